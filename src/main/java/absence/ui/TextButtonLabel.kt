@@ -1,0 +1,17 @@
+package absence.ui
+
+import android.content.Context
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import com.symezo.frontlinemobile.R
+import themes.resolveThemeValue
+
+/** TextButton content that shows [label] in the theme's primary title colour. */
+fun TextButtonLabel(context: Context, label: String): @Composable RowScope.() -> Unit = {
+    Text(
+        label,
+        color = colorResource(context.theme.resolveThemeValue(R.attr.primaryTitleText, true).resourceId)
+    )
+}

@@ -1,0 +1,26 @@
+package anr;
+
+import app.executor.SafeRunnable;
+import config.AnrDetectionConfig;
+
+public final class AnrDetectorThread extends Thread {
+    public AnrReporter stage;
+    public AnrDetectionConfig.AnrDetectionConfigBuilder listener;
+    public AnrPluginDelegate monitor;
+    public boolean watching;
+    public boolean interrupted;
+
+    @Override
+    public void interrupt() {
+        super.interrupt();
+        // Kept apart from the thread's interrupt status, which Thread.interrupted() or a caught
+        // InterruptedException clears.
+        this.interrupted = true;
+    }
+
+    @Override
+    public void run() {
+        this.setName("Instabug ANR detector thread");
+        new SafeRunnable(new app.task.MultiTaskRunnable(this,3),0).run();
+    }
+}

@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.symezo.frontlinemobile.R;
+
+import app.diagnostics5.SdkHelper;
+import app.menu.MenuHost;
+
+public final class JobHeaderBinding implements MenuHost {
+  public final LinearLayout rootView;
+
+  public final TextView jobHeaderText;
+
+  public JobHeaderBinding(LinearLayout rootView, TextView jobHeaderText) {
+    this.rootView = rootView;
+    this.jobHeaderText = jobHeaderText;
+  }
+
+  /**
+   * Inflates without attaching to parent. If the header text view is absent, it throws
+   * NullPointerException naming the resource, so a layout mismatch fails here rather than at first
+   * use.
+   */
+  public static JobHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+    View inflated = inflater.inflate(R.layout.job_header_layout, parent, false);
+    int id = R.id.job_header_text;
+    TextView jobHeaderText = (TextView) SdkHelper.findDescendantView(inflated, id);
+    if (jobHeaderText == null) {
+      String missingId = inflated.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    // The cast requires the root of job_header_layout to be a LinearLayout.
+    return new JobHeaderBinding((LinearLayout) inflated, jobHeaderText);
+  }
+
+}

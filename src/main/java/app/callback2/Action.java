@@ -1,0 +1,8 @@
+package app.callback2;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface Action {
+  void perform();
+}

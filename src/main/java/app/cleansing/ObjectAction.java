@@ -1,0 +1,9 @@
+package app.cleansing;
+
+/**
+ * Callback receiving a single untyped argument.
+ */
+public interface ObjectAction {
+
+    void invoke(Object obj);
+}

@@ -1,0 +1,32 @@
+package app.expandable
+
+internal class ExpandableListIndex {
+    lateinit var adapters: List<ExpandableFilterGroup<*>>
+    lateinit var expanded: BooleanArray
+
+    /**
+     * Each group takes one header row, plus one row per child when expanded. An expanded group
+     * with 3 children spans 4 rows.
+     */
+    fun positionOf(i: Int): ExpandableListPosition {
+        val n = adapters.size
+        var remaining = i
+        for (group in 0..<n) {
+            val flatCountOf = flatCountOf(group)
+            if (remaining == 0) {
+                return ExpandableListPosition.obtain(2, group, -1, i)
+            }
+            if (remaining < flatCountOf) {
+                // Subtract one because the header occupies slot zero of the group's block.
+                return ExpandableListPosition.obtain(1, group, remaining - 1, i)
+            }
+            remaining -= flatCountOf
+        }
+        // Reached when i lies beyond the last flat row.
+        throw RuntimeException("Unknown state")
+    }
+
+    private fun flatCountOf(i: Int): Int {
+        return if (expanded[i]) adapters[i].getItemCount() + 1 else 1
+    }
+}

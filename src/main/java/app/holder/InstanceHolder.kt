@@ -1,0 +1,13 @@
+package app.holder
+
+class InstanceHolder {
+    companion object {
+        @JvmField
+        var instance: InstanceHolder? = null
+
+        @JvmField
+        val holder = Marker()
+    }
+
+    class Marker
+}

@@ -1,0 +1,6 @@
+package app.persistent
+
+/**
+ * Read-only Set type that adds no members beyond Set itself.
+ */
+interface PersistentSet<E> : Set<E>

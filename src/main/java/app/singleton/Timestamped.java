@@ -1,0 +1,20 @@
+package app.singleton;
+
+/**
+ * Subclasses record wall-clock creation time, in milliseconds, when constructed.
+ */
+public abstract class Timestamped {
+    public final long createdAt;
+
+    public Timestamped() {
+        long nanoTime = System.nanoTime();
+        long currentTimeMillis = System.currentTimeMillis();
+        this.createdAt = currentTimeMillis;
+    }
+
+    public static final class Background extends Timestamped {
+    }
+
+    public static final class Foreground extends Timestamped {
+    }
+}

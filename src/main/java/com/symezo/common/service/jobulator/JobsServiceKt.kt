@@ -1,0 +1,12 @@
+@file:JvmName("JobsServiceKt")
+
+package com.symezo.common.service.jobulator
+
+import com.symezo.common.service.getAPIFactory
+
+/**
+ * Created once on first access; lazy's default mode synchronizes creation.
+ */
+internal val jobAPI: JobAPI by lazy {
+    getAPIFactory().create(JobAPI::class.java)
+}

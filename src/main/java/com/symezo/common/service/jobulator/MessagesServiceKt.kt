@@ -1,0 +1,12 @@
+@file:JvmName("MessagesServiceKt")
+
+package com.symezo.common.service.jobulator
+
+import com.symezo.common.service.getAPIFactory
+
+/**
+ * Created once on first access; lazy's default mode synchronizes creation.
+ */
+internal val messagesAPI: MessagesAPI by lazy {
+    getAPIFactory().create(MessagesAPI::class.java)
+}

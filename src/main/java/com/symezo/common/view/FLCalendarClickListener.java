@@ -1,0 +1,29 @@
+package com.symezo.common.view;
+
+import android.view.View;
+
+/**
+ * The kind chosen at construction picks the action: 0 steps the calendar back a month, any other
+ * value handles a cell click.
+ */
+public final class FLCalendarClickListener implements View.OnClickListener {
+    public final int kind;
+    public final FLCalendarView calendarView;
+
+    public FLCalendarClickListener(FLCalendarView fLCalendarView, int i) {
+        this.kind = i;
+        this.calendarView = fLCalendarView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                FLCalendarView.onPreviousMonth(this.calendarView);
+                return;
+            default:
+                FLCalendarView.onCellClicked(this.calendarView, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,447 @@
+package com.symezo.frontlinemobile.depencymgmt.components
+
+import com.symezo.common.service.DateService
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.activity.BaseActivity
+import com.symezo.frontlinemobile.activity.BaseTabBarActivity
+import com.symezo.frontlinemobile.depencymgmt.modules.APIModule
+import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule
+import com.symezo.frontlinemobile.dialogfragment.DatePickerFragment
+import com.symezo.frontlinemobile.dialogfragment.EnableBiometricLogin
+import com.symezo.frontlinemobile.dialogfragment.TimePickerFragment
+import com.symezo.frontlinemobile.feature.FeatureGroupManager
+import com.symezo.frontlinemobile.feature.absences.AbsenceContainerFragmentHelper
+import com.symezo.frontlinemobile.feature.absences.activity.AbsencesActivity
+import com.symezo.frontlinemobile.feature.absences.activity.CreateAbsenceSubstituteSearchActivity
+import com.symezo.frontlinemobile.feature.absences.create.activity.BaseCreateAbsenceActivity
+import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceReviewActivity
+import com.symezo.frontlinemobile.feature.absences.create.manager.CreateAbsenceFlowManager
+import com.symezo.frontlinemobile.feature.absences.fragment.AbsencesListFragment
+import com.symezo.frontlinemobile.feature.absences.fragment.AbsencesOverviewFragment
+import com.symezo.frontlinemobile.feature.absences.fragment.AbsencesWidgetFragment
+import com.symezo.frontlinemobile.feature.absences.fragment.ApprovedAbsencesOverviewFragment
+import com.symezo.frontlinemobile.feature.absences.fragment.ApprovedAbsencesWidgetFragment
+import com.symezo.frontlinemobile.feature.absences.fragment.LeaveBalancesOverviewFragment
+import com.symezo.frontlinemobile.feature.absences.fragment.LeaveBalancesWidgetFragment
+import com.symezo.frontlinemobile.feature.admin.activity.AbsenceDetailsActivity
+import com.symezo.frontlinemobile.feature.admin.activity.AdminAbsencesListActivity
+import com.symezo.frontlinemobile.feature.admin.fragment.AdminApprovalsListFragment
+import com.symezo.frontlinemobile.feature.calendar.activity.CalendarActivity
+import com.symezo.frontlinemobile.feature.directory.activity.DirectoryDetailActivity
+import com.symezo.frontlinemobile.feature.directory.activity.DirectoryListActivity
+import com.symezo.frontlinemobile.feature.directory.fragment.RecentContactsFragment
+import com.symezo.frontlinemobile.feature.feedback.activity.FeedbackActivity
+import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
+import com.symezo.frontlinemobile.feature.home.activity.WidgetOrderActivity
+import com.symezo.frontlinemobile.feature.home.fragment.AdminAbsencesTodayWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.AdminApprovalsWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.AdminOverviewWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.AvailableJobsWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.NewVersionWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.ProfessionalGrowthActivityCheckInWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.ProfessionalGrowthMainWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.ScheduledJobWidget
+import com.symezo.frontlinemobile.feature.home.fragment.ScheduledMaintenanceWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.SurveyWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.TimeClockWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.TimeSheetWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.WhatsNewWidgetFragment
+import com.symezo.frontlinemobile.feature.inbox.activity.InboxActivity
+import com.symezo.frontlinemobile.feature.jobulator.activity.ChooseCalendarDialog
+import com.symezo.frontlinemobile.feature.jobulator.activity.JobDetailActivity
+import com.symezo.frontlinemobile.feature.jobulator.activity.JobListActivity
+import com.symezo.frontlinemobile.feature.login.activity.LoginActivity
+import com.symezo.frontlinemobile.feature.orgrolepicker.activity.OrgPickerActivity
+import com.symezo.frontlinemobile.feature.orgrolepicker.activity.RolePickerActivity
+import com.symezo.frontlinemobile.feature.orgrolepicker.adapter.RoleListViewAdapter
+import com.symezo.frontlinemobile.feature.orgrolepicker.utility.SwitchUserTransaction
+import com.symezo.frontlinemobile.feature.premium.data.SubscriptionFactory
+import com.symezo.frontlinemobile.feature.premium.data.SubscriptionRepository
+import com.symezo.frontlinemobile.feature.premium.listener.ISubscriptionManager
+import com.symezo.frontlinemobile.feature.premium.ui.JobFilterItemFragment
+import com.symezo.frontlinemobile.feature.premium.ui.JobFiltersMainFragment
+import com.symezo.frontlinemobile.feature.premium.viewmodel.JobFiltersViewModel
+import com.symezo.frontlinemobile.feature.premium.viewmodel.JobListViewModel
+import com.symezo.frontlinemobile.feature.premium.viewmodel.SettingsViewModel
+import com.symezo.frontlinemobile.feature.premium.viewmodel.SubscriptionDetailsViewModel
+import com.symezo.frontlinemobile.feature.premium.viewmodel.SubscriptionPurchaseViewModel
+import com.symezo.frontlinemobile.feature.settings.activity.DiagnosticsActivity
+import com.symezo.frontlinemobile.feature.settings.activity.ReleaseNotesActivity
+import com.symezo.frontlinemobile.feature.settings.activity.SettingsActivity
+import com.symezo.frontlinemobile.feature.timeclock.activity.TimeClockCommentSelectionActivity
+import com.symezo.frontlinemobile.feature.timeclock.activity.TimeClockEventDetailsActivity
+import com.symezo.frontlinemobile.feature.timeclock.activity.TimeClockLandingPageActivity
+import com.symezo.frontlinemobile.feature.timeclock.activity.TimeEventActivity
+import com.symezo.frontlinemobile.feature.timeclock.fragment.TimeClockCommentsFragment
+import com.symezo.frontlinemobile.feature.timeclock.fragment.TimeClockHistoryFragment
+import com.symezo.frontlinemobile.feature.timesheets.activity.AbstractTimeEntryActivity
+import com.symezo.frontlinemobile.feature.timesheets.activity.AddTimeEntryActivity
+import com.symezo.frontlinemobile.feature.timesheets.activity.EditTimeEntryActivity
+import com.symezo.frontlinemobile.feature.timesheets.activity.TimeSheetsDayViewActivity
+import com.symezo.frontlinemobile.feature.timesheets.activity.TimeSheetsSubmissionActivity
+import com.symezo.frontlinemobile.feature.timesheets.activity.TimeSheetsWeekViewActivity
+import com.symezo.frontlinemobile.feature.timesheets.adapter.TimeSheetsWeekViewListAdapter
+import com.symezo.frontlinemobile.fragment.BaseFragment
+import com.symezo.frontlinemobile.helper.ConfigCatManager
+import com.symezo.frontlinemobile.insights.activity.AbsenceFillRatesFragment
+import com.symezo.frontlinemobile.insights.activity.AbstractInsightsActivity
+import com.symezo.frontlinemobile.insights.activity.InsightsFilterActivity
+import com.symezo.frontlinemobile.insights.activity.InsightsLandingPageActivity
+import com.symezo.frontlinemobile.insights.activity.MetricsByMonthActivity
+import com.symezo.frontlinemobile.insights.fragment.AbsencesByReasonInsightsWidgetFragment
+import com.symezo.frontlinemobile.insights.fragment.AbstractInsightsWidgetFragment
+import com.symezo.frontlinemobile.insights.fragment.ApplicantByReferralSourceInsightsWidgetFragment
+import com.symezo.frontlinemobile.location.activity.LocationActivityDelegate
+import com.symezo.frontlinemobile.location.activity.LocationActivityDelegateBridge
+import com.symezo.frontlinemobile.location.activity.LocationPermissionActivity
+import com.symezo.frontlinemobile.permission.PermissionCheckerBridge
+import com.symezo.frontlinemobile.search.GlobalSearchActivity
+import com.symezo.frontlinemobile.service.AbsenceService
+import com.symezo.frontlinemobile.service.AddressService
+import com.symezo.frontlinemobile.service.AuthenticationService
+import com.symezo.frontlinemobile.service.DeviceCalendarService
+import com.symezo.frontlinemobile.service.EmployeeService
+import com.symezo.frontlinemobile.service.FLFirebaseMessagingService
+import com.symezo.frontlinemobile.service.FeedbackService
+import com.symezo.frontlinemobile.service.ForcedUpdateService
+import com.symezo.frontlinemobile.service.GoogleApiService
+import com.symezo.frontlinemobile.service.HeaderIntermediary
+import com.symezo.frontlinemobile.service.InboxNotificationService
+import com.symezo.frontlinemobile.service.InsightsService
+import com.symezo.frontlinemobile.service.JobulatorService
+import com.symezo.frontlinemobile.service.JobulatorServiceCoordinator
+import com.symezo.frontlinemobile.service.LoggingCoordinator
+import com.symezo.frontlinemobile.service.LoggingService
+import com.symezo.frontlinemobile.service.ProfessionalGrowthService
+import com.symezo.frontlinemobile.service.PushTokenMaintenanceService
+import com.symezo.frontlinemobile.service.RefreshAesopTokenTimerService
+import com.symezo.frontlinemobile.service.SessionManagerService
+import com.symezo.frontlinemobile.service.TimeAttendanceService
+import com.symezo.frontlinemobile.service.TimeSheetService
+import com.symezo.frontlinemobile.service.UpdatesService
+import com.symezo.frontlinemobile.service.UserProductsService
+import com.symezo.frontlinemobile.service.WorkerService
+import com.symezo.frontlinemobile.token.manager.RefreshTokenController
+
+import dagger.Component
+
+import javax.inject.Singleton
+
+@Singleton
+@Component(modules = [APIModule::class, ServiceModule::class])
+interface MainComponent {
+
+    // Common / Injections
+    fun inject(dateService: DateService)
+
+    /**
+     * Every parameter type here is an object whose instance is created outside Dagger; this
+     * interface never constructs it, only fills members of an instance handed in.
+     */
+    fun inject(application: FLApplication)
+
+    /**
+     * Kotlin picks among these overloads by the static type at the call site, not by the runtime
+     * class. An inject(this) written inside BaseActivity binds here even when the instance is a
+     * subclass, so only members declared on BaseActivity and its supertypes are set. Fields a
+     * subclass adds are injected only by a call whose argument is statically typed as that
+     * subclass and that has its own overload.
+     */
+    fun inject(baseActivity: BaseActivity)
+
+    fun inject(baseTabBarActivity: BaseTabBarActivity)
+
+    fun inject(datePickerFragment: DatePickerFragment)
+
+    fun inject(hasEnabledBiometricLogin: EnableBiometricLogin)
+
+    fun inject(timePickerFragment: TimePickerFragment)
+
+    // Feature Group Manager
+    fun inject(featureInitializer: FeatureGroupManager)
+
+    // Absences
+    fun inject(absencesFragmentHelper: AbsenceContainerFragmentHelper)
+
+    fun inject(absencesActivity: AbsencesActivity)
+
+    fun inject(createAbsenceSubstituteSearchActivity: CreateAbsenceSubstituteSearchActivity)
+
+    /**
+     * Takes an abstract type, so it can only receive subclass instances, and by the static-type
+     * rule it sets just the members declared on BaseCreateAbsenceActivity and its supertypes.
+     */
+    fun inject(createAbsenceActivity: BaseCreateAbsenceActivity)
+
+    fun inject(createAbsenceReviewActivity: CreateAbsenceReviewActivity)
+
+    fun inject(createAbsenceFlowManager: CreateAbsenceFlowManager)
+
+    fun inject(absencesListFragment: AbsencesListFragment)
+
+    fun inject(absencesOverviewFragment: AbsencesOverviewFragment)
+
+    fun inject(absencesWidgetFragment: AbsencesWidgetFragment)
+
+    fun inject(approvedAbsencesOverviewFragment: ApprovedAbsencesOverviewFragment)
+
+    fun inject(approvedAbsencesWidgetFragment: ApprovedAbsencesWidgetFragment)
+
+    fun inject(absencesOverviewFragment: LeaveBalancesOverviewFragment)
+
+    fun inject(timeAwayFragment: LeaveBalancesWidgetFragment)
+
+    // Admin
+    fun inject(absenceDetailsActivity: AbsenceDetailsActivity)
+
+    fun inject(adminAbsencesListActivity: AdminAbsencesListActivity)
+
+    fun inject(adminApprovalsListFragmentContainer: AdminApprovalsListFragment)
+
+    //Calendar
+    fun inject(calendarActivity: CalendarActivity)
+
+    // Directory
+    fun inject(directoryDetailActivity: DirectoryDetailActivity)
+
+    fun inject(directoryListActivity: DirectoryListActivity)
+
+    fun inject(recentContactsFragment: RecentContactsFragment)
+
+    // Feedback
+
+    fun inject(feedbackActivity: FeedbackActivity)
+
+    // Home
+
+    fun inject(homeActivity: HomeActivity)
+
+    fun inject(widgetOrderActivity: WidgetOrderActivity)
+
+    // Home.Widgets
+    fun inject(adminAbsencesWidgetFragment: AdminAbsencesTodayWidgetFragment)
+
+    fun inject(adminApprovalsWidgetFragment: AdminApprovalsWidgetFragment)
+
+    fun inject(adminOverviewWidgetFragment: AdminOverviewWidgetFragment)
+
+    fun inject(availableJobsWidgetFragment: AvailableJobsWidgetFragment)
+
+    fun inject(newVersionWidgetFragment: NewVersionWidgetFragment)
+
+    fun inject(activityCheckinWidgetFragment: ProfessionalGrowthActivityCheckInWidgetFragment)
+
+    fun inject(professionalGrowthMainWidgetFragment: ProfessionalGrowthMainWidgetFragment)
+
+    fun inject(scheduledJobWidgetFragment: ScheduledJobWidget)
+
+    fun inject(scheduledMaintenanceWidgetFragment: ScheduledMaintenanceWidgetFragment)
+
+    fun inject(surveyWidgetFragment: SurveyWidgetFragment)
+
+    fun inject(timeClockWidgetFragment: TimeClockWidgetFragment)
+
+    fun inject(timeSheetWidgetFragment: TimeSheetWidgetFragment)
+
+    fun inject(whatsNewWidgetFragment: WhatsNewWidgetFragment)
+
+    // Inbox
+    fun inject(inboxActivity: InboxActivity)
+
+    // Jobulator
+    fun inject(androidViewSelectCalendar: ChooseCalendarDialog)
+
+    fun inject(jobDetailActivity: JobDetailActivity)
+
+    fun inject(jobListActivity: JobListActivity)
+
+    //Logins
+
+    fun inject(loginActivity: LoginActivity)
+
+    // OrgRolePicker
+    fun inject(orgPickerActivity: OrgPickerActivity)
+
+    fun inject(rolePickerActivity: RolePickerActivity)
+
+    /**
+     * A plain object injected by hand, so every injected member is unset until inject runs; the
+     * call has to come before any injected member is used, for example in init.
+     */
+    fun inject(roleListViewAdapter: RoleListViewAdapter)
+
+    fun inject(switchUserTransaction: SwitchUserTransaction)
+    // Premium
+    fun inject(subscriptionFactory: SubscriptionFactory)
+
+    fun inject(subscriptionRepository: SubscriptionRepository)
+
+    fun inject(local: ISubscriptionManager)
+
+    //Premium UI
+
+    fun inject(jobFilterItemFragment: JobFilterItemFragment)
+
+    fun inject(jobFiltersMainFragment: JobFiltersMainFragment)
+
+
+    // Premium View Model
+    fun inject(jobFiltersViewModel: JobFiltersViewModel)
+
+    fun inject(jobListViewModel: JobListViewModel)
+
+    fun inject(settingsViewModel: SettingsViewModel)
+
+    fun inject(subscriptionDetailsViewModel: SubscriptionDetailsViewModel)
+
+    fun inject(subscriptionPurchaseViewModel: SubscriptionPurchaseViewModel)
+
+    //Settings
+
+    fun inject(diagnosticsActivity: DiagnosticsActivity)
+
+    fun inject(releaseNotesActivity: ReleaseNotesActivity)
+
+    fun inject(settingsActivity: SettingsActivity)
+
+    // TimeClock
+
+    fun inject(timeClockCommentSelectionActivity: TimeClockCommentSelectionActivity)
+
+    fun inject(timeClockEventDetailsActivity: TimeClockEventDetailsActivity)
+
+    fun inject(timeClockLandingPageActivity: TimeClockLandingPageActivity)
+
+    fun inject(timeEventActivity: TimeEventActivity)
+
+    fun inject(timeClockCommentsFragment: TimeClockCommentsFragment)
+
+    fun inject(timeClockHistoryFragment: TimeClockHistoryFragment)
+
+
+    // TimeSheets
+
+    fun inject(abstractTimeEntryActivity: AbstractTimeEntryActivity)
+
+    fun inject(addTimeEntryActivity: AddTimeEntryActivity)
+
+    fun inject(editTimeEntryActivity: EditTimeEntryActivity)
+
+    fun inject(timeSheetsDayViewActivity: TimeSheetsDayViewActivity)
+
+    fun inject(timeSheetsSubmissionActivity: TimeSheetsSubmissionActivity)
+
+    fun inject(timeSheetsWeekViewActivity: TimeSheetsWeekViewActivity)
+
+    fun inject(timeSheetsWeekViewListAdapter: TimeSheetsWeekViewListAdapter)
+
+    // Base Fragment
+
+    fun inject(baseFragment: BaseFragment)
+
+    // ConfigCat
+
+    fun inject(configCatManager: ConfigCatManager)
+
+    // Insights
+
+    fun inject(absenceFillRatesFragment: AbsenceFillRatesFragment)
+
+    /**
+     * Same as the other abstract overloads: only members declared on AbstractInsightsActivity and
+     * above are set through this entry point.
+     */
+    fun inject(abstractInsightsActivity: AbstractInsightsActivity)
+
+    fun inject(insightsFilterActivity: InsightsFilterActivity)
+
+    fun inject(insightsLandingPageActivity: InsightsLandingPageActivity)
+
+    fun inject(metricsByMonthActivity: MetricsByMonthActivity)
+
+    fun inject(absencesByReasonInsightsWidgetFragment: AbsencesByReasonInsightsWidgetFragment)
+
+    fun inject(abstractInsightsWidgetFragment: AbstractInsightsWidgetFragment)
+
+    fun inject(applicantByReferringSourceInsightsWidgetFragment: ApplicantByReferralSourceInsightsWidgetFragment)
+
+    // Location
+    fun inject(locationActivityDelegate: LocationActivityDelegate)
+
+    fun inject(locationActivityDelegateBridgeLegacy: LocationActivityDelegateBridge)
+
+    fun inject(locationPermissionActivity: LocationPermissionActivity)
+
+    // Permission
+
+    fun inject(permissionCheckerLegacy: PermissionCheckerBridge)
+
+    // GlobalSearch
+
+    fun inject(globalSearchActivity: GlobalSearchActivity)
+
+    // Services
+
+    fun inject(absenceService: AbsenceService)
+
+    fun inject(addressService: AddressService)
+
+    fun inject(authenticationService: AuthenticationService)
+
+    fun inject(deviceCalendarService: DeviceCalendarService)
+
+    fun inject(employeeService: EmployeeService)
+
+    /**
+     * Platform-started components such as services cannot use constructor injection, so fields are
+     * the only route; inject has to run before the first callback that reads an injected field.
+     */
+    fun inject(flFirebaseMessagingService: FLFirebaseMessagingService)
+
+    fun inject(feedbackService: FeedbackService)
+
+    fun inject(forcedUpdateService: ForcedUpdateService)
+
+    fun inject(googleApiService: GoogleApiService)
+
+    fun inject(headerIntermediary: HeaderIntermediary)
+
+    fun inject(inboxNotificationService: InboxNotificationService)
+
+    fun inject(insightsService: InsightsService)
+
+    fun inject(jobulatorService: JobulatorService)
+
+    fun inject(jobulatorServiceCoordinator: JobulatorServiceCoordinator)
+
+    fun inject(loggingCoordinator: LoggingCoordinator)
+
+    fun inject(loggingService: LoggingService)
+
+    fun inject(professionalGrowthService: ProfessionalGrowthService)
+
+    fun inject(pushTokenMaintenanceService: PushTokenMaintenanceService)
+
+    /**
+     * Like every method here it returns Unit; Dagger assigns fields in place and the caller keeps
+     * using the same instance.
+     */
+    fun inject(refreshAesopTokenTimerService: RefreshAesopTokenTimerService)
+
+    fun inject(sessionManagerService: SessionManagerService)
+
+    fun inject(veritimeService: TimeAttendanceService)
+
+    fun inject(timeSheetService: TimeSheetService)
+
+    fun inject(updatesService: UpdatesService)
+
+    fun inject(userProductsService: UserProductsService)
+
+    fun inject(workerService: WorkerService)
+
+    // Token
+
+    fun inject(refreshTokenController: RefreshTokenController)
+
+}

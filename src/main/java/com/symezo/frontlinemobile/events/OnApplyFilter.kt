@@ -1,0 +1,6 @@
+package com.symezo.frontlinemobile.events
+
+/**
+ * Marker event with no fields; only its type matters.
+ */
+class OnApplyFilter

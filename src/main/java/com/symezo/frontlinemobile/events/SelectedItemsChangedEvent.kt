@@ -1,0 +1,6 @@
+package com.symezo.frontlinemobile.events
+
+/**
+ * Carries only whether submit is enabled, not the selection itself.
+ */
+class SelectedItemsChangedEvent(val enableSubmit: Boolean)

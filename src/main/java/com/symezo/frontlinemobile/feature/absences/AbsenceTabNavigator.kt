@@ -1,0 +1,35 @@
+package com.symezo.frontlinemobile.feature.absences
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.feature.absences.fragment.AbsencesListFragment
+
+class AbsenceTabNavigator(val activity: FragmentActivity) {
+    /**
+     * Reuses the list fragment tagged with fragmentKey if one exists. Otherwise it creates one
+     * tagged with that key.
+     */
+    fun showAbsenceList(bandle: Bundle, fragmentKey: String) {
+        val fragment = activity.supportFragmentManager.findFragmentByTag(fragmentKey) as AbsencesListFragment?
+        if (fragment != null) {
+            val fragmentManager = activity.supportFragmentManager
+            fragmentManager.beginTransaction().apply {
+                replace(R.id.list_container_fragment_container, fragment)
+                commit()
+            }
+        } else {
+            // Only a new fragment receives the bundle; a reused fragment keeps the arguments it
+            // already had.
+            bandle.putString("absenceListType", fragmentKey)
+            val fragment2 = AbsencesListFragment().apply {
+                arguments = bandle
+            }
+            val fragmentManager = activity.supportFragmentManager
+            fragmentManager.beginTransaction().apply {
+                replace(R.id.list_container_fragment_container, fragment2, fragmentKey)
+                commit()
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.symezo.frontlinemobile.feature.absences.activity
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.events.SubstituteAssignedToAbsence
+import com.symezo.frontlinemobile.model.AssignSubstituteResponse
+import com.symezo.frontlinemobile.model.BFFErrorThrowable
+import com.symezo.frontlinemobile.model.Substitute
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import consumer.ErrorConsumerAdapter
+import absence.create.flow.FunctionAdapter
+import token.TokenCallback
+
+// Assigns the substitute once a token is available; on success it either shows
+// a confirmation dialog or posts the assignment right away and closes the search.
+class AssignSubstituteTokenCallback(
+    val activity: CreateAbsenceSubstituteSearchActivity,
+    val substituteId: String,
+    val absenceId: String,
+    val substitute: Substitute,
+) : TokenCallback {
+
+    /**
+     * The authorization header for the assign call is built from the token delivered here.
+     */
+    override fun onTokenReady(response: TokenResponseVO) {
+        val onAssignSubstituteCompleted = ErrorConsumerAdapter(
+            { _: AssignSubstituteResponse ->
+                val binding = activity.binding
+                // Hides the overlay shown by SubstituteAssignTask; the failure path hides it too.
+                binding.progressOverlay.visibility = View.GONE
+                // With the dialog, posting the event and finishing wait for the user's OK, handled
+                // by SubstituteDialogClickListener mode 0. Without it they happen at once, so both
+                // paths post the same event and must stay in step.
+                if (activity.showAssignedDialog) {
+                    val builder = AlertDialog.Builder(activity)
+                    builder.setTitle(R.string.absence_saved_substitute_assigned_title)
+                    builder.setMessage(R.string.absence_saved_substitute_assigned_message)
+                    builder.setPositiveButton(
+                        R.string.ok,
+                        SubstituteDialogClickListener(activity, substitute, 0),
+                    )
+                    builder.create().show()
+                } else {
+                    val eventBus = activity.eventBus
+                    val absenceRequest = activity.absenceRequest!!
+                    eventBus.i(SubstituteAssignedToAbsence(substitute, absenceRequest))
+                    activity.finish()
+                }
+            },
+            3,
+        )
+        val onAssignSubstituteFailed = FunctionAdapter(
+            { throwable: Throwable ->
+                val binding = activity.binding
+                binding.progressOverlay.visibility = View.GONE
+                // Failures must arrive as BFFErrorThrowable for this cast to hold. Its message is
+                // resolved from resources and shown as a toast.
+                val bffErrorThrowable = throwable as BFFErrorThrowable
+                val resources = activity.resources
+                val bffErrorStringRes = bffErrorThrowable.getBFFErrorString(resources)
+                com.symezo.common.view.AppToast.ToastHelper.showTextToast(
+                    activity,
+                    bffErrorStringRes,
+                    1,
+                )
+            },
+            2,
+        )
+        val absenceService = activity.absenceService
+        var observable = absenceService.api
+            .assignSubstitute(absenceService.tokenHelper.authorizationHeader(response), absenceId, substituteId)
+        val disposables = activity.disposable
+        val scheduledObservable = observable
+            .g(Yb.a_2.b)
+            .d(Lb.a_2.a())
+        val resultLambda = Rb.d_2(onAssignSubstituteCompleted, onAssignSubstituteFailed)
+        scheduledObservable.a(resultLambda)
+        disposables.c(resultLambda)
+    }
+}

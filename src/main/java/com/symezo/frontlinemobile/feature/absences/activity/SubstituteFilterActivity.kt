@@ -1,0 +1,91 @@
+package com.symezo.frontlinemobile.feature.absences.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.widget.Button
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.RelativeLayout
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.activity.BaseActivity
+import com.symezo.frontlinemobile.feature.absences.activity.CreateAbsenceSubstituteSearchActivity.SubstituteFilter
+import com.symezo.frontlinemobile.util.CompatUtils
+import app.diagnostics5.SdkHelper
+import app.sessions3.SessionTaskHandler
+
+class SubstituteFilterActivity : BaseActivity() {
+   lateinit var radioGroup: RadioGroup
+
+   public override fun onCreate(savedInstanceState: Bundle?) {
+      super.onCreate(savedInstanceState)
+      // Inflated without a parent. Every view looked up below is required, and a missing one
+      // throws with its resource name.
+      val contentView = LayoutInflater.from(this).inflate(R.layout.activity_substitute_filter, null, false)
+      val allSubsRadioButton: RadioButton = SdkHelper.findDescendantView<RadioButton>(contentView, R.id.all_subs_radio_button)
+         ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.all_subs_radio_button))
+      val applyFilterButton: Button = SdkHelper.findDescendantView<Button>(contentView, R.id.apply_filter_button)
+         ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.apply_filter_button))
+      val qualifiedRadioButton: RadioButton = SdkHelper.findDescendantView<RadioButton>(contentView, R.id.qualified_and_available_subs_radio_button)
+         ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.qualified_and_available_subs_radio_button))
+      val radioGroup: RadioGroup = SdkHelper.findDescendantView<RadioGroup>(contentView, R.id.substitute_filter_radio_group)
+         ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.substitute_filter_radio_group))
+      // The layout root must be a RelativeLayout, or this cast throws.
+      setContentView(contentView as RelativeLayout)
+
+      // applyFilter reads the property, not the local variable that shadows it here, so this
+      // assignment must stay.
+      this.radioGroup = radioGroup
+
+      applyFilterButton.setOnClickListener { applyFilter(it) }
+      // Only QUALIFIED preselects the qualified option. A missing or any other value falls back to
+      // all substitutes.
+      val filter = CompatUtils.getSerializableExtraCompat(intent, "listFilter", SubstituteFilter::class.java)
+      if (filter == SubstituteFilter.QUALIFIED) {
+         this.radioGroup.check(R.id.qualified_and_available_subs_radio_button)
+      } else {
+         this.radioGroup.check(R.id.all_subs_radio_button)
+      }
+
+      val supportActionBar = supportActionBar
+      supportActionBar?.x(R.string.substitute_filters)
+      val actionBar = supportActionBar
+      if (actionBar != null) {
+         actionBar.t(SessionTaskHandler.resolveThemeValue(theme, R.attr.simpleCloseIcon, true).resourceId)
+      }
+      val supportActionBar2 = supportActionBar
+      supportActionBar2?.p(true)
+   }
+
+   private fun applyFilter(v: View) {
+      val returnIntent = Intent()
+
+      // onCreate always checks one button, so one of these branches normally adds "listFilter". If
+      // neither matches, RESULT_OK is returned with no extra.
+      if (radioGroup.checkedRadioButtonId == R.id.all_subs_radio_button) {
+         returnIntent.putExtra("listFilter", SubstituteFilter.ALL)
+      } else if (radioGroup.checkedRadioButtonId == R.id.qualified_and_available_subs_radio_button) {
+         returnIntent.putExtra("listFilter", SubstituteFilter.QUALIFIED)
+      }
+      setResult(RESULT_OK, returnIntent)
+      finish()
+   }
+
+   override fun onOptionsItemSelected(item: MenuItem): Boolean {
+      return when (item.itemId) {
+         android.R.id.home -> {
+            // Closing from the home button returns RESULT_CANCELED with no filter extra.
+            setResult(RESULT_CANCELED)
+            finish()
+            true
+         }
+         else -> super.onOptionsItemSelected(item)
+      }
+   }
+
+   override fun getScreenName(): String {
+      return getString(R.string.substitute_filter_screen)
+   }
+}

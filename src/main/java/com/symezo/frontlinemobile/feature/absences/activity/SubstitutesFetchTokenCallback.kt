@@ -1,0 +1,73 @@
+package com.symezo.frontlinemobile.feature.absences.activity
+
+import android.view.View
+import com.symezo.frontlinemobile.feature.absences.adapter.SubstituteAdapter
+import com.symezo.frontlinemobile.model.Substitute
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import consumer.ErrorConsumerAdapter
+import absence.create.flow.FunctionAdapter
+import token.TokenCallback
+
+// Loads the substitutes for the absence request once a token is available and
+// shows them in the list, or the empty view when there are none.
+class SubstitutesFetchTokenCallback(
+    val activity: CreateAbsenceSubstituteSearchActivity,
+    val includeAllSubstitutes: Boolean,
+    val substitutes: ArrayList<Substitute>,
+) : TokenCallback {
+
+    /**
+     * Results are appended to the list passed in, which then becomes activity.substitutes, so the
+     * caller's list and the adapter share one instance.
+     */
+    override fun onTokenReady(response: TokenResponseVO) {
+        val onSubstitutesFetched = ErrorConsumerAdapter(
+            { substituteList: List<Substitute> ->
+                val list = substitutes
+                list.addAll(substituteList)
+                val binding = activity.binding
+                binding.progressOverlay.visibility = View.GONE
+                // The empty view is only ever made visible here, never hidden.
+                if (list.isEmpty()) {
+                    val binding2 = activity.binding
+                    binding2.emptyView.visibility = View.VISIBLE
+                }
+                activity.substitutes = list
+                val stringFetcher = activity.stringFetcher
+                val substituteAdapter =
+                    SubstituteAdapter(list, activity, stringFetcher)
+                // A new adapter is built on every fetch rather than updating the existing one.
+                activity.substituteAdapter = substituteAdapter
+                val recyclerView = activity.binding.recyclerView
+                recyclerView.adapter = substituteAdapter
+            },
+            4,
+        )
+        // On error only the overlay is hidden; the list and empty view stay as they were.
+        val onSubstitutesFetchError = FunctionAdapter(
+            { throwable: Throwable ->
+                val binding = activity.binding
+                binding.progressOverlay.visibility = View.GONE
+            },
+            3,
+        )
+        val absenceService = activity.absenceService
+        // The absence request must be set before the token arrives.
+        val absenceId = activity.absenceRequest!!.id.toString()
+        var observable = absenceService.api.getSubstitutesForAbsenceRequest(
+            absenceService.tokenHelper.authorizationHeader(response),
+            absenceId,
+            null,
+            includeAllSubstitutes,
+            999999,
+        )
+        val disposables = activity.disposable
+        val scheduledObservable = observable
+            .g(Yb.a_2.b)
+            .d(Lb.a_2.a())
+        val resultLambda =
+            Rb.d_2(onSubstitutesFetched, onSubstitutesFetchError)
+        scheduledObservable.a(resultLambda)
+        disposables.c(resultLambda)
+    }
+}

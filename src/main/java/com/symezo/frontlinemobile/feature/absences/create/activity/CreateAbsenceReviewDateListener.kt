@@ -1,0 +1,31 @@
+package com.symezo.frontlinemobile.feature.absences.create.activity
+
+import com.symezo.frontlinemobile.feature.absences.create.view.CreateAbsenceReviewDateListView
+
+class CreateAbsenceReviewDateListener(
+        private val activity: CreateAbsenceReviewActivity
+) : CreateAbsenceReviewDateListView.ReviewDateListener {
+
+    /**
+     * The form is validated before leaving the review screen, and adding a date returns to the
+     * "When" step.
+     */
+    override fun onAddClick() {
+        activity.validateForm()
+        activity.getCreateAbsenceFlowManager().navigateTo(
+            activity,
+            "CreateAbsenceWhenActivity"
+        )
+    }
+
+    /**
+     * Removing a date also validates first, then returns to the shift type step.
+     */
+    override fun onRemoveClick() {
+        activity.validateForm()
+        activity.getCreateAbsenceFlowManager().navigateTo(
+            activity,
+            "CreateAbsenceShiftTypeActivity"
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.symezo.frontlinemobile.feature.absences.create.activity;
+
+import com.symezo.frontlinemobile.model.WorkerInstitution;
+
+import java8.util.function.Function;
+
+/**
+ * Items must be WorkerInstitution instances; anything else fails the cast with ClassCastException.
+ */
+public final class InstitutionNameFunction implements Function {
+    @Override
+    public final Object apply(Object obj) {
+        WorkerInstitution institution = (WorkerInstitution) obj;
+        int defaultInt = CreateAbsenceWhereActivity.DEFAULT_INT;
+        return institution.getName();
+    }
+}

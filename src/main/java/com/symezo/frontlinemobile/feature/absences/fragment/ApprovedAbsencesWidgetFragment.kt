@@ -1,0 +1,180 @@
+package com.symezo.frontlinemobile.feature.absences.fragment
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.util.DateUtils
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.feature.absences.activity.AbsencesActivity
+import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
+import com.symezo.frontlinemobile.feature.home.fragment.AbstractCardWidget
+import com.symezo.frontlinemobile.feature.home.fragment.BaseWidgetFragment
+import com.symezo.frontlinemobile.model.LoginProfile
+import com.symezo.frontlinemobile.model.UserProducts
+import com.symezo.frontlinemobile.service.AbsenceService
+import com.symezo.frontlinemobile.service.SessionStorageService
+import absence.create.flow.CreateAbsenceState
+import app.callbacks.HomeTabItem
+import app.injection.ServiceComponent
+import services.ServiceBundle
+
+/**
+ * Home card listing absences from the past year. Its footer opens AbsencesActivity on the absences
+ * overview tab.
+ */
+class ApprovedAbsencesWidgetFragment : AbstractCardWidget() {
+    /**
+     * The home screen uses this descriptor to place, label and gate the card without creating the
+     * fragment.
+     */
+    companion object ApprovedAbsencesWidgetDescriptor : HomeTabItem {
+        override fun getPosition(): Int {
+            return R.id.approved_absences_widget_fragment_id
+        }
+
+        override fun getFragment(): BaseWidgetFragment {
+            return ApprovedAbsencesWidgetFragment()
+        }
+
+        override fun getTitle(): String {
+            // A fixed key that is not localized, unlike getLabel, which reads a string resource.
+            return "PastAbsences"
+        }
+
+        override fun getLabel(context: HomeActivity): String {
+            return context.getString(R.string.past_absences_widget_display_name)
+        }
+
+        override fun canShow(serviceBundle: ServiceBundle): Boolean {
+            val loginProfile: LoginProfile? = serviceBundle.sessionStorageService.loginProfile
+            val appUser: UserProducts.ApplicationUserType? = serviceBundle.userProductsService.selectedAppUser?.type
+
+            // A null selected app user also counts as having absences, because null never equals
+            // the substitute type.
+            val hasAbsences = appUser != UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE
+            // Admins, profiles without workerDetails, and a worker id of 0 all hide the card.
+            return (loginProfile != null && !loginProfile.isAdmin && hasAbsences
+                    && loginProfile.workerDetails != null && loginProfile.workerDetails.id != 0)
+        }
+    }
+
+    lateinit var sessionStorageService: SessionStorageService
+    lateinit var absenceRepository: CreateAbsenceState
+    lateinit var absenceService: AbsenceService
+
+    lateinit var pastAbsencesTable: RecyclerView
+    lateinit var reasonHeading: TextView
+    lateinit var timeUsedHeading: TextView
+    lateinit var divider: View
+    lateinit var noPastAbsencesView: View
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        //get the application component from the app
+        val app: FLApplication = requireActivity().application as FLApplication
+        val component: ServiceComponent = app.serviceComponent()
+        analyticsService = component.analyticsService()
+        eventBus = component.eventBus()
+        mTokenManager = component.tokenManager()
+        absenceService = component.absenceService()
+        component.workerService()
+        // These lateinit fields must be set before showCustomMainContent reads
+        // sessionStorageService. Reading them earlier throws UninitializedPropertyAccessException.
+        sessionStorageService = component.sessionStorageService()
+        absenceRepository = component.absenceRepository()
+        widgetHeader.setTitleText(getString(R.string.absences_this_past_year))
+        widgetFooter.setButtonText(R.string.schedule_absence)
+        widgetFooter.hideDetailsText(0, 2)
+        widgetFooter.setOnClickListener(Runnable {
+            //if click button, go to all absences activity
+            val absencesIntent: Intent = Intent(context, AbsencesActivity::class.java)
+                .putExtra(
+                    AbsencesActivity.TAB_TAG_TO_LOAD,
+                    AbsencesOverviewFragment.TAG
+                )
+            startActivity(absencesIntent)
+        })
+        showLoading()
+    }
+
+    override fun onRefresh() {
+        val absencesIntent: Intent = Intent(context, AbsencesActivity::class.java)
+            .putExtra(
+                "tabTagToLoad",
+                "PAST_ABSENCES_OVERVIEW_FRAGMENT"
+            )
+        startActivity(absencesIntent)
+    }
+
+    override fun onReload() {
+        loadContent()
+    }
+
+    override fun loadContent() {
+        // The no-data state is set before the token request starts, so it stays until the listener
+        // changes it.
+        showNoData()
+        tokenProvider.getToken(ApprovedAbsencesTokenListener(this, 0L))
+    }
+
+    override fun hasPadding(): Boolean {
+        return false
+    }
+
+    override fun showCustomMainContent(parent: ViewGroup) {
+        // With attachToRoot true, the layout is added to parent and parent is returned. That is
+        // why the lookups below search parent.
+        layoutInflater.inflate(R.layout.fragment_past_absences_widget, parent, true)
+        reasonHeading = parent.findViewById(R.id.reason_heading)
+        timeUsedHeading = parent.findViewById(R.id.time_used_heading)
+        divider = parent.findViewById(R.id.divider)
+        pastAbsencesTable = parent.findViewById(R.id.past_absences_table)
+        noPastAbsencesView = parent.findViewById(R.id.no_past_absences_view)
+        val layoutManager: NonScrollingLayoutManager =
+            NonScrollingLayoutManager(context)
+        pastAbsencesTable.setLayoutManager(layoutManager)
+        val divider: DividerItemDecoration = ApprovedAbsencesWidgetFragment.ApprovedAbsencesDividerDecoration(
+            pastAbsencesTable.getContext(), layoutManager.p
+        )
+        pastAbsencesTable.i(divider)
+        sessionStorageService.loginProfile?.workerDetails
+        // The first load passes the quarter-hour value, while loadContent and onReload pass 0L to
+        // the same listener.
+        val minutesInCache: Long = DateUtils.QUARTER_HOUR_MILLIS
+        tokenProvider.getToken(ApprovedAbsencesTokenListener(this, minutesInCache))
+    }
+
+    class NonScrollingLayoutManager(context: Context?) :
+        LinearLayoutManager(context) {
+        override fun g(): Boolean {
+            return false
+        }
+    }
+
+    class ApprovedAbsencesDividerDecoration(context: Context?, orientation: Int) :
+        DividerItemDecoration(context, orientation) {
+        override fun getItemOffsets(
+            outRect: Rect,
+            view: View,
+            parent: RecyclerView,
+            state: RecyclerView.State
+        ) {
+            //don't draw a divider at the end of the list
+            if (RecyclerView.L(view)
+                == state.b() - 1
+            ) {
+                outRect.setEmpty()
+            } else {
+                super.getItemOffsets(outRect, view, parent, state)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.symezo.frontlinemobile.feature.absences.model
+
+class ApprovedAbsenceByReason {
+
+    /**
+     * Private setters leave outside code read-only access; the defaults are 0.0 and null.
+     */
+    var duration: Double = 0.0
+        private set
+
+    var name: String? = null
+        private set
+}

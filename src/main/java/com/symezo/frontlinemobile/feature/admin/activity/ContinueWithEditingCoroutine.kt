@@ -1,0 +1,21 @@
+package com.symezo.frontlinemobile.feature.admin.activity
+
+import app.binding.ViewTextScanner
+
+class ContinueWithEditingCoroutine(
+    private val activity: AbsenceDetailsActivity,
+    private val binding: ViewTextScanner,
+    private val allowEditing: Boolean,
+) {
+    suspend operator fun invoke() {
+        // collect returns only when the flow completes. Every state it emits goes to the
+        // collector, so each response starts the flow again.
+        activity.getViewModel().absenceTupleFlow.collect(
+            ContinueWithEditingCollector(
+                binding = binding,
+                activity = activity,
+                allowEditing = allowEditing,
+            )
+        )
+    }
+}

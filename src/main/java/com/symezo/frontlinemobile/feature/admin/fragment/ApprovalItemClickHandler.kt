@@ -1,0 +1,25 @@
+package com.symezo.frontlinemobile.feature.admin.fragment
+
+import android.content.Intent
+import com.symezo.frontlinemobile.feature.admin.activity.AbsenceDetailsActivity
+
+class ApprovalItemClickHandler(
+    private val fragment: ApprovalsFragment
+) {
+    /**
+     * i indexes absenceRequests. A null list does nothing, and an index out of range throws from
+     * get.
+     */
+    fun openAbsenceDetails(i: Int) {
+        val absenceRequest = fragment.absenceRequests?.get(i)
+        if (absenceRequest != null) {
+            val absenceType = absenceRequest.absences
+            // Requests with a null or empty absences list do not open the details screen.
+            if (!absenceType.isNullOrEmpty()) {
+                val intent = Intent(fragment.activity, AbsenceDetailsActivity::class.java)
+                intent.putExtra("absenceRequest", absenceRequest)
+                fragment.startActivity(intent)
+            }
+        }
+    }
+}

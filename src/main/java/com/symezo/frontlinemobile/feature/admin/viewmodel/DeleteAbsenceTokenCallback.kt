@@ -1,0 +1,34 @@
+package com.symezo.frontlinemobile.feature.admin.viewmodel
+
+import callbacks.TokenCallback
+import com.symezo.frontlinemobile.feature.admin.model.AbsenceDetailsUIState
+import com.symezo.frontlinemobile.feature.timesheets.activity.LambdaAdapter
+import com.symezo.frontlinemobile.service.MappingFunction
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.rx.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Sends the delete request once a token is available and adds it to the caller's disposable, so
+ * clearing that container cancels the pending call. position is handed on to the success consumer.
+ */
+class DeleteAbsenceTokenCallback(
+    private val disposable: CompositeDisposable,
+    private val viewModel: AbsenceDetailsViewModel,
+    private val absenceId: String,
+    private val position: Int
+) : TokenCallback {
+    /**
+     * The request runs on io and the result is handled on the main thread. A failure replaces the
+     * whole details state with one holding only deleteError.
+     */
+    override fun onTokenResponse(vo: TokenResponseVO) {
+        val absenceService = viewModel.absenceService
+        disposable.add(absenceService.api().deleteAbsenceRequest(absenceService.tokenFormatter().authorizationHeader(vo), absenceId)
+                .map(LambdaAdapter(MappingFunction.responseBodyMapper, 25))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(AbsenceActionConsumer(viewModel, position, 0), { throwable -> viewModel.absenceDetailsState.value = AbsenceDetailsUIState(deleteError = throwable) }))
+    }
+}

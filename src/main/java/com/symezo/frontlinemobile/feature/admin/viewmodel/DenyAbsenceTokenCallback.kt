@@ -1,0 +1,37 @@
+package com.symezo.frontlinemobile.feature.admin.viewmodel
+
+import android.content.Context
+import callbacks.TokenCallback
+import com.symezo.frontlinemobile.feature.admin.model.AbsenceDetailsUIState
+import com.symezo.frontlinemobile.service.FunctionBridge
+import com.symezo.frontlinemobile.service.ResponseMapper
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import consumers.IndexedConsumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.rx.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Sends the deny request once a token arrives and registers it on the caller's disposable, so
+ * disposing that container drops the pending call.
+ */
+class DenyAbsenceTokenCallback(
+    private val disposable: CompositeDisposable,
+    private val viewModel: AbsenceDetailsViewModel,
+    private val absenceId: String,
+    private val context: Context
+) : TokenCallback {
+    /**
+     * Success goes to IndexedConsumer with the view model and context. Any failure is stored as
+     * deleteError, which replaces the whole details state.
+     */
+    override fun onTokenResponse(vo: TokenResponseVO) {
+        val absenceService = viewModel.absenceService
+        disposable.add(absenceService.api().denyAbsenceRequest(absenceService.tokenFormatter().authorizationHeader(vo), absenceId)
+            .map(FunctionBridge(ResponseMapper.RESPONSE_BODY_COPY, 0))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(IndexedConsumer(2, viewModel, context),
+                { throwable -> viewModel.absenceDetailsState.value = AbsenceDetailsUIState(deleteError = throwable) }))
+    }
+}

@@ -1,0 +1,153 @@
+package com.symezo.frontlinemobile.feature.calendar.activity
+
+import android.content.res.Resources
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.Toast
+import Fc.roundPixels
+import G.DateFilter
+import H1.ErrorConsumerAdapter
+import J7.ActivityDetailsTask
+import Kb.RxSingle
+import Lb.MainScheduler
+import Mb.CompositeDisposable
+import R1.ThrowableConsumerAdapter
+import Rb.CallbackObserver
+import Yb.Schedulers
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.activity.ErrorHandlingFunction
+import com.symezo.frontlinemobile.feature.absences.model.AbsenceBFF
+import com.symezo.frontlinemobile.feature.timesheets.activity.Function1Adapter
+import com.symezo.frontlinemobile.feature.timesheets.activity.LambdaAdapter
+import com.symezo.frontlinemobile.model.PGActivity
+import com.symezo.frontlinemobile.model.PGDetails
+import com.symezo.frontlinemobile.service.AbsenceMonthMatcher
+import com.symezo.frontlinemobile.service.AbsencesProperty
+import com.symezo.frontlinemobile.service.MappingFunction
+import com.symezo.frontlinemobile.service.StreamMappers
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.internal.operators.single.b_2
+import java8.util.stream.Collectors
+import java8.util.stream.StreamSupport
+import kotlin.jvm.internal.Ref
+import org.joda.time.LocalDate
+import app.sessions3.SessionTaskHandler
+import z2.TokenCallback
+
+/**
+ * Builds the event list for one day; date must be a LocalDate or the cast throws.
+ */
+class DayEventsLoader(private val activity: CalendarActivity, private val date: Any) : TokenCallback {
+    override fun onTokenReceived(instance: TokenResponseVO) {
+        val disposable: CompositeDisposable = activity.disposable
+        val professionalGrowthService = activity.professionalGrowthService
+        val localDate = date as LocalDate
+        val pgActivitiesForMonth =
+            professionalGrowthService.activitiesByMonth[localDate.dayOfMonth().withMinimumValue()]
+        val filteredActivities = Ref.ObjectRef<List<PGActivity>?>()
+        if (pgActivitiesForMonth != null) {
+            filteredActivities.element = pgActivitiesForMonth[localDate]
+        }
+
+        // Details are only requested when the selected day has activities
+        val activitiesSingle: RxSingle<*> = if (!filteredActivities.element.isNullOrEmpty()) {
+            b_2(ActivityDetailsTask(filteredActivities, professionalGrowthService, instance, 6))
+        } else {
+            // An empty list stands in for details so the same observer still runs.
+            RxSingle.just(ArrayList<Any>())
+        }
+        val scheduledSingle: RxSingle<*> = activitiesSingle.subscribeOn(Schedulers.io)
+            .observeOn(MainScheduler.getMainScheduler())
+        val observer = CallbackObserver(
+            ErrorConsumerAdapter({ activityDetails: List<Pair<PGActivity, PGDetails>>? ->
+                val allJobListings =
+                    activity.jobulatorService.listingsByDay?.get(localDate) ?: ArrayList()
+
+                val absenceService = activity.absenceService
+                val monthOfYear = localDate.monthOfYear
+                val year = localDate.year
+                val allAbsences: MutableList<Any?> = ArrayList()
+                val filteredAbsences: MutableList<AbsenceBFF> = ArrayList()
+                // Absences come from two buckets; either may be null and is then skipped.
+                absenceService.firstAbsenceBucket?.let { allAbsences.addAll(it.absencesByMonth) }
+                absenceService.secondAbsenceBucket?.let { allAbsences.addAll(it.absencesByMonth) }
+
+                // Keeps absences of the selected month and year, flattens their lists, keeps those
+                // on the date, and collects into a set so duplicates appear once.
+                filteredAbsences.addAll(StreamSupport.stream(allAbsences)
+                    .filter(Function1Adapter(AbsenceMonthMatcher(monthOfYear, year), 27))
+                    .map(ErrorHandlingFunction(AbsencesProperty, 2))
+                    .flatMap(MappingFunction(StreamMappers.listToStream, 0))
+                    .filter(LambdaAdapter(27, DateFilter(localDate, 10)))
+                    .collect(Collectors.toSet()) as Set<AbsenceBFF>
+                )
+
+                // The empty-state view shows only when listings, absences and activity details are
+                // all empty.
+                if (allJobListings.isEmpty() && filteredAbsences.isEmpty() && activityDetails.isNullOrEmpty()) {
+                    activity.eventListLayout.visibility = View.GONE
+                    activity.noEventsForDateView.visibility = View.VISIBLE
+                } else {
+                    activity.eventListLayout.visibility = View.VISIBLE
+                    activity.noEventsForDateView.visibility = View.GONE
+                    val dateOfMonthLoadedEarliest = activity.calendarView.highlightedDates
+                        .first() as LocalDate
+                    val activityItems: MutableList<CalendarActivity.CalendarItem> = ArrayList()
+
+                    for (absence in filteredAbsences) {
+                        activityItems.add(activity.AbsenceItem(absence))
+                    }
+
+                    for (detailsActivity in activityDetails!!) {
+                        activityItems.add(CalendarActivity.PGActivityItem(detailsActivity.first, detailsActivity.second))
+                    }
+
+                    for (jobListing in allJobListings) {
+                        for (day in jobListing.days) {
+                            val day1 = day.startDateTime.toLocalDate()
+                            // Only listing days that fall on the first highlighted date are added.
+                            if (dateOfMonthLoadedEarliest == day1) {
+                                activityItems.add(activity.JobListingItem(jobListing, day))
+                            }
+                        }
+                    }
+
+                    // Sorting by start time merges absences, activities and listings into one
+                    // timeline.
+                    activityItems.sortWith(ActivityItemComparator())
+                    val views: MutableList<View> = ArrayList()
+                    for (item in activityItems) {
+                        views.add(item.createView(activity))
+                    }
+
+                    // Cleared just before adding so a repeated load does not duplicate rows.
+                    activity.eventListLayout.removeAllViews()
+                    for (view in views) {
+                        view.setBackgroundResource(SessionTaskHandler.resolveThemeValue(activity.theme,
+                            R.attr.contentBackground,
+                            true).resourceId)
+
+                        val params = LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT,
+                            LinearLayout.LayoutParams.WRAP_CONTENT
+                        )
+                        // 8dp top margin converted to pixels, e.g. a density of 2.0 gives 16px.
+                        params.topMargin =
+                            (8 * Resources.getSystem().displayMetrics.density).roundPixels()
+                        activity.eventListLayout.addView(view, params)
+                    }
+                }
+            }, 27),
+            ThrowableConsumerAdapter({ throwable: Throwable ->
+                val message = throwable.localizedMessage
+                // Errors lacking a message are not shown.
+                if (message != null) {
+                    Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
+                }
+            }, 26)
+        )
+        scheduledSingle.subscribe(observer)
+        // Registered so that disposing the activity's composite stops delivery to this observer.
+        disposable.add(observer)
+    }
+}

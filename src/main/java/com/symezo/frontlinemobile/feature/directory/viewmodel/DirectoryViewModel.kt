@@ -1,0 +1,40 @@
+package com.symezo.frontlinemobile.feature.directory.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.service.EmployeeSearchService
+import com.symezo.frontlinemobile.token.manager.TokenManager
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import state.LoadState
+
+/**
+ * A ViewModel for operating on employees within the Directory screen.
+ */
+class DirectoryViewModel(application: Application) : AndroidViewModel(application) {
+
+    /**
+     * Both flows start as Loading with no error or data, so collectors see Loading before any
+     * fetch completes.
+     */
+    internal val _employees = MutableStateFlow(LoadState(LoadState.Phase.Loading, null, null))
+    val employees: StateFlow<LoadState> = _employees.asStateFlow()
+
+    private val _details = MutableStateFlow(LoadState(LoadState.Phase.Loading, null, null))
+    val details: StateFlow<LoadState> = _details.asStateFlow()
+
+    internal val disposables = Mb.a_2()
+    internal val tokenManager: TokenManager
+    internal val employeeService: EmployeeSearchService
+
+    init {
+        // Assumes the application is FLApplication; any other Application class throws
+        // ClassCastException here.
+        val dependencies = (application as FLApplication).getApplicationGraph()
+        tokenManager = dependencies.mTokenManagerProvider.get()
+        employeeService = dependencies.deviceRepositoryProvider.get()
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.symezo.frontlinemobile.feature.directory.viewmodel
+
+import callback.TokenCallback
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import state.LoadState
+import java.util.Locale
+
+/**
+ * A [TokenCallback] implementation for loading a list of Employee results from the search term
+ * that has been provided.
+ */
+class EmployeeFetchCallback(
+    private val viewModel: DirectoryViewModel,
+    private val query: String
+) : TokenCallback {
+
+    override fun onTokenReceived(token: TokenResponseVO) {
+        val disposables = viewModel.disposables
+        // The query is lowercased with the device's default locale, so the same term typed in any
+        // case goes out in one form.
+        val employeesRequest = viewModel
+            .employeeService
+            .fetchEmployees(token, query.toLowerCase(Locale.getDefault()))
+            .g(Yb.a_2.b)
+            .d(Lb.a_2.a())
+        // The first handler stores the list as Loaded with no error and the second stores the
+        // failure as Error with no data; both write the view model's flow directly.
+        val observer = Rb.d_2<List<*>>(
+            { viewModel._employees.value = LoadState(LoadState.Phase.Loaded, null, it) },
+            { viewModel._employees.value = LoadState(LoadState.Phase.Error, it, null) }
+        )
+        employeesRequest.a(observer)
+        // Registering the observer with the view model's disposables lets it be released together
+        // with them.
+        disposables.c(observer)
+    }
+}

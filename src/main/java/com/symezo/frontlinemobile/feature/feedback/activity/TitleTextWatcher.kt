@@ -1,0 +1,20 @@
+package com.symezo.frontlinemobile.feature.feedback.activity
+
+import android.text.Editable
+import android.text.TextWatcher
+
+class TitleTextWatcher(private val activity: FeedbackActivity) : TextWatcher {
+
+    /**
+     * Reads the field rather than s; any text, even spaces, counts as filled.
+     */
+    override fun afterTextChanged(s: Editable) {
+        val length = (activity.feedbackTitle.text).toString().length
+        activity.titleFilled = length > 0
+        activity.updateSaveVisibility()
+    }
+
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+}

@@ -1,0 +1,29 @@
+package com.symezo.frontlinemobile.feature.home.activity;
+
+import android.view.View;
+import android.widget.Button;
+
+import app.util.TypefaceCache;
+
+/**
+ * Non-Button views are ignored. A button turns bold on gaining focus and back to regular on losing
+ * it, so only the focused button stands out.
+ */
+public final class ButtonFocusTypefaceListener implements View.OnFocusChangeListener {
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        int defaultInt = WidgetOrderActivity.DEFAULT_INT;
+        if (view instanceof Button) {
+            TypefaceCache typefaceCache = TypefaceCache.INSTANCE;
+            if (z) {
+                Button button = (Button) view;
+                button.getContext();
+                button.setTypeface(typefaceCache.getSansSerifBold());
+                return;
+            }
+            Button button2 = (Button) view;
+            button2.getContext();
+            button2.setTypeface(typefaceCache.getSansSerifRegular());
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.symezo.frontlinemobile.feature.home.fragment
+
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.feature.home.activity.ValueConsumerAdapter
+import com.symezo.frontlinemobile.feature.home.activity.ValuePredicateAdapter
+import com.symezo.frontlinemobile.model.BFFErrorThrowable
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import auth.TokenCallback
+
+class AdminApprovalsTokenListener(private val fragment: AdminApprovalsWidgetFragment) : TokenCallback {
+
+    override fun loadAbsences(vo: TokenResponseVO) {
+        val disposables = fragment.disposables
+        val single = fragment.absenceService.getAbsencesForManager(vo)
+            .g(Yb.a_2.b)
+            .d(Lb.a_2.a())
+        val observer = Rb.d_2(
+            ValueConsumerAdapter(AdminApprovalsCountHandler(fragment), 2),
+            ValuePredicateAdapter(AdminApprovalsErrorHandler(fragment), 2)
+        )
+        single.a(observer)
+        disposables.c(observer)
+    }
+
+    class AdminApprovalsCountHandler(private val fragment: AdminApprovalsWidgetFragment) : Function1<Any?, Unit> {
+
+        override fun invoke(list: Any?) {
+            // The count is the list size, so an empty list shows 0, not a blank; once set, it
+            // outranks the no-permission message.
+            fragment.absencesCount.value = (list as List<*>).size
+            fragment.showDelayed(false)
+        }
+    }
+
+    class AdminApprovalsErrorHandler(private val fragment: AdminApprovalsWidgetFragment) : Function1<Any?, Unit> {
+        override fun invoke(throwable: Any?) {
+            val error = throwable as Throwable
+            val updateFragment = fragment
+            val message = updateFragment.getString(R.string.no_permission_to_approve_any_absences_error_code)
+            // Without a context, or for any non-BFF error, the generic no-data state is shown;
+            // only BFF errors can mean missing permission.
+            if (updateFragment.context == null || error !is BFFErrorThrowable) {
+                updateFragment.showNoDataDelayed()
+            } else if (error.getBFFErrorString(updateFragment.resources).contains(message)) {
+                updateFragment.noPermission.value = true
+                // Content is shown, not no-data, so the permission message takes the widget's
+                // place.
+                updateFragment.showDelayed(false)
+            } else {
+                updateFragment.showNoDataDelayed()
+            }
+        }
+    }
+}

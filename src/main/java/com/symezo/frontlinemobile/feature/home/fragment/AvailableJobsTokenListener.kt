@@ -1,0 +1,79 @@
+package com.symezo.frontlinemobile.feature.home.fragment
+
+import android.view.View
+import com.symezo.frontlinemobile.feature.home.activity.ValueConsumerAdapter
+import com.symezo.frontlinemobile.feature.home.activity.ValuePredicateAdapter
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.internal.operators.single.b_2
+import app.scheduler.MainScheduler
+import rxobservers.CallbackObserver
+import rxschedulers.RxSchedulers
+import app.tasks.TaskDispatcher
+import tokens.TokenCallback
+
+class AvailableJobsTokenListener(private val fragment: AvailableJobsWidgetFragment): TokenCallback {
+
+    override fun loadAvailableJobs(tokenResponse: TokenResponseVO) {
+        // The request is subscribed on the io scheduler, and results come back on the main
+        // scheduler because both callbacks change views.
+        val jobsRequest = b_2(TaskDispatcher(10, fragment.jobulatorServiceCoordinator.jobulatorService, tokenResponse))
+            .subscribeOn(RxSchedulers.io)
+            .observeOn(MainScheduler.getMainScheduler())
+        val observer = CallbackObserver(
+            ValuePredicateAdapter(JobsListCallback(fragment), 4),
+            ValueConsumerAdapter(JobsErrorCallback(fragment), 4)
+        )
+        jobsRequest.subscribe(observer)
+        // The observer joins the fragment's disposables, so onReady clearing them before a reload
+        // drops this pending request.
+        fragment.disposables.add(observer)
+    }
+
+    private class JobsListCallback(private val fragment: AvailableJobsWidgetFragment) : Function1<Any?, Unit> {
+        override fun invoke(jobListings: Any?) {
+
+            // This is an unchecked cast: a non-list value throws ClassCastException here, which
+            // bypasses the error callback.
+            val jobListingsList = jobListings as List<JobListing>
+            val size = jobListingsList.size
+            // The widget lists at most three jobs
+            val shownJobs: List<JobListing>? = jobListingsList.subList(0, if (size <= 3) size else 3)
+
+            with(fragment) {
+                if (shownJobs == null) {
+                    showErrorView()
+                } else if (shownJobs.isEmpty()) {
+                    noAvailableJobs.visibility = View.VISIBLE
+                    availableJobsList.visibility = View.GONE
+                    updateActionButtons()
+                } else {
+                    noAvailableJobs.visibility = View.GONE
+                    availableJobsList.visibility = View.VISIBLE
+                    jobsAdapter?.apply {
+                        this.jobListings = shownJobs
+                        notifyDataSetChanged()
+                    }
+                    availableJobsList.adapter = jobsAdapter
+                }
+            }
+
+            with(fragment.widgetHeader()) {
+                // The bubble shows the full count, not the shown count. With 5 jobs, three rows
+                // are listed and the bubble reads "5".
+                setRightBubbleText(size.toString())
+                setRightBubbleVisible(size > 0)
+                setBubbleColors(0)
+            }
+
+            // Content counts as available only when at least one job is listed.
+            fragment.setContentAvailable(shownJobs?.isNotEmpty() ?: false)
+        }
+    }
+
+    private class JobsErrorCallback(private val fragment: AvailableJobsWidgetFragment) :
+        Function1<Any?, Unit> {
+        override fun invoke(error: Any?) {
+            fragment.showErrorView()
+        }
+    }
+}

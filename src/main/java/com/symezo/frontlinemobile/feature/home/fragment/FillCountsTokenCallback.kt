@@ -1,0 +1,82 @@
+package com.symezo.frontlinemobile.feature.home.fragment
+
+import android.view.View
+import com.symezo.frontlinemobile.events.FinishedLoadingWidget
+import com.symezo.frontlinemobile.model.FillCount
+import com.symezo.frontlinemobile.service.CacheKey
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import tokens.TokenCallback
+
+/**
+ * Once a token arrives, fetches fill counts for the range query.key to query.scope and applies
+ * them to the fragment.
+ */
+class FillCountsTokenCallback(private val fragment: AdminOverviewFragment, val query: CacheKey) : TokenCallback {
+
+    override fun onTokenReceived(token: TokenResponseVO) {
+
+        val disposables = fragment.disposables
+        val absenceService = fragment.absenceService
+        val userId = absenceService.userProductsService.getUserId()
+        val fillCounts = absenceService.absenceAPI.getFillCounts(absenceService.networkHeaderManager.createHeaders(token),
+                    userId, query.key, query.scope)
+                    .g(Yb.a_2.b)
+                    .d(Lb.a_2.a())
+        val observer = Rb.d_2<List<FillCount>>(
+                            { filledCountList ->
+                                var i = 0
+                                // Entries fill slots in list order. More than five entries throw
+                                // ArrayIndexOutOfBoundsException. With fewer, the later slots keep
+                                // earlier values.
+                                for (filledCount in filledCountList) {
+                                    fragment.filledCounts[i] = filledCount.filled
+                                    fragment.unfilledCounts[i] = filledCount.unfilled
+                                    i += 1
+                                }
+
+                                // The arrays are updated even when the fragment is inactive. Graph
+                                // data changes only when it is active.
+                                if (fragment.isActive()) {
+                                    // One shared maximum keeps both graphs on the same scale. For
+                                    // filled [1,4,2,0,3] and unfilled [2,6,1,1,0] it is 6.
+                                    var maxValue = AdminOverviewFragment.maxOf(fragment.filledCounts)
+                                    if (AdminOverviewFragment.maxOf(fragment.unfilledCounts) > maxValue) {
+                                        maxValue = AdminOverviewFragment.maxOf(fragment.unfilledCounts)
+                                    }
+
+                                    fragment.graphViewFilled.setMaxValue(maxValue)
+                                    fragment.graphViewUnfilled.setMaxValue(maxValue)
+                                    fragment.graphViewFilled.setDataList(fragment.filledCounts)
+                                    fragment.graphViewUnfilled.setDataList(fragment.unfilledCounts)
+                                    fragment.graphViewFilled.setPaintFill(fragment.selectedChartAttrId)
+                                    fragment.graphViewUnfilled.setPaintFill(fragment.selectedChartAttrId)
+                                    fragment.graphViewUnfilled.setPointToDraw(2)
+                                    fragment.selectedGraph = fragment.graphViewUnfilled
+                                }
+
+                                // This order matters: updateDayButtons sets selectedDayIndex to 2
+                                // through selectDay, and updateGraphStyles then uses it for the
+                                // highlighted point.
+                                fragment.updateDayButtons()
+                                fragment.updateGraphStyles()
+                                fragment.progressContainer.setVisibility(View.GONE)
+                                fragment.graphContainer.setVisibility(View.VISIBLE)
+                                fragment.summaryContainer.setVisibility(View.VISIBLE)
+                                fragment.dayContainer.setVisibility(View.VISIBLE)
+                                fragment.errorView.setVisibility(View.GONE)
+                                // Posted on both success and failure, so listeners always get
+                                // exactly one finished signal per request.
+                                fragment.eventBus.post(FinishedLoadingWidget())
+                            }) { t: Throwable ->
+                fragment.errorView.setVisibility(View.VISIBLE)
+                fragment.progressContainer.setVisibility(View.GONE)
+                fragment.hideContainers()
+                fragment.eventBus.post(FinishedLoadingWidget())
+            }
+        fillCounts.a(observer)
+        // Registered with the fragment's disposables so the subscription is held alongside the
+        // fragment's others.
+        disposables.c(observer)
+    }
+
+}

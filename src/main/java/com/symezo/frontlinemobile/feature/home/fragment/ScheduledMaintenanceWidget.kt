@@ -1,0 +1,120 @@
+package com.symezo.frontlinemobile.feature.home.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import bundle.ServiceBundle
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
+import com.symezo.frontlinemobile.service.SessionStorageService
+import com.symezo.frontlinemobile.service.UserProductsService
+import app.view.bridge.ViewBridge
+import app.callbacks.HomeTabItem
+import app.util.DateUtils
+
+class ScheduledMaintenanceWidget : AbstractCardWidget() {
+    lateinit var userProductsService: UserProductsService
+    lateinit var sessionStorageService: SessionStorageService
+    @JvmField var binding: ViewBridge? = null
+    override val hasPadding: Boolean
+        get() = false
+    
+    /**
+     * With no organization selected this leaves the widget unchanged. With an organization but no
+     * mobile configuration, the no-data state is shown instead.
+     */
+    fun showMaintenanceDetails() {
+        if (userProductsService.selectedOrganizationId != null) {
+            val mobileConfiguration = sessionStorageService.mobileConfiguration
+            if (mobileConfiguration != null) {
+                val startDateUTC = mobileConfiguration.scheduledMaintenance.startDate
+                val durationTime = mobileConfiguration.scheduledMaintenance.estimatedDuration
+                // The quotes make "at" literal text, so in an English locale this reads like "Mar
+                // 5 at 2:30 PM".
+                val dateFormatted = DateUtils.formatDateTime(startDateUTC, "MMM d 'at' h:mm a")
+                // The duration is printed as stored, followed by the localized hours label, for
+                // example 2 and "hours" give "2 hours".
+                val durationFormatted = "${durationTime} ${getString(R.string.hours)}"
+                binding?.extra?.setText(dateFormatted)
+                binding?.target?.setText(durationFormatted)
+                showDelayed(false)
+            } else {
+                showNoDataDelayed()
+            }
+        }
+    }
+    
+    override fun loadContent() {
+        this.showMaintenanceDetails()
+    }
+    
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val flApp = requireActivity().application as FLApplication
+        flApp.getComponent().let { app ->
+            analyticsService = app.analyticsServiceProvider.get()
+            eventBus = app.eventBusProvider.get()
+            mTokenManager = app.tokenManagerProvider.get()
+            sessionStorageService = app.sessionStorageServiceProvider.get()
+            userProductsService = app.userProductsServiceProvider.get()
+            app.reminderRepositoryProvider.get()
+        }
+    }
+    
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        
+        widgetHeader.setTitleText(R.string.app_scheduled_maintenance)
+        widgetHeader.setRightIconVisible(false)
+        hideFooter()
+        showLoading()
+    }
+    
+    override fun onReload() {
+        onReady()
+    }
+    
+    override fun onRefresh() {}
+    
+    /**
+     * binding must be set before showMaintenanceDetails runs, because every write there goes
+     * through binding and is skipped while it is null.
+     */
+    override fun inflateContent(parent: ViewGroup) {
+        val view = layoutInflater.inflate(R.layout.fragment_scheduled_maintenance, parent, false)
+        parent.addView(view)
+        binding = ViewBridge.bind(view)
+        showMaintenanceDetails()
+    }
+    
+    open class ScheduledMaintenanceWidgetFactory : HomeTabItem {
+        override fun getPosition(): Int {
+            return R.id.scheduled_maintenance_widget_fragment_id
+        }
+        
+        override fun getFragment(): BaseWidgetFragment {
+            return ScheduledMaintenanceWidget()
+        }
+        
+        override fun getTitle(): String {
+            return "ScheduledMaintenance"
+        }
+        
+        /**
+         * Unlike the survey widget, nothing is dismissible here; visibility depends only on the
+         * bundle being enabled.
+         */
+        override fun canShow(serviceBundle: ServiceBundle): Boolean {
+            return serviceBundle.isEnabled
+        }
+        
+        override fun getLabel(context: HomeActivity) = ""
+    }
+    
+    /**
+     * The companion is itself the factory, so the class name serves wherever a HomeTabItem is
+     * expected.
+     */
+    companion object Companion : ScheduledMaintenanceWidgetFactory()
+}

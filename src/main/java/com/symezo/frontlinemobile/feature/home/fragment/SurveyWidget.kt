@@ -1,0 +1,150 @@
+package com.symezo.frontlinemobile.feature.home.fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import bundle.ServiceBundle
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
+import com.symezo.frontlinemobile.model.MobileConfiguration
+import com.symezo.frontlinemobile.model.Survey
+import com.symezo.frontlinemobile.service.PreferencesStore
+import com.symezo.frontlinemobile.service.SessionStorageService
+import interfaces.DismissListener
+import app.callbacks.HomeTabItem
+import app.sessions3.SessionTaskHandler
+
+class SurveyWidget : AbstractCardWidget() {
+	
+	lateinit var sessionStorageService: SessionStorageService
+	lateinit var content: TextView
+	override val hasPadding = true
+	
+	@JvmField var dismissListener: DismissListener? = null
+	
+	/**
+	 * A missing configuration or survey returns before any view is touched, so the widget keeps
+	 * whatever state it already shows.
+	 */
+	fun showSurvey() {
+		val mobileConfiguration = sessionStorageService.mobileConfiguration
+		if (mobileConfiguration == null) return
+		val surveyBundle = mobileConfiguration.getSurvey()
+		if (surveyBundle == null) return
+		
+		this.getWidgetHeader().setTitleText(surveyBundle.getHeaderText())
+		// Missing HTML text is rendered as an empty string.
+		this.content.text = Z.b_2.a(surveyBundle.getHtmlText() ?: "", 0)
+		// Without this movement method, links in the rendered HTML would not respond to taps.
+		this.content.movementMethod = LinkMovementMethod.getInstance()
+		this.getWidgetFooter().setButtonIcons(0, 0)
+		this.getWidgetFooter().setButtonText(surveyBundle.getButtonText())
+		this.getWidgetFooter().setOnClickListener(C5.d_2(5, this, surveyBundle))
+		
+		showDelayed(true)
+	}
+	
+	override fun loadContent() {
+		showSurvey()
+	}
+	
+	override fun onAttach(context: Context) {
+		super.onAttach(context)
+		context.packageName
+	}
+	
+	override fun onCreate(savedInstanceState: android.os.Bundle?) {
+		super.onCreate(savedInstanceState)
+		(requireActivity().application as FLApplication).getComponent().also {
+			analyticsService = it.analyticsServiceProvider.get()
+			eventBus = it.eventBusProvider.get()
+			mTokenManager = it.tokenManagerProvider.get()
+			it.preferencesStoreProvider.get()
+			sessionStorageService = it.sessionStorageServiceProvider.get()
+			it.statusRepositoryProvider.get()
+		}
+		// dismissListener stays null unless the hosting activity implements DismissListener.
+		if (activity is DismissListener) {
+			dismissListener =
+			(activity as DismissListener)
+		}
+	}
+	
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		
+		widgetHeader.setTitleText("")
+		widgetHeader.setRightIconVisible(false)
+		widgetHeader.setRightLabelVisible(true)
+		widgetHeader.setRightLabelText(getString(R.string.dismiss))
+		widgetHeader.setRightLabelTextColor(SessionTaskHandler.resolveThemeValue(getTheme(), R.attr.linkText, true).data)
+		widgetHeader.setRightLabelClickListener(B5.h_2(this, 21))
+		showLoading()
+	}
+	
+	override fun onRefresh() {}
+	
+	override fun onReload() {
+		showSurvey()
+	}
+	
+	override fun inflateContent(parent: ViewGroup) {
+		val view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_survey_widget, parent, false)
+		parent.addView(view)
+		if (view == null) {
+			throw NullPointerException("rootView")
+		}
+		// The layout's root view must be a TextView, or this cast throws.
+		this.content = view as TextView
+		showSurvey()
+	}
+	
+	open class SurveyWidgetFactory : HomeTabItem {
+		override fun getPosition(): Int {
+			return SurveyWidget.surveyFragmentId
+		}
+		
+		override fun getFragment(): BaseWidgetFragment {
+			return SurveyWidget()
+		}
+		
+		override fun getTitle(): String {
+			return "SurveyWidget"
+		}
+			
+		/**
+		 * This also writes preferences: the dismissed flag under "SurveyWidgetwidgetDismissed" and
+		 * the last seen survey id under "SurveyWidget". For example, with stored id 7 and survey 7
+		 * already dismissed, it returns false. Survey 8 stores 8, clears the flag and shows. A
+		 * null id never matches, so the flag is cleared on every call.
+		 */
+		override fun canShow(serviceBundle: ServiceBundle): Boolean {
+			val preferencesStore = serviceBundle.sharedPreferencesStore as PreferencesStore
+			val dismissedKey = this.getTitle().plus("widgetDismissed")
+			val isDismissed = preferencesStore.prefs.getBoolean(dismissedKey, false)
+			val mobileConfig = serviceBundle.mobileConfiguration as MobileConfiguration?
+			val surveyBundle: Survey? = mobileConfig?.getSurvey()
+			val surveyIdNullable = if (mobileConfig != null && surveyBundle != null) surveyBundle.getId() else null
+			var sameSurvey = surveyIdNullable != null && preferencesStore.prefs.getInt(this.getTitle(), 0) == surveyIdNullable
+			// a new survey resets the dismissed flag
+			if (!sameSurvey) {
+				if (surveyIdNullable != null) { preferencesStore.putInt2(surveyIdNullable, this.getTitle()) }
+				preferencesStore.putBoolean2(dismissedKey, false)
+			}
+			// isDismissed was read before the reset, so it is !sameSurvey that lets a new survey
+			// show on this same call.
+			return mobileConfig != null && mobileConfig.isSurveyAvailable && (!isDismissed || !sameSurvey)
+		}
+		
+		override fun getLabel(context: HomeActivity): String {
+			return context.getString(R.string.survey_widget_display_name)
+		}
+	}
+	
+	companion object Companion : SurveyWidgetFactory() { @JvmField val surveyFragmentId = R.id.survey_widget_fragment_id }
+}

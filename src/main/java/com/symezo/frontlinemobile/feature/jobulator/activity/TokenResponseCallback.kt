@@ -1,0 +1,19 @@
+package com.symezo.frontlinemobile.feature.jobulator.activity
+
+import callback.TokenCallback
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+
+private class TokenResponseCallback(private val fragment: JobDetailsFragment) : TokenCallback {
+
+    /**
+     * Once the token is refreshed, the job is rejected with the new token for this listing's
+     * vacancy and tenant.
+     */
+    override fun onRefreshTokenSuccess(vo: TokenResponseVO) {
+        fragment.jobulatorServiceCoordinator.rejectJob2(
+            vo, fragment.jobListing.vacancyId, fragment.jobListing.tenant.id,
+            JobActionConsumer(fragment, 1), JobDetailsResultHandler(fragment, 4),
+            fragment.disposable
+        )
+    }
+}

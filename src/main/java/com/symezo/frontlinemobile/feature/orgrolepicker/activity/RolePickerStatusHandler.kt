@@ -1,0 +1,41 @@
+package com.symezo.frontlinemobile.feature.orgrolepicker.activity
+
+import android.view.View
+import com.symezo.frontlinemobile.logging.manager.LogMetaData
+import com.symezo.frontlinemobile.model.BFFErrorThrowable
+import com.symezo.frontlinemobile.service.StateData
+import app.helper.SendUserTypeLoggedInEvent
+
+/**
+ * Accepts only a StateData or a Throwable from the status request; any other value falls through
+ * the when and is ignored.
+ */
+class RolePickerStatusHandler(private val activity: RolePickerActivity) : (Any) -> Unit {
+    override fun invoke(obj: Any) {
+        when (obj) {
+            is StateData -> {
+                // A destroyed activity gets no view or state updates, and no analytics event is
+                // sent.
+                if (activity.isDestroyed) {
+                    return
+                }
+
+                activity.circularProgressBar.visibility = View.GONE
+
+                activity.processServiceState(obj)
+
+                // Sent only after the state has been processed.
+                SendUserTypeLoggedInEvent(activity.userProductsService, activity.resources, activity.analyticsService)
+            }
+            is Throwable -> {
+                activity.circularProgressBar.visibility = View.GONE
+                val errorPayload = BFFErrorThrowable.getErrorDetail("RolePicker|Continue|GetStatus failed", obj)
+                activity.getStatusHelper.showLoginError(
+                    activity,
+                    errorPayload.errorDetail,
+                    LogMetaData(errorPayload.requestId ?: "", "handleGetStatusResponse", "RolePickerActivity")
+                )
+            }
+        }
+    }
+}

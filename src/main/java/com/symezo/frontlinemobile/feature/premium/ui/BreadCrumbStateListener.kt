@@ -1,0 +1,22 @@
+package com.symezo.frontlinemobile.feature.premium.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.custom.breadcrumb.BreadCrumbView
+
+class BreadCrumbStateListener(private val fragment: JobFilterItemFragment) : (BreadCrumbView.ViewState) -> Unit {
+
+    override fun invoke(p1: BreadCrumbView.ViewState) {
+        // Collapsed crumbs sit above the list, which is anchored below them and stays enabled; any
+        // other state anchors the list under the search box and disables it.
+        if (p1 == BreadCrumbView.ViewState.COLLAPSE) {
+            fragment.constrainListBelow(R.id.job_breadcrumb_view)
+            fragment.binding.recyclerView.isEnabled = true
+            fragment.adapter.initialized = true
+        } else {
+            fragment.constrainListBelow(R.id.search_box)
+            fragment.binding.recyclerView.isEnabled = false
+            fragment.adapter.initialized = false
+        }
+    }
+}

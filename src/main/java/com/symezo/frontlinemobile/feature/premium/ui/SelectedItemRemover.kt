@@ -1,0 +1,17 @@
+package com.symezo.frontlinemobile.feature.premium.ui
+
+import breadcrumb.BreadCrumbModel
+
+class SelectedItemRemover(private val fragment: JobFilterItemFragment) : (BreadCrumbModel) -> Unit{
+
+    /**
+     * The selection is updated before the adapter and crumbs redraw, so both show the item as
+     * removed.
+     */
+    override fun invoke(p1: BreadCrumbModel) {
+        fragment.selectedItems.remove(p1.displayText)
+        fragment.adapter.j()
+        fragment.adapter.publishSelectionChanged()
+        fragment.refreshBreadCrumbs()
+    }
+}

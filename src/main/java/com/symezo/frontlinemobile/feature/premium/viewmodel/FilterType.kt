@@ -1,0 +1,10 @@
+package com.symezo.frontlinemobile.feature.premium.viewmodel
+
+// Filter type: job date or post date
+internal enum class FilterType {
+    /**
+     * Same names as the jobDate and postDate groups in JOB_FILTER_OPTIONS_JSON.
+     */
+    JOB_DATE,
+    POST_DATE
+}

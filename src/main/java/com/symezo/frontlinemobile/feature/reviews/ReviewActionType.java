@@ -1,0 +1,15 @@
+package com.symezo.frontlinemobile.feature.reviews;
+
+/**
+ * The possible action types causing the review flow to begin.
+ */
+public enum ReviewActionType
+{
+    /**
+     * Each constant names one completed action that may start the flow.
+     */
+    ABSENCE_CREATED,
+    ABSENCE_APPROVED,
+    CLOCKED_IN,
+    TIMESHEET_SUBMITTED
+}

@@ -1,0 +1,167 @@
+package com.symezo.frontlinemobile.feature.settings.activity
+
+import android.os.Build
+import com.symezo.common.view.AppToast
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.service.API.DiagnosticsRequest
+import com.symezo.frontlinemobile.service.LoggingService
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.schedulers.Schedulers
+import joblistings.JobListingsCache
+import org.joda.time.DateTime
+import org.joda.time.Duration
+
+/**
+ * Serves two roles. As the push-token task's completion listener it gathers diagnostics and sends
+ * them. As an Rx Action it shows the "sent" toast once a send completes.
+ */
+class DiagnosticsSendListener(val activity: DiagnosticsActivity) : OnCompleteListener<String>,
+    Action {
+    /**
+     * An unsuccessful token task sends nothing and shows the user no message.
+     */
+    override fun onComplete(task: Task<String>) {
+        if (task.isSuccessful) {
+            val pushToken: String? = task.result
+            val pushSubject = activity.disposable
+            val jobulatorService: LoggingService = activity.loggingService
+            val userProductsVO = jobulatorService.userProductsService.userProducts
+            val userId = jobulatorService.userProductsService.aesopUserId
+            val selectedUserId = jobulatorService.userProductsService.selectedUserId ?: "no " +
+                "selected aesop application user id"
+            val loginProfile = jobulatorService.sessionStorageService.loginProfile
+            // A null or blank token is reported as a placeholder; any other token is masked before
+            // it goes into the report.
+            val pushTokenLogged = (if (pushToken.isNullOrBlank()) "no push token" else
+                LoggingService.maskAllButLastFour(pushToken)!!)
+            val applicationIdentifier = jobulatorService.sharedPreferencesService
+                .sharedPreferences
+                .getString("applicationIdentifier",
+                    null)
+                .let { app -> if (app.isNullOrEmpty()) "no app instance id" else app }
+            // A null cache gives an empty list; otherwise there is one entry per listing, taken
+            // from its first component.
+            val jobListings = JobListingsCache.jobListings
+            val lastNames : ArrayList<String> = arrayListOf()
+            jobListings?.forEach {
+                lastNames.add(it.component1())
+            }
+            val isSubstituteUser = jobulatorService.sharedPreferencesService.getBoolean("isSubstituteUser")
+            val hasSubstituteUser = jobulatorService.sharedPreferencesService.getBoolean("hasSubstituteUser")
+            val isDeviceRegistered = jobulatorService.sharedPreferencesService.getBoolean("isDeviceRegistered")
+            // Stored tokens are masked too; a null result falls back to the placeholder.
+            val lastPushTokenRegistered = LoggingService.maskAllButLastFour(
+                jobulatorService.sharedPreferencesService.sharedPreferences
+                    .getString("lastPushTokenRegistered", null)
+            ) ?: "no push token"
+            val lastPushRegistrationTimestamp = jobulatorService.sharedPreferencesService.sharedPreferences
+                .getString("lastPushRegistrationTimestamp", null)
+                ?: "no timestamp"
+            val lastPushTokenUnregistered = LoggingService.maskAllButLastFour(
+                jobulatorService.sharedPreferencesService.sharedPreferences
+                    .getString("lastPushTokenUnregistered", null)
+            ) ?: "no push token"
+            val lastPushUnregistrationTimestamp = jobulatorService.sharedPreferencesService.sharedPreferences
+                .getString("lastPushUnregistrationTimestamp", null)
+                ?: "no timestamp"
+            val lastPushIgnoredReason = jobulatorService.sharedPreferencesService.sharedPreferences
+                .getString("lastIgnoredPushReason", null)
+                ?: "no push ignored"
+            val lastPushIgnoredTimestamp = jobulatorService.sharedPreferencesService.sharedPreferences
+                .getString("lastIgnoredPushTimestamp", null)
+                ?: "no timestamp"
+            val lastInvoluntaryLogoutReason = jobulatorService.sharedPreferencesService.sharedPreferences
+                .getString("lastInvoluntaryLogoutReason", null)
+                ?: "no involuntary logout reason"
+            val lastInvoluntaryLogoutTimestamp = jobulatorService.sharedPreferencesService.sharedPreferences
+                .getString("lastInvoluntaryLogoutTimestamp", null)
+                ?: "no timestamp"
+            val lastRegistrationFailureReason = jobulatorService.sharedPreferencesService.sharedPreferences
+                .getString("lastFailedRegistrationReason", null)
+                ?: "no failed registration reason"
+            val lastFailedRegistrationTimestamp =
+                jobulatorService.sharedPreferencesService.sharedPreferences
+                    .getString("lastFailedRegistrationTimestamp", null)
+                    ?: "no timestamp"
+            val lastUnregistrationFailureReason =
+                jobulatorService.sharedPreferencesService.sharedPreferences
+                    .getString("lastFailedUnregistrationReason", null)
+                    ?: "no failed registration reason"
+            val lastFailedUnregistrationTimestamp =
+                jobulatorService.sharedPreferencesService.sharedPreferences
+                    .getString("lastFailedUnregistrationTimestamp", null)
+                    ?: "no timestamp"
+            val lastReceivedPushTimestamp = (jobulatorService.sharedPreferencesService.sharedPreferences
+                .getString("lastVisiblePushTimestamp", null)
+                ?: "no timestamp")
+
+            // Time zone name followed by its current offset in whole hours
+            val dateTime = DateTime()
+            val timeZone = dateTime.zone
+            // Name and offset are read at the same instant, so they agree across daylight-saving
+            // changes.
+            val timeZoneName = timeZone.getName(dateTime.millis)
+            // The offset is in milliseconds and standardHours truncates toward zero. For example,
+            // +05:30 (19,800,000 ms) shows as 5 and -03:30 shows as -3.
+            val timeZoneTotalOffset = Duration(timeZone.getOffset(dateTime.millis).toLong())
+            val currentTimezone = "$timeZoneName " +
+                "(${timeZoneTotalOffset.standardHours})"
+            val diagnosticsRequest = DiagnosticsRequest(
+                userProductsVO,
+                userId,
+                selectedUserId,
+                loginProfile,
+                applicationIdentifier,
+                pushTokenLogged,
+                lastNames,
+                isSubstituteUser,
+                hasSubstituteUser,
+                false,
+                isDeviceRegistered,
+                lastPushTokenRegistered,
+                lastPushRegistrationTimestamp,
+                lastPushTokenUnregistered,
+                lastPushUnregistrationTimestamp,
+                lastPushIgnoredReason,
+                lastPushIgnoredTimestamp,
+                lastInvoluntaryLogoutReason,
+                lastInvoluntaryLogoutTimestamp,
+                lastRegistrationFailureReason,
+                lastFailedRegistrationTimestamp,
+                lastUnregistrationFailureReason,
+                lastFailedUnregistrationTimestamp,
+                lastReceivedPushTimestamp,
+                currentTimezone,
+                11047014,
+                "release",
+                Build.VERSION.SDK_INT,
+                Build.MANUFACTURER,
+                Build.MODEL,
+                "https://login.app.example/",
+                "https://mobileapi.app.example"
+            )
+            // The request runs on the io scheduler and both callbacks run on the main thread,
+            // because they touch the UI. On success a fresh listener's run() shows the toast;
+            // failures go to SendFailureHandler.
+            val disposable =
+                jobulatorService.loggingAPI.logDiagnosticsToSlack(diagnosticsRequest)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(DiagnosticsSendListener(activity),
+                        SendFailureHandler(activity))
+            // Added to the activity's disposable container so this request can be disposed
+            // together with the activity's other subscriptions.
+            pushSubject.add(disposable)
+        }
+    }
+
+    /**
+     * Rx completion callback, run on the main thread after the diagnostics request finishes.
+     */
+    override fun run() {
+        AppToast.showToast(activity, R.string.diagnostics_sent, 1)
+    }
+}

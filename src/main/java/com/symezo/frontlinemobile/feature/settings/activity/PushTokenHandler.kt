@@ -1,0 +1,26 @@
+package com.symezo.frontlinemobile.feature.settings.activity
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.messaging.FirebaseMessaging
+import Ob.c_2
+
+class PushTokenHandler(private val activity: SettingsActivity) : c_2<Any>, OnCompleteListener<String> {
+
+    /**
+     * Ignores its argument and fetches the token with a fresh handler.
+     */
+    override fun accept(t: Any) {
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(PushTokenHandler(activity))
+    }
+
+    override fun onComplete(task: Task<String>) {
+        // Only a successful fetch saves the token and then logs out. A null result is saved as a
+        // placeholder string.
+        if (task.isSuccessful) {
+            val token = task.result ?: "no push token"
+            activity.sharedPreferencesService.savePushToken(token, false)
+            activity.logOut()
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.symezo.frontlinemobile.feature.settings.activity
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.activity.BottomNavActivity
+
+/**
+ * Release notes screen drawn with Compose inside the bottom navigation activity.
+ */
+class ReleaseNotesActivity : BottomNavActivity() {
+
+    public override fun getScreenName(): String {
+        return getString(R.string.release_notes_tracking_screen_name)
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Pull the dependencies from the application's component.
+        val component = (application as FLApplication).appComponent()
+        workerService = component.workerServiceProvider.get()
+        absenceService = component.absenceServiceProvider.get()
+        analyticsService = component.analyticsServiceProvider.get()
+        eventBus = component.eventBusProvider.get()
+        sessionStorageService = component.sessionStorageServiceProvider.get()
+        userProductsService = component.userProductsServiceProvider.get()
+        sharedPreferencesService = component.sharedPreferencesServiceProvider.get()
+        sessionManagerService = component.sessionManagerServiceProvider.get()
+        kibanaLoggingManager = component.kibanaLoggingManagerProvider.get()
+        secureDataManager = component.secureDataManagerProvider.get()
+        getStatusRepository = component.getStatusRepositoryProvider.get()
+        getStatusHelper = component.getStatusHelperProvider.get()
+        flLogManager = component.flLogManagerProvider.get()
+        mTokenManager = component.mTokenManagerProvider.get()
+        networkStateProvider = component.networkStateProviderProvider.get()
+        val crashReportingService = component.crashReportingServiceProvider.get()
+        // The same shared set DiagnosticsActivity pulls, plus bottomNavService, which belongs to
+        // BottomNavActivity.
+        bottomNavService = component.bottomNavServiceProvider.get()
+
+        // Configure the action bar.
+        supportActionBar?.setTitle(R.string.release_notes)
+        // This class has no onOptionsItemSelected override, so the up arrow is handled by
+        // BottomNavActivity.
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+
+        // Compose content replaces any view layout; MaterialTheme gives ReleaseNotesScreen
+        // Material 3 colors and typography.
+        setContent {
+            MaterialTheme {
+                ReleaseNotesScreen()
+            }
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package com.symezo.frontlinemobile.feature.settings.activity;
+
+import com.symezo.common.service.AnalyticsService;
+import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
+import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
+import com.symezo.frontlinemobile.feature.FeatureGroupManager;
+import com.symezo.frontlinemobile.service.AbsenceService;
+import com.symezo.frontlinemobile.service.CrashReportingService;
+import com.symezo.frontlinemobile.service.ForcedUpdateService;
+import com.symezo.frontlinemobile.service.LoggingCoordinator;
+import com.symezo.frontlinemobile.service.SessionManagerService;
+import com.symezo.frontlinemobile.service.SessionStorageService;
+import com.symezo.frontlinemobile.service.SharedPreferencesService;
+import com.symezo.frontlinemobile.service.UpdatesService;
+import com.symezo.frontlinemobile.service.UserProductsService;
+import com.symezo.frontlinemobile.service.WorkerService;
+import com.symezo.frontlinemobile.token.manager.RefreshTokenController;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Fills a ReleaseNotesActivity in three layers. First come ten BaseActivity fields, then three
+ * BaseTabBarActivity fields (forced update, crash reporting, feature groups), then its own
+ * updatesService. Unlike the DiagnosticsActivity injector, this one sets crash reporting only
+ * through the BaseTabBarActivity injector, never through a setter of its own.
+ */
+public final class ReleaseNotesActivity_MembersInjector implements MembersInjector<ReleaseNotesActivity> {
+    private final Provider<WorkerService> workerServiceProvider;
+
+    private final Provider<AbsenceService> absenceServiceProvider;
+
+    private final Provider<AnalyticsService> analyticsServiceProvider;
+
+    private final Provider<EventBus> eventBusProvider;
+
+    private final Provider<SessionStorageService> sessionStorageServiceProvider;
+
+    private final Provider<UserProductsService> userProductsServiceProvider;
+
+    private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
+
+    private final Provider<SessionManagerService> sessionManagerServiceProvider;
+
+    private final Provider<LoggingCoordinator> loggingCoordinatorProvider;
+
+    private final Provider<RefreshTokenController> refreshTokenControllerProvider;
+
+    private final Provider<ForcedUpdateService> forcedUpdateServiceProvider;
+
+    private final Provider<CrashReportingService> crashReportingServiceProvider;
+
+    private final Provider<FeatureGroupManager> featureGroupManagerProvider;
+
+    private final Provider<UpdatesService> updatesServiceProvider;
+
+    /**
+     * Takes fourteen providers in a fixed order shared with create and injectMembers. All fourteen
+     * types differ, so a misordered call fails to compile instead of injecting the wrong service.
+     */
+    public ReleaseNotesActivity_MembersInjector(Provider<WorkerService> workerServiceProvider,
+        Provider<AbsenceService> absenceServiceProvider,
+        Provider<AnalyticsService> analyticsServiceProvider, Provider<EventBus> eventBusProvider,
+        Provider<SessionStorageService> sessionStorageServiceProvider,
+        Provider<UserProductsService> userProductsServiceProvider,
+        Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
+        Provider<SessionManagerService> sessionManagerServiceProvider,
+        Provider<LoggingCoordinator> loggingCoordinatorProvider,
+        Provider<RefreshTokenController> refreshTokenControllerProvider,
+        Provider<ForcedUpdateService> forcedUpdateServiceProvider,
+        Provider<CrashReportingService> crashReportingServiceProvider,
+        Provider<FeatureGroupManager> featureGroupManagerProvider,
+        Provider<UpdatesService> updatesServiceProvider) {
+        this.workerServiceProvider = workerServiceProvider;
+
+        this.absenceServiceProvider = absenceServiceProvider;
+
+        this.analyticsServiceProvider = analyticsServiceProvider;
+
+        this.eventBusProvider = eventBusProvider;
+
+        this.sessionStorageServiceProvider = sessionStorageServiceProvider;
+        this.userProductsServiceProvider = userProductsServiceProvider;
+
+        this.sharedPreferencesServiceProvider = sharedPreferencesServiceProvider;
+
+        this.sessionManagerServiceProvider = sessionManagerServiceProvider;
+
+        this.loggingCoordinatorProvider = loggingCoordinatorProvider;
+
+        this.refreshTokenControllerProvider = refreshTokenControllerProvider;
+        this.forcedUpdateServiceProvider = forcedUpdateServiceProvider;
+        this.crashReportingServiceProvider = crashReportingServiceProvider;
+        this.featureGroupManagerProvider = featureGroupManagerProvider;
+        this.updatesServiceProvider = updatesServiceProvider;
+    }
+
+    /**
+     * Forwards to the constructor only. No provider is called here, so nothing is created until an
+     * activity is injected.
+     */
+    public static MembersInjector<ReleaseNotesActivity> create(
+        Provider<WorkerService> workerServiceProvider,
+        Provider<AbsenceService> absenceServiceProvider,
+        Provider<AnalyticsService> analyticsServiceProvider, Provider<EventBus> eventBusProvider,
+        Provider<SessionStorageService> sessionStorageServiceProvider,
+        Provider<UserProductsService> userProductsServiceProvider,
+        Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
+        Provider<SessionManagerService> sessionManagerServiceProvider,
+        Provider<LoggingCoordinator> loggingCoordinatorProvider,
+        Provider<RefreshTokenController> refreshTokenControllerProvider,
+        Provider<ForcedUpdateService> forcedUpdateServiceProvider,
+        Provider<CrashReportingService> crashReportingServiceProvider,
+        Provider<FeatureGroupManager> featureGroupManagerProvider,
+        Provider<UpdatesService> updatesServiceProvider) {
+        return new ReleaseNotesActivity_MembersInjector(workerServiceProvider, absenceServiceProvider, analyticsServiceProvider, eventBusProvider, sessionStorageServiceProvider, userProductsServiceProvider, sharedPreferencesServiceProvider, sessionManagerServiceProvider, loggingCoordinatorProvider, refreshTokenControllerProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, updatesServiceProvider);
+    }
+
+    /**
+     * get() runs once per provider per call, base-class layers first and updatesService last. If a
+     * provider throws, every field after it, including updatesService, stays unset. Null results
+     * are stored as they come.
+     */
+    @Override
+    public void injectMembers(ReleaseNotesActivity instance) {
+        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
+        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
+        BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+        BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
+        BaseActivity_MembersInjector.injectSessionStorageService(instance, sessionStorageServiceProvider.get());
+        BaseActivity_MembersInjector.injectUserProductsService(instance, userProductsServiceProvider.get());
+        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
+        BaseActivity_MembersInjector.injectSessionManagerService(instance, sessionManagerServiceProvider.get());
+        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
+        BaseActivity_MembersInjector.injectRefreshTokenController(instance, refreshTokenControllerProvider.get());
+        // These three come from BaseTabBarActivity's injector. An activity injected only through
+        // BaseActivity's injector, as DiagnosticsActivity is, never receives them.
+        BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
+        BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
+        BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());
+        injectUpdatesService(instance, updatesServiceProvider.get());
+    }
+
+    /**
+     * Direct field write, so updatesService needs package or wider access. It can be called alone
+     * to replace just this field.
+     */
+    public static void injectUpdatesService(ReleaseNotesActivity instance,
+        UpdatesService updatesService) {
+        instance.updatesService = updatesService;
+    }
+}

@@ -1,0 +1,12 @@
+package com.symezo.frontlinemobile.feature.settings.activity
+
+import com.symezo.common.view.AppToast
+import com.symezo.frontlinemobile.R
+
+class SendFailureHandler(private val activity: DiagnosticsActivity) : (Throwable) -> Unit {
+    override fun invoke(result: Throwable) {
+        AppToast.showToast(activity, R.string.diagnostics_failed_to_send, 1)
+        // The user is told first, then the error goes to crash reporting.
+        activity.crashReportingService.recordException(result)
+    }
+}

@@ -1,0 +1,216 @@
+package com.symezo.frontlinemobile.feature.settings.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.binding.SwitchRowBinding
+import app.diagnostics5.SdkHelper
+import app.ui.picker.ToggleCheckedListener
+import app.util.ThemeMode
+import app.util.ViewHelper
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.activity.BottomNavActivity
+import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
+import com.symezo.frontlinemobile.feature.login.activity.LoginActivity
+import com.symezo.frontlinemobile.feature.premium.viewmodel.SearchQueryViewModel
+import com.symezo.frontlinemobile.model.UserProducts
+import com.symezo.frontlinemobile.service.FLFirebaseMessagingService
+import com.symezo.frontlinemobile.service.SessionEventSubscriber
+import com.symezo.frontlinemobile.util.AbsenceTypePredicate
+import com.symezo.frontlinemobile.util.ProductUserFinder
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class SettingsActivity : BottomNavActivity() {
+
+    companion object {
+        const val NO_FLAGS = 0
+    }
+
+    var needToFlushBackstack = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // setup root view
+        binding = SwitchRowBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val application = application as FLApplication
+        val component = application.getAppComponent()
+        // Fills the @Inject fields, so it must run before any of them is read.
+        component.inject(this)
+
+        // determine if we need to flush the backstack else just finish
+        val intent = intent
+        // Without the extra the flag stays false and Back uses the default behavior; a present
+        // extra with no boolean value also reads as false.
+        if (intent != null && intent.hasExtra("needToFlushBackstack")) {
+            needToFlushBackstack = intent.getBooleanExtra("needToFlushBackstack", false)
+        }
+
+        // setup up action bar options
+        val actionBar = supportActionBar
+        if (actionBar != null) {
+            actionBar.v(true)
+            actionBar.p(true)
+            actionBar.x(R.string.settings)
+        }
+
+        premiumViewModel =
+            ViewModelProvider(this).get(SearchQueryViewModel::class.java)
+        CoroutineScope(Dispatchers.Main).launch {
+            // collectLatest keeps only the newest loading state, and the spinner tracks it: true
+            // shows it, false hides it.
+            premiumViewModel.isLoadingFlow.collectLatest {
+                binding.progressSettings.visibility = if (it) {
+                    View.VISIBLE
+                } else {
+                    View.GONE
+                }
+            }
+        }
+
+        // setup the display elements and organization roles
+        if (userProductsService.hasUserProducts()) {
+            // The role switch is shown only when the user can choose: more than one organization,
+            // or more than one absence-management user in the selected one. Otherwise it stays in
+            // its layout state.
+            if (getUserProductsService().getOrganizations().size > 1 ||
+                ProductUserFinder.collectUsersWithProduct(
+                    getUserProductsService().resolveSelectedOrganization(),
+                    AbsenceTypePredicate(),
+                    UserProducts.EnabledProduct.ABSENCE_MANAGEMENT
+                ).size > 1
+            ) {
+                ViewHelper.setDebouncedClickListener(
+                    binding.orgRoleSwitchBtn,
+                    ButtonClickListener(this))
+                binding.orgRoleSwitchBtn.visibility = View.VISIBLE
+            }
+        }
+
+
+        // WorkerAvatar
+        binding.settingsAvatar.setInitials(getUserProductsService())
+
+        // Name
+        val fullName = SdkHelper.getFullName(getUserProductsService(), getStringFetcher())
+        binding.settingsWorkerName.text = fullName
+
+        // Company name
+        val organization = getUserProductsService().resolveSelectedOrganization()
+        // With no selected organization the name is left blank.
+        val organizationName = organization?.getName() ?: ""
+        binding.settingsOrgName.text = organizationName
+
+        // User type
+        getUserProductsService().selectedAppUser?.let { user ->
+            user.getType()?.let { type ->
+                binding.settingsRoleName.setText(type.stringResourceId)
+            }
+        }
+
+        // night mode / dark mode switch
+        val darkThemeEnabled =
+            getSharedPreferencesService().getThemeMode() === ThemeMode.DARK_MODE
+        // Set the initial state before attaching the listener so loading the saved theme does not
+        // fire a toggle.
+        binding.darkModeSwitch.isChecked = darkThemeEnabled
+        binding.darkModeSwitch.setOnCheckedChangeListener(
+                ToggleCheckedListener(this, 2))
+
+        // app version
+        val templateAppVersion = getString(R.string.app_version)
+        val appVersion = String.format(templateAppVersion, "10.47.2")
+        binding.versionNumber.text = appVersion
+
+        // view release notes
+        val settingsClickListener = SettingsClickListener(this, 1)
+        binding.viewReleaseNotes.setOnClickListener(settingsClickListener)
+
+        // The notification sound row is only for substitute users and is hidden for everyone else.
+        if (getUserProductsService().hasSubstituteUser()) {
+            binding.notificationSoundSectionRl.visibility = View.VISIBLE
+            // With no saved choice, "Mobile_Push" is used as the sound type.
+            val selectedSound = getSharedPreferencesService().preferences
+                .getString("selected_notification_sound", null)
+            binding.notificationSoundValueTv.text = getString(
+                FLFirebaseMessagingService.NotificationSoundHelper
+                    .toSoundType(selectedSound ?: "Mobile_Push")
+                    .stringResourceId
+            )
+            binding.notificationSoundSectionRl.setOnClickListener(
+                SettingsClickListener(this, 0)
+            )
+        } else {
+            binding.notificationSoundSectionRl.visibility = View.GONE
+        }
+
+        // setup logout button
+        ViewHelper.setDebouncedClickListener(binding.logOutButton) {
+            // The same progress view shows the logging-out text while the unregister or logout
+            // runs.
+            binding.progressSettings.setText(R.string.logging_out)
+            binding.progressSettings.visibility = View.VISIBLE
+            // A registered device first requests a token through the unregister listener; only an
+            // unregistered device logs out directly here.
+            if (getSharedPreferencesService().getBoolean("isDeviceRegistered")) {
+                getMTokenManager().requestToken(UnregisterDeviceOnTokenListener(this))
+            } else {
+                logOut()
+            }
+        }
+    }
+
+    override val screenName: String
+        get() = getString(R.string.settings_activity_tracking_screen_name)
+
+    /**
+     * Initiates log out procedure.
+     */
+    fun logOut() {
+        binding.progressSettings.visibility = View.GONE
+        getAnalyticsService().logStringEvent(resources, R.string.event_log_out)
+        // The session is cleared before LoginActivity starts. finish() removes Settings so Back
+        // cannot return to it.
+        getSessionManagerService().clearSession()
+        startActivity(LoginActivity.createIntent(this))
+        finish()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            // handle back navigation
+            android.R.id.home -> onBackButtonPressed()
+            else -> return super.onOptionsItemSelected(item)
+        }
+        // Only the home item reaches here; it counts as handled.
+        return true
+    }
+
+    override fun onBackButtonPressed() {
+        // decide if we need to use the override or the default behavior
+        if (needToFlushBackstack) {
+            val intent = Intent(this, HomeActivity::class.java)
+            // Clearing the task leaves HomeActivity as the only activity, so Back cannot return to
+            // any stale screen behind Settings.
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            startActivity(intent)
+            finish()
+        } else {
+            super.onBackButtonPressed()
+        }
+    }
+
+    lateinit var premiumViewModel: SearchQueryViewModel
+    lateinit var binding: SwitchRowBinding
+    @Inject
+    lateinit var sessionEventSubscriber: SessionEventSubscriber
+}

@@ -1,0 +1,28 @@
+package com.symezo.frontlinemobile.feature.settings.activity
+
+import android.content.Intent
+import android.view.View
+
+import com.symezo.frontlinemobile.feature.settings.ui.JobDetailDialogFragment
+
+/**
+ * A value of 0 opens the job detail dialog, and any other value opens release notes. The tag names
+ * the dialog in the fragment manager.
+ */
+class SettingsClickListener(private val activity: SettingsActivity, val value: Int) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (value) {
+            0 -> {
+                JobDetailDialogFragment().show(
+                    activity.supportFragmentManager,
+                    "JobDetailDialogFragment"
+                )
+            }
+            else -> {
+                val intent = Intent(activity, ReleaseNotesActivity::class.java)
+                activity.startActivity(intent)
+            }
+        }
+    }
+}

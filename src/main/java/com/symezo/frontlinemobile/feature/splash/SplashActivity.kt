@@ -1,0 +1,86 @@
+package com.symezo.frontlinemobile.feature.splash
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.activity.BaseActivity
+import com.symezo.frontlinemobile.service.StatusRefresher
+
+class SplashActivity : BaseActivity() {
+    /**
+     * Time the splash screen stays up before initApp runs.
+     */
+    val splashDelayMillis: Long = 1000L
+    lateinit var statusRepository: StatusRefresher
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    override fun getScreenName(): String {
+        return getString(R.string.splash_activity_tracking_screen_name)
+    }
+
+    companion object {
+        const val DEFAULT_REQUEST_CODE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Suppressed for the splash screen's whole lifetime; onDestroy turns it back off.
+        this.foregroundEventsSuppressed = true
+        setContentView(R.layout.activity_splash_screen)
+
+        val flApplication = application as FLApplication
+        val appComponent = flApplication.getAppComponent()
+        workerService = appComponent.workerService.get()
+        absenceService = appComponent.absenceService.get()
+        analyticsService = appComponent.analyticsService.get()
+        eventBus = appComponent.eventBus.get()
+        sessionStorageService = appComponent.sessionStorageService.get()
+        userProductsService = appComponent.userProductsService.get()
+        sharedPreferencesService = appComponent.flSharedPreferencesService.get()
+        sessionManagerService = appComponent.sessionManagerService.get()
+        kibanaLoggingManager = appComponent.kibanaLoggingManager.get()
+        secureDataManager = appComponent.secureDataManager.get()
+        getStatusRepository = appComponent.statusRepository.get()
+        getStatusHelper = appComponent.statusHelper.get()
+        flLogManager = appComponent.flLogManager.get()
+        mTokenManager = appComponent.tokenManager.get()
+        networkStateProvider = appComponent.networkStateProvider.get()
+        statusRepository = appComponent.statusRepository.get()
+
+        val supportActionBar = supportActionBar
+        supportActionBar?.f()
+
+        // Moves any tokens held in session storage into secure storage, writing an empty string or
+        // 0 for missing fields, then clears the session data so this copy happens only once.
+        val sessionData = sessionStorageService.sessionData
+        if (null != sessionData) {
+            secureDataManager.saveString("access_token", sessionData.accessToken ?: "")
+            secureDataManager.saveInt(
+                sessionData.expiresIn ?: DEFAULT_REQUEST_CODE,
+                "access_token_expires_in_seconds"
+            )
+            secureDataManager.saveString("refresh_token", sessionData.refreshToken ?: "")
+            secureDataManager.saveString("token_type", sessionData.tokenType ?: "")
+
+            // The guidance token is saved only when a guidance answer exists.
+            sessionStorageService.guidanceAnswer?.let {
+                secureDataManager.saveString("aesop_token", it.aesopToken)
+            }
+            sessionStorageService.setSessionData(null)
+        }
+
+        // Continue app start once the splash delay has passed
+        mainHandler.postDelayed(::initApp, splashDelayMillis)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        this.foregroundEventsSuppressed = false
+        // Drops the pending initApp callback so it never runs after the activity is destroyed.
+        mainHandler.removeCallbacksAndMessages(null)
+    }
+}

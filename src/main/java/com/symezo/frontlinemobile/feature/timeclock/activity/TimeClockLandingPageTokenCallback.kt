@@ -1,0 +1,58 @@
+package com.symezo.frontlinemobile.feature.timeclock.activity
+
+import com.symezo.frontlinemobile.feature.home.activity.ValueConsumerAdapter
+import com.symezo.frontlinemobile.feature.home.activity.ValuePredicateAdapter
+import com.symezo.frontlinemobile.feature.timeclock.model.TimeAttendanceDetails
+import com.symezo.frontlinemobile.model.BFFErrorThrowable
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import app.scheduler.MainScheduler
+import observers.CallbackObserver
+import schedulers.Schedulers
+import tokens.TokenCallback
+
+/**
+ * Loads time-attendance data with a fresh token and applies it only while the activity is active.
+ */
+class TimeClockLandingPageTokenCallback(
+    private val activity: TimeClockLandingPageActivity
+) : TokenCallback {
+    @Override
+    override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
+
+        val disposable = activity.getDisposable()
+
+        val single = activity.timeAttendanceService
+            .fetchTimeAttendance(tokenResponseVO)
+            .subscribeOn(Schedulers.background)
+            .observeOn(MainScheduler.getMainScheduler())
+        // Success clears the pending network-change flag before rendering, so a later network
+        // change does not reload again.
+        val onSuccess = ValuePredicateAdapter({ details: TimeAttendanceDetails ->
+            if (activity.isActive) {
+                activity.setIsNetworkStateChangePending(false)
+                activity.renderTimeAttendance(details)
+            }
+        }, 22)
+        val onError = ValueConsumerAdapter({ e: Throwable ->
+            if (activity.isActive) {
+                // Marks a network-state change as pending after a failure, so the reload can run
+                // again when the network changes.
+                activity.setIsNetworkStateChangePending(true)
+                val throwable = e as BFFErrorThrowable
+                val openEventsAdapter = activity.openEventsAdapter
+                // The adapter may not exist yet; in that case the error is not shown.
+                if (openEventsAdapter != null) {
+                    openEventsAdapter.error = throwable
+                    // The adapter keeps the last loaded details alongside the error, and any
+                    // selection is cleared.
+                    openEventsAdapter.timeAttendanceDetails = activity.timeAttendanceDetails
+                    openEventsAdapter.selectedItem = null
+                    openEventsAdapter.notifyDataSetChanged()
+                }
+            }
+        }, 22)
+        val observer = CallbackObserver(onSuccess, onError)
+        single.subscribe(observer)
+        disposable.add(observer)
+    }
+}

@@ -1,0 +1,61 @@
+package com.symezo.frontlinemobile.feature.timeclock.fragment
+
+import com.symezo.common.view.AppToast
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.model.ClockEventComment
+import com.symezo.frontlinemobile.service.ApplicationUserCache
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import token.TokenCallback
+
+class CommentsTokenCallback(val fragment: TimeClockCommentFragment) : TokenCallback {
+    /**
+     * Loads the predefined comments once a token arrives, then builds the list in either outcome.
+     */
+    override fun onTokenReceived(vo: TokenResponseVO) {
+        val disposables = fragment.disposables
+        val timeClockService = fragment.timeAttendanceService
+        val accountId = timeClockService.userProductsService.accountId
+        val api = timeClockService.timeClockAPI
+        val manager = timeClockService.networkHeaderManager
+        val auth = manager.buildAuthorizationHeader(vo)
+        // The header intermediary has to be initialized before the request is built.
+        timeClockService.headerIntermediary
+        val userID = ApplicationUserCache.getUserId(timeClockService.userProductsService.user)
+
+        val call = api.getClockEventComments(auth, accountId, userID )
+
+        // Observer holding the success and the error handler.
+        val observer = Rb.d_2<List<ClockEventComment>>(
+          { clockEventComments: List<ClockEventComment> ->
+              if (clockEventComments is MutableList) {
+                  // The fetched list replaces comments only when it is mutable, because
+                  // populateComments sorts it and appends to it. Otherwise the old value stays,
+                  // and null becomes an empty list.
+                  fragment.comments = clockEventComments
+              }
+              fragment.populateComments()
+          },
+          { error: Throwable? ->
+              fragment.context?.let {
+                  // The toast is skipped when the fragment has no context. The list is still
+                  // populated below.
+                  AppToast.showToast(
+                      it,
+                      R.string.error_fetching_predefined_comments,
+                      0
+                  )
+              }
+              // Populating on failure as well keeps the progress bar from spinning forever and
+              // still offers the custom option when free form is allowed.
+              fragment.populateComments()
+          }
+        )
+
+        // Subscribe and track the observer.
+        call.g(Yb.a_2.b)
+            .d(Lb.a_2.a())
+            .a(observer)
+        // Ties the observer to the fragment's disposables.
+        disposables.c(observer)
+    }
+}

@@ -1,0 +1,69 @@
+package com.symezo.frontlinemobile.feature.timeclock.view
+
+import background.BackgroundSchedulers
+import observers.CallbackObserver
+import app.scheduler.MainScheduler
+import token.TokenCallback
+
+import com.symezo.frontlinemobile.feature.timeclock.model.TimeAttendanceDetails
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+
+/**
+ * Fetches details on IO, handles results on the main thread, and ties the subscription to the
+ * activity's composite disposable.
+ */
+class TimeAttendanceTokenListener(
+    private val widget: TimeClockWidgetView
+) : TokenCallback {
+    override fun onTokenReceived(
+        tokenResponseVO: TokenResponseVO
+    ) {
+        val mainActivity = widget.activity
+        val compositeDisposable = mainActivity.disposable
+        val observer = CallbackObserver<TimeAttendanceDetails?>({
+            widget.timeAttendanceDetails = it
+            val activity = widget.activity
+            // A pending clock event takes precedence over the most recent open one.
+            val clockEvent = widget.pendingClockEvent ?: it?.mostRecentOpenClockEvent
+            // Placeholder id, so a location request raised when there was no clock event can still
+            // be matched.
+            val clockEventId = if (clockEvent != null) clockEvent.id else "empty_clock_event_id"
+            var handled = false
+            // Resume only if the location request is pending and active for this same event. Flags
+            // are cleared first so the next load cannot replay it.
+            if (activity.locationRequestPending &&
+                activity.locationRequestActive &&
+                clockEventId == activity.pendingRequestReason
+            ) {
+                // Reset location request properties.
+                activity.locationRequestActive = false
+                activity.locationRequestPending = false
+                activity.pendingRequestReason = null
+                widget.requestClockEvent(
+                    it
+                )
+                handled = true
+            }
+            // After a clock request was issued here, the view is updated without refreshing.
+            widget.updateView(
+                refreshView = !handled
+            )
+        }, {
+            widget.showError(
+                it
+            )
+        })
+        widget.timeAttendanceService.getTimeAttendanceDetails(
+            tokenResponseVO
+        ).subscribeOn(
+            BackgroundSchedulers.IO
+        ).observeOn(
+            MainScheduler.mainScheduler()
+        ).subscribe(
+            observer
+        )
+        compositeDisposable.add(
+            observer
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.symezo.frontlinemobile.feature.timesheets.activity
+
+import com.symezo.frontlinemobile.R
+import androidx.appcompat.app.AlertDialog
+
+class EditTimeEntryFailure(
+    private val activity: EditTimeEntryActivity
+) : (Any?) -> Unit {
+
+    override fun invoke(nativeBindings: Any?) {
+        val throwable = nativeBindings as Throwable
+        activity.saveMenuItem?.setVisible(true)
+        activity.saveProgressMenuItem?.setVisible(false)
+        // 0 is View.VISIBLE, so the delete button is shown again.
+        activity.deleteEventButton.setVisibility(0)
+        val msg = throwable.message
+        // The delete failure text is used only when the throwable has no message.
+        val str = msg ?: activity.getString(R.string.delete_time_event_failure_message)
+        val builder = AlertDialog.Builder(activity)
+        builder.setMessage(str)
+        builder.e(R.string.ok, DismissDialogListener(activity, 0))
+        builder.create().show()
+    }
+}

@@ -1,0 +1,165 @@
+package com.symezo.frontlinemobile.feature.timesheets.activity;
+
+import com.symezo.common.service.AnalyticsService;
+import com.symezo.common.service.DateService;
+import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
+import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
+import com.symezo.frontlinemobile.feature.FeatureGroupManager;
+import com.symezo.frontlinemobile.service.AbsenceService;
+import com.symezo.frontlinemobile.service.CrashReportingService;
+import com.symezo.frontlinemobile.service.ForcedUpdateService;
+import com.symezo.frontlinemobile.service.LoggingCoordinator;
+import com.symezo.frontlinemobile.service.SessionManagerService;
+import com.symezo.frontlinemobile.service.SessionStorageService;
+import com.symezo.frontlinemobile.service.SharedPreferencesService;
+import com.symezo.frontlinemobile.service.TimeSheetService;
+import com.symezo.frontlinemobile.service.UserProductsService;
+import com.symezo.frontlinemobile.service.WorkerService;
+import com.symezo.frontlinemobile.token.manager.RefreshTokenController;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * This sets every injected field of TimeSheetsDayViewActivity, including those set through
+ * BaseActivity and BaseTabBarActivity helpers. Adding or removing a dependency on any of those
+ * classes changes the constructor, create and injectMembers together.
+ */
+public final class TimeSheetsDayViewActivity_MembersInjector implements MembersInjector<TimeSheetsDayViewActivity> {
+  private final Provider<WorkerService> workerServiceProvider;
+
+  private final Provider<AbsenceService> absenceServiceProvider;
+
+  private final Provider<AnalyticsService> analyticsServiceProvider;
+
+  private final Provider<EventBus> eventBusProvider;
+
+  private final Provider<SessionStorageService> sessionStorageServiceProvider;
+
+  private final Provider<UserProductsService> userProductsServiceProvider;
+
+  private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
+
+  private final Provider<SessionManagerService> sessionManagerServiceProvider;
+
+  private final Provider<LoggingCoordinator> loggingCoordinatorProvider;
+
+  private final Provider<RefreshTokenController> refreshTokenControllerProvider;
+
+  private final Provider<ForcedUpdateService> forcedUpdateServiceProvider;
+
+  private final Provider<CrashReportingService> crashReportingServiceProvider;
+
+  private final Provider<FeatureGroupManager> featureGroupManagerProvider;
+
+  private final Provider<TimeSheetService> timeSheetServiceProvider;
+
+  private final Provider<DateService> dateServiceProvider;
+
+  /**
+   * The parameter order must match create and each caller's argument order. All parameters share
+   * the Provider type, so a swap of two providers of the same type would compile unnoticed.
+   */
+  public TimeSheetsDayViewActivity_MembersInjector(
+      Provider<WorkerService> workerServiceProvider,
+      Provider<AbsenceService> absenceServiceProvider,
+      Provider<AnalyticsService> analyticsServiceProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<SessionStorageService> sessionStorageServiceProvider,
+      Provider<UserProductsService> userProductsServiceProvider,
+      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
+      Provider<SessionManagerService> sessionManagerServiceProvider,
+      Provider<LoggingCoordinator> loggingCoordinatorProvider,
+      Provider<RefreshTokenController> refreshTokenControllerProvider,
+      Provider<ForcedUpdateService> forcedUpdateServiceProvider,
+      Provider<CrashReportingService> crashReportingServiceProvider,
+      Provider<FeatureGroupManager> featureGroupManagerProvider,
+      Provider<TimeSheetService> timeSheetServiceProvider,
+      Provider<DateService> dateServiceProvider) {
+    this.workerServiceProvider = workerServiceProvider;
+    this.absenceServiceProvider = absenceServiceProvider;
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.sessionStorageServiceProvider = sessionStorageServiceProvider;
+    this.userProductsServiceProvider = userProductsServiceProvider;
+    this.sharedPreferencesServiceProvider = sharedPreferencesServiceProvider;
+    this.sessionManagerServiceProvider = sessionManagerServiceProvider;
+    this.loggingCoordinatorProvider = loggingCoordinatorProvider;
+    this.refreshTokenControllerProvider = refreshTokenControllerProvider;
+    this.forcedUpdateServiceProvider = forcedUpdateServiceProvider;
+    this.crashReportingServiceProvider = crashReportingServiceProvider;
+    this.featureGroupManagerProvider = featureGroupManagerProvider;
+    this.timeSheetServiceProvider = timeSheetServiceProvider;
+    this.dateServiceProvider = dateServiceProvider;
+  }
+
+  /**
+   * This static factory takes the same fifteen providers in the same order and only forwards them
+   * to the constructor.
+   */
+  public static MembersInjector<TimeSheetsDayViewActivity> create(
+      Provider<WorkerService> workerServiceProvider,
+      Provider<AbsenceService> absenceServiceProvider,
+      Provider<AnalyticsService> analyticsServiceProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<SessionStorageService> sessionStorageServiceProvider,
+      Provider<UserProductsService> userProductsServiceProvider,
+      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
+      Provider<SessionManagerService> sessionManagerServiceProvider,
+      Provider<LoggingCoordinator> loggingCoordinatorProvider,
+      Provider<RefreshTokenController> refreshTokenControllerProvider,
+      Provider<ForcedUpdateService> forcedUpdateServiceProvider,
+      Provider<CrashReportingService> crashReportingServiceProvider,
+      Provider<FeatureGroupManager> featureGroupManagerProvider,
+      Provider<TimeSheetService> timeSheetServiceProvider,
+      Provider<DateService> dateServiceProvider) {
+    return new TimeSheetsDayViewActivity_MembersInjector(workerServiceProvider, absenceServiceProvider, analyticsServiceProvider, eventBusProvider, sessionStorageServiceProvider, userProductsServiceProvider, sharedPreferencesServiceProvider, sessionManagerServiceProvider, loggingCoordinatorProvider, refreshTokenControllerProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, timeSheetServiceProvider, dateServiceProvider);
+  }
+
+  /**
+   * Each provider's get() is called once per injection. Whether instances are shared between
+   * activities depends on how each provider is bound. Nothing here is null-checked, so a null
+   * instance fails at the first assignment that dereferences it.
+   */
+  @Override
+  public void injectMembers(TimeSheetsDayViewActivity instance) {
+    // The order is BaseActivity fields first, then BaseTabBarActivity fields, then this class's
+    // own two fields. No field set here is read by another step in this method, so the order
+    // carries no dependency.
+    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
+    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
+    BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
+    BaseActivity_MembersInjector.injectSessionStorageService(instance, sessionStorageServiceProvider.get());
+    BaseActivity_MembersInjector.injectUserProductsService(instance, userProductsServiceProvider.get());
+    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
+    BaseActivity_MembersInjector.injectSessionManagerService(instance, sessionManagerServiceProvider.get());
+    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
+    BaseActivity_MembersInjector.injectRefreshTokenController(instance, refreshTokenControllerProvider.get());
+    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
+    BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
+    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());
+    injectTimeSheetService(instance, timeSheetServiceProvider.get());
+    injectDateService(instance, dateServiceProvider.get());
+  }
+
+  /**
+   * This is static so any injector that needs to set this field can reuse it. The direct
+   * assignment requires timeSheetService to be visible within this package, so making the field
+   * private breaks compilation.
+   */
+  public static void injectTimeSheetService(TimeSheetsDayViewActivity instance,
+      TimeSheetService timeSheetService) {
+    instance.timeSheetService = timeSheetService;
+  }
+
+  /**
+   * The same rule applies here: dateService must stay non-private for this assignment to compile.
+   */
+  public static void injectDateService(TimeSheetsDayViewActivity instance, DateService dateService) {
+    instance.dateService = dateService;
+  }
+}

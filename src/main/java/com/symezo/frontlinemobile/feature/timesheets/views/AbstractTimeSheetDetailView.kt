@@ -1,0 +1,68 @@
+package com.symezo.frontlinemobile.feature.timesheets.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.RecyclerView
+import compat.ColorCompat
+import app.binding.RecyclerListBinding
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.model.TATimesheet
+
+abstract class AbstractTimeSheetDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs)
+{
+	lateinit var binding: RecyclerListBinding
+
+	var timeSheetRole: TextView? = null
+	private val timeSheetLocation: TextView?
+	var submittedIcon: TextView? = null
+	var approvedIcon: TextView? = null
+	var rejectedIcon: TextView? = null
+	var timeSheetSummaryEventList: RecyclerView? = null
+
+	protected abstract fun bindViews()
+
+	init
+	{
+		val inflatedView = inflate(context, R.layout.fragment_time_sheet_summary, this)
+		binding = RecyclerListBinding.bind(inflatedView)
+		timeSheetRole = binding.timeSheetRole
+		timeSheetLocation = binding.timeSheetLocation
+		submittedIcon = binding.iconTimeSheetDaySubmittedStatus
+		approvedIcon = binding.iconTimeSheetDayApprovedStatus
+		rejectedIcon = binding.iconTimeSheetDayRejectedStatus
+		timeSheetSummaryEventList = binding.timeSheetSummaryEventList
+		val layoutManager = NonScrollingLinearLayoutManager(context)
+		timeSheetSummaryEventList?.layoutManager = layoutManager
+		// Divider drawable
+		val divider = DividerItemDecoration(context, layoutManager.p)
+		ColorCompat.getDrawable(context, R.drawable.widget_recycler_item_divider)?.let { divider.a = it }
+		timeSheetSummaryEventList?.i(divider)
+		bindViews()
+	}
+
+	fun bindTimeSheet(timesheet: TATimesheet)
+	{
+		timeSheetRole?.text = timesheet.shiftTypeDescription
+		timeSheetLocation?.text = timesheet.locationName
+		when (timesheet.statusDescription)
+		{
+			"Approved" ->
+				{
+					approvedIcon?.visibility = View.VISIBLE
+				}
+			"Rejected" ->
+				{
+					rejectedIcon?.visibility = View.VISIBLE
+				}
+			"Submitted" ->
+				{
+					submittedIcon?.visibility = View.VISIBLE
+				}
+		}
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.symezo.frontlinemobile.insights.activity
+
+import androidx.fragment.app.Fragment
+
+import com.symezo.frontlinemobile.R
+
+/**
+ * Activity class that manages the Absence Metrics Activity.
+ */
+class AbsenceMetricsActivity : InsightsActivity() {
+
+    override val screenName: String
+        get() = getString(R.string.insights_absence_metrics_activity_tracking_screen_name)
+
+    /**
+     * Each read returns a new list holding three new fragment instances. Read it once per use
+     * rather than expecting the same objects back.
+     */
+    override val followingFragments: ArrayList<Fragment>
+        get() {
+            val followUpFragments = ArrayList<Fragment>()
+            followUpFragments.add(NumberComparisonFragment())
+            followUpFragments.add(AbsencesByReasonFragment())
+            followUpFragments.add(AbsencesByDayOfWeekFragment())
+            return followUpFragments
+        }
+
+    /**
+     * Null rather than an empty list. This screen has no leading fragments, and the overridden
+     * type allows null.
+     */
+    override val leadingFragments: MutableList<Fragment>?
+        get() = null
+
+    override val subtitleResId: Int
+        get() = R.string.absence_metrics
+
+    override val isLeftLegendVisible: Boolean
+        get() = false
+
+    override fun hasYearPicker(): Boolean {
+        return true
+    }
+}

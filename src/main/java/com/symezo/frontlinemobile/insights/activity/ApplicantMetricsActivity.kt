@@ -1,0 +1,44 @@
+package com.symezo.frontlinemobile.insights.activity
+
+import androidx.fragment.app.Fragment
+
+import com.symezo.frontlinemobile.R
+
+/**
+ * Activity class that manages the Applicant Metrics Activity.
+ */
+class ApplicantMetricsActivity : InsightsActivity() {
+
+    override val screenName: String
+        get() = getString(R.string.insights_applicant_metrics_activity_tracking_screen_name)
+
+    /**
+     * Each read builds fresh fragment instances, so two reads never share the same fragment
+     * objects. The order here is the order they are listed.
+     */
+    override val followingFragments: ArrayList<Fragment>
+        get() {
+            val followUpFragments = ArrayList<Fragment>()
+            followUpFragments.add(ApplicantsByReferralSourceLoader())
+            followUpFragments.add(HiredApplicantsByReferralMetrics())
+            followUpFragments.add(ApplicantsByExperienceLoader())
+            return followUpFragments
+        }
+
+    /**
+     * Null, not an empty list. Applicant metrics have no leading fragments, which the nullable
+     * type permits.
+     */
+    override val leadingFragments: MutableList<Fragment>?
+        get() = null
+
+    override val subtitleResId: Int
+        get() = R.string.applicant_metrics
+
+    override val isLeftLegendVisible: Boolean
+        get() = false
+
+    override fun hasYearPicker(): Boolean {
+        return true
+    }
+}

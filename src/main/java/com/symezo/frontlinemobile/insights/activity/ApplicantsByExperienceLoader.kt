@@ -1,0 +1,35 @@
+package com.symezo.frontlinemobile.insights.activity
+
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.insights.fragment.InsightsByYearMapper
+import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
+import com.symezo.frontlinemobile.service.InsightsReportMapper
+import com.symezo.frontlinemobile.service.InsightsRequestCall
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.internal.operators.single.h_2
+import org.joda.time.LocalDateTime
+
+/**
+ * Detail fragment for applicants by experience. It supplies the request, chart index and title to
+ * JobPostingDetailFragment.
+ */
+class ApplicantsByExperienceLoader : JobPostingDetailFragment() {
+
+    /**
+     * Wraps the current-year report with h_2 and InsightsByYearMapper. This loader uses
+     * InsightsReportMapper, not InsightsReportFunction.
+     */
+    override fun fetchInsights(startDate: LocalDateTime?, endDate: LocalDateTime,
+                               tokenResponse: TokenResponseVO?) = insightsService.let { service ->
+        h_2(service.fetchCurrentYearReport(InsightsRequestCall(InsightsReportMapper(service, tokenResponse, 6))),
+                InsightsByYearMapper())
+    }
+
+    override fun getChartIndex(): Int {
+        return 11
+    }
+
+    override fun getTitleResId(): Int {
+        return R.string.applicants_by_experience
+    }
+}

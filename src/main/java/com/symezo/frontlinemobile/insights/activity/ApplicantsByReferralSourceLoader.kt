@@ -1,0 +1,34 @@
+package com.symezo.frontlinemobile.insights.activity
+
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.insights.fragment.InsightsByYearMapper
+import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
+import com.symezo.frontlinemobile.service.InsightsReportFunction
+import com.symezo.frontlinemobile.service.InsightsRequestCall
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.internal.operators.single.h_2
+import org.joda.time.LocalDateTime
+
+/**
+ * Detail fragment for applicants by referral source. It differs from the experience loader only in
+ * its report function, chart index and title.
+ */
+class ApplicantsByReferralSourceLoader : JobPostingDetailFragment() {
+
+    /**
+     * Wraps the current-year report with h_2 and InsightsByYearMapper.
+     */
+    override fun fetchInsights(startDate: LocalDateTime?, endDate: LocalDateTime,
+                               tokenResponse: TokenResponseVO?) = insightsService.let { service ->
+        h_2(service.fetchCurrentYearReport(InsightsRequestCall(InsightsReportFunction(service, tokenResponse, 1))),
+                InsightsByYearMapper())
+    }
+
+    override fun getChartIndex(): Int {
+        return 9
+    }
+
+    override fun getTitleResId(): Int {
+        return R.string.applicants_by_referral_source
+    }
+}

@@ -1,0 +1,38 @@
+package com.symezo.frontlinemobile.insights.activity
+
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.insights.fragment.InsightsByYearNullableMapper
+import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
+import com.symezo.frontlinemobile.service.InsightsReportMapper
+import com.symezo.frontlinemobile.service.InsightsRequestCall
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.internal.operators.single.h_2
+import org.joda.time.LocalDateTime
+import app.util.DateUtils
+
+/**
+ * Metric screen for applications per job posting. Its data comes from fetchInsights below.
+ */
+class ApplicationsPerJobMetrics : JobPostingDetailFragment() {
+
+    override val titleResId: Int
+        get() = R.string.applications_per_job_posting
+
+    override val chartIndex: Int
+        get() = 4
+
+    /**
+     * This screen builds its request with fetch on the current request body. It passes
+     * DateUtils.DAY_MILLIS and the service's dateService instead of going through
+     * fetchCurrentYearReport.
+     */
+    override fun fetchInsights(start: LocalDateTime?, endDate: LocalDateTime, token: TokenResponseVO?): h_2<*, *> {
+        val service = insightsService
+        val currentReport = InsightsRequestCall(
+            InsightsReportMapper(service, token, 2)
+        ).fetch(service.buildCurrentRequestBody(), DateUtils.DAY_MILLIS, service.dateService)
+        // Among these metric screens, only this one pairs its report with
+        // InsightsByYearNullableMapper.
+        return h_2(currentReport, InsightsByYearNullableMapper())
+    }
+}

@@ -1,0 +1,37 @@
+package com.symezo.frontlinemobile.insights.activity
+
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.insights.fragment.InsightsByYearNullableMapper
+import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
+import com.symezo.frontlinemobile.service.InsightsReportFunction
+import com.symezo.frontlinemobile.service.InsightsRequestCall
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import app.util.DateUtils
+import io.reactivex.internal.operators.single.h_2
+import org.joda.time.LocalDateTime
+
+/**
+ * Detail fragment for applications per job posting.
+ */
+class ApplicationsPerJobPostingLoader : JobPostingDetailFragment() {
+
+    /**
+     * Unlike the other loaders, this builds the request directly from the service's date service,
+     * DateUtils.DEFAULT and header manager instead of calling fetchCurrentYearReport. It then maps
+     * the result with InsightsByYearNullableMapper.
+     */
+    override fun fetchInsights(startDate: LocalDateTime?, endDate: LocalDateTime,
+                               tokenResponse: TokenResponseVO?) = insightsService.let { service ->
+        h_2(InsightsRequestCall(InsightsReportFunction(service, tokenResponse, 9))
+                .buildRequest(service.dateService, DateUtils.DEFAULT, service.networkHeaderManager),
+                InsightsByYearNullableMapper())
+    }
+
+    override fun getChartIndex(): Int {
+        return 5
+    }
+
+    override fun getTitleResId(): Int {
+        return R.string.applications_per_job_posting
+    }
+}

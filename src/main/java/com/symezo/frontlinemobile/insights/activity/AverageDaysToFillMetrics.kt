@@ -1,0 +1,41 @@
+package com.symezo.frontlinemobile.insights.activity
+
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.insights.fragment.InsightsByYearMapper
+import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
+import com.symezo.frontlinemobile.service.InsightsReportFunction
+import com.symezo.frontlinemobile.service.InsightsRequestCall
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.internal.operators.single.h_2
+import org.joda.time.LocalDateTime
+
+class AverageDaysToFillMetrics : JobPostingDetailFragment() {
+
+    override val titleResId: Int
+        get() = R.string.average_days_to_fill
+
+    override val chartIndex: Int
+        get() = 3
+
+    /**
+     * Only this screen wraps the request in InsightsReportFunction instead of
+     * InsightsReportMapper. The third argument, 11, matches the one FillRateByDayOfWeekMetrics
+     * passes.
+     */
+    override fun fetchInsights(start: LocalDateTime?, endDate: LocalDateTime, token: TokenResponseVO?): h_2<*, *> {
+        // The current-year report is returned paired with InsightsByYearMapper, as in the
+        // lead-time and referral screens.
+        return h_2(
+            insightsService.fetchCurrentYearReport(
+                InsightsRequestCall(
+                    InsightsReportFunction(
+                        insightsService,
+                        token,
+                        11
+                    )
+                )
+            ),
+            InsightsByYearMapper()
+        )
+    }
+}

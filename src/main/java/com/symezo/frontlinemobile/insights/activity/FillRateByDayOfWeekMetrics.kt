@@ -1,0 +1,47 @@
+package com.symezo.frontlinemobile.insights.activity
+
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.insights.fragment.InsightsByYearLabelMapper
+import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
+import com.symezo.frontlinemobile.service.InsightsReportMapper
+import com.symezo.frontlinemobile.service.InsightsRequestCall
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.internal.operators.single.h_2
+import org.joda.time.LocalDateTime
+
+class FillRateByDayOfWeekMetrics : JobPostingDetailFragment() {
+
+    override val titleResId: Int
+        get() = R.string.fill_rate_by_day_of_week
+
+    /**
+     * This is the only metric screen that overrides chartType. The others keep the
+     * JobPostingDetailFragment value.
+     */
+    override val chartType: Int
+        get() = 2
+
+    override val chartIndex: Int
+        get() = 1
+
+    override fun fetchInsights(start: LocalDateTime?, endDate: LocalDateTime, token: TokenResponseVO?): h_2<*, *> {
+        // valueFn and labelFn go to InsightsByYearLabelMapper in that order, so swapping them
+        // changes what the mapper receives.
+        val valueFn = androidx.core.view.d_2(11)
+        val labelFn = androidx.compose.runtime.b_2(19)
+        // The report arguments match AverageDaysToFillMetrics, but the mapper here is the
+        // label-aware one.
+        return h_2(
+            insightsService.fetchCurrentYearReport(
+                InsightsRequestCall(
+                    InsightsReportMapper(
+                        insightsService,
+                        token,
+                        11
+                    )
+                )
+            ),
+            InsightsByYearLabelMapper(valueFn, labelFn)
+        )
+    }
+}

@@ -1,0 +1,40 @@
+package com.symezo.frontlinemobile.insights.activity
+
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.insights.fragment.InsightsByYearMapper
+import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
+import com.symezo.frontlinemobile.service.InsightsReportMapper
+import com.symezo.frontlinemobile.service.InsightsRequestCall
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.internal.operators.single.h_2
+import org.joda.time.LocalDateTime
+
+class HiredApplicantsByReferralMetrics : JobPostingDetailFragment() {
+
+    override val titleResId: Int
+        get() = R.string.hired_applicants_by_referral_source
+
+    /**
+     * chartIndex 10 is set separately from the report argument 9, so changing one does not change
+     * the other.
+     */
+    override val chartIndex: Int
+        get() = 10
+
+    /**
+     * Same fetch pattern as the lead-time screen. Only the report argument passed to
+     * InsightsReportMapper differs.
+     */
+    override fun fetchInsights(start: LocalDateTime?, endDate: LocalDateTime, token: TokenResponseVO?): h_2<*, *> {
+        val currentReport = insightsService.fetchCurrentYearReport(
+            InsightsRequestCall(
+                InsightsReportMapper(
+                    insightsService,
+                    token,
+                    9
+                )
+            )
+        )
+        return h_2(currentReport, InsightsByYearMapper())
+    }
+}

@@ -1,0 +1,420 @@
+package com.symezo.frontlinemobile.insights.activity
+
+import android.os.Bundle
+import android.util.SparseBooleanArray
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.LinearLayout
+
+import androidx.annotation.StringRes
+
+import compat.ColorCompat
+import app.database.AppDatabaseHelper
+import app.ui.picker.ListPickerFragment
+import app.ui.picker.ToggleCheckedListener
+import views.ViewLookup
+
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.activity.BaseActivity
+import com.symezo.frontlinemobile.custom.AvatarView
+import com.symezo.frontlinemobile.service.InsightsService
+import com.symezo.frontlinemobile.view.DropDownRow
+import com.symezo.frontlinemobile.view.FLSwitchRow
+
+/**
+ * Activity class that manages the Insights Filter Activity.
+ */
+class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerListener {
+
+    /**
+     * These lateinit properties are assigned in onCreate only after every required view has been
+     * found. Reading one earlier throws UninitializedPropertyAccessException.
+     */
+    lateinit var switchRow: FLSwitchRow
+    lateinit var statesRowFirst: DropDownRow
+    lateinit var sizeRowFirst: DropDownRow
+    lateinit var statesRowSecond: DropDownRow
+    lateinit var sizeRowSecond: DropDownRow
+    lateinit var nationalFiltersFirst: LinearLayout
+
+    /**
+     * Assigned in onCreate from the application component. It is passed to the apply calls when
+     * filters are confirmed.
+     */
+    lateinit var insightsService: InsightsService
+
+    /**
+     * The viewId picks which of the four pending selections is replaced. "a" rows go to flagSet
+     * and pendingFlags, "b" rows to shownFlags and seenFlags. Nothing reaches the filter choices
+     * until the apply menu item is pressed. An unknown viewId is ignored.
+     */
+    override fun onSelectionChanged(selections: SparseBooleanArray, viewId: String) {
+        when (viewId) {
+            "aStateChoices" -> {
+                AppDatabaseHelper.flagSet = selections
+                updateRowSummary(statesRowFirst, SizeFilterChoices.sizeLabels, selections, R.string.all_states)
+            }
+            "aSizeChoices" -> {
+                AppDatabaseHelper.pendingFlags = selections
+                updateRowSummary(sizeRowFirst, StateFilterChoices.stateLabels, selections, R.string.all_sizes)
+            }
+            "bStateChoices" -> {
+                AppDatabaseHelper.shownFlags = selections
+                updateRowSummary(statesRowSecond, SizeFilterChoices.sizeLabels, selections, R.string.all_states)
+            }
+            "bSizeChoices" -> {
+                AppDatabaseHelper.seenFlags = selections
+                updateRowSummary(sizeRowSecond, StateFilterChoices.stateLabels, selections, R.string.all_sizes)
+            }
+        }
+    }
+
+    override val screenName: String
+        get() = getString(R.string.insights_filter_activity_tracking_screen_name)
+
+    /**
+     * Counts only entries whose value is true, because a SparseBooleanArray can also hold false
+     * entries. For keys {2:true, 5:false, 7:true}, size() is 3 but numSelected is 2, so the
+     * multiple-selection format is shown with 2.
+     */
+    fun updateRowSummary(row: DropDownRow, labels: ArrayList<String>, flags: SparseBooleanArray, @StringRes allLabelResId: Int) {
+        val count = flags.size()
+        var numSelected = 0
+        for (i in 0 until count) {
+            if (flags.valueAt(i)) {
+                numSelected++
+            }
+
+        }
+
+        if (numSelected == 1) {
+            // With exactly one true entry, indexOfValue gives its array position and keyAt turns
+            // that into the label index. For {3:false, 8:true}, the position is 1 and the key is
+            // 8, so labels[8] is shown. Keys must therefore be valid indices into labels.
+            val i = flags.keyAt(flags.indexOfValue(true))
+            row.item = labels[i]
+            row.applySecondaryItemColor()
+        } else if (numSelected > 1) {
+            val format = getString(R.string.job_filter_multiple_selections_format)
+            row.item = String.format(format, numSelected)
+            row.applySecondaryItemColor()
+        } else {
+            // With nothing selected and only one label, that label is shown and the icon hidden,
+            // since there is nothing else to pick. Otherwise the "all" text is shown in gray.
+            if (labels.size == 1) {
+                row.item = labels[0]
+                row.iconVisibility = View.INVISIBLE
+            } else {
+                val allLabel = getString(allLabelResId)
+                row.item = allLabel
+                row.applyGray5ItemColor()
+            }
+        }
+    }
+
+    /**
+     * Dependencies are taken from the application component before any view work, because later
+     * steps here call userProductsService.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val app = application as FLApplication
+        val flApplicationComponent = app.applicationComponent()
+        workerService = flApplicationComponent.workerServiceProvider2.get()
+        absenceService = flApplicationComponent.absenceServiceProvider.get()
+        analyticsService = flApplicationComponent.analyticsServiceProvider.get()
+        eventBus = flApplicationComponent.eventBusProvider.get()
+        sessionStorageService = flApplicationComponent.sessionStorageServiceProvider.get()
+        userProductsService = flApplicationComponent.workerServiceProvider.get()
+        sharedPreferencesService = flApplicationComponent.sharedPreferencesServiceProvider.get()
+        sessionManagerService = flApplicationComponent.sessionManagerServiceProvider.get()
+        kibanaLoggingManager = flApplicationComponent.kibanaLoggingManagerProvider.get()
+        secureDataManager = flApplicationComponent.secureDataManagerProvider.get()
+        getStatusRepository = flApplicationComponent.getStatusRepositoryProvider.get()
+        getStatusHelper = flApplicationComponent.getStatusHelperProvider.get()
+        flLogManager = flApplicationComponent.flLogManagerProvider.get()
+        mTokenManager = flApplicationComponent.mTokenManagerProvider.get()
+        networkStateProvider = flApplicationComponent.networkStateProvider.get()
+        insightsService = flApplicationComponent.notificationStoreProvider.get()
+
+        val ab = supportActionBar
+        if (ab != null) {
+            ab.p(true)
+            ab.v(true)
+            ab.r(true)
+            ab.y(getString(R.string.filter_insights_activity_title))
+        }
+
+        // Inflated without a parent. The root must be a LinearLayout or the cast before
+        // setContentView throws ClassCastException.
+        val contentView = LayoutInflater.from(this).inflate(R.layout.activity_insights_filter, null, false)
+
+        // Each required view is checked in turn. The first one missing throws NullPointerException
+        // naming its resource, and setContentView is never reached.
+        val aRowView = ViewLookup.findDescendantView(contentView, R.id.insights_filter_a_avatar_view)
+        val aRowView2 = aRowView as AvatarView?
+        if (aRowView2 != null) {
+            val bRowView = ViewLookup.findDescendantView(contentView, R.id.insights_filter_b_avatar_view)
+            val bRowView2 = bRowView as AvatarView?
+            if (bRowView2 != null) {
+                val rootView = contentView as LinearLayout
+                val switchRowView = ViewLookup.findDescendantView(contentView, R.id.insights_filter_fl_isd_sr)
+                val switchRow = switchRowView as FLSwitchRow?
+                if (switchRow != null) {
+                    val nationalFiltersFirstView = ViewLookup.findDescendantView(contentView, R.id.insights_filter_national_first_ll)
+                    val nationalFiltersFirst = nationalFiltersFirstView as LinearLayout?
+                    if (nationalFiltersFirst != null) {
+                        val aSizeRowView = ViewLookup.findDescendantView(contentView, R.id.insights_filter_size_row_first)
+                        val aSizeRow = aSizeRowView as DropDownRow?
+                        if (aSizeRow != null) {
+                            val bSizeRowView = ViewLookup.findDescendantView(contentView, R.id.insights_filter_size_row_second)
+                            val bSizeRow = bSizeRowView as DropDownRow?
+                            if (bSizeRow != null) {
+                                val aStateRowView = ViewLookup.findDescendantView(contentView, R.id.insights_filter_state_row_first)
+                                val aStateRow = aStateRowView as DropDownRow?
+                                if (aStateRow != null) {
+                                    val bStateRowView = ViewLookup.findDescendantView(contentView, R.id.insights_filter_state_row_second)
+                                    val bStateRow = bStateRowView as DropDownRow?
+                                    if (bStateRow != null) {
+
+                                        // Content is set only once all eight views have been
+                                        // found.
+                                        setContentView(rootView)
+
+                                        this.switchRow = switchRow
+                                        statesRowFirst = aStateRow
+                                        sizeRowFirst = aSizeRow
+                                        statesRowSecond = bStateRow
+                                        sizeRowSecond = bSizeRow
+                                        this.nationalFiltersFirst = nationalFiltersFirst
+
+                                        aRowView2.setInitialsText(getString(R.string.filter_a_label))
+                                        aRowView2.setCircleImageColor(ColorCompat.getColor(aRowView2.context, R.color.blueberry700))
+                                        // The switch label becomes the organization name only when
+                                        // both the organization and its name are non-null.
+                                        // Otherwise it keeps the layout's text.
+                                        val org = userProductsService.currentOrganization()
+                                        if (org != null) {
+                                            val name = org.name
+                                            if (name != null) {
+                                                switchRow.label = name
+                                            }
+                                        }
+                                        switchRow.setCheckChangedListener(ToggleCheckedListener(this, 3))
+
+                                        aStateRow.label = aStateRow.context.getString(R.string.states)
+                                        aStateRow.item = aStateRow.context.getString(R.string.all_states)
+                                        aStateRow.icon = R.string.fl_angleDown
+                                        aStateRow.applyGray5ItemColor()
+                                        // Listeners get 0 for the A rows and 1 for the B rows. The
+                                        // A summaries use the applied selections, the B summaries
+                                        // the draft ones.
+                                        aStateRow.setOnClickListener(StateFilterClickListener(this, 0))
+                                        updateRowSummary(aStateRow, SizeFilterChoices.sizeLabels, SizeFilterChoices.appliedSizes, R.string.all_states)
+
+                                        aSizeRow.label = aSizeRow.context.getString(R.string.size)
+                                        aSizeRow.item = aSizeRow.context.getString(R.string.all_sizes)
+                                        aSizeRow.icon = R.string.fl_angleDown
+                                        aSizeRow.applyGray5ItemColor()
+                                        aSizeRow.setOnClickListener(SizeFilterClickListener(this, 0))
+                                        updateRowSummary(aSizeRow, StateFilterChoices.stateLabels, StateFilterChoices.appliedStates, R.string.all_sizes)
+
+                                        bRowView2.setInitialsText(getString(R.string.filter_b_label))
+                                        bRowView2.setCircleImageColor(ColorCompat.getColor(bRowView2.context, R.color.grape700))
+
+                                        bStateRow.label = bStateRow.context.getString(R.string.states)
+                                        bStateRow.item = bStateRow.context.getString(R.string.all_states)
+                                        bStateRow.icon = R.string.fl_angleDown
+                                        bStateRow.applyGray5ItemColor()
+                                        bStateRow.setOnClickListener(StateFilterClickListener(this, 1))
+                                        updateRowSummary(bStateRow, SizeFilterChoices.sizeLabels, SizeFilterChoices.draftSizes, R.string.all_states)
+
+                                        bSizeRow.label = bSizeRow.context.getString(R.string.size)
+                                        bSizeRow.item = bSizeRow.context.getString(R.string.all_sizes)
+                                        bSizeRow.icon = R.string.fl_angleDown
+                                        bSizeRow.applyGray5ItemColor()
+                                        bSizeRow.setOnClickListener(SizeFilterClickListener(this, 1))
+                                        updateRowSummary(bSizeRow, StateFilterChoices.stateLabels, StateFilterChoices.draftStates, R.string.all_sizes)
+
+                                        // The switch is on and the A filters hidden only when both
+                                        // applied sets have no entries. size() counts false
+                                        // entries too, so a set holding only false values still
+                                        // turns the switch off.
+                                        if (SizeFilterChoices.appliedSizes.size() == 0 && StateFilterChoices.appliedStates.size() == 0) {
+                                            switchRow.rightSwitch.isChecked = true
+                                            nationalFiltersFirst.visibility = View.GONE
+                                        } else {
+                                            switchRow.rightSwitch.isChecked = false
+                                            nationalFiltersFirst.visibility = View.VISIBLE
+                                        }
+
+                                        // Seeds the four pending selections from the current
+                                        // choices. This way, applying without changes re-applies
+                                        // the same sets instead of skipping them as null.
+                                        AppDatabaseHelper.flagSet = SizeFilterChoices.appliedSizes
+                                        AppDatabaseHelper.pendingFlags = StateFilterChoices.appliedStates
+                                        AppDatabaseHelper.shownFlags = SizeFilterChoices.draftSizes
+                                        AppDatabaseHelper.seenFlags = StateFilterChoices.draftStates
+
+                                        return
+                                    } else {
+                                        throw NullPointerException("Missing required view with ID: ${contentView.getResources().getResourceName(R.id.insights_filter_state_row_second)}")
+                                    }
+                                } else {
+                                    throw NullPointerException("Missing required view with ID: ${contentView.getResources().getResourceName(R.id.insights_filter_state_row_first)}")
+                                }
+                            } else {
+                                throw NullPointerException("Missing required view with ID: ${contentView.getResources().getResourceName(R.id.insights_filter_size_row_second)}")
+                            }
+                        } else {
+                            throw NullPointerException("Missing required view with ID: ${contentView.getResources().getResourceName(R.id.insights_filter_size_row_first)}")
+                        }
+                    } else {
+                        throw NullPointerException("Missing required view with ID: ${contentView.getResources().getResourceName(R.id.insights_filter_national_first_ll)}")
+                    }
+                } else {
+                    throw NullPointerException("Missing required view with ID: ${contentView.getResources().getResourceName(R.id.insights_filter_fl_isd_sr)}")
+                }
+            } else {
+                throw NullPointerException("Missing required view with ID: ${contentView.getResources().getResourceName(R.id.insights_filter_b_avatar_view)}")
+            }
+        } else {
+            throw NullPointerException("Missing required view with ID: ${contentView.getResources().getResourceName(R.id.insights_filter_a_avatar_view)}")
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        // Inflates the apply menu only if its item is not already present, so repeated calls do
+        // not add a duplicate.
+        if (menu?.findItem(R.id.menu_item_apply_filter) == null) {
+            menuInflater.inflate(R.menu.menu_apply_filter, menu)
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val i = item.itemId
+        // Back/home discards the pending selections by clearing all four before leaving, so
+        // nothing is applied.
+        if (i == android.R.id.home) {
+            AppDatabaseHelper.flagSet = null
+            AppDatabaseHelper.pendingFlags = null
+            AppDatabaseHelper.shownFlags = null
+            AppDatabaseHelper.seenFlags = null
+            onBackButtonPressed()
+            return true
+        } else if (i == R.id.menu_item_apply_filter) {
+            // Analytics is logged before the pending selections are applied.
+            analyticsService.logEventWithParams(resources, R.string.event_change_insights_filter_criteria, insightsService.buildFilterKeyValues())
+            // Each non-null pending selection is applied: true for the A sets and false for the B
+            // sets. Sizes go first, then states.
+            if (AppDatabaseHelper.flagSet != null) {
+                SizeFilterChoices.applySizeSelection(AppDatabaseHelper.flagSet!!, true, insightsService)
+            }
+            if (AppDatabaseHelper.shownFlags != null) {
+                SizeFilterChoices.applySizeSelection(AppDatabaseHelper.shownFlags!!, false, insightsService)
+            }
+            if (AppDatabaseHelper.pendingFlags != null) {
+                StateFilterChoices.applyStateSelection(AppDatabaseHelper.pendingFlags!!, true, insightsService)
+            }
+            if (AppDatabaseHelper.seenFlags != null) {
+                StateFilterChoices.applyStateSelection(AppDatabaseHelper.seenFlags!!, false, insightsService)
+            }
+            // Cleared after applying so a later visit starts from the stored choices, not
+            // leftovers from this one.
+            AppDatabaseHelper.flagSet = null
+            AppDatabaseHelper.pendingFlags = null
+            AppDatabaseHelper.shownFlags = null
+            AppDatabaseHelper.seenFlags = null
+            // RESULT_OK is set only on this path. The home path sets no result here.
+            setResult(RESULT_OK)
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+
+        /**
+         * Filled once when the companion is initialized. Each pair is a display name and a
+         * two-letter code. Entries are ordered by display name, not code, so Northern Mariana
+         * Islands ("MP") follows North Dakota. The list includes DC and territories.
+         */
+        val stateChoices = ArrayList<Pair<String, String>>()
+        val sizeChoices = ArrayList<Pair<String, String>>()
+
+        init {
+            stateChoices.add(Pair("Alabama", "AL"))
+            stateChoices.add(Pair("Alaska", "AK"))
+            stateChoices.add(Pair("American Samoa", "AS"))
+            stateChoices.add(Pair("Arizona", "AZ"))
+            stateChoices.add(Pair("Arkansas", "AR"))
+            stateChoices.add(Pair("California", "CA"))
+            stateChoices.add(Pair("Colorado", "CO"))
+            stateChoices.add(Pair("Connecticut", "CT"))
+            stateChoices.add(Pair("Delaware", "DE"))
+            stateChoices.add(Pair("District of Columbia", "DC"))
+            stateChoices.add(Pair("Federated States of Micronesia", "FE"))
+            stateChoices.add(Pair("Florida", "FL"))
+            stateChoices.add(Pair("Georgia", "GA"))
+            stateChoices.add(Pair("Guam", "GU"))
+            stateChoices.add(Pair("Hawaii", "HI"))
+            stateChoices.add(Pair("Idaho", "ID"))
+            stateChoices.add(Pair("Illinois", "IL"))
+            stateChoices.add(Pair("Indiana", "IN"))
+            stateChoices.add(Pair("Iowa", "IA"))
+            stateChoices.add(Pair("Kansas", "KS"))
+            stateChoices.add(Pair("Kentucky", "KY"))
+            stateChoices.add(Pair("Louisiana", "LA"))
+            stateChoices.add(Pair("Maine", "ME"))
+            stateChoices.add(Pair("Marshall Islands", "MH"))
+            stateChoices.add(Pair("Maryland", "MD"))
+            stateChoices.add(Pair("Massachusetts", "MA"))
+            stateChoices.add(Pair("Michigan", "MI"))
+            stateChoices.add(Pair("Minnesota", "MN"))
+            stateChoices.add(Pair("Mississippi", "MS"))
+            stateChoices.add(Pair("Missouri", "MO"))
+            stateChoices.add(Pair("Montana", "MT"))
+            stateChoices.add(Pair("Nebraska", "NE"))
+            stateChoices.add(Pair("Nevada", "NV"))
+            stateChoices.add(Pair("New Hampshire", "NH"))
+            stateChoices.add(Pair("New Jersey", "NJ"))
+            stateChoices.add(Pair("New Mexico", "NM"))
+            stateChoices.add(Pair("New York", "NY"))
+            stateChoices.add(Pair("North Carolina", "NC"))
+            stateChoices.add(Pair("North Dakota", "ND"))
+            stateChoices.add(Pair("Northern Mariana Islands", "MP"))
+            stateChoices.add(Pair("Ohio", "OH"))
+            stateChoices.add(Pair("Oklahoma", "OK"))
+            stateChoices.add(Pair("Oregon", "OR"))
+            stateChoices.add(Pair("Palau", "PW"))
+            stateChoices.add(Pair("Pennsylvania", "PA"))
+            stateChoices.add(Pair("Puerto Rico", "PR"))
+            stateChoices.add(Pair("Rhode Island", "RI"))
+            stateChoices.add(Pair("South Carolina", "SC"))
+            stateChoices.add(Pair("South Dakota", "SD"))
+            stateChoices.add(Pair("Tennessee", "TN"))
+            stateChoices.add(Pair("Texas", "TX"))
+            stateChoices.add(Pair("Utah", "UT"))
+            stateChoices.add(Pair("Vermont", "VT"))
+            stateChoices.add(Pair("Virgin Islands", "VI"))
+            stateChoices.add(Pair("Virginia", "VA"))
+            stateChoices.add(Pair("Washington", "WA"))
+            stateChoices.add(Pair("West Virginia", "WV"))
+            stateChoices.add(Pair("Wisconsin", "WI"))
+            stateChoices.add(Pair("Wyoming", "WY"))
+
+            // Each pair is a label with its range and a value. The ranges are contiguous with no
+            // gaps: 0-100, 101-1000, 1001-2500, then 2501 and up.
+            sizeChoices.add(Pair("Small (0 - 100)", "Small"))
+            sizeChoices.add(Pair("Medium (101 - 1000)", "Medium"))
+            sizeChoices.add(Pair("Large (1001 - 2500)", "Large"))
+            sizeChoices.add(Pair("Extra Large (2501+)", "Extra Large"))
+        }
+    }
+
+}

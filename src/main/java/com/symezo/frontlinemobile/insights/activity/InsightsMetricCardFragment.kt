@@ -1,0 +1,156 @@
+package com.symezo.frontlinemobile.insights.activity
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import base.BaseFragment
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.feature.premium.ui.SwitchClickListener
+import compat.ColorCompat
+import app.sessions3.SessionTaskHandler
+import app.util.TypefaceCache
+import app.util.ViewHelper
+
+class InsightsMetricCardFragment : BaseFragment() {
+
+    lateinit var titleText: String
+    var queryValue: Int = -1
+    var formatterValue: Int = -1
+    var needsBottomMargin: Boolean = false
+
+    var listener: InsightsFilterView? = null
+
+    /**
+     * listener stays null when the host does not implement InsightsFilterView.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is InsightsFilterView) {
+            listener = context
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val flApp = requireActivity().application as FLApplication
+        flApp.appComponent().inject(this)
+        // A missing title becomes an empty string. This also ensures the lateinit field is set
+        // before onCreateView reads it.
+        titleText = arguments?.getString("titleText") ?: ""
+        // Bundle.getInt returns 0 for a missing key. So -1 remains only when there are no
+        // arguments at all, and the same holds for formatterValue.
+        queryValue = arguments?.getInt("queryValue") ?: -1
+        formatterValue = arguments?.getInt("formatterValue") ?: -1
+        needsBottomMargin = arguments?.getBoolean("needsBottomMargin") ?: false
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val paddingStart = ViewHelper.dpToPx(16)
+        val verticalPadding = ViewHelper.dpToPx(12)
+
+        val metricView = RelativeLayout(context)
+        val titleTextView = TextView(context)
+        val iconTextView = TextView(context)
+
+        // Generated ids let the START_OF rule below refer to iconTextView.id.
+        metricView.id = View.generateViewId()
+        titleTextView.id = View.generateViewId()
+        iconTextView.id = View.generateViewId()
+
+        val ctx = metricView.context
+        metricView.background = ViewHelper.createStyledDrawable(
+            ctx,
+            10,
+            R.attr.cardBorder,
+            1,
+            R.attr.cardBackground
+        )
+
+        titleTextView.setTextColor(
+            ColorCompat.getColor(
+                titleTextView.context,
+                SessionTaskHandler.resolveThemeValue(titleTextView.context.theme, R.attr.widgetHeaderText, true).resourceId
+            )
+        )
+        iconTextView.setTextColor(
+            ColorCompat.getColor(
+                iconTextView.context,
+                SessionTaskHandler.resolveThemeValue(iconTextView.context.theme, R.attr.carrotColor, true).resourceId
+            )
+        )
+
+        titleTextView.textSize = 22.0f
+        iconTextView.textSize = 26.0f
+
+        titleTextView.typeface = TypefaceCache.getSansSerifBold()
+        titleTextView.isAllCaps = false
+        // 5 is View.TEXT_ALIGNMENT_VIEW_START, so the title follows the layout direction.
+        titleTextView.textAlignment = 5
+        titleTextView.text = titleText
+
+        iconTextView.apply {
+            // The icon font is applied only while the fragment has a context. Otherwise the
+            // default typeface stays.
+            this@InsightsMetricCardFragment.context?.let { typeface = TypefaceCache.getFontAwesome4(it) }
+            setText(R.string.fl_angleRight)
+            // 16 is Gravity.CENTER_VERTICAL.
+            gravity = 16
+        }
+
+        // -2 is WRAP_CONTENT for both width and height.
+        val textLayoutParams = RelativeLayout.LayoutParams(-2, -2)
+        val iconLayoutParams = RelativeLayout.LayoutParams(-2, -2)
+        textLayoutParams.setMargins(paddingStart, verticalPadding, paddingStart, verticalPadding)
+        iconLayoutParams.setMargins(0, verticalPadding, paddingStart, verticalPadding)
+
+        // Rules 20, 15 and 16 are ALIGN_PARENT_START, CENTER_VERTICAL and START_OF the icon.
+        // Together they keep a long title ending before the arrow instead of overlapping it.
+        textLayoutParams.addRule(20)
+        textLayoutParams.addRule(15)
+        textLayoutParams.addRule(16, iconTextView.id)
+
+        // 21 is ALIGN_PARENT_END. With 15, the arrow sits vertically centred at the end edge.
+        iconLayoutParams.addRule(21)
+        iconLayoutParams.addRule(15)
+
+        metricView.addView(titleTextView, textLayoutParams)
+        metricView.addView(iconTextView, iconLayoutParams)
+
+        // -1 is MATCH_PARENT, so the card spans its container's width.
+        val containerLayoutParams = ViewGroup.MarginLayoutParams(-1, -2)
+        val horizontalMargin = ViewHelper.dpToPx(16)
+        val verticalMargin = ViewHelper.dpToPx(12)
+
+        // Only a card flagged needsBottomMargin gets a bottom margin. Others keep 0 below, so
+        // consecutive cards rely on the next card's top margin for spacing.
+        if (needsBottomMargin) {
+            containerLayoutParams.setMargins(
+                horizontalMargin,
+                verticalMargin,
+                horizontalMargin,
+                verticalMargin
+            )
+        } else {
+            containerLayoutParams.setMargins(horizontalMargin, verticalMargin, horizontalMargin, 0)
+        }
+        metricView.layoutParams = containerLayoutParams
+
+        return metricView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The whole card is the click target, not just the arrow. The click is handed to
+        // SwitchClickListener with this fragment and 9.
+        view.setOnClickListener(SwitchClickListener(this, 9))
+    }
+}

@@ -1,0 +1,43 @@
+package com.symezo.frontlinemobile.insights.activity
+
+import android.view.View
+import com.symezo.frontlinemobile.R
+import app.database.AppDatabaseHelper
+import app.ui.picker.ListPickerFragment
+
+/**
+ * Opens the state picker for one of two selection sets, chosen by mode.
+ */
+class StateFilterClickListener(
+    private val filterActivity: InsightsFilterActivity,
+    private val mode: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Mode 0 edits the a selections under "aStateChoices". Every other mode value, not only 1,
+        // falls to the b set.
+        when (this.mode) {
+            0 -> {
+                // A new picker is created on each click. Both branches show it under the same tag.
+                val picker = ListPickerFragment()
+                picker.setPickerData(
+                    StateFilterChoices.stateLabels,
+                    AppDatabaseHelper.aStateSelections,
+                    "aStateChoices",
+                    filterActivity.getString(R.string.select_states)
+                )
+                picker.show(filterActivity.supportFragmentManager, "ListPickerFragment")
+            }
+            else -> {
+                val picker = ListPickerFragment()
+                picker.setPickerData(
+                    StateFilterChoices.stateLabels,
+                    AppDatabaseHelper.bStateSelections,
+                    "bStateChoices",
+                    filterActivity.getString(R.string.select_states)
+                )
+                picker.show(filterActivity.supportFragmentManager, "ListPickerFragment")
+            }
+        }
+    }
+}

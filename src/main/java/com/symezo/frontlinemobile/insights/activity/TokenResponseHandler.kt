@@ -1,0 +1,80 @@
+package com.symezo.frontlinemobile.insights.activity
+
+import auth.TokenCallback
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.feature.timesheets.activity.Function1Adapter
+import com.symezo.frontlinemobile.feature.timesheets.activity.LambdaAdapter
+import com.symezo.frontlinemobile.model.InsightsDataByYear
+import com.symezo.frontlinemobile.model.InsightsDataByYearV2
+import com.symezo.frontlinemobile.model.InsightsDataSet
+import com.symezo.frontlinemobile.service.InsightsReportFunction
+import com.symezo.frontlinemobile.service.InsightsRequestCall
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import app.scheduler.MainScheduler
+import mathutil.DimensionUtils
+import observers.CallbackObserver
+import rxschedulers.SchedulerProvider
+
+/**
+ * Runs once a token arrives. It fetches the current-year report and fills the fragment's two
+ * numbers and their labels.
+ */
+class TokenResponseHandler(private val fragment: NumberComparisonFragment) : TokenCallback {
+    override fun onTokenResponse(tokenResponse: TokenResponseVO?) {
+        val disposables = fragment.compositeDisposable
+        val insightsService = fragment.insightsService
+        // The request runs on the io scheduler, and results come back on the main scheduler
+        // because the callback writes to views.
+        val report = insightsService.fetchCurrentYearReport(InsightsRequestCall(InsightsReportFunction(insightsService, tokenResponse, 4)))
+                .subscribeOn(SchedulerProvider.io)
+                .observeOn(MainScheduler.getMainScheduler())
+        val observer = CallbackObserver(LambdaAdapter(9, { data: InsightsDataByYearV2 ->
+                    val list = data.data
+                    // These label rules match the legend labels that InsightsActivity.onPostResume
+                    // sets.
+                    if (insightsService.hasSelectedFilters()) {
+                        fragment.firstLabel.setText(R.string.filter_a_label)
+                    } else {
+                        fragment.firstLabel.setText(R.string.you)
+                    }
+                    if (insightsService.hasComparisonFilters()) {
+                        fragment.secondLabel.setText(R.string.filter_b_label)
+                    } else {
+                        fragment.secondLabel.setText(R.string.national)
+                    }
+                    // Latest year that has national data
+                    var current: InsightsDataByYear? = null
+                    run {
+                        // Scans from the last entry back to index 0. For example, with three
+                        // entries where only the last has an empty national list, index 1 is used.
+                        var i = list.size - 1
+                        while (i > -1) {
+                            if (list[i].national.isNotEmpty()) {
+                                current = list[i]
+                                break
+                            }
+                            i--
+                        }
+                    }
+                    // If no entry has national data, both numbers keep whatever text they had, and
+                    // loading is not cleared on this path.
+                    if (current == null) {
+                        fragment.showOfflineError()
+                    } else {
+                        // An empty district list leaves firstNumber untouched. Only the first
+                        // element of each list is shown.
+                        if (current!!.district.isNotEmpty()) {
+                            fragment.firstNumber.text = DimensionUtils.round((current!!.district[0] as InsightsDataSet).value).toString()
+                        }
+                        fragment.secondNumber.text = DimensionUtils.round((current!!.national[0] as InsightsDataSet).value).toString()
+                        fragment.setLoading(false)
+                    }
+                }), Function1Adapter({ _: Throwable ->
+                    fragment.dismissProgressDialog()
+                }, 10))
+        report.subscribe(observer)
+        // Adding the observer to the fragment's composite lets the fragment dispose of a pending
+        // request.
+        disposables.add(observer)
+    }
+}

@@ -1,0 +1,176 @@
+package com.symezo.frontlinemobile.insights.fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseFragment
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.insights.activity.InsightsFilterView
+import com.symezo.frontlinemobile.insights.view.HorizontalNoDataAvailableView
+import com.symezo.frontlinemobile.service.InsightsService
+import com.symezo.frontlinemobile.util.Checkable
+import com.symezo.frontlinemobile.util.ReadyListener
+import com.symezo.frontlinemobile.view.ErrorView
+import app.contextmenu.ContextMenuController
+import util.setDebouncedClickListener
+
+/**
+ * isReady reports whether the last load finished with content or a no-data result.
+ */
+class AbsenceReasonsInsightsFragment : BaseFragment(), ReadyListener, Checkable {
+    lateinit var binding: ContextMenuController
+    var activityListener: InsightsFilterView? = null
+    lateinit var yearTextView: TextView
+    lateinit var absenceReasonsReportRecyclerView: RecyclerView
+    var dataLoaded = false
+
+    lateinit var insightsService: InsightsService
+
+    override fun isReady(): Boolean {
+        return dataLoaded
+    }
+    /**
+     * Called before each request so no state view shows while a load is in flight.
+     */
+    fun hideAllViews() {
+        binding.errorAbsencesByReason.visibility = View.GONE
+        binding.absencesByReasonMainContent.visibility = View.GONE
+        binding.noDataAbsencesByReason.visibility = View.GONE
+    }
+    fun showNoData() {
+        binding.errorAbsencesByReason.visibility = View.GONE
+        binding.absencesByReasonMainContent.visibility = View.GONE
+        binding.noDataAbsencesByReason.visibility = View.VISIBLE
+    }
+
+    /**
+     * dataLoaded is not reset here, so isReady keeps its earlier value until the new response
+     * arrives.
+     */
+    override fun onReady() {
+        // Drops the subscriptions of an earlier load
+        disposables.d()
+        hideAllViews()
+
+        this.tokenProvider.requestToken(
+                AbsenceReasonsTokenCallback(
+                    fragment = this
+                )
+        )
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Filter actions only work when the host activity implements InsightsFilterView; otherwise
+        // header taps do nothing.
+        if (context is InsightsFilterView) {
+            activityListener = context
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Throws if the fragment has no activity or the application is not an FLApplication.
+        val developmentComponent = (activity?.application as FLApplication).serviceComponent
+        analyticsService = developmentComponent.analyticsServiceProvider.get()
+        sEventBus = developmentComponent.eventBusProvider.get()
+        sTokenManager = developmentComponent.mTokenManagerProvider.get()
+        // insightsService comes from notificationStoreProvider; the token callback reads it
+        // through this field.
+        insightsService = developmentComponent.notificationStoreProvider.get()
+        val view = inflater.inflate(R.layout.fragment_absences_by_reason_insights_widget, container, false)
+        // Each required view is looked up in turn; the first missing one is named in the exception
+        var viewId = R.id.absence_reasons_report_recycler_view
+        val recyclerView = x7.a_2.n(view, viewId) as RecyclerView?
+        if (recyclerView != null) {
+            viewId = R.id.absences_by_reason_content_view
+            if ((x7.a_2.n(view, viewId) as RelativeLayout?) != null) {
+                viewId = R.id.absences_by_reason_main_content
+                val mainContent = x7.a_2.n(view, viewId) as LinearLayout?
+                if (mainContent != null) {
+                    viewId = R.id.absences_by_reason_metrics_divider
+                    if (x7.a_2.n(view, viewId) != null) {
+                        viewId = R.id.absences_by_reason_metrics_header
+                        val metricsHeader = x7.a_2.n(view, viewId) as RelativeLayout?
+                        if (metricsHeader != null) {
+                            viewId = R.id.absences_by_reason_metrics_tv
+                            if ((x7.a_2.n(view, viewId) as TextView?) != null) {
+                                // The layout root must be a RelativeLayout or this cast throws.
+                                val root = view as RelativeLayout
+                                viewId = R.id.absences_by_reason_right_arrow
+                                if ((x7.a_2.n(view, viewId) as TextView?) != null) {
+                                    viewId = R.id.absences_by_reason_year_tv
+                                    val yearTv = x7.a_2.n(view, viewId) as TextView?
+                                    if (yearTv != null) {
+                                        viewId = R.id.error_absences_by_reason
+                                        val errorView = x7.a_2.n(view, viewId) as ErrorView?
+                                        if (errorView != null) {
+                                            viewId = R.id.no_data_absences_by_reason
+                                            val noDataView = x7.a_2.n(view, viewId) as HorizontalNoDataAvailableView?
+                                            if (noDataView != null) {
+                                                binding = ContextMenuController(
+                                                        root,
+                                                        recyclerView,
+                                                        mainContent,
+                                                        metricsHeader,
+                                                        yearTv,
+                                                        errorView,
+                                                        noDataView
+                                                )
+                                                return root
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // viewId still holds the last ID looked up, which is the one that came back null.
+        val resourceName = view.resources.getResourceName(viewId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        yearTextView = binding.absencesByReasonYearTv
+        absenceReasonsReportRecyclerView = binding.absenceReasonsReportRecyclerView
+
+        binding.errorAbsencesByReason.run {
+            abbreviationView.visibility = View.GONE
+            updateContentDescription()
+        }
+
+        // Horizontal, so the report's entries scroll sideways and ChartScrollListener can log
+        // those drags.
+        absenceReasonsReportRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+
+        binding.absencesByReasonMetricsHeader.setDebouncedClickListener {
+            activityListener?.onApplyFilters()
+        }
+        // Retry from the error view hides all three states, then requests a new token.
+        binding.errorAbsencesByReason.setDebouncedClickListener {
+            hideAllViews()
+            this.tokenProvider.requestToken(
+                    AbsenceReasonsTokenCallback(
+                            fragment = this
+                    )
+            )
+        }
+        // The first load starts once views are bound; onReady also starts a load, after disposing
+        // earlier subscriptions.
+        this.tokenProvider.requestToken(
+                AbsenceReasonsTokenCallback(
+                        fragment = this
+                )
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package com.symezo.frontlinemobile.insights.fragment
+
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import com.symezo.frontlinemobile.view.charts.BarChartView
+import org.joda.time.LocalDateTime
+import token.TokenCallback
+
+/**
+ * Fetches bar-chart data for the given range and picks the chart, error or no-data view.
+ */
+class DateRangeTokenCallback(
+        private val fragment: JobPostingDetailFragment,
+        val startDate: LocalDateTime,
+        val endDate: LocalDateTime
+) : TokenCallback {
+    override fun onToken(response: TokenResponseVO) {
+        val chartSingle = fragment.fetchInsights(startDate, endDate, response)
+                .g(Yb.a_2.a)
+                .d(Lb.a_2.a())
+        val observer = Rb.d_2<BarChartView.BarChartData>({ chartData: BarChartView.BarChartData ->
+            if (chartData.entries.isEmpty()) {
+                fragment.showErrorDelayed()
+            } else {
+                fragment.context?.let { context ->
+                    fragment.mainContent.post {
+                        fragment.setupChart(context, chartData)
+                    }
+                }
+                fragment.showDelayed(false)
+            }
+        }, { error: Throwable ->
+            fragment.showNoDataDelayed()
+        })
+        chartSingle.a(observer)
+        fragment.disposables.c(observer)
+    }
+}

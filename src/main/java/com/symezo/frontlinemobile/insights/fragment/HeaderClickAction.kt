@@ -1,0 +1,13 @@
+package com.symezo.frontlinemobile.insights.fragment
+
+/**
+ * Does nothing when the fragment's context was not an InsightsFilterView, since hostActivity is
+ * then null.
+ */
+class HeaderClickAction(
+    private val factory: ApplicantReferralSourceFragment,
+) : () -> Unit {
+    override fun invoke() {
+        factory.hostActivity?.onClearFilters()
+    }
+}

@@ -1,0 +1,170 @@
+package com.symezo.frontlinemobile.insights.fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.insights.activity.InsightsFilterView
+import app.sessions3.SessionTaskHandler
+import views.ViewFinder
+
+/**
+ * Insights applications-per-job widget content view.
+ */
+class InsightsApplicationsFragment : InsightsWidgetBaseFragment() {
+
+    /**
+     * Set only when the attached context implements InsightsFilterView. Otherwise onRefresh does
+     * nothing.
+     */
+    var host: InsightsFilterView? = null
+
+    lateinit var lastYearLabel: TextView
+    lateinit var currentYearLabel: TextView
+
+    lateinit var nationalDetails: HorizontalBarWithDetails
+    lateinit var districtDetails: HorizontalBarWithDetails
+
+    /**
+     * Reload the fragment contents
+     */
+    override fun loadContent() {
+        showLoading()
+        //fetches token
+        tokenFetcher().fetch(InsightsTokenListener(this))
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        if (context is InsightsFilterView) {
+            host = context
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val app = requireActivity().getApplication() as FLApplication
+        val component = app.component()
+
+        // These services are assigned here, before the deferred loadContent below runs.
+        analyticsService = component.analyticsServiceProvider.get()
+        eventBus = component.eventBusProvider.get()
+        tokenManager = component.tokenManagerProvider.get()
+        notificationStore = component.notificationStoreProvider.get()
+        eventTracker = component.eventTrackerProvider.get()
+
+        getWidgetHeader().setTitleText(R.string.application_metrics)
+
+        // Posting defers the load until after onViewCreated has returned.
+        view.post({ loadContent() })
+    }
+
+    override fun onRefresh() {
+
+        // Refresh only closes the filter panel through the host; it does not reload data.
+        host?.onCloseFilters()
+    }
+
+    override fun onReload() {
+
+        showLoading()
+
+        tokenFetcher().fetch(InsightsTokenListener(this))
+    }
+
+    override fun hasPadding(): Boolean {
+        return true
+    }
+
+    /**
+     * Looks up five required views in order. missingId always holds the id of the lookup that
+     * failed, so the exception names that view.
+     */
+    override fun inflateContent(container: ViewGroup) {
+        val context = container.context
+        val inflater = LayoutInflater.from(context)
+
+        // The view is not attached here; it is added to the container only after every required
+        // view is found.
+        val view = inflater.inflate(
+            R.layout.layout_insights_applications_per_job, container, false
+        )
+
+        // id of the view being looked up, reported if it is missing
+        var missingId = R.id.insights_applications_per_district_details_hb
+        val districtDetails =
+            ViewFinder.findDescendantView<HorizontalBarWithDetails>(view, missingId)
+
+        if (districtDetails != null) {
+
+            // Assumes the layout root is a RelativeLayout; any other root throws
+            // ClassCastException.
+            val root = view as RelativeLayout
+
+            missingId = R.id.insights_applications_per_job_current_year
+            val currentYearLabel =
+                ViewFinder.findDescendantView<TextView>(view, missingId)
+
+            if (currentYearLabel != null) {
+
+                missingId = R.id.insights_applications_per_job_last_year
+                val lastYearLabel =
+                    ViewFinder.findDescendantView<TextView>(view, missingId)
+
+                if (lastYearLabel != null) {
+
+                    // The title is only checked for presence and is not stored.
+                    missingId = R.id.insights_applications_per_job_title
+                    val title = ViewFinder.findDescendantView<TextView>(view, missingId)
+
+                    if (title != null) {
+
+                        missingId = R.id.insights_applications_per_national_details_hb
+                        val nationalDetails =
+                            ViewFinder.findDescendantView<HorizontalBarWithDetails>(view, missingId)
+
+                        if (nationalDetails != null) {
+                            // The lateinit fields are assigned only on this path. Any missing view
+                            // throws instead, so they are never left unset after a normal return.
+                            this.currentYearLabel = currentYearLabel
+                            this.lastYearLabel = lastYearLabel
+                            this.districtDetails = districtDetails
+                            districtDetails.setBarBackgroundColor(
+                                SessionTaskHandler.resolveThemeValue(
+                                    context.theme,
+                                    R.attr.insights_primary_blue,
+                                    true
+                                ).resourceId
+                            )
+                            this.nationalDetails = nationalDetails
+                            nationalDetails.setBarBackgroundColor(
+                                SessionTaskHandler.resolveThemeValue(
+                                    context.theme,
+                                    R.attr.insights_primary_purple,
+                                    true
+                                ).resourceId
+                            )
+                            container.addView(root)
+
+                            // Trigger things by retrieving the token, as we do elsewhere in this widget.
+                            tokenFetcher().fetch(InsightsTokenListener(this))
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+
+        // The thrown message carries the full resource name of the missing id.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.symezo.frontlinemobile.insights.fragment
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.insights.activity.InsightsFilterView
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import com.symezo.frontlinemobile.view.charts.BarChartView
+import io.reactivex.internal.operators.single.h_2
+import org.joda.time.LocalDateTime
+
+/**
+ * Subclasses supply the request, title and chart index for a bar-chart card.
+ */
+abstract class JobPostingDetailFragment : InsightsWidgetBaseFragment() {
+    var activityListener: InsightsFilterView? = null
+
+    abstract fun fetchInsights(
+            startDate: LocalDateTime,
+            endDate: LocalDateTime,
+            tokenResponse: TokenResponseVO
+    ): h_2<BarChartView.BarChartData>
+    abstract fun getTitleResId(): Int
+    abstract fun getChartIndex() : Int
+    /**
+     * Chart type defaults to 1; overriding it changes what onRefresh passes to the filter view.
+     */
+    open fun getChartType(): Int = 1
+
+    fun loadData() {
+        // Range covers two years back from now, e.g. a current time minus 2 years up to that time.
+        val endDate = dateService.currentDateTime()
+        val startDate = endDate.minusYears(2)
+        this.tokenProvider.requestToken(DateRangeTokenCallback(this, startDate, endDate))
+    }
+
+    override fun loadContent() {
+        // The no-data view is shown before the request, so it stays if the response never replaces
+        // it.
+        showNoData()
+        loadData()
+    }
+
+    override fun getEmptyLayoutId() = R.layout.view_no_data_available_bar_chart
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is InsightsFilterView) {
+            activityListener = context
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val developmentComponent = (requireActivity().application as FLApplication).serviceComponent
+        analyticsService = developmentComponent.analyticsServiceProvider.get()
+        sEventBus = developmentComponent.eventBusProvider.get()
+        sTokenManager = developmentComponent.mTokenManagerProvider.get()
+        notificationStore = developmentComponent.notificationStoreProvider.get()
+        // loadData reads dateService, so it must not run before this assignment.
+        dateService = developmentComponent.reminderRepositoryProvider.get()
+        widgetHeader.setTitleText(getTitleResId())
+        hideFooter()
+        // Posted so the chart bar is set up after this view is laid out.
+        view.post { setUpChartBar() }
+    }
+
+    override fun inflateContent(container: ViewGroup?) {
+        loadData()
+    }
+
+    override fun onRefresh() {
+        // Nothing happens when the host activity does not implement InsightsFilterView.
+        activityListener?.let {
+            val title = getString(getTitleResId())
+            it.onSelectionChanged(getChartIndex(), getChartType(), title)
+        }
+    }
+    override fun onReload() {
+        showNoData()
+        loadData()
+    }
+
+    override fun hasPadding() = false
+}

@@ -1,0 +1,53 @@
+package com.symezo.frontlinemobile.insights.fragment
+
+import app.callbacks.CallbackObserver
+import app.scheduler.MainScheduler
+import app.scheduling.AppSchedulers
+import app.token.TokenCallback
+import com.symezo.frontlinemobile.feature.timesheets.activity.Function1Adapter
+import com.symezo.frontlinemobile.feature.timesheets.activity.LambdaAdapter
+import com.symezo.frontlinemobile.model.InsightsDataByYearV2
+import com.symezo.frontlinemobile.service.InsightsReportFunction
+import com.symezo.frontlinemobile.service.ReportFetcher
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+
+/**
+ * Fetches the report once a token arrives and sends the outcome back to the fragment.
+ */
+class TokenLoadCallback(
+    private val factory: ApplicantReferralSourceFragment
+) : TokenCallback {
+    override fun onTokenReceived(vo: TokenResponseVO) {
+        // Fetching runs on the io scheduler, and results come back on the main scheduler because
+        // both handlers change view visibility. The subscription joins factory.disposables, so
+        // onReady's clear() cancels it.
+        factory.insightsService.fetchReportForYear(2, ReportFetcher(InsightsReportFunction(factory.insightsService, vo, 1)))
+            .subscribeOn(AppSchedulers.io)
+            .observeOn(MainScheduler.getMainScheduler())
+            .subscribeWith(
+                CallbackObserver(
+                    Function1Adapter(14, DataLoadedHandler(factory)),
+                    LambdaAdapter(DataErrorHandler(factory), 15),
+                ),
+            ).also(factory.disposables::add)
+    }
+
+    class DataLoadedHandler(
+        private val factory: ApplicantReferralSourceFragment,
+    ) : Function1<InsightsDataByYearV2, Unit> {
+        override fun invoke(data: InsightsDataByYearV2) {
+            factory.processData(data)
+        }
+    }
+
+    class DataErrorHandler(
+        private val factory: ApplicantReferralSourceFragment,
+    ) : Function1<Throwable, Unit> {
+        /**
+         * Every failure gets the same error view; the throwable is not inspected.
+         */
+        override fun invoke(error: Throwable) {
+            factory.showErrorView()
+        }
+    }
+}

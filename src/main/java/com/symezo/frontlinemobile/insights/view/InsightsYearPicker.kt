@@ -1,0 +1,207 @@
+package com.symezo.frontlinemobile.insights.view
+
+import E1.createStyledBackground
+import E1.setDebouncedClickListener
+import G1.SpinnerAdapter
+import K3.EventBus
+import S.ColorCompat
+import android.content.Context
+import android.content.res.TypedArray
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.symezo.common.view.AbstractSpinner
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.feature.premium.ui.CaseClickListener
+import com.symezo.frontlinemobile.feature.premium.ui.SwitchClickListener
+import com.symezo.frontlinemobile.model.InsightsYear
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import app.sessions3.resolveThemeValue
+import app.diagnostics5.BindingViews
+
+/**
+ * a custom view to display the Insights year picker
+ */
+class InsightsYearPicker(context: Context, attrs: AttributeSet)
+    : AbstractSpinner(context, attrs) {
+    /**
+     * Set only in initView; any use before that throws UninitializedPropertyAccessException.
+     */
+    private lateinit var binding : EventBus
+    private var arrowColor = 0
+    private var dimmedArrowColor = 0
+    private var listener : YearSelectedListener? = null
+    private var years: ArrayList<InsightsYear>? = null
+    private lateinit var strings: Array<String>
+    private lateinit var selection : TextView
+    private lateinit var backwardButton : TextView
+    private lateinit var forwardButton  : TextView
+    /**
+     * Always equals the size of the list last passed to setYears, and bounds setSelection.
+     */
+    private var count = 0
+
+    override fun initView(context: Context, array: TypedArray) {
+        val view = inflate(context, R.layout.spinner_insights_year_picker,this)
+
+        // Any missing required child aborts initialisation with a NullPointerException naming its
+        // resource. school_year_label is checked but not kept in the binding.
+        binding = run {
+            // Each required child is looked up in turn; the last id tried names the missing one
+            var id = R.id.backward_button
+            val backward = BindingViews.findChildView(view, id) as TextView?
+            if (backward != null) {
+                id = R.id.fl_spinner_icon
+                val spinnerIcon = BindingViews.findChildView(view, id) as TextView?
+                if (spinnerIcon != null) {
+                    id = R.id.fl_spinner_selection
+                    val selectionView = BindingViews.findChildView(view, id) as TextView?
+                    if (selectionView != null) {
+                        id = R.id.forward_button
+                        val forward = BindingViews.findChildView(view, id) as TextView?
+                        if (forward != null) {
+                            id = R.id.school_year_label
+                            if (BindingViews.findChildView(view, id) as TextView? != null) {
+                                id = R.id.selection_container
+                                val container = BindingViews.findChildView(view, id) as LinearLayout?
+                                if (container != null) {
+                                    return@run EventBus(view, backward, spinnerIcon, selectionView, forward, container)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Here id holds the first child that could not be found, since lookups stop at the
+            // first null.
+            val resourceName = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+
+        background = createStyledBackground(context,
+                12, R.attr.insights_year_picker_background, 0,
+                R.attr.insights_year_picker_background, null, 96)
+
+        selection = binding.flSpinnerSelection as TextView
+        forwardButton = binding.forwardButton as TextView
+        forwardButton.setOnClickListener(CaseClickListener(this, 8))
+        backwardButton = binding.backwardButton as TextView
+        backwardButton.setOnClickListener(SwitchClickListener(this, 10))
+
+        val theme = context.theme
+        arrowColor = ColorCompat.getColor(context,
+                resolveThemeValue(theme, R.attr.insights_year_picker_arrows, true).resourceId)
+        // An alpha of 76 out of 255 leaves the arrow at about 30% opacity.
+        dimmedArrowColor = ColorUtils.setAlphaComponent(arrowColor, 76)
+    }
+
+    /**
+     * function to set the years to display in the picker.
+     * @param years - the list of years to display
+     * @param listener - a callback for when a year is selected
+     */
+    fun setYears(years: ArrayList<InsightsYear>, listener: YearSelectedListener?) {
+        this.listener = listener
+        this.years = years
+        // Reset so that calling setYears again does not add to the previous count.
+        count = 0
+        val labels = ArrayList<String>()
+        for (y in years) {
+            labels.add(y.getDisplayText())
+            count++
+        }
+        // setSelection reads this array, so setYears must run before any selection is made.
+        strings = labels.toTypedArray()
+
+        // Safe call because the icon may be null.
+        icon?.visibility = VISIBLE
+
+        // Each tap builds a new dialog, capturing the years and listener from this call.
+        val toDisplay = {
+            val dialog2 = BottomSheetDialog(context)
+            val contentView = inflate(context, R.layout.spinner_simple_dialog, null)
+            (contentView.findViewById<View>(R.id.fl_simple_spinner_title) as TextView)
+                    .setText(hint)
+
+            val recyclerView = contentView.findViewById<View>(R.id.fl_simple_spinner_recycler_view)
+                    as RecyclerView
+
+            val styledBackground = ColorCompat
+                    .getColor(context, resolveThemeValue(context.theme, R.attr.contentBackground, true).resourceId)
+            recyclerView.setBackgroundColor(styledBackground)
+            recyclerView.setHasFixedSize(true)
+            val context1 = context
+            recyclerView.layoutManager = LinearLayoutManager(context1, LinearLayoutManager.VERTICAL, false)
+            recyclerView.itemAnimator = DefaultItemAnimator()
+
+            val itemDecoration = DividerItemDecoration(context, LinearLayoutManager.VERTICAL)
+            if (context != null) {
+                val dr = ColorCompat.getDrawable(context, R.drawable.widget_recycler_item_divider)
+                if (dr != null) {
+                    itemDecoration.setDrawable(dr)
+                }
+            }
+            recyclerView.addItemDecoration(itemDecoration)
+
+            val adapter = SpinnerAdapter(context, strings,
+                    YearDialogItemListener(this@InsightsYearPicker, listener, years,
+                            dialog2))
+            recyclerView.adapter = adapter
+
+            dialog2.setContentView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            dialog2.show()
+        }
+
+        val container = binding.selectionContainer as LinearLayout
+        // The container and the icon open the same dialog.
+        container.setDebouncedClickListener(toDisplay)
+        val theIcon = binding.flSpinnerIcon as TextView
+        theIcon.setDebouncedClickListener(toDisplay)
+    }
+
+    /**
+     * Clamps out-of-range input: with five years, -1 becomes 0 and 9 becomes 4. At least one year
+     * must be set, or the index is -1.
+     */
+    override fun setSelection(position: Int) {
+        // Compute the nearest available selection
+        var pos = position
+        if (pos < 0) {
+            pos = 0
+        } else if (pos > (count-1)) {
+            pos = count-1
+        }
+        // Set selection to either desired or nearest available
+        selectedIndex = pos
+        selection.text = strings[pos]
+
+        // Index 0 dims the forward arrow and the last index dims the backward arrow. With a single
+        // year only the first branch runs.
+        if (pos == 0) {
+            forwardButton.setTextColor(dimmedArrowColor)
+            backwardButton.setTextColor(arrowColor)
+        } else if (pos == count-1) {
+            forwardButton.setTextColor(arrowColor)
+            backwardButton.setTextColor(dimmedArrowColor)
+        } else {
+            forwardButton.setTextColor(arrowColor)
+            backwardButton.setTextColor(arrowColor)
+        }
+    }
+
+
+    interface YearSelectedListener {
+        fun onYearSelected(year: InsightsYear, position: Int)
+    }
+    // default is 0
+    companion object {
+        val DEFAULT_SELECTION = 0
+    }
+}

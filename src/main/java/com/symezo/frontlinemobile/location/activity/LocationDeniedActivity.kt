@@ -1,0 +1,58 @@
+package com.symezo.frontlinemobile.location.activity
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.widget.LinearLayout
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.activity.BaseActivity
+import com.symezo.frontlinemobile.databinding.ActivityLocationDeniedBinding
+import com.symezo.frontlinemobile.feature.premium.ui.CaseClickListener
+import com.symezo.frontlinemobile.feature.premium.ui.SwitchClickListener
+import app.sessions3.SessionTaskHandler
+
+class LocationDeniedActivity : BaseActivity() {
+	override fun getScreenName(): String {
+		return getString(R.string.location_denied_tracking_screen_name)
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+
+		//inject the activity's dependencies
+		val app = application as FLApplication
+		// Injection runs before the layout is inflated or any listener is attached, so injected
+		// fields are set by the time a button can be tapped.
+		app.appComponent.injectEmployeeActivity(this)
+		val binding: ActivityLocationDeniedBinding =
+			ActivityLocationDeniedBinding.inflate(LayoutInflater.from(this), null, false)
+		val root: LinearLayout = binding.getRoot()
+		setContentView(root)
+		val actionBar = supportActionBar
+		if (actionBar != null) {
+			actionBar.y(null)
+			actionBar.t(SessionTaskHandler.resolveThemeValue(getTheme(), R.attr.simpleCloseIcon, true).resourceId)
+			actionBar.p(true)
+			actionBar.A()
+		}
+		binding.locationServicesDeclineButton.setOnClickListener(CaseClickListener(this, 15))
+		binding.locationServicesGoToSettingsButton.setOnClickListener(SwitchClickListener(this, 17))
+	}
+
+	override fun onOptionsItemSelected(item: MenuItem): Boolean {
+		return when (item.itemId) {
+			// The home item goes through the back path and is reported as handled, so default up
+			// navigation never runs.
+			android.R.id.home -> {
+				onBackButtonPressed()
+				true
+			}
+			else -> super.onOptionsItemSelected(item)
+		}
+	}
+
+	companion object {
+		const val defaultCode = 0
+	}
+}

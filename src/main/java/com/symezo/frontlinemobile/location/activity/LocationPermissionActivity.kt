@@ -1,0 +1,98 @@
+package com.symezo.frontlinemobile.location.activity
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.os.Bundle
+import app.sessions3.SessionTaskHandler
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.activity.BaseActivity
+import com.symezo.frontlinemobile.databinding.ActivityLocationPermissionBinding
+import com.symezo.frontlinemobile.feature.premium.ui.CaseClickListener
+import com.symezo.frontlinemobile.feature.premium.ui.SwitchClickListener
+import permissions.PermissionCheckerBridge
+
+class LocationPermissionActivity : BaseActivity() {
+	override fun getScreenName(): String {
+		return getString(R.string.location_services_tracking_screen_name)
+	}
+	lateinit var binding: ActivityLocationPermissionBinding
+	lateinit var permissionCheckerBridge: PermissionCheckerBridge
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+
+        //inject the activity's dependencies
+        val appComponent = (application as FLApplication).appComponent
+		// Each field is taken from its provider one by one rather than through an inject call.
+		// onRequestPermissionsResult reads permissionCheckerBridge, so that lateinit field must be
+		// set here before any permission result can arrive.
+		workerService = appComponent.workerServiceProvider2.get()
+		absenceService = appComponent.absenceServiceProvider.get()
+		analyticsService = appComponent.analyticsServiceProvider.get()
+		eventBus = appComponent.eventBusProvider.get()
+		sessionStorageService = appComponent.sessionStorageServiceProvider.get()
+		userProductsService = appComponent.workerServiceProvider.get()
+		sharedPreferencesService = appComponent.sharedPreferencesServiceProvider.get()
+		sessionManagerService = appComponent.sessionManagerServiceProvider.get()
+		kibanaLoggingManager = appComponent.kibanaLoggingManagerProvider.get()
+		secureDataManager = appComponent.secureDataManagerProvider.get()
+		getStatusRepository = appComponent.getStatusRepositoryProvider.get()
+		getStatusHelper = appComponent.getStatusHelperProvider.get()
+		flLogManager = appComponent.flLogManagerProvider.get()
+		mTokenManager = appComponent.mTokenManagerProvider.get()
+		networkStateProvider = appComponent.networkStateProvider.get()
+        permissionCheckerBridge = appComponent.httpClientProvider.get()
+		binding = ActivityLocationPermissionBinding.inflate(LayoutInflater.from(this), null, false)
+		setContentView(binding.root)
+		val actionBar = supportActionBar
+		if (actionBar != null) {
+			actionBar.y(null)
+			actionBar.t(SessionTaskHandler.resolveThemeValue(theme, R.attr.simpleCloseIcon, true).resourceId)
+			actionBar.p(true)
+			actionBar.A()
+		}
+		binding.locationServicesDeclineButton.setOnClickListener(CaseClickListener(this, 16))
+		binding.locationServicesPermitAccessButton.setOnClickListener(SwitchClickListener(this, 18))
+	}
+
+	override fun onOptionsItemSelected(item: MenuItem): Boolean {
+		return when (item.itemId) {
+			android.R.id.home -> {
+				onBackButtonPressed()
+				true
+			}
+			else -> super.onOptionsItemSelected(item)
+		}
+	}
+
+	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+		// Only results for request code 927 are handled, and none once the activity is finishing,
+		// so a late callback neither writes the preference nor calls finish again.
+		if (!isFinishing && requestCode == 927) {
+			// An empty grantResults means the request was cancelled; it falls into the denial
+			// branch, not the grant branch.
+			if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				sharedPreferencesService.saveInt(1, "promptedForFineLocationPermission")
+			} else {
+				// The stored value is read before anything is written, so 0 means no result has
+				// been saved yet. Example: a first denial with nothing stored saves 2; a later
+				// denial with 2 stored and no rationale offered saves 3.
+				val promptCount = sharedPreferencesService.preferences.getInt("promptedForFineLocationPermission", 0)
+				if (!permissionCheckerBridge.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) && promptCount != 0) {
+					sharedPreferencesService.saveInt(3, "promptedForFineLocationPermission")
+				} else {
+					sharedPreferencesService.saveInt(2, "promptedForFineLocationPermission")
+				}
+			}
+			// The screen closes after every handled result, grant or denial.
+			finish()
+		}
+	}
+
+	companion object {
+		const val defaultCode = 0
+	}
+}

@@ -1,0 +1,26 @@
+package com.symezo.frontlinemobile.model
+
+import com.symezo.frontlinemobile.service.adapter.LocalDateTimeWithZoneTypeAdapter
+import org.joda.time.LocalDateTime
+import serialization.FieldAdapter
+
+/**
+ * Every LocalDateTime field here goes through LocalDateTimeWithZoneTypeAdapter, so a new date
+ * field needs the same annotation to be read consistently.
+ */
+data class PGCheckOutResponse(
+    var id : Int,
+    var learningPlanId : Int,
+    @FieldAdapter(LocalDateTimeWithZoneTypeAdapter::class)
+    var date : LocalDateTime,
+    @FieldAdapter(LocalDateTimeWithZoneTypeAdapter::class)
+    var startDateTime : LocalDateTime,
+    @FieldAdapter(LocalDateTimeWithZoneTypeAdapter::class)
+    var endDateTime : LocalDateTime,
+    var location : String,
+    @FieldAdapter(LocalDateTimeWithZoneTypeAdapter::class)
+    var checkOutDate : LocalDateTime,
+    var checkOutLocation : String,
+    var checkOutGeoLat : Double,
+    var checkOutGeoLng : Double
+)

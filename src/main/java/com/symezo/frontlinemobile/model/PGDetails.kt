@@ -1,0 +1,24 @@
+package com.symezo.frontlinemobile.model
+
+import com.symezo.frontlinemobile.service.adapter.LocalDateTimeWithZoneTypeAdapter
+import org.joda.time.LocalDateTime
+import serialization.FieldAdapter
+import java.io.Serializable
+import java.util.ArrayList
+
+/**
+ * Being Serializable, every field must serialize too, so PGActivity must also implement
+ * Serializable or writing this fails.
+ */
+data class PGDetails(
+    var id: Int,
+    var districtId: Int,
+    var userId : Int,
+    @FieldAdapter(LocalDateTimeWithZoneTypeAdapter::class)
+    var startDate: LocalDateTime,
+    var title: String,
+    var description: String,
+    @FieldAdapter(LocalDateTimeWithZoneTypeAdapter::class)
+    var endDate: LocalDateTime,
+    var meetingDates: ArrayList<PGActivity>
+) : Serializable

@@ -1,0 +1,10 @@
+package com.symezo.frontlinemobile.search
+
+import android.view.View
+
+internal object HomeNavigationItemIdSetter : (NavigationItem) -> Unit {
+    override fun invoke(item: NavigationItem) {
+        // Each call returns a fresh id that never collides with build-time R.id values.
+        item.id = View.generateViewId()
+    }
+}

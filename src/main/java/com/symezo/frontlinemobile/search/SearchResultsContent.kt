@@ -1,0 +1,100 @@
+package com.symezo.frontlinemobile.search
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.model.Employee
+import app.crash3.CrashSupport
+
+/**
+ * Adds the navigation, absences and people sections to a lazy list, in that order, and skips any
+ * empty list.
+ */
+class SearchResultsContent(
+    val items: List<GlobalSearchActivity.NavigationItem>,
+    val hasResults: MutableState<Boolean>,
+    val groups: List<AbsenceSearchItem>,
+    val employees: List<Employee>,
+    val context: Context,
+    val query: String,
+    val launcher: ActivityResultLauncher<Intent>
+) : Function1<LazyListScope, Unit> {
+    @Override
+    override fun invoke(scope: LazyListScope) {
+        val navigation = items
+        val isNotEmpty = navigation.isNotEmpty()
+        if (isNotEmpty) {
+            // This class only sets hasResults to true and never back to false, so an earlier true
+            // stays after a call with no results.
+            hasResults.value = true
+
+            // Each header is its own item, placed before the rows of its section.
+            scope.item(content = {
+                SectionHeader(
+                    theme = context.getTheme(),
+                    title = CrashSupport.getStringResource(R.string.navigation)
+                )
+            })
+            scope.item(content = {
+                showNavigationList(
+                    context = context,
+                    list = navigation,
+                    queryTerms = query,
+                    processChildren = false
+                )
+            })
+        }
+        var isNotEmpty2 = groups.isNotEmpty()
+        if (isNotEmpty2) {
+            scope.item(content = {
+                SectionHeader(
+                    theme = context.getTheme(),
+                    title = CrashSupport.getStringResource(R.string.absences)
+                )
+            })
+            // With key = null, rows are keyed by position, so state follows the index rather than
+            // the item when the list changes.
+            scope.items(
+                count = groups.size,
+                key = null,
+                // every row shares the same (null) content type
+                contentType = { index -> NoItemKey(groups[index]) },
+                itemContent = { index ->
+                    AbsenceSearchRow(
+                        context = context,
+                        absence = groups[index],
+                        launcher = launcher
+                    )
+                }
+            )
+            // hasResults ends up true once any of the three sections is non-empty, whatever order
+            // the sets run in.
+            hasResults.value = true
+        }
+        var isNotEmpty3 = employees.isNotEmpty()
+        if (isNotEmpty3) {
+            scope.item(content = {
+                SectionHeader(
+                    theme = context.getTheme(),
+                    title = CrashSupport.getStringResource(R.string.people)
+                )
+            })
+            scope.items(
+                count = employees.size,
+                key = null,
+                contentType = { index -> NoEmployeeKey(employees[index]) },
+                itemContent = { index ->
+                    EmployeeSearchItem(
+                        context = context,
+                        employee = employees[index],
+                        queryTerms = query
+                    )
+                }
+            )
+            hasResults.value = true
+        }
+    }
+}

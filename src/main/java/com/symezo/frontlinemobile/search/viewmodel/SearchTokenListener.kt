@@ -1,0 +1,32 @@
+package com.symezo.frontlinemobile.search.viewmodel
+
+import callback.TokenCallback
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Fetches employees once a token arrives and publishes them to the view model's employee results.
+ */
+class SearchTokenListener(
+    private val viewModel: GlobalSearchViewModel,
+    private val employeeId: String
+) : TokenCallback {
+    override fun onTokenReceived(tokenResponseVO: TokenResponseVO) {
+        viewModel.disposables.add(
+            viewModel.employeeService.fetchEmployees(tokenResponseVO, employeeId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    {
+                        viewModel._employeeResults.value = it
+                    },
+                    {
+                        // A failed fetch publishes an empty list, so stale results from an earlier
+                        // search are cleared.
+                        viewModel._employeeResults.value = emptyList()
+                    }
+                )
+        )
+    }
+}

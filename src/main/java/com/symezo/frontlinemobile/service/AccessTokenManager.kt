@@ -1,0 +1,56 @@
+package com.symezo.frontlinemobile.service
+
+import app.errors.AccessTokenException
+import app.errors.ErrorType
+import app.injection.ServiceComponent
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.model.AccessToken
+import com.symezo.frontlinemobile.service.API.AuthenticationAPI
+import java.net.HttpURLConnection
+import java8.util.concurrent.CompletableFuture
+import retrofit2.Response
+
+class AccessTokenManager(application: FLApplication) {
+    // REST API for getting auth token
+    val authApi: AuthenticationAPI
+    val tokenStore: NetworkInterceptor
+
+    init {
+        val component: ServiceComponent = application.getServiceComponent()
+        authApi = component.authenticationApiProvider.get()
+        tokenStore = component.networkInterceptorProvider.get()
+        component.sessionStorageServiceProvider.get()
+    }
+
+    companion object {
+        @JvmStatic
+        fun buildFailureMessage(callback: String, message: String?): String {
+            return  "Access Token Failure:|$callback|$message"
+        }
+
+        @JvmStatic
+        fun handleTokenResponse(tokenManager: AccessTokenManager, response: Response<AccessToken>, future: CompletableFuture<AccessToken>, callback: String) {
+            // Only exactly 200 succeeds; any other 2xx fails. 401 gets its own error type so
+            // callers can tell rejected credentials from other errors. Code and message are joined
+            // with no separator, e.g. "401Unauthorized".
+            when (response.raw().code) {
+                HttpURLConnection.HTTP_OK -> {
+                    // A 200 with no body completes the future with null.
+                    future.complete(response.body())
+                }
+                HttpURLConnection.HTTP_UNAUTHORIZED -> {
+                    val r = response.raw()
+                    val msg = buildFailureMessage(callback, "Http Code and message:" + r.code + r.message)
+                    val exception = AccessTokenException(ErrorType.HTTP_UNAUTHORIZED_401_RESPONSE, msg)
+                    future.completeExceptionally(exception)
+                }
+                else -> {
+                    val r = response.raw()
+                    val msg = buildFailureMessage(callback, "Http Code and message:" + r.code + r.message)
+                    val exception = AccessTokenException(ErrorType.GET_TOKEN_NON_200_RESPONSE, msg)
+                    future.completeExceptionally(exception)
+                }
+            }
+        }
+    }
+}

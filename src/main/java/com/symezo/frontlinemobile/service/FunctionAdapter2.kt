@@ -1,0 +1,44 @@
+package com.symezo.frontlinemobile.service
+
+import Ob.c_2
+import Ob.e_2
+import com.symezo.frontlinemobile.model.PGUndoCheckInResponse
+import java8.util.function.Predicate
+
+/**
+ * Adapts a Kotlin function to the reactive consumer and mapper interfaces and to a [Predicate].
+ * [kind] selects how the result of [apply] is returned.
+ */
+class FunctionAdapter2(
+    function: Function1<*, *>,
+    val kind: Int
+) :
+    c_2<Any?>, e_2<Any, Any?>,
+    Predicate<Any?> {
+    /**
+     * The unchecked cast lets any one-argument function be stored; an argument of the wrong type
+     * fails only when the function is invoked.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val function = function as (Any?) -> Any?
+
+    override fun accept(parameter0: Any?) {
+        function(parameter0)
+    }
+
+    override fun apply(parameter0: Any): Any? {
+        when (kind) {
+            // Every kind except 2 casts the result to PGUndoCheckInResponse?, so another result
+            // type throws, while null passes.
+            1 -> return function(parameter0) as PGUndoCheckInResponse?
+            2 -> return function(parameter0)
+        }
+        return function(parameter0) as PGUndoCheckInResponse?
+    }
+
+    override fun test(parameter0: Any?): Boolean {
+        // The result must be a non-null Boolean, or the cast throws.
+        return function(parameter0) as Boolean
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.symezo.frontlinemobile.service
+
+import com.symezo.frontlinemobile.feature.absences.model.AbsenceBFF
+import java8.util.stream.StreamSupport
+
+/**
+ * Null inputs map to null or false here instead of throwing.
+ */
+object MappingFunction {
+    val responseBodyMapper = { response: retrofit2.w_2<Any?>? -> response?.b }
+    val listToStream = { list: List<Any?> -> StreamSupport.stream(list) }
+    val hasAbsenceDate = { absence: AbsenceBFF? -> absence?.date != null }
+    val ignoreThrowable = { _: Throwable -> }
+}

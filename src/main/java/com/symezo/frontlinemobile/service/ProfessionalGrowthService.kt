@@ -1,0 +1,189 @@
+package com.symezo.frontlinemobile.service
+
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.model.PGActivitiesWithNextAvailableActivityResponse
+import com.symezo.frontlinemobile.model.PGActivity
+import com.symezo.frontlinemobile.model.PGCheckInResponse
+import com.symezo.frontlinemobile.model.PGCheckOutResponse
+import com.symezo.frontlinemobile.model.PGDetails
+import com.symezo.frontlinemobile.model.PGUndoCheckInResponse
+import com.symezo.frontlinemobile.model.PGUndoCheckOutResponse
+import com.symezo.frontlinemobile.service.API.ProfessionalGrowthAPI
+import com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import dates.DateService
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import java.io.IOException
+import org.joda.time.LocalDate
+
+/**
+ * Holds the activity list shared with the undo handlers. `lock` guards `activities` and the
+ * pending lookup single.
+ */
+class ProfessionalGrowthService(private val flApplication: FLApplication) {
+
+    lateinit var userProductsService: UserProductsService
+        private set
+    private val dateService: DateService
+    lateinit var professionalGrowthAPI: ProfessionalGrowthAPI
+        private set
+    private val checkInService: GeocoderHelper
+    lateinit var networkHeaderManager: AuthHeaderBuilder
+        private set
+
+    // activities cached under two date keys
+    private val activitiesByDateCache =
+        HashMap<LocalDate, HashMap<LocalDate, List<PGActivity>>>()
+
+    init {
+        val serviceComponent = flApplication.serviceComponent()
+        userProductsService = serviceComponent.workerServiceProvider.get()
+        dateService = serviceComponent.reminderRepositoryProvider.get()
+        professionalGrowthAPI = serviceComponent.professionalGrowthApiProvider.get()
+        checkInService = serviceComponent.pushServiceProvider.get()
+        networkHeaderManager = serviceComponent.tokenManagerProvider.get()
+    }
+
+    @Throws(IOException::class)
+    fun fetchActivityDetails(authData: TokenResponseVO, activityIds: Array<Int>):
+            Single<List<PGDetails>> {
+        // A null organization id falls back to an empty string, so the request is still sent.
+        val productId = userProductsService.getSelectedOrganizationId() ?: ""
+        // Ids go as one comma-separated value, e.g. [3, 7, 12] becomes "3,7,12". An empty array
+        // gives an empty string.
+        val activityIdsAsString = activityIds.joinToString(separator = ",")
+        return professionalGrowthAPI
+            .getActivityDetails(
+                networkHeaderManager.buildAuthorizationHeader(authData),
+                productId,
+                activityIdsAsString
+            )
+    }
+
+    /**
+     * Stores the fetched activities, then completes with a placeholder value. Callers read
+     * `activities` and `nextClosestActivities` after success.
+     */
+    private inner class ActivitiesSuccessHandler(
+        private val emitter: SingleEmitter<Any>
+    ) : (Any?) -> Unit {
+        override fun invoke(p1: Any?) {
+            val activities = p1 as PGActivitiesWithNextAvailableActivityResponse
+            this@ProfessionalGrowthService.activities = activities.activities
+
+            // Sorted by ascending date.
+            nextClosestActivities = activities.nextClosestActivities.sortedBy { it.date }
+
+            emitter.onSuccess(Any())
+            // Clearing the cached single after completion makes the next call start a fresh lookup
+            // instead of reusing this one.
+            synchronized(lock) {
+                cachedActivitiesSingle = null
+            }
+        }
+    }
+
+    /**
+     * Passes the failure on and clears the cached single so a later call can retry.
+     */
+    private inner class ActivitiesErrorHandler(
+        private val emitter: SingleEmitter<Any>
+    ) : (Any?) -> Unit {
+        override fun invoke(p1: Any?) {
+            val throwable = p1 as Throwable
+            emitter.onError(throwable)
+            synchronized(lock) {
+                cachedActivitiesSingle = null
+            }
+        }
+    }
+
+    private var cachedActivitiesSingle: Single<Any>? = null
+    val lock = Any()
+    var activities: List<PGActivity>? = null
+        private set
+    var nextClosestActivities: List<PGActivity>? = null
+        private set
+
+    /**
+     * Concurrent callers share the pending single. The null check and the creation both run under
+     * `lock`, so only one single is made per lookup.
+     */
+    fun getActivitiesSingle(authData: TokenResponseVO): Single<Any> {
+        synchronized(lock) {
+            // Reuse the single while one is pending, otherwise create a new one
+            if (cachedActivitiesSingle == null) {
+                val lookupTask =
+                    SingleOnSubscribe<Any> { emitter ->
+
+                    }
+                cachedActivitiesSingle = Single.create(lookupTask)
+            }
+        }
+        return cachedActivitiesSingle!!
+    }
+
+    companion object {
+        /**
+         * Each apply function copies server fields onto the activity only when the ids match. A
+         * response for another id leaves the activity unchanged.
+         */
+        fun applyCheckIn(activity: PGActivity, response: PGCheckInResponse) {
+            if (response.id == activity.id) {
+                activity.learningPlanId = response.learningPlanId
+                activity.date = response.date
+                activity.startDateTime = response.startDateTime
+                activity.endDateTime = response.endDateTime
+                activity.location = response.location
+                activity.checkInLocation = response.checkInLocation
+                activity.checkedIn = true
+                activity.checkInDate = response.checkInDate
+            }
+        }
+
+        /**
+         * Check-out changes only the location and check-out fields. Schedule fields keep their
+         * current values.
+         */
+        fun applyCheckOut(activity: PGActivity, response: PGCheckOutResponse) {
+            if (response.id == activity.id) {
+                activity.location = response.location
+                activity.checkOutLocation = response.checkOutLocation
+                activity.checkedOut = true
+                activity.checkOutDate = response.checkOutDate
+            }
+        }
+
+        /**
+         * Restores the schedule fields from the response and clears the check-in location and
+         * date, so they agree with `checkedIn` being false.
+         */
+        fun applyUndoCheckIn(activity: PGActivity, response: PGUndoCheckInResponse) {
+            if (response.id == activity.id) {
+                activity.learningPlanId = response.learningPlanId
+                activity.date = response.date
+                activity.startDateTime = response.startDateTime
+                activity.endDateTime = response.endDateTime
+                activity.location = response.location
+                activity.checkInLocation = null
+                activity.checkedIn = false
+                activity.checkInDate = null
+            }
+        }
+
+        fun applyUndoCheckOut(activity: PGActivity, response: PGUndoCheckOutResponse) {
+            if (response.id == activity.id) {
+                activity.learningPlanId = response.learningPlanId
+                activity.date = response.date
+                activity.startDateTime = response.startDateTime
+                activity.endDateTime = response.endDateTime
+                activity.location = response.location
+                activity.checkOutLocation = null
+                activity.checkedOut = false
+                activity.checkOutDate = null
+            }
+        }
+    }
+}

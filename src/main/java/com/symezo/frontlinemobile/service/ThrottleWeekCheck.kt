@@ -1,0 +1,22 @@
+package com.symezo.frontlinemobile.service
+
+import com.symezo.frontlinemobile.model.WeekSummaryDate
+import java.util.Date
+
+internal class ThrottleWeekCheck(
+        private val service: WeekSummaryRepository,
+        private val intervalMs: Long) : (WeekSummaryDate?) -> Boolean
+{
+    // true when a value is present and the previous refresh lies within the interval
+    override fun invoke(date: WeekSummaryDate?) : Boolean
+    {
+        val time = Date().time
+
+        val yes = date != null && time - service.lastRefresh < intervalMs
+
+        // The shared timestamp is reset on every call, even for null or a false result. With a
+        // 60000 ms interval, calls 30 s apart with a value return true.
+        service.lastRefresh = time
+        return yes
+    }
+}

@@ -1,0 +1,35 @@
+package com.symezo.frontlinemobile.service
+
+import com.symezo.frontlinemobile.model.TATimesheet
+import com.symezo.frontlinemobile.model.TimeSheetTimeClockEvent
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import scheduling.AppSchedulers
+import java.util.Date
+
+/**
+ * Adapts the delete-time-event call into a Single. ResponseStatusHandler decides whether the
+ * response counts as success or failure.
+ */
+class TimeEventDeleter(
+    private val timesheet: TATimesheet,
+    private val event: TimeSheetTimeClockEvent,
+    private val owner: TimesheetService,
+    private val tokenResponseVO: TokenResponseVO,
+    private val accessToken: String,
+    private val startDate: Date
+) : SingleOnSubscribe<Long> {
+
+    override fun subscribe(emitter: SingleEmitter<Long>) {
+        // Runs only when both ids are present. Otherwise the emitter is never signalled and the
+        // Single stays pending.
+        if (timesheet.id != null && event.id != null) {
+            owner.timeEventAPI.deleteTimeEvent(owner.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO),
+                    accessToken, timesheet.id!!, event.id!!,
+                    owner.applicationUserCache.getUserId(owner.userProductsService.selectedAppUser))
+                    .subscribeOn(AppSchedulers.io).observeOn(AppSchedulers.ui)
+                    .subscribe(ResponseStatusHandler(emitter, owner, startDate), { emitter.onError(it) })
+        }
+    }
+}

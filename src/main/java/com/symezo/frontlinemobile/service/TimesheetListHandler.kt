@@ -1,0 +1,34 @@
+package com.symezo.frontlinemobile.service
+
+import com.symezo.frontlinemobile.model.TATimesheet
+import io.reactivex.SingleEmitter
+import retrofit2.Response
+import java.util.Date
+
+internal class TimesheetListHandler(
+        private val emitter: SingleEmitter<List<TATimesheet>>,
+        private val service: WeekSummaryRepository,
+        private val date: Date) : (Response<*>) -> Unit
+{
+    override fun invoke(response: Response<*>)
+    {
+        val c = response.raw().code
+        // Only 200 counts as success here. Unlike the submit handlers, a 204 goes to the error
+        // branch.
+        if (c == 200)
+        {
+            // The week is evicted before the body is read.
+            service.evictWeekOf(date)
+            val r = response.body() as List<TATimesheet>?
+
+            if (r != null)
+            {
+                emitter.onSuccess(r)
+            }
+        }
+        else
+        {
+            emitter.onError(Throwable(service.extractErrorMessage(response.errorBody())))
+        }
+    }
+}

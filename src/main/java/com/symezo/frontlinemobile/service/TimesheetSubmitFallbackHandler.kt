@@ -1,0 +1,29 @@
+package com.symezo.frontlinemobile.service
+
+import com.symezo.frontlinemobile.model.TimeSheetSubmissionRequest
+import io.reactivex.SingleEmitter
+import retrofit2.Response
+
+internal class TimesheetSubmitFallbackHandler(
+        private val emitter: SingleEmitter<Any>,
+        private val service: WeekSummaryRepository,
+        private val request: TimeSheetSubmissionRequest) : (Response<*>) -> Unit
+{
+    override fun invoke(response: Response<*>)
+    {
+        val c = response.raw().code
+        if (c == 200 || c == 204)
+        {
+            // Only the first timesheet's date picks the week to evict. A null value reaches
+            // evictWeekOf as null, and an empty list throws.
+            val d = request.timesheets?.get(0)?.date
+            service.evictWeekOf(d)
+            emitter.onSuccess(Any())
+        }
+        else
+        {
+            // Any status other than 200 or 204 reports the message extracted from the error body.
+            emitter.onError(Throwable(service.extractErrorMessage(response.errorBody())))
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.symezo.frontlinemobile.service
+
+import com.symezo.frontlinemobile.model.TimeSheetSubmissionRequest
+import io.reactivex.SingleEmitter
+import retrofit2.Response
+
+internal class TimesheetSubmitHandler(
+        private val emitter: SingleEmitter<Any>,
+        private val service: WeekSummaryRepository,
+        private val request: TimeSheetSubmissionRequest) : (Response<*>) -> Unit
+{
+    override fun invoke(response: Response<*>)
+    {
+        val c = response.raw().code
+        if (c == 200 || c == 204)
+        {
+            // Eviction uses the first timesheet's date. A null list or date passes null to
+            // evictWeekOf, and an empty list throws.
+            val d = request.timesheets?.get(0)?.date
+            service.evictWeekOf(d)
+            emitter.onSuccess(Any())
+        }
+        else
+        {
+            // Any status other than 200 or 204 fails with the error body's message.
+            emitter.onError(Throwable(service.extractErrorMessage(response.errorBody())))
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.symezo.frontlinemobile.service
+
+import com.symezo.frontlinemobile.model.Update
+
+/**
+ * Subclassing keeps the List<Update> type argument in the class signature, which erasure would
+ * otherwise drop.
+ */
+class UpdateListTypeToken:A3.a_2<List<Update>>()

@@ -1,0 +1,12 @@
+package com.symezo.frontlinemobile.service.adapter
+
+import com.symezo.common.service.adapter.AbstractDateTypeAdapter
+
+/**
+ * Only the date part is kept: four-digit year, two-digit month, two-digit day, no time.
+ */
+class DateWithoutTimeTypeAdapter : AbstractDateTypeAdapter() {
+    override fun getPattern(): String {
+        return "yyyy-MM-dd"
+    }
+}

@@ -1,0 +1,38 @@
+package com.symezo.frontlinemobile.service.adapter
+
+import B3.a_2
+import B3.c_2
+import app.util.DateUtils
+import com.google.gson.TypeAdapter
+import java.io.IOException
+import java.util.Locale
+import org.joda.time.DateTimeZone
+import org.joda.time.LocalDateTime
+import org.joda.time.format.DateTimeFormat
+
+class LocalDateTimeWithZoneTypeAdapter : TypeAdapter<LocalDateTime>() {
+
+    @Throws(IOException::class)
+    override fun write(jsonWriter: c_2, value: LocalDateTime?) {
+        if (value != null) jsonWriter.C(DateUtils.formatDateTimeUs(value, "yyyy-MM-dd'T'HH:mm:ss'Z'"))
+    }
+
+    @Throws(IOException::class)
+    override fun read(jsonReader: a_2): LocalDateTime? {
+        // 'Z' is matched as a literal, not an offset; withZone(UTC) makes the parsed instant UTC.
+        // Locale.US keeps parsing independent of device locale.
+        val formatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            .withLocale(Locale.US)
+            .withZone(DateTimeZone.UTC)
+        val nextString = jsonReader.b0()
+        return try {
+            // Shifts from UTC to the device zone before dropping the zone, e.g. 14:00:00Z on a
+            // UTC+2 device gives 16:00:00.
+            LocalDateTime(formatter.parseDateTime(nextString).withZone(DateTimeZone.getDefault()))
+        } catch (e: Exception) {
+            // Unparseable dates are read as null
+            null
+        }
+    }
+
+}

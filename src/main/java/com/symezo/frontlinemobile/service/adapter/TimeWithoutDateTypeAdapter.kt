@@ -1,0 +1,8 @@
+package com.symezo.frontlinemobile.service.adapter
+
+import com.symezo.common.service.adapter.AbstractTimeTypeAdapter
+
+/**
+ * Overrides nothing; all parsing and formatting come from AbstractTimeTypeAdapter as is.
+ */
+class TimeWithoutDateTypeAdapter : AbstractTimeTypeAdapter()

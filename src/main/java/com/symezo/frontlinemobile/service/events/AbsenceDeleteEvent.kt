@@ -1,0 +1,3 @@
+package com.symezo.frontlinemobile.service.events
+
+class AbsenceDeleteEvent(id: Int)

@@ -1,0 +1,44 @@
+package com.symezo.frontlinemobile.util
+
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.os.Build.VERSION.SDK_INT
+import android.os.Build.VERSION_CODES.TIRAMISU
+import android.os.Bundle
+import android.os.Parcelable
+import java.io.Serializable
+
+/**
+ * Flag value 0 requests no extra package details on either API path.
+ */
+fun PackageManager.getPackageInfoCompat(packageName: String): PackageInfo =
+    if (SDK_INT >= TIRAMISU)
+        this.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0))
+    else
+        this.getPackageInfo(packageName, 0)
+
+fun Bundle.getParcelableArrayListCompat(key: String): ArrayList<out Parcelable>? =
+    if (SDK_INT >= TIRAMISU)
+        /**
+         * On API 33+ the element class is fixed to CreatedTransfer for every key.
+         */
+        getParcelableArrayList(key, CreatedTransfer::class.java)
+    else
+        this.getParcelableArrayList(key)
+
+/**
+ * Both helpers use the typed getter on API 33+. Older APIs fall back to the deprecated untyped
+ * one.
+ */
+fun <T: Serializable> Intent.getSerializableExtraCompat(key: String, c: Class<T>): Serializable? =
+    if (SDK_INT >= TIRAMISU)
+        getSerializableExtra(key, c)
+    else
+        getSerializableExtra(key)
+
+fun <T: Serializable> Bundle.getSerializableCompat(key: String, c: Class<T>): Serializable? =
+    if (SDK_INT >= TIRAMISU)
+        getSerializable(key, c)
+    else
+        getSerializable(key)

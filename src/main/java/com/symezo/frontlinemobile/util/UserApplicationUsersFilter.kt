@@ -1,0 +1,12 @@
+package com.symezo.frontlinemobile.util
+
+import com.symezo.frontlinemobile.model.UserProducts
+
+/**
+ * Keeps users with a non-null application user list, even an empty one.
+ */
+object UserApplicationUsersFilter : (UserProducts.User) -> Boolean {
+    override fun invoke(p1: UserProducts.User): Boolean {
+        return p1.applicationUsers != null
+    }
+}

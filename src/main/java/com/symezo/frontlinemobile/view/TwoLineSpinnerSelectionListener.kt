@@ -1,0 +1,23 @@
+package com.symezo.frontlinemobile.view
+
+import android.content.DialogInterface
+
+import com.google.android.material.bottomsheet.BottomSheetDialog
+
+import spinner.SpinnerSelectionListener
+
+class TwoLineSpinnerSelectionListener(
+    private val spinner: FLTwoLineSpinner,
+    private val listener: DialogInterface.OnClickListener,
+    private val dialog: BottomSheetDialog
+) : SpinnerSelectionListener {
+
+    /**
+     * The order is fixed: set the spinner, tell the caller, then dismiss the sheet.
+     */
+    override fun onItemSelected(position: Int) {
+        spinner.setSelection(position)
+        listener.onClick(dialog, position)
+        dialog.dismiss()
+    }
+}

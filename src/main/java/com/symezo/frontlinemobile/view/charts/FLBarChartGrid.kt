@@ -1,0 +1,54 @@
+package com.symezo.frontlinemobile.view.charts
+
+import android.content.Context
+import android.content.res.Resources
+import android.util.AttributeSet
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import com.symezo.frontlinemobile.R
+import java.util.LinkedHashSet
+import kotlin.math.absoluteValue
+import kotlin.math.roundToInt
+
+/**
+ * Renders gridlines.
+ */
+class FLBarChartGrid(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
+
+    /**
+     * Ticks come in insertion order; a value given twice is stored once, so it draws one divider.
+     * An empty set adds nothing.
+     */
+    fun addDividers(horizontalBias: LinkedHashSet<Number>) {
+        val set = ConstraintSet()
+        set.clone(this)
+        for (divider in horizontalBias) {
+            val div = View(context)
+            div.id = View.generateViewId()
+            div.setBackgroundColor(context.getColorFromTheme(R.attr.fl_list_cell_divider))
+            // Zero width and height, so the size comes from the constraints below rather than from
+            // content.
+            addView(div, 0, 0)
+
+            set.c(div.id)
+
+            set.i(div.id, 0)
+            // One dp in whole pixels, from the system display metrics (density 2.75 gives 3).
+            set.m(div.id).d.c = (1 * Resources.getSystem().displayMetrics.density).roundToInt()
+            // The divider value is turned around the top: 0.25 gives 0.75, 0 gives 1 and 1 gives
+            // 0.
+            set.m(div.id).d.x = 1f.minus(divider.toFloat()).absoluteValue
+            // top
+            set.connect(div.id, 3, 0, 3)
+            // bottom
+            set.connect(div.id, 4, 0, 4)
+            // start
+            set.connect(div.id, 6, 0, 6)
+            // end
+            set.connect(div.id, 7, 0, 7)
+        }
+        // apply the constraints set to this layout
+        set.a(this)
+    }
+}

@@ -1,0 +1,64 @@
+package com.symezo.frontlinemobile.view.charts
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import com.symezo.frontlinemobile.R
+import java.util.LinkedHashMap
+import kotlin.math.absoluteValue
+
+/**
+ * Renders tick labels.
+ */
+class FLBarChartYAxis(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
+
+    /**
+     * Keys are tick positions, read in insertion order; each value is the text shown at that tick.
+     */
+    fun addTickLabels(ticksWithLabels: LinkedHashMap<Float, String>) {
+        val set = ConstraintSet()
+        set.clone(this)
+        // iterate through the ticks to position
+        for (tick in ticksWithLabels.keys) {
+            val label = AppCompatTextView(context, null).apply {
+                // styling
+                setTextColor(this@FLBarChartYAxis.context.getColorFromTheme(R.attr.gray5))
+                textSize = 10f
+                // End-aligned text keeps the labels flush toward the plot, and vertical centering
+                // places each label on its tick.
+                textAlignment = View.TEXT_ALIGNMENT_VIEW_END
+                gravity = Gravity.CENTER_VERTICAL or Gravity.END
+                // id
+                id = View.generateViewId()
+                // text
+                text = ticksWithLabels[tick]
+            }
+            // add
+            addView(label, 0, 0)
+            // add to set
+            set.c(label.id)
+            // y-axis layout
+            set.i(label.id, 1)
+            set.h(label.id)
+            set.m(label.id).d.w = 1f
+            // This uses the same turn as the dividers in FLBarChartGrid, so the same values line
+            // them up: tick 0 gives 1 and 1 gives 0.
+            set.m(label.id).d.x = 1f.minus(tick.toFloat()).absoluteValue
+            // top
+            set.connect(label.id, 3, 0, 3)
+            // bottom
+            set.connect(label.id, 4, 0, 4)
+            // start
+            set.connect(label.id, 6, 0, 6)
+            // end
+            set.connect(label.id, 7, 0, 7)
+        }
+        // apply the constraints set to this layout
+        set.a(this)
+    }
+
+}

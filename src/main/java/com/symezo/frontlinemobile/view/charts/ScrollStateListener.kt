@@ -1,0 +1,18 @@
+package com.symezo.frontlinemobile.view.charts
+
+import androidx.recyclerview.widget.RecyclerView
+import com.symezo.frontlinemobile.insights.fragment.ChartEventListener
+
+class ScrollStateListener(chartEventListener: ChartEventListener?) : RecyclerView.OnScrollListener() {
+   /**
+    * This works only because ChartEventListener is a SelectionListener.
+    */
+   val listener: SelectionListener? = chartEventListener
+   override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+      // State 1 is RecyclerView.SCROLL_STATE_DRAGGING.
+      if (newState == 1) {
+         // Fires each time a drag starts, not when the list settles or goes idle.
+         listener?.onSelected()
+      }
+   }
+}

@@ -1,0 +1,9 @@
+package com.symezo.frontlinemobile.view.charts
+
+/**
+ * Callbacks for when a selection is made or cleared.
+ */
+interface SelectionListener {
+    fun onSelected()
+    fun onDeselected()
+}

@@ -1,0 +1,98 @@
+package ui.orgrolepicker
+
+import android.content.res.Resources
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.util.TypefaceCache
+import capture.ClickHandler
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.model.UserProducts
+import compat.ColorCompat
+import themes.resolveThemeValue
+
+internal class OrgRoleAdapter(
+    val organizations: List<UserProducts.Organization>,
+    val theme: Resources.Theme,
+    val clickListener: OrgClickListener
+) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
+    /**
+     * NO_POSITION means no row is drawn as selected. At most one position matches.
+     */
+    var selectedPosition = RecyclerView.NO_POSITION
+    override fun getItemCount(): Int {
+        return organizations.size
+    }
+
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        // The cast throws for any other holder type. onCreateViewHolder creates only
+        // OrgViewHolder.
+        val holder = viewHolder as OrgViewHolder
+        val view = holder.itemView
+        var unselectedAndroidAttr = 0
+        var unselectedWebAttr = 0
+        // A view of any other type is left unbound and gets no click listener.
+        if (view is OrgItemView) {
+            val organization = organizations[position]
+            val isActive = selectedPosition == position
+            view.name.setText(organization.name)
+            // Both branches set background, text color and typeface. A recycled view therefore
+            // never keeps the previous row's selected styling.
+            if (isActive) {
+                unselectedAndroidAttr = R.attr.org_picker_button_selected
+                val value = TypedValue()
+                view.theme.resolveAttribute(unselectedAndroidAttr, value, true)
+                view.box.setBackground(
+                    view.getResources().getDrawable(
+                        value.resourceId,
+                        null
+                    )
+                )
+                // Both states use the same text color attribute. Only background and typeface
+                // differ.
+                unselectedWebAttr = R.attr.whiteSelectedAndUnSelectedText
+                view.name.setTextColor(
+                    ColorCompat.getColor(
+                        view.getContext(),
+                        view.theme.resolveThemeValue(unselectedWebAttr, true).resourceId
+                    )
+                )
+                view.name.setTypeface(TypefaceCache.sansSerifBold(view.getContext()))
+            } else {
+                unselectedAndroidAttr = R.attr.org_picker_button_inactive
+                val value = TypedValue()
+                view.theme.resolveAttribute(unselectedAndroidAttr, value, true)
+                view.box.setBackground(
+                    view.getResources().getDrawable(
+                        value.resourceId,
+                        null
+                    )
+                )
+                unselectedWebAttr = R.attr.whiteSelectedAndUnSelectedText
+                view.name.setTextColor(
+                    ColorCompat.getColor(
+                        view.getContext(),
+                        view.theme.resolveThemeValue(unselectedWebAttr, true).resourceId
+                    )
+                )
+                view.name.setTypeface(TypefaceCache.sansSerifRegular(view.getContext()))
+            }
+
+            // Set on every bind because recycled views are rebound to other positions.
+            view.setOnClickListener(ClickHandler(13, this, holder))
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = OrgItemView(parent.getContext(), theme)
+        return OrgViewHolder(view)
+    }
+
+    internal interface OrgClickListener {
+        fun onItemClick(v: View?, position: Int)
+    }
+
+    internal class OrgViewHolder(v: View) : RecyclerView.ViewHolder(v)
+}
