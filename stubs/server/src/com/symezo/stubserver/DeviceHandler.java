@@ -1,0 +1,54 @@
+// Stand-in for the app's back end: push-notification device registration.
+//
+// Paths (for the app's DeviceAPI; the "authorization" header comes first in each method):
+//   POST /api/device/registerForPushNotifications  body RegisterForDeviceRequestBody -> DeviceResponse {success}
+//   POST /api/device/unregisterForNotification     body UnregisterDeviceRequestBody  -> DeviceResponse {success}
+//   POST /api/device/resetNotification             body ResetNotificationRequest     -> ResetNotificationResponse {message, statusCode}
+// Registrations are kept in the "devices" list of the state, keyed by appInstanceId.
+package com.symezo.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+class DeviceHandler extends Base {
+    DeviceHandler(StubServer server) {
+        super(server, true);
+    }
+
+    @Override
+    Object serve(Call c) {
+        JsonObject body = c.json().getAsJsonObject();
+        String appInstanceId = str(body, "appInstanceId");
+        if (appInstanceId == null || appInstanceId.isEmpty()) throw new Fail(400, "appInstanceId is required", "appInstanceId");
+        JsonArray devices = arr(server.db, "devices");
+        JsonObject device = find(devices, "appInstanceId", appInstanceId);
+        boolean mine = device != null && str(c.user, "id").equals(str(device, "_userId"));
+        JsonObject out = new JsonObject();
+        switch (c.verb + " " + c.path) {
+            case "POST /api/device/registerForPushNotifications":
+                if (str(body, "token") == null || str(body, "token").isEmpty()) throw new Fail(400, "token is required", "token");
+                if (device != null) devices.remove(device);
+                body.addProperty("_userId", str(c.user, "id"));
+                devices.add(body);
+                out.addProperty("success", true);
+                return out;
+            case "POST /api/device/unregisterForNotification":
+                if (mine) devices.remove(device);
+                out.addProperty("success", mine);
+                return out;
+            case "POST /api/device/resetNotification":
+                if (mine) {
+                    if (str(body, "token") != null) device.add("token", body.get("token"));
+                    JsonObject sent = new JsonObject();
+                    sent.add("title", body.get("title"));
+                    sent.add("body", body.get("body"));
+                    arr(device, "_sent").add(sent);
+                }
+                out.addProperty("message", mine ? "Test notification sent" : "Device not registered");
+                out.addProperty("statusCode", mine ? 200 : 404);
+                return out;
+            default:
+                throw new Fail(404, "No such endpoint");
+        }
+    }
+}
