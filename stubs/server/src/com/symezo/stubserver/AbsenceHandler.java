@@ -26,7 +26,6 @@
 package com.symezo.stubserver;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -107,11 +106,7 @@ class AbsenceHandler extends Base {
                 JsonObject sub = substitute(c.orgId(), c.need("substituteWorkerId"));
                 if (busy(sub, r)) throw new Fail(409, "The substitute is not available on these dates");
                 assign(r, sub);
-                JsonObject out = new JsonObject();
-                out.addProperty("success", true);
-                out.add("absenceRequestId", r.get("id"));
-                out.add("substituteId", sub.get("id"));
-                return out;
+                return obj("success", true, "absenceRequestId", r.get("id"), "substituteId", sub.get("id"));
             }
             case "GET getAbsenceRequests":
                 return absenceData(c, ownWorker(c, c.need("workerId")), date(c.need("date")));
@@ -278,57 +273,32 @@ class AbsenceHandler extends Base {
             double duration = shift == 1 ? 1 : shift < 4 ? 0.5 : Math.round(Duration.between(start, end).toMinutes() / 480.0 * 4) / 4.0;
             needsApproval |= bool(reason, "needsApproval");
 
-            JsonObject a = new JsonObject();
-            a.addProperty("id", day.has("id") && num(day, "id") != 0 ? num(day, "id") : server.nextId());
-            a.addProperty("date", iso(date.atStartOfDay()));
-            a.addProperty("absenceStartTime", start.format(HMS));
-            a.addProperty("absenceEndTime", end.format(HMS));
-            a.addProperty("adjustedDurationAmount", duration);
-            JsonObject entitlement = new JsonObject();
-            for (String key : new String[] {"id", "name", "needsApproval", "holdUntilApproved"}) entitlement.add(key, reason.get(key));
-            a.add("entitlement", entitlement);
-            a.addProperty("holdUntilApproved", bool(reason, "holdUntilApproved"));
-            a.addProperty("shiftType", SHIFT_TYPES[shift - 1]);
-            JsonObject inst = new JsonObject();
-            inst.add("name", institution.get("name"));
-            inst.add("id", institution.get("id"));
-            a.add("institution", inst);
-            a.addProperty("needsApproval", bool(reason, "needsApproval"));
             LocalTime subStart = time(str(day, "substituteStartTime")), subEnd = time(str(day, "substituteEndTime"));
-            a.addProperty("substituteStartTime", (subStart != null ? subStart : start).format(HMS));
-            a.addProperty("substituteEndTime", (subEnd != null ? subEnd : end).format(HMS));
-            a.addProperty("deductBreakFromAbsenceDuration", bool(day, "deductBreakFromAbsenceDuration"));
-            a.addProperty("isBreakTimeEdited", bool(day, "isBreakTimeEdited"));
-            absences.add(a);
+            absences.add(obj("id", num(day, "id") != 0 ? num(day, "id") : server.nextId(), "date", iso(date.atStartOfDay()),
+                    "absenceStartTime", start.format(HMS), "absenceEndTime", end.format(HMS), "adjustedDurationAmount", duration,
+                    "entitlement", obj("id", reason.get("id"), "name", reason.get("name"), "needsApproval", reason.get("needsApproval"),
+                            "holdUntilApproved", reason.get("holdUntilApproved")),
+                    "holdUntilApproved", bool(reason, "holdUntilApproved"), "shiftType", SHIFT_TYPES[shift - 1],
+                    "institution", obj("name", institution.get("name"), "id", institution.get("id")),
+                    "needsApproval", bool(reason, "needsApproval"),
+                    "substituteStartTime", (subStart != null ? subStart : start).format(HMS),
+                    "substituteEndTime", (subEnd != null ? subEnd : end).format(HMS),
+                    "deductBreakFromAbsenceDuration", bool(day, "deductBreakFromAbsenceDuration"),
+                    "isBreakTimeEdited", bool(day, "isBreakTimeEdited")));
             first = first == null || date.isBefore(first) ? date : first;
             last = last == null || date.isAfter(last) ? date : last;
         }
-        JsonObject r = new JsonObject();
-        r.addProperty("id", id);
-        r.addProperty("_orgId", orgId);
-        r.addProperty("absenceCount", absences.size());
-        r.addProperty("balanceTrackingType", 1);
-        r.addProperty("created", old != null ? str(old, "created") : iso(LocalDateTime.now()));
-        r.addProperty("startDate", iso(first.atStartOfDay()));
-        r.addProperty("endDate", iso(last.atStartOfDay()));
-        r.addProperty("isApproved", !needsApproval);
-        r.addProperty("isDenied", false);
-        r.addProperty("isPartiallyApproved", false);
         boolean needSub = body.has("needSub") && !body.get("needSub").isJsonNull() ? bool(body, "needSub") : bool(worker, "requiresSub");
-        r.addProperty("needSub", needSub);
-        for (String key : new String[] {"notes", "notesToAdmin", "notesToAdminOnly"}) r.add(key, body.has(key) ? body.get(key) : JsonNull.INSTANCE);
-        r.add("substitute", old != null && needSub ? old.get("substitute") : JsonNull.INSTANCE);
-        r.addProperty("requiresApproval", needsApproval);
-        r.add("absences", absences);
-        r.add("workerFirstName", worker.get("firstName"));
-        r.add("workerLastName", worker.get("lastName"));
-        r.add("workerFullName", worker.get("fullName"));
-        r.addProperty("workerId", num(worker, "id"));
-        r.addProperty("workerNeedSub", bool(worker, "requiresSub") ? 1 : 0);
-        r.addProperty("isLocked", bool(body, "shouldLockAbsence"));
-        r.addProperty("maxApproverLevel", needsApproval ? 1 : 0);
-        r.addProperty("numApproved", 0);
-        r.addProperty("lastApprovedAction", (String) null);
+        JsonObject r = obj("id", id, "_orgId", orgId, "absenceCount", absences.size(), "balanceTrackingType", 1,
+                "created", old != null ? str(old, "created") : iso(LocalDateTime.now()),
+                "startDate", iso(first.atStartOfDay()), "endDate", iso(last.atStartOfDay()),
+                "isApproved", !needsApproval, "isDenied", false, "isPartiallyApproved", false, "needSub", needSub,
+                "notes", body.get("notes"), "notesToAdmin", body.get("notesToAdmin"), "notesToAdminOnly", body.get("notesToAdminOnly"),
+                "substitute", old != null && needSub ? old.get("substitute") : null, "requiresApproval", needsApproval,
+                "absences", absences, "workerFirstName", worker.get("firstName"), "workerLastName", worker.get("lastName"),
+                "workerFullName", worker.get("fullName"), "workerId", num(worker, "id"), "workerNeedSub", bool(worker, "requiresSub") ? 1 : 0,
+                "isLocked", bool(body, "shouldLockAbsence"), "maxApproverLevel", needsApproval ? 1 : 0, "numApproved", 0,
+                "lastApprovedAction", null);
 
         if (!bool(body, "ignoreEntitlementBalanceOverage")) {
             List<JsonObject> others = requests(orgId).stream().filter(o -> num(o, "id") != id).toList();
@@ -359,11 +329,7 @@ class AbsenceHandler extends Base {
     }
 
     private static void assign(JsonObject r, JsonObject sub) {
-        JsonObject s = new JsonObject();
-        s.add("id", sub.get("id"));
-        s.add("firstName", sub.get("firstName"));
-        s.add("lastName", sub.get("lastName"));
-        r.add("substitute", s);
+        r.add("substitute", obj("id", sub.get("id"), "firstName", sub.get("firstName"), "lastName", sub.get("lastName")));
     }
 
     /** Whether the substitute is assigned to another absence on one of the request's days. */
@@ -397,10 +363,7 @@ class AbsenceHandler extends Base {
         context.addProperty("earliestAbsenceDate", iso(LocalDate.now().minusDays(bool(c.user, "isAdmin") ? 30 : 0).atStartOfDay()));
         context.add("institutionSettings", toArray(objects(org.getAsJsonArray("institutionSettings")).stream()
                 .filter(s -> find(worker.getAsJsonArray("institutions"), "id", str(s, "id")) != null).toList()));
-        JsonObject out = new JsonObject();
-        out.add("context", context);
-        out.add("absenceReasons", org.get("absenceReasons"));
-        return out;
+        return obj("context", context, "absenceReasons", org.get("absenceReasons"));
     }
 
     // Summaries
@@ -425,17 +388,8 @@ class AbsenceHandler extends Base {
             }
         }
         JsonArray reasons = new JsonArray();
-        byReason.forEach((name, days) -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("duration", days);
-            o.addProperty("name", name);
-            reasons.add(o);
-        });
-        JsonObject s = new JsonObject();
-        s.addProperty("approvedDuration", total);
-        s.add("approvedByAbsenceReasonCondensed", reasons);
-        s.add("approvedByAbsenceReason", reasons);
-        return s;
+        byReason.forEach((name, days) -> reasons.add(obj("duration", days, "name", name)));
+        return obj("approvedDuration", total, "approvedByAbsenceReasonCondensed", reasons, "approvedByAbsenceReason", reasons);
     }
 
     private JsonObject absenceData(Call c, JsonObject worker, LocalDate from) {
@@ -457,23 +411,12 @@ class AbsenceHandler extends Base {
                 }
             }
             JsonArray months = new JsonArray();
-            byMonth.forEach((key, list) -> {
-                JsonObject m = new JsonObject();
-                m.addProperty("month", Integer.parseInt(key.split("-")[1]));
-                m.addProperty("year", Integer.parseInt(key.split("-")[0]));
-                m.add("absences", list);
-                months.add(m);
-            });
-            JsonObject b = new JsonObject();
-            b.addProperty("bucket", bucket);
-            b.add("absencesByMonth", months);
-            buckets.add(b);
+            byMonth.forEach((key, list) -> months.add(obj("month", Integer.parseInt(key.split("-")[1]),
+                    "year", Integer.parseInt(key.split("-")[0]), "absences", list)));
+            buckets.add(obj("bucket", bucket, "absencesByMonth", months));
         }
-        JsonObject out = new JsonObject();
-        out.add("absenceBuckets", buckets);
-        out.add("summary", summary(worker, from));
-        out.add("rawRequests", toArray(mine.stream().map(r -> view(r, c.user)).toList()));
-        return out;
+        return obj("absenceBuckets", buckets, "summary", summary(worker, from),
+                "rawRequests", toArray(mine.stream().map(r -> view(r, c.user)).toList()));
     }
 
     /** The worker's balances in the school year holding date, counting pending and approved requests (plus an extra one). */
@@ -504,13 +447,10 @@ class AbsenceHandler extends Base {
 
     private JsonObject balances(JsonObject worker, LocalDate date) {
         List<JsonObject> list = balanceList(worker, date, requests(str(worker, "_orgId")), null);
-        JsonObject out = new JsonObject();
-        out.add("bucketSummary", summary(worker, date));
-        out.add("balances", toArray(list));
-        out.add("condensedBalances", toArray(list.stream().filter(b -> b.get("startingBalance").getAsDouble() > 0).toList()));
-        out.addProperty("availableTotal", list.stream().mapToDouble(b -> b.get("currentBalance").getAsDouble()).sum());
-        out.addProperty("total", list.stream().mapToDouble(b -> b.get("startingBalance").getAsDouble()).sum());
-        return out;
+        return obj("bucketSummary", summary(worker, date), "balances", toArray(list),
+                "condensedBalances", toArray(list.stream().filter(b -> b.get("startingBalance").getAsDouble() > 0).toList()),
+                "availableTotal", list.stream().mapToDouble(b -> b.get("currentBalance").getAsDouble()).sum(),
+                "total", list.stream().mapToDouble(b -> b.get("startingBalance").getAsDouble()).sum());
     }
 
     private JsonArray fillCounts(String orgId, LocalDate from, LocalDate to) {
@@ -525,11 +465,7 @@ class AbsenceHandler extends Base {
                 if (r.get("substitute") == null || r.get("substitute").isJsonNull()) unfilled++;
                 else filled++;
             }
-            JsonObject f = new JsonObject();
-            f.addProperty("unFilled", unfilled);
-            f.addProperty("shortDate", d.format(DateTimeFormatter.ofPattern("MM/dd")));
-            f.addProperty("filled", filled);
-            out.add(f);
+            out.add(obj("unFilled", unfilled, "shortDate", d.format(DateTimeFormatter.ofPattern("MM/dd")), "filled", filled));
         }
         return out;
     }

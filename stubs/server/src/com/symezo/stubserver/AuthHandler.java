@@ -100,12 +100,8 @@ class AuthHandler extends Base {
         } else {
             return oauthError(400, "unsupported_grant_type");
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("access_token", session.accessToken);
-        out.addProperty("token_type", "Bearer");
-        out.addProperty("refresh_token", session.refreshToken);
-        out.addProperty("expires_in", (session.expiresAt - System.currentTimeMillis() + 500) / 1000);
-        return json(200, out);
+        return json(200, obj("access_token", session.accessToken, "token_type", "Bearer", "refresh_token", session.refreshToken,
+                "expires_in", (session.expiresAt - System.currentTimeMillis() + 500) / 1000));
     }
 
     /** Revokes the session the token belongs to; unknown tokens are accepted silently (RFC 7009). */
@@ -122,9 +118,7 @@ class AuthHandler extends Base {
     }
 
     private static Raw oauthError(int status, String error) {
-        JsonObject e = new JsonObject();
-        e.addProperty("error", error);
-        return json(status, e);
+        return json(status, obj("error", error));
     }
 
     private static Raw json(int status, JsonObject o) {

@@ -5,6 +5,7 @@ package com.symezo.stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
@@ -163,19 +164,8 @@ abstract class Base implements HttpHandler {
     }
 
     static JsonObject error(int status, String message, String field) {
-        JsonObject e = new JsonObject();
-        e.addProperty("mobileErrorStatusCode", status);
-        e.addProperty("message", message);
-        e.addProperty("details", message);
-        e.addProperty("requestId", UUID.randomUUID().toString());
-        e.addProperty("errorDetail", message);
-        if (field != null) {
-            JsonObject f = new JsonObject();
-            f.addProperty("field", field);
-            f.addProperty("type", "invalid");
-            e.add("errorField", f);
-        }
-        return e;
+        return obj("mobileErrorStatusCode", status, "message", message, "details", message, "requestId", UUID.randomUUID().toString(),
+                "errorDetail", message, "errorField", field == null ? null : obj("field", field, "type", "invalid"));
     }
 
     /** A copy without the stand-in's own bookkeeping members (names starting with "_"). */
@@ -207,6 +197,16 @@ abstract class Base implements HttpHandler {
     }
 
     // JSON helpers
+
+    /** A JSON object from name, value pairs (a value is a JsonElement, or anything Gson writes). */
+    static JsonObject obj(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object v = pairs[i + 1];
+            o.add((String) pairs[i], v instanceof JsonElement e ? e : v == null ? JsonNull.INSTANCE : GSON.toJsonTree(v));
+        }
+        return o;
+    }
 
     static String str(JsonObject o, String key) {
         JsonElement v = o == null ? null : o.get(key);

@@ -23,30 +23,22 @@ class DeviceHandler extends Base {
         JsonArray devices = arr(server.db, "devices");
         JsonObject device = find(devices, "appInstanceId", appInstanceId);
         boolean mine = device != null && str(c.user, "id").equals(str(device, "_userId"));
-        JsonObject out = new JsonObject();
         switch (c.verb + " " + c.path) {
             case "POST /api/device/registerForPushNotifications":
                 if (str(body, "token") == null || str(body, "token").isEmpty()) throw new Fail(400, "token is required", "token");
                 if (device != null) devices.remove(device);
                 body.addProperty("_userId", str(c.user, "id"));
                 devices.add(body);
-                out.addProperty("success", true);
-                return out;
+                return obj("success", true);
             case "POST /api/device/unregisterForNotification":
                 if (mine) devices.remove(device);
-                out.addProperty("success", mine);
-                return out;
+                return obj("success", mine);
             case "POST /api/device/resetNotification":
                 if (mine) {
                     if (str(body, "token") != null) device.add("token", body.get("token"));
-                    JsonObject sent = new JsonObject();
-                    sent.add("title", body.get("title"));
-                    sent.add("body", body.get("body"));
-                    arr(device, "_sent").add(sent);
+                    arr(device, "_sent").add(obj("title", body.get("title"), "body", body.get("body")));
                 }
-                out.addProperty("message", mine ? "Test notification sent" : "Device not registered");
-                out.addProperty("statusCode", mine ? 200 : 404);
-                return out;
+                return obj("message", mine ? "Test notification sent" : "Device not registered", "statusCode", mine ? 200 : 404);
             default:
                 throw new Fail(404, "No such endpoint");
         }

@@ -67,11 +67,8 @@ class JobsHandler extends Base {
                 job.add("_assignedTo", JsonNull.INSTANCE);
                 return success(job);
             }
-            case "GET /api/substitute/getJobNotes": {
-                JsonObject notes = new JsonObject();
-                notes.add("notes", visibleJob(c, c.need("vacancyId")).get("_notes"));
-                return notes;
-            }
+            case "GET /api/substitute/getJobNotes":
+                return obj("notes", visibleJob(c, c.need("vacancyId")).get("_notes"));
             case "GET /api/absenceRequest/getFiles":
                 return arr(visibleJob(c, c.need("absenceId")), "_attachments");
             case "GET /api/absenceRequest/downloadFile":
@@ -118,9 +115,6 @@ class JobsHandler extends Base {
     }
 
     private static JsonObject success(JsonObject job) {
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.add("vacancyId", job.get("vacancyId"));
-        return out;
+        return obj("success", true, "vacancyId", job.get("vacancyId"));
     }
 }

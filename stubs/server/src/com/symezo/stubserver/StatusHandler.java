@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
+import java.util.List;
 
 class StatusHandler extends Base {
     StatusHandler(StubServer server) {
@@ -44,15 +45,10 @@ class StatusHandler extends Base {
         for (String key : new String[] {"id", "name", "ecId", "hasECAccess", "hasRHAccess", "hasRHInsights", "hasPGAccess", "wagestream", "orgSettings"}) {
             org.add(key, stored.get(key));
         }
-        JsonObject appUsers = new JsonObject();
-        appUsers.add("applicationUsers", u.get("appUsers"));
-        org.add("users", toArray(java.util.List.of(appUsers)));
-
-        JsonObject products = new JsonObject();
-        for (String key : new String[] {"username", "firstName", "lastName", "email"}) products.add(key, u.get(key));
-        products.addProperty("id", str(u, "id"));
-        products.addProperty("isSubInAnEnabledOrg", "substitute".equals(str(u, "role")));
-        products.add("organizations", toArray(java.util.List.of(org)));
+        org.add("users", toArray(List.of(obj("applicationUsers", u.get("appUsers")))));
+        JsonObject products = obj("username", u.get("username"), "firstName", u.get("firstName"), "lastName", u.get("lastName"),
+                "email", u.get("email"), "id", u.get("id"), "isSubInAnEnabledOrg", "substitute".equals(str(u, "role")),
+                "organizations", toArray(List.of(org)));
 
         JsonObject aesopUser = null;
         for (JsonObject a : objects(u.getAsJsonArray("appUsers"))) {
@@ -74,16 +70,14 @@ class StatusHandler extends Base {
         }
         status.addProperty("uniqueIdentifier", str(u, "id"));
         status.add("loginProfile", loginProfile(c, stored));
-        JsonObject inbox = new JsonObject();
-        inbox.addProperty("totalCount", InboxHandler.current(u).size());
-        status.add("inboxMessageInfo", inbox);
+        status.add("inboxMessageInfo", obj("totalCount", InboxHandler.current(u).size()));
         JsonArray pg = arr(u, "pg");
         status.add("pgDetails", pg);
         LocalDateTime now = LocalDateTime.now();
         status.add("upcomingPGActivities", toArray(PgHandler.meetings(u).stream()
                 .filter(m -> !dateTime(str(m, "startDateTime")).isBefore(now)).toList()));
         status.add("nextClosestPGActivities",
-                toArray(java.util.List.of(PgHandler.range(u, now.toLocalDate(), now.toLocalDate().plusDays(30), now))));
+                toArray(List.of(PgHandler.range(u, now.toLocalDate(), now.toLocalDate().plusDays(30), now))));
         return status;
     }
 
@@ -105,15 +99,13 @@ class StatusHandler extends Base {
         if (c.q("selectedOrgId") != null && !c.q("selectedOrgId").equals(c.orgId())) throw new Fail(403, "Not a member of that organization");
         if (find(c.user.getAsJsonArray("appUsers"), "workerId", c.need("workerId")) == null) throw new Fail(403, "Not your worker id");
         c.session.aesopToken = StubServer.newToken();
-        JsonObject out = new JsonObject();
-        out.addProperty("aesopToken", c.session.aesopToken);
-        return out;
+        return obj("aesopToken", c.session.aesopToken);
     }
 
     private JsonObject whatsNew(boolean latestOnly) {
         JsonObject notes = server.db.getAsJsonObject("releaseNotes").deepCopy();
         JsonArray updates = notes.getAsJsonArray("updates");
-        if (latestOnly && updates.size() > 1) notes.add("updates", toArray(java.util.List.of(updates.get(0))));
+        if (latestOnly && updates.size() > 1) notes.add("updates", toArray(List.of(updates.get(0))));
         return notes;
     }
 
@@ -125,21 +117,16 @@ class StatusHandler extends Base {
 
         @Override
         Object serve(Call c) {
-            JsonObject entry = new JsonObject();
             switch (c.verb + " " + c.path) {
                 case "POST /api/logging/logToServer":
-                    entry.addProperty("platform", c.header("platform"));
-                    entry.addProperty("logLevel", c.need("logLevel"));
-                    break;
+                    arr(server.db, "logs").add(obj("platform", c.header("platform"), "logLevel", c.need("logLevel"), "request", c.json()));
+                    return null;
                 case "POST /api/logging/logDiagnosticToSlack":
-                    entry.addProperty("channel", "diagnostics");
-                    break;
+                    arr(server.db, "logs").add(obj("channel", "diagnostics", "request", c.json()));
+                    return null;
                 default:
                     throw new Fail(404, "No such endpoint");
             }
-            entry.add("request", c.json());
-            arr(server.db, "logs").add(entry);
-            return null;
         }
     }
 }

@@ -120,23 +120,14 @@ class TimeHandler extends Base {
             JsonArray types = arr(place, "timeClockEvents");
             JsonObject type = find(types, "eventTypeId", str(q, "eventTypeId"));
             if (type == null && types.size() > 0) type = types.get(0).getAsJsonObject();
-            JsonObject e = new JsonObject();
-            e.addProperty("id", String.valueOf(server.nextId()));
-            e.addProperty("userInputDuration", 0);
-            for (String key : new String[] {"adjustedClockInDateTimeString", "actualClockInDateTimeString"}) e.addProperty(key, iso(at));
-            e.addProperty("adjustedClockOutDateTimeString", "");
-            e.addProperty("actualClockOutDateTimeString", "");
-            e.addProperty("totalDuration", 0);
-            e.addProperty("isOpen", true);
-            e.add("locationId", place.get("locationId"));
-            e.add("locationName", place.get("locationDescription"));
-            e.add("shiftTypeId", place.get("shiftTypeId"));
-            e.add("employeeRole", place.get("shiftTypeDescription"));
-            e.add("eventTypeId", type == null ? JsonNull.INSTANCE : type.get("eventTypeId"));
-            e.add("eventTypeDescription", type == null ? JsonNull.INSTANCE : type.get("eventTypeDescription"));
-            e.addProperty("timesheetDateString", at.toLocalDate().toString());
-            e.addProperty("_comment", str(q, "comment"));
-            events.add(e);
+            events.add(obj("id", String.valueOf(server.nextId()), "userInputDuration", 0,
+                    "adjustedClockInDateTimeString", iso(at), "adjustedClockOutDateTimeString", "",
+                    "actualClockInDateTimeString", iso(at), "actualClockOutDateTimeString", "", "totalDuration", 0, "isOpen", true,
+                    "locationId", place.get("locationId"), "locationName", place.get("locationDescription"),
+                    "shiftTypeId", place.get("shiftTypeId"), "employeeRole", place.get("shiftTypeDescription"),
+                    "eventTypeId", type == null ? null : type.get("eventTypeId"),
+                    "eventTypeDescription", type == null ? null : type.get("eventTypeDescription"),
+                    "timesheetDateString", at.toLocalDate().toString(), "_comment", str(q, "comment")));
         } else if (action == 2) {
             JsonObject e = str(q, "timeClockEventId") != null ? find(events, "id", str(q, "timeClockEventId"))
                     : open.isEmpty() ? null : open.get(open.size() - 1);
@@ -161,21 +152,13 @@ class TimeHandler extends Base {
                     && str(e, "shiftTypeId").equals(str(t, "shiftTypeId"))) ts = t;
         }
         if (ts == null) {
-            ts = new JsonObject();
-            ts.addProperty("date", str(e, "timesheetDateString"));
-            ts.addProperty("locationId", Integer.parseInt(str(e, "locationId")));
-            ts.addProperty("shiftTypeId", Integer.parseInt(str(e, "shiftTypeId")));
+            ts = obj("date", str(e, "timesheetDateString"), "locationId", Integer.parseInt(str(e, "locationId")),
+                    "shiftTypeId", Integer.parseInt(str(e, "shiftTypeId")));
             create(user, org, ts);
         }
-        JsonObject event = new JsonObject();
-        event.addProperty("id", server.nextId());
-        event.add("clockIn", e.get("actualClockInDateTimeString"));
-        event.add("clockOut", e.get("actualClockOutDateTimeString"));
-        event.add("eventTypeId", e.get("eventTypeId"));
-        event.add("eventTypeDescription", e.get("eventTypeDescription"));
-        event.add("inComment", e.get("_comment"));
-        event.addProperty("outComment", outComment);
-        arr(ts, "timeClockEvents").add(event);
+        arr(ts, "timeClockEvents").add(obj("id", server.nextId(), "clockIn", e.get("actualClockInDateTimeString"),
+                "clockOut", e.get("actualClockOutDateTimeString"), "eventTypeId", e.get("eventTypeId"),
+                "eventTypeDescription", e.get("eventTypeDescription"), "inComment", e.get("_comment"), "outComment", outComment));
         total(ts);
     }
 
@@ -295,9 +278,6 @@ class TimeHandler extends Base {
         JsonArray summaries = new JsonArray();
         for (int w = 0; w < weeks; w++) {
             LocalDate weekStart = start.plusWeeks(w);
-            JsonObject week = new JsonObject();
-            week.addProperty("startOfWeek", weekStart.toString());
-            week.addProperty("endOfWeek", weekStart.plusDays(6).toString());
             JsonArray dates = new JsonArray();
             Map<String, Integer> weekRoles = new LinkedHashMap<>();
             JsonArray weekSheets = new JsonArray();
@@ -321,39 +301,23 @@ class TimeHandler extends Base {
                     }
                 }
                 int dayScheduled = day.getDayOfWeek().getValue() <= 5 ? num(c.user, "scheduledMinutesPerDay") : 0;
-                JsonObject entry = new JsonObject();
-                entry.addProperty("date", day.toString());
-                entry.addProperty("totalPaidTimeInMinutes", dayPaid);
-                entry.add("timesheets", details ? toArray(sheets) : new JsonArray());
-                entry.addProperty("totalScheduledTimeInMinutes", dayScheduled);
-                entry.add("minutesPerRole", roles(roles));
-                entry.addProperty("status", status(toArray(sheets)));
-                entry.addProperty("isHasPaidTimeOff", paidLeave);
-                dates.add(entry);
+                dates.add(obj("date", day.toString(), "totalPaidTimeInMinutes", dayPaid, "timesheets", details ? toArray(sheets) : new JsonArray(),
+                        "totalScheduledTimeInMinutes", dayScheduled, "minutesPerRole", roles(roles), "status", status(toArray(sheets)),
+                        "isHasPaidTimeOff", paidLeave));
                 roles.forEach((k, v) -> weekRoles.merge(k, v, Integer::sum));
                 paid += dayPaid;
                 scheduled += dayScheduled;
             }
-            week.addProperty("totalPaidTimeInMinutes", paid);
-            week.add("dates", dates);
-            week.addProperty("totalScheduledTimeInMinutes", scheduled);
-            week.addProperty("status", status(weekSheets));
-            week.add("totalMinutesPerRole", roles(weekRoles));
-            summaries.add(week);
+            summaries.add(obj("startOfWeek", weekStart.toString(), "endOfWeek", weekStart.plusDays(6).toString(),
+                    "totalPaidTimeInMinutes", paid, "dates", dates, "totalScheduledTimeInMinutes", scheduled,
+                    "status", status(weekSheets), "totalMinutesPerRole", roles(weekRoles)));
         }
-        JsonObject wrapper = new JsonObject();
-        wrapper.add("weekSummaries", summaries);
-        return wrapper;
+        return obj("weekSummaries", summaries);
     }
 
     private static JsonArray roles(Map<String, Integer> roles) {
         JsonArray out = new JsonArray();
-        roles.forEach((k, v) -> {
-            JsonObject r = new JsonObject();
-            r.addProperty("roleDescription", k);
-            r.addProperty("minutes", v);
-            out.add(r);
-        });
+        roles.forEach((k, v) -> out.add(obj("roleDescription", k, "minutes", v)));
         return out;
     }
 
