@@ -10,7 +10,7 @@ import com.symezo.frontlinemobile.service.JobulatorServiceHolder
 import com.symezo.frontlinemobile.service.LoggingService
 import com.symezo.frontlinemobile.service.PlayServicesAvailability
 import com.symezo.frontlinemobile.service.SecureDataManager
-import com.symezo.frontlinemobile.service.SessionEventSubscriber
+import com.symezo.frontlinemobile.service.CrashReportingService
 import com.symezo.frontlinemobile.service.UserProductsService
 import com.symezo.frontlinemobile.util.NetworkStateMonitor
 import org.greenrobot.eventbus.EventBus
@@ -49,7 +49,7 @@ class ServiceProvider(
 
             1 -> LoggingService(module.application)
             2 -> {
-                SessionEventSubscriber()
+                CrashReportingService()
             }
 
             3 -> {

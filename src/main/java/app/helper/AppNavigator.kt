@@ -2,7 +2,7 @@ package app.helper
 
 import android.content.ContextWrapper
 import android.content.Intent
-import app.errors.ErrorType
+import errors.ErrorType
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity

@@ -24,7 +24,7 @@ import com.symezo.frontlinemobile.service.API.TimeEventAPI;
 import com.symezo.frontlinemobile.service.API.TimeSheetsAPI;
 import com.symezo.frontlinemobile.service.API.UserProductsAPI;
 import com.symezo.frontlinemobile.service.AbsenceService;
-import com.symezo.frontlinemobile.service.SessionEventSubscriber;
+import com.symezo.frontlinemobile.service.CrashReportingService;
 import com.symezo.frontlinemobile.service.DeviceCalendarReader;
 import com.symezo.frontlinemobile.service.EmployeeSearchService;
 import com.symezo.frontlinemobile.service.FeedbackServices;
@@ -141,7 +141,7 @@ public final class ServiceComponent {
     public Provider<SessionManagerService> sessionManagerServiceProvider;
     public Provider<SessionStorageService> sessionStorageServiceProvider;
     public Provider<PreferencesStore> sharedPreferencesServiceProvider;
-    public Provider<SessionEventSubscriber> sessionTokenProvider;
+    public Provider<CrashReportingService> sessionTokenProvider;
     public Provider<EmployeeSearchService> deviceRepositoryProvider;
     public Provider<ApplicationUserCache> notificationHelperProvider;
     public Provider<GeocoderHelper> pushServiceProvider;
@@ -182,7 +182,7 @@ public final class ServiceComponent {
         // Runs the base injection first, so a BottomNavActivity also receives every BaseActivity
         // field before its own.
         injectEmployeeActivity(homeActivity);
-        // The returned SessionEventSubscriber is discarded; the call exists for the provider's
+        // The returned CrashReportingService is discarded; the call exists for the provider's
         // effect of obtaining one.
         sessionTokenProvider.get();
         // featureGroupManager is filled from eventListenerProvider, which supplies

@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.model
 
 import android.content.res.Resources
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.service.SessionEventSubscriber
+import com.symezo.frontlinemobile.service.CrashReportingService
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -78,7 +78,7 @@ class BFFErrorThrowable(
          * Each failure path gets its own requestId: "12348" for no body, "12345" for a null parse
          * result, "12346" for a JSON syntax error, "12347" for a read failure.
          */
-        fun convertToBFFThrowable(response: Response, crashReportingService: SessionEventSubscriber): BFFErrorThrowable {
+        fun convertToBFFThrowable(response: Response, crashReportingService: CrashReportingService): BFFErrorThrowable {
             val gson = Gson()
             val request = response.request
             val body = response.body

@@ -16,7 +16,7 @@ import com.symezo.frontlinemobile.service.events.SwitchUserEvent
 import com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import dateformat.DateFormatUtils
-import dates.DateService
+import com.symezo.common.service.DateService
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.internal.operators.single.h_2

@@ -1,7 +1,7 @@
 package com.symezo.frontlinemobile.service
 
-import app.errors.AccessTokenException
-import app.errors.ErrorType
+import errors.AccessTokenException
+import errors.ErrorType
 import app.injection.ServiceComponent
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.model.AccessToken

@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.service
 
-import app.time.DateService
+import com.symezo.common.service.DateService
 import io.reactivex.SingleEmitter
 import kotlin.jvm.internal.Ref
 

@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.service
 
-import callback.TokenCallback
+import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.jobulator.model.RegistrationReason
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -13,7 +13,7 @@ import com.symezo.frontlinemobile.service.API.InsightsRequestData
 import com.symezo.frontlinemobile.service.API.InsightsRequestMainBody
 import com.symezo.frontlinemobile.service.API.InsightsRequestParameters
 import com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder
-import dates.DateService
+import com.symezo.common.service.DateService
 import formatting.DateFormatUtils
 import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate

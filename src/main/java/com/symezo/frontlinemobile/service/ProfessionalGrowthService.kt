@@ -11,7 +11,7 @@ import com.symezo.frontlinemobile.model.PGUndoCheckOutResponse
 import com.symezo.frontlinemobile.service.API.ProfessionalGrowthAPI
 import com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import dates.DateService
+import com.symezo.common.service.DateService
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe

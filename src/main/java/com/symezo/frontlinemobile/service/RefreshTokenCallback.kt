@@ -1,7 +1,7 @@
 package com.symezo.frontlinemobile.service
 
-import app.errors.AccessTokenException
-import app.errors.ErrorType
+import errors.AccessTokenException
+import errors.ErrorType
 import com.symezo.frontlinemobile.model.AccessToken
 import java8.util.concurrent.CompletableFuture
 import retrofit2.Call

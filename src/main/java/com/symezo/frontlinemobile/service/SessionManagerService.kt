@@ -40,7 +40,7 @@ class SessionManagerService {
     lateinit var instabugManager: InstabugHelper
 
     @Inject
-    lateinit var crashReportingService: SessionEventSubscriber
+    lateinit var crashReportingService: CrashReportingService
 
     @Inject
     lateinit var eventBus: EventBus

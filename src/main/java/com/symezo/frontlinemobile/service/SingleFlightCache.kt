@@ -1,7 +1,7 @@
 package com.symezo.frontlinemobile.service
 
 import app.functions.Fetcher
-import app.time.DateService
+import com.symezo.common.service.DateService
 import com.symezo.frontlinemobile.service.API.InsightsRequestMainBody
 import io.reactivex.Single
 import java.util.TreeSet

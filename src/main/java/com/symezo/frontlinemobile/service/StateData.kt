@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.service
 
-import app.errors.ErrorType
+import errors.ErrorType
 
         /**
          * Pairs a navigation action with an optional error; both are mutable.

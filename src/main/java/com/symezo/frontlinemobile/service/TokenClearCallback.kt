@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.service
 
-import callback.TokenCallback
+import auth.TokenCallback
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import java8.util.concurrent.CompletableFuture
 

@@ -18,13 +18,11 @@ fun PackageManager.getPackageInfoCompat(packageName: String): PackageInfo =
     else
         this.getPackageInfo(packageName, 0)
 
-fun Bundle.getParcelableArrayListCompat(key: String): ArrayList<out Parcelable>? =
+inline fun <reified T : Parcelable> Bundle.getParcelableArrayListCompat(key: String): ArrayList<T>? =
     if (SDK_INT >= TIRAMISU)
-        /**
-         * On API 33+ the element class is fixed to CreatedTransfer for every key.
-         */
-        getParcelableArrayList(key, CreatedTransfer::class.java)
+        getParcelableArrayList(key, T::class.java)
     else
+        @Suppress("DEPRECATION")
         this.getParcelableArrayList(key)
 
 /**
@@ -42,3 +40,19 @@ fun <T: Serializable> Bundle.getSerializableCompat(key: String, c: Class<T>): Se
         getSerializable(key, c)
     else
         getSerializable(key)
+
+/**
+ * The same helpers for callers that name the receiver as the first argument.
+ */
+object CompatUtils {
+    @JvmStatic
+    fun <T : Serializable> getSerializableExtraCompat(intent: Intent, key: String, c: Class<T>): Serializable? =
+        intent.getSerializableExtraCompat(key, c)
+
+    @JvmStatic
+    fun <T : Serializable> getSerializableCompat(bundle: Bundle, key: String, c: Class<T>): Serializable? =
+        bundle.getSerializableCompat(key, c)
+
+    inline fun <reified T : Parcelable> getParcelableArrayListCompat(bundle: Bundle, key: String): ArrayList<T>? =
+        bundle.getParcelableArrayListCompat(key)
+}

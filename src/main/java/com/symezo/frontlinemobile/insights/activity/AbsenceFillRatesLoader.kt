@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.text.DecimalFormat
 import java.text.NumberFormat
-import token.TokenCallback
+import auth.TokenCallback
 
 /**
  * Receives the token callback and fills the fill-rate widget owned by the fragment passed in.

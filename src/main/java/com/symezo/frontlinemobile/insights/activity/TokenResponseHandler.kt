@@ -20,7 +20,7 @@ import rxschedulers.SchedulerProvider
  * numbers and their labels.
  */
 class TokenResponseHandler(private val fragment: NumberComparisonFragment) : TokenCallback {
-    override fun onTokenResponse(tokenResponse: TokenResponseVO?) {
+    override fun onTokenReceived(tokenResponse: TokenResponseVO?) {
         val disposables = fragment.compositeDisposable
         val insightsService = fragment.insightsService
         // The request runs on the io scheduler, and results come back on the main scheduler

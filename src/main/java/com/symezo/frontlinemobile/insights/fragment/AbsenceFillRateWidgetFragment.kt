@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import bundle.ServiceBundle
 import app.callbacks.HomeTabItem
-import token.TokenCallback
+import auth.TokenCallback
 import app.util.ViewHelper
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
@@ -323,7 +323,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
     }
 
     private class InsightsTokenHandler(val host: AbsenceFillRateWidgetFragment): TokenCallback {
-        override fun onTokenResponse(tokenResponse: TokenResponseVO) {
+        override fun onTokenReceived(tokenResponse: TokenResponseVO) {
             val disposables = host.disposables
             val insightsService = host.insightsService
             val request = insightsService

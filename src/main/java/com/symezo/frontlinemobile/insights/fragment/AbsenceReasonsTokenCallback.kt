@@ -8,7 +8,7 @@ import com.symezo.frontlinemobile.model.InsightsDataByYearV2
 import com.symezo.frontlinemobile.service.InsightsReportFunction
 import com.symezo.frontlinemobile.service.ReportFetcher
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import token.TokenCallback
+import auth.TokenCallback
 
 /**
  * Loads the absence-by-reason report once a token arrives and switches between the content,
@@ -17,7 +17,7 @@ import token.TokenCallback
 class AbsenceReasonsTokenCallback(
         private val fragment: AbsenceReasonsInsightsFragment
 ) : TokenCallback {
-    override fun onToken(response: TokenResponseVO) {
+    override fun onTokenReceived(response: TokenResponseVO) {
         val service = fragment.insightsService
         val reportSingle = service.fetchReportForYear(
                 2,

@@ -3,7 +3,7 @@ package com.symezo.frontlinemobile.insights.fragment
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.frontlinemobile.view.charts.BarChartView
 import org.joda.time.LocalDateTime
-import token.TokenCallback
+import auth.TokenCallback
 
 /**
  * Fetches bar-chart data for the given range and picks the chart, error or no-data view.
@@ -13,7 +13,7 @@ class DateRangeTokenCallback(
         val startDate: LocalDateTime,
         val endDate: LocalDateTime
 ) : TokenCallback {
-    override fun onToken(response: TokenResponseVO) {
+    override fun onTokenReceived(response: TokenResponseVO) {
         val chartSingle = fragment.fetchInsights(startDate, endDate, response)
                 .g(Yb.a_2.a)
                 .d(Lb.a_2.a())

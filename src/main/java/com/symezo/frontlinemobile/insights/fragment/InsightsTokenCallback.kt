@@ -11,7 +11,7 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.frontlinemobile.view.charts.FLLineChart
 import rx.CallbackObserver
 import app.scheduler.MainScheduler
-import token.TokenCallback
+import auth.TokenCallback
 import app.util.DateUtils
 import java.math.RoundingMode
 import java.text.DecimalFormat

@@ -14,7 +14,7 @@ import app.analytics.DateTimeUtils
 import org.joda.time.LocalDateTime
 import app.scheduler.MainScheduler
 import schedulers.BackgroundScheduler
-import tokens.TokenCallback
+import auth.TokenCallback
 
 /**
  * Requests the substitute metrics of the last two years once a token is available and shows the
@@ -26,7 +26,7 @@ class TokenInsightsCallback(private val fragment: NonWorkingSubstitutesFragment)
      * Requests two years of metrics, then picks the latest finished month and a comparison month
      * for the two ring charts.
      */
-    override fun onTokenResponse(response: TokenResponseVO) {
+    override fun onTokenReceived(response: TokenResponseVO) {
         val compositeDisposable = fragment.compositeDisposable
         val insightsService = fragment.insightsService
         insightsService.requestConfig()

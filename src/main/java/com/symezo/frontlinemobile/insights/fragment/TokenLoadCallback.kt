@@ -3,7 +3,7 @@ package com.symezo.frontlinemobile.insights.fragment
 import app.callbacks.CallbackObserver
 import app.scheduler.MainScheduler
 import app.scheduling.AppSchedulers
-import app.token.TokenCallback
+import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.timesheets.activity.Function1Adapter
 import com.symezo.frontlinemobile.feature.timesheets.activity.LambdaAdapter
 import com.symezo.frontlinemobile.model.InsightsDataByYearV2

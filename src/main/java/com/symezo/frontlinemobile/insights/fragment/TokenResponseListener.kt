@@ -9,7 +9,7 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import app.scheduler.MainScheduler
 import rx.CallbackObserver
 import scheduler.Schedulers
-import token.TokenCallback
+import auth.TokenCallback
 import java.math.RoundingMode
 import java.text.DecimalFormat
 

@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.search.viewmodel
 
-import callback.TokenCallback
+import auth.TokenCallback
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

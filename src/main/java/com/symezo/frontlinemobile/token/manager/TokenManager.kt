@@ -13,12 +13,12 @@ import com.symezo.frontlinemobile.service.events.LogOutEvent
 import com.symezo.frontlinemobile.token.model.AuthTokensVO
 import com.symezo.frontlinemobile.token.model.RequestTokenPO
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import exceptions.ErrorType
+import errors.ErrorType
 import exceptions.FLException
 import app.helper.AppNavigator
 import java.util.concurrent.ArrayBlockingQueue
 import listeners.AuthTokenStore
-import listeners.TokenCallback
+import auth.TokenCallback
 import logdata.LogProperties
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.token.model
 
-import tokens.TokenCallback
+import auth.TokenCallback
 
 data class RequestTokenPO(val listener: TokenCallback) {
     /**

@@ -13,7 +13,7 @@ class AbsencesTokenCallback(
    private val activity: AbsencesActivity,
    private val fromTimestamp: Long
   ) : TokenCallback {
-  override fun onToken(tokens: TokenResponseVO) {
+  override fun onTokenReceived(tokens: TokenResponseVO) {
     val disposable = activity.disposable
     val balancesObservable = activity.absenceService.fetchBalances(DateUtils.QUARTER_HOUR_MILLIS, tokens)
     val denialsObservable = activity.absenceService.fetchAbsences(fromTimestamp, tokens)

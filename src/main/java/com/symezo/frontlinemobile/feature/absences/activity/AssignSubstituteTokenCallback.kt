@@ -10,7 +10,7 @@ import com.symezo.frontlinemobile.model.Substitute
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import consumer.ErrorConsumerAdapter
 import absence.create.flow.FunctionAdapter
-import token.TokenCallback
+import auth.TokenCallback
 
 // Assigns the substitute once a token is available; on success it either shows
 // a confirmation dialog or posts the assignment right away and closes the search.
@@ -24,7 +24,7 @@ class AssignSubstituteTokenCallback(
     /**
      * The authorization header for the assign call is built from the token delivered here.
      */
-    override fun onTokenReady(response: TokenResponseVO) {
+    override fun onTokenReceived(response: TokenResponseVO) {
         val onAssignSubstituteCompleted = ErrorConsumerAdapter(
             { _: AssignSubstituteResponse ->
                 val binding = activity.binding

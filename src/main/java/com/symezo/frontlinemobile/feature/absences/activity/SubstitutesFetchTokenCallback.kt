@@ -6,7 +6,7 @@ import com.symezo.frontlinemobile.model.Substitute
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import consumer.ErrorConsumerAdapter
 import absence.create.flow.FunctionAdapter
-import token.TokenCallback
+import auth.TokenCallback
 
 // Loads the substitutes for the absence request once a token is available and
 // shows them in the list, or the empty view when there are none.
@@ -20,7 +20,7 @@ class SubstitutesFetchTokenCallback(
      * Results are appended to the list passed in, which then becomes activity.substitutes, so the
      * caller's list and the adapter share one instance.
      */
-    override fun onTokenReady(response: TokenResponseVO) {
+    override fun onTokenReceived(response: TokenResponseVO) {
         val onSubstitutesFetched = ErrorConsumerAdapter(
             { substituteList: List<Substitute> ->
                 val list = substitutes

@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.feature.absences.activity
 
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import absence.create.flow.FunctionAdapter
-import token.TokenCallback
+import auth.TokenCallback
 
 // Unlocks the absence request once a token is available; on success the
 // substitute list is refreshed, on failure the unlock error is shown.
@@ -15,7 +15,7 @@ class UnlockAbsenceTokenCallback(
      * absenceRequestId is nullable in the constructor but must be non-null by the time the token
      * arrives.
      */
-    override fun onTokenReady(response: TokenResponseVO) {
+    override fun onTokenReceived(response: TokenResponseVO) {
         val disposables = activity.disposable
         val absenceService = activity.absenceService
         var observable = absenceService.api

@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.feature.absences.fragment
 
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import token.TokenCallback
+import auth.TokenCallback
 
 /**
  * Loads absences for workerId once a token arrives. Results go to the fragment's list and errors

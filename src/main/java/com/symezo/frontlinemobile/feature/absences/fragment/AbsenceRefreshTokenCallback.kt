@@ -10,7 +10,7 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
  * to the fragment. Failure shows the error state and stops the refresh spinner.
  */
 class AbsenceRefreshTokenCallback(private val fragment: AbsencesBalancesFragment, val absenceId: Long) : TokenCallback {
-    override fun onToken(tokenResponse: TokenResponseVO) {
+    override fun onTokenReceived(tokenResponse: TokenResponseVO) {
         val compositeDisposable = fragment.compositeDisposable
         val single = fragment.absenceService.getEntitlementSummary(absenceId, tokenResponse)
                 .g(Yb.a_2.b)

@@ -18,7 +18,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.activity.CreateAbsenceActivity
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SessionStorageService
-import config.Constants
+import com.symezo.frontlinemobile.Constants
 import absence.create.flow.CreateAbsenceState
 
 /**

@@ -11,7 +11,7 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
  * no-data state instead of an error.
  */
 class LeaveBalancesRefreshCallback(private val fragment: LeaveBalancesWidgetFragment, val absenceId: Long) : TokenCallback {
-    override fun onToken(tokenResponse: TokenResponseVO) {
+    override fun onTokenReceived(tokenResponse: TokenResponseVO) {
         val compositeDisposable = fragment.compositeDisposable
         val single = fragment.absenceService.getEntitlementSummary(absenceId, tokenResponse)
             .g(Yb.a_2.b)

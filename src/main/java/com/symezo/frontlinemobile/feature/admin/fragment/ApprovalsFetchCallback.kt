@@ -6,7 +6,7 @@ import absence.create.flow.FunctionAdapter
 import app.scheduler.MainScheduler
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import schedulers.Schedulers
-import tokens.TokenCallback
+import auth.TokenCallback
 
 /**
  * Token callback that starts the approvals fetch and sends its result or error to the fragment's
@@ -15,7 +15,7 @@ import tokens.TokenCallback
 class ApprovalsFetchCallback(
     private val fragment: ApprovalsFragment
 ) : TokenCallback {
-    override fun onTokenResponse(vo: TokenResponseVO) {
+    override fun onTokenReceived(vo: TokenResponseVO) {
         val disposables = fragment.disposables
         // The fetch runs on the background scheduler, and results come back on the main scheduler
         // because both handlers change views.

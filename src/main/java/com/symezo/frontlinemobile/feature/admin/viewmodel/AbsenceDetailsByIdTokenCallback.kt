@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.feature.admin.viewmodel
 
-import callbacks.TokenCallback
+import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.admin.model.AbsenceDetailsUIState
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -20,7 +20,7 @@ class AbsenceDetailsByIdTokenCallback(
      * Each outcome replaces the whole state, so loading is cleared on both success and failure.
      * editable is not kept on error.
      */
-    override fun onTokenResponse(vo: TokenResponseVO) {
+    override fun onTokenReceived(vo: TokenResponseVO) {
         val absenceService = viewModel.absenceService
         disposable.add(absenceService.api().getAbsenceRequestById(absenceService.tokenFormatter().authorizationHeader(vo), absenceId)
             .subscribeOn(Schedulers.io())

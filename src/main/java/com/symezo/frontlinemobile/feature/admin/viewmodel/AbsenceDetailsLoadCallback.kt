@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.feature.admin.viewmodel
 
-import callbacks.TokenCallback
+import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.admin.model.AbsenceDetailsDto
 import com.symezo.frontlinemobile.feature.admin.model.AbsenceDetailsUIState
 import com.symezo.frontlinemobile.model.Worker
@@ -23,7 +23,7 @@ class AbsenceDetailsLoadCallback(
     private val requestId: Int,
     private val configValue: Int?
 ) : TokenCallback {
-    override fun onTokenResponse(vo: TokenResponseVO) {
+    override fun onTokenReceived(vo: TokenResponseVO) {
         val absenceService = viewModel.absenceService
         val isAdmin = viewModel.sessionStorageService.isAdmin()
         // Admins fetch the worker by requestId. Others use the logged-in profile's worker, or an

@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.feature.admin.viewmodel
 
-import callbacks.TokenCallback
+import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.admin.model.GetAbsenceTupleUIState
 import com.symezo.frontlinemobile.model.Worker
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
@@ -18,7 +18,7 @@ class AbsenceTupleTokenCallback(
     private val viewModel: AbsenceDetailsViewModel,
     private val worker: Worker
 ) : TokenCallback {
-    override fun onTokenResponse(vo: TokenResponseVO) {
+    override fun onTokenReceived(vo: TokenResponseVO) {
         // Subscribes on computation rather than io. Only absenceTupleState changes, holding either
         // the tuple or the error.
         disposable.add(viewModel.absenceService.loadAbsenceDataTuple(worker, viewModel.sessionStorageService.isAdmin(), DateUtils.QUARTER_HOUR_MILLIS, vo)

@@ -45,7 +45,7 @@ class AdminAbsencesViewModel(application: Application) : AndroidViewModel(applic
         // load are cleared while the new one runs.
         _uiState.value = AdminAbsencesUIState(isLoading = true)
         mTokenManager.fetchToken(object : TokenCallback {
-            override fun onToken(vo: TokenResponseVO) {
+            override fun onTokenReceived(vo: TokenResponseVO) {
                 val loginProfile = absenceService.userProductsService.loginProfileId()
 
                 val single = b_2(SingleEmitterAction(absenceService, vo, loginProfile, apiDate, 0))

@@ -18,7 +18,7 @@ class ApproveAbsenceConsumer(
      * Runs once a token is available. The approve call runs on the io scheduler and its result is
      * delivered on the main thread.
      */
-    override fun onTokenResponse(tokenResponseVO: TokenResponseVO) {
+    override fun onTokenReceived(tokenResponseVO: TokenResponseVO) {
         val absenceService = viewModel.absenceService
         val disposable =
                 absenceService.api

@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.feature.admin.viewmodel
 
-import callbacks.TokenCallback
+import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.admin.model.CanEditAbsenceUIState
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -19,7 +19,7 @@ class CanEditAbsenceTokenCallback(
      * Either outcome replaces canEditState entirely, holding the fetched absence or the error. The
      * request runs on io and the result is handled on the main thread.
      */
-    override fun onTokenResponse(vo: TokenResponseVO) {
+    override fun onTokenReceived(vo: TokenResponseVO) {
         val absenceService = viewModel.absenceService
         disposable.add(absenceService.api().getAbsenceRequestById(absenceService.tokenFormatter().authorizationHeader(vo), absenceId)
             .subscribeOn(Schedulers.io())

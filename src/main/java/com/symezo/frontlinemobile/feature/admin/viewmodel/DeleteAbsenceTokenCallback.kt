@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.feature.admin.viewmodel
 
-import callbacks.TokenCallback
+import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.admin.model.AbsenceDetailsUIState
 import com.symezo.frontlinemobile.feature.timesheets.activity.LambdaAdapter
 import com.symezo.frontlinemobile.service.MappingFunction
@@ -23,7 +23,7 @@ class DeleteAbsenceTokenCallback(
      * The request runs on io and the result is handled on the main thread. A failure replaces the
      * whole details state with one holding only deleteError.
      */
-    override fun onTokenResponse(vo: TokenResponseVO) {
+    override fun onTokenReceived(vo: TokenResponseVO) {
         val absenceService = viewModel.absenceService
         disposable.add(absenceService.api().deleteAbsenceRequest(absenceService.tokenFormatter().authorizationHeader(vo), absenceId)
                 .map(LambdaAdapter(MappingFunction.responseBodyMapper, 25))

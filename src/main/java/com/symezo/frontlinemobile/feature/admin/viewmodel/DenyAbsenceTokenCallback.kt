@@ -1,7 +1,7 @@
 package com.symezo.frontlinemobile.feature.admin.viewmodel
 
 import android.content.Context
-import callbacks.TokenCallback
+import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.admin.model.AbsenceDetailsUIState
 import com.symezo.frontlinemobile.service.FunctionBridge
 import com.symezo.frontlinemobile.service.ResponseMapper
@@ -25,7 +25,7 @@ class DenyAbsenceTokenCallback(
      * Success goes to IndexedConsumer with the view model and context. Any failure is stored as
      * deleteError, which replaces the whole details state.
      */
-    override fun onTokenResponse(vo: TokenResponseVO) {
+    override fun onTokenReceived(vo: TokenResponseVO) {
         val absenceService = viewModel.absenceService
         disposable.add(absenceService.api().denyAbsenceRequest(absenceService.tokenFormatter().authorizationHeader(vo), absenceId)
             .map(FunctionBridge(ResponseMapper.RESPONSE_BODY_COPY, 0))

@@ -7,7 +7,7 @@ import com.symezo.frontlinemobile.feature.absences.model.CreateAbsenceData
 import com.symezo.frontlinemobile.model.LoginProfile
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.internal.operators.single.h_2
-import z2.TokenCallback
+import auth.TokenCallback
 
 /**
  * Once a token arrives, adds the absence requests to the shared list; nothing here subscribes to

@@ -144,7 +144,7 @@ class CalendarActivity() : BottomNavActivity() {
         val callables: MutableList<RxSingle<*>> = ArrayList()
         val loginProfile = sessionStorageService.loginProfile
         mTokenManager.withToken(object : TokenCallback {
-            override fun onToken(vo: TokenResponseVO) {
+            override fun onTokenReceived(vo: TokenResponseVO) {
                 // Courses for today are requested only for users with professional growth.
                 if (userProductsService.hasProfessionalGrowth) {
                     val courseLoadCallback =

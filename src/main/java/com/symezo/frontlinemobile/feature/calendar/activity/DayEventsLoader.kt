@@ -32,7 +32,7 @@ import java8.util.stream.StreamSupport
 import kotlin.jvm.internal.Ref
 import org.joda.time.LocalDate
 import app.sessions3.SessionTaskHandler
-import z2.TokenCallback
+import auth.TokenCallback
 
 /**
  * Builds the event list for one day; date must be a LocalDate or the cast throws.

@@ -12,7 +12,7 @@ import Yb.Schedulers
 import io.reactivex.internal.operators.single.b_2
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import org.joda.time.LocalDate
-import z2.TokenCallback
+import auth.TokenCallback
 
 /**
  * After a token is issued, loads the month's activities on the IO scheduler and delivers results

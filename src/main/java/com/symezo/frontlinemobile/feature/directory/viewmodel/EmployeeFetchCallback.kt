@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.feature.directory.viewmodel
 
-import callback.TokenCallback
+import auth.TokenCallback
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import state.LoadState
 import java.util.Locale

@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.feature.feedback.activity
 
-import callback.TokenCallback
+import auth.TokenCallback
 import com.symezo.common.view.AppToast
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.DispatchRunnable

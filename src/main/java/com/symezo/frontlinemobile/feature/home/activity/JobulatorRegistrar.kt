@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.feature.home.activity
 
-import callbacks.TokenCallback
+import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.jobulator.model.DeviceResponse
 import com.symezo.frontlinemobile.feature.jobulator.model.RegistrationReason
 import com.symezo.frontlinemobile.token.model.TokenResponseVO

@@ -11,7 +11,7 @@ import app.util.DateUtils
 import org.joda.time.LocalDate
 
 class AbsencesTodayTokenListener(private val fragment: AdminAbsencesTodayWidgetFragment) : TokenCallback {
-    override fun loadAbsences(tokenResponse: TokenResponseVO) {
+    override fun onTokenReceived(tokenResponse: TokenResponseVO) {
         val disposables = fragment.disposables
         val absenceService = fragment.absenceService
         // Absences are requested for the device's current local date as yyyy-MM-dd, so the day

@@ -7,14 +7,14 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import app.util.DateUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import tokens.TokenCallback
+import auth.TokenCallback
 
 class ActivityDetailsCallback(
     private val fragment: PgActivityFragment,
     private val activityId: Int,
     private val activity: PGActivity
 ) : TokenCallback {
-    override fun onToken(vo: TokenResponseVO) {
+    override fun onTokenReceived(vo: TokenResponseVO) {
         val disposable = fragment.compositeDisposable
         disposable.add(
             fragment.getProfessionalGrowthService().fetchActivityDetails(vo, arrayOf(activityId))

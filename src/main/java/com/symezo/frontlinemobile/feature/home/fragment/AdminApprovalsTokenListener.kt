@@ -9,7 +9,7 @@ import auth.TokenCallback
 
 class AdminApprovalsTokenListener(private val fragment: AdminApprovalsWidgetFragment) : TokenCallback {
 
-    override fun loadAbsences(vo: TokenResponseVO) {
+    override fun onTokenReceived(vo: TokenResponseVO) {
         val disposables = fragment.disposables
         val single = fragment.absenceService.getAbsencesForManager(vo)
             .g(Yb.a_2.b)

@@ -9,11 +9,11 @@ import app.scheduler.MainScheduler
 import rxobservers.CallbackObserver
 import rxschedulers.RxSchedulers
 import app.tasks.TaskDispatcher
-import tokens.TokenCallback
+import auth.TokenCallback
 
 class AvailableJobsTokenListener(private val fragment: AvailableJobsWidgetFragment): TokenCallback {
 
-    override fun loadAvailableJobs(tokenResponse: TokenResponseVO) {
+    override fun onTokenReceived(tokenResponse: TokenResponseVO) {
         // The request is subscribed on the io scheduler, and results come back on the main
         // scheduler because both callbacks change views.
         val jobsRequest = b_2(TaskDispatcher(10, fragment.jobulatorServiceCoordinator.jobulatorService, tokenResponse))

@@ -12,7 +12,7 @@ class CheckInTokenCallback(
     private val longitude: Double
 ): TokenCallback {
 
-    override fun onTokenResponseReceived(tokenResponseVO: TokenResponseVO?) {
+    override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
         // Read when the token arrives, not when the callback was built. If it is null by then,
         // nothing is sent.
         val activity = fragment.pgActivity

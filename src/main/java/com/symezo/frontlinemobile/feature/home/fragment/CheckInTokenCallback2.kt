@@ -3,14 +3,14 @@ package com.symezo.frontlinemobile.feature.home.fragment
 import com.symezo.frontlinemobile.feature.absences.create.activity.TaskRunnable
 import com.symezo.frontlinemobile.model.PGCheckOutResponse
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import tokens.TokenCallback
+import auth.TokenCallback
 
 class CheckInTokenCallback2(
     private val fragment: PgActivityFragment,
     val latitude: Double,
     val longitude: Double
 ) : TokenCallback {
-    override fun onToken(vo: TokenResponseVO) {
+    override fun onTokenReceived(vo: TokenResponseVO) {
         // Without a loaded activity the token is dropped and no check-out request is sent.
         val activity = fragment.pgActivity ?: return
 

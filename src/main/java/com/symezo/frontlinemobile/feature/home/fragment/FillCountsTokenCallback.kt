@@ -5,7 +5,7 @@ import com.symezo.frontlinemobile.events.FinishedLoadingWidget
 import com.symezo.frontlinemobile.model.FillCount
 import com.symezo.frontlinemobile.service.CacheKey
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import tokens.TokenCallback
+import auth.TokenCallback
 
 /**
  * Once a token arrives, fetches fill counts for the range query.key to query.scope and applies

@@ -134,7 +134,7 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
                 }
                 else -> {
                     val checkOutCallback = object : TokenCallback {
-                        override fun onTokenResponseReceived(tokenResponseVO: TokenResponseVO?) {
+                        override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
                             pgActivity?.let { activity ->
                                 professionalGrowthService.checkOutActivity(
                                     latitude,
@@ -172,7 +172,7 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
         pgActivity?.let { activity ->
             val learningPlanId = activity.learningPlanId
             tokenManager.withTokenSilent(object : TokenCallback {
-                override fun onTokenResponseReceived(tokenResponseVO: TokenResponseVO?) {
+                override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
                     professionalGrowthService.getActivityDetails(disposables, tokenResponseVO, learningPlanId, activity, {
                         updateActivityState()
                         // Location text is replaced only when the response carries one.
@@ -438,7 +438,7 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
         pgActivity?.let { activity ->
             val learningPlanId = activity.learningPlanId
             tokenManager.withTokenSilent(object : TokenCallback {
-                override fun onTokenResponseReceived(tokenResponseVO: TokenResponseVO?) {
+                override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
                     professionalGrowthService.getActivityDetails(disposables, tokenResponseVO, learningPlanId, activity, {
                         updateActivityState()
                         it.displayText?.let { location -> locationTv.text = location }
@@ -483,7 +483,7 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
             }
 
             val tokenCallback = object : TokenCallback {
-                override fun onTokenResponseReceived(tokenResponseVO: TokenResponseVO?) {
+                override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
                     val successHandler = { response: PGCheckInResponse ->
                         showScheduledState(response.endDateTime)
                     }

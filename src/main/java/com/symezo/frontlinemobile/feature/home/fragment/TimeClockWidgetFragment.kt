@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import services.ServiceBundle
 import app.sessions3.SessionTaskHandler
-import tokens.TokenCallback
+import auth.TokenCallback
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -197,7 +197,7 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
         // Hides the content while the clock action request runs.
         showNoData()
         tokenService.requestToken(object : TokenCallback {
-            override fun onTokenResponse(tokenResponse: TokenResponseVO) {
+            override fun onTokenReceived(tokenResponse: TokenResponseVO) {
                 val request = timeAttendanceService.processClockAction(tokenResponse, clockActionQuery)
                         .g(Yb.a_2.b)
                         .d(Lb.a_2.a())

@@ -163,7 +163,7 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
                 // from this load.
                 this.permittedToEditTimeSheets = userProfile.permittedToEditTimeSheets
                 tokenManager.requestToken(object : TokenCallback(){
-                    override fun onTokenResponse(tokenResponseVO: TokenResponseVO) {
+                    override fun onTokenReceived(tokenResponseVO: TokenResponseVO) {
                         // The week starts on the profile's first work day, on or before today
                         disposables.add(timeSheetService.fetchWeekSummary(tokenResponseVO, dateService.currentDate().run {
                             // Example: dayOfWeek 2 and work-week start 4 give an offset of -2, so

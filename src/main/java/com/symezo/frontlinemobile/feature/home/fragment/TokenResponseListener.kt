@@ -3,7 +3,7 @@ package com.symezo.frontlinemobile.feature.home.fragment
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import app.scheduler.MainScheduler
 import schedulers.Schedulers
-import tokens.TokenCallback
+import auth.TokenCallback
 
 class TokenResponseListener(
   private val fragment: ProfessionalGrowthMainFragment

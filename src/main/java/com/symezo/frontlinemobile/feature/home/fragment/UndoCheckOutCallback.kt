@@ -5,10 +5,10 @@ import com.symezo.frontlinemobile.service.UndoCheckOutHandler
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import tokens.TokenCallback
+import auth.TokenCallback
 
 class UndoCheckOutCallback(private val fragment: PgActivityFragment) : TokenCallback {
-    override fun onToken(vo: TokenResponseVO) {
+    override fun onTokenReceived(vo: TokenResponseVO) {
         // Without a loaded activity no undo request is made.
         val activity = fragment.pgActivity ?: return
         val disposable = fragment.compositeDisposable

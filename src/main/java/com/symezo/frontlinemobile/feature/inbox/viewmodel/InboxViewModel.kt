@@ -13,7 +13,7 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import inbox.state.InboxUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import tokencallback.TokenCallback
+import auth.TokenCallback
 
 class InboxViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -39,7 +39,7 @@ class InboxViewModel(application: Application) : AndroidViewModel(application) {
 			// generic error.
 			userProductsService.selectedAppUser != null -> {
 				mTokenManager.requestToken(object : TokenCallback<TokenResponseVO> {
-					override fun onTokenAvailable(vo: TokenResponseVO?) {
+					override fun onTokenReceived(vo: TokenResponseVO?) {
 						// Loading is raised only once a token arrives, not while it is being
 						// requested.
 						isLoading.value = true

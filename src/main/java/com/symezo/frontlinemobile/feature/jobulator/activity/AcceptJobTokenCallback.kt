@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.feature.jobulator.activity
 
-import app.auth.TokenCallback
+import auth.TokenCallback
 import app.dispatch4.ActionRunner
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.feature.jobulator.activity
 
-import app.auth.TokenCallback
+import auth.TokenCallback
 import app.tasks.TaskDispatcher
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.token.model.TokenResponseVO

@@ -271,7 +271,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
         // request.
         if (jobListing.hasNotes) {
             tokenManager.requestToken(object : TokenCallback {
-                override fun onRefreshTokenSuccess(authResponse: TokenResponseVO) {
+                override fun onTokenReceived(authResponse: TokenResponseVO) {
                     val service = jobulatorService
                     val vacancyId = jobListing.vacancyId
                     val notesCache = service.notesCache

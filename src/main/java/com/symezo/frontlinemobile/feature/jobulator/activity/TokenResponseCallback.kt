@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.feature.jobulator.activity
 
-import callback.TokenCallback
+import auth.TokenCallback
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 
 private class TokenResponseCallback(private val fragment: JobDetailsFragment) : TokenCallback {
@@ -9,7 +9,7 @@ private class TokenResponseCallback(private val fragment: JobDetailsFragment) : 
      * Once the token is refreshed, the job is rejected with the new token for this listing's
      * vacancy and tenant.
      */
-    override fun onRefreshTokenSuccess(vo: TokenResponseVO) {
+    override fun onTokenReceived(vo: TokenResponseVO) {
         fragment.jobulatorServiceCoordinator.rejectJob2(
             vo, fragment.jobListing.vacancyId, fragment.jobListing.tenant.id,
             JobActionConsumer(fragment, 1), JobDetailsResultHandler(fragment, 4),

@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.feature.jobulator.viewmodel
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
-import callbacks.TokenCallback
+import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.jobulator.model.DownloadState
 import com.symezo.frontlinemobile.feature.jobulator.model.JobAttachment
 import com.symezo.frontlinemobile.feature.premium.viewmodel.CompositeCallback
@@ -25,7 +25,7 @@ import okhttp3.y_2
   * folder, and posts Success or Fail to downloadState.
   */
  class AttachmentTokenCallback constructor(private val disposables: Mb.a_2, private val context: Context, private val attachment: JobAttachment, private val viewModel: JobDetailsViewModel) : TokenCallback {
-     override fun onRefreshTokenSuccess(vo: TokenResponseVO) {
+     override fun onTokenReceived(vo: TokenResponseVO) {
 
         val jobulatorService = viewModel.jobulatorServiceCoordinator.getJobulatorService()
         val single = io.reactivex.internal.operators.single.b_2(CompositeCallback(jobulatorService,

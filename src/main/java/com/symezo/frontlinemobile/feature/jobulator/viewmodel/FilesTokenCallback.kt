@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.feature.jobulator.viewmodel
 
-import callbacks.TokenCallback
+import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.jobulator.activity.JobDetailsFragment
 import com.symezo.frontlinemobile.feature.jobulator.model.GetFilesState
 import com.symezo.frontlinemobile.feature.jobulator.model.JobAttachment
@@ -16,7 +16,7 @@ import app.sync2.TaskDispatcher
  class FilesTokenCallback constructor(private val disposables: Mb.a_2,
                                       private val viewModel: JobDetailsViewModel,
                                       private val absenceId: String) : TokenCallback {
-     override fun onRefreshTokenSuccess(vo: TokenResponseVO) {
+     override fun onTokenReceived(vo: TokenResponseVO) {
 
         val jobulatorService = viewModel.jobulatorServiceCoordinator.getJobulatorService()
         val single = io.reactivex.internal.operators.single.b_2(TaskDispatcher(jobulatorService, vo, absenceId, 5))

@@ -6,7 +6,7 @@ import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import disposables.DisposableContainer
 import app.tasks.TaskDispatcher
-import token.TokenCallback
+import auth.TokenCallback
 
 /**
  * Rejects a listing once a token is available.

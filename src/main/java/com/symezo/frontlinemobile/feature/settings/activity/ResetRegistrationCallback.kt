@@ -17,7 +17,7 @@ class ResetRegistrationCallback(
     private val activity: DiagnosticsActivity,
     val pushToken: String
 ) : TokenCallback {
-    override fun onTokenResult(response: TokenResponseVO) {
+    override fun onTokenReceived(response: TokenResponseVO) {
         val pushSubject = activity.disposable
         val jobulatorService : JobulatorService = activity.jobulatorService
         // A missing application identifier is sent as an empty string rather than null.

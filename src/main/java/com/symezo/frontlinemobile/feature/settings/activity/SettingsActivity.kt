@@ -18,7 +18,7 @@ import com.symezo.frontlinemobile.feature.login.activity.LoginActivity
 import com.symezo.frontlinemobile.feature.premium.viewmodel.SearchQueryViewModel
 import com.symezo.frontlinemobile.model.UserProducts
 import com.symezo.frontlinemobile.service.FLFirebaseMessagingService
-import com.symezo.frontlinemobile.service.SessionEventSubscriber
+import com.symezo.frontlinemobile.service.CrashReportingService
 import com.symezo.frontlinemobile.util.AbsenceTypePredicate
 import com.symezo.frontlinemobile.util.ProductUserFinder
 import javax.inject.Inject
@@ -212,5 +212,5 @@ class SettingsActivity : BottomNavActivity() {
     lateinit var premiumViewModel: SearchQueryViewModel
     lateinit var binding: SwitchRowBinding
     @Inject
-    lateinit var sessionEventSubscriber: SessionEventSubscriber
+    lateinit var sessionEventSubscriber: CrashReportingService
 }

@@ -8,7 +8,7 @@ import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BottomNavActivity
 import com.symezo.frontlinemobile.feature.timeclock.fragment.TimeClockCommentFragment
-import com.symezo.frontlinemobile.service.SessionEventSubscriber
+import com.symezo.frontlinemobile.service.CrashReportingService
 
 class TimeClockCommentSelectionActivity() : BottomNavActivity() {
     var commentFragment: TimeClockCommentFragment? = null
@@ -40,7 +40,7 @@ class TimeClockCommentSelectionActivity() : BottomNavActivity() {
         mTokenManager = appComponent.tokenManager.get()
         networkStateProvider = appComponent.networkStateProvider.get()
         // Resolved from the provider but not used here
-        val sessionEventSubscriber: SessionEventSubscriber = appComponent.sessionEventSubscriber.get()
+        val sessionEventSubscriber: CrashReportingService = appComponent.sessionEventSubscriber.get()
         featureGroupManager = appComponent.featureGroupManager.get()
 
         initialCustomComment = intent.getStringExtra("initial_custom_comment")

@@ -10,7 +10,7 @@ import app.dispatch3.CallbackDispatcher
 import app.scheduler.MainScheduler
 import observers.CallbackObserver
 import schedulers.Schedulers
-import tokens.TokenCallback
+import auth.TokenCallback
 
 /**
  * Submits the current timesheet event once a token arrives, and restores the delete button if the

@@ -8,7 +8,7 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import app.scheduler.MainScheduler
 import observers.CallbackObserver
 import schedulers.Schedulers
-import tokens.TokenCallback
+import auth.TokenCallback
 
 /**
  * Loads time-attendance data with a fresh token and applies it only while the activity is active.

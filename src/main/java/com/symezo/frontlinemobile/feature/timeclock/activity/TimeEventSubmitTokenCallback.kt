@@ -13,7 +13,7 @@ import app.location.AttendancePresenter
 import app.scheduler.MainScheduler
 import observers.CallbackObserver
 import schedulers.Schedulers
-import tokens.TokenCallback
+import auth.TokenCallback
 
 /**
  * Sends the clock action once a token arrives. On success it logs analytics and closes the screen;

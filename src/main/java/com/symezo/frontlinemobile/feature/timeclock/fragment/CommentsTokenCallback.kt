@@ -5,7 +5,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.ClockEventComment
 import com.symezo.frontlinemobile.service.ApplicationUserCache
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import token.TokenCallback
+import auth.TokenCallback
 
 class CommentsTokenCallback(val fragment: TimeClockCommentFragment) : TokenCallback {
     /**

@@ -3,7 +3,7 @@ package com.symezo.frontlinemobile.feature.timeclock.view
 import background.BackgroundSchedulers
 import observers.CallbackObserver
 import app.scheduler.MainScheduler
-import token.TokenCallback
+import auth.TokenCallback
 
 import com.symezo.frontlinemobile.feature.timeclock.model.TimeAttendanceDetails
 import com.symezo.frontlinemobile.token.model.TokenResponseVO

@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import options.FetchOptions
 import org.joda.time.LocalDate
-import token.TokenCallback
+import auth.TokenCallback
 
 /**
  * Loads the week summary of the work week containing [date] and opens the timesheet submission screen.
@@ -21,7 +21,7 @@ internal class LoadWeekSummaryCallback(
         private val date: LocalDate
 ) : TokenCallback {
 
-    override fun onTokenResponse(tokenResponse: TokenResponseVO) {
+    override fun onTokenReceived(tokenResponse: TokenResponseVO) {
         val disposable = activity.disposable
         val timeSheetService = activity.timeSheetService
         val userProfile = activity.taUserProfile

@@ -21,7 +21,7 @@ class SubmitTimesheetCallback(
     val date: LocalDate,
 ) : TokenCallback {
 
-    override fun onTokenResponse(tokenResponseVO: TokenResponseVO) {
+    override fun onTokenReceived(tokenResponseVO: TokenResponseVO) {
         // An error from either step goes to showBffError and leaves the screen open. If the
         // refresh Maybe completes without a value, onSuccess never runs and the activity stays.
         activity.disposable += activity.timeSheetService.submitTimeSheet(

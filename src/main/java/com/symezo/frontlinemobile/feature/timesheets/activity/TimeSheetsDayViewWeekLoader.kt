@@ -8,7 +8,7 @@ import com.symezo.frontlinemobile.model.WeekSummaryDate
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import org.joda.time.LocalDate
 import requestoption.RequestOption
-import tokencallback.TokenCallback
+import auth.TokenCallback
 import uischeduling.UiSchedulers
 
 /**

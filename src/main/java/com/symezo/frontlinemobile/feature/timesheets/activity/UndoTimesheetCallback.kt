@@ -20,7 +20,7 @@ class UndoTimesheetCallback(
     val date: LocalDate,
 ) : TokenCallback {
 
-    override fun onTokenResponse(tokenResponseVO: TokenResponseVO) {
+    override fun onTokenReceived(tokenResponseVO: TokenResponseVO) {
         // The week of date is refreshed only after the undo succeeds. RESULT_OK is set before
         // finish so the caller receives it. Errors from either step go to showBffError.
         activity.disposable += activity.timeSheetService.undoSubmitTimeSheet(

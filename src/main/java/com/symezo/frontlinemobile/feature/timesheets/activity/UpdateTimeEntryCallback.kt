@@ -12,7 +12,7 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
-import token.TokenCallback
+import auth.TokenCallback
 
 /**
  * Sends the edited time event of [activity] to the backend and reports the outcome.
@@ -27,7 +27,7 @@ internal class UpdateTimeEntryCallback(
      */
     val userPin: String? = null
 
-    override fun onTokenResponse(tokenResponse: TokenResponseVO) {
+    override fun onTokenReceived(tokenResponse: TokenResponseVO) {
         val disposable = activity.disposable
 
         val context: TimeEntryActivity = activity

@@ -30,7 +30,7 @@ class WeekSummaryFetcher(
     val includeUnsubmitted: Boolean
 ) : TokenCallback {
 
-    override fun onTokenAvailable(vo: TokenResponseVO) {
+    override fun onTokenReceived(vo: TokenResponseVO) {
         val disposable = activity.disposable
         // Load on the background scheduler and deliver the result on the main thread
         val source = activity.timeSheetService.observeWeekSummary(

@@ -1,11 +1,11 @@
 package com.symezo.frontlinemobile.feature.wagestream.ui
 
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import token.TokenCallback
+import auth.TokenCallback
 
 class WagestreamTokenCallback(private val activity: WagestreamWebViewActivity) : TokenCallback
 {
-	override fun onTokenResponse(tokenResponseVO: TokenResponseVO)
+	override fun onTokenReceived(tokenResponseVO: TokenResponseVO)
 	{
 		val headers = HashMap<String, String>()
 		tokenResponseVO.let {

@@ -10,7 +10,7 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import token.TokenCallback
+import auth.TokenCallback
 
 class CreateAbsenceLoadCallback(
     private val activity: CreateAbsenceWhoActivity,
@@ -21,7 +21,7 @@ class CreateAbsenceLoadCallback(
      * Loads the worker's absence requests from three months before today (on 2024-05-15, from
      * 2024-02-15) and their entitlement balances, then starts the create-absence flow.
      */
-    override fun onToken(vo: TokenResponseVO) {
+    override fun onTokenReceived(vo: TokenResponseVO) {
         // Both requests subscribe on io, so they run in parallel. If either fails, the zip fails
         // and only the error branch runs.
         activity.disposable.add(

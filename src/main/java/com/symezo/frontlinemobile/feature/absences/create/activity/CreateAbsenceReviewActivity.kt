@@ -58,7 +58,7 @@ import mathutil.DimensionUtils
 import themes.ThemeResolver
 import app.util.TypefaceCache
 import app.util.DateUtils
-import token.TokenCallback
+import auth.TokenCallback
 import java8.util.stream.StreamSupport
 
 class CreateAbsenceReviewActivity : BaseActivity() {

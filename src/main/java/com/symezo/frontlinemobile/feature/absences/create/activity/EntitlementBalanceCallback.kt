@@ -7,7 +7,7 @@ import com.symezo.frontlinemobile.model.Worker
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import token.TokenCallback
+import auth.TokenCallback
 import app.util.DateUtils
 
 class EntitlementBalanceCallback(
@@ -17,7 +17,7 @@ class EntitlementBalanceCallback(
     /**
      * Loads the absence data tuple for the worker and then opens the flow or shows an error.
      */
-    override fun onToken(vo: TokenResponseVO) {
+    override fun onTokenReceived(vo: TokenResponseVO) {
         activity.disposable.add(
             activity.absenceService
                 .loadAbsenceDataTuple(worker, false, DateUtils.QUARTER_HOUR_MILLIS, vo)
