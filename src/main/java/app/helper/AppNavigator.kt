@@ -47,7 +47,7 @@ class AppNavigator(application: FLApplication) {
     fun handleState(activity: BaseActivity, state: StateData, event: AppLifecycleEvent?) {
         when (state.state) {
             NavigationAction.GOTO_LOGIN -> {
-                val currentActivity = (activity.applicationContext as FLApplication).s
+                val currentActivity = (activity.applicationContext as FLApplication).topActivityName
                 // Returning from background while the login or welcome screen is current leaves
                 // the user where they are. Every other event, including null, logs out and then
                 // opens login.
@@ -101,10 +101,10 @@ class AppNavigator(application: FLApplication) {
         // Returning from background while the org or role picker is current does nothing. This
         // avoids stacking a second picker, because this intent sets no flags.
         if (event == AppLifecycleEvent.APP_COMING_TO_FOREGROUND_FROM_BACKGROUND) {
-            if ((activity.applicationContext as FLApplication).s == "OrgPickerActivity") {
+            if ((activity.applicationContext as FLApplication).topActivityName == "OrgPickerActivity") {
                 return
             }
-            if ((activity.applicationContext as FLApplication).s == "RolePickerActivity") {
+            if ((activity.applicationContext as FLApplication).topActivityName == "RolePickerActivity") {
                 return
             }
         }

@@ -37,7 +37,7 @@ abstract class BottomNavActivity : BaseActivity() {
         // fragmentContainer, which is not assigned until the layout below has been inflated.
         super.setContentView(R.layout.activity_tab_bar)
 
-        val appComponent = (application as FLApplication).appComponent()
+        val appComponent = (application as FLApplication).mainComponent
         appComponent.inject(this)
 
         menuBar = findViewById(R.id.dashboard_navigation_bar)
@@ -82,7 +82,7 @@ abstract class BottomNavActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        val appComponent = (application as FLApplication).appComponent()
+        val appComponent = (application as FLApplication).mainComponent
         appComponent.inject(this)
     }
 

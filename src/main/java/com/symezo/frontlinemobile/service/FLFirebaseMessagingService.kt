@@ -50,7 +50,7 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onCreate() {
         super.onCreate()
-        (application as FLApplication).appComponent().also {
+        (application as FLApplication).mainComponent.also {
             notificationService = it.jobulatorServiceProvider.get()
             userProductsService = it.userProductsServiceProvider.get()
             sharedPreferencesService = it.sharedPreferencesServiceProvider.get()

@@ -70,7 +70,7 @@ class AbsenceFillRatesFragment : BaseWidget(), Checkable2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activity = requireActivity()
-        val provider = (activity.application as FLApplication).serviceComponent()
+        val provider = (activity.application as FLApplication).mainComponent
         analyticsService = provider.analyticsServiceProvider.get()
         eventBus = provider.eventBusProvider.get()
         tokenManager = provider.mTokenManagerProvider.get()

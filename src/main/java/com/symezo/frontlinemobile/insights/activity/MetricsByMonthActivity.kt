@@ -142,7 +142,7 @@ class MetricsByMonthActivity : BottomNavActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val component = (application as FLApplication).getAppComponent()
+        val component = (application as FLApplication).mainComponent
         workerService = component.workerServiceProvider2.get()
         absenceService = component.absenceServiceProvider.get()
         analyticsService = component.analyticsServiceProvider.get()

@@ -110,7 +110,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val serviceComponent = (requireActivity().application as FLApplication).serviceComponent
+        val serviceComponent = (requireActivity().application as FLApplication).mainComponent
 
         analyticsService = serviceComponent.analyticsServiceProvider.get()
         eventBus = serviceComponent.eventBusProvider.get()

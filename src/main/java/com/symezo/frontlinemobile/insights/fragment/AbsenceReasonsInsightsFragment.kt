@@ -78,7 +78,7 @@ class AbsenceReasonsInsightsFragment : BaseFragment(), ReadyListener, Checkable 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Throws if the fragment has no activity or the application is not an FLApplication.
-        val developmentComponent = (activity?.application as FLApplication).serviceComponent
+        val developmentComponent = (activity?.application as FLApplication).mainComponent
         analyticsService = developmentComponent.analyticsServiceProvider.get()
         sEventBus = developmentComponent.eventBusProvider.get()
         sTokenManager = developmentComponent.mTokenManagerProvider.get()

@@ -60,7 +60,7 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        (activity?.application as FLApplication).serviceComponent().let { component ->
+        (activity?.application as FLApplication).mainComponent.let { component ->
             analyticsService = component.analyticsServiceProvider.get()
             eventBus = component.eventBusProvider.get()
             tokenManager = component.mTokenManagerProvider.get()

@@ -67,7 +67,7 @@ class InsightsFragment: InsightsWidgetBaseFragment() {
 
         // The cast requires the application to be FLApplication. Services are assigned here, so
         // they are unset before onViewCreated.
-        val mainComponent = (requireActivity().application as FLApplication).serviceComponent()
+        val mainComponent = (requireActivity().application as FLApplication).mainComponent
 
         analyticsService = mainComponent.analyticsServiceProvider.get()
         eventBus = mainComponent.eventBusProvider.get()

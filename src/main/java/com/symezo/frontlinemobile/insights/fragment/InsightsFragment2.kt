@@ -11,7 +11,7 @@ class InsightsFragment2 : InsightsWidgetBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // tokenManager must be set here before loadContent runs, because every load path calls it.
-        val component = (requireActivity().application as FLApplication).appComponent()
+        val component = (requireActivity().application as FLApplication).mainComponent
 
         analyticsService = component.analyticsService.get()
         eventBus = component.eventBus.get()

@@ -53,7 +53,7 @@ abstract class InsightsWidgetBaseFragment : AbstractCardWidget() {
         // The services are assigned after the superclass setup. Anything in super.onViewCreated
         // that reads insightsService or eventTracker would hit an uninitialized lateinit.
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity().application as FLApplication).serviceComponent().let { component ->
+        (requireActivity().application as FLApplication).mainComponent.let { component ->
             analyticsService = component.analyticsServiceProvider.get()
             eventBus = component.eventBusProvider.get()
             tokenManager = component.mTokenManagerProvider.get()

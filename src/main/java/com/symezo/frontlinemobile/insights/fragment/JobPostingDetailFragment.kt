@@ -55,7 +55,7 @@ abstract class JobPostingDetailFragment : InsightsWidgetBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val developmentComponent = (requireActivity().application as FLApplication).serviceComponent
+        val developmentComponent = (requireActivity().application as FLApplication).mainComponent
         analyticsService = developmentComponent.analyticsServiceProvider.get()
         sEventBus = developmentComponent.eventBusProvider.get()
         sTokenManager = developmentComponent.mTokenManagerProvider.get()

@@ -24,7 +24,7 @@ class LocationPermissionActivity : BaseActivity() {
 		super.onCreate(savedInstanceState)
 
         //inject the activity's dependencies
-        val appComponent = (application as FLApplication).appComponent
+        val appComponent = (application as FLApplication).mainComponent
 		// Each field is taken from its provider one by one rather than through an inject call.
 		// onRequestPermissionsResult reads permissionCheckerBridge, so that lateinit field must be
 		// set here before any permission result can arrive.

@@ -41,7 +41,7 @@ class AbsencesActivity : BottomNavActivity() {
 
    public override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
-      val serviceComponent = (application as FLApplication).appComponent()
+      val serviceComponent = (application as FLApplication).mainComponent
       workerService = serviceComponent.workerServiceProvider.get()
       absenceService = serviceComponent.absenceServiceProvider.get()
       analyticsService = serviceComponent.analyticsServiceProvider.get()

@@ -139,7 +139,7 @@ class AbsencesListFragment : BaseFragment(), AbsenceAdapter.AbsenceClickListener
         this.progressView = view.findViewById(R.id.absence_list_progress_container)
         this.emptyView = view.findViewById(R.id.absences_list_empty_text)
         // The services must be assigned before updateAbsenceList, which reads absenceService.
-        val serviceComponent = (requireActivity().application as FLApplication).serviceComponent()
+        val serviceComponent = (requireActivity().application as FLApplication).mainComponent
         this.analyticsService = serviceComponent.analyticsServiceProvider.get()
         this.eventBus = serviceComponent.eventBusProvider.get()
         this.tokenManager = serviceComponent.mTokenManagerProvider.get()

@@ -64,7 +64,7 @@ abstract class AbsencesOverviewFragment : BaseFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (this.activity?.application as FLApplication).serviceComponent().apply {
+        (this.activity?.application as FLApplication).mainComponent.apply {
             analyticsService = analyticsServiceProvider.get()
             eventBus = eventBusProvider.get()
             tokenManager = mTokenManagerProvider.get()

@@ -117,7 +117,7 @@ class AbsencesWidgetFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity().application as FLApplication).serviceComponent().apply {
+        (requireActivity().application as FLApplication).mainComponent.apply {
             analyticsService = analyticsServiceProvider.get()
             eventBus = eventBusProvider.get()
             tokenManager = mTokenManagerProvider.get()

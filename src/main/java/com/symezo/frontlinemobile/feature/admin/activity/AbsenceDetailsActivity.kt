@@ -49,7 +49,7 @@ class AbsenceDetailsActivity : BottomNavActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (application as FLApplication).appComponent.inject(this)
+        (application as FLApplication).mainComponent.inject(this)
         // A missing intent or extra defaults to false.
         val isPastAbsence = intent?.getBooleanExtra(KEY_IS_PAST_ABSENCE, false) ?: false
         val isNewAbsence = intent?.getBooleanExtra(KEY_IS_NEW_ABSENCE, false) ?: false

@@ -124,7 +124,7 @@ class ApprovalsFragment : BaseFragment() {
         }
         ((binding.includesApprovalLayout as g_2).b as TextView).setOnClickListener(ClickDispatcher(this, 15))
         itemClickHandler = ApprovalItemClickHandler(this)
-        val appComponent = (requireActivity().application as FLApplication).appComponent()
+        val appComponent = (requireActivity().application as FLApplication).mainComponent
         analyticsService = appComponent.analyticsServiceProvider.get()
         eventBus = appComponent.eventBusProvider.get()
         tokenManager = appComponent.mTokenManagerProvider.get()

@@ -51,7 +51,7 @@ class AbsenceDetailsViewModel(application: Application) : AndroidViewModel(appli
     init {
         // Throws ClassCastException if the application is not an FLApplication. Services are
         // resolved once here, before any fetch can use them.
-        val component = (application as FLApplication).getAppComponent()
+        val component = (application as FLApplication).mainComponent
         mTokenManager = component.tokenManagerProvider.get()
         absenceService = component.absenceServiceProvider.get()
         sessionStorageService = component.sessionStorageServiceProvider.get()

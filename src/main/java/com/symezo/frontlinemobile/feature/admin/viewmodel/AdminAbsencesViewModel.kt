@@ -32,7 +32,7 @@ class AdminAbsencesViewModel(application: Application) : AndroidViewModel(applic
     lateinit var absenceService: AbsenceService
 
     init {
-        val component = (application as FLApplication).appComponent()
+        val component = (application as FLApplication).mainComponent
         mTokenManager = component.mTokenManagerProvider.get()
         absenceService = component.absenceServiceProvider.get()
     }

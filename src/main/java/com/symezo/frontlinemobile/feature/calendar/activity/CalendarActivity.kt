@@ -79,7 +79,7 @@ class CalendarActivity() : BottomNavActivity() {
         super.onCreate(savedInstanceState)
         // The cast requires the application to be FLApplication. Every service field is filled
         // before any view or callback below can use it.
-        val component = (application as FLApplication).appComponent()
+        val component = (application as FLApplication).mainComponent
         workerService = component.workerServiceProvider2.get()
         absenceService = component.absenceServiceProvider.get()
         analyticsService = component.analyticsServiceProvider.get()

@@ -25,7 +25,7 @@ class DirectoryDetailActivity : BottomNavActivity() {
     lateinit var employeeService: EmployeeSearchService
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (application as FLApplication).b().inject(this)
+        (application as FLApplication).mainComponent.inject(this)
         // A missing "employee" extra leaves this null. The recent-contacts update is then skipped
         // and the screen shows an empty surface.
         employee = CompatUtils.getSerializableExtraCompat(intent, "employee", Employee::class.java)

@@ -26,7 +26,7 @@ class DirectoryListActivity : BottomNavActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
-        (application as FLApplication).b().inject(this)
+        (application as FLApplication).mainComponent.inject(this)
 
         val actionBar = supportActionBar
         actionBar?.x(R.string.people)

@@ -54,7 +54,7 @@ open class AdminApprovalsWidgetFragment : AbstractCardWidget() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = (requireActivity().application as FLApplication).getServiceComponent()
+        val appComponent = (requireActivity().application as FLApplication).mainComponent
         analyticsService = appComponent.analyticsServiceProvider.get()
         eventBus = appComponent.eventBusProvider.get()
         mTokenManager = appComponent.tokenManagerProvider.get()

@@ -49,7 +49,7 @@ class LookingForJobsWidgetFragment : CardWidgetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity().application as FLApplication).appComponent.inject(this)
+        (requireActivity().application as FLApplication).mainComponent.inject(this)
 
         // Shared holder so the dismiss click handler sees the hosting activity
         val dismissListener = Ref.ObjectRef<DismissListener>()

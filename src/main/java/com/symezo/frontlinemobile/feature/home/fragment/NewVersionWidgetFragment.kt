@@ -75,7 +75,7 @@ class NewVersionWidgetFragment : CardWidgetFragment() {
         // sessionStorageService is lateinit and is set by the injection below. Reading it before
         // then throws UninitializedPropertyAccessException.
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity().application as FLApplication).appComponent.inject(this)
+        (requireActivity().application as FLApplication).mainComponent.inject(this)
 
         val appName = requireContext().packageName
 

@@ -102,7 +102,7 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (requireActivity().application as FLApplication).appComponent.inject(this)
+        (requireActivity().application as FLApplication).mainComponent.inject(this)
 
         // Without a "pgActivity" argument this stays null and the card never leaves its initial
         // state.

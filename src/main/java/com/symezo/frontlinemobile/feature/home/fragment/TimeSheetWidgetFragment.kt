@@ -76,7 +76,7 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
         // The lateinit services are injected only when an activity is attached. Any later use of
         // them without that would throw UninitializedPropertyAccessException.
         activity?.let {
-            (it.application as FLApplication).appComponent.inject(this)
+            (it.application as FLApplication).mainComponent.inject(this)
         }
         headerView.setTitleText(R.string.timesheets)
         footerView.setButtonText(R.string.add_time_entry)

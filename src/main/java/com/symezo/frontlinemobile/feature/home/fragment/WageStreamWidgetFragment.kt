@@ -40,7 +40,7 @@ class WageStreamWidgetFragment : AbstractCardWidget() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val fragmentComponent = (requireActivity().application as FLApplication).appComponent()
+        val fragmentComponent = (requireActivity().application as FLApplication).mainComponent
         this.analyticsService = fragmentComponent.analyticsService.get()
         this.eventBus = fragmentComponent.eventBus.get()
         this.tokenManager = fragmentComponent.mTokenManager.get()

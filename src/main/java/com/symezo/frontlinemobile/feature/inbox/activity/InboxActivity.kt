@@ -47,7 +47,7 @@ class InboxActivity : BottomNavActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (application as FLApplication).appComponent.inject(this)
+        (application as FLApplication).mainComponent.inject(this)
         supportActionBar?.f()
         val binding = ActivityInboxListLayoutBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)

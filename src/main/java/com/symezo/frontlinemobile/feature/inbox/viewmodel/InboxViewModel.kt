@@ -27,7 +27,7 @@ class InboxViewModel(application: Application) : AndroidViewModel(application) {
 	init {
 		// Throws ClassCastException unless the app's Application is an FLApplication, since the
 		// services come from its component.
-		val component = (application as FLApplication).appComponent()
+		val component = (application as FLApplication).mainComponent
 		mTokenManager = component.mTokenManagerProvider.get()
 		inboxNotificationService = component.absenceStateProvider.get()
 		userProductsService = component.workerServiceProvider.get()

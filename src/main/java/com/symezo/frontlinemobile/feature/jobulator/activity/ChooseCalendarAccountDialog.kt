@@ -99,7 +99,7 @@ class ChooseCalendarAccountDialog : DialogFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // Throws if not attached, or if the application is not an FLApplication.
-    val dependencyComponents = (requireActivity().application as FLApplication).appComponent()
+    val dependencyComponents = (requireActivity().application as FLApplication).mainComponent
     analyticsService = dependencyComponents.analyticsServiceProvider.get()
     // Replaces the default bus set in onAttach with the injected one.
     eventBus = dependencyComponents.eventBusProvider.get()

@@ -38,7 +38,7 @@ import java.io.File
 
      init {
         // The cast requires the application to be an FLApplication and throws otherwise.
-        val component = (application as FLApplication).getServiceComponent()
+        val component = (application as FLApplication).mainComponent
         jobulatorServiceCoordinator = component.profileStateProvider.get()
         tokenManager = component.tokenManagerProvider.get()
         flLogManager = component.flLogManagerProvider.get()

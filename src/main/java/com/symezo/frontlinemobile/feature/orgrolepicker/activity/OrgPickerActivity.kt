@@ -43,7 +43,7 @@ class OrgPickerActivity : BaseActivity(), OrgRoleAdapter.OrgClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val serviceComponent = (application as FLApplication).serviceComponent
+        val serviceComponent = (application as FLApplication).mainComponent
         workerService = serviceComponent.workerServiceProvider.get()
         absenceService = serviceComponent.absenceServiceProvider.get()
         analyticsService = serviceComponent.analyticsServiceProvider.get()

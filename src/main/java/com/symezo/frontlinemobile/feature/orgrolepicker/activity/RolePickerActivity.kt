@@ -72,7 +72,7 @@ class RolePickerActivity : BaseActivity(), RoleAdapter.RoleClickListener {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val serviceComponent = (application as FLApplication).serviceComponent
+        val serviceComponent = (application as FLApplication).mainComponent
         workerService = serviceComponent.workerServiceProvider.get()
         absenceService = serviceComponent.absenceServiceProvider.get()
         analyticsService = serviceComponent.analyticsServiceProvider.get()

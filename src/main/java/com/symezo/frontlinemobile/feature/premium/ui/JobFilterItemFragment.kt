@@ -58,7 +58,7 @@ class JobFilterItemFragment : BaseFilterFragment(), TextWatcher, View.OnClickLis
         super.onAttach(context)
         // This throws unless the fragment is attached to an activity whose application is
         // FLApplication.
-        eventBus = (activity?.application as FLApplication).appComponent.eventBusProvider.get()
+        eventBus = (activity?.application as FLApplication).mainComponent.eventBusProvider.get()
     }
 
     override fun afterTextChanged(editable: Editable?) {

@@ -37,7 +37,7 @@ class JobFiltersFragment : BaseFilterFragment(), FilterChangeListener {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val sessionStorageService: SessionStorageService =
-            (activity?.application as FLApplication).appComponent().sessionStorageService.get()
+            (activity?.application as FLApplication).mainComponent.sessionStorageService.get()
     }
 
     /**

@@ -44,7 +44,7 @@ internal class JobFilterViewModel(application: Application) : AndroidViewModel(a
     private val tokenManager: TokenManager
 
     init {
-        val serviceComponent = (application as FLApplication).getServiceComponent()
+        val serviceComponent = (application as FLApplication).mainComponent
         sharedPref = serviceComponent.getSharedPreferencesServiceProvider().get()
         jobRepository = serviceComponent.getProfileStateProvider().get()
         tokenManager = serviceComponent.getMTokenManagerProvider().get()

@@ -21,7 +21,7 @@ class SearchQueryViewModel(mApplication: Application) : AndroidViewModel(mApplic
 
     init {
         application = mApplication
-        val services = (mApplication as FLApplication).getServiceComponent()
+        val services = (mApplication as FLApplication).mainComponent
         preferences = services.getSharedPreferencesServiceProvider().get()
         repository = services.getAnalyticsServiceProvider().get()
         // The query starts empty. searchQuery is a read-only view of the same state.

@@ -47,7 +47,7 @@ class DiagnosticsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Pull the dependencies from the application's component.
-        val component = (application as FLApplication).appComponent()
+        val component = (application as FLApplication).mainComponent
         // These are assigned only after super.onCreate returns, so none of them is set while the
         // superclass's onCreate runs.
         workerService = component.workerServiceProvider.get()

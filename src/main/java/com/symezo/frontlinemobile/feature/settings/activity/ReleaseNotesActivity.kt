@@ -20,7 +20,7 @@ class ReleaseNotesActivity : BottomNavActivity() {
         super.onCreate(savedInstanceState)
 
         // Pull the dependencies from the application's component.
-        val component = (application as FLApplication).appComponent()
+        val component = (application as FLApplication).mainComponent
         workerService = component.workerServiceProvider.get()
         absenceService = component.absenceServiceProvider.get()
         analyticsService = component.analyticsServiceProvider.get()

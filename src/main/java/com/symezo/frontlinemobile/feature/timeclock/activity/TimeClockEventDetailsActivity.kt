@@ -186,7 +186,7 @@ class TimeClockEventDetailsActivity : BottomNavActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = (application as FLApplication).getAppComponent()
+        val appComponent = (application as FLApplication).mainComponent
         workerService = appComponent.workerServiceProvider.get()
         absenceService = appComponent.absenceServiceProvider.get()
         analyticsService = appComponent.analyticsServiceProvider.get()

@@ -85,7 +85,7 @@ class TimeClockLandingPageActivity : BottomNavActivity(), AttendanceDetailsListe
      * UninitializedPropertyAccessException.
      */
     override fun onContentReady() {
-        (application as FLApplication).serviceComponent.apply {
+        (application as FLApplication).mainComponent.apply {
             workerService = workerServiceProvider2.get()
             absenceService = absenceServiceProvider.get()
             analyticsService = analyticsServiceProvider.get()

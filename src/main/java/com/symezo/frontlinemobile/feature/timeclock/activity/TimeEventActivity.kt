@@ -296,7 +296,7 @@ class TimeEventActivity : BottomNavActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_clock_in_out_time_event)
 
-        val component = (application as FLApplication).appComponent()
+        val component = (application as FLApplication).mainComponent
         workerService = component.workerServiceProvider.get()
         absenceService = component.absenceServiceProvider.get()
         analyticsService = component.analyticsServiceProvider.get()

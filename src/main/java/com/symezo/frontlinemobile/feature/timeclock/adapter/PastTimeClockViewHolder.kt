@@ -57,7 +57,7 @@ class PastTimeClockViewHolder(
      * before any tap.
      */
     init {
-        (application as FLApplication).appComponent().also {
+        (application as FLApplication).mainComponent.also {
             timeSheetService = it.timeEventStateProvider.get()
             eventBus = it.eventBusProvider.get()
             tokenManager = it.mTokenManagerProvider.get()

@@ -96,7 +96,7 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
     lateinit var flLogManager: ErrorLogManager
 
     init {
-        val component = (context.applicationContext as FLApplication).appComponent()
+        val component = (context.applicationContext as FLApplication).mainComponent
         timeAttendanceService = component.timeAttendanceServiceProvider.get()
         userProductsService = component.userProductsServiceProvider.get()
         sharedPreferencesService = component.sharedPreferencesServiceProvider.get()

@@ -478,7 +478,7 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
         super.onCreate(bundle)
         setContentView(R.layout.activity_time_entry)
 
-        (application as FLApplication).appComponent().run {
+        (application as FLApplication).mainComponent.run {
             workerService = workerServiceProvider2.get()
             absenceService = absenceServiceProvider.get()
             analyticsService = analyticsServiceProvider.get()

@@ -117,7 +117,7 @@ class TimeSheetsDayViewActivity : BottomNavActivity(),
     override fun onContentReady() {
 
         // inject the necessities
-        (application as FLApplication).appComponent.inject(this)
+        (application as FLApplication).mainComponent.inject(this)
 
         val user = sessionStorageService.loginProfile
         val profile = user?.veritimeProfile

@@ -147,7 +147,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (application as FLApplication).appComponent.inject(this)
+        (application as FLApplication).mainComponent.inject(this)
         val binding = ActivityTimesheetsSubmissionBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
 

@@ -42,7 +42,7 @@ class WeekSummaryAdapter(
     init {
         context = activity
         // The activity's application must be FLApplication, or this cast throws.
-        val component = (activity.application as FLApplication).serviceComponent()
+        val component = (activity.application as FLApplication).mainComponent
         dateService = component.reminderRepository()
         sessionStorageService = component.sessionStorageService()
         // layout inflater from the hosting activity

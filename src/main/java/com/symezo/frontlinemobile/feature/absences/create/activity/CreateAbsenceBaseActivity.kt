@@ -147,7 +147,7 @@ abstract class CreateAbsenceBaseActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Get references to all of the services from the component.
-        (application as FLApplication).getServiceComponent().run {
+        (application as FLApplication).mainComponent.run {
             workerService = workerServiceProvider2.get()
             absenceService = absenceServiceProvider.get()
             analyticsService = analyticsServiceProvider.get()

@@ -232,7 +232,7 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (application as FLApplication).serviceComponent.apply {
+        (application as FLApplication).mainComponent.apply {
             // Services are resolved from the application's component each time the activity is
             // created.
             workerService = workerServiceProvider.get()
