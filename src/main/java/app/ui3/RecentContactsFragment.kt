@@ -58,7 +58,7 @@ class RecentContactsFragment : BaseFragment() {
         val inflate = layoutInflater.inflate(R.layout.fragment_recent_contacts, container, false)
         // Fails with ClassCastException unless the application class is FLApplication.
         val componentProvider = requireActivity().application as FLApplication
-        val serviceComponent: ServiceComponent = componentProvider.getServiceComponent()
+        val serviceComponent: ServiceComponent = componentProvider.mainComponent
         analyticsService = serviceComponent.analyticsServiceProvider.get()
         eventBus = serviceComponent.eventBusProvider.get()
         tokenManager = serviceComponent.mTokenManagerProvider.get()

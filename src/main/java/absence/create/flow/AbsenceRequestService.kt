@@ -604,7 +604,7 @@ class AbsenceRequestService() {
      * constructor, canAssignSub or buildRequest would throw UninitializedPropertyAccessException.
      */
     constructor(application: FLApplication) : this() {
-        val serviceComponent = application.serviceComponent()
+        val serviceComponent = application.mainComponent
         this.sessionStorageService = serviceComponent.sessionStorageServiceProvider.get()
         this.appService = serviceComponent.absenceServiceProvider.get()
         this.settingsStore = serviceComponent.reminderRepositoryProvider.get()

@@ -32,7 +32,7 @@ class DatePickerFragment : DialogFragment() {
         if (context is Activity) {
             val application = context.application
             if (application is FLApplication) {
-                val applicationComponent = application.appComponent()
+                val applicationComponent = application.mainComponent
                 // eventBus stays null unless the host is an Activity whose application is
                 // FLApplication.
                 eventBus = applicationComponent.eventBusProvider.get()

@@ -73,7 +73,7 @@ class ErrorOfflineDialogFragment : DialogFragment() {
         // A host whose application is not FLApplication throws ClassCastException. networkMonitor
         // is null until this point.
         val application = requireActivity().application as FLApplication
-        networkMonitor = application.appComponent().networkMonitorProvider.get()
+        networkMonitor = application.mainComponent.networkMonitorProvider.get()
 
         binding?.let {
             // Clicks on the button are handled by ClickDispatcher with code 4.

@@ -43,7 +43,7 @@ class TimePickerFragment : DialogFragment() {
         if (context is Activity) {
             val application = context.application
             if (application is FLApplication) {
-                eventBus = application.applicationComponent().eventBus.get()
+                eventBus = application.mainComponent.eventBus.get()
             }
         }
     }

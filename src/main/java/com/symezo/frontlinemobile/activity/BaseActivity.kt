@@ -367,7 +367,7 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
 
   override fun onCreate(savedInstanceState: Bundle?) {
     val app = application as FLApplication
-    app.appComponent.inject(this)
+    app.mainComponent.inject(this)
 
     analyticsService.setUserProperty(
       "flid",
@@ -474,7 +474,7 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
     // LocationServicesActivity is never recorded as the current activity, so the name of the
     // screen beneath it is kept.
     if (this::class.qualifiedName != LocationServicesActivity::class.qualifiedName) {
-      (application as FLApplication).currentActivityName = this::class.qualifiedName
+      (application as FLApplication).topActivityName = this::class.qualifiedName
     }
 
     // A progress dialog left from a finished status request is dismissed on resume. One belonging

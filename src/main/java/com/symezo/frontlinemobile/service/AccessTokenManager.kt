@@ -16,7 +16,7 @@ class AccessTokenManager(application: FLApplication) {
     val tokenStore: NetworkInterceptor
 
     init {
-        val component: ServiceComponent = application.getServiceComponent()
+        val component: ServiceComponent = application.mainComponent
         authApi = component.authenticationApiProvider.get()
         tokenStore = component.networkInterceptorProvider.get()
         component.sessionStorageServiceProvider.get()

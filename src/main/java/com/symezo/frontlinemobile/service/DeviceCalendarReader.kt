@@ -107,7 +107,7 @@ class DeviceCalendarReader(val flApplication: FLApplication) {
     }
 
     init {
-        flApplication.appComponent()
+        flApplication.mainComponent
     }
 
 }

@@ -152,7 +152,7 @@ class InsightsService(
      * run in textual order.
      */
     init {
-        val component = flApplication.appComponent
+        val component = flApplication.mainComponent
         insightsAPI = component.insightsAPIProvider.get()
         userProductsService = component.userProductsServiceProvider.get()
         dateService = component.dateServiceProvider.get()

@@ -72,7 +72,7 @@ class JobulatorService(private val application: FLApplication) {
     }
 
     init {
-        val appServiceComponent = application.serviceComponent()
+        val appServiceComponent = application.mainComponent
         dateService = appServiceComponent.reminderRepository
         jobulatorAPI = appServiceComponent.jobulatorApi
         deviceAPI = appServiceComponent.deviceApi

@@ -13,7 +13,7 @@ class LoggingService internal constructor(application: FLApplication) {
 
     init {
 
-        val flServiceComponent = application.serviceComponent()
+        val flServiceComponent = application.mainComponent
         userProductsService = flServiceComponent.workerService
         settingsService = flServiceComponent.sessionStorageService
         sharedPreferencesService = flServiceComponent.sharedPreferencesService

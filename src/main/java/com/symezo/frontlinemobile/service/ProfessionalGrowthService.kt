@@ -38,7 +38,7 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
         HashMap<LocalDate, HashMap<LocalDate, List<PGActivity>>>()
 
     init {
-        val serviceComponent = flApplication.serviceComponent()
+        val serviceComponent = flApplication.mainComponent
         userProductsService = serviceComponent.workerServiceProvider.get()
         dateService = serviceComponent.reminderRepositoryProvider.get()
         professionalGrowthAPI = serviceComponent.professionalGrowthApiProvider.get()

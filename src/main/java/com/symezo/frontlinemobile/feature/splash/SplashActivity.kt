@@ -32,7 +32,7 @@ class SplashActivity : BaseActivity() {
         setContentView(R.layout.activity_splash_screen)
 
         val flApplication = application as FLApplication
-        val appComponent = flApplication.getAppComponent()
+        val appComponent = flApplication.mainComponent
         workerService = appComponent.workerService.get()
         absenceService = appComponent.absenceService.get()
         analyticsService = appComponent.analyticsService.get()

@@ -108,7 +108,7 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterCallbacks {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val applicationComponent = (application as FLApplication).getApplicationComponent()
+        val applicationComponent = (application as FLApplication).mainComponent
 
         workerService = applicationComponent.workerService.get()
         absenceService = applicationComponent.absenceService.get()

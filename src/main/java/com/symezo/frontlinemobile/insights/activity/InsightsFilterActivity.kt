@@ -122,7 +122,7 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val app = application as FLApplication
-        val flApplicationComponent = app.applicationComponent()
+        val flApplicationComponent = app.mainComponent
         workerService = flApplicationComponent.workerServiceProvider2.get()
         absenceService = flApplicationComponent.absenceServiceProvider.get()
         analyticsService = flApplicationComponent.analyticsServiceProvider.get()

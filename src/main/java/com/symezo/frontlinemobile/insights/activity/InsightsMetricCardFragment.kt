@@ -38,7 +38,7 @@ class InsightsMetricCardFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val flApp = requireActivity().application as FLApplication
-        flApp.appComponent().inject(this)
+        flApp.mainComponent.inject(this)
         // A missing title becomes an empty string. This also ensures the lateinit field is set
         // before onCreateView reads it.
         titleText = arguments?.getString("titleText") ?: ""

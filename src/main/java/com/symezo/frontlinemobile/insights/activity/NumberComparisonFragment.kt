@@ -50,7 +50,7 @@ class NumberComparisonFragment : InsightsWidgetBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The cast throws if the application is not an FLApplication.
         val application = requireActivity().application as FLApplication
-        val applicationComponent = application.getApplicationComponent()
+        val applicationComponent = application.mainComponent
 
         analyticsService = applicationComponent.analyticsService.get()
         eventBus = applicationComponent.eventBus.get()

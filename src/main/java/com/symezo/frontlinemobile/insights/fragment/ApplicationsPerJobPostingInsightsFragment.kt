@@ -109,7 +109,7 @@ class ApplicationsPerJobPostingInsightsFragment : InsightsWidgetBaseFragment() {
 
         // Throws ClassCastException if the application is not an FLApplication.
         val app = requireActivity().application as FLApplication
-        app.serviceComponent().apply {
+        app.mainComponent.apply {
             analyticsService = analyticsServiceProvider.get()
             eventBus = eventBusProvider.get()
             mTokenManager = mTokenManagerProvider.get()

@@ -51,7 +51,7 @@ class InsightsApplicationsFragment : InsightsWidgetBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val app = requireActivity().getApplication() as FLApplication
-        val component = app.component()
+        val component = app.mainComponent
 
         // These services are assigned here, before the deferred loadContent below runs.
         analyticsService = component.analyticsServiceProvider.get()

@@ -72,7 +72,7 @@ class NonWorkingSubstitutesFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (requireActivity().application as FLApplication).component()
+        (requireActivity().application as FLApplication).mainComponent
             .let {
                 analyticsService = it.analyticsService()
                 eventBus = it.eventBus()

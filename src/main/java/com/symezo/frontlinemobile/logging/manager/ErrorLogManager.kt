@@ -21,15 +21,15 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ErrorLogManager internal constructor(private val application: FLApplication) {
     val dynatraceManager
-            : DynatraceManager = application.appComponent().loggerProvider.get()
+            : DynatraceManager = application.mainComponent.loggerProvider.get()
     private val sessionStorageService
-            : SessionStorageService = application.appComponent().sessionStorageServiceProvider.get()
+            : SessionStorageService = application.mainComponent.sessionStorageServiceProvider.get()
     val userProductsService
-            : UserProductsService = application.appComponent().workerServiceProvider.get()
+            : UserProductsService = application.mainComponent.workerServiceProvider.get()
     val kibanaLoggingManager
-            : OfflineLoggingService = application.appComponent().kibanaLoggingManagerProvider.get()
+            : OfflineLoggingService = application.mainComponent.kibanaLoggingManagerProvider.get()
     val instabugManager
-            : InstabugHelper = application.appComponent().employeeCenterProvider.get()
+            : InstabugHelper = application.mainComponent.employeeCenterProvider.get()
     private var userMetaData: UserMetaData? = null
     private var appVersion = ""
 

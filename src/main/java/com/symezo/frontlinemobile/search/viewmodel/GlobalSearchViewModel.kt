@@ -41,7 +41,7 @@ class GlobalSearchViewModel(application: Application) : AndroidViewModel(applica
     lateinit var employeeService: EmployeeSearchService
 
     init {
-        val component = (application as FLApplication).component()
+        val component = (application as FLApplication).mainComponent
         tokenManager = component.tokenManagerProvider.get()
         employeeService = component.employeeServiceProvider.get()
     }

@@ -44,11 +44,11 @@ class TokenManager(private val application: FLApplication) {
     init {
         // Capacity 10. put() blocks the calling thread while 10 callbacks are pending.
         requestQueue = ArrayBlockingQueue(10)
-        application.appComponent().sessionStorageServiceProvider.get()
-        mSessionManagerService = application.appComponent().sessionManagerServiceProvider.get()
-        mSecureDataManager = application.appComponent().secureDataManagerProvider.get()
-        getStatusHelper = application.appComponent().statusHelperProvider.get()
-        loggingCoordinator = application.appComponent().kibanaLoggingManagerProvider.get()
+        application.mainComponent.sessionStorageServiceProvider.get()
+        mSessionManagerService = application.mainComponent.sessionManagerServiceProvider.get()
+        mSecureDataManager = application.mainComponent.secureDataManagerProvider.get()
+        getStatusHelper = application.mainComponent.statusHelperProvider.get()
+        loggingCoordinator = application.mainComponent.kibanaLoggingManagerProvider.get()
         // EventBus rejects registering the same subscriber twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)

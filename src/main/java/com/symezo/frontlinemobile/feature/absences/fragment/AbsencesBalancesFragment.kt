@@ -69,7 +69,7 @@ class AbsencesBalancesFragment : AbsencesOverviewFragment()
     {
         // Perform initialization of fields from injector
         val app = activity?.application as FLApplication
-        val appComponent: ServiceComponent = app.getServiceComponent()
+        val appComponent: ServiceComponent = app.mainComponent
 
         analyticsService = appComponent.analyticsService.get()
         eventBus = appComponent.eventBus.get()

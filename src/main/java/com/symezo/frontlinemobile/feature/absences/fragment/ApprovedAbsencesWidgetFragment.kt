@@ -80,7 +80,7 @@ class ApprovedAbsencesWidgetFragment : AbstractCardWidget() {
         super.onViewCreated(view, savedInstanceState)
         //get the application component from the app
         val app: FLApplication = requireActivity().application as FLApplication
-        val component: ServiceComponent = app.serviceComponent()
+        val component: ServiceComponent = app.mainComponent
         analyticsService = component.analyticsService()
         eventBus = component.eventBus()
         mTokenManager = component.tokenManager()

@@ -74,7 +74,7 @@ class LeaveBalancesWidgetFragment : AbstractCardWidget() {
         super.onViewCreated(view, savedInstanceState)
         //get the application component from the app
         val app: FLApplication = requireActivity().application as FLApplication
-        val component: ServiceComponent = app.serviceComponent()
+        val component: ServiceComponent = app.mainComponent
         analyticsService = component.analyticsService()
         eventBus = component.eventBus()
         mTokenManager = component.tokenManager()

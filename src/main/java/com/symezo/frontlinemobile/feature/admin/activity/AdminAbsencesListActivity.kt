@@ -55,7 +55,7 @@ class AdminAbsencesListActivity : BottomNavActivity(), DatePickerDialog.OnDateSe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val app = application as FLApplication
-        val component = app.appComponent
+        val component = app.mainComponent
         workerService = component.workerServiceProvider.get()
         absenceService = component.absenceServiceProvider.get()
         analyticsService = component.analyticsServiceProvider.get()

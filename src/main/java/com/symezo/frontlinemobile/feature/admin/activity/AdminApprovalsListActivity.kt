@@ -16,7 +16,7 @@ class AdminApprovalsListActivity : BottomNavActivity() {
      */
     override fun onContentReady() {
         val app = application as FLApplication
-        val component = app.appComponent
+        val component = app.mainComponent
         component.inject(this)
         val approvalsFragment = ApprovalsFragment()
         val fragmentManager = supportFragmentManager

@@ -32,7 +32,7 @@ class DirectoryViewModel(application: Application) : AndroidViewModel(applicatio
     init {
         // Assumes the application is FLApplication; any other Application class throws
         // ClassCastException here.
-        val dependencies = (application as FLApplication).getApplicationGraph()
+        val dependencies = (application as FLApplication).mainComponent
         tokenManager = dependencies.mTokenManagerProvider.get()
         employeeService = dependencies.deviceRepositoryProvider.get()
     }

@@ -59,7 +59,7 @@ class FeedbackActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // All services are taken from the graph before the layout and listeners are set up, since
         // the listeners read them.
-        val graph: ApplicationGraph = (application as FLApplication).getApplicationGraph()
+        val graph: ApplicationGraph = (application as FLApplication).mainComponent
         workerService = graph.workerServiceProvider2.get()
         absenceService = graph.absenceServiceProvider.get()
         analyticsService = graph.analyticsServiceProvider.get()

@@ -66,7 +66,7 @@ class WidgetOrderActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_widget_order)
         val app = application as FLApplication
-        val component = app.getAppComponent()
+        val component = app.mainComponent
         workerService = component.workerServiceProvider.get()
         absenceService = component.absenceServiceProvider.get()
         analyticsService = component.analyticsServiceProvider.get()

@@ -121,7 +121,7 @@ open class AdminAbsencesTodayWidgetFragment : AbstractCardWidget(), AbsenceToday
     // once there is a host activity.
     val application =
       requireActivity().application as FLApplication
-    val component = application.appComponent()
+    val component = application.mainComponent
     analyticsService = component.analyticsService.get()
     eventBus = component.eventBus.get()
     tokenManager = component.tokenManager.get()

@@ -209,7 +209,7 @@ class AdminOverviewFragment : BaseWidget() {
 
         val activity = requireActivity()
         val flApplication = activity.application as FLApplication
-        val app = flApplication.component()
+        val app = flApplication.mainComponent
         eventBus = app.eventBusProvider.get()
         tokenService = app.tokenServiceProvider.get()
         analytics = app.analyticsProvider.get()

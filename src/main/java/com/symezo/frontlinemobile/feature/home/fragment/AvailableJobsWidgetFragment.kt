@@ -118,7 +118,7 @@ class AvailableJobsWidgetFragment : AbstractCardWidget() {
     super.onCreate(savedInstanceState)
     val application =
       requireActivity().application as FLApplication
-    val component = application.appComponent()
+    val component = application.mainComponent
     analyticsService = component.analyticsService.get()
     eventBus = component.eventBus.get()
     tokenManager = component.tokenManager.get()

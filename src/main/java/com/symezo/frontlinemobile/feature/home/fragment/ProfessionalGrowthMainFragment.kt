@@ -38,7 +38,7 @@ class ProfessionalGrowthMainFragment : AbstractCardWidget() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val app = requireActivity().application as FLApplication
-        val serviceComponent = app.serviceComponent
+        val serviceComponent = app.mainComponent
 
         analyticsService = serviceComponent.analyticsServiceProvider.get()
         eventBus = serviceComponent.eventBusProvider.get()

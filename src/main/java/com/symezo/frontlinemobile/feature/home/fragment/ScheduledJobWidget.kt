@@ -54,7 +54,7 @@ class ScheduledJobWidget : AbstractCardWidget()  {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         var app:FLApplication = requireActivity().application as FLApplication
-        var s = app.serviceComponent()
+        var s = app.mainComponent
         analyticsService = s.analyticsServiceProvider.get()
         eventBus = s.eventBusProvider.get()
         tokenManager = s.tokenManagerProvider.get()

@@ -90,7 +90,7 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
         }
         // Initialize the analytics service.
         val application: FLApplication = requireActivity().application as FLApplication
-        val serviceComponent = application.serviceComponent
+        val serviceComponent = application.mainComponent
         analyticsService = serviceComponent.analyticsServiceProvider.get()
         eventBus = serviceComponent.eventBusProvider.get()
         tokenManager = serviceComponent.mTokenManagerProvider.get()

@@ -43,7 +43,7 @@ class SettingsActivity : BottomNavActivity() {
         setContentView(binding.root)
 
         val application = application as FLApplication
-        val component = application.getAppComponent()
+        val component = application.mainComponent
         // Fills the @Inject fields, so it must run before any of them is read.
         component.inject(this)
 

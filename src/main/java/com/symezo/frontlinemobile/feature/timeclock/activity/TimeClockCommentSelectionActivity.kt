@@ -23,7 +23,7 @@ class TimeClockCommentSelectionActivity() : BottomNavActivity() {
      */
     override fun onContentReady() {
         val flApplication = application as FLApplication
-        val appComponent = flApplication.getAppComponent()
+        val appComponent = flApplication.mainComponent
         workerService = appComponent.workerService.get()
         absenceService = appComponent.absenceService.get()
         analyticsService = appComponent.analyticsService.get()

@@ -62,7 +62,7 @@ class TimeClockCommentFragment : BaseFragment() {
         // This needs an attached activity whose application is FLApplication. A null activity or
         // any other application type throws here.
         val application = activity?.application as FLApplication
-        val component = application.serviceComponent
+        val component = application.mainComponent
         analyticsService    = component.analyticsServiceProvider.get()
         eventBus            = component.eventBusProvider.get()
         mTokenManager       = component.mTokenManagerProvider.get()

@@ -89,7 +89,7 @@ class TimeSheetsWeekViewActivity : BottomNavActivity(), DatePickerDialog.OnDateS
 
     override fun onContentReady() {
         val app = application as FLApplication
-        val serviceComponent = app.serviceComponent
+        val serviceComponent = app.mainComponent
         workerService = serviceComponent.workerServiceProvider.get()
         absenceService = serviceComponent.absenceServiceProvider.get()
         analyticsService = serviceComponent.analyticsServiceProvider.get()

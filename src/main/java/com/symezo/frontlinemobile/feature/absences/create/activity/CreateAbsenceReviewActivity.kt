@@ -483,7 +483,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
 
         // OnBoard Dependency Injection
         (application as FLApplication)
-            .getAppComponent().apply {
+            .mainComponent.apply {
                 workerService = workerServiceProvider.get()
                 absenceService = absenceServiceProvider.get()
                 analyticsService = analyticsServiceProvider.get()
