@@ -272,7 +272,7 @@ class TokenManager(private val application: FLApplication) {
             return nearExpiry.isAfter(LocalDateTime.now())
         }
 
-    private fun storeAccessToken(accessToken: AccessToken) {
+    fun storeAccessToken(accessToken: AccessToken) {
         this.accessToken = accessToken.accessToken
         // A null expiresIn gives an expiry of now, which isAccessTokenValid rejects at once. With
         // expiresIn 3600, the token is treated as valid for 58 minutes.

@@ -49,7 +49,7 @@ open class LoginErrorActivity : BaseActivity() {
 
             sessionManagerService.clearSession()
             finish()
-            startActivity(LoginActivity.newIntent(this))
+            startActivity(LoginActivity.createIntent(this))
         } else {
             super.onBackButtonPressed()
         }

@@ -9,7 +9,7 @@ public class LoginStepRunnable constructor(private val activity: LoginActivity,
     Runnable {
     public override fun run() {
         when(step) {
-            0 -> 		activity.loginViewModel.getStatusRepository
+            0 -> 		activity.getStatusRepository
                 .fetchStatus()
                 .thenAccept(LoginActivity.SessionReadyHandler(
                     activity))

@@ -274,9 +274,7 @@ class RolePickerActivity : BaseActivity(), RoleAdapter.RoleClickListener {
             val currentOrgId = intentExtras.getStringExtra("CurrentOrg")
             val currentRoleId = intentExtras.getStringExtra("CurrentRole")
             if (currentOrgId != null && currentRoleId != null && currentOrgId == selectedOrganization?.id && currentRoleId == selectedUser?.id) {
-                val data = StateData()
-                data.state = NavigationAction.GOTO_DASHBOARD
-                data.error = null
+                val data = StateData(NavigationAction.GOTO_HOME)
                 processServiceState(data)
                 finish()
                 return

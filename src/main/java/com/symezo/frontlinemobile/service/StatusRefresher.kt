@@ -1,0 +1,113 @@
+package com.symezo.frontlinemobile.service
+
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.helper.ConfigCatManager
+import com.symezo.frontlinemobile.model.GetStatus
+import com.symezo.frontlinemobile.service.API.GetStatusAPI
+import com.symezo.frontlinemobile.token.manager.TokenManager
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import errors.ErrorType
+import java8.util.concurrent.CompletableFuture
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.net.HttpURLConnection
+
+/**
+ * The status check that routes the app: asks the back end's getStatus for the signed-in user,
+ * keeps what it returns in the session, and completes with the [NavigationAction] to take.
+ */
+class StatusRefresher(application: FLApplication) {
+    private val getStatusAPI: GetStatusAPI
+    private val tokenManager: TokenManager
+    private val secureDataManager: PreferenceStore
+    private val sessionStorageService: SessionStorageService
+    private val userProductsService: UserProductsService
+    private val configCatManager: ConfigCatManager
+
+    init {
+        val component = application.mainComponent
+        getStatusAPI = component.getStatusApiProvider.get()
+        tokenManager = component.mTokenManagerProvider.get()
+        secureDataManager = component.secureDataManagerProvider.get()
+        sessionStorageService = component.sessionStorageServiceProvider.get()
+        userProductsService = component.userProductsServiceProvider.get()
+        configCatManager = component.configCatManagerProvider.get()
+    }
+
+    fun getSecureDataManager(): PreferenceStore = secureDataManager
+
+    /**
+     * Without a stored access token there is no session, so the user goes to sign in. Otherwise the
+     * tokens are made valid first; a status the user asked for also renews the Aesop token.
+     */
+    fun fetchStatus(userOriginated: Boolean = false): CompletableFuture<StateData> {
+        val future = CompletableFuture<StateData>()
+        if (secureDataManager.getString("access_token").isNullOrEmpty()) {
+            redirectToLogin(future)
+            return future
+        }
+        tokenManager.requestAccessToken(
+            if (userOriginated) TokenClearCallback(this, future) else TokenForwardCallback(this, future))
+        return future
+    }
+
+    fun redirectToLogin(future: CompletableFuture<*>) {
+        @Suppress("UNCHECKED_CAST")
+        (future as CompletableFuture<StateData>).complete(StateData(NavigationAction.GOTO_LOGIN))
+    }
+
+    /** Calls getStatus with the token the token manager handed over. */
+    fun requestStatus(vo: TokenResponseVO, future: CompletableFuture<StateData>) {
+        if (vo.accessToken.isNullOrEmpty()) {
+            redirectToLogin(future)
+            return
+        }
+        getStatusAPI.getStatus(userProductsService.getSelectedOrganizationId()).enqueue(object : Callback<GetStatus> {
+            override fun onResponse(call: Call<GetStatus>, response: Response<GetStatus>) {
+                val status = response.body()
+                when {
+                    response.code() == HttpURLConnection.HTTP_UNAUTHORIZED -> redirectToLogin(future)
+                    !response.isSuccessful || status == null ->
+                        future.completeExceptionally(IllegalStateException("getStatus failed: HTTP " + response.code()))
+                    else -> future.complete(applyStatus(status))
+                }
+            }
+
+            override fun onFailure(call: Call<GetStatus>, t: Throwable) {
+                future.completeExceptionally(t)
+            }
+        })
+    }
+
+    /** Keeps the status in the session and picks where the user goes. */
+    private fun applyStatus(status: GetStatus): StateData {
+        val configuration = status.configuration
+        sessionStorageService.mobileConfiguration = configuration
+        sessionStorageService.inboxMessageInfo = status.inboxMessageInfo
+        sessionStorageService.availableUpdates = status.whatsNew?.toMutableList()
+        secureDataManager.saveInt(configuration.aesopExpiryInMinutes, "aesop_token_expiration_minutes")
+        status.loginProfile?.let {
+            sessionStorageService.saveLoginProfile(it)
+            tokenManager.storeAesopToken(it.aesopToken)
+        }
+        userProductsService.userProducts = status.productAccess
+        status.selectedOrg?.let { userProductsService.setSelectedOrganization(it) }
+        status.selectedAesopUser?.let { userProductsService.selectedAppUser = it }
+
+        if (configCatManager.isMaintenanceScheduled(configuration)) {
+            return StateData(NavigationAction.GO_TO_MAINTENANCE_ERROR)
+        }
+        if (!configCatManager.checkCurrentAppVersion(configuration)) {
+            return StateData(NavigationAction.GOTO_ERROR, ErrorType.APP_FORCE_UPGRADE)
+        }
+        val organizations = status.productAccess?.organizations.orEmpty()
+        if (organizations.isEmpty()) {
+            return StateData(NavigationAction.GO_TO_RESUME_ERROR, ErrorType.GET_USER_PRODUCTS_NO_ORGS)
+        }
+        if (status.selectedOrg == null || status.selectedAesopUser == null) {
+            return StateData(if (organizations.size > 1) NavigationAction.GOTO_ORG_PICKER else NavigationAction.GOTO_AMBIGUOUS_LOGIN)
+        }
+        return StateData(NavigationAction.GOTO_HOME)
+    }
+}
