@@ -115,7 +115,7 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
   private var progressDialogFragment: Fragment? = null
 
   var disposable: DisposableBag = DisposableBag()
-  private var foregroundEventsSuppressed: Boolean = false
+  var foregroundEventsSuppressed: Boolean = false
   /**
    * A  boolean [isStopped] value tells us when the activity is paused or not yet resumed.
    */
@@ -176,7 +176,7 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
   /**
    * The string that represents that name of the screen to be sent to analytics.
    */
-  abstract val screenName: String?
+  abstract fun getScreenName(): String?
 
   lateinit var stringFetcher: StringResolver
 
@@ -487,7 +487,7 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
     // Mark this screen as no longer stopped.
     isStopped = false
 
-    analyticsService.logScreenView(this, screenName)
+    analyticsService.logScreenView(this, getScreenName())
 
     networkStateProvider.register()
   }

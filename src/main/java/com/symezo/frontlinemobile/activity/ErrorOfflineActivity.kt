@@ -5,8 +5,7 @@ import com.symezo.frontlinemobile.R
 import app.ui.picker.ErrorOfflineDialogFragment
 
 class ErrorOfflineActivity : BaseActivity() {
-    override val screenName: String
-        get() = getString(R.string.offline_error_tracking_screen_name)
+    override fun getScreenName(): String = getString(R.string.offline_error_tracking_screen_name)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -21,8 +21,7 @@ import app.compose.ComposeActivityUtils
 
 class ServiceUnavailableActivity : BaseActivity() {
 
-    override val screenName: String
-        get() = getString(R.string.service_unavailable_activity_screen_name)
+    override fun getScreenName(): String = getString(R.string.service_unavailable_activity_screen_name)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

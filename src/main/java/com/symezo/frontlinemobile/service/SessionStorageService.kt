@@ -56,7 +56,7 @@ class SessionStorageService(private val application: FLApplication) {
     /**
      * Read again on every access. Mode 0 is Context.MODE_PRIVATE.
      */
-    private val preferences: SharedPreferences
+    val preferences: SharedPreferences
         get() = application.getSharedPreferences("com.symezo.frontlinemobile", 0)
 
     init {

@@ -2,8 +2,8 @@ package com.symezo.frontlinemobile.feature.onboarding
 
 import android.os.Bundle
 
-import androidx.compose.material3.D_2
-import androidx.compose.runtime.i_2
+import androidx.activity.compose.setContent
+import androidx.compose.material3.Surface
 
 import com.symezo.frontlinemobile.activity.BaseActivity
 
@@ -18,24 +18,12 @@ class WelcomeActivity : BaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         // Must run before anything else here; Android requires the base onCreate call.
         super.onCreate(bundle)
-        supportActionBar?.f()
-        val content = { composer: i_2, changed: Int ->
-            if ((changed and 0xb) == 2 && composer.q()) {
-                composer.u()
-            } else {
-                D_2.a(
-                    null,
-                    null,
-                    null,
-                    androidx.compose.runtime.internal.b_2.b(composer, -1970011176, WelcomeSessionContent(this)),
-                    composer,
-                    3072,
-                    7
-                )
+        supportActionBar?.hide()
+        // sessionStorageService is read from the activity each time the content runs.
+        setContent {
+            Surface {
+                WelcomeScreen(sessionStorageService)
             }
         }
-        // The content comes from WelcomeSessionContent, which reads sessionStorageService from
-        // this activity each time it runs.
-        c.a_2.a(this, androidx.compose.runtime.internal.a_2(-1469824508, true, content))
     }
 }

@@ -11,7 +11,7 @@ class PostMigrationNavigator(private val activity: SplashActivity) : (StateData?
         activity.sharedPreferencesService.saveValue("hasMOSMigrated", true)
 
         if (!activity.isFinishing) {
-            if (!activity.sessionStorageService.getStatusData().getBoolean("enteredPin", false)) {
+            if (!activity.sessionStorageService.preferences.getBoolean("enteredPin", false)) {
                 val welcomeScreenIntent = Intent(activity, WelcomeActivity::class.java)
                 activity.startActivity(welcomeScreenIntent)
             } else {

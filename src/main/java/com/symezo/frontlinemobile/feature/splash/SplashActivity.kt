@@ -3,7 +3,6 @@ package com.symezo.frontlinemobile.feature.splash
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.service.StatusRefresher
@@ -31,27 +30,11 @@ class SplashActivity : BaseActivity() {
         this.foregroundEventsSuppressed = true
         setContentView(R.layout.activity_splash_screen)
 
-        val flApplication = application as FLApplication
-        val appComponent = flApplication.mainComponent
-        workerService = appComponent.workerService.get()
-        absenceService = appComponent.absenceService.get()
-        analyticsService = appComponent.analyticsService.get()
-        eventBus = appComponent.eventBus.get()
-        sessionStorageService = appComponent.sessionStorageService.get()
-        userProductsService = appComponent.userProductsService.get()
-        sharedPreferencesService = appComponent.flSharedPreferencesService.get()
-        sessionManagerService = appComponent.sessionManagerService.get()
-        kibanaLoggingManager = appComponent.kibanaLoggingManager.get()
-        secureDataManager = appComponent.secureDataManager.get()
-        getStatusRepository = appComponent.statusRepository.get()
-        getStatusHelper = appComponent.statusHelper.get()
-        flLogManager = appComponent.flLogManager.get()
-        mTokenManager = appComponent.tokenManager.get()
-        networkStateProvider = appComponent.networkStateProvider.get()
-        statusRepository = appComponent.statusRepository.get()
+        // BaseActivity.onCreate has injected the services; the splash keeps the status check at hand.
+        statusRepository = getStatusRepository
 
         val supportActionBar = supportActionBar
-        supportActionBar?.f()
+        supportActionBar?.hide()
 
         // Moves any tokens held in session storage into secure storage, writing an empty string or
         // 0 for missing fields, then clears the session data so this copy happens only once.
@@ -74,6 +57,27 @@ class SplashActivity : BaseActivity() {
 
         // Continue app start once the splash delay has passed
         mainHandler.postDelayed(::initApp, splashDelayMillis)
+    }
+
+    /**
+     * Asks for the status and hands it to [PostMigrationNavigator]. A status that cannot be had
+     * ends on the login error screen.
+     */
+    fun initApp() {
+        statusRepository.fetchStatus()
+            .thenAccept { state -> mainHandler.post { PostMigrationNavigator(this).invoke(state) } }
+            .exceptionally { e ->
+                mainHandler.post {
+                    // Before the first sign-in no status is needed: the welcome screen comes first.
+                    if (!sessionStorageService.preferences.getBoolean("enteredPin", false)) {
+                        PostMigrationNavigator(this).invoke(null)
+                    } else if (!isFinishing) {
+                        getStatusHelper.showLoginError(this, "SplashActivity|GetStatus failed|" + e.message, null)
+                        finish()
+                    }
+                }
+                null
+            }
     }
 
     override fun onDestroy() {

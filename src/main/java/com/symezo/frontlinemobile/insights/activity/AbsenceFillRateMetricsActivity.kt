@@ -11,8 +11,7 @@ class AbsenceFillRateMetricsActivity : InsightsActivity() {
     /**
      * Tracked under its own screen name, separate from the other insights screens.
      */
-    override val screenName: String
-        get() = getString(R.string.insights_absence_fill_rate_metrics_activity_tracking_screen_name)
+    override fun getScreenName(): String = getString(R.string.insights_absence_fill_rate_metrics_activity_tracking_screen_name)
 
     /**
      * Each read builds a new list of new fragment instances. List order: fill rate by day of week,

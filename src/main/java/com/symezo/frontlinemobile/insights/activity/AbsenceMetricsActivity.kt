@@ -9,8 +9,7 @@ import com.symezo.frontlinemobile.R
  */
 class AbsenceMetricsActivity : InsightsActivity() {
 
-    override val screenName: String
-        get() = getString(R.string.insights_absence_metrics_activity_tracking_screen_name)
+    override fun getScreenName(): String = getString(R.string.insights_absence_metrics_activity_tracking_screen_name)
 
     /**
      * Each read returns a new list holding three new fragment instances. Read it once per use

@@ -9,8 +9,7 @@ import com.symezo.frontlinemobile.R
  */
 class ApplicantMetricsActivity : InsightsActivity() {
 
-    override val screenName: String
-        get() = getString(R.string.insights_applicant_metrics_activity_tracking_screen_name)
+    override fun getScreenName(): String = getString(R.string.insights_applicant_metrics_activity_tracking_screen_name)
 
     /**
      * Each read builds fresh fragment instances, so two reads never share the same fragment

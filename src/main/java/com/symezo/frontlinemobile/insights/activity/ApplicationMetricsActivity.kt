@@ -9,8 +9,7 @@ import com.symezo.frontlinemobile.R
  */
 class ApplicationMetricsActivity : InsightsActivity() {
 
-    override val screenName: String
-        get() = getString(R.string.insights_application_metrics_activity_tracking_screen_name)
+    override fun getScreenName(): String = getString(R.string.insights_application_metrics_activity_tracking_screen_name)
 
     /**
      * Every read creates a new list with two new fragments. Cache the result if the same instances

@@ -72,8 +72,7 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
         }
     }
 
-    override val screenName: String
-        get() = getString(R.string.insights_filter_activity_tracking_screen_name)
+    override fun getScreenName(): String = getString(R.string.insights_filter_activity_tracking_screen_name)
 
     /**
      * Counts only entries whose value is true, because a SparseBooleanArray can also hold false

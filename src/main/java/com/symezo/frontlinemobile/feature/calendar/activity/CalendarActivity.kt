@@ -135,8 +135,7 @@ class CalendarActivity() : BottomNavActivity() {
         setContentView(scrollView)
     }
 
-    override val screenName: String
-        get() = getString(R.string.job_calendar_activity_tracking_screen_name)
+    override fun getScreenName(): String = getString(R.string.job_calendar_activity_tracking_screen_name)
 
     override fun onContentReady() {
         // Entries are added from the token callbacks. The emptiness check further down counts only

@@ -32,8 +32,7 @@ class InboxActivity : BottomNavActivity() {
     private val viewModel by viewModels<InboxViewModel>()
     lateinit var swipeRefresh: SwipeRefreshLayout
 
-    override val screenName: String
-        get() = getString(R.string.inbox_activity_tracking_screen_name)
+    override fun getScreenName(): String = getString(R.string.inbox_activity_tracking_screen_name)
 
     /**
      * This screen's tab stays checked and the other two are cleared, so only one bottom menu item

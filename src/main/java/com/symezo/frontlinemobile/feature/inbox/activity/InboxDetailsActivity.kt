@@ -9,8 +9,7 @@ import com.symezo.frontlinemobile.util.getSerializableCompat
 
 class InboxDetailsActivity : BottomNavActivity() {
     lateinit var inboxWebView: WebView
-    override val screenName: String
-        get() = getString(R.string.inbox_notification_activity_tracking_screen_name)
+    override fun getScreenName(): String = getString(R.string.inbox_notification_activity_tracking_screen_name)
 
     /**
      * Relies on onCreate having assigned inboxWebView. Reading it before then throws

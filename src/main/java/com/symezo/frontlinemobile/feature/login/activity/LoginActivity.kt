@@ -71,8 +71,7 @@ class LoginActivity : BaseActivity() {
     /** Set once a code has been caught, so a repeated redirect is not exchanged twice. */
     private var codeReceived = false
 
-    override val screenName: String?
-        get() = getString(R.string.login_activity_tracking_screen_name)
+    override fun getScreenName(): String = getString(R.string.login_activity_tracking_screen_name)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -169,8 +169,7 @@ class SettingsActivity : BottomNavActivity() {
         }
     }
 
-    override val screenName: String
-        get() = getString(R.string.settings_activity_tracking_screen_name)
+    override fun getScreenName(): String = getString(R.string.settings_activity_tracking_screen_name)
 
     /**
      * Initiates log out procedure.

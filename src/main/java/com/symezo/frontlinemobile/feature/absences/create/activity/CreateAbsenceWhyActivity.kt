@@ -32,8 +32,7 @@ class CreateAbsenceWhyActivity : CreateAbsenceBaseActivity() {
         get() = R.string.why
     @StringRes
     override fun getContentDescriptionResId(): Int = R.string.why_are_you_absent
-    override val screenName: String
-        get() = getString(R.string.create_absence_why_activity_tracking_screen_name)
+    override fun getScreenName(): String = getString(R.string.create_absence_why_activity_tracking_screen_name)
 
     override fun bindViews() {
         this.recyclerView = findViewById(R.id.why_grid_view)
