@@ -32,8 +32,7 @@ class InboxActivity : BottomNavActivity() {
     private val viewModel by viewModels<InboxViewModel>()
     lateinit var swipeRefresh: SwipeRefreshLayout
 
-    override val screenName: String
-        get() = getString(R.string.inbox_activity_tracking_screen_name)
+    override fun getScreenName(): String = getString(R.string.inbox_activity_tracking_screen_name)
 
     /**
      * This screen's tab stays checked and the other two are cleared, so only one bottom menu item
@@ -47,7 +46,7 @@ class InboxActivity : BottomNavActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (application as FLApplication).appComponent.inject(this)
+        (application as FLApplication).mainComponent.inject(this)
         supportActionBar?.f()
         val binding = ActivityInboxListLayoutBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)

@@ -43,7 +43,7 @@ class SettingsActivity : BottomNavActivity() {
         setContentView(binding.root)
 
         val application = application as FLApplication
-        val component = application.getAppComponent()
+        val component = application.mainComponent
         // Fills the @Inject fields, so it must run before any of them is read.
         component.inject(this)
 
@@ -169,8 +169,7 @@ class SettingsActivity : BottomNavActivity() {
         }
     }
 
-    override val screenName: String
-        get() = getString(R.string.settings_activity_tracking_screen_name)
+    override fun getScreenName(): String = getString(R.string.settings_activity_tracking_screen_name)
 
     /**
      * Initiates log out procedure.
