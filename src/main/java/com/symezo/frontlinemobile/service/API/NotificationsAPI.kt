@@ -1,11 +1,11 @@
 package com.symezo.frontlinemobile.service.API
 
-import reactive.RxSingle
+import io.reactivex.Single
 
 import com.symezo.frontlinemobile.model.UserInboxNotification
 
-import http.GET
-import http.HeaderMap
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
 
 interface NotificationsAPI {
 
@@ -15,5 +15,5 @@ interface NotificationsAPI {
     @GET("/api/notification/getInboxNotifications")
     fun getInboxNotifications(
         @HeaderMap headers: MutableMap<String, String>
-    ): RxSingle<List<UserInboxNotification>?>
+    ): Single<List<UserInboxNotification>?>
 }
