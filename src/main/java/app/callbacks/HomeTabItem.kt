@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.service.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.feature.home.fragment.BaseWidgetFragment
 
@@ -10,9 +10,9 @@ interface HomeTabItem {
     fun getTitle(): String
 
     /**
-     * Visibility depends on the ServiceBundle; getLabel, unlike getTitle, needs the hosting
+     * Visibility depends on the HomeFragmentHelperBundleOfServices; getLabel, unlike getTitle, needs the hosting
      * HomeActivity.
      */
-    fun canShow(bundle: ServiceBundle): Boolean
+    fun canShow(bundle: HomeFragmentHelperBundleOfServices): Boolean
     fun getLabel(activity: HomeActivity): String
 }

@@ -13,8 +13,8 @@ import com.symezo.frontlinemobile.model.UserProducts
 import com.symezo.frontlinemobile.search.GlobalSearchActivity
 import com.symezo.frontlinemobile.service.events.GetStatusResponseOnForegroundEvent
 import com.symezo.frontlinemobile.view.FLBottomNavigation
-import features.FeatureGroupManager
-import features.FeatureType
+import com.symezo.frontlinemobile.feature.FeatureGroup
+import com.symezo.frontlinemobile.feature.FeatureGroupManager
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -102,24 +102,24 @@ abstract class BottomNavActivity : BaseActivity() {
         // Search opens as the root of a new task, and the current task's back stack is cleared.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         if (mobileConfiguration != null) {
-            val typesList = mutableListOf<FeatureType>()
+            val typesList = mutableListOf<FeatureGroup>()
             val featuresList = HashMap<String, FeatureFlag>()
             mobileConfiguration.featureFlags?.forEach {
                 featuresList[it.feature] = it
             }
 
-            val loginService = featureGroupManager.sessionStorageService
-            val employeeService = featureGroupManager.userProductsService
+            val loginService = sessionStorageService
+            val employeeService = userProductsService
 
             val loginProfile = loginService.loginProfile
             loginProfile?.apply {
-                if (isAdmin) typesList.add(FeatureType.ABSENCE_ADMIN) else {
-                    if (hasTimeClock) typesList.add(FeatureType.TIME_CLOCK)
-                    if (hasTimesheets) typesList.add(FeatureType.TIMESHEET_ENTRY)
+                if (isAdmin) typesList.add(FeatureGroup.ABSENCE_ADMIN) else {
+                    if (hasTimeClock) typesList.add(FeatureGroup.TIME_CLOCK)
+                    if (hasTimesheets) typesList.add(FeatureGroup.TIMESHEET_ENTRY)
                 }
             }
-            if (employeeService.hasEmployeeCenterAccess) typesList.add(FeatureType.EMPLOYEE_CENTER)
-            if (employeeService.hasProfessionalGrowthAccess) typesList.add(FeatureType.PROFESSIONAL_GROWTH)
+            if (employeeService.hasEmployeeCenterAccess) typesList.add(FeatureGroup.EMPLOYEE_CENTER)
+            if (employeeService.hasProfessionalGrowthAccess) typesList.add(FeatureGroup.PROFESSIONAL_GROWTH)
 
             val selectedUserType = employeeService.selectedAppUser
             // Calendar is added for a substitute or for any selected user when the login is not an
@@ -127,19 +127,22 @@ abstract class BottomNavActivity : BaseActivity() {
             if (selectedUserType?.type == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE ||
                 selectedUserType != null && !loginService.isAdmin
             ) {
-                typesList.add(FeatureType.CALENDAR)
+                typesList.add(FeatureGroup.CALENDAR)
             } else {
-                if (employeeService.hasProfessionalGrowthAccess) typesList.add(FeatureType.CALENDAR)
+                if (employeeService.hasProfessionalGrowthAccess) typesList.add(FeatureGroup.CALENDAR)
             }
 
-            typesList.add(FeatureType.DEFAULT)
+            if (featureGroupManager.getCurrentUserAllowedFeatureGroups(mobileConfiguration).contains(FeatureGroup.INSIGHTS)) {
+                typesList.add(FeatureGroup.INSIGHTS)
+            }
+            typesList.add(FeatureGroup.DEFAULT)
 
             val isSubEmployee = userProductsService.selectedAppUser?.type == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE
             val wagestream = if (isSubEmployee) sessionStorageService.wagestream else null
             val hasWagestreamAccess = wagestream?.hasAccess ?: false
-            val hasCalendarAccess = typesList.contains(FeatureType.CALENDAR)
+            val hasCalendarAccess = typesList.contains(FeatureGroup.CALENDAR)
             // Always false for substitutes, whatever the feature list holds.
-            val hasInsightsAccess = !isSubEmployee && typesList.contains(FeatureType.INSIGHTS)
+            val hasInsightsAccess = !isSubEmployee && typesList.contains(FeatureGroup.INSIGHTS)
             intent.putExtra(getString(R.string.aesop_sub), isSubEmployee)
             intent.putExtra("calendar", hasCalendarAccess)
             intent.putExtra("insights", hasInsightsAccess)

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import bundle.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import app.callbacks.HomeTabItem
 import token.TokenCallback
 import app.util.ViewHelper
@@ -368,7 +368,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
         /**
          * This returns false for every bundle, whatever its contents.
          */
-        override fun canShow(serviceBundle: ServiceBundle): Boolean {
+        override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             return false
         }
     }

@@ -15,7 +15,7 @@ import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.feature.home.fragment.BaseWidgetFragment
 import com.symezo.frontlinemobile.insights.activity.InsightsFilterCallbacks
 import com.symezo.frontlinemobile.view.charts.FLLineChart
-import services.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 
 /**
  * Insights widget whose palette and empty layout follow the onLandingPage argument, while refresh
@@ -217,7 +217,7 @@ class ApplicationsPerJobPostingInsightsFragment : InsightsWidgetBaseFragment() {
         /**
          * Returns false for every service bundle.
          */
-        override fun canShow(serviceBundle: ServiceBundle): Boolean = false
+        override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean = false
 
         override fun getLabel(context: HomeActivity): String =
             context.getString(R.string.job_posting_metrics_activity_title)

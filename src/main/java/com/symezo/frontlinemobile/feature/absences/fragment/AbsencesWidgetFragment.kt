@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
-import bundle.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.activity.AbsencesActivity
@@ -181,7 +181,7 @@ class AbsencesWidgetFragment :
             return context.getString(R.string.absences_widget_display_name)
         }
 
-        override fun canShow(serviceBundle: ServiceBundle): Boolean {
+        override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             val loginProfile: LoginProfile? = (serviceBundle.sessionStorageService as SessionStorageService).loginProfile
             val selectedAppUserType: UserProducts.ApplicationUserType? = (serviceBundle.userProductsService as UserProductsService).selectedAppUser?.type
             val isAbsenceSubstitute = selectedAppUserType == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE

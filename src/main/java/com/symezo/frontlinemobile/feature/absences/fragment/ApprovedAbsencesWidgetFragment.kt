@@ -24,7 +24,7 @@ import com.symezo.frontlinemobile.service.SessionStorageService
 import absence.create.flow.CreateAbsenceState
 import app.callbacks.HomeTabItem
 import app.injection.ServiceComponent
-import services.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 
 /**
  * Home card listing absences from the past year. Its footer opens AbsencesActivity on the absences
@@ -53,7 +53,7 @@ class ApprovedAbsencesWidgetFragment : AbstractCardWidget() {
             return context.getString(R.string.past_absences_widget_display_name)
         }
 
-        override fun canShow(serviceBundle: ServiceBundle): Boolean {
+        override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             val loginProfile: LoginProfile? = serviceBundle.sessionStorageService.loginProfile
             val appUser: UserProducts.ApplicationUserType? = serviceBundle.userProductsService.selectedAppUser?.type
 

@@ -23,7 +23,7 @@ import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SessionStorageService
 import locale.LeaveBalancesBinding
 import app.injection.ServiceComponent
-import services.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 
 /**
  * Home card showing available leave balances. Its footer opens AbsencesActivity on the leave
@@ -55,7 +55,7 @@ class LeaveBalancesWidgetFragment : AbstractCardWidget() {
             return context.getString(R.string.leave_balances_widget_display_name)
         }
 
-        override fun canShow(serviceBundle: ServiceBundle): Boolean {
+        override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             val loginProfile: LoginProfile? = serviceBundle.sessionStorageService.loginProfile
             val user: UserProducts.ApplicationUser? = serviceBundle.userProductsService.selectedAppUser
             // A null selected user passes this check, because null never equals the substitute

@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultCallback
 import com.symezo.frontlinemobile.location.activity.LocationServicesActivity
 import java.lang.ref.WeakReference
 import app.util2.CoreHelpers
+import io.reactivex.functions.Consumer
 
 /**
  * Kind 0 saves the user products id and reacts to the result code. Any other kind ignores the
@@ -16,7 +17,7 @@ import app.util2.CoreHelpers
 class HomeActivityResultCallback(
     val activity: HomeActivity,
     val kind: Int
-) : ActivityResultCallback<ActivityResult>, Ob.c_2<Any?> {
+) : ActivityResultCallback<ActivityResult>, Consumer<Any?> {
 
     override fun onActivityResult(result: ActivityResult) {
         when (kind) {

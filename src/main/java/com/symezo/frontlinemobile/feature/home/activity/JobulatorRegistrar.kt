@@ -4,25 +4,28 @@ import callbacks.TokenCallback
 import com.symezo.frontlinemobile.feature.jobulator.model.DeviceResponse
 import com.symezo.frontlinemobile.feature.jobulator.model.RegistrationReason
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class JobulatorRegistrar(
     private val activity: HomeActivity,
-    val organizationId: String
+    val pushToken: String
 ) : TokenCallback {
 
     override fun onTokenReceived(token: TokenResponseVO) {
         val disposable = activity.disposable
-        val single = activity.jobulatorService
-            .registerDevice(token, organizationId, RegistrationReason.NOT_REGISTERED_BUT_ORG_ENABLED)
-            .g(Yb.a_2.b)
-            .d(Lb.a_2.a())
-        val observer = Rb.d_2<Any?>(
+        val organizationId = activity.userProductsService.getSelectedOrganizationId()
+        val observer = activity.jobulatorService
+            .registerDevice(token, pushToken, RegistrationReason.NOT_REGISTERED_BUT_ORG_ENABLED)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
             ValueConsumerAdapter({ value ->
                 val response = value as DeviceResponse
                 // Both the session flag and the per-organization preference are set only on
                 // success. A failure leaves them unchanged.
                 activity.sessionStorageService.registered = true
-                activity.sharedPreferencesService.setOrganizationRegistered(organizationId, true)
+                organizationId?.let { activity.sharedPreferencesService.setOrganizationRegistered(it, true) }
             }, 0),
             ValuePredicateAdapter({ value ->
                 val error = value as Throwable
@@ -33,7 +36,6 @@ class JobulatorRegistrar(
                 activity.handlePushRegistrationFailure(message)
             }, 0)
         )
-        single.a(observer)
-        disposable.c(observer)
+        disposable.add(observer)
     }
 }

@@ -2,6 +2,9 @@ package com.symezo.frontlinemobile.feature.home.activity
 
 import callbacks.TokenCallback
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 class ProfessionalGrowthLoader(
     private val activity: HomeActivity
@@ -12,15 +15,14 @@ class ProfessionalGrowthLoader(
      */
     override fun onTokenReceived(token: TokenResponseVO) {
         val disposable = activity.disposable
-        val single = activity.professionalGrowthService.getActivitiesSingle(token)
-            .g(Yb.a_2.a)
-            .d(Lb.a_2.a())
         // Both success and failure lead to the welcome update.
-        val observer = Rb.d_2<Any?>(
-            HomeActivityResultCallback(activity, 2),
-            Ob.c_2<Throwable> { activity.postWelcomeUpdate() }
-        )
-        single.a(observer)
-        disposable.c(observer)
+        val observer = activity.professionalGrowthService.getActivitiesSingle(token)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                HomeActivityResultCallback(activity, 2),
+                Consumer<Throwable> { activity.postWelcomeUpdate() }
+            )
+        disposable.add(observer)
     }
 }

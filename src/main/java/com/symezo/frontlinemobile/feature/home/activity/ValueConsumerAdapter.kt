@@ -1,10 +1,13 @@
 package com.symezo.frontlinemobile.feature.home.activity
 
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+
 // Adapts a Kotlin function to the consumer and function interfaces; every kind behaves the same.
 class ValueConsumerAdapter(
     val function: (Any?) -> Any?,
     val kind: Int
-) : Ob.c_2<Any?>, Ob.e_2<Any, Boolean> {
+) : Consumer<Any?>, Function<Any, Boolean> {
 
     /**
      * A null or non-Boolean result makes the cast throw.

@@ -1,12 +1,13 @@
 package com.symezo.frontlinemobile.feature.home.activity
 
+import io.reactivex.functions.Consumer
 import java8.util.function.Predicate
 
 // Adapts a Kotlin function to the predicate and consumer interfaces; every kind behaves the same.
 class ValuePredicateAdapter(
     val function: (Any?) -> Any?,
     val kind: Int
-) : Predicate<Any?>, Ob.c_2<Any?> {
+) : Predicate<Any?>, Consumer<Any?> {
 
     /**
      * The function must return a non-null Boolean, or the cast throws.

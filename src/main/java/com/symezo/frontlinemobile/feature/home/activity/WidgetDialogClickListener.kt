@@ -1,11 +1,11 @@
 package com.symezo.frontlinemobile.feature.home.activity
 
 import android.view.View
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 
 class WidgetDialogClickListener(
     val activity: WidgetOrderActivity,
-    val dialog: d_2,
+    val dialog: AlertDialog,
     val position: Int,
     val mode: Int
 ) : View.OnClickListener {

@@ -92,11 +92,11 @@ class WidgetOrderActivity : BaseActivity() {
         recyclerView = findViewById(R.id.widget_order_recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(this)
         // Initialize list with saved order
-        val userComboId = userProductsService.currentUserComboId()
-            ?: userProductsService.defaultUserComboId()
+        // The same key Home reads the saved order under.
+        val userComboId = userProductsService.getSelectedAppUserId() ?: userProductsService.getFlid()
         // Null when nothing is saved for this combo; the list then starts empty and gets filled
         // from allVisibleWidgets below.
-        widgets = sharedPreferencesService.getWidgetOrder(userComboId) as ArrayList<UserWidgetPreference.Widget>?
+        widgets = sharedPreferencesService.getWidgets(userComboId) as ArrayList<UserWidgetPreference.Widget>?
         if (widgets == null) {
             widgets = ArrayList()
         } else {
@@ -171,7 +171,7 @@ class WidgetOrderActivity : BaseActivity() {
                 builder.setMessage(String.format(getString(R.string.reorder_this_widget_message_format), widget.displayName))
                 builder.setView(dialogLayout)
                 val dialog = builder.create()
-                val handler = BaseFragment()
+                val handler = ButtonFocusTypefaceListener()
                 buttonTop.onFocusChangeListener = handler
                 buttonUp.onFocusChangeListener = handler
                 buttonDown.onFocusChangeListener = handler
@@ -231,11 +231,8 @@ class WidgetOrderActivity : BaseActivity() {
                 }
 
                 // Current user combo id
-                var userComboId = userProductsService.currentUserComboId()
-                // Same fallback as in onCreate, so the save goes to the entry that was loaded.
-                if (userComboId == null) {
-                    userComboId = userProductsService.defaultUserComboId()
-                }
+                // Same key as in onCreate, so the save goes to the entry that was loaded.
+                val userComboId = userProductsService.getSelectedAppUserId() ?: userProductsService.getFlid()
 
                 // Save widget order
                 val preferencesStore: PreferencesStore = sharedPreferencesService

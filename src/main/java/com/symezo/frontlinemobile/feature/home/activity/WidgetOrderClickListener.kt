@@ -1,7 +1,7 @@
 package com.symezo.frontlinemobile.feature.home.activity
 
 import android.view.View
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Click handler for one widget at position. It passes the dialog, the current slot and the target
@@ -9,7 +9,7 @@ import androidx.appcompat.app.d_2
  */
 class WidgetOrderClickListener(
   private val activity: WidgetOrderActivity,
-  private val dialog: d_2,
+  private val dialog: AlertDialog,
   private val position: Int,
   private val mode: Int
 ) : View.OnClickListener {

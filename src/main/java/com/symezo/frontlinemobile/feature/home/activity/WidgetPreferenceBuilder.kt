@@ -11,7 +11,7 @@ class WidgetPreferenceBuilder(
         val widget = activity.widgetsByName[identifier]
         // Unknown or unlabelled widgets are skipped without taking a position.
         widget?.getLabel(activity)?.let { label ->
-            UserWidgetPreference.getAllVisibleWidgets().add(
+            UserWidgetPreference.allVisibleWidgets.add(
                 UserWidgetPreference.Widget(identifier, label, true, counter[0])
             )
             // The counter advances only after an add, so three labelled widgets get positions 0, 1

@@ -1,10 +1,10 @@
 package com.symezo.frontlinemobile.feature.home.activity
 
-import service.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 
 class WidgetVisibilityFilter(
     private val activity: HomeActivity,
-    val filter: ServiceBundle
+    val filter: HomeFragmentHelperBundleOfServices
 ) : Function1<String, Boolean> {
 
     override fun invoke(identifier: String): Boolean {

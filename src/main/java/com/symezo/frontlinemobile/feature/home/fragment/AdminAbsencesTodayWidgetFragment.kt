@@ -20,7 +20,7 @@ import com.symezo.frontlinemobile.feature.admin.activity.AdminAbsencesListActivi
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SessionStorageService
-import servicebundle.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import themes.ThemeResolver
 import viewlookup.ViewFinder
 import app.callbacks.HomeTabItem
@@ -180,7 +180,7 @@ open class AdminAbsencesTodayWidgetFragment : AbstractCardWidget(), AbsenceToday
       return "AdminAbsencesToday"
     }
 
-    override fun canShow(serviceBundle: ServiceBundle): Boolean {
+    override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
       // The widget is offered only in admin sessions. The cast throws if the bundle holds another
       // service type.
       return (serviceBundle.sessionStorageService as SessionStorageService).isAdmin

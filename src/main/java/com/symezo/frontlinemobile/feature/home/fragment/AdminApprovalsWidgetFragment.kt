@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.N0_2
 import app.crash3.CrashSupport
 import app.diagnostics.SessionUtils
 import app.diagnostics5.SdkHelper
-import services.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import app.callbacks.HomeTabItem
 import app.sessions3.SessionTaskHandler
 import app.util.TypefaceCache
@@ -161,10 +161,10 @@ open class AdminApprovalsWidgetFragment : AbstractCardWidget() {
             return "AdminApprovals"
         }
 
-        override fun canShow(serviceBundle: ServiceBundle): Boolean {
+        override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             // The widget is offered only to admins; any other session storage type throws
             // ClassCastException here.
-            return (serviceBundle.sessionStorage as SessionStorageService).isAdmin()
+            return (serviceBundle.sessionStorageService as SessionStorageService).isAdmin()
         }
 
         override fun getLabel(homeActivity: HomeActivity): String? {

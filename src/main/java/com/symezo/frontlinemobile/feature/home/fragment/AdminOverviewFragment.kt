@@ -16,7 +16,7 @@ import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.CacheKey
 import com.symezo.frontlinemobile.service.SessionStorageService
-import services.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import app.sessions3.SessionTaskHandler
 import app.util.DateUtils
 import app.util.ThemeUtils
@@ -264,7 +264,7 @@ class AdminOverviewFragment : BaseWidget() {
 
     class AdminOverviewFactory : HomeTabItem {
 
-        override fun canShow(serviceBundle: ServiceBundle): Boolean {
+        override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             // Throws ClassCastException if the bundle holds a different session storage type.
             return (serviceBundle.sessionStorageService as SessionStorageService).isAdmin()
         }

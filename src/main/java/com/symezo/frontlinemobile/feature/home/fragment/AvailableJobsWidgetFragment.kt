@@ -25,7 +25,7 @@ import com.symezo.frontlinemobile.service.events.ForegroundNotificationEvent
 import compat.ColorCompat
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import servicebundle.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import viewlookup.ViewFinder
 import app.callbacks.HomeTabItem
 
@@ -177,7 +177,7 @@ class AvailableJobsWidgetFragment : AbstractCardWidget() {
       return "AvailableJobsWidgetFragment"
     }
 
-    override fun canShow(serviceBundle: ServiceBundle): Boolean {
+    override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
       val user = (serviceBundle.userProductsService as UserProductsService).selectedAppUser
       // The widget is shown only when the selected user is an absence-and-time substitute. No
       // selected user hides it.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import attrs.AttrResolver
-import bundles.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
@@ -113,7 +113,7 @@ class LookingForJobsWidgetFragment : CardWidgetFragment() {
          * This always returns false, so the factory never offers this widget regardless of the
          * bundle.
          */
-        override fun shouldShow(serviceBundle: ServiceBundle): Boolean {
+        override fun shouldShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             return false
         }
 

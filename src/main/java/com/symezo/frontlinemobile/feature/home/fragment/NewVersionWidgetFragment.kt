@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import attrs.AttrResolver
 import bindings.NewVersionBinding
-import bundles.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import breadcrumb.BreadCrumbClickHandler
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
@@ -162,7 +162,7 @@ class NewVersionWidgetFragment : CardWidgetFragment() {
          * The widget is shown only when the mobile configuration reports a newer client. A missing
          * configuration hides it.
          */
-        override fun shouldShow(serviceBundle: ServiceBundle) =
+        override fun shouldShow(serviceBundle: HomeFragmentHelperBundleOfServices) =
             (serviceBundle.sessionStorage as SessionStorageService).mobileConfiguration?.isNewAppClientAvailable() ?: false
 
         override fun getDisplayName(context: HomeActivity): String = context.getString(R.string.new_version_widget_display_name)

@@ -14,7 +14,7 @@ import com.symezo.frontlinemobile.service.ProfessionalGrowthService
 import com.symezo.frontlinemobile.service.SharedPreferencesHelper
 import com.symezo.frontlinemobile.service.UserProductsService
 import app.callbacks.HomeTabItem
-import servicebundle.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 
 class ProfessionalGrowthMainFragment : AbstractCardWidget() {
 
@@ -137,14 +137,14 @@ class ProfessionalGrowthMainFragment : AbstractCardWidget() {
         /**
          * All three must hold; a missing "professionalGrowth" flag counts as unavailable.
          */
-        override fun canShow(serviceBundle: ServiceBundle): Boolean {
+        override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             val hasProfessionalGrowthProduct =
                 (serviceBundle.userProductsService as UserProductsService).hasProfessionalGrowthAccess
             val hasFeature =
-                (serviceBundle.featureFlags as HashMap<String, FeatureFlag>)["professionalGrowth"]?.available
+                serviceBundle.getFeatureFlagByName("professionalGrowth")?.available
                     ?: false
             val isDismissed =
-                (serviceBundle.sharedPreferencesHelper as SharedPreferencesHelper).isWidgetDismissed(factory.title)
+                (serviceBundle.sharedPreferencesService as SharedPreferencesHelper).isWidgetDismissed(factory.title)
 
             return hasProfessionalGrowthProduct && hasFeature && !isDismissed
         }

@@ -9,7 +9,7 @@ import com.symezo.frontlinemobile.feature.directory.activity.DirectoryListActivi
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.service.UserProductsService
 import app.ui3.RecentContactsFragment
-import servicebundle.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import app.callbacks.HomeTabItem
 
 class RecentContactsWidgetFragment : AbstractCardWidget(), RecentContactsFragment.RecentContactsListener {
@@ -86,7 +86,7 @@ class RecentContactsWidgetFragment : AbstractCardWidget(), RecentContactsFragmen
       return "RecentContacts"
     }
 
-    override fun canShow(serviceBundle: ServiceBundle): Boolean {
+    override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
       return (serviceBundle.userProductsService as UserProductsService).hasEmployeeCenterAccess
     }
 

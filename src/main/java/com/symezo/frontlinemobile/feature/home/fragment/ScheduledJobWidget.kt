@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.HomeTabItem
 import app.diagnostics5.SdkHelper
-import app.injection.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import app.ui.clicks.ClickDispatcher
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
@@ -154,7 +154,7 @@ class ScheduledJobWidget : AbstractCardWidget()  {
             return fragmentId
         }
 
-        override fun canShow(serviceBundle: ServiceBundle): Boolean {
+        override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             // Throws ClassCastException if the service is not a UserProductsService.
             val selectedUser = (serviceBundle.userProductsService as UserProductsService).selectedAppUser
             // A null selected user yields false, so the card is hidden.

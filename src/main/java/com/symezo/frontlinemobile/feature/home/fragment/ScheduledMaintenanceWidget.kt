@@ -3,7 +3,7 @@ package com.symezo.frontlinemobile.feature.home.fragment
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import bundle.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
@@ -105,8 +105,8 @@ class ScheduledMaintenanceWidget : AbstractCardWidget() {
          * Unlike the survey widget, nothing is dismissible here; visibility depends only on the
          * bundle being enabled.
          */
-        override fun canShow(serviceBundle: ServiceBundle): Boolean {
-            return serviceBundle.isEnabled
+        override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
+            return serviceBundle.showScheduledMantainanceOnDashboard
         }
         
         override fun getLabel(context: HomeActivity) = ""

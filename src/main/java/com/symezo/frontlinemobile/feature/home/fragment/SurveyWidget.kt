@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import bundle.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
@@ -123,8 +123,8 @@ class SurveyWidget : AbstractCardWidget() {
 		 * already dismissed, it returns false. Survey 8 stores 8, clears the flag and shows. A
 		 * null id never matches, so the flag is cleared on every call.
 		 */
-		override fun canShow(serviceBundle: ServiceBundle): Boolean {
-			val preferencesStore = serviceBundle.sharedPreferencesStore as PreferencesStore
+		override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
+			val preferencesStore = serviceBundle.sharedPreferencesService as PreferencesStore
 			val dismissedKey = this.getTitle().plus("widgetDismissed")
 			val isDismissed = preferencesStore.prefs.getBoolean(dismissedKey, false)
 			val mobileConfig = serviceBundle.mobileConfiguration as MobileConfiguration?

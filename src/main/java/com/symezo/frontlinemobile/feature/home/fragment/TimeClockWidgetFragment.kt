@@ -37,7 +37,7 @@ import app.location.AttendancePresenter
 import app.location.TrueTimeClient
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import services.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import app.sessions3.SessionTaskHandler
 import tokens.TokenCallback
 import java.lang.ref.WeakReference
@@ -453,7 +453,7 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
          * The cast throws if the bundle holds a different session storage type. The widget shows
          * only when a login profile exists and has the time clock.
          */
-        override fun canShow(serviceBundle: ServiceBundle): Boolean {
+        override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             val sessionStorageService = serviceBundle.sessionStorageService as SessionStorageService
             val loginProfile = sessionStorageService.loginProfile
             return loginProfile != null && loginProfile.hasTimeClock

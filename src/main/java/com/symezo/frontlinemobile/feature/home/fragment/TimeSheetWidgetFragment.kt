@@ -27,7 +27,7 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.frontlinemobile.util.SessionDataHelper
 import javax.inject.Inject
 import org.joda.time.LocalDateTime
-import services.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 
 /**
  * Card widget showing this week's paid time. The data is held in weekSummaryState, and the Compose
@@ -60,10 +60,10 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
             return context.getString(R.string.time_sheets_widget_display_name)
         }
 
-        override fun canShow(serviceBundle: ServiceBundle): Boolean {
+        override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             // This throws ClassCastException if the bundle's storage service is not a
             // SessionStorageService.
-            val sessionStorageService = serviceBundle.storageService as SessionStorageService
+            val sessionStorageService = serviceBundle.sessionStorageService as SessionStorageService
             val loginProfile = sessionStorageService.loginProfile
             // A missing login profile counts as false, so the card is offered only to non-admin
             // profiles that have timesheets.

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull
 import app.callbacks.HomeTabItem
 import app.callbacks.TaskCallback
 import app.diagnostics5.SdkHelper
-import app.services.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
@@ -150,7 +150,7 @@ class WageStreamWidgetFragment : AbstractCardWidget() {
     }
 
     private fun onDismissClick() {
-        (serviceBundle.preferencesStore as PreferencesStore).setWageStreamWidgetDismissed(true)
+        (serviceBundle.sharedPreferencesService as PreferencesStore).setWageStreamWidgetDismissed(true)
         dismissListener?.taskCompleted(0, null)
         // analyticsService is assigned in onCreate, which runs before any view or click listener
         // exists.
@@ -186,9 +186,9 @@ class WageStreamWidgetFragment : AbstractCardWidget() {
          * All three conditions must hold: the selected user type is ABSENCE_AND_TIME_SUBSTITUTE,
          * the session's wagestream grants access, and the widget is not dismissed.
          */
-        override fun canShow(@NonNull bundle: ServiceBundle): Boolean {
+        override fun canShow(@NonNull bundle: HomeFragmentHelperBundleOfServices): Boolean {
             val preferencesStore =
-                bundle.preferencesStore as PreferencesStore
+                bundle.sharedPreferencesService as PreferencesStore
 
             // title is getTitle(), so the key read is "WagestreamWidgetwidgetDismissed". It
             // defaults to false when the key is absent.

@@ -30,7 +30,7 @@ import app.analytics.AnalyticsEvent
 import app.callbacks.HomeTabItem
 import app.callbacks.TaskCallback
 import app.onboarding.TaggedHandler
-import app.services.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import app.sessions3.SessionTaskHandler
 import app.util.TypefaceCache
 import com.symezo.frontlinemobile.FLApplication
@@ -190,7 +190,7 @@ class WhatsNewWidgetFragment : AbstractCardWidget() {
     }
 
     private fun onDismissClick() {
-        (serviceBundle.preferencesStore as PreferencesStore).setWhatsNewWidgetDismissed(true)
+        (serviceBundle.sharedPreferencesService as PreferencesStore).setWhatsNewWidgetDismissed(true)
 
         // Clears the body at once, without waiting for the host to remove the card.
         updateState.value = null
@@ -249,11 +249,11 @@ class WhatsNewWidgetFragment : AbstractCardWidget() {
          * what's-new is unavailable. A null mobileConfiguration makes both config flags false, so
          * the card is hidden.
          */
-        override fun canShow(@NonNull bundle: ServiceBundle): Boolean {
+        override fun canShow(@NonNull bundle: HomeFragmentHelperBundleOfServices): Boolean {
             val isNewAppClientAvailable =
                 (bundle.sessionStorageService as SessionStorageService).mobileConfiguration?.isNewAppClientAvailable == true
 
-            val preferencesStore = bundle.preferencesStore as PreferencesStore
+            val preferencesStore = bundle.sharedPreferencesService as PreferencesStore
 
             // title is getTitle(), so the key read is "WhatsNewWidgetwidgetDismissed".
             val isDismissed =

@@ -6,7 +6,7 @@ class UserWidgetPreference {
 
     companion object {
 
-        val allVisibleWidgets: List<Widget> = ArrayList()
+        val allVisibleWidgets: MutableList<Widget> = ArrayList()
     }
 
     class Widget {

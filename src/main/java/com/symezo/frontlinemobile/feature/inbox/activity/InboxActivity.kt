@@ -4,16 +4,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Z_2
-import androidx.compose.foundation.layout.b_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.N0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -48,16 +51,16 @@ class InboxActivity : BottomNavActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (application as FLApplication).appComponent.inject(this)
-        supportActionBar?.f()
+        supportActionBar?.hide()
         val binding = ActivityInboxListLayoutBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
         // Kept as a field so the refresh listener and the loading collector below can reach it.
         swipeRefresh = binding.inboxListSwipeLayout
-        binding.inboxListComposeView.setViewCompositionStrategy(N0_2.a_2.a)
+        binding.inboxListComposeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.inboxListComposeView.setContent {
             MaterialTheme {
                 Surface(
-                    modifier = Z_2.a,
+                    modifier = Modifier.fillMaxSize(),
                     color = colorResource(theme.resolveTypedValue(R.attr.fl_background, true).resourceId)
                 ) {
                     val context = LocalContext.current
@@ -68,9 +71,9 @@ class InboxActivity : BottomNavActivity() {
                     if (notificationList.isNullOrEmpty()) {
                         if (state.isLoading) {
                             Column(
-                                modifier = Z_2.a.e0(Z_2.b),
-                                verticalArrangement = b_2.e,
-                                horizontalAlignment = t.a_2.a_3.k
+                                modifier = Modifier.fillMaxSize().then(Modifier.fillMaxWidth()),
+                                verticalArrangement = Arrangement.Center,
+                                horizontalAlignment = Alignment.CenterHorizontally
                             ) {
                                 CircularProgressIndicator(
                                     color = colorResource(

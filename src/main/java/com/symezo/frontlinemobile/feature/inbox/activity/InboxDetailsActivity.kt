@@ -17,7 +17,7 @@ class InboxDetailsActivity : BottomNavActivity() {
      * UninitializedPropertyAccessException.
      */
     override fun onContentReady() {
-        supportActionBar?.A()
+        supportActionBar?.show()
         intent.extras?.let {
             // A missing extra, or one of another type, gives null through as?, leaving the WebView
             // blank.

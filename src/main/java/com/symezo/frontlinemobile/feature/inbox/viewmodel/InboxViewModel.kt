@@ -1,16 +1,17 @@
 package com.symezo.frontlinemobile.feature.inbox.viewmodel
 
-import Rb.d_2
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import com.symezo.frontlinemobile.FLApplication
-import com.symezo.frontlinemobile.feature.home.activity.ValueConsumerAdapter
-import com.symezo.frontlinemobile.feature.home.activity.ValuePredicateAdapter
 import com.symezo.frontlinemobile.service.NotificationServices
 import com.symezo.frontlinemobile.service.UserProductsService
 import com.symezo.frontlinemobile.token.manager.TokenManager
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import inbox.state.InboxUiState
+import inbox.InboxUIState
+import com.symezo.frontlinemobile.model.UserInboxNotification
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import tokencallback.TokenCallback
@@ -21,7 +22,7 @@ class InboxViewModel(application: Application) : AndroidViewModel(application) {
 	lateinit var inboxNotificationService: NotificationServices
 	lateinit var userProductsService: UserProductsService
 	val isLoading = MutableStateFlow(false)
-	val uiState = MutableStateFlow(InboxUiState(isLoading = false))
+	val uiState = MutableStateFlow(InboxUIState(isLoading = false))
 	val state = uiState.asStateFlow()
 
 	init {
@@ -33,7 +34,7 @@ class InboxViewModel(application: Application) : AndroidViewModel(application) {
 		userProductsService = component.workerServiceProvider.get()
 	}
 
-	fun loadNotifications(disposable: Mb.a_2) {
+	fun loadNotifications(disposable: CompositeDisposable) {
 		when {
 			// Without a selected user, no token is requested and the state goes straight to a
 			// generic error.
@@ -43,41 +44,39 @@ class InboxViewModel(application: Application) : AndroidViewModel(application) {
 						// Loading is raised only once a token arrives, not while it is being
 						// requested.
 						isLoading.value = true
-						uiState.value = InboxUiState(isLoading = true)
+						uiState.value = InboxUIState(isLoading = true)
 						inboxNotificationService.apply {
-							val header = headerManager.buildAuthHeaders(vo)
-							val getNotifications = notificationsAPI.getInboxNotifications(header)
-							val scheduled =
-								getNotifications.g(Yb.a_2.b)
-									.d(Lb.a_2.a())
-							val observer = d_2(
-								ValuePredicateAdapter(this@InboxViewModel::onNotification, 12),
-								ValueConsumerAdapter(this@InboxViewModel::onError, 13)
-							)
-							scheduled.a(observer)
+							val header = tokenManager.buildAuthHeaders(vo)
+							val observer = notificationsApi.getInboxNotifications(header)
+								.subscribeOn(Schedulers.io())
+								.observeOn(AndroidSchedulers.mainThread())
+								.subscribe(
+									{ onNotification(it) },
+									{ onError(it) }
+								)
 							// The observer is handed to the caller's disposable, so its lifetime
 							// follows the caller's.
-							disposable.c(observer)
+							disposable.add(observer)
 						}
 					}
 				})
 			}
 			else -> {
-				uiState.value = InboxUiState(throwable = Throwable("error"))
+				uiState.value = InboxUIState(throwable = Throwable("error"))
 				isLoading.value = false
 			}
 		}
 	}
 
-	private fun onNotification(list: List<InboxListModel>?) {
+	private fun onNotification(list: List<UserInboxNotification>?) {
 		// Each result replaces the whole state, so an earlier throwable or list does not carry
 		// over.
-		uiState.value = InboxUiState(notificationList = list)
+		uiState.value = InboxUIState(notificationList = list)
 		isLoading.value = false
 	}
 
 	private fun onError(error: Throwable?){
-		uiState.value = InboxUiState(throwable = error)
+		uiState.value = InboxUIState(throwable = error)
 		isLoading.value = false
 	}
 }
