@@ -21,7 +21,7 @@ import com.symezo.frontlinemobile.model.LoginProfile
 import com.symezo.frontlinemobile.model.UserProducts
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SessionStorageService
-import locale.LeaveBalancesBinding
+import com.symezo.frontlinemobile.databinding.FragmentLeaveBalancesTableBinding
 import app.injection.ServiceComponent
 import services.ServiceBundle
 
@@ -34,7 +34,7 @@ class LeaveBalancesWidgetFragment : AbstractCardWidget() {
      * Stays null until showCustomMainContent binds the template, hence the safe calls on every
      * use.
      */
-    var balancesBinding: LeaveBalancesBinding? = null
+    var balancesBinding: FragmentLeaveBalancesTableBinding? = null
 
     companion object LeaveBalancesWidgetDescriptor : HomeTabItem {
         private val WIDGET_ID: Int = R.id.leave_balance_widget_fragment_id
@@ -133,7 +133,7 @@ class LeaveBalancesWidgetFragment : AbstractCardWidget() {
             false
         )
         parent.addView(template)
-        balancesBinding = LeaveBalancesBinding.bind(template)
+        balancesBinding = FragmentLeaveBalancesTableBinding.bind(template)
         val layoutManager: NonScrollingLayoutManager =
             NonScrollingLayoutManager(context)
         balancesBinding?.leaveBalancesTable?.setLayoutManager(layoutManager)

@@ -22,7 +22,7 @@ import com.symezo.frontlinemobile.feature.admin.viewmodel.AbsenceDetailsViewMode
 import com.symezo.frontlinemobile.model.Worker
 import com.symezo.frontlinemobile.util.CompatUtils
 
-import databinding.EditAbsenceMenuItemBinding
+import com.symezo.frontlinemobile.databinding.ViewEditAbsenceBinding
 import dependencies.AbsenceDetailsDependencies
 
 import java.util.Date
@@ -124,7 +124,7 @@ class AbsenceDetailsActivity : BottomNavActivity() {
 
 
     fun bindEditAbsenceActions(
-        binding: EditAbsenceMenuItemBinding,
+        binding: ViewEditAbsenceBinding,
         isPastAbsence: Boolean
     ) {
         val fl = binding.root
@@ -193,7 +193,7 @@ class AbsenceDetailsActivity : BottomNavActivity() {
         alertDialog.create().show()
     }
 
-    private fun onClickEditAbsence(binding: EditAbsenceMenuItemBinding, isPastAbsence: Boolean) {
+    private fun onClickEditAbsence(binding: ViewEditAbsenceBinding, isPastAbsence: Boolean) {
         // The collector is started before the check request below is sent, so the answer to that
         // request is seen. A failed check is treated the same as a locked absence.
         lifecycleScope.launch {
@@ -218,7 +218,7 @@ class AbsenceDetailsActivity : BottomNavActivity() {
     }
 
     // Shows the progress indicator while the worker's absence data is loaded; without a worker the menu item is restored.
-    private fun continueWithEditing(binding: EditAbsenceMenuItemBinding, isPastAbsence: Boolean) {
+    private fun continueWithEditing(binding: ViewEditAbsenceBinding, isPastAbsence: Boolean) {
         binding.editAbsenceLockIcon.visibility = View.GONE
         binding.editAbsenceMenuItem.visibility = View.GONE
         binding.editAbsenceProgressBar.visibility = View.VISIBLE
