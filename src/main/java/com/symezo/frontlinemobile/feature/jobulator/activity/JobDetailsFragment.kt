@@ -52,7 +52,7 @@ import com.symezo.frontlinemobile.util.PhoneDialer
 import com.symezo.frontlinemobile.util.StringResolver
 import com.symezo.frontlinemobile.view.FLProgressDialog
 import contentresolver.ContentResolverHelper
-import databinding.JobDetailLayoutBinding
+import com.symezo.frontlinemobile.databinding.JobDetailLayoutBinding
 import app.util.DateUtils
 import app.diagnostics5.SdkHelper
 import io.reactivex.Single
