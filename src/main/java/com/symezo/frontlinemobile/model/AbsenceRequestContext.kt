@@ -1,7 +1,8 @@
 package com.symezo.frontlinemobile.model
 
+import com.symezo.frontlinemobile.feature.absences.model.AbsenceShiftType
 import java.io.Serializable
-import x3.b_2
+import com.google.gson.annotations.SerializedName
 
 class AbsenceRequestContext : Serializable {
     var showAccountingCode: Boolean = false
@@ -24,7 +25,7 @@ class AbsenceRequestContext : Serializable {
      * From here down the setters are private, so code outside this class can only read these
      * values.
      */
-    @b_2("permissionProfile")
+    @SerializedName("permissionProfile")
     var permissionProfile: List<PermissionProfile>? = null
         private set
 

@@ -89,9 +89,9 @@ class BFFErrorThrowable(
             else {
                 var responseStr = ""
                 try {
-                    responseStr = body.d().E().toString(Charsets.UTF_8)
+                    responseStr = body.bytes().toString(Charsets.UTF_8)
                     try {
-                        val errorDto: BFFErrorThrowable? = gson.b(BFFErrorThrowable::class.java, responseStr)
+                        val errorDto: BFFErrorThrowable? = gson.fromJson(responseStr, BFFErrorThrowable::class.java)
                         if (errorDto != null) {
                             // Rebuilt rather than returned as parsed, so a missing status code
                             // becomes 1.
@@ -131,7 +131,7 @@ class BFFErrorThrowable(
             when(throwable) {
                 is HttpException -> {
                     // Missing response or error body leaves details empty, giving "inputData|".
-                    val details = throwable.response()?.errorBody()?.e() ?: ""
+                    val details = throwable.response()?.errorBody()?.string() ?: ""
                     genericErrorObj.errorDetail = "$inputData|$details"
                 }
                 else -> {

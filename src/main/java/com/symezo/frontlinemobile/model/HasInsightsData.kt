@@ -1,7 +1,7 @@
 package com.symezo.frontlinemobile.model
 
 import com.symezo.frontlinemobile.service.adapter.InsightsDataTypeAdapter
-import x3.a_2
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * dataType is PERCENT unless assigned; maxY and minY start at zero.
@@ -9,6 +9,6 @@ import x3.a_2
 abstract class HasInsightsData {
     var maxY: Double = 0.0
     var minY: Double = 0.0
-    @a_2(InsightsDataTypeAdapter::class)
+    @JsonAdapter(InsightsDataTypeAdapter::class)
     var dataType: InsightsDataType = InsightsDataType.PERCENT
 }

@@ -1,9 +1,9 @@
 package com.symezo.frontlinemobile.model
 
 /**
- * Implementers must expose mutable, non-null firstName and lastName properties.
+ * Implementers must expose mutable firstName and lastName properties; either may be null.
  */
 interface IHaveFirstAndLastName {
-    var firstName: String
-    var lastName: String
+    var firstName: String?
+    var lastName: String?
 }

@@ -3,7 +3,7 @@ package com.symezo.frontlinemobile.model
 import com.symezo.frontlinemobile.service.adapter.LocalDateTimeWithZoneTypeAdapter
 import java.io.Serializable
 import org.joda.time.LocalDateTime
-import x3.a_2
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Every field except learningPlanId is nullable, and the check-in flags are Boolean?, so null
@@ -14,19 +14,19 @@ data class PGActivity(
 
     var learningPlanId: Int,
 
-    @field:a_2(LocalDateTimeWithZoneTypeAdapter::class)
+    @field:JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var date: LocalDateTime?,
 
     /**
      * Represents the time the activity will start, ie. 13:00.
      */
-    @field:a_2(LocalDateTimeWithZoneTypeAdapter::class)
+    @field:JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var startDateTime: LocalDateTime?,
 
     /**
      * Represents the time the activity will end, ie. 17:00.
      */
-    @field:a_2(LocalDateTimeWithZoneTypeAdapter::class)
+    @field:JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var endDateTime: LocalDateTime?,
 
     var location: String?,
@@ -36,7 +36,7 @@ data class PGActivity(
     /// Verifies if a check-in has been made for this activity.
     var isCheckedIn: Boolean?,
 
-    @field:a_2(LocalDateTimeWithZoneTypeAdapter::class)
+    @field:JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var checkInDate: LocalDateTime?,
 
     /// Verifies if a check-out has been made for this activity.
@@ -44,7 +44,7 @@ data class PGActivity(
 
     var checkOutLocation: String?,
 
-    @field:a_2(LocalDateTimeWithZoneTypeAdapter::class)
+    @field:JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var checkOutDate: LocalDateTime?
 
 

@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.model
 
 import com.symezo.frontlinemobile.service.adapter.LocalDateTimeWithZoneTypeAdapter
 import org.joda.time.LocalDateTime
-import x3.a_2
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Unlike PGActivity, every field here is non-null and the class is not Serializable, so it cannot
@@ -14,24 +14,24 @@ data class PGCheckInResponse(
 
     var learningPlanId: Int,
 
-    @field:a_2(LocalDateTimeWithZoneTypeAdapter::class)
+    @field:JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var date: LocalDateTime,
 
     /**
      * Represents the time the activity will start, ie. 13:00.
      */
-    @field:a_2(LocalDateTimeWithZoneTypeAdapter::class)
+    @field:JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var startDateTime: LocalDateTime,
 
     /**
      * Represents the time the activity will end, ie. 17:00.
      */
-    @field:a_2(LocalDateTimeWithZoneTypeAdapter::class)
+    @field:JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var endDateTime: LocalDateTime,
 
     var location: String,
 
-    @field:a_2(LocalDateTimeWithZoneTypeAdapter::class)
+    @field:JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var checkInDate: LocalDateTime,
 
     var checkInLocation: String,

@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.model
 
 import com.symezo.frontlinemobile.service.adapter.LocalDateTimeWithZoneTypeAdapter
 import org.joda.time.LocalDateTime
-import serialization.FieldAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Every LocalDateTime field here goes through LocalDateTimeWithZoneTypeAdapter, so a new date
@@ -11,14 +11,14 @@ import serialization.FieldAdapter
 data class PGCheckOutResponse(
     var id : Int,
     var learningPlanId : Int,
-    @FieldAdapter(LocalDateTimeWithZoneTypeAdapter::class)
+    @JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var date : LocalDateTime,
-    @FieldAdapter(LocalDateTimeWithZoneTypeAdapter::class)
+    @JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var startDateTime : LocalDateTime,
-    @FieldAdapter(LocalDateTimeWithZoneTypeAdapter::class)
+    @JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var endDateTime : LocalDateTime,
     var location : String,
-    @FieldAdapter(LocalDateTimeWithZoneTypeAdapter::class)
+    @JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var checkOutDate : LocalDateTime,
     var checkOutLocation : String,
     var checkOutGeoLat : Double,

@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.model
 
 import com.symezo.frontlinemobile.service.adapter.LocalDateTimeWithZoneTypeAdapter
 import org.joda.time.LocalDateTime
-import serialization.FieldAdapter
+import com.google.gson.annotations.JsonAdapter
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -14,11 +14,11 @@ data class PGDetails(
     var id: Int,
     var districtId: Int,
     var userId : Int,
-    @FieldAdapter(LocalDateTimeWithZoneTypeAdapter::class)
+    @JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var startDate: LocalDateTime,
     var title: String,
     var description: String,
-    @FieldAdapter(LocalDateTimeWithZoneTypeAdapter::class)
+    @JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var endDate: LocalDateTime,
     var meetingDates: ArrayList<PGActivity>
 ) : Serializable

@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.model
 
 import com.symezo.frontlinemobile.service.adapter.LocalDateTimeWithZoneTypeAdapter
 import org.joda.time.LocalDateTime
-import serialization.FieldAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Same shape as PGCheckOutResponse minus the check-out fields; dates use the same zone-aware
@@ -11,11 +11,11 @@ import serialization.FieldAdapter
 data class PGUndoCheckInResponse(
     var id : Int,
     var learningPlanId : Int,
-    @FieldAdapter(LocalDateTimeWithZoneTypeAdapter::class)
+    @JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var date : LocalDateTime,
-    @FieldAdapter(LocalDateTimeWithZoneTypeAdapter::class)
+    @JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var startDateTime : LocalDateTime,
-    @FieldAdapter(LocalDateTimeWithZoneTypeAdapter::class)
+    @JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var endDateTime : LocalDateTime,
     var location : String
 )

@@ -5,16 +5,16 @@ import com.symezo.frontlinemobile.service.adapter.DateWithoutTimeTypeAdapter
 import java.io.Serializable
 import java.util.Date
 
-import x3.a_2
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Both week bounds are annotated with DateWithoutTimeTypeAdapter. The two minute totals default to
  * zero when no value is passed.
  */
 data class WeekSummary(
-    @field:a_2(DateWithoutTimeTypeAdapter::class)
+    @field:JsonAdapter(DateWithoutTimeTypeAdapter::class)
     var startOfWeek : Date,
-    @field:a_2(DateWithoutTimeTypeAdapter::class)
+    @field:JsonAdapter(DateWithoutTimeTypeAdapter::class)
     var endOfWeek : Date,
     var totalPaidTimeInMinutes : Int = 0,
     var dates : MutableList<WeekSummaryDate>,

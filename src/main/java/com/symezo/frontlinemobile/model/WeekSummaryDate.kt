@@ -5,14 +5,14 @@ import com.symezo.frontlinemobile.service.adapter.DateWithoutTimeTypeAdapter
 import java.io.Serializable
 import java.util.Date
 
-import x3.a_2
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * This class is Serializable, so the runtime list and element types, including TATimesheet and
  * RoleMinutes, must also be serializable.
  */
 class WeekSummaryDate(
-    @field:a_2(DateWithoutTimeTypeAdapter::class)
+    @field:JsonAdapter(DateWithoutTimeTypeAdapter::class)
     var date:Date,
     var totalPaidTimeInMinutes:Int,
     var timesheets : List<TATimesheet>,

@@ -1,7 +1,7 @@
 package com.symezo.frontlinemobile.service
 
-import Ob.c_2
-import Ob.e_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import com.symezo.frontlinemobile.model.PGUndoCheckInResponse
 import java8.util.function.Predicate
 
@@ -13,7 +13,7 @@ class FunctionAdapter2(
     function: Function1<*, *>,
     val kind: Int
 ) :
-    c_2<Any?>, e_2<Any, Any?>,
+    Consumer<Any?>, Function<Any, Any?>,
     Predicate<Any?> {
     /**
      * The unchecked cast lets any one-argument function be stored; an argument of the wrong type

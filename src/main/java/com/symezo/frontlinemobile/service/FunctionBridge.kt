@@ -1,7 +1,7 @@
 package com.symezo.frontlinemobile.service
 
-import Ob.c_2
-import Ob.e_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import com.symezo.frontlinemobile.model.PGUndoCheckOutResponse
 import java8.util.function.Predicate
 
@@ -12,7 +12,7 @@ import java8.util.function.Predicate
 class FunctionBridge(
     function: Function1<*, *>,
     val kind: Int
-) : e_2<Any, Any?>, c_2<Any?>, Predicate<Any?> {
+) : Function<Any, Any?>, Consumer<Any?>, Predicate<Any?> {
     @Suppress("UNCHECKED_CAST")
     val function = function as (Any?) -> Any?
 

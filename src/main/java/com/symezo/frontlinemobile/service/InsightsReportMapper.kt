@@ -1,7 +1,7 @@
 package com.symezo.frontlinemobile.service
 
-import Kb.o_2
-import Ob.e_2
+import io.reactivex.Single
+import io.reactivex.functions.Function
 import com.symezo.frontlinemobile.service.API.InsightsRequestMainBody
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 
@@ -13,13 +13,13 @@ class InsightsReportMapper(
     private val insightsService: InsightsService,
     private val tokenResponseVO: TokenResponseVO,
     private val reportType: Int
-) : e_2<InsightsRequestMainBody, o_2<*>> {
+) : Function<InsightsRequestMainBody, Single<*>> {
     /**
      * The authorization header and organization id are read again on every call, so an
      * organization switched between calls is picked up. The token is always the tokenResponseVO
      * passed to the constructor.
      */
-    override fun apply(body: InsightsRequestMainBody): o_2<*> {
+    override fun apply(body: InsightsRequestMainBody): Single<*> {
         // Codes 0 to 13 each name one endpoint. Any other value, including a negative one, falls
         // to the else branch.
         return when(reportType) {

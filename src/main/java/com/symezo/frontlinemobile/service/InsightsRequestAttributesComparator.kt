@@ -10,16 +10,16 @@ import java.util.Comparator
 object InsightsRequestAttributesComparator : Comparator<InsightsRequestAttributes?> {
     override fun compare(a: InsightsRequestAttributes?, b: InsightsRequestAttributes?): Int {
         when {
-            a != null && a.parameters.isNotEmpty() -> {
+            a != null && a.insightsRequestParameters.isNotEmpty() -> {
                 when {
-                    b != null && b.parameters.isNotEmpty() -> {
+                    b != null && b.insightsRequestParameters.isNotEmpty() -> {
                         // Each parameter in a must equal some parameter in b. The first one with
                         // no match decides, using its comparison with b's last parameter.
                         // Parameters found only in b are not checked.
-                        for (aInsightsRequestParameters in a.parameters) {
+                        for (aInsightsRequestParameters in a.insightsRequestParameters) {
                             // result of the last comparison, 0 once a matching parameter set is found
                             var presult = 0
-                            for (bInsightsRequestParameters in b.parameters) {
+                            for (bInsightsRequestParameters in b.insightsRequestParameters) {
                                 presult = InsightsRequestParametersComparator.compare(aInsightsRequestParameters, bInsightsRequestParameters)
                                 if (presult == 0) {
                                     break
@@ -36,7 +36,7 @@ object InsightsRequestAttributesComparator : Comparator<InsightsRequestAttribute
                     }
                 }
             }
-            b != null && b.parameters.isNotEmpty() -> {
+            b != null && b.insightsRequestParameters.isNotEmpty() -> {
                 return 1
             }
             else -> {

@@ -51,7 +51,7 @@ object InsightsRequestParametersComparator : Comparator<InsightsRequestParameter
                             val result2 = (a.sizes.size - b.sizes.size).sign
                             if (result2 != 0)
                                 return result2
-                            val result3 = (a.regions.size - b.regions.size).sign
+                            val result3 = (a.subjects.size - b.subjects.size).sign
                             if (result3 != 0)
                                 return result3
                             // The values are then pooled and sorted, so their order and which list
@@ -62,11 +62,11 @@ object InsightsRequestParametersComparator : Comparator<InsightsRequestParameter
 
                             aList.addAll(a.states)
                             aList.addAll(a.sizes)
-                            aList.addAll(a.regions)
+                            aList.addAll(a.subjects)
 
                             bList.addAll(b.states)
                             bList.addAll(b.sizes)
-                            bList.addAll(b.regions)
+                            bList.addAll(b.subjects)
 
                             aList.sort()
                             bList.sort()

@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.service
 
-import Kb.o_2
+import io.reactivex.Single
 import android.util.SparseArray
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
@@ -130,7 +130,7 @@ class InsightsService(
         )
     }
 
-    fun fetchReport(p: InsightsRequestCall<InsightsDataV2?>?): o_2<InsightsDataV2> {
+    fun fetchReport(p: InsightsRequestCall<InsightsDataV2?>?): Single<InsightsDataV2> {
         // p must not be null, or the !! throws. The date span comes from selectedYearIndex.
         return p!!.execute(buildCurrentRequestBody(), DateFormatUtils.DAY_MILLIS, dateService)
     }
@@ -138,12 +138,12 @@ class InsightsService(
     fun fetchReportForYear(
         yearsBack: Int,
         p: InsightsRequestCall<InsightsDataByYearV2?>?
-    ): o_2<InsightsDataByYearV2> {
+    ): Single<InsightsDataByYearV2> {
         // The span is set by yearsBack, not by selectedYearIndex.
         return p!!.execute(buildRequestBody(yearsBack), DateFormatUtils.DAY_MILLIS, dateService)
     }
 
-    fun fetchCurrentYearReport(p: InsightsRequestCall<InsightsDataByYearV2?>?): o_2<InsightsDataByYearV2> {
+    fun fetchCurrentYearReport(p: InsightsRequestCall<InsightsDataByYearV2?>?): Single<InsightsDataByYearV2> {
         return p!!.execute(buildCurrentRequestBody(), DateFormatUtils.DAY_MILLIS, dateService)
     }
 

@@ -1,5 +1,6 @@
 package com.symezo.common.service.adapter
 
+import com.symezo.common.util.Log
 import app.util.DateUtils
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
@@ -34,7 +35,7 @@ internal abstract class AbstractDateTimeTypeAdapter : TypeAdapter<DateTime>() {
                 return DateTime(dtf.parseDateTime(value).withZone(DateTimeZone.getDefault()))
             } catch (e: Exception) {
                 // Text that doesn't match the pattern is only logged, and read then returns null.
-                UiLog.e("Exception while parsing date: $value to format: $format")
+                Log.e("AbstractDateTimeTypeAdapter", "Exception while parsing date: $value to format: $format", e)
             }
 
 

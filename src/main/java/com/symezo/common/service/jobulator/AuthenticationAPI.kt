@@ -3,19 +3,19 @@ package com.symezo.common.service.jobulator
 import com.symezo.common.model.jobulator.ActivationCodeRequest
 import com.symezo.common.model.jobulator.ActivationCodeRetrieveRequest
 import com.symezo.common.model.jobulator.DeviceInformation
-import ed.a_2
-import ed.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Every call takes a nullable request and returns Any, so callers must cast the result themselves.
  */
 interface AuthenticationAPI {
-    @o_2("Jobulator/authentication/RetrieveActivationCode")
-    suspend fun retrieveActivationCode(@a_2 request: ActivationCodeRetrieveRequest?): Any
+    @POST("Jobulator/authentication/RetrieveActivationCode")
+    suspend fun retrieveActivationCode(@Body request: ActivationCodeRetrieveRequest?): Any
 
-    @o_2("Jobulator/authentication/IsActivationCodeValid")
-    suspend fun isActivationCodeValid(@a_2 request: ActivationCodeRequest?): Any
+    @POST("Jobulator/authentication/IsActivationCodeValid")
+    suspend fun isActivationCodeValid(@Body request: ActivationCodeRequest?): Any
 
-    @o_2("Jobulator/authentication/UpdateDeviceInformation")
-    suspend fun updateDeviceInformation(@a_2 request: DeviceInformation?): Any
+    @POST("Jobulator/authentication/UpdateDeviceInformation")
+    suspend fun updateDeviceInformation(@Body request: DeviceInformation?): Any
 }

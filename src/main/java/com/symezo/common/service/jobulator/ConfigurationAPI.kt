@@ -1,11 +1,11 @@
 package com.symezo.common.service.jobulator
 
-import ed.f
+import retrofit2.http.GET
 
 /**
  * The only call here takes no request, and its result is untyped.
  */
 interface ConfigurationAPI {
-    @f("Configuration")
+    @GET("Configuration")
     suspend fun getConfiguration(): Any
 }

@@ -5,26 +5,26 @@ import com.symezo.common.model.jobulator.GetAcceptedJobsRequest
 import com.symezo.common.model.jobulator.GetJobDetailsRequest
 import com.symezo.common.model.jobulator.GetJobsRequest
 import com.symezo.common.model.jobulator.RejectJobRequest
-import ed.a_2
-import ed.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * All five calls take a nullable request and return Any. Callers cast the result, so a wrong cast
  * fails only at runtime.
  */
 interface JobAPI {
-    @o_2("Jobulator/jobs/GetListOfJobs")
-    suspend fun getListOfJobs(@a_2 request: GetJobsRequest?): Any
+    @POST("Jobulator/jobs/GetListOfJobs")
+    suspend fun getListOfJobs(@Body request: GetJobsRequest?): Any
 
-    @o_2("Jobulator/jobs/GetJobDetails")
-    suspend fun getJobDetails(@a_2 request: GetJobDetailsRequest?): Any
+    @POST("Jobulator/jobs/GetJobDetails")
+    suspend fun getJobDetails(@Body request: GetJobDetailsRequest?): Any
 
-    @o_2("Jobulator/jobs/AcceptJob")
-    suspend fun acceptJob(@a_2 request: AcceptJobRequest?): Any
+    @POST("Jobulator/jobs/AcceptJob")
+    suspend fun acceptJob(@Body request: AcceptJobRequest?): Any
 
-    @o_2("Jobulator/jobs/RejectJob")
-    suspend fun rejectJob(@a_2 request: RejectJobRequest?): Any
+    @POST("Jobulator/jobs/RejectJob")
+    suspend fun rejectJob(@Body request: RejectJobRequest?): Any
 
-    @o_2("Jobulator/jobs/GetListOfAcceptedJobs")
-    suspend fun getListOfAcceptedJobs(@a_2 request: GetAcceptedJobsRequest?): Any
+    @POST("Jobulator/jobs/GetListOfAcceptedJobs")
+    suspend fun getListOfAcceptedJobs(@Body request: GetAcceptedJobsRequest?): Any
 }

@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.service.API
 
-import Kb.o_2
+import io.reactivex.Single
 import com.symezo.frontlinemobile.model.InsightsDataByYearV2
 import com.symezo.frontlinemobile.model.InsightsDataByYearWithCalculatedFieldsV2
 import com.symezo.frontlinemobile.model.InsightsDataV2
@@ -29,7 +29,7 @@ interface InsightsAPI {
     fun getAbsencesByDayOfWeekReport(@Header("authorization") token: String,
                                      @Query("orgId") organizationId: String,
                                      @Query("rollUp") rollUp: Boolean = false,
-                                     @Body body: InsightsRequestMainBody): o_2<InsightsDataV2>
+                                     @Body body: InsightsRequestMainBody): Single<InsightsDataV2>
 
     /**
      * Same path as getAbsencesByDayOfWeekReport. Only the default rollUp (true here, false there)
@@ -40,45 +40,45 @@ interface InsightsAPI {
     fun getAbsencesByDayOfWeekReportByYear(@Header("authorization") token: String,
                                            @Query("orgId") organizationId: String,
                                            @Query("rollUp") rollUp: Boolean = true,
-                                           @Body body: InsightsRequestMainBody): o_2<InsightsDataByYearV2>
+                                           @Body body: InsightsRequestMainBody): Single<InsightsDataByYearV2>
 
     @POST("api/instituteReports/absenceReasons")
     fun getAbsenceReasonsReport(@Header("authorization") token: String,
                                 @Query("orgId") organizationId: String,
                                 @Query("rollUp") rollUp: Boolean = false,
-                                @Body body: InsightsRequestMainBody): o_2<InsightsDataV2>
+                                @Body body: InsightsRequestMainBody): Single<InsightsDataV2>
 
     @POST("api/instituteReports/absenceReasons")
     fun getAbsenceReasonsReportByYear(@Header("authorization") token: String,
                                       @Query("orgId") organizationId: String,
                                       @Query("rollUp") rollUp: Boolean = true,
-                                      @Body body: InsightsRequestMainBody): o_2<InsightsDataByYearV2>
+                                      @Body body: InsightsRequestMainBody): Single<InsightsDataByYearV2>
 
 
     @POST("api/instituteReports/averageAbsenceDaysPerEmployee")
     fun getAverageAbsenceDaysPerEmployeeReport(@Header("authorization") token: String,
                                                @Query("orgId") organizationId: String,
                                                @Query("rollUp") rollUp: Boolean = false,
-                                               @Body body: InsightsRequestMainBody): o_2<InsightsDataV2>
+                                               @Body body: InsightsRequestMainBody): Single<InsightsDataV2>
 
     @POST("api/instituteReports/averageAbsenceDaysPerEmployee")
     fun getAverageAbsenceDaysPerEmployeeReportByYear(@Header("authorization") token: String,
                                                      @Query("orgId") organizationId: String,
                                                      @Query("rollUp") rollUp: Boolean = true,
-                                                     @Body body: InsightsRequestMainBody): o_2<InsightsDataByYearV2>
+                                                     @Body body: InsightsRequestMainBody): Single<InsightsDataByYearV2>
 
 
     @POST("api/instituteReports/averageDaysToFillBySubject")
     fun getAverageDaysToFillBySubjectReport(@Header("authorization") token: String,
                                             @Query("orgId") organizationId: String,
                                             @Query("rollUp") rollUp: Boolean = false,
-                                            @Body body: InsightsRequestMainBody): o_2<InsightsDataV2>
+                                            @Body body: InsightsRequestMainBody): Single<InsightsDataV2>
 
     @POST("api/instituteReports/averageDaysToFillBySubject")
     fun getAverageDaysToFillBySubjectReportByYear(@Header("authorization") token: String,
                                                   @Query("orgId") organizationId: String,
                                                   @Query("rollUp") rollUp: Boolean = true,
-                                                  @Body body: InsightsRequestMainBody): o_2<InsightsDataByYearV2>
+                                                  @Body body: InsightsRequestMainBody): Single<InsightsDataByYearV2>
 
     /**
      * averageDaysToFill has only this by-year method. No single-period method with rollUp=false
@@ -88,13 +88,13 @@ interface InsightsAPI {
     fun getAverageDaysToFillReportByYear(@Header("authorization") token: String,
                                          @Query("orgId") organizationId: String,
                                          @Query("rollUp") rollUp: Boolean = true,
-                                         @Body body: InsightsRequestMainBody): o_2<InsightsDataByYearV2>
+                                         @Body body: InsightsRequestMainBody): Single<InsightsDataByYearV2>
 
     @POST("api/instituteReports/averageNumberOfApplicationsPerOpenJobPostingBySubject")
     fun getAverageNumberOfApplicationsPerOpenJobPostingBySubjectReport(@Header("authorization") token: String,
                                                                        @Query("orgId") organizationId: String,
                                                                        @Query("rollUp") rollUp: Boolean = false,
-                                                                       @Body body: InsightsRequestMainBody): o_2<InsightsDataV2>
+                                                                       @Body body: InsightsRequestMainBody): Single<InsightsDataV2>
 
     /**
      * The two average-applications ByYear methods decode into
@@ -105,19 +105,19 @@ interface InsightsAPI {
     fun getAverageNumberOfApplicationsPerOpenJobPostingBySubjectReportByYear(@Header("authorization") token: String,
                                                                              @Query("orgId") organizationId: String,
                                                                              @Query("rollUp") rollUp: Boolean = true,
-                                                                             @Body body: InsightsRequestMainBody): o_2<InsightsDataByYearWithCalculatedFieldsV2>
+                                                                             @Body body: InsightsRequestMainBody): Single<InsightsDataByYearWithCalculatedFieldsV2>
 
     @POST("api/instituteReports/averageNumberOfApplicationsPerOpenJobPosting")
     fun getAverageNumberOfApplicationsPerOpenJobPostingReport(@Header("authorization") token: String,
                                                               @Query("orgId") organizationId: String,
                                                               @Query("rollUp") rollUp: Boolean = false,
-                                                              @Body body: InsightsRequestMainBody): o_2<InsightsDataV2>
+                                                              @Body body: InsightsRequestMainBody): Single<InsightsDataV2>
 
     @POST("api/instituteReports/averageNumberOfApplicationsPerOpenJobPosting")
     fun getAverageNumberOfApplicationsPerOpenJobPostingReportByYear(@Header("authorization") token: String,
                                                                     @Query("orgId") organizationId: String,
                                                                     @Query("rollUp") rollUp: Boolean = true,
-                                                                    @Body body: InsightsRequestMainBody): o_2<InsightsDataByYearWithCalculatedFieldsV2>
+                                                                    @Body body: InsightsRequestMainBody): Single<InsightsDataByYearWithCalculatedFieldsV2>
 
     /**
      * This summary has no rollUp parameter, so no rollUp query is sent. Its response is decoded
@@ -127,33 +127,33 @@ interface InsightsAPI {
     @POST("api/instituteReports/averageNumberOfApplicationsPerOpenJobPostingSummary")
     fun getAverageNumberOfApplicationsPerOpenJobPostingSummary(@Header("authorization") token: String,
                                                                @Query("orgId") organizationId: String,
-                                                               @Body body: InsightsRequestMainBody): o_2<InsightsDataByYearWithCalculatedFieldsV2>
+                                                               @Body body: InsightsRequestMainBody): Single<InsightsDataByYearWithCalculatedFieldsV2>
 
 
     @POST("api/instituteReports/fillRatesDayOfWeek")
     fun getFillRatesDayOfWeekReport(@Header("authorization") token: String,
                                     @Query("orgId") organizationId: String,
                                     @Query("rollUp") rollUp: Boolean = false,
-                                    @Body body: InsightsRequestMainBody): o_2<InsightsDataV2>
+                                    @Body body: InsightsRequestMainBody): Single<InsightsDataV2>
 
     @POST("api/instituteReports/fillRatesDayOfWeek")
     fun getFillRatesDayOfWeekReportByYear(@Header("authorization") token: String,
                                           @Query("orgId") organizationId: String,
                                           @Query("rollUp") rollUp: Boolean = true,
-                                          @Body body: InsightsRequestMainBody): o_2<InsightsDataByYearV2>
+                                          @Body body: InsightsRequestMainBody): Single<InsightsDataByYearV2>
 
 
     @POST("api/instituteReports/fillRatesLeadTime")
     fun getFillRatesLeadTimeReport(@Header("authorization") token: String,
                                    @Query("orgId") organizationId: String,
                                    @Query("rollUp") rollUp: Boolean = false,
-                                   @Body body: InsightsRequestMainBody): o_2<InsightsDataV2>
+                                   @Body body: InsightsRequestMainBody): Single<InsightsDataV2>
 
     @POST("api/instituteReports/fillRatesLeadTime")
     fun getFillRatesLeadTimeReportByYear(@Header("authorization") token: String,
                                          @Query("orgId") organizationId: String,
                                          @Query("rollUp") rollUp: Boolean = true,
-                                         @Body body: InsightsRequestMainBody): o_2<InsightsDataByYearV2>
+                                         @Body body: InsightsRequestMainBody): Single<InsightsDataByYearV2>
 
     /**
      * employeeToSubRatio has only the single-period method, defaulting rollUp to false. A by-year
@@ -163,43 +163,43 @@ interface InsightsAPI {
     fun getEmployeeToSubRatioReport(@Header("authorization") token: String,
                                     @Query("orgId") organizationId: String,
                                     @Query("rollUp") rollUp: Boolean = false,
-                                    @Body body: InsightsRequestMainBody): o_2<InsightsDataV2>
+                                    @Body body: InsightsRequestMainBody): Single<InsightsDataV2>
 
     @POST("api/instituteReports/applicantsByReferralSource")
     fun getApplicantsByReferralSourceReport(@Header("authorization") token: String,
                                             @Query("orgId") organizationId: String,
                                             @Query("rollUp") rollUp: Boolean = false,
-                                            @Body body: InsightsRequestMainBody): o_2<InsightsDataV2>
+                                            @Body body: InsightsRequestMainBody): Single<InsightsDataV2>
 
     @POST("api/instituteReports/applicantsByReferralSource")
     fun getApplicantsByReferralSourceReportByYear(@Header("authorization") token: String,
                                                   @Query("orgId") organizationId: String,
                                                   @Query("rollUp") rollUp: Boolean = true,
-                                                  @Body body: InsightsRequestMainBody): o_2<InsightsDataByYearV2>
+                                                  @Body body: InsightsRequestMainBody): Single<InsightsDataByYearV2>
 
     @POST("api/instituteReports/hiredApplicantsByReferralSource")
     fun getHiredApplicantsByReferralSourceReport(@Header("authorization") token: String,
                                                  @Query("orgId") organizationId: String,
                                                  @Query("rollUp") rollUp: Boolean = false,
-                                                 @Body body: InsightsRequestMainBody): o_2<InsightsDataV2>
+                                                 @Body body: InsightsRequestMainBody): Single<InsightsDataV2>
 
     @POST("api/instituteReports/hiredApplicantsByReferralSource")
     fun getHiredApplicantsByReferralSourceReportByYear(@Header("authorization") token: String,
                                                        @Query("orgId") organizationId: String,
                                                        @Query("rollUp") rollUp: Boolean = true,
-                                                       @Body body: InsightsRequestMainBody): o_2<InsightsDataByYearV2>
+                                                       @Body body: InsightsRequestMainBody): Single<InsightsDataByYearV2>
 
     @POST("api/instituteReports/applicantsByYearsOfExperience")
     fun getApplicantsByYearsOfExperienceReport(@Header("authorization") token: String,
                                                @Query("orgId") organizationId: String,
                                                @Query("rollUp") rollUp: Boolean = false,
-                                               @Body body: InsightsRequestMainBody): o_2<InsightsDataV2>
+                                               @Body body: InsightsRequestMainBody): Single<InsightsDataV2>
 
     @POST("api/instituteReports/applicantsByYearsOfExperience")
     fun getApplicantsByYearsOfExperienceReportByYear(@Header("authorization") token: String,
                                                      @Query("orgId") organizationId: String,
                                                      @Query("rollUp") rollUp: Boolean = true,
-                                                     @Body body: InsightsRequestMainBody): o_2<InsightsDataByYearV2>
+                                                     @Body body: InsightsRequestMainBody): Single<InsightsDataByYearV2>
 
     /**
      * subsAverageDaysWorked has only the single-period method.
@@ -208,7 +208,7 @@ interface InsightsAPI {
     fun getSubsAverageDaysWorkedReport(@Header("authorization") token: String,
                                        @Query("orgId") organizationId: String,
                                        @Query("rollUp") rollUp: Boolean = false,
-                                       @Body body: InsightsRequestMainBody): o_2<InsightsDataV2>
+                                       @Body body: InsightsRequestMainBody): Single<InsightsDataV2>
 
 
 
@@ -220,13 +220,13 @@ interface InsightsAPI {
     fun getSubsPercentNotWorkingReport(@Header("authorization") token: String,
                                        @Query("orgId") organizationId: String,
                                        @Query("rollUp") rollUp: Boolean = false,
-                                       @Body body: InsightsRequestMainBody): o_2<InsightsDataV2>
+                                       @Body body: InsightsRequestMainBody): Single<InsightsDataV2>
 
     @POST("api/instituteReports/subsPercentNotWorkingByFillRate")
     fun getSubsPercentNotWorkingByFillRateReport(@Header("authorization") token: String,
                                                  @Query("orgId") organizationId: String,
                                                  @Query("rollUp") rollUp: Boolean = false,
-                                                 @Body body: InsightsRequestMainBody): o_2<InsightsDataV2>
+                                                 @Body body: InsightsRequestMainBody): Single<InsightsDataV2>
 
     /**
      * Only this report sends skipZeros. A Kotlin caller that omits it sends skipZeros=true along
@@ -237,7 +237,7 @@ interface InsightsAPI {
                                                        @Query("orgId") organizationId: String,
                                                        @Query("rollUp") rollUp: Boolean = true,
                                                        @Query("skipZeros") skipZeros: Boolean = true,
-                                                       @Body body: InsightsRequestMainBody): o_2<InsightsDataByYearV2>
+                                                       @Body body: InsightsRequestMainBody): Single<InsightsDataByYearV2>
 
     /**
      * jobsPostedAndFilledPerDistrict has only the single-period method, defaulting rollUp to
@@ -247,7 +247,7 @@ interface InsightsAPI {
     fun getJobsPostedAndFilledPerDistrictReport(@Header("authorization") token: String,
                                                 @Query("orgId") organizationId: String,
                                                 @Query("rollUp") rollUp: Boolean = false,
-                                                @Body body: InsightsRequestMainBody): o_2<InsightsDataV2>
+                                                @Body body: InsightsRequestMainBody): Single<InsightsDataV2>
 
     companion object {
         // The tag text is "InsightsService", not the interface name, so text searches must use

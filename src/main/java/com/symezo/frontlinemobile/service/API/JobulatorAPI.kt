@@ -4,18 +4,18 @@ import com.symezo.frontlinemobile.feature.jobulator.model.JobAttachment
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.feature.jobulator.model.JobNotes
 
-import reactive.RxSingle
+import io.reactivex.Single
 
 import okhttp3.ResponseBody
 
 import retrofit2.Call
-import http.DELETE
-import http.GET
-import http.Header
-import http.HeaderMap
-import http.Headers
-import http.POST
-import http.Query
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.HeaderMap
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Paths here without a leading slash resolve against the base URL's path. Paths with one resolve
@@ -31,7 +31,7 @@ interface JobulatorAPI {
     @GET("api/substitute/getJobsList")
     fun getJobList(
         @Header("authorization")authorizationBasicTokenHeader: String
-    ): RxSingle<List<JobListing>?>
+    ): Single<List<JobListing>?>
 
     /**
      * Start and end dates go out as plain strings, so the caller sets their format.
@@ -41,7 +41,7 @@ interface JobulatorAPI {
         @Header("authorization")authorizationBasicTokenHeader: String,
         @Query("startDate")startDate: String,
         @Query("endDate")endDate: String
-    ):RxSingle<List<JobListing>?>
+    ):Single<List<JobListing>?>
 
     /**
      * Suppressing wildcards keeps the generic types in the JVM signature that Retrofit reflects
@@ -53,7 +53,7 @@ interface JobulatorAPI {
         @Header("authorization")authorizationBasicTokenHeader: String,
         @Query("vacancyId")vacancyId: String,
         @Query("tenantId")tenantId: String
-    ): RxSingle<Any>
+    ): Single<Any>
 
     @POST("api/substitute/rejectJob")
     @JvmSuppressWildcards
@@ -61,7 +61,7 @@ interface JobulatorAPI {
         @Header("authorization")authorizationBasicTokenHeader: String,
         @Query("vacancyId")vacancyId: String,
         @Query("tenantId")tenantId: String
-    ) : RxSingle<Any>
+    ) : Single<Any>
 
 
 
@@ -71,7 +71,7 @@ interface JobulatorAPI {
         @HeaderMap headers: MutableMap<String, String>,
         @Query("vacancyId")vacancyId: String,
         @Query("substituteId")substituteId: String,
-    ): RxSingle<Any>
+    ): Single<Any>
 
 
     //list of attachments attached to a job.
@@ -79,7 +79,7 @@ interface JobulatorAPI {
     fun getAttachmentList(
         @HeaderMap headers: MutableMap<String, String>,
         @Query("absenceId")jobId: String
-    ) : RxSingle<List<JobAttachment>?>
+    ) : Single<List<JobAttachment>?>
 
     //downloads an attached file
     @Headers("Content-Type:application/octet-stream")
@@ -88,7 +88,7 @@ interface JobulatorAPI {
         @HeaderMap headers: MutableMap<String, String>,
         @Query("fileId") fileId: Int,
         @Query("key") key: String
-    ): RxSingle<ResponseBody>
+    ): Single<ResponseBody>
 
 
 
@@ -107,6 +107,6 @@ interface JobulatorAPI {
     fun getNotes(
         @Header("authorization")authorizationBasicTokenHeader: String,
         @Query("vacancyId")vacancyId: String
-    ): RxSingle<JobNotes?>
+    ): Single<JobNotes?>
 
 }

@@ -1,11 +1,11 @@
 package com.symezo.frontlinemobile.service.API
 
-import reactive.RxCompletable
+import io.reactivex.Completable
 
-import http.Body
-import http.Header
-import http.POST
-import http.Query
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface LoggingAPI {
     /**
@@ -17,7 +17,7 @@ interface LoggingAPI {
         @Header("platform") platform: String,
         @Body request: LogToServerRequest,
         @Query("logLevel") logLevel: String
-    ): RxCompletable
+    ): Completable
 
     /**
      * Logs the details of an involuntary logout.
@@ -27,7 +27,7 @@ interface LoggingAPI {
         @Header("platform") platform: String,
         @Body request: InvoluntaryLogoutRequest,
         @Query("logLevel") logLevel: String
-    ): RxCompletable
+    ): Completable
 
     /**
      * Unlike logToServer, this sends no platform header or log level.
@@ -35,7 +35,7 @@ interface LoggingAPI {
     @POST("/api/logging/logDiagnosticToSlack")
     fun logDiagnosticsToSlack(
         @Body request: DiagnosticsRequest
-    ): RxCompletable
+    ): Completable
 
     companion object {
         const val TAG = "LoggingAPI"

@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.service.API
 
-import reactive.RxSingle
+import io.reactivex.Single
 
 import com.symezo.frontlinemobile.model.PGActivitiesWithNextAvailableActivityResponse
 import com.symezo.frontlinemobile.model.PGCheckInResponse
@@ -9,10 +9,10 @@ import com.symezo.frontlinemobile.model.PGDetails
 import com.symezo.frontlinemobile.model.PGUndoCheckInResponse
 import com.symezo.frontlinemobile.model.PGUndoCheckOutResponse
 
-import http.DELETE
-import http.GET
-import http.Header
-import http.Query
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Query
 
 /**
  * Paths here mix root-relative and base-relative forms, so the two kinds resolve differently under
@@ -28,7 +28,7 @@ interface ProfessionalGrowthAPI {
         @Header("authorization")authorizationBasicTokenHeader: String,
         @Query("orgId") orgId: String,
         @Query("ids") ids: String
-    ): RxSingle<List<PGDetails>?>
+    ): Single<List<PGDetails>?>
 
     /**
      * currentDateTime is sent alongside the range so the server can choose the next available
@@ -41,7 +41,7 @@ interface ProfessionalGrowthAPI {
         @Query("startDate") startDate: String,
         @Query("endDate") endDate: String,
         @Query("currentDateTime") dateTime: String
-    ): RxSingle<PGActivitiesWithNextAvailableActivityResponse?>
+    ): Single<PGActivitiesWithNextAvailableActivityResponse?>
 
     /**
      * This path has no leading slash, unlike its checkout counterpart. Coordinates travel as
@@ -56,7 +56,7 @@ interface ProfessionalGrowthAPI {
         @Query("location") location: String,
         @Query("lat") lat: String,
         @Query("lng") lng: String
-    ): RxSingle<PGCheckInResponse?>
+    ): Single<PGCheckInResponse?>
 
     /**
      * A checkout carries the same location fields as a check-in, with the time under
@@ -71,7 +71,7 @@ interface ProfessionalGrowthAPI {
         @Query("location")location: String,
         @Query("lat")lat:String,
         @Query("lng")lng:String
-    ):RxSingle<PGCheckOutResponse?>
+    ):Single<PGCheckOutResponse?>
 
     /**
      * Undo uses DELETE, and meetingId identifies the check-in to revert.
@@ -81,14 +81,14 @@ interface ProfessionalGrowthAPI {
         @Header("authorization") authorizationBasicTokenHeader: String,
         @Query("orgId") orgId: String,
         @Query("meetingId") meetingId: String
-    ):RxSingle<PGUndoCheckInResponse?>
+    ):Single<PGUndoCheckInResponse?>
 
     @DELETE("api/pg/undoCheckOut")
     fun undoCheckOut(
         @Header("authorization") authorizationBasicTokenHeader: String,
         @Query("orgId") orgId: String,
         @Query("meetingId") meetingId: String
-    ):RxSingle<PGUndoCheckOutResponse?>
+    ):Single<PGUndoCheckOutResponse?>
 
     /**
      * Response maps chart labels to numeric values; it may be null.
@@ -99,7 +99,7 @@ interface ProfessionalGrowthAPI {
         @Query("orgId") orgId: String,
         @Query("startDate") startDate: String,
         @Query("endDate") endDate: String
-    ):RxSingle<Map<String,Double>?>
+    ):Single<Map<String,Double>?>
 
 
 

@@ -1,17 +1,17 @@
 package com.symezo.frontlinemobile.service.API
 
-import reactive.RxSingle
+import io.reactivex.Single
 
 import com.symezo.frontlinemobile.feature.timeclock.model.ProcessClockActionQuery
 import com.symezo.frontlinemobile.feature.timeclock.model.TimeAttendanceDetails
 import com.symezo.frontlinemobile.model.ClockEventComment
 
-import http.Body
-import http.GET
-import http.Header
-import http.Path
-import http.POST
-import http.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Every call sends the authorization value verbatim.
@@ -28,7 +28,7 @@ interface TimeClockAPI {
         @Query("kioskDateTime") kioskDateTime: String,
         @Query("loadStamp") loadStamp: String,
         @Query("workerId") workerId: String
-    ): RxSingle<TimeAttendanceDetails?>
+    ): Single<TimeAttendanceDetails?>
 
     /**
      * Sends a clock action; the body carries the query object.
@@ -38,7 +38,7 @@ interface TimeClockAPI {
         @Header("authorization") authorization: String,
         @Query("appVersion") appVersion: String,
         @Body query: ProcessClockActionQuery
-    ): RxSingle<TimeAttendanceDetails?>
+    ): Single<TimeAttendanceDetails?>
 
     /**
      * orgId fills a path segment, and Retrofit rejects a null path value at call time. A null
@@ -47,5 +47,5 @@ interface TimeClockAPI {
     @GET("/api/organizations/{orgId}/products/time-and-attendance/clock-event-comments")
     fun getClockEventComments(@Header("authorization") authorization: String,
                               @Path("orgId") orgId: String?,
-                              @Query("identity") identity: String?): RxSingle<List<ClockEventComment?>?>?
+                              @Query("identity") identity: String?): Single<List<ClockEventComment?>?>?
 }

@@ -3,17 +3,17 @@ package com.symezo.frontlinemobile.service.API
 import com.symezo.frontlinemobile.feature.timesheets.model.LocationShiftType
 import com.symezo.frontlinemobile.model.TATimesheet
 
-import reactive.RxSingle
+import io.reactivex.Single
 
 import retrofit2.Response
-import http.Body
-import http.DELETE
-import http.GET
-import http.Header
-import http.Path
-import http.POST
-import http.PUT
-import http.Query
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Query
 
 /**
  * The add and update paths lack a leading slash and resolve under the base URL's path, while the
@@ -28,7 +28,7 @@ interface TimeEventAPI {
         @Query("timeWindowStart") timeWindowStart: String,
         @Query("timeWindowEnd") timeWindowEnd: String,
         @Query("identity") identity: String
-    ): RxSingle<List<LocationShiftType>?>
+    ): Single<List<LocationShiftType>?>
 
     /**
      * Wrapping in Response exposes the status code and headers alongside the returned timesheets.
@@ -39,7 +39,7 @@ interface TimeEventAPI {
         @Path("orgId") orgId: String,
         @Body timesheets: List<TATimesheet?>,
         @Query("identity") identity: String?
-    ): RxSingle<Response<List<TATimesheet>>>?
+    ): Single<Response<List<TATimesheet>>>?
 
     class TATimesheetUpdateRequest {
         // Null fields here are serialized according to the converter's null handling.
@@ -54,7 +54,7 @@ interface TimeEventAPI {
         @Path("orgId") orgId: String,
         @Body request: TATimesheetUpdateRequest,
         @Query("identity") identity: String?
-    ): RxSingle<Response<List<TATimesheet>>>?
+    ): Single<Response<List<TATimesheet>>>?
 
     @DELETE("/api/organizations/{orgId}/products/time-and-attendance/timesheets/{timesheetId}/clock-events/{clockEventId}")
     fun deleteTimeEvent(@Header("authorization") authorization: String,
@@ -62,7 +62,7 @@ interface TimeEventAPI {
                         @Path("timesheetId") timesheetId: Int,
                         @Path("clockEventId") clockEventId: Int,
                         @Query("identity") identity: String?
-    ): RxSingle<Response<Any?>?>?
+    ): Single<Response<Any?>?>?
 
     companion object {
         // Tag string used for logging from this API.

@@ -1,17 +1,17 @@
 package com.symezo.frontlinemobile.service.API
 
-import reactive.RxSingle
+import io.reactivex.Single
 
 import com.symezo.frontlinemobile.model.TimeSheetSubmissionRequest
 import com.symezo.frontlinemobile.model.WeekSummaryWrapper
 
 import retrofit2.Response
-import http.Body
-import http.GET
-import http.Header
-import http.Path
-import http.PUT
-import http.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
+import retrofit2.http.PUT
+import retrofit2.http.Query
 
 /**
  * Timesheet API calls for weekly timesheet summaries, submission and reset.
@@ -30,7 +30,7 @@ interface TimeSheetsAPI {
         @Query("includeDetails") includeDetails: Boolean?,
         @Query("identity") identity: String?,
         @Query("useCacheControl") useCacheControl: Boolean?
-    ): RxSingle<WeekSummaryWrapper?>?
+    ): Single<WeekSummaryWrapper?>?
 
     /**
      * Submits timesheets.
@@ -41,7 +41,7 @@ interface TimeSheetsAPI {
         @Path("orgId") orgId: String?,
         @Body timesheetSubmissionRequest: TimeSheetSubmissionRequest?,
         @Query("identity") identity: String?
-    ): RxSingle<Response<Any?>?>?
+    ): Single<Response<Any?>?>?
 
     /**
      * Resets submitted timesheets.
@@ -52,5 +52,5 @@ interface TimeSheetsAPI {
         @Path("orgId") orgId: String?,
         @Body timesheetSubmissionRequest: TimeSheetSubmissionRequest?,
         @Query("identity") identity: String?
-    ): RxSingle<Response<Any?>?>?
+    ): Single<Response<Any?>?>?
 }

@@ -1,23 +1,23 @@
 package com.symezo.frontlinemobile.service.API
 
-import Kb.o_2
+import io.reactivex.Single
 
 import com.symezo.frontlinemobile.model.RefreshProfile
 
-import ed.f
-import ed.i_2
-import ed.t_2
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Query
 
 /**
  * The "authorization" name is the same key AuthHeaderBuilder uses, so that builder's header value
  * fits this parameter.
  */
 interface UserProductsAPI {
-    @f("/api/users/refreshTokens")
+    @GET("/api/users/refreshTokens")
     fun refreshTokens(
-        @i_2("authorization") authHeader: String, @t_2("workerPrefix") prefix: String,
-        @t_2("workerId") workerId: String,
-        @t_2("selectedOrgId") selectedOrgId: String,
-        @t_2("isMultiOrgSub") isMultiOrgSub: Boolean
-        ): o_2<RefreshProfile>
+        @Header("authorization") authHeader: String, @Query("workerPrefix") prefix: String,
+        @Query("workerId") workerId: String,
+        @Query("selectedOrgId") selectedOrgId: String,
+        @Query("isMultiOrgSub") isMultiOrgSub: Boolean
+        ): Single<RefreshProfile>
 }

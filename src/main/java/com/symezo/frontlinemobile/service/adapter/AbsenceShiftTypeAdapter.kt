@@ -1,7 +1,7 @@
 package com.symezo.frontlinemobile.service.adapter
 
-import B3.a_2
-import B3.c_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceShiftType
 import com.google.gson.TypeAdapter
 import java.io.IOException
@@ -11,8 +11,8 @@ class AbsenceShiftTypeAdapter : TypeAdapter<AbsenceShiftType>() {
      * The value is stored by its name, so renaming a constant changes what gets written.
      */
     @Throws(IOException::class)
-    override fun write(jsonWriter: c_2, `object`: AbsenceShiftType?) {
-        jsonWriter.C(`object`?.name)
+    override fun write(jsonWriter: JsonWriter, `object`: AbsenceShiftType?) {
+        jsonWriter.value(`object`?.name)
     }
 
     /**
@@ -20,7 +20,7 @@ class AbsenceShiftTypeAdapter : TypeAdapter<AbsenceShiftType>() {
      * names.
      */
     @Throws(IOException::class)
-    override fun read(jsonReader: a_2): AbsenceShiftType {
-        return AbsenceShiftType.getByName(jsonReader.b0())
+    override fun read(jsonReader: JsonReader): AbsenceShiftType? {
+        return AbsenceShiftType.getByName(jsonReader.nextString())
     }
 }

@@ -5,8 +5,7 @@ import com.symezo.common.service.adapter.AbstractDateTypeAdapter
 /**
  * Only the date part is kept: four-digit year, two-digit month, two-digit day, no time.
  */
-class DateWithoutTimeTypeAdapter : AbstractDateTypeAdapter() {
-    override fun getPattern(): String {
-        return "yyyy-MM-dd"
-    }
+internal class DateWithoutTimeTypeAdapter : AbstractDateTypeAdapter() {
+    override val pattern: String
+        get() = "yyyy-MM-dd"
 }

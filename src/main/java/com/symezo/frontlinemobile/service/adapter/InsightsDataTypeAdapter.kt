@@ -1,7 +1,7 @@
 package com.symezo.frontlinemobile.service.adapter
 
-import B3.a_2
-import B3.c_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import com.symezo.frontlinemobile.model.InsightsDataType
 import com.google.gson.TypeAdapter
 import java.io.IOException
@@ -12,8 +12,8 @@ class InsightsDataTypeAdapter : TypeAdapter<InsightsDataType>() {
      * instead.
      */
     @Throws(IOException::class)
-    override fun write(jsonWriter: c_2, insightsDataType: InsightsDataType) {
-        jsonWriter.C(insightsDataType.name)
+    override fun write(jsonWriter: JsonWriter, insightsDataType: InsightsDataType) {
+        jsonWriter.value(insightsDataType.name)
     }
 
     /**
@@ -21,7 +21,7 @@ class InsightsDataTypeAdapter : TypeAdapter<InsightsDataType>() {
      * earlier.
      */
     @Throws(IOException::class)
-    override fun read(jsonReader: a_2): InsightsDataType {
-        return InsightsDataType.getByName(jsonReader.b0())
+    override fun read(jsonReader: JsonReader): InsightsDataType? {
+        return InsightsDataType.getByName(jsonReader.nextString())
     }
 }

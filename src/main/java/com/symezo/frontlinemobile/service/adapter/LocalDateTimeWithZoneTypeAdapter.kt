@@ -1,7 +1,7 @@
 package com.symezo.frontlinemobile.service.adapter
 
-import B3.a_2
-import B3.c_2
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import app.util.DateUtils
 import com.google.gson.TypeAdapter
 import java.io.IOException
@@ -13,18 +13,18 @@ import org.joda.time.format.DateTimeFormat
 class LocalDateTimeWithZoneTypeAdapter : TypeAdapter<LocalDateTime>() {
 
     @Throws(IOException::class)
-    override fun write(jsonWriter: c_2, value: LocalDateTime?) {
-        if (value != null) jsonWriter.C(DateUtils.formatDateTimeUs(value, "yyyy-MM-dd'T'HH:mm:ss'Z'"))
+    override fun write(jsonWriter: JsonWriter, value: LocalDateTime?) {
+        if (value != null) jsonWriter.value(DateUtils.formatDateTimeUs(value, "yyyy-MM-dd'T'HH:mm:ss'Z'"))
     }
 
     @Throws(IOException::class)
-    override fun read(jsonReader: a_2): LocalDateTime? {
+    override fun read(jsonReader: JsonReader): LocalDateTime? {
         // 'Z' is matched as a literal, not an offset; withZone(UTC) makes the parsed instant UTC.
         // Locale.US keeps parsing independent of device locale.
         val formatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
             .withLocale(Locale.US)
             .withZone(DateTimeZone.UTC)
-        val nextString = jsonReader.b0()
+        val nextString = jsonReader.nextString()
         return try {
             // Shifts from UTC to the device zone before dropping the zone, e.g. 14:00:00Z on a
             // UTC+2 device gives 16:00:00.

@@ -5,4 +5,4 @@ import com.symezo.common.service.adapter.AbstractTimeTypeAdapter
 /**
  * Overrides nothing; all parsing and formatting come from AbstractTimeTypeAdapter as is.
  */
-class TimeWithoutDateTypeAdapter : AbstractTimeTypeAdapter()
+internal class TimeWithoutDateTypeAdapter : AbstractTimeTypeAdapter()

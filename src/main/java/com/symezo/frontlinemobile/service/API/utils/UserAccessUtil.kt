@@ -11,7 +11,7 @@ class UserAccessUtil {
     fun userHasAccess(featureFlags: List<FeatureFlag>, user: UserProducts.ApplicationUser): Boolean {
       // The first flag whose feature matches the user's type decides access.
       for (featureFlag in featureFlags) {
-        if (featureFlag.feature == user.type.featureFlagValue) {
+        if (featureFlag.feature == user.type?.featureFlagValue) {
           return featureFlag.available
         }
       }
