@@ -41,7 +41,7 @@ import com.symezo.frontlinemobile.service.JobulatorServiceHolder;
 import com.symezo.frontlinemobile.service.OfflineLoggingService;
 import com.symezo.frontlinemobile.service.LoggingService;
 import com.symezo.frontlinemobile.service.ProfessionalGrowthService;
-import com.symezo.frontlinemobile.service.PreferenceStore;
+import com.symezo.frontlinemobile.service.SecureDataManager;
 import com.symezo.frontlinemobile.service.SessionManagerService;
 import com.symezo.frontlinemobile.service.SessionStorageService;
 import com.symezo.frontlinemobile.service.GeocoderHelper;
@@ -146,7 +146,7 @@ public final class ServiceComponent {
     public Provider<ApplicationUserCache> notificationHelperProvider;
     public Provider<GeocoderHelper> pushServiceProvider;
     public Provider<JobulatorService> dataSyncServiceProvider;
-    public Provider<PreferenceStore> secureDataManagerProvider;
+    public Provider<SecureDataManager> secureDataManagerProvider;
     public Provider<app.holder.InstanceHolder> settingsRepositoryProvider;
 
     public Provider<app.analytics.DateTimeUtils> reminderRepositoryProvider;

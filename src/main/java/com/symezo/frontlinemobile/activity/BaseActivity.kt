@@ -43,7 +43,7 @@ import com.symezo.frontlinemobile.service.AbsenceDependencies
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.AesopSessionManager
 import com.symezo.frontlinemobile.service.OfflineLoggingService
-import com.symezo.frontlinemobile.service.PreferenceStore
+import com.symezo.frontlinemobile.service.SecureDataManager
 import com.symezo.frontlinemobile.service.PreferencesStore
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.StateData
@@ -168,7 +168,7 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
   lateinit var flLogManager: ErrorLogManager
 
   @Inject
-  lateinit var secureDataManager: PreferenceStore
+  lateinit var secureDataManager: SecureDataManager
 
   @Inject
   lateinit var sharedPreferencesService: PreferencesStore

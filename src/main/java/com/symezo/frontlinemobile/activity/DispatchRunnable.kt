@@ -35,7 +35,7 @@ import com.instabug.survey.SurveyPlugin
 import app.diagnostics4.DiagnosticsLogger
 import app.exec.TaskRunner
 import app.lorsarix.LorsaRixModule
-import persistent.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import prefs.SharedPreferencesEditorWrapper
 import app.reporting.SdkServiceFactory
 import app.welsaria.DeviceInfoReader
@@ -134,7 +134,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     if (activity.userProductsService.getSelectedOrganizationId() != null) {
                         val mobileConfig = activity.sessionStorageService.mobileConfiguration
                         val sessionStorageService = activity.sessionStorageService
-                        val services = ServiceBundle(sessionStorageService, activity.sharedPreferencesService,
+                        val services = HomeFragmentHelperBundleOfServices(sessionStorageService, activity.sharedPreferencesService,
                             activity.userProductsService, activity.professionalGrowthService, mobileConfig)
                         val widgetsVisible = ArrayList<String>()
                         val visibilityFilter = WidgetVisibilityFilter(activity, services)

@@ -22,7 +22,7 @@ class AbsenceDataAction(val owner: AbsenceRequestService, val tokenResponse: Tok
                 // -1 is sent when there is no logged-in worker or no first institution.
                 var institutionId = -1
                 if (workerDetails != null) {
-                    val institution = service.sessionStorageService.getFirstInstitution(workerDetails)
+                    val institution = service.sessionStorageService.getDefaultInstitution(workerDetails)
                     institutionId = institution?.id ?: -1
                 } else {
                     // Without a login profile, a new Worker stands in, so the request still goes

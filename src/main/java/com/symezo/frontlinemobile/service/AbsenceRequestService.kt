@@ -71,7 +71,7 @@ class AbsenceRequestService {
 
     fun fetchAbsenceApprovals(tokenResponse: TokenResponseVO): Single<List<AbsenceRequestBFF>> {
         val startDate = DateFormatUtils.formatDateUs(LocalDate.now(), "MM/dd/yyyy")
-        val selectedOrganizationId = userProductsService.selectedOrganizationId
+        val selectedOrganizationId = userProductsService.getSelectedOrganizationId()
         return absenceAPI.getAbsenceApprovals(networkHeaderManager.buildAuthHeaders(tokenResponse), selectedOrganizationId, startDate)
     }
 
@@ -112,7 +112,7 @@ class AbsenceRequestService {
      * when [monthAndYearFilterSelected], grouped by month.
      */
     fun fetchAbsenceRequests(workerId: Int, tokenResponse: TokenResponseVO, monthAndYearFilterSelected: Boolean, monthAndYear: LocalDate): h_2<*, *> {
-        val selectedOrganizationId = userProductsService.selectedOrganizationId
+        val selectedOrganizationId = userProductsService.getSelectedOrganizationId()
         val dateToSend = if (monthAndYearFilterSelected) monthAndYear.withDayOfMonth(1) else monthAndYear
         val dateFormat = DateFormatUtils.formatDateUs(dateToSend, "yyyy-MM-dd")
         val absenceRequests = absenceAPI
@@ -121,7 +121,7 @@ class AbsenceRequestService {
     }
 
     fun fetchCreateAbsenceData(worker: Worker, requestingMonthAndYearBuckets: Boolean, tokenResponse: TokenResponseVO): Single<CreateAbsenceData> {
-        val organizationId = userProductsService.selectedOrganizationId
+        val organizationId = userProductsService.getSelectedOrganizationId()
         // Falls back to -1 when the worker has no first institution.
         val institutionId = if (sessionStorageService.getFirstInstitution(worker) != null) {
             sessionStorageService.getFirstInstitution(worker)?.id ?: -1
@@ -135,7 +135,7 @@ class AbsenceRequestService {
      * Fetches for employee balances
      */
     fun fetchEntitlementBalances(worker: Worker, tokenResponse: TokenResponseVO): h_2<*, *> {
-        val organizationId = userProductsService.selectedOrganizationId
+        val organizationId = userProductsService.getSelectedOrganizationId()
         val todayDate = DateFormatUtils.formatDateUs(dateService.currentDate(), "yyyy-MM-dd")
         val balances = absenceAPI.fetchEntitlementBalances(networkHeaderManager.buildAuthHeaders(tokenResponse), organizationId, worker.id, todayDate)
         return h_2(balances, Function1Adapter(22, BalancesProperty))

@@ -2,7 +2,6 @@ package com.symezo.frontlinemobile.service
 
 import errors.AccessTokenException
 import errors.ErrorType
-import app.injection.ServiceComponent
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.model.AccessToken
 import com.symezo.frontlinemobile.service.API.AuthenticationAPI
@@ -13,13 +12,10 @@ import retrofit2.Response
 class AccessTokenManager(application: FLApplication) {
     // REST API for getting auth token
     val authApi: AuthenticationAPI
-    val tokenStore: NetworkInterceptor
 
     init {
-        val component: ServiceComponent = application.mainComponent
+        val component = application.mainComponent
         authApi = component.authenticationApiProvider.get()
-        tokenStore = component.networkInterceptorProvider.get()
-        component.sessionStorageServiceProvider.get()
     }
 
     companion object {
@@ -52,5 +48,13 @@ class AccessTokenManager(application: FLApplication) {
                 }
             }
         }
+    }
+
+    /** Exchanges the stored refresh token for new tokens. */
+    fun getAccessTokenFromRefreshToken(refreshToken: String): CompletableFuture<AccessToken> {
+        val future = CompletableFuture<AccessToken>()
+        authApi.getAccessTokenWithRefreshToken(refreshToken, ConfigService.CLIENT_ID)
+            .enqueue(RefreshTokenCallback(this, future))
+        return future
     }
 }

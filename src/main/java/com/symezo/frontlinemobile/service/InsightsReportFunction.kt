@@ -18,70 +18,70 @@ class InsightsReportFunction(private val service: InsightsService, private val t
         o as InsightsRequestMainBody
         // Unlike the timesheet calls, only the authorization header is sent. A missing
         // organization id is sent as an empty string rather than failing.
-        service.insightsAPI.getEmployeeToSubRatioReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.selectedOrganizationId ?: "", body = o)
+        service.insightsAPI.getEmployeeToSubRatioReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
       }
       1 -> {
         o as InsightsRequestMainBody
-        service.insightsAPI.getApplicantsByReferralSourceReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.selectedOrganizationId ?: "", body = o)
+        service.insightsAPI.getApplicantsByReferralSourceReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
       }
       2 -> {
         o as InsightsRequestMainBody
-        service.insightsAPI.getSubsPercentNotWorkingByFillRateReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.selectedOrganizationId ?: "", body = o)
+        service.insightsAPI.getSubsPercentNotWorkingByFillRateReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
       }
       3 -> {
         o as InsightsRequestMainBody
-        service.insightsAPI.getAbsencesByDayOfWeekReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.selectedOrganizationId ?: "", body = o)
+        service.insightsAPI.getAbsencesByDayOfWeekReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
       }
       4 -> {
         o as InsightsRequestMainBody
-        service.insightsAPI.getAverageAbsenceDaysPerEmployeeReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.selectedOrganizationId ?: "", body = o)
+        service.insightsAPI.getAverageAbsenceDaysPerEmployeeReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
       }
       5 -> {
         o as InsightsRequestMainBody
-        service.insightsAPI.getAbsenceReasonsReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.selectedOrganizationId ?: "", body = o)
+        service.insightsAPI.getAbsenceReasonsReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
       }
       6 -> {
         o as InsightsRequestMainBody
-        service.insightsAPI.getApplicantsByReferralSourceReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.selectedOrganizationId ?: "", body = o)
+        service.insightsAPI.getApplicantsByReferralSourceReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
       }
       7 -> {
         o as InsightsRequestMainBody
-        service.insightsAPI.getSubsPercentNotWorkingByFillRateReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.selectedOrganizationId ?: "", body = o)
+        service.insightsAPI.getSubsPercentNotWorkingByFillRateReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
       }
       8 -> {
         o as InsightsRequestMainBody
-        service.insightsAPI.getApplicantsByYearsOfExperienceReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.selectedOrganizationId ?: "", body = o)
+        service.insightsAPI.getApplicantsByYearsOfExperienceReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
       }
       9 -> {
         o as InsightsRequestMainBody
-        service.insightsAPI.getAverageNumberOfApplicationsPerOpenJobPostingBySubjectReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.selectedOrganizationId ?: "", body = o)
+        service.insightsAPI.getAverageNumberOfApplicationsPerOpenJobPostingBySubjectReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
       }
       10 -> {
         o as InsightsRequestMainBody
-        service.insightsAPI.getFillRatesLeadTimeReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.selectedOrganizationId ?: "", body = o)
+        service.insightsAPI.getFillRatesLeadTimeReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
       }
       11 -> {
         o as InsightsRequestMainBody
-        service.insightsAPI.getAverageDaysToFillBySubjectReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.selectedOrganizationId ?: "", body = o)
+        service.insightsAPI.getAverageDaysToFillBySubjectReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
       }
       12 -> {
         o as InsightsRequestMainBody
-        service.insightsAPI.getAverageNumberOfApplicationsPerOpenJobPostingReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.selectedOrganizationId ?: "", body = o)
+        service.insightsAPI.getAverageNumberOfApplicationsPerOpenJobPostingReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
       }
       13 -> {
         o as InsightsRequestMainBody
-        service.insightsAPI.getSubsPercentNotWorkingReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.selectedOrganizationId ?: "", body = o)
+        service.insightsAPI.getSubsPercentNotWorkingReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
       }
       14 -> {
         o as InsightsRequestMainBody
         // Here the body is passed positionally, so it must stay the third parameter of this API
         // method.
-        service.insightsAPI.getAverageNumberOfApplicationsPerOpenJobPostingSummary(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.selectedOrganizationId ?: "", o)
+        service.insightsAPI.getAverageNumberOfApplicationsPerOpenJobPostingSummary(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", o)
       }
       else -> {
         // Unknown kinds still require a request body of this type.
         o as InsightsRequestMainBody
-        service.insightsAPI.getAverageDaysToFillBySubjectReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.selectedOrganizationId ?: "", body = o)
+        service.insightsAPI.getAverageDaysToFillBySubjectReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
       }
     }
   }

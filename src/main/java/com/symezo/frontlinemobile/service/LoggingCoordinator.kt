@@ -44,7 +44,7 @@ class LoggingCoordinator(application: FLApplication) {
 
     fun logToSlack(activity: Activity, message: String, mobileErrorStatusCode: Int?) {
         val flid = userProductsService.flid
-        val selectedOrganization = userProductsService.selectedOrganization
+        val selectedOrganization = userProductsService.resolveSelectedOrganization()
 
         // With no selected organization, both fields are logged as empty strings.
         val orgId: String

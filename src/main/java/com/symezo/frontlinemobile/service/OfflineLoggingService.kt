@@ -47,7 +47,7 @@ class OfflineLoggingService {
         // Failures while collecting the request data are reported as an errored Completable
         val involuntaryLogoutCompletable: Completable = runCatching {
                     var crid: String? = "no app instance id"
-                    val crUserUid: String = loggingService.userProductsService.selectedAppUserId ?: "no selected aesop application user id"
+                    val crUserUid: String = loggingService.userProductsService.getSelectedAppUserId() ?: "no selected aesop application user id"
                     val userProducts = loggingService.userProductsService.userProducts
 
                     var workerId = "unknown flid"

@@ -44,7 +44,7 @@ class RefreshAesopTokenTimerService(flApplication: FLApplication) {
                     cancel()
                     timerTask = null
                 } else {
-                    val orgId = userProductsService.selectedOrganizationId
+                    val orgId = userProductsService.getSelectedOrganizationId()
                     val selectedAesopUser = userProductsService.getSelectedAesopApplicationUser()
 
                     if (orgId != null && selectedAesopUser != null) {

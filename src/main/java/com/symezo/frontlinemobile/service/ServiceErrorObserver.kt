@@ -1,10 +1,16 @@
 package com.symezo.frontlinemobile.service
 
+import io.reactivex.observers.DisposableCompletableObserver
+
 /**
  * Error-only observer for background calls whose failures are ignored.
  */
-class ServiceErrorObserver: Wb.a_2() {
+class ServiceErrorObserver: DisposableCompletableObserver() {
+    override fun onComplete() {
+        dispose()
+    }
+
     override fun onError(e: Throwable) {
-        b()
+        dispose()
     }
 }

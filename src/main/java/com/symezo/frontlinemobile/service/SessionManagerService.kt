@@ -1,12 +1,20 @@
 package com.symezo.frontlinemobile.service
 
 import android.webkit.CookieManager
+import com.symezo.common.service.AnalyticsService
 import com.symezo.frontlinemobile.FLApplication
+import auth.AuthTokenStore
+import com.symezo.frontlinemobile.feature.reauthorization.interfaces.IRefreshAccessTokenListener
+import com.symezo.frontlinemobile.model.AccessToken
 import com.symezo.frontlinemobile.model.LoginProfile
 import com.symezo.frontlinemobile.model.RefreshProfile
 import com.symezo.frontlinemobile.model.Worker
 import com.symezo.frontlinemobile.service.API.UserProductsAPI
 import com.symezo.frontlinemobile.service.events.LogOutEvent
+import com.symezo.frontlinemobile.service.events.OrganizationChangedEvent
+import com.symezo.frontlinemobile.service.events.SwitchUserEvent
+import com.symezo.frontlinemobile.service.events.UnauthorizedEvent
+import com.symezo.frontlinemobile.token.model.AuthTokensVO
 import com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.frontlinemobile.util.clearAttachments
@@ -19,24 +27,23 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.observers.DisposableCompletableObserver
+import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
 
-class SessionManagerService {
-    private var aesopRefreshed = false
-
-    @Inject
-    lateinit var application: FLApplication
+class SessionManagerService(val application: FLApplication) {
+    var aesopRefreshed = false
 
     @Inject
     lateinit var sessionStorageService: SessionStorageService
 
-    @Inject
     lateinit var secureDataManager: SecureDataManager
 
     @Inject
     lateinit var userProductsService: UserProductsService
 
-    @Inject
     lateinit var instabugManager: InstabugHelper
 
     @Inject
@@ -48,14 +55,40 @@ class SessionManagerService {
     @Inject
     lateinit var authenticationService: AuthenticationService
 
-    @Inject
     lateinit var userProductsAPI: UserProductsAPI
 
-    @Inject
     lateinit var jobulatorService: JobulatorService
 
-    @Inject
     lateinit var networkHeaderManager: AuthHeaderBuilder
+
+    @Inject
+    lateinit var analyticsService: AnalyticsService
+
+    @Inject
+    lateinit var timeAttendanceService: TimeAttendanceService
+
+    @Inject
+    lateinit var refreshAesopTokenTimerService: RefreshAesopTokenTimerService
+
+    @Inject
+    lateinit var sharedPreferencesService: SharedPreferencesService
+
+    @Inject
+    lateinit var loggingService: LoggingService
+
+    /**
+     * The component fills the injected fields; the collaborators it does not inject come from its
+     * providers.
+     */
+    init {
+        val component = application.mainComponent
+        component.inject(this)
+        secureDataManager = component.secureDataManagerProvider.get()
+        instabugManager = component.instabugHelperProvider.get()
+        userProductsAPI = component.userProductsApiProvider.get()
+        jobulatorService = component.jobulatorServiceProvider.get()
+        networkHeaderManager = component.authHeaderBuilderProvider.get()
+    }
 
     /**
      * Both tokens are read before the log-out event is posted, so the revocation calls below get
@@ -64,7 +97,7 @@ class SessionManagerService {
     fun logOut(){
         val accessToken = secureDataManager.preferences?.getString("access_token",null) ?: ""
         val aesopToken = secureDataManager.preferences?.getString("aesop_token",null)
-        eventBus.f(LogOutEvent())
+        eventBus.post(LogOutEvent())
         val cookieManager = CookieManager.getInstance()
         // With a null callback, removal isn't awaited. flush() writes the now-empty cookie store
         // to persistent storage.
@@ -72,18 +105,18 @@ class SessionManagerService {
         cookieManager.flush()
         // Tokens are revoked in the background; failures are ignored
         val authService = authenticationService
-        Sb.a_2 { authService.logOut(accessToken) }
-            .d(Yb.a_2.b)
-            .a(Lb.a_2.a())
-            .b(LogOutObserver())
+        Completable.fromAction { authService.logOut(accessToken) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(LogOutObserver())
         // The second revocation call runs only when an aesop token is stored, and it sends both
         // tokens.
         if(!aesopToken.isNullOrEmpty()){
             val jobulator = jobulatorService
-            Sb.a_2 { jobulator.logOut(accessToken, aesopToken) }
-                .d(Yb.a_2.b)
-                .a(Lb.a_2.a())
-                .b(ServiceErrorObserver())
+            Completable.fromAction { jobulator.logOut(accessToken, aesopToken) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ServiceErrorObserver())
         }
         // Local state is reset right away, without waiting for the background revocation calls.
         instabugManager.clearUserId()
@@ -100,9 +133,13 @@ class SessionManagerService {
      * Only onError is overridden, so a failed revocation never reaches the caller or stops
      * log-out.
      */
-    class LogOutObserver: Wb.a_2() {
+    class LogOutObserver: DisposableCompletableObserver() {
+        override fun onComplete() {
+            dispose()
+        }
+
         override fun onError(e: Throwable) {
-            b()
+            dispose()
         }
     }
 
@@ -130,9 +167,9 @@ class SessionManagerService {
                 )
             ),
                 userType, appUserId, selectedOrgId,isMultiOrg)
-                .g(Yb.a_2.b)
-                .d(Yb.a_2.a)
-                .a(Rb.d_2<RefreshProfile>({
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe({ it: RefreshProfile ->
                                         // The profile is updated before the future completes, so
                                         // waiters already see the new token in
                                         // sessionStorageService.
@@ -147,7 +184,7 @@ class SessionManagerService {
                                         }
                                         future.complete(it.aesopToken)
                                     },
-                    {
+                    { it: Throwable ->
                         aesopRefreshed = false
                         // Every failure is recorded before the future fails.
                         crashReportingService.recordException(it)
@@ -179,7 +216,7 @@ class SessionManagerService {
                                 future.completeExceptionally(AccessTokenException(ErrorType.REFRESH_AESOP_TOKEN_API_FAILED,message))
                             }}
 
-                    }))
+                    })
 
         }else{
                 // A null id is concatenated as the text "null", e.g.
@@ -195,4 +232,99 @@ class SessionManagerService {
      * For example, "Aesop Token Failure:|Http Code and message:401 + Unauthorized".
      */
     private fun formatAesopTokenFailure(errorMessage: String) = "Aesop Token Failure:|$errorMessage"
+
+    /**
+     * Exchanges the stored refresh token for a new access token. Failures reach the store wrapped
+     * in a CompletionException, with the AccessTokenException as its cause.
+     */
+    fun RefreshAccessToken(store: AuthTokenStore) {
+        accessTokenRefresh()
+            .thenAccept { accessToken -> store.onSuccess(AuthTokensVO(accessToken, null)) }
+            .exceptionally(ErrorListenerFunction(store, 0))
+    }
+
+    /**
+     * Renews the access token and then, with it, the aesop token; the store gets both.
+     */
+    fun RefreshAuthTokens(store: AuthTokenStore) {
+        accessTokenRefresh()
+            .thenCompose { accessToken ->
+                refreshAesopToken(accessToken.accessToken)
+                    .thenApply { aesopToken -> AuthTokensVO(accessToken, aesopToken) }
+            }
+            .thenAccept { vo -> store.onSuccess(vo) }
+            .exceptionally(ErrorListenerFunction(store, 1))
+    }
+
+    /**
+     * Renews the access token with the stored refresh token, keeps the new tokens and tells the
+     * listener whether that worked.
+     */
+    fun refreshAccessToken(listener: IRefreshAccessTokenListener) {
+        accessTokenRefresh()
+            .whenComplete { accessToken, error ->
+                if (error != null || accessToken == null) {
+                    listener.onRefreshTokenFailure(error ?: AccessTokenException(ErrorType.GET_TOKEN_NON_200_RESPONSE, "Empty token response"))
+                } else {
+                    sessionStorageService.setAccessToken(accessToken)
+                    secureDataManager.saveString("access_token", accessToken.accessToken ?: "")
+                    secureDataManager.saveString("refresh_token", accessToken.refreshToken ?: "")
+                    listener.onRefreshTokenSuccess()
+                }
+            }
+    }
+
+    /**
+     * "Try again" on the re-authorisation screen: renews the bearer token and, when that works,
+     * starts the session again through the status check.
+     */
+    fun refreshBearerTokenAndStartSession(listener: IRefreshAccessTokenListener) {
+        clearCachesForTokenRefresh()
+        refreshAccessToken(listener)
+    }
+
+    /**
+     * Data fetched with the old token is dropped so the next screens load it again.
+     */
+    fun clearCachesForTokenRefresh() {
+        jobulatorService.clearCaches()
+    }
+
+    /**
+     * Signs out: revokes the tokens, tells every subscriber through LogOutEvent and forgets the
+     * session.
+     */
+    fun clearSession() {
+        logOut()
+        sessionStorageService.clearSession()
+    }
+
+    /**
+     * Tells the services that the user switched to another role (and organisation, when it
+     * changed), so each drops what belonged to the previous one.
+     */
+    fun completeUserSwitchTransaction(organizationChanged: Boolean) {
+        eventBus.post(SwitchUserEvent())
+        if (organizationChanged) {
+            eventBus.post(OrganizationChangedEvent())
+        }
+    }
+
+    /**
+     * A status request failed for want of a valid session; BaseActivity decides what to show.
+     */
+    fun fireUnauthorizedEvent() {
+        eventBus.post(UnauthorizedEvent("getStatus"))
+    }
+
+    private fun accessTokenRefresh(): CompletableFuture<AccessToken> {
+        val refreshToken = secureDataManager.getString("refresh_token")
+        if (refreshToken.isNullOrEmpty()) {
+            val future = CompletableFuture<AccessToken>()
+            future.completeExceptionally(AccessTokenException(ErrorType.ACCESS_TOKEN_INVALID, "No refresh token"))
+            return future.thenApply { it }
+        }
+        return AccessTokenManager(application).getAccessTokenFromRefreshToken(refreshToken)
+    }
 }
+

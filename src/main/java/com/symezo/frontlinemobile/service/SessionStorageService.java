@@ -8,6 +8,10 @@ import android.os.Bundle;
 import com.symezo.common.util.Log;
 import com.symezo.frontlinemobile.FLApplication;
 import com.symezo.frontlinemobile.model.AccessToken;
+import com.symezo.frontlinemobile.model.InboxMessageInfo;
+import com.symezo.frontlinemobile.model.OrgSettings;
+import com.symezo.frontlinemobile.model.Update;
+import com.symezo.frontlinemobile.model.Wagestream;
 import com.symezo.frontlinemobile.model.LoginProfile;
 import com.symezo.frontlinemobile.model.MobileConfiguration;
 import com.symezo.frontlinemobile.model.Worker;
@@ -19,6 +23,7 @@ import com.symezo.frontlinemobile.service.events.SwitchUserEvent;
 import com.google.gson.Gson;
 
 import java.util.Date;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -291,6 +296,149 @@ public class SessionStorageService {
     }
 
     // Session storage data should always be cleared
+    private Wagestream wagestream;
+    private OrgSettings orgSettings;
+    private boolean sessionActive;
+    private List<Update> availableUpdates;
+    private List<Update> scheduledUpdates;
+    private boolean sessionValid;
+    private InboxMessageInfo inboxMessageInfo;
+
+    /**
+     * Falls back to the persisted values when nothing is cached in memory.
+     */
+    public Wagestream getWagestream() {
+        if (wagestream != null) {
+            return wagestream;
+        }
+        SharedPreferences prefs = getSharedPreferences();
+        return new Wagestream("", "", prefs.getBoolean("wagestreamHasAccess", false),
+                prefs.getString("wagestreamWrapUrl", null));
+    }
+
+    public void setWagestream(Wagestream wagestream) {
+        this.wagestream = wagestream;
+    }
+
+    /**
+     * Falls back to the persisted values when nothing is cached in memory. With no cached value,
+     * the Q&A flags default to true and the break flags to false.
+     */
+    public OrgSettings getOrgSettings() {
+        if (orgSettings != null) {
+            return orgSettings;
+        }
+        SharedPreferences prefs = getSharedPreferences();
+        return new OrgSettings(
+                prefs.getBoolean("viewEditBreakTimeOnCustomAbsences", false),
+                prefs.getBoolean("deductBreakFromAbsenceDuration", false),
+                prefs.getBoolean("showBreakTimeForCustomAbsences", false),
+                prefs.getBoolean("availSubsOnlyQandADefaultOnCU", true),
+                prefs.getBoolean("availSubsOnlyQandADefaultOnOU", true));
+    }
+
+    public void setOrgSettings(OrgSettings orgSettings) {
+        this.orgSettings = orgSettings;
+    }
+
+    public boolean getSessionActive() {
+        return sessionActive;
+    }
+
+    public void setSessionActive(boolean sessionActive) {
+        this.sessionActive = sessionActive;
+    }
+
+    public List<Update> getAvailableUpdates() {
+        return availableUpdates;
+    }
+
+    public void setAvailableUpdates(List<Update> availableUpdates) {
+        this.availableUpdates = availableUpdates;
+    }
+
+    public List<Update> getScheduledUpdates() {
+        return scheduledUpdates;
+    }
+
+    public void setScheduledUpdates(List<Update> scheduledUpdates) {
+        this.scheduledUpdates = scheduledUpdates;
+    }
+
+    public boolean isSessionValid() {
+        return sessionValid;
+    }
+
+    public void setSessionValid(boolean sessionValid) {
+        this.sessionValid = sessionValid;
+    }
+
+    public InboxMessageInfo getInboxMessageInfo() {
+        return inboxMessageInfo;
+    }
+
+    public void setInboxMessageInfo(InboxMessageInfo inboxMessageInfo) {
+        this.inboxMessageInfo = inboxMessageInfo;
+    }
+
+    public SharedPreferences getPreferences() {
+        return getSharedPreferences();
+    }
+
+    /**
+     * The in-memory configuration wins; the stored flag is used only when there is none.
+     */
+    public boolean isDeductBreakEnabled() {
+        if (mobileConfiguration != null) {
+            return mobileConfiguration.isDeductBreakEnable();
+        }
+        return getSharedPreferences().getBoolean("isDeductBreakEnable", false);
+    }
+
+    public boolean isAdmin() {
+        if (loginProfile != null) {
+            return loginProfile.isAdmin();
+        }
+        return getSharedPreferences().getBoolean("login_profile_is_admin", false);
+    }
+
+    /**
+     * Forgets the token and the login profile, in memory and on disk, and the saved list filters.
+     */
+    public void clearSession() {
+        clearAccessToken();
+        saveAccessToken(null);
+        saveLoginProfile(null);
+        sessionActive = false;
+        SharedPreferences prefs = getSharedPreferences();
+        prefs.edit().remove("availableTabSelectedFilter").apply();
+        prefs.edit().remove("scheduledTabSelectedFilter").apply();
+        prefs.edit().remove("login_profile_is_admin").commit();
+        prefs.edit().remove("login_profile_veritime_org_id").commit();
+    }
+
+    /**
+     * Keeps the token without changing its expiry; a null token is stored as the JSON text "null".
+     */
+    public void saveAccessToken(AccessToken accessToken) {
+        this.accessToken = accessToken;
+        this.refreshToken = accessToken == null ? null : accessToken.getRefreshToken();
+        asyncWriteObjectToSharedPrefsAsJson(KEY_ACCESS_TOKEN, accessToken);
+    }
+
+    /**
+     * The org id is written only for a non-null profile, so clearing the profile leaves the old
+     * value stored.
+     */
+    public void saveLoginProfile(LoginProfile loginProfile) {
+        this.loginProfile = loginProfile;
+        SharedPreferences prefs = getSharedPreferences();
+        prefs.edit().putBoolean("login_profile_is_admin", loginProfile != null && loginProfile.isAdmin()).commit();
+        if (loginProfile != null) {
+            prefs.edit().putString("login_profile_veritime_org_id", loginProfile.getVeritimeOrgId()).commit();
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogOut(LogOutEvent event) {
         clearPersistedData();

@@ -44,6 +44,10 @@ public class SharedPreferencesService {
 		}
 	}
 
+	public SharedPreferences getPreferences() {
+		return sharedPreferences;
+	}
+
 	public void removeString(String key) {
 		sharedPreferences.edit().remove(key).commit();
 	}

@@ -20,7 +20,7 @@ import java.net.HttpURLConnection
 class StatusRefresher(application: FLApplication) {
     private val getStatusAPI: GetStatusAPI
     private val tokenManager: TokenManager
-    private val secureDataManager: PreferenceStore
+    private val secureDataManager: SecureDataManager
     private val sessionStorageService: SessionStorageService
     private val userProductsService: UserProductsService
     private val configCatManager: ConfigCatManager
@@ -35,7 +35,7 @@ class StatusRefresher(application: FLApplication) {
         configCatManager = component.configCatManagerProvider.get()
     }
 
-    fun getSecureDataManager(): PreferenceStore = secureDataManager
+    fun getSecureDataManager(): SecureDataManager = secureDataManager
 
     /**
      * Without a stored access token there is no session, so the user goes to sign in. Otherwise the

@@ -1,6 +1,14 @@
 package com.symezo.frontlinemobile.service
 
+import com.symezo.common.service.DateService
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.feature.impersonation.IImpersonation
 import com.symezo.frontlinemobile.model.IHaveFirstAndLastName
+import com.symezo.frontlinemobile.service.API.ConfigurationAPI
+import com.symezo.frontlinemobile.service.API.UserProductsAPI
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
 import com.symezo.frontlinemobile.model.UserProducts
 import com.symezo.frontlinemobile.service.events.LogOutEvent
 import com.symezo.frontlinemobile.util.OrganizationAccessFilter
@@ -16,15 +24,45 @@ import org.greenrobot.eventbus.ThreadMode
  * The getters below fall back to those stored values while the in-memory field is null.
  * sharedPreferencesService must be set before any of this runs, or the lateinit access throws.
  */
-class UserProductsService : IHaveFirstAndLastName {
+class UserProductsService(private val application: FLApplication) : IHaveFirstAndLastName {
     private var selectedOrganization: UserProducts.Organization? = null
-    lateinit var sharedPreferencesService: PreferencesStore
+    @Inject
+    lateinit var sharedPreferencesService: SharedPreferencesService
+    @Inject
     lateinit var eventBus: EventBus
+    @Inject
+    lateinit var configurationAPI: ConfigurationAPI
+    @Inject
+    lateinit var userProductsAPI: UserProductsAPI
+    @Inject
+    lateinit var dateService: DateService
+    @Inject
+    lateinit var headerIntermediary: HeaderIntermediary
+    @Inject
+    lateinit var impersonation: IImpersonation
+    @Inject
+    lateinit var sessionStorageService: SessionStorageService
+    @Inject
+    lateinit var crashReportingService: CrashReportingService
+
+    /** When userProducts was last set, in device milliseconds; 0 while none is known. */
+    private var userProductsTimestamp = 0L
+
+    init {
+        application.mainComponent.inject(this)
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this)
+        }
+    }
     private var selectedAppUserId: String? = null
     var selectedEmployeeCenterAppUserId: String? = null
 
     private var selectedOrganizationId: String? = null
     var userProducts: UserProducts? = null
+        set(value) {
+            field = value
+            userProductsTimestamp = if (value == null) 0L else dateService.currentDateTime().toDate().time
+        }
 
     var selectedAppUser: UserProducts.ApplicationUser? = null
         set(value) {
@@ -32,19 +70,19 @@ class UserProductsService : IHaveFirstAndLastName {
             if (value == null) {
                 // Keys are removed with commit, which writes synchronously, so a read straight
                 // after already sees them gone.
-                sharedPreferencesService.prefs.edit().remove(SELECTED_AESOP_USER_ID).commit()
-                sharedPreferencesService.prefs.edit().remove(SELECTED_AESOP_USER_WORKER_ID).commit()
+                sharedPreferencesService.preferences.edit().remove(SELECTED_AESOP_USER_ID).commit()
+                sharedPreferencesService.preferences.edit().remove(SELECTED_AESOP_USER_WORKER_ID).commit()
                 selectedAppUserId = null
                 timeAndAttendanceEnabled = false
             } else {
                 // A user with no type is stored as not a substitute.
                 if (value.type != null) {
-                    sharedPreferencesService.putBoolean(IS_SUBSTITUTE_USER, value.type == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE)
+                    sharedPreferencesService.saveBoolean(IS_SUBSTITUTE_USER, value.type == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE)
                 } else {
-                    sharedPreferencesService.putBoolean(IS_SUBSTITUTE_USER, false)
+                    sharedPreferencesService.saveBoolean(IS_SUBSTITUTE_USER, false)
                 }
-                sharedPreferencesService.putString(SELECTED_AESOP_USER_ID, value.id)
-                sharedPreferencesService.putString(SELECTED_AESOP_USER_WORKER_ID, value.workerId)
+                sharedPreferencesService.saveString(SELECTED_AESOP_USER_ID, value.id)
+                sharedPreferencesService.saveString(SELECTED_AESOP_USER_WORKER_ID, value.workerId)
                 selectedAppUserId = value.id
                 // Reset before the scan so that a user without TIME_AND_ATTENDANCE ends up false
                 // rather than keeping the previous user's value.
@@ -60,7 +98,7 @@ class UserProductsService : IHaveFirstAndLastName {
                         }
                     // Written only when the product list is present. With a null list the stored
                     // flag keeps its earlier value while the field is false.
-                    sharedPreferencesService.putBoolean(TIME_AND_ATTENDANCE_ENABLED, timeAndAttendanceEnabled)
+                    sharedPreferencesService.saveBoolean(TIME_AND_ATTENDANCE_ENABLED, timeAndAttendanceEnabled)
                 }
             }
         }
@@ -73,18 +111,18 @@ class UserProductsService : IHaveFirstAndLastName {
             // In-memory products take precedence. The stored flag is read only while userProducts
             // is null, for example after logout.
             userProducts != null -> userProducts!!.isSubInAnEnabledOrg
-            else -> sharedPreferencesService.getBoolean(HAS_SUBSTITUTE_USER)
+            else -> sharedPreferencesService.getBooleanPref(HAS_SUBSTITUTE_USER)
         }
     }
 
     fun getSelectedAppUserId(): String? {
         // Falls back to the stored id while the field is null.
-        return selectedAppUserId ?: sharedPreferencesService.getString(SELECTED_AESOP_USER_ID)
+        return selectedAppUserId ?: sharedPreferencesService.getStringPref(SELECTED_AESOP_USER_ID)
     }
 
     fun setSelectedOrganization(selectedOrganization: UserProducts.Organization) {
         this.selectedOrganization = selectedOrganization
-        sharedPreferencesService.putString(SELECTED_ORG_ID, selectedOrganization.id)
+        sharedPreferencesService.saveString(SELECTED_ORG_ID, selectedOrganization.id)
         this.selectedOrganizationId = selectedOrganization.id
         hasProfessionalGrowthAccess = selectedOrganization.hasPGAccess
         hasEmployeeCenterAccess = selectedOrganization.hasECAccess
@@ -94,11 +132,11 @@ class UserProductsService : IHaveFirstAndLastName {
         // previously stored id stays in place.
         if (hasEmployeeCenterAccess) {
             this.selectedEmployeeCenterAppUserId = selectedOrganization.ecId
-            sharedPreferencesService.putString(SELECTED_EC_ID, selectedEmployeeCenterAppUserId)
+            sharedPreferencesService.saveString(SELECTED_EC_ID, selectedEmployeeCenterAppUserId)
         }
-        sharedPreferencesService.putBoolean(HAS_PROFESSIONAL_GROWTH_ACCESS, hasProfessionalGrowthAccess)
-        sharedPreferencesService.putBoolean(HAS_RECRUIT_AND_HIRE_ACCESS, hasRecruitAndHireAccess)
-        sharedPreferencesService.putBoolean(HAS_RECRUIT_AND_HIRE_INSIGHTS, hasRecruitAndHireInsights)
+        sharedPreferencesService.saveBoolean(HAS_PROFESSIONAL_GROWTH_ACCESS, hasProfessionalGrowthAccess)
+        sharedPreferencesService.saveBoolean(HAS_RECRUIT_AND_HIRE_ACCESS, hasRecruitAndHireAccess)
+        sharedPreferencesService.saveBoolean(HAS_RECRUIT_AND_HIRE_INSIGHTS, hasRecruitAndHireInsights)
     }
 
     /**
@@ -106,15 +144,15 @@ class UserProductsService : IHaveFirstAndLastName {
      * which removes the user keys again and resets timeAndAttendanceEnabled.
      */
     fun clearSelection() {
-        sharedPreferencesService.prefs.edit().remove(SELECTED_AESOP_USER_ID).commit()
-        sharedPreferencesService.prefs.edit().remove(SELECTED_EC_ID).commit()
-        sharedPreferencesService.prefs.edit().remove(SELECTED_ORG_ID).commit()
-        sharedPreferencesService.prefs.edit().remove(TIME_AND_ATTENDANCE_ENABLED).commit()
-        sharedPreferencesService.prefs.edit().remove(SELECTED_AESOP_USER_WORKER_ID).commit()
-        sharedPreferencesService.prefs.edit().remove(VIEW_EDIT_BREAK_TIME_ON_A_CUSTOM_ABSENCE).commit()
-        sharedPreferencesService.prefs.edit().remove(DEDUCT_BREAK_FROM_ABSENCE_DURATION).commit()
-        sharedPreferencesService.prefs.edit().remove(SHOW_BREAK_TIME_FOR_CUSTOM_ABSENCES).commit()
-        sharedPreferencesService.prefs.edit().remove(WAGE_STREAM_HAS_ACCESS).commit()
+        sharedPreferencesService.preferences.edit().remove(SELECTED_AESOP_USER_ID).commit()
+        sharedPreferencesService.preferences.edit().remove(SELECTED_EC_ID).commit()
+        sharedPreferencesService.preferences.edit().remove(SELECTED_ORG_ID).commit()
+        sharedPreferencesService.preferences.edit().remove(TIME_AND_ATTENDANCE_ENABLED).commit()
+        sharedPreferencesService.preferences.edit().remove(SELECTED_AESOP_USER_WORKER_ID).commit()
+        sharedPreferencesService.preferences.edit().remove(VIEW_EDIT_BREAK_TIME_ON_A_CUSTOM_ABSENCE).commit()
+        sharedPreferencesService.preferences.edit().remove(DEDUCT_BREAK_FROM_ABSENCE_DURATION).commit()
+        sharedPreferencesService.preferences.edit().remove(SHOW_BREAK_TIME_FOR_CUSTOM_ABSENCES).commit()
+        sharedPreferencesService.preferences.edit().remove(WAGE_STREAM_HAS_ACCESS).commit()
 
         selectedOrganization = null
         selectedAppUser = null
@@ -134,7 +172,7 @@ class UserProductsService : IHaveFirstAndLastName {
     var hasRecruitAndHireInsights: Boolean = false
 
     fun getSelectedOrganizationId(): String? {
-        return selectedOrganizationId ?: sharedPreferencesService.getString(SELECTED_ORG_ID)
+        return selectedOrganizationId ?: sharedPreferencesService.getStringPref(SELECTED_ORG_ID)
     }
 
     // Looks the selected organization up among the user's organizations and stores it as JSON.
@@ -146,7 +184,7 @@ class UserProductsService : IHaveFirstAndLastName {
             // string "null". The result is not cached, so every call repeats the search and the
             // write.
             val organization = StreamSupport.stream(userProducts!!.organizations).filter({ o -> o.id == getSelectedOrganizationId() }).findFirst().orElse(null)
-            val mPrefs = sharedPreferencesService.prefs
+            val mPrefs = sharedPreferencesService.preferences
             val mEditor = mPrefs.edit()
             val gson = Gson()
             mEditor.putString(SELECTED_ORGANIZATION, gson.toJson(organization))
@@ -162,18 +200,18 @@ class UserProductsService : IHaveFirstAndLastName {
      * with "" when neither has one.
      */
     override var firstName: String?
-        get() = userProducts?.firstName ?: sharedPreferencesService.getStringOrDefault("user_first_Name", "")
+        get() = userProducts?.firstName ?: sharedPreferencesService.preferences.getString("user_first_Name", "")
         set(value) {}
 
     override var lastName: String?
-        get() = userProducts?.lastName ?: sharedPreferencesService.getStringOrDefault("user_last_Name", "")
+        get() = userProducts?.lastName ?: sharedPreferencesService.preferences.getString("user_last_Name", "")
         set(value) {}
 
     val email: String
-        get() = userProducts?.email ?: sharedPreferencesService.getStringOrDefault("user_email_id", "") ?: ""
+        get() = userProducts?.email ?: sharedPreferencesService.preferences.getString("user_email_id", "") ?: ""
 
     val flid: String
-        get() = userProducts?.flid ?: sharedPreferencesService.getString("flId") ?: ""
+        get() = userProducts?.flid ?: sharedPreferencesService.getStringPref("flId") ?: ""
 
     fun getValidOrganizations(): java.util.ArrayList<UserProducts.Organization> {
         // Returns a new list on each call. With no userProducts, nothing is stored.
@@ -185,9 +223,9 @@ class UserProductsService : IHaveFirstAndLastName {
             organizations?.let {
                 StreamSupport.stream(organizations).filter(OrganizationAccessFilter).forEach(OrganizationCollector(validOrganizations))
             }
-            // The count is stored on every call, with the value passed before the key. A null
+            // The count is stored on every call. A null
             // organization list stores 0.
-            sharedPreferencesService.putInt(validOrganizations.size, "validOrgSize")
+            sharedPreferencesService.saveInt("validOrgSize", validOrganizations.size)
             validOrganizations
         }
     }
@@ -201,6 +239,41 @@ class UserProductsService : IHaveFirstAndLastName {
         clearSelection()
         userProducts = null
     }
+
+    /**
+     * The user's products, fetched again through the status check when what is held is older than
+     * maxAgeMillis (or there is none).
+     */
+    fun refreshUserProducts(maxAgeMillis: Long): Single<UserProducts> {
+        val now = dateService.currentDateTime().toDate().time
+        val current = userProducts
+        if (current != null && now - userProductsTimestamp < maxAgeMillis) {
+            return Single.just(current)
+        }
+        return Single.fromFuture(application.mainComponent.statusRefresherProvider.get().fetchStatus())
+            .subscribeOn(Schedulers.io())
+            .map { userProducts ?: throw IllegalStateException("No user products after the status check") }
+    }
+
+    /**
+     * The worker the selected application user stands for, as the profile requests name it. The
+     * selected user id reads "<type>:<id>", for example "S:1234".
+     */
+    fun getUserProfileParameters(username: String?): UserProfileParameters {
+        val appUserId = getSelectedAppUserId()
+        val workerPrefix = appUserId?.takeIf { it.length > 2 }?.substring(0, 1)
+        val workerId = appUserId?.takeIf { it.length > 2 }?.substring(2)
+        return UserProfileParameters(username, workerPrefix, workerId, getSelectedOrganizationId(),
+            isSubstituteUser ?: sharedPreferencesService.getBooleanPref(IS_SUBSTITUTE_USER))
+    }
+
+    data class UserProfileParameters(
+        val username: String?,
+        val workerPrefix: String?,
+        val workerId: String?,
+        val selectedOrgId: String?,
+        val isMultiOrgSub: Boolean
+    )
 
     companion object {
         const val SELECTED_ORG_ID = "selectedOrganizationId"

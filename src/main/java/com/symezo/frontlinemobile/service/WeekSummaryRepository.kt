@@ -81,7 +81,7 @@ class WeekSummaryRepository(flApplication: FLApplication) {
 
 
     fun submitTimeClockEvent(tokenResponseVO: TokenResponseVO, timeSheet: TATimesheet, timeClockEvent: TimeSheetTimeClockEvent): Single<TATimesheet> {
-        val selectedOrganizationId = userProductsService.selectedOrganizationId
+        val selectedOrganizationId = userProductsService.getSelectedOrganizationId()
         val date = timeSheet.date
         // The organization id and date are read now; defer builds the request only on
         // subscription.
@@ -107,7 +107,7 @@ class WeekSummaryRepository(flApplication: FLApplication) {
     }
 
     fun fetchWeekSummary(tokenResponseVO: TokenResponseVO, startOfWeek: Date, consumableTLs: Int?, includesAbsencesBalances: Boolean?, ignoreCache: Boolean?): Single<Response<List<WeekSummary>>> {
-        val organizationId = userProductsService.selectedOrganizationId
+        val organizationId = userProductsService.getSelectedOrganizationId()
         // The time of day is dropped, so any instant within a day produces the same weekStartDate.
         val weekStartDate = DateFormatter.format(LocalDateTime(startOfWeek), "yyyy-MM-dd")
 

@@ -11,6 +11,8 @@ import com.symezo.frontlinemobile.service.API.AbsenceAPI;
 import com.symezo.frontlinemobile.service.API.AuthenticationAPI;
 import com.symezo.frontlinemobile.service.API.ConfigurationAPI;
 import com.symezo.frontlinemobile.service.API.DeviceAPI;
+import com.symezo.frontlinemobile.service.API.GetStatusAPI;
+import com.symezo.frontlinemobile.service.events.UnauthorizedEvent;
 import com.symezo.frontlinemobile.service.API.EmployeeCenterAPI;
 import com.symezo.frontlinemobile.service.API.FeedbackAPI;
 import com.symezo.frontlinemobile.service.API.InsightsAPI;
@@ -142,6 +144,9 @@ public class APIModule {
                         if (response.code() == 503){
                             EventBus.getDefault().post(new BaseActivity.ServiceUnavailable());
                         }
+                        if (response.code() == 401) {
+                            EventBus.getDefault().post(new UnauthorizedEvent(chain.request().url().toString()));
+                        }
                         if (response.code() < 200 || response.code() >= 300) {
                             throw BFFErrorThrowable.Companion.convertToBFFThrowable(response, crashReportingService);
                         }
@@ -259,6 +264,12 @@ public class APIModule {
     @Singleton
     protected InsightsAPI provideRetrofitForInsights(OkHttpClient client, ConfigService configService) {
         return provideRetrofitBackEndForFrontEnd(InsightsAPI.class, InsightsAPI.Companion.getTAG(), client, configService);
+    }
+
+    @Provides
+    @Singleton
+    protected GetStatusAPI provideRetrofitForGetStatus(OkHttpClient client, ConfigService configService) {
+        return provideRetrofitBackEndForFrontEnd(GetStatusAPI.class, "GetStatusAPI", client, configService);
     }
 
     @Provides

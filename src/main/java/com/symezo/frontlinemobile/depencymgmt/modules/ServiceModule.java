@@ -43,6 +43,13 @@ import com.symezo.frontlinemobile.service.UpdatesService;
 import com.symezo.frontlinemobile.service.UserProductsService;
 import com.symezo.frontlinemobile.service.WorkerService;
 import com.symezo.frontlinemobile.token.manager.RefreshTokenController;
+import com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder;
+import com.symezo.frontlinemobile.token.manager.TokenManager;
+import com.symezo.frontlinemobile.service.OfflineLoggingService;
+import com.symezo.frontlinemobile.service.SecureDataManager;
+import com.symezo.frontlinemobile.service.StatusRefresher;
+import app.helper.AppNavigator;
+import app.helper.InstabugHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import dagger.Provides;
@@ -352,4 +359,53 @@ public class ServiceModule {
         return new RefreshTokenController(application);
     }
 
+    @Provides
+    @Singleton
+    protected SecureDataManager provideSecureDataManager() {
+        return new SecureDataManager(application);
+    }
+
+    /**
+     * Builds the authorization headers from the stored token type and a token response.
+     */
+    @Provides
+    @Singleton
+    protected AuthHeaderBuilder provideAuthHeaderBuilder(SecureDataManager secureDataManager) {
+        AuthHeaderBuilder authHeaderBuilder = new AuthHeaderBuilder();
+        authHeaderBuilder.secureDataManager = secureDataManager;
+        return authHeaderBuilder;
+    }
+
+    @Provides
+    @Singleton
+    protected TokenManager provideTokenManager() {
+        return new TokenManager(application);
+    }
+
+    @Provides
+    @Singleton
+    protected StatusRefresher provideStatusRefresher() {
+        return new StatusRefresher(application);
+    }
+
+    @Provides
+    @Singleton
+    protected AppNavigator provideAppNavigator() {
+        return new AppNavigator(application);
+    }
+
+    @Provides
+    @Singleton
+    protected InstabugHelper provideInstabugHelper() {
+        return new InstabugHelper(application);
+    }
+
+    @Provides
+    @Singleton
+    protected OfflineLoggingService provideOfflineLoggingService(LoggingService loggingService) {
+        OfflineLoggingService offlineLoggingService = new OfflineLoggingService();
+        offlineLoggingService.loggingService = loggingService;
+        return offlineLoggingService;
+    }
 }
+

@@ -7,19 +7,19 @@ import com.symezo.frontlinemobile.logging.manager.LogMetaData
 import com.symezo.frontlinemobile.model.AccessToken
 import com.symezo.frontlinemobile.model.BFFErrorThrowable
 import com.symezo.frontlinemobile.service.OfflineLoggingService
-import com.symezo.frontlinemobile.service.PreferenceStore
+import com.symezo.frontlinemobile.service.SecureDataManager
 import com.symezo.frontlinemobile.service.SessionManagerService
 import com.symezo.frontlinemobile.service.events.LogOutEvent
 import com.symezo.frontlinemobile.token.model.AuthTokensVO
 import com.symezo.frontlinemobile.token.model.RequestTokenPO
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import errors.ErrorType
-import exceptions.FLException
+import errors.AccessTokenException
 import app.helper.AppNavigator
 import java.util.concurrent.ArrayBlockingQueue
-import listeners.AuthTokenStore
+import auth.AuthTokenStore
 import auth.TokenCallback
-import logdata.LogProperties
+import app.rx.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -37,14 +37,13 @@ class TokenManager(private val application: FLApplication) {
     private var aesopTokenExpiry: LocalDateTime? = null
 
     private var mSessionManagerService: SessionManagerService
-    private var mSecureDataManager: PreferenceStore
+    private var mSecureDataManager: SecureDataManager
     private var getStatusHelper: AppNavigator
     private var loggingCoordinator: OfflineLoggingService
 
     init {
         // Capacity 10. put() blocks the calling thread while 10 callbacks are pending.
         requestQueue = ArrayBlockingQueue(10)
-        application.mainComponent.sessionStorageServiceProvider.get()
         mSessionManagerService = application.mainComponent.sessionManagerServiceProvider.get()
         mSecureDataManager = application.mainComponent.secureDataManagerProvider.get()
         getStatusHelper = application.mainComponent.statusHelperProvider.get()
@@ -288,10 +287,10 @@ class TokenManager(private val application: FLApplication) {
             // commit() writes synchronously, so the expiry is persisted before the token strings.
             editor.commit()
         }
-        mSecureDataManager.putString("access_token", accessToken.accessToken ?: "")
-        mSecureDataManager.putString("refresh_token", accessToken.refreshToken ?: "")
-        mSecureDataManager.putInt(accessToken.expiresIn ?: 0, "access_token_expires_in_seconds")
-        mSecureDataManager.putString("token_type", accessToken.tokenType ?: "")
+        mSecureDataManager.saveString("access_token", accessToken.accessToken ?: "")
+        mSecureDataManager.saveString("refresh_token", accessToken.refreshToken ?: "")
+        mSecureDataManager.saveInt(accessToken.expiresIn ?: 0, "access_token_expires_in_seconds")
+        mSecureDataManager.saveString("token_type", accessToken.tokenType ?: "")
     }
 
     fun storeAesopToken(newToken: String) {
@@ -300,7 +299,7 @@ class TokenManager(private val application: FLApplication) {
         // extended.
         if (currentToken != newToken) {
             this.aesopToken = newToken
-            mSecureDataManager.putString("aesop_token", newToken)
+            mSecureDataManager.saveString("aesop_token", newToken)
             // Lifetime comes from the stored "aesop_token_expiration_minutes". If that key is
             // absent, as after clear(), the lifetime is 0 and the new token already counts as
             // invalid.
@@ -331,15 +330,15 @@ class TokenManager(private val application: FLApplication) {
      * This handle the common exception that can be happen in the token manager.
      */
     private fun handleErrorAndRetry(e: Throwable): Boolean {
-        // Returns true only for an unlisted FLException error while retries remain. With
+        // Returns true only for an unlisted AccessTokenException error while retries remain. With
         // maxRetries 2, the first failure sets retryCount to 1 and retries, and the second reaches
         // 2 and signs out, so there is one retry.
         var retryStatus = false
 
         // Only the cause is examined, not e itself. Failures from a CompletableFuture stage arrive
-        // wrapped in CompletionException, so the original FLException is found as the cause.
-        if (e.cause is FLException) {
-            val tokenErrorResponse = e.cause as FLException
+        // wrapped in CompletionException, so the original AccessTokenException is found as the cause.
+        if (e.cause is AccessTokenException) {
+            val tokenErrorResponse = e.cause as AccessTokenException
             when (tokenErrorResponse.errorType) {
 
                 // An invalid access token signs out immediately with no retry. Queued callbacks
@@ -375,7 +374,7 @@ class TokenManager(private val application: FLApplication) {
 
                         loggingCoordinator.logInvoluntaryLogout(
                             tokenErrorResponse.errorMessage,
-                            LogProperties(),
+                            CompositeDisposable(),
                             { },
                             { })
 

@@ -38,7 +38,7 @@ import inputcontent.CommittedContent
 import logging.SdkLogger
 import naming.SafeNameProvider
 import playreview.PlayReviewInfo
-import preferencestore.PreferenceStore
+import com.symezo.frontlinemobile.service.SecureDataManager
 import screens.ScreenController
 import settings.SafeNameSettings
 import surveys.ReviewRequestState
@@ -191,7 +191,7 @@ class CompositeCallback(val target: Any, val kind: Int) :
 
     override fun run(): Any? {
         // Returns every entry of the target's preferences as one map.
-        return (this.target as PreferenceStore).preferences.all as Any?
+        return (this.target as SecureDataManager).preferences.all as Any?
     }
 
     override fun onSuccess(result: Any?) {
