@@ -72,7 +72,7 @@ class RolePickerActivity : BaseActivity(), RoleAdapter.RoleClickListener {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val serviceComponent = (application as FLApplication).serviceComponent
+        val serviceComponent = (application as FLApplication).mainComponent
         workerService = serviceComponent.workerServiceProvider.get()
         absenceService = serviceComponent.absenceServiceProvider.get()
         analyticsService = serviceComponent.analyticsServiceProvider.get()
@@ -274,9 +274,7 @@ class RolePickerActivity : BaseActivity(), RoleAdapter.RoleClickListener {
             val currentOrgId = intentExtras.getStringExtra("CurrentOrg")
             val currentRoleId = intentExtras.getStringExtra("CurrentRole")
             if (currentOrgId != null && currentRoleId != null && currentOrgId == selectedOrganization?.id && currentRoleId == selectedUser?.id) {
-                val data = StateData()
-                data.state = NavigationAction.GOTO_DASHBOARD
-                data.error = null
+                val data = StateData(NavigationAction.GOTO_HOME)
                 processServiceState(data)
                 finish()
                 return
