@@ -36,7 +36,7 @@ import java.util.HashMap
  * Represents a line chart with two lines of data.
  * Uses the MPAndroidChart library.
  */
-class FLLineChart(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
+class FLLineChart(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     /**
      * Represents the background color of the view. Used to fill the circle holes of the data points.
      */

@@ -245,7 +245,7 @@ class JobListAdapter(
                             // one.
                             if (openSwipeLayout != null && openSwipeLayout!!.y != 0 && openSwipeLayout != holder.swipeLayout) {
                                 openSwipeLayout?.apply {
-                                    w.q(I, 0, I.top)
+                                    w.smoothSlideViewTo(I, 0, I.top)
                                     postInvalidateOnAnimation()
                                 }
                             }
