@@ -13,12 +13,12 @@ import com.symezo.frontlinemobile.service.events.LogOutEvent
 import com.symezo.frontlinemobile.token.model.AuthTokensVO
 import com.symezo.frontlinemobile.token.model.RequestTokenPO
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import exceptions.ErrorType
+import errors.ErrorType
 import exceptions.FLException
 import app.helper.AppNavigator
 import java.util.concurrent.ArrayBlockingQueue
 import listeners.AuthTokenStore
-import listeners.TokenCallback
+import auth.TokenCallback
 import logdata.LogProperties
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -44,11 +44,11 @@ class TokenManager(private val application: FLApplication) {
     init {
         // Capacity 10. put() blocks the calling thread while 10 callbacks are pending.
         requestQueue = ArrayBlockingQueue(10)
-        application.appComponent().sessionStorageServiceProvider.get()
-        mSessionManagerService = application.appComponent().sessionManagerServiceProvider.get()
-        mSecureDataManager = application.appComponent().secureDataManagerProvider.get()
-        getStatusHelper = application.appComponent().statusHelperProvider.get()
-        loggingCoordinator = application.appComponent().kibanaLoggingManagerProvider.get()
+        application.mainComponent.sessionStorageServiceProvider.get()
+        mSessionManagerService = application.mainComponent.sessionManagerServiceProvider.get()
+        mSecureDataManager = application.mainComponent.secureDataManagerProvider.get()
+        getStatusHelper = application.mainComponent.statusHelperProvider.get()
+        loggingCoordinator = application.mainComponent.kibanaLoggingManagerProvider.get()
         // EventBus rejects registering the same subscriber twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -272,7 +272,7 @@ class TokenManager(private val application: FLApplication) {
             return nearExpiry.isAfter(LocalDateTime.now())
         }
 
-    private fun storeAccessToken(accessToken: AccessToken) {
+    fun storeAccessToken(accessToken: AccessToken) {
         this.accessToken = accessToken.accessToken
         // A null expiresIn gives an expiry of now, which isAccessTokenValid rejects at once. With
         // expiresIn 3600, the token is treated as valid for 58 minutes.

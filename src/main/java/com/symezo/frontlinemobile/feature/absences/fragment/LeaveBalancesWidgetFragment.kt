@@ -21,9 +21,9 @@ import com.symezo.frontlinemobile.model.LoginProfile
 import com.symezo.frontlinemobile.model.UserProducts
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SessionStorageService
-import locale.LeaveBalancesBinding
+import com.symezo.frontlinemobile.databinding.FragmentLeaveBalancesTableBinding
 import app.injection.ServiceComponent
-import services.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 
 /**
  * Home card showing available leave balances. Its footer opens AbsencesActivity on the leave
@@ -34,7 +34,7 @@ class LeaveBalancesWidgetFragment : AbstractCardWidget() {
      * Stays null until showCustomMainContent binds the template, hence the safe calls on every
      * use.
      */
-    var balancesBinding: LeaveBalancesBinding? = null
+    var balancesBinding: FragmentLeaveBalancesTableBinding? = null
 
     companion object LeaveBalancesWidgetDescriptor : HomeTabItem {
         private val WIDGET_ID: Int = R.id.leave_balance_widget_fragment_id
@@ -55,7 +55,7 @@ class LeaveBalancesWidgetFragment : AbstractCardWidget() {
             return context.getString(R.string.leave_balances_widget_display_name)
         }
 
-        override fun canShow(serviceBundle: ServiceBundle): Boolean {
+        override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             val loginProfile: LoginProfile? = serviceBundle.sessionStorageService.loginProfile
             val user: UserProducts.ApplicationUser? = serviceBundle.userProductsService.selectedAppUser
             // A null selected user passes this check, because null never equals the substitute
@@ -74,7 +74,7 @@ class LeaveBalancesWidgetFragment : AbstractCardWidget() {
         super.onViewCreated(view, savedInstanceState)
         //get the application component from the app
         val app: FLApplication = requireActivity().application as FLApplication
-        val component: ServiceComponent = app.serviceComponent()
+        val component: ServiceComponent = app.mainComponent
         analyticsService = component.analyticsService()
         eventBus = component.eventBus()
         mTokenManager = component.tokenManager()
@@ -133,7 +133,7 @@ class LeaveBalancesWidgetFragment : AbstractCardWidget() {
             false
         )
         parent.addView(template)
-        balancesBinding = LeaveBalancesBinding.bind(template)
+        balancesBinding = FragmentLeaveBalancesTableBinding.bind(template)
         val layoutManager: NonScrollingLayoutManager =
             NonScrollingLayoutManager(context)
         balancesBinding?.leaveBalancesTable?.setLayoutManager(layoutManager)
