@@ -23,9 +23,9 @@ class DeferredActivityAction(
                     activity.kibanaLoggingManager.sendOfflineLogMessages()
                     // Both flags are reset before relaunching, so the error screens being
                     // destroyed cannot retrigger this branch.
-                    if (activity.offlineErrorScreenOnTop || activity.serviceUnAvailableScreenOnTop) {
-                        activity.offlineErrorScreenOnTop = false
-                        activity.serviceUnAvailableScreenOnTop = false
+                    if (activity.isOfflineErrorScreenOnTop || activity.isServiceUnAvailableScreenOnTop) {
+                        activity.isOfflineErrorScreenOnTop = false
+                        activity.isServiceUnAvailableScreenOnTop = false
                         // NEW_TASK with CLEAR_TASK empties the back stack, leaving the splash
                         // screen as the only activity.
                         val intent = Intent(activity, SplashActivity::class.java).setFlags(

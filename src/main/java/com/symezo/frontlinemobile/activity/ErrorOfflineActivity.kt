@@ -11,14 +11,14 @@ class ErrorOfflineActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // DeferredActivityAction reads this flag to restart at the splash screen once connectivity
         // returns.
-        offlineErrorScreenOnTop = true
+        isOfflineErrorScreenOnTop = true
         ErrorOfflineDialogFragment().show(supportFragmentManager, "OFFLINE_ERROR_FRAGMENT")
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Cleared so that check no longer treats this screen as showing.
-        offlineErrorScreenOnTop = false
+        isOfflineErrorScreenOnTop = false
     }
 
 }

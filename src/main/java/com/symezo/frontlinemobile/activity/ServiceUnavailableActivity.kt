@@ -1,10 +1,10 @@
 package com.symezo.frontlinemobile.activity
 
 import android.os.Bundle
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.text.TextAutoSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -17,7 +17,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.symezo.frontlinemobile.R
-import app.compose.ComposeActivityUtils
 
 class ServiceUnavailableActivity : BaseActivity() {
 
@@ -25,11 +24,11 @@ class ServiceUnavailableActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.f()
+        supportActionBar?.hide()
         // DeferredActivityAction reads this flag to restart at the splash screen when the network
         // check succeeds.
-        serviceUnAvailableScreenOnTop = true
-        ComposeActivityUtils.setComposeContent(this) {
+        isServiceUnAvailableScreenOnTop = true
+        setContent {
             MaterialTheme {
                 // innerPadding from the Scaffold keeps the content below the toolbar.
                 Scaffold(
@@ -51,7 +50,6 @@ class ServiceUnavailableActivity : BaseActivity() {
                                     fontSize = 20.sp,
                                     lineHeight = 28.sp,
                                     modifier = Modifier.padding(horizontal = 16.dp),
-                                    autoSize = TextAutoSize.StepBased(maxFontSize = 20.sp),
                                     color = MaterialTheme.colorScheme.onSurface,
                                     textAlign = TextAlign.Center
                                 )
@@ -67,7 +65,7 @@ class ServiceUnavailableActivity : BaseActivity() {
         super.onDestroy()
         // Cleared so a later connectivity check does not restart the app for a screen that no
         // longer exists.
-        serviceUnAvailableScreenOnTop = false
+        isServiceUnAvailableScreenOnTop = false
     }
 
 }
