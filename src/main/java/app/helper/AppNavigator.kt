@@ -2,26 +2,29 @@ package app.helper
 
 import android.content.ContextWrapper
 import android.content.Intent
-import app.errors.ErrorType
+import errors.ErrorType
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.activity.BaseActivity
+import com.symezo.frontlinemobile.activity.DeferredActivityAction
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.feature.login.activity.LoginActivity
 import com.symezo.frontlinemobile.feature.login.activity.LoginErrorActivity
 import com.symezo.frontlinemobile.feature.orgrolepicker.activity.OrgPickerActivity
+import com.symezo.frontlinemobile.feature.reauthorization.activity.ReAuthorizationActivity
 import com.symezo.frontlinemobile.logging.manager.ErrorLogManager
 import com.symezo.frontlinemobile.logging.manager.LogMetaData
 import com.symezo.frontlinemobile.service.NavigationAction
 import com.symezo.frontlinemobile.service.SessionManagerService
 import com.symezo.frontlinemobile.service.StateData
+import com.symezo.frontlinemobile.util.StringResolver
 
-class AppNavigator(application: FLApplication) {
+class AppNavigator(private val application: FLApplication) {
 
     lateinit var mSessionManagerService: SessionManagerService
     lateinit var flLogManager: ErrorLogManager
 
     init {
-        val appComponent = application.b()
+        val appComponent = application.mainComponent
         mSessionManagerService = appComponent.sessionManagerServiceProvider.get()
         flLogManager = appComponent.flLogManagerProvider.get()
     }
@@ -91,10 +94,37 @@ class AppNavigator(application: FLApplication) {
                 val errorMainActivityIntent = Intent(activity, LoginErrorActivity::class.java)
                 errorMainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 errorMainActivityIntent.putExtra("logOutOnBack", true)
-                errorMainActivityIntent.putExtra("errorType", ErrorType.SCHEDULED_MAINTENANCE)
+                errorMainActivityIntent.putExtra("errorType", ErrorType.APP_SCHEDULED_MAINTENANCE)
                 activity.startActivity(errorMainActivityIntent)
             }
         }
+    }
+
+    /**
+     * A 503 or an unreachable host: the service-unavailable screen opens once; when the network
+     * returns, DeferredActivityAction restarts the app at the splash screen.
+     */
+    fun handleForcedErrorState(activity: BaseActivity, stringFetcher: StringResolver, event: AppLifecycleEvent?) {
+        if (!activity.isServiceUnAvailableScreenOnTop && !activity.isFinishing) {
+            DeferredActivityAction(activity, 1).run()
+        }
+    }
+
+    /**
+     * Opens the screen for an error that ends the session from outside any screen. A session that
+     * is no longer accepted (SERVICE_UNAVAILABLE after a 401) goes to re-authorisation; any other
+     * type to the login error screen.
+     */
+    fun sendUserToErrorTypeActivity(errorType: ErrorType) {
+        val intent = if (errorType == ErrorType.SERVICE_UNAVAILABLE) {
+            ReAuthorizationActivity.createIntent(application)
+        } else {
+            Intent(application, LoginErrorActivity::class.java)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("errorType", errorType)
+                .putExtra("logOutOnBack", true)
+        }
+        application.startActivity(intent)
     }
 
     private fun redirectToOrgPicker(activity: BaseActivity, event: AppLifecycleEvent?) {

@@ -32,7 +32,7 @@ class DeferredActivityAction(
                             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         activity.startActivity(intent)
                     } else if (activity is HomeActivity || activity is TimeClockLandingPageActivity) {
-                        EventBus.getDefault().f(NetworkStateChangeEvent())
+                        EventBus.getDefault().post(NetworkStateChangeEvent())
                     }
                 } else {
                     // Still offline, so the offline error is shown again.

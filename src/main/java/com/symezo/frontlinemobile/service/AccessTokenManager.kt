@@ -22,6 +22,14 @@ class AccessTokenManager(application: FLApplication) {
         component.sessionStorageServiceProvider.get()
     }
 
+    /** Exchanges the code from the sign-in redirect for tokens. */
+    fun getAccessTokenFromAuthCode(authCode: String): CompletableFuture<AccessToken> {
+        val future = CompletableFuture<AccessToken>()
+        authApi.getAccessTokenWithAuthCode(authCode, ConfigService.REDIRECT_URI, ConfigService.CLIENT_ID)
+            .enqueue(AuthCodeRefreshCallback(this, future))
+        return future
+    }
+
     companion object {
         @JvmStatic
         fun buildFailureMessage(callback: String, message: String?): String {

@@ -8,9 +8,9 @@ import com.symezo.frontlinemobile.token.manager.TokenManager
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import errors.ErrorType
 import java8.util.concurrent.CompletableFuture
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
+import com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder
+import io.reactivex.schedulers.Schedulers
+import retrofit2.HttpException
 import java.net.HttpURLConnection
 
 /**
@@ -24,6 +24,7 @@ class StatusRefresher(application: FLApplication) {
     private val sessionStorageService: SessionStorageService
     private val userProductsService: UserProductsService
     private val configCatManager: ConfigCatManager
+    private val authHeaderBuilder: AuthHeaderBuilder
 
     init {
         val component = application.mainComponent
@@ -33,6 +34,7 @@ class StatusRefresher(application: FLApplication) {
         sessionStorageService = component.sessionStorageServiceProvider.get()
         userProductsService = component.userProductsServiceProvider.get()
         configCatManager = component.configCatManagerProvider.get()
+        authHeaderBuilder = component.tokenManagerProvider.get()
     }
 
     fun getSecureDataManager(): PreferenceStore = secureDataManager
@@ -63,21 +65,20 @@ class StatusRefresher(application: FLApplication) {
             redirectToLogin(future)
             return
         }
-        getStatusAPI.getStatus(userProductsService.getSelectedOrganizationId()).enqueue(object : Callback<GetStatus> {
-            override fun onResponse(call: Call<GetStatus>, response: Response<GetStatus>) {
-                val status = response.body()
-                when {
-                    response.code() == HttpURLConnection.HTTP_UNAUTHORIZED -> redirectToLogin(future)
-                    !response.isSuccessful || status == null ->
-                        future.completeExceptionally(IllegalStateException("getStatus failed: HTTP " + response.code()))
-                    else -> future.complete(applyStatus(status))
+        // Before the first status there is no Aesop token yet, and a header map takes no nulls.
+        val headers = LinkedHashMap<String, String>()
+        authHeaderBuilder.buildAuthHeaders(vo).forEach { (name, value) -> if (value != null) headers[name] = value }
+        getStatusAPI.getStatus(headers, userProductsService.getSelectedOrganizationId(), userProductsService.getSelectedAppUserId())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ status ->
+                future.complete(applyStatus(status))
+            }, { e ->
+                if (e is HttpException && e.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    redirectToLogin(future)
+                } else {
+                    future.completeExceptionally(e)
                 }
-            }
-
-            override fun onFailure(call: Call<GetStatus>, t: Throwable) {
-                future.completeExceptionally(t)
-            }
-        })
+            })
     }
 
     /** Keeps the status in the session and picks where the user goes. */

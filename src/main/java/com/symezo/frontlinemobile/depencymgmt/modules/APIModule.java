@@ -140,13 +140,13 @@ public class APIModule {
                     try {
                         response = chain.proceed(chain.request());
                         if (response.code() == 503){
-                            EventBus.getDefault().post(new BaseActivity.ServiceUnavailable());
+                            EventBus.getDefault().post(new BaseActivity.ServiceUnavailableEvent());
                         }
                         if (response.code() < 200 || response.code() >= 300) {
                             throw BFFErrorThrowable.Companion.convertToBFFThrowable(response, crashReportingService);
                         }
                     } catch (IllegalStateException | UnknownHostException e){
-                        EventBus.getDefault().post(new BaseActivity.ServiceUnavailable());
+                        EventBus.getDefault().post(new BaseActivity.ServiceUnavailableEvent());
                         if(response == null) {
                             throw e;
                         }

@@ -47,7 +47,7 @@ open class LoginErrorActivity : BaseActivity() {
             // report the log out event
             analyticsService.logStringEvent(resources, R.string.event_log_out)
 
-            sessionManagerService.clearSession()
+            sessionManagerService.logOut()
             finish()
             startActivity(LoginActivity.createIntent(this))
         } else {
@@ -194,7 +194,7 @@ open class LoginErrorActivity : BaseActivity() {
             }
             // Shows the force-upgrade content with no info box. It also turns off the up arrow
             // that was enabled above.
-            ErrorType.API_ERROR -> {
+            ErrorType.APP_FORCE_UPGRADE -> {
                 textRes = R.string.app_force_upgrade
                 titleRes = R.string.app_force_upgrade_title
                 uhohIconRes = resolveThemeValue(theme, R.attr.upgradeIcon, true).resourceId

@@ -51,14 +51,14 @@ class ReAuthorizationActivity : BaseActivity(), IRefreshAccessTokenListener, Vie
             R.id.re_auth_btn_sign_in -> {
                 // The session is ended before LoginActivity opens, and finish() removes this
                 // screen from the back stack.
-                sessionManagerService.endSession()
+                sessionManagerService.logOut()
                 startActivity(LoginActivity.createIntent(this))
                 finish()
             }
         }
     }
 
-    override fun trackingScreenName(): String {
+    override fun getScreenName(): String {
         return getString(R.string.re_authorization_tracking_screen_name)
     }
 
@@ -70,7 +70,7 @@ class ReAuthorizationActivity : BaseActivity(), IRefreshAccessTokenListener, Vie
     override fun onRefreshTokenFailure(error: Throwable) {
         // The progress bar, the try-again state and the alert only change when isSafeToUpdateUI()
         // returns true; otherwise the failure is dropped.
-        if (isSafeToUpdateUI()) {
+        if (isActive()) {
             setVisibility(View.GONE)
             enableDisableViews(true)
             UiUtils.showAlertDialog(this, getString(R.string.error), getString(R.string.refresh_failed), getString(R.string.okay), "")
