@@ -274,5 +274,7 @@ open class LoginErrorActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_INT = 0
+        const val ERROR_TYPE = "errorType"
+        const val LOG_OUT_ON_BACK = "logOutOnBack"
     }
 }

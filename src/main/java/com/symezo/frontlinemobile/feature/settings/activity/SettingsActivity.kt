@@ -82,9 +82,9 @@ class SettingsActivity : BottomNavActivity() {
             // The role switch is shown only when the user can choose: more than one organization,
             // or more than one absence-management user in the selected one. Otherwise it stays in
             // its layout state.
-            if (getUserProductsService().getOrganizations().size > 1 ||
+            if (userProductsService.getOrganizations().size > 1 ||
                 ProductUserFinder.collectUsersWithProduct(
-                    getUserProductsService().resolveSelectedOrganization(),
+                    userProductsService.resolveSelectedOrganization(),
                     AbsenceTypePredicate(),
                     UserProducts.EnabledProduct.ABSENCE_MANAGEMENT
                 ).size > 1
@@ -98,20 +98,20 @@ class SettingsActivity : BottomNavActivity() {
 
 
         // WorkerAvatar
-        binding.settingsAvatar.setInitials(getUserProductsService())
+        binding.settingsAvatar.setInitials(userProductsService)
 
         // Name
-        val fullName = SdkHelper.getFullName(getUserProductsService(), getStringFetcher())
+        val fullName = SdkHelper.getFullName(userProductsService, stringFetcher)
         binding.settingsWorkerName.text = fullName
 
         // Company name
-        val organization = getUserProductsService().resolveSelectedOrganization()
+        val organization = userProductsService.resolveSelectedOrganization()
         // With no selected organization the name is left blank.
         val organizationName = organization?.getName() ?: ""
         binding.settingsOrgName.text = organizationName
 
         // User type
-        getUserProductsService().selectedAppUser?.let { user ->
+        userProductsService.selectedAppUser?.let { user ->
             user.getType()?.let { type ->
                 binding.settingsRoleName.setText(type.stringResourceId)
             }
@@ -119,7 +119,7 @@ class SettingsActivity : BottomNavActivity() {
 
         // night mode / dark mode switch
         val darkThemeEnabled =
-            getSharedPreferencesService().getThemeMode() === ThemeMode.DARK_MODE
+            sharedPreferencesService.getThemeMode() === ThemeMode.DARK_MODE
         // Set the initial state before attaching the listener so loading the saved theme does not
         // fire a toggle.
         binding.darkModeSwitch.isChecked = darkThemeEnabled
@@ -136,10 +136,10 @@ class SettingsActivity : BottomNavActivity() {
         binding.viewReleaseNotes.setOnClickListener(settingsClickListener)
 
         // The notification sound row is only for substitute users and is hidden for everyone else.
-        if (getUserProductsService().hasSubstituteUser()) {
+        if (userProductsService.hasSubstituteUser()) {
             binding.notificationSoundSectionRl.visibility = View.VISIBLE
             // With no saved choice, "Mobile_Push" is used as the sound type.
-            val selectedSound = getSharedPreferencesService().preferences
+            val selectedSound = sharedPreferencesService.preferences
                 .getString("selected_notification_sound", null)
             binding.notificationSoundValueTv.text = getString(
                 FLFirebaseMessagingService.NotificationSoundHelper
@@ -161,8 +161,8 @@ class SettingsActivity : BottomNavActivity() {
             binding.progressSettings.visibility = View.VISIBLE
             // A registered device first requests a token through the unregister listener; only an
             // unregistered device logs out directly here.
-            if (getSharedPreferencesService().getBoolean("isDeviceRegistered")) {
-                getMTokenManager().requestToken(UnregisterDeviceOnTokenListener(this))
+            if (sharedPreferencesService.getBoolean("isDeviceRegistered")) {
+                mTokenManager.requestAccessToken(UnregisterDeviceOnTokenListener(this))
             } else {
                 logOut()
             }
@@ -176,10 +176,10 @@ class SettingsActivity : BottomNavActivity() {
      */
     fun logOut() {
         binding.progressSettings.visibility = View.GONE
-        getAnalyticsService().logStringEvent(resources, R.string.event_log_out)
+        analyticsService.logStringEvent(resources, R.string.event_log_out)
         // The session is cleared before LoginActivity starts. finish() removes Settings so Back
         // cannot return to it.
-        getSessionManagerService().clearSession()
+        sessionManagerService.logOut()
         startActivity(LoginActivity.createIntent(this))
         finish()
     }
