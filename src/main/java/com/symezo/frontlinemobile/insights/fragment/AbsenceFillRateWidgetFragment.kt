@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import bundle.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import app.callbacks.HomeTabItem
-import token.TokenCallback
+import auth.TokenCallback
 import app.util.ViewHelper
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
@@ -323,7 +323,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
     }
 
     private class InsightsTokenHandler(val host: AbsenceFillRateWidgetFragment): TokenCallback {
-        override fun onTokenResponse(tokenResponse: TokenResponseVO) {
+        override fun onTokenReceived(tokenResponse: TokenResponseVO) {
             val disposables = host.disposables
             val insightsService = host.insightsService
             val request = insightsService
@@ -368,7 +368,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
         /**
          * This returns false for every bundle, whatever its contents.
          */
-        override fun canShow(serviceBundle: ServiceBundle): Boolean {
+        override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             return false
         }
     }

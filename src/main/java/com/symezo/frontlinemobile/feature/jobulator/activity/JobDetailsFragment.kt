@@ -52,7 +52,7 @@ import com.symezo.frontlinemobile.util.PhoneDialer
 import com.symezo.frontlinemobile.util.StringResolver
 import com.symezo.frontlinemobile.view.FLProgressDialog
 import contentresolver.ContentResolverHelper
-import databinding.JobDetailLayoutBinding
+import com.symezo.frontlinemobile.databinding.JobDetailLayoutBinding
 import app.util.DateUtils
 import app.diagnostics5.SdkHelper
 import io.reactivex.Single
@@ -271,7 +271,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
         // request.
         if (jobListing.hasNotes) {
             tokenManager.requestToken(object : TokenCallback {
-                override fun onRefreshTokenSuccess(authResponse: TokenResponseVO) {
+                override fun onTokenReceived(authResponse: TokenResponseVO) {
                     val service = jobulatorService
                     val vacancyId = jobListing.vacancyId
                     val notesCache = service.notesCache
