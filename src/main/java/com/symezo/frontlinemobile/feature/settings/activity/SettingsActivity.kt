@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.binding.SwitchRowBinding
 import app.diagnostics5.SdkHelper
 import app.ui.picker.ToggleCheckedListener
 import app.util.ThemeMode
@@ -13,6 +12,7 @@ import app.util.ViewHelper
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BottomNavActivity
+import com.symezo.frontlinemobile.databinding.ActivitySettingsBinding
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.feature.login.activity.LoginActivity
 import com.symezo.frontlinemobile.feature.premium.viewmodel.SearchQueryViewModel
@@ -39,7 +39,7 @@ class SettingsActivity : BottomNavActivity() {
         super.onCreate(savedInstanceState)
 
         // setup root view
-        binding = SwitchRowBinding.inflate(layoutInflater)
+        binding = ActivitySettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         val application = application as FLApplication
@@ -209,7 +209,7 @@ class SettingsActivity : BottomNavActivity() {
     }
 
     lateinit var premiumViewModel: SearchQueryViewModel
-    lateinit var binding: SwitchRowBinding
+    lateinit var binding: ActivitySettingsBinding
     @Inject
     lateinit var sessionEventSubscriber: CrashReportingService
 }

@@ -32,7 +32,7 @@ class UnregisterDeviceOnTokenListener(private val activity: SettingsActivity) : 
             .observeOn(MainScheduler.mainThread())
         val observer = CallbackObserver(PushTokenHandler(activity),
             ValueConsumerAdapter({ e: Throwable ->
-                activity.binding.loadingView.visibility = View.GONE
+                activity.binding.progressSettings.visibility = View.GONE
                 val throwable = e as BFFErrorThrowable
                 val errMessage = throwable.getBFFErrorString(activity.resources)
                 val sharedPreferencesService = activity.sharedPreferencesService
