@@ -1,0 +1,245 @@
+package com.symezo.frontlinemobile.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.symezo.stubserver.StubServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import java.time.Duration
+
+/**
+ * Drives the app under Robolectric as Android would: the stand-in server on a free port, the
+ * server setting pointed at it before the Application is made, the launcher from the manifest, and
+ * each activity the app starts after it. Shared by the start command and the start-path tests.
+ */
+class AppDriver private constructor(val server: StubServer) {
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    /** The activity on top, the last one the app started. */
+    val current: Activity get() = controllers.last().get()
+
+    /** Starts the launcher activity named in the manifest. */
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: throw IllegalStateException("The manifest names no launcher activity")
+        return open(intent)
+    }
+
+    /** Brings up the activity an intent names, as the system would for startActivity. */
+    fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val clazz = Class.forName(intent.component!!.className) as Class<Activity>
+        val controller = Robolectric.buildActivity(clazz, intent).setup()
+        controllers.add(controller)
+        settle()
+        return controller.get()
+    }
+
+    /**
+     * Runs the main looper (delayed messages too) while background work finishes, until the app
+     * starts another activity or [timeout] passes. Returns the intent of the started activity.
+     */
+    fun waitForNextActivity(timeout: Duration = Duration.ofSeconds(10)): Intent? {
+        val end = System.nanoTime() + timeout.toNanos()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            app.nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    /** Follows the app to its next screen; null when it starts none. */
+    fun follow(timeout: Duration = Duration.ofSeconds(10)): Activity? {
+        val intent = waitForNextActivity(timeout) ?: return null
+        return open(intent)
+    }
+
+    /** Lets the main looper and background work run for a while. */
+    fun settle(time: Duration = Duration.ofMillis(300)) {
+        val end = System.nanoTime() + time.toNanos()
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /**
+     * Signs in through the stand-in's sign-in page the way the login WebView would: loads the
+     * page the WebView was given, submits the form for [username] (or the first user listed), and
+     * hands the redirect the page answers with to the WebView's client.
+     */
+    fun signIn(username: String? = null) {
+        val webView = findView(current.window.decorView, WebView::class.java)
+            ?: throw IllegalStateException("No WebView on " + current.javaClass.simpleName)
+        val pageUrl = shadowOf(webView).lastLoadedUrl
+            ?: throw IllegalStateException("The WebView was given no page")
+        val page = http("GET", pageUrl, null).second
+        val fields = linkedMapOf<String, String>()
+        Regex("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\">").findAll(page)
+            .forEach { fields[it.groupValues[1]] = unescape(it.groupValues[2]) }
+        val users = Regex("<button type=\"submit\" name=\"username\" value=\"([^\"]+)\"").findAll(page)
+            .map { unescape(it.groupValues[1]) }.toList()
+        fields["username"] = username ?: users.first()
+        val form = fields.entries.joinToString("&") { URLEncoder.encode(it.key, "UTF-8") + "=" + URLEncoder.encode(it.value, "UTF-8") }
+        val action = URL(URL(pageUrl), "/connect/authorize").toString()
+        val redirect = http("POST", action, form).first
+            ?: throw IllegalStateException("The sign-in page did not redirect")
+        val client: WebViewClient = shadowOf(webView).webViewClient
+        @Suppress("DEPRECATION")
+        if (!client.shouldOverrideUrlLoading(webView, redirect)) webView.loadUrl(redirect)
+        settle()
+    }
+
+    /** The texts a user sees on the activity's windows, top to bottom. */
+    fun visibleTexts(activity: Activity = current): List<String> {
+        val texts = mutableListOf<String>()
+        collectTexts(activity.window.decorView, texts)
+        if (activity is FragmentActivity) {
+            activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+                .mapNotNull { it.dialog?.window?.decorView }
+                .forEach { collectTexts(it, texts) }
+        }
+        return texts
+    }
+
+    /**
+     * Presses what shows [label], as a user would: a view with that text (or its clickable
+     * parent), or a Compose element with that text (or the clickable element around it).
+     */
+    fun click(label: String, activity: Activity = current) {
+        val root = activity.window.decorView
+        if (!clickIn(root, label)) throw IllegalStateException("Nothing shows \"" + label + "\" on " + activity.javaClass.simpleName)
+        settle()
+    }
+
+    private fun clickIn(view: View, label: String): Boolean {
+        if (view.visibility != View.VISIBLE) return false
+        if (view is ViewRootForTest) {
+            val node = findSemantics(view.semanticsOwner.unmergedRootSemanticsNode, label)
+            var target = node
+            while (target != null) {
+                val onClick = target.config.getOrNull(SemanticsActions.OnClick)
+                if (onClick != null) {
+                    onClick.action?.invoke()
+                    return true
+                }
+                target = target.parent
+            }
+        }
+        if (view is TextView && view.text?.toString() == label) {
+            var target: View? = view
+            while (target != null && !target.isClickable) target = target.parent as? View
+            (target ?: view).performClick()
+            return true
+        }
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) if (clickIn(view.getChildAt(i), label)) return true
+        }
+        return false
+    }
+
+    private fun findSemantics(node: SemanticsNode, label: String): SemanticsNode? {
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true) return node
+        node.children.forEach { child -> findSemantics(child, label)?.let { return it } }
+        return null
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    fun screenshot(file: File, activity: Activity = current) {
+        val root = activity.window.decorView
+        val width = if (root.width > 0) root.width else 480
+        val height = if (root.height > 0) root.height else 800
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    fun stop() {
+        controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        server.stop()
+    }
+
+    private fun collectTexts(view: View, out: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is ViewRootForTest) {
+            collectSemantics(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        }
+        if (view is TextView && !view.text.isNullOrBlank()) out.add(view.text.toString())
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), out)
+        }
+    }
+
+    private fun collectSemantics(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) out.add(it.text) }
+        node.children.forEach { collectSemantics(it, out) }
+    }
+
+    private fun <T : View> findView(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) findView(view.getChildAt(i), type)?.let { return it }
+        }
+        return null
+    }
+
+    /** Returns the redirect location (if any) and the body. */
+    private fun http(method: String, url: String, form: String?): Pair<String?, String> {
+        val connection = URL(url).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        connection.requestMethod = method
+        if (form != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            connection.outputStream.use { it.write(form.toByteArray()) }
+        }
+        val code = connection.responseCode
+        val body = (if (code >= 400) connection.errorStream else connection.inputStream)?.use { it.readBytes().decodeToString() } ?: ""
+        return Pair(connection.getHeaderField("Location"), body)
+    }
+
+    private fun unescape(s: String) =
+        s.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&#39;", "'").replace("&amp;", "&")
+
+    companion object {
+        /** The setting ConfigService reads for the server's address. */
+        const val SERVER_PROPERTY = "frontline.server"
+
+        /**
+         * Starts the stand-in server and points the app at it; the Application (lazy in these
+         * tests) is made afterwards, on first use, as the manifest names it.
+         */
+        fun start(): AppDriver {
+            val server = StubServer.start(0)
+            System.setProperty(SERVER_PROPERTY, server.baseUrl())
+            RuntimeEnvironment.getApplication()
+            return AppDriver(server)
+        }
+    }
+}
