@@ -36,7 +36,7 @@ import org.joda.time.LocalDateTime
  */
 class FLFirebaseMessagingService : FirebaseMessagingService() {
 
-    lateinit var notificationService: JobulatorService
+    lateinit var jobulatorService: JobulatorService
     lateinit var userProductsService: UserProductsService
     lateinit var sharedPreferencesService: SharedPreferencesHelper
     lateinit var getStatusRepository: StatusRefresher
@@ -51,7 +51,7 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
     override fun onCreate() {
         super.onCreate()
         (application as FLApplication).appComponent().also {
-            notificationService = it.jobulatorServiceProvider.get()
+            jobulatorService = it.jobulatorServiceProvider.get()
             userProductsService = it.userProductsServiceProvider.get()
             sharedPreferencesService = it.sharedPreferencesServiceProvider.get()
             getStatusRepository = it.statusRepositoryProvider.get()

@@ -22,7 +22,7 @@ import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import themes.ThemeResolver
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.callbacks.HomeTabItem
 import java.util.Date
 
@@ -47,15 +47,15 @@ open class AdminAbsencesTodayWidgetFragment : AbstractCardWidget(), AbsenceToday
     var missingId = R.id.ll_admin_absences_widget_list
     // Each required child is looked up in turn and missingId always holds the last ID tried, so
     // the exception at the end names the first view that was absent.
-    if (ViewFinder.findChildViewById(view, missingId) as LinearLayout? != null) {
+    if (ViewBindings.findChildViewById<LinearLayout>(view, missingId) != null) {
       missingId = R.id.rv_admin_absences_widget_list
-      val list = ViewFinder.findChildViewById(view, missingId) as RecyclerView?
+      val list = ViewBindings.findChildViewById<RecyclerView>(view, missingId)
       if (list != null) {
         missingId = R.id.tv_admin_absences_widget_no_absences
-        val noAbsences = ViewFinder.findChildViewById(view, missingId) as TextView?
+        val noAbsences = ViewBindings.findChildViewById<TextView>(view, missingId)
         if (noAbsences != null) {
           missingId = R.id.tv_admin_absences_widget_view_more
-          val viewMore = ViewFinder.findChildViewById(view, missingId) as TextView?
+          val viewMore = ViewBindings.findChildViewById<TextView>(view, missingId)
           if (viewMore != null) {
             // The fields are assigned only after all four views are found, so a partial layout
             // leaves them unset and throws below.

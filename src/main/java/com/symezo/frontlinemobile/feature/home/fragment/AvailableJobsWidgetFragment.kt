@@ -26,7 +26,7 @@ import compat.ColorCompat
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
-import viewlookup.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.callbacks.HomeTabItem
 
 class AvailableJobsWidgetFragment : AbstractCardWidget() {
@@ -48,10 +48,10 @@ class AvailableJobsWidgetFragment : AbstractCardWidget() {
     // ClassCastException rather than the missing-view error.
     val root = view as FrameLayout
     var missingId = R.id.available_jobs_widget_frame_no_jobs
-    val noJobsView = ViewFinder.findChildViewById(view, missingId) as TextView?
+    val noJobsView = ViewBindings.findChildViewById<TextView>(view, missingId)
     if (noJobsView != null) {
       missingId = R.id.available_jobs_widget_recycler_view
-      val jobsList = ViewFinder.findChildViewById(view, missingId) as RecyclerView?
+      val jobsList = ViewBindings.findChildViewById<RecyclerView>(view, missingId)
       if (jobsList != null) {
         // The root is added as soon as both views are found, before the list is configured.
         container.addView(root)
