@@ -13,7 +13,7 @@ import com.symezo.frontlinemobile.service.API.InsightsRequestData
 import com.symezo.frontlinemobile.service.API.InsightsRequestMainBody
 import com.symezo.frontlinemobile.service.API.InsightsRequestParameters
 import com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder
-import dates.DateService
+import com.symezo.common.service.DateService
 import formatting.DateFormatUtils
 import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate
@@ -152,7 +152,7 @@ class InsightsService(
      * run in textual order.
      */
     init {
-        val component = flApplication.appComponent
+        val component = flApplication.mainComponent
         insightsAPI = component.insightsAPIProvider.get()
         userProductsService = component.userProductsServiceProvider.get()
         dateService = component.dateServiceProvider.get()

@@ -18,7 +18,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.activity.CreateAbsenceActivity
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SessionStorageService
-import config.Constants
+import com.symezo.frontlinemobile.Constants
 import absence.create.flow.CreateAbsenceState
 
 /**
@@ -64,7 +64,7 @@ abstract class AbsencesOverviewFragment : BaseFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (this.activity?.application as FLApplication).serviceComponent().apply {
+        (this.activity?.application as FLApplication).mainComponent.apply {
             analyticsService = analyticsServiceProvider.get()
             eventBus = eventBusProvider.get()
             tokenManager = mTokenManagerProvider.get()

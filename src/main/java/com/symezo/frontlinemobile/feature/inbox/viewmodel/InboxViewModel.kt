@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import tokencallback.TokenCallback
+import auth.TokenCallback
 
 class InboxViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -28,7 +28,7 @@ class InboxViewModel(application: Application) : AndroidViewModel(application) {
 	init {
 		// Throws ClassCastException unless the app's Application is an FLApplication, since the
 		// services come from its component.
-		val component = (application as FLApplication).appComponent()
+		val component = (application as FLApplication).mainComponent
 		mTokenManager = component.mTokenManagerProvider.get()
 		inboxNotificationService = component.absenceStateProvider.get()
 		userProductsService = component.workerServiceProvider.get()
@@ -40,7 +40,7 @@ class InboxViewModel(application: Application) : AndroidViewModel(application) {
 			// generic error.
 			userProductsService.selectedAppUser != null -> {
 				mTokenManager.requestToken(object : TokenCallback<TokenResponseVO> {
-					override fun onTokenAvailable(vo: TokenResponseVO?) {
+					override fun onTokenReceived(vo: TokenResponseVO?) {
 						// Loading is raised only once a token arrives, not while it is being
 						// requested.
 						isLoading.value = true

@@ -58,7 +58,7 @@ import mathutil.DimensionUtils
 import themes.ThemeResolver
 import app.util.TypefaceCache
 import app.util.DateUtils
-import token.TokenCallback
+import auth.TokenCallback
 import java8.util.stream.StreamSupport
 
 class CreateAbsenceReviewActivity : BaseActivity() {
@@ -483,7 +483,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
 
         // OnBoard Dependency Injection
         (application as FLApplication)
-            .getAppComponent().apply {
+            .mainComponent.apply {
                 workerService = workerServiceProvider.get()
                 absenceService = absenceServiceProvider.get()
                 analyticsService = analyticsServiceProvider.get()
