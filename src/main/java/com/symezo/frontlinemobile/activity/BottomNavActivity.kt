@@ -25,7 +25,7 @@ abstract class BottomNavActivity : BaseActivity() {
     @Inject
     lateinit var featureGroupManager: FeatureGroupManager
 
-    private lateinit var menuBar: FLBottomNavigation
+    lateinit var menuBar: FLBottomNavigation
 
     lateinit var fragmentContainer: FrameLayout
 
@@ -42,27 +42,14 @@ abstract class BottomNavActivity : BaseActivity() {
 
         menuBar = findViewById(R.id.dashboard_navigation_bar)
         fragmentContainer = findViewById(R.id.fragment_container)
-        // Clears all three tab checks before dispatch. Returns true only for the three known tabs
-        // and false for any other item.
+        // Clears all three tab checks before dispatch. The Menu tab opens the role-based menu and
+        // search; any other item does nothing.
         menuBar.setNavigationListener { item ->
             clearMenuSelection()
-            when (item.itemId) {
-                R.id.bottom_navigation_tab_home -> {
-                    loadHome()
-                    true
-                }
-
-                R.id.bottom_navigation_tab_settings -> {
-                    loadSettings()
-                    true
-                }
-
-                R.id.bottom_navigation_tab_inbox -> {
-                    loadInbox()
-                    true
-                }
-
-                else -> false
+            when (item.id) {
+                R.id.home_menu_item -> loadHome()
+                R.id.settings_menu_item -> openGlobalSearch()
+                R.id.inbox_menu_item -> loadInbox()
             }
         }
 
@@ -177,7 +164,7 @@ abstract class BottomNavActivity : BaseActivity() {
         } else {
             menuBar.resources.getString(R.string.bottom_navigation_tab_inbox)
         }
-        menuBar.inboxTab.textView.text = title
+        menuBar.inboxMenuItem.textView.text = title
     }
 
     /**
@@ -214,10 +201,6 @@ abstract class BottomNavActivity : BaseActivity() {
         menuBar.settingsMenuItem.isChecked = false
         menuBar.homeMenuItem.isChecked = false
         menuBar.inboxMenuItem.isChecked = false
-    }
-
-    fun getMenuBar(): FLBottomNavigation {
-        return menuBar
     }
 
     companion object {

@@ -211,7 +211,7 @@ class GlobalSearchActivity : BaseActivity() {
         }
     }
 
-    override fun trackingScreenName(): String = getString(R.string.global_search_screen_tracking_name)
+    override fun getScreenName(): String = getString(R.string.global_search_screen_tracking_name)
 
     /**
      * Exposes the private focus listener so other code can attach the same behaviour.

@@ -24,7 +24,7 @@ class FLMenuItem(context: Context, attrs: AttributeSet) : LinearLayout(context, 
         textView = binding.bottomMenuTextTv
 
         // A freshly built item always starts in the unchecked colours.
-        setChecked(false)
+        applyChecked(false)
     }
 
     fun setIconAndText(icon: Int, text: Int) {
@@ -34,7 +34,14 @@ class FLMenuItem(context: Context, attrs: AttributeSet) : LinearLayout(context, 
         textView.setText(text)
     }
 
-    fun setChecked(checked: Boolean) {
+    /** The checked state; setting it recolours the icon and the label. */
+    var isChecked: Boolean = false
+        set(checked) {
+            field = checked
+            applyChecked(checked)
+        }
+
+    private fun applyChecked(checked: Boolean) {
         if (checked) {
             // The icon tint uses the resolved data, while the text colour looks up the resolved
             // resourceId.

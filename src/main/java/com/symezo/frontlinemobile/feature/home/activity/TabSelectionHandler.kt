@@ -9,7 +9,7 @@ class TabSelectionHandler(
     override fun invoke(identifier: String) {
         val widget = activity.widgetsByName[identifier]
         // Unknown identifiers and widgets without a fragment are ignored, and nothing is added.
-        widget?.fragment?.let { fragment ->
+        widget?.getFragment()?.let { fragment ->
             val arguments = Bundle().apply {
                 putBoolean("inverseColors", false)
                 putBoolean("onLandingPage", false)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
-import com.symezo.frontlinemobile.activity.DispatchRunnable
+
 import com.symezo.frontlinemobile.feature.home.model.UserWidgetPreference
 import com.symezo.frontlinemobile.model.PGActivity
 import com.symezo.frontlinemobile.service.ProfessionalGrowthService
@@ -35,11 +35,12 @@ class WidgetOrderActivity : BaseActivity() {
 
     private lateinit var recyclerView: RecyclerView
     private var widgetAdapter: WidgetOrderAdapter? = null
-    private var widgets: ArrayList<UserWidgetPreference.Widget>? = null
+    var widgets: ArrayList<UserWidgetPreference.Widget>? = null
     private var itemTouchHelper: ItemTouchHelper? = null
     private val originalPositions = HashMap<String?, Int>()
     private var hasChanges = false
-    private lateinit var professionalGrowthService: ProfessionalGrowthService
+    // Set by the component's WidgetOrderActivity injection, with the BaseActivity fields.
+    lateinit var professionalGrowthService: ProfessionalGrowthService
 
     override fun getScreenName(): String {
         return getString(R.string.widget_order_activity_tracking_screen_name)
@@ -59,30 +60,12 @@ class WidgetOrderActivity : BaseActivity() {
         widgetAdapter?.onItemMove(fromPosition, position)
         dialog.dismiss()
         // Posted with a 250 ms delay, after the move and the dismiss.
-        recyclerView.postDelayed(DispatchRunnable(this, 5), 250)
+        recyclerView.postDelayed({ widgetAdapter?.notifyDataSetChanged() }, 250)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_widget_order)
-        val app = application as FLApplication
-        val component = app.mainComponent
-        workerService = component.workerServiceProvider.get()
-        absenceService = component.absenceServiceProvider.get()
-        analyticsService = component.analyticsServiceProvider.get()
-        eventBus = component.eventBusProvider.get()
-        sessionStorageService = component.sessionStorageServiceProvider.get()
-        userProductsService = component.userProductsServiceProvider.get()
-        sharedPreferencesService = component.sharedPreferencesServiceProvider.get()
-        sessionManagerService = component.sessionManagerServiceProvider.get()
-        kibanaLoggingManager = component.kibanaLoggingManagerProvider.get()
-        secureDataManager = component.secureDataManagerProvider.get()
-        getStatusRepository = component.getStatusRepositoryProvider.get()
-        getStatusHelper = component.getStatusHelperProvider.get()
-        flLogManager = component.flLogManagerProvider.get()
-        mTokenManager = component.tokenManagerProvider.get()
-        networkStateProvider = component.networkStateProviderProvider.get()
-        professionalGrowthService = component.professionalGrowthServiceProvider.get()
 
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
@@ -93,7 +76,7 @@ class WidgetOrderActivity : BaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         // Initialize list with saved order
         // The same key Home reads the saved order under.
-        val userComboId = userProductsService.getSelectedAppUserId() ?: userProductsService.getFlid()
+        val userComboId = userProductsService.getSelectedAppUserId() ?: userProductsService.flid
         // Null when nothing is saved for this combo; the list then starts empty and gets filled
         // from allVisibleWidgets below.
         widgets = sharedPreferencesService.getWidgets(userComboId) as ArrayList<UserWidgetPreference.Widget>?
@@ -232,7 +215,7 @@ class WidgetOrderActivity : BaseActivity() {
 
                 // Current user combo id
                 // Same key as in onCreate, so the save goes to the entry that was loaded.
-                val userComboId = userProductsService.getSelectedAppUserId() ?: userProductsService.getFlid()
+                val userComboId = userProductsService.getSelectedAppUserId() ?: userProductsService.flid
 
                 // Save widget order
                 val preferencesStore: PreferencesStore = sharedPreferencesService

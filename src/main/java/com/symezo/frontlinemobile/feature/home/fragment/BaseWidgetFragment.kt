@@ -1,10 +1,11 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
-import base.BaseFragment
+import com.symezo.frontlinemobile.fragment.BaseFragment
 import com.symezo.frontlinemobile.util.ReadyListener
+import com.symezo.frontlinemobile.util.Refreshable
 
 abstract class BaseWidgetFragment : BaseFragment(),
-    ReadyListener {
+    ReadyListener, Refreshable {
 
     abstract fun loadContent()
 
@@ -13,8 +14,13 @@ abstract class BaseWidgetFragment : BaseFragment(),
      * loads.
      */
     final override fun onReady() {
-        disposables.clear()
+        disposable.clear()
         loadContent()
+    }
+
+    /** Home's pull to refresh reloads the card the same way. */
+    override fun refresh() {
+        onReady()
     }
 
     interface WidgetCallback {

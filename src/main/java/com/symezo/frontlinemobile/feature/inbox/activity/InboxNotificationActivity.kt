@@ -18,7 +18,7 @@ open class InboxNotificationActivity : BaseTabBarActivity() {
 
     private lateinit var inboxWebView: WebView
 
-    override fun trackingScreenName(): String {
+    override fun getScreenName(): String {
         return getString(R.string.inbox_notification_activity_tracking_screen_name)
     }
 
