@@ -2,6 +2,7 @@
 
 package com.symezo.frontlinemobile.search
 
+import android.graphics.Typeface
 import android.view.ViewManager
 
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceRequestBFF
@@ -10,16 +11,18 @@ import com.symezo.frontlinemobile.model.Employee
 import org.jetbrains.anko.custom.ankoView
 
 /**
- * Overload with no init block. Its title parameter is named text here but titleText in the
- * overload below, so callers using named arguments must match the one they call.
+ * Overload with no init block.
  */
-fun ViewManager.navigationItem(theme: Int = 0, icon: Int, text: Int, hasTopBorder: Boolean = false, navigationListener: () -> Unit): NavigationItem = navigationItem(theme, icon, text, hasTopBorder, navigationListener) {}
+fun ViewManager.navigationItem(theme: Int = 0, icon: Int, title: Int, bolded: Boolean = false, onClickListener: () -> Unit): NavigationItem = navigationItem(theme, icon, title, bolded, onClickListener) {}
 
 /**
  * ankoView builds the NavigationItem and adds it to this ViewManager. A theme of 0 leaves the
- * context unwrapped.
+ * context unwrapped; a bolded item shows its title in bold.
  */
-fun ViewManager.navigationItem(theme: Int = 0, icon: Int, titleText: Int, hasTopBorder: Boolean = false, navigationListener: () -> Unit, init: NavigationItem.() -> Unit) = ankoView({ ctx -> NavigationItem(ctx, icon, titleText, hasTopBorder, navigationListener) }, theme) { init() }
+fun ViewManager.navigationItem(theme: Int = 0, icon: Int, title: Int, bolded: Boolean = false, onClickListener: () -> Unit, init: NavigationItem.() -> Unit) = ankoView({ ctx -> NavigationItem(ctx, icon, title, false, onClickListener) }, theme) {
+    if (bolded) titleTextView.setTypeface(titleTextView.typeface, Typeface.BOLD)
+    init()
+}
 
 /**
  * Inline so the init lambda can configure the new row in place, right after it is built.

@@ -48,7 +48,7 @@ class NavigationItem (c: Context,
      */
     lateinit var topDivider: FLDivider
     private lateinit var iconView: TextView
-    private lateinit var titleTextView: TextView
+    lateinit var titleTextView: TextView
 
     init {
         relativeLayout {
