@@ -77,7 +77,7 @@ class WidgetFooter(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
                 with(button) {
                     setTextColor(resolveThemeValue(theme, textColor, true).data)
                     setBackgroundColor(resolveThemeValue(theme, R.attr.transparent, true).data)
-                    typeface = TypefaceCache.getSansSerifRegular()
+                    typeface = TypefaceCache.SANS_SERIF_REGULAR
                     setPadding(0, 0, 0, 0)
                     isClickable = true
                 }
@@ -121,7 +121,7 @@ class WidgetFooter(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
                         )
                     )
                     background = bgWithAlpha ?: bg
-                    typeface = TypefaceCache.getSansSerifRegular()
+                    typeface = TypefaceCache.SANS_SERIF_REGULAR
                     // Only vertical padding is applied, and horizontal padding is zeroed.
                     setPadding(0, buttonPadding, 0, buttonPadding)
                     isClickable = clickable
@@ -136,7 +136,7 @@ class WidgetFooter(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
                 with(button) {
                     setTextColor(resolveThemeValue(theme, R.attr.whiteSelectedAndUnSelectedText, true).data)
                     setBackgroundResource(resolveThemeValue(theme, drawable, true).resourceId)
-                    typeface = TypefaceCache.getSansSerifBold()
+                    typeface = TypefaceCache.SANS_SERIF_BOLD
                     setPadding(0, buttonPadding, 0, buttonPadding)
                     isClickable = true
                 }

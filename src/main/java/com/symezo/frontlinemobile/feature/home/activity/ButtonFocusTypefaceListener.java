@@ -18,12 +18,12 @@ public final class ButtonFocusTypefaceListener implements View.OnFocusChangeList
             if (z) {
                 Button button = (Button) view;
                 button.getContext();
-                button.setTypeface(typefaceCache.getSansSerifBold());
+                button.setTypeface(typefaceCache.getSANS_SERIF_BOLD());
                 return;
             }
             Button button2 = (Button) view;
             button2.getContext();
-            button2.setTypeface(typefaceCache.getSansSerifRegular());
+            button2.setTypeface(typefaceCache.getSANS_SERIF_REGULAR());
         }
     }
 }

@@ -163,7 +163,7 @@ open class AdminApprovalsWidgetFragment : AbstractCardWidget() {
                         text = absenceCount.toString(),
                         color = themeColor(fragment, R.attr.primaryTitleText),
                         fontSize = 45.sp,
-                        fontFamily = FontFamily(TypefaceCache.getSansSerifRegular()!!),
+                        fontFamily = FontFamily(TypefaceCache.SANS_SERIF_REGULAR!!),
                         textAlign = TextAlign.Start
                     )
                     Text(
@@ -193,7 +193,7 @@ open class AdminApprovalsWidgetFragment : AbstractCardWidget() {
                 modifier = Modifier.fillMaxWidth(),
                 color = themeColor(fragment, R.attr.gray4),
                 fontSize = 15.sp,
-                fontFamily = FontFamily(TypefaceCache.getSansSerifItalic()!!),
+                fontFamily = FontFamily(TypefaceCache.SANS_SERIF_ITALIC!!),
                 textAlign = TextAlign.Center
             )
         }

@@ -156,15 +156,15 @@ class AdminOverviewFragment : BaseWidget() {
 
         tomorrowText.setTextColor(S.a_2.getColor(tomorrowText.getContext(),
                 SessionTaskHandler.resolveThemeValue(theme, R.attr.adminWidgetNotSelectedDayButton, true).resourceId))
-        tomorrowText.setTypeface(TypefaceCache.getSansSerifBold(context))
+        tomorrowText.setTypeface(TypefaceCache.SANS_SERIF_BOLD)
 
         yesterdayText.setTextColor(S.a_2.getColor(yesterdayText.getContext(),
                 SessionTaskHandler.resolveThemeValue(theme, R.attr.adminWidgetNotSelectedDayButton, true).resourceId))
-        yesterdayText.setTypeface(TypefaceCache.getSansSerifBold(context))
+        yesterdayText.setTypeface(TypefaceCache.SANS_SERIF_BOLD)
 
         todayText.setTextColor(S.a_2.getColor(todayText.getContext(),
                 SessionTaskHandler.resolveThemeValue(theme, R.attr.adminWidgetSelectedDayButton, true).resourceId))
-        todayText.setTypeface(TypefaceCache.getSansSerifBlack(context))
+        todayText.setTypeface(TypefaceCache.SANS_SERIF_BLACK)
     }
 
     /**
@@ -176,22 +176,22 @@ class AdminOverviewFragment : BaseWidget() {
         graphViewFilled.setPaintFill(notSelectedChartAttrId)
 
         unfilledText.setTextColor(S.a_2.getColor(unfilledText.getContext(), ThemeUtils.resolveAttrResourceId(theme, R.attr.adminWidgetSelectedButton)))
-        unfilledText.setTypeface(TypefaceCache.getSansSerifRegular(unfilledText.context))
+        unfilledText.setTypeface(TypefaceCache.SANS_SERIF_REGULAR)
 
         unfilledAbsenceText.setTextColor(S.a_2.getColor(unfilledAbsenceText.getContext(), ThemeUtils.resolveAttrResourceId(theme, R.attr.adminWidgetSelectedButton)))
-        unfilledAbsenceText.setTypeface(TypefaceCache.getSansSerifRegular(unfilledAbsenceText.context))
+        unfilledAbsenceText.setTypeface(TypefaceCache.SANS_SERIF_REGULAR)
 
         unfilledCountText.setTextColor(Color.WHITE)
-        unfilledCountText.setTypeface(TypefaceCache.getSansSerifBold(unfilledCountText.context))
+        unfilledCountText.setTypeface(TypefaceCache.SANS_SERIF_BOLD)
 
         filledText.setTextColor(S.a_2.getColor(filledText.getContext(), ThemeUtils.resolveAttrResourceId(theme, R.attr.adminWidgetNotSelectedButton)))
-        filledText.setTypeface(TypefaceCache.getSansSerifRegular(filledText.context))
+        filledText.setTypeface(TypefaceCache.SANS_SERIF_REGULAR)
 
         filledAbsenceText.setTextColor(S.a_2.getColor(filledAbsenceText.getContext(), ThemeUtils.resolveAttrResourceId(theme, R.attr.adminWidgetNotSelectedButton)))
-        filledAbsenceText.setTypeface(TypefaceCache.getSansSerifRegular(filledAbsenceText.context))
+        filledAbsenceText.setTypeface(TypefaceCache.SANS_SERIF_REGULAR)
 
         filledCountText.setTextColor(S.a_2.getColor(filledCountText.getContext(), ThemeUtils.resolveAttrResourceId(theme, R.attr.adminWidgetNotSelectedButton)))
-        filledCountText.setTypeface(TypefaceCache.getSansSerifRegular(filledCountText.context))
+        filledCountText.setTypeface(TypefaceCache.SANS_SERIF_REGULAR)
 
         // Keeps the highlight on the slot selectDay last set. selectDay moves the highlight on
         // whichever graph selectedGraph holds.

@@ -37,7 +37,7 @@ internal class DayFilterClickListener(
                         true,
                     ).resourceId,
                 ))
-                fragment.tomorrowText.typeface = TypefaceCache.getSansSerifBlack()
+                fragment.tomorrowText.typeface = TypefaceCache.SANS_SERIF_BLACK
                 fragment.yesterdayText.setTextColor(ContextCompat.getColor(
                     fragment.yesterdayText.context,
                     SessionTaskHandler.resolveThemeValue(
@@ -46,7 +46,7 @@ internal class DayFilterClickListener(
                         true,
                     ).resourceId,
                 ))
-                fragment.yesterdayText.typeface = TypefaceCache.getSansSerifBold()
+                fragment.yesterdayText.typeface = TypefaceCache.SANS_SERIF_BOLD
                 fragment.todayText.setTextColor(ContextCompat.getColor(
                     fragment.todayText.context,
                     SessionTaskHandler.resolveThemeValue(
@@ -55,7 +55,7 @@ internal class DayFilterClickListener(
                         true,
                     ).resourceId,
                 ))
-                fragment.todayText.typeface = TypefaceCache.getSansSerifBold()
+                fragment.todayText.typeface = TypefaceCache.SANS_SERIF_BOLD
             }
             else -> {
                 // This mirrors the tomorrow branch, with yesterday as the highlighted button.
@@ -68,7 +68,7 @@ internal class DayFilterClickListener(
                         true,
                     ).resourceId,
                 ))
-                fragment.tomorrowText.typeface = TypefaceCache.getSansSerifBold()
+                fragment.tomorrowText.typeface = TypefaceCache.SANS_SERIF_BOLD
                 fragment.yesterdayText.setTextColor(ContextCompat.getColor(
                     fragment.yesterdayText.context,
                     SessionTaskHandler.resolveThemeValue(
@@ -77,7 +77,7 @@ internal class DayFilterClickListener(
                         true,
                     ).resourceId,
                 ))
-                fragment.yesterdayText.typeface = TypefaceCache.getSansSerifBlack()
+                fragment.yesterdayText.typeface = TypefaceCache.SANS_SERIF_BLACK
                 fragment.todayText.setTextColor(ContextCompat.getColor(
                     fragment.todayText.context,
                     SessionTaskHandler.resolveThemeValue(
@@ -86,7 +86,7 @@ internal class DayFilterClickListener(
                         true,
                     ).resourceId,
                 ))
-                fragment.todayText.typeface = TypefaceCache.getSansSerifBold()
+                fragment.todayText.typeface = TypefaceCache.SANS_SERIF_BOLD
             }
         }
     }

@@ -29,35 +29,35 @@ internal class OverviewToggleClickListener(
                     ThemeUtils.resolveAttrResourceId(
                         fragment.requireContext(), R.attr.adminWidgetSelectedButton),
                 ))
-                fragment.filledText.typeface = TypefaceCache.getSansSerifRegular()
+                fragment.filledText.typeface = TypefaceCache.SANS_SERIF_REGULAR
                 fragment.filledAbsenceText.setTextColor(ContextCompat.getColor(
                     fragment.filledAbsenceText.context,
                     ThemeUtils.resolveAttrResourceId(
                         fragment.requireContext(), R.attr.adminWidgetSelectedButton),
                 ))
-                fragment.filledAbsenceText.typeface = TypefaceCache.getSansSerifRegular()
+                fragment.filledAbsenceText.typeface = TypefaceCache.SANS_SERIF_REGULAR
                 // The selected count is always white and bold, while the unfilled count takes the
                 // theme's not-selected colour in regular.
                 fragment.filledCountText.setTextColor(Color.WHITE)
-                fragment.filledCountText.typeface = TypefaceCache.getSansSerifBold()
+                fragment.filledCountText.typeface = TypefaceCache.SANS_SERIF_BOLD
                 fragment.unfilledText.setTextColor(ContextCompat.getColor(
                     fragment.unfilledText.context,
                     ThemeUtils.resolveAttrResourceId(
                         fragment.requireContext(), R.attr.adminWidgetNotSelectedButton),
                 ))
-                fragment.unfilledText.typeface = TypefaceCache.getSansSerifRegular()
+                fragment.unfilledText.typeface = TypefaceCache.SANS_SERIF_REGULAR
                 fragment.unfilledAbsenceText.setTextColor(ContextCompat.getColor(
                     fragment.unfilledAbsenceText.context,
                     ThemeUtils.resolveAttrResourceId(
                         fragment.requireContext(), R.attr.adminWidgetNotSelectedButton),
                 ))
-                fragment.unfilledAbsenceText.typeface = TypefaceCache.getSansSerifRegular()
+                fragment.unfilledAbsenceText.typeface = TypefaceCache.SANS_SERIF_REGULAR
                 fragment.unfilledCountText.setTextColor(ContextCompat.getColor(
                     fragment.unfilledCountText.context,
                     ThemeUtils.resolveAttrResourceId(
                         fragment.requireContext(), R.attr.adminWidgetNotSelectedButton),
                 ))
-                fragment.unfilledCountText.typeface = TypefaceCache.getSansSerifRegular()
+                fragment.unfilledCountText.typeface = TypefaceCache.SANS_SERIF_REGULAR
                 // Only the filled graph gets selectedDayIndex and the unfilled one gets -1, so the
                 // day point stays on the selected graph.
                 fragment.graphViewUnfilled.pointToDraw = -1

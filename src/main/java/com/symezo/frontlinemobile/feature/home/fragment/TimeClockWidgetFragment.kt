@@ -270,7 +270,7 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
                 errorView.setSecondLineText(R.string.time_clock_error_wrong_network_second_line)
                 errorView.setThirdLineText(R.string.time_clock_error_wrong_network_third_line)
                 errorView.reloadButton.visibility = View.GONE
-                val boldTypeface = TypefaceCache.getSansSerifRegular()
+                val boldTypeface = TypefaceCache.SANS_SERIF_REGULAR
                 with(errorView.secondLineView) {
                     typeface = boldTypeface
                     textSize = 17f
