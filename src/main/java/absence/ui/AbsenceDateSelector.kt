@@ -34,6 +34,7 @@ import app.ui.picker.DatePickerFragment
 import app.util.DateUtils
 import app.util.TypefaceCache
 import util.resolveAttrResourceId
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Day navigation bar with a previous-day arrow, the selected date and a next-day arrow. Every day
@@ -46,7 +47,7 @@ fun DateSelectorRow(
     adminAbsencesViewModel: AdminAbsencesViewModel,
     currentSelectedDateState: MutableState<LocalDate>,
     todayButtonState: MutableState<Boolean>,
-    disposable: Mb.a_2
+    disposable: CompositeDisposable
 ) {
     Box(
         modifier = Modifier

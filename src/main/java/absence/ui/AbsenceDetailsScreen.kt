@@ -36,7 +36,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.theme.resolveThemeValue
 import app.util.DateUtils
 import app.util.TypefaceCache

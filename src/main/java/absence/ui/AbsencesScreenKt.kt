@@ -30,7 +30,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceRequestBFF
 import com.symezo.frontlinemobile.feature.admin.viewmodel.AdminAbsencesViewModel
 import app.util.TypefaceCache
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import themeutils.resolveThemeAttribute
 import org.joda.time.LocalDate
 

@@ -41,12 +41,12 @@ import androidx.compose.ui.unit.sp
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.directory.viewmodel.DirectoryViewModel
 import com.symezo.frontlinemobile.model.Employee
-import state.EmployeeState
+import state.LoadState
 import util.FontManager
 import util.getAttrResourceId
 
 @Composable
-fun ContactList(context: Context, searchContactState: State<EmployeeState>) {
+fun ContactList(context: Context, searchContactState: State<LoadState>) {
 
     val themeResources = context.theme
 
@@ -151,9 +151,9 @@ fun RecentContacts(context: Context, directoryViewModel: DirectoryViewModel) {
     //  fetches employee data from shared preferences and updates the detailsState
     val contacts = directoryViewModel.employeeService.fetchRecentContacts("recentBffContacts")
     // This runs during composition rather than in an effect, so each recomposition of
-    // RecentContacts fetches again and replaces detailsState with a new EmployeeState.
+    // RecentContacts fetches again and replaces detailsState with a new LoadState.
     directoryViewModel.detailsState.value =
-        EmployeeState(employees = contacts)
+        LoadState(LoadState.Phase.Loaded, null, contacts)
 }
 
 // This function displays the user's search results (employees) via search text

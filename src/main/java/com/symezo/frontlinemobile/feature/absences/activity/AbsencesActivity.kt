@@ -225,8 +225,8 @@ class AbsencesActivity : BottomNavActivity() {
       super.onResume()
       val actionBar = supportActionBar
       if (actionBar != null) {
-         actionBar.x(R.string.absences)
-         actionBar.A()
+         actionBar.setTitle(R.string.absences)
+         actionBar.show()
       }
    }
 

@@ -11,6 +11,9 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import consumer.ErrorConsumerAdapter
 import absence.create.flow.FunctionAdapter
 import token.TokenCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 // Assigns the substitute once a token is available; on success it either shows
 // a confirmation dialog or posts the assignment right away and closes the search.
@@ -73,10 +76,10 @@ class AssignSubstituteTokenCallback(
             .assignSubstitute(absenceService.tokenHelper.authorizationHeader(response), absenceId, substituteId)
         val disposables = activity.disposable
         val scheduledObservable = observable
-            .g(Yb.a_2.b)
-            .d(Lb.a_2.a())
-        val resultLambda = Rb.d_2(onAssignSubstituteCompleted, onAssignSubstituteFailed)
-        scheduledObservable.a(resultLambda)
-        disposables.c(resultLambda)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val resultLambda = ConsumerSingleObserver(onAssignSubstituteCompleted, onAssignSubstituteFailed)
+        scheduledObservable.subscribe(resultLambda)
+        disposables.add(resultLambda)
     }
 }

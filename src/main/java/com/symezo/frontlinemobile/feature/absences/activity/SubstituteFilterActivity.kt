@@ -50,10 +50,10 @@ class SubstituteFilterActivity : BaseActivity() {
       }
 
       val supportActionBar = supportActionBar
-      supportActionBar?.x(R.string.substitute_filters)
+      supportActionBar?.setTitle(R.string.substitute_filters)
       val actionBar = supportActionBar
       if (actionBar != null) {
-         actionBar.t(SessionTaskHandler.resolveThemeValue(theme, R.attr.simpleCloseIcon, true).resourceId)
+         actionBar.setHomeAsUpIndicator(SessionTaskHandler.resolveThemeValue(theme, R.attr.simpleCloseIcon, true).resourceId)
       }
       val supportActionBar2 = supportActionBar
       supportActionBar2?.p(true)

@@ -3,12 +3,13 @@ package com.symezo.frontlinemobile.feature.absences.activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.symezo.frontlinemobile.util.CompatUtils
+import io.reactivex.functions.Consumer
 
 // Takes over the filter picked for the substitute search and, as a consumer,
 // refreshes the substitute list.
 class SubstituteSearchResultHandler(
     val activity: CreateAbsenceSubstituteSearchActivity,
-) : ActivityResultCallback<ActivityResult>, Ob.c_2<Any?> {
+) : ActivityResultCallback<ActivityResult>, Consumer<Any?> {
 
     @Suppress("DEPRECATION")
     override fun onActivityResult(result: ActivityResult) {

@@ -7,6 +7,9 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import consumer.ErrorConsumerAdapter
 import absence.create.flow.FunctionAdapter
 import token.TokenCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 // Loads the substitutes for the absence request once a token is available and
 // shows them in the list, or the empty view when there are none.
@@ -63,11 +66,11 @@ class SubstitutesFetchTokenCallback(
         )
         val disposables = activity.disposable
         val scheduledObservable = observable
-            .g(Yb.a_2.b)
-            .d(Lb.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val resultLambda =
-            Rb.d_2(onSubstitutesFetched, onSubstitutesFetchError)
-        scheduledObservable.a(resultLambda)
-        disposables.c(resultLambda)
+            ConsumerSingleObserver(onSubstitutesFetched, onSubstitutesFetchError)
+        scheduledObservable.subscribe(resultLambda)
+        disposables.add(resultLambda)
     }
 }

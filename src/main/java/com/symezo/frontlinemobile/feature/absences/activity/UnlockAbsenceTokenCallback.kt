@@ -3,6 +3,9 @@ package com.symezo.frontlinemobile.feature.absences.activity
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import absence.create.flow.FunctionAdapter
 import token.TokenCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 // Unlocks the absence request once a token is available; on success the
 // substitute list is refreshed, on failure the unlock error is shown.
@@ -21,11 +24,11 @@ class UnlockAbsenceTokenCallback(
         var observable = absenceService.api
             .unlockAbsenceRequest(absenceService.tokenHelper.authorizationHeader(response), absenceRequestId!!)
         val scheduledObservable = observable
-            .g(Yb.a_2.b)
-            .d(Lb.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // On success SubstituteSearchResultHandler refreshes the substitute list; on failure the
         // throwable goes to showUnlockError.
-        val resultLambda = Rb.d_2(
+        val resultLambda = ConsumerSingleObserver(
             SubstituteSearchResultHandler(activity),
             FunctionAdapter(
                 { throwable: Throwable ->
@@ -34,7 +37,7 @@ class UnlockAbsenceTokenCallback(
                 4,
             ),
         )
-        scheduledObservable.a(resultLambda)
-        disposables.c(resultLambda)
+        scheduledObservable.subscribe(resultLambda)
+        disposables.add(resultLambda)
     }
 }

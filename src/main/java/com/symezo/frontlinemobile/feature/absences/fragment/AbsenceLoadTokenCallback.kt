@@ -3,6 +3,11 @@ package com.symezo.frontlinemobile.feature.absences.fragment
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import token.TokenCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads absences for workerId once a token arrives. Results go to the fragment's list and errors
@@ -11,21 +16,21 @@ import token.TokenCallback
 class AbsenceLoadTokenCallback(val fragment: AbsencesListFragment, val workerId: Long) : TokenCallback {
     override fun onTokenReceived(tokenResponse: TokenResponseVO) {
         //Get compositeDisposable from fragment
-        val compositeDisposable: Mb.a_2 = fragment.compositeDisposable
+        val compositeDisposable: CompositeDisposable = fragment.compositeDisposable
         val absenceService: AbsenceService = fragment.absenceService
         val reference = absenceService.getAbsenceData(workerId, tokenResponse)
-            .g(Yb.a_2.b)
-            .d(Lb.a_2.a())
-        val disposable: Rb.d_2<Any?> =
-            Rb.d_2<Any?>(
-                AbsencesFragmentRefreshListener(fragment), Ob.c_2<Throwable>(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val disposable: ConsumerSingleObserver<Any?> =
+            ConsumerSingleObserver<Any?>(
+                AbsencesFragmentRefreshListener(fragment), Consumer<Throwable>(
                     AbsenceLoadErrorHandler(fragment)
                 )
             )
-        reference.a(disposable)
+        reference.subscribe(disposable)
         // Kept in the fragment's compositeDisposable, so this subscription shares that container's
         // lifetime.
-        compositeDisposable.c(disposable)
+        compositeDisposable.add(disposable)
     }
 
     class AbsenceLoadErrorHandler(val fragment: AbsencesListFragment) :

@@ -4,6 +4,9 @@ import auth.TokenCallback
 
 import com.symezo.frontlinemobile.feature.absences.model.EntitlementSummaryResponse
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Runs once a token is available and fetches the entitlement summary for absenceId. Success goes
@@ -13,9 +16,9 @@ class AbsenceRefreshTokenCallback(private val fragment: AbsencesBalancesFragment
     override fun onToken(tokenResponse: TokenResponseVO) {
         val compositeDisposable = fragment.compositeDisposable
         val single = fragment.absenceService.getEntitlementSummary(absenceId, tokenResponse)
-                .g(Yb.a_2.b)
-                .d(Lb.a_2.a())
-        val observer = Rb.d_2<EntitlementSummaryResponse>({ entitlementsSummary: EntitlementSummaryResponse? ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        val observer = ConsumerSingleObserver<EntitlementSummaryResponse>({ entitlementsSummary: EntitlementSummaryResponse? ->
                             fragment.onEntitlementsSummarySuccess(
                                     entitlementsSummary
                             )
@@ -26,9 +29,9 @@ class AbsenceRefreshTokenCallback(private val fragment: AbsencesBalancesFragment
                                     // stop the pull-to-refresh indicator after a failure
                                     fragment.swipeRefreshLayout.isRefreshing = false
                                 })
-        single.a(observer)
+        single.subscribe(observer)
         // The observer is registered in the fragment's composite so it is held with the fragment's
         // other subscriptions.
-        compositeDisposable.c(observer)
+        compositeDisposable.add(observer)
     }
 }

@@ -1,8 +1,9 @@
 package com.symezo.frontlinemobile.feature.absences.fragment
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import io.reactivex.functions.Consumer
 
-class AbsencesFragmentRefreshListener(val fragment: AbsencesListFragment) : SwipeRefreshLayout.OnRefreshListener, Ob.c_2<Any?> {
+class AbsencesFragmentRefreshListener(val fragment: AbsencesListFragment) : SwipeRefreshLayout.OnRefreshListener, Consumer<Any?> {
     override fun onRefresh() {
         AbsencesListFragment.loadAbsences(fragment)
     }

@@ -3,6 +3,9 @@ package com.symezo.frontlinemobile.feature.absences.fragment
 import auth.TokenCallback
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import app.util.DateUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 internal class AbsencesWidgetTokenListener(private val fragment: AbsencesWidgetFragment) :
     TokenCallback {
@@ -15,14 +18,14 @@ internal class AbsencesWidgetTokenListener(private val fragment: AbsencesWidgetF
             // load on the io scheduler, deliver on the main thread
             val absenceDataRequest =
                 absenceService.getAbsenceData(DateUtils.QUARTER_HOUR_MILLIS, tokenResponseVO)
-                    .g(Yb.a_2.b)
-                    .d(Lb.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             // A failed load shows the no-data state through showNoDataDelayed.
-            val observer = Rb.d_2(fragment::oActionUpdatesAbsenceData) {
+            val observer = ConsumerSingleObserver(fragment::oActionUpdatesAbsenceData) {
                 fragment.showNoDataDelayed()
             }
-            absenceDataRequest.a(observer)
-            compositeDisposable.c(observer)
+            absenceDataRequest.subscribe(observer)
+            compositeDisposable.add(observer)
         }
     }
 }

@@ -2,6 +2,9 @@ package com.symezo.frontlinemobile.feature.absences.fragment
 
 import auth.TokenCallback
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 internal class ApprovedAbsencesTokenListener(
     private val fragment: ApprovedAbsencesWidgetFragment,
@@ -13,15 +16,15 @@ internal class ApprovedAbsencesTokenListener(
             // load on the io scheduler, deliver on the main thread
             val absenceDataRequest =
                 absenceService.getAbsenceData(timeframeId, tokenResponseVO)
-                    .g(Yb.a_2.b)
-                    .d(Lb.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             // A failed load shows the no-data state through showNoDataDelayed instead of an error
             // view.
-            val observer = Rb.d_2(fragment::updateViewsWithApprovedAbsenceData) {
+            val observer = ConsumerSingleObserver(fragment::updateViewsWithApprovedAbsenceData) {
                 fragment.showNoDataDelayed()
             }
-            absenceDataRequest.a(observer)
-            compositeDisposable.c(observer)
+            absenceDataRequest.subscribe(observer)
+            compositeDisposable.add(observer)
         }
     }
 }

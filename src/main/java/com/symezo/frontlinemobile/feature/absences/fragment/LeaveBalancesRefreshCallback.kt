@@ -5,6 +5,9 @@ import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.absences.model.EntitlementSummaryResponse
 import com.symezo.frontlinemobile.feature.home.fragment.AbstractCardWidget
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Same summary fetch as AbsenceRefreshTokenCallback, but for the widget. Failure shows the delayed
@@ -14,12 +17,12 @@ class LeaveBalancesRefreshCallback(private val fragment: LeaveBalancesWidgetFrag
     override fun onToken(tokenResponse: TokenResponseVO) {
         val compositeDisposable = fragment.compositeDisposable
         val single = fragment.absenceService.getEntitlementSummary(absenceId, tokenResponse)
-            .g(Yb.a_2.b)
-            .d(Lb.a_2.a())
-        val observer = Rb.d_2<EntitlementSummaryResponse>({ entitlementsSummary: EntitlementSummaryResponse? -> fragment.onEntitlementsSummarySuccess(entitlementsSummary) }) { throwable: Throwable? ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = ConsumerSingleObserver<EntitlementSummaryResponse>({ entitlementsSummary: EntitlementSummaryResponse? -> fragment.onEntitlementsSummarySuccess(entitlementsSummary) }) { throwable: Throwable? ->
                     (fragment as AbstractCardWidget).showNoDataDelayed()
                 }
-        single.a(observer)
-        compositeDisposable.c(observer)
+        single.subscribe(observer)
+        compositeDisposable.add(observer)
     }
 }

@@ -2,6 +2,9 @@ package com.symezo.frontlinemobile.feature.absences.fragment
 
 import auth.TokenCallback
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 internal class OverviewTokenListener(
     private val fragment: AbsencesOverviewSummaryFragment,
@@ -13,18 +16,18 @@ internal class OverviewTokenListener(
             // load on the io scheduler, deliver on the main thread
             val absenceDataRequest =
                 absenceService.getAbsenceData(timeframeId, tokenResponseVO)
-                    .g(Yb.a_2.b)
-                    .d(Lb.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             // On failure, the error state is shown and the spinner is stopped, so a failed
             // pull-to-refresh does not keep spinning.
-            val observer = Rb.d_2(fragment::oActionUpdatesAbsenceData) {
+            val observer = ConsumerSingleObserver(fragment::oActionUpdatesAbsenceData) {
                 fragment.run {
                     showErrorState()
                     swipeRefreshLayout.isRefreshing = false
                 }
             }
-            absenceDataRequest.a(observer)
-            compositeDisposable.c(observer)
+            absenceDataRequest.subscribe(observer)
+            compositeDisposable.add(observer)
         }
     }
 }

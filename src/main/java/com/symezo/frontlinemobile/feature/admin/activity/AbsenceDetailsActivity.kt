@@ -40,12 +40,12 @@ class AbsenceDetailsActivity : BottomNavActivity() {
     @Inject
     lateinit var absenceDetailsDependencies: AbsenceDetailsDependencies
 
-    private var absenceRequest: AbsenceRequestBFF? = null
-    private var selectedAbsence: AbsenceBFF? = null
-    private var absenceDetails: AbsenceDetailsDto? = null
-    private var worker: Worker? = null
+    var absenceRequest: AbsenceRequestBFF? = null
+    var selectedAbsence: AbsenceBFF? = null
+    var absenceDetails: AbsenceDetailsDto? = null
+    var worker: Worker? = null
 
-    private var absenceId = DEFAULT_VALUE
+    var absenceId = DEFAULT_VALUE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,6 +113,8 @@ class AbsenceDetailsActivity : BottomNavActivity() {
      */
     private fun AbsenceRequestBFF?.getFirstInstitutionId(): Int? =
         this?.absences?.getOrNull(0)?.institution?.id
+
+    fun getAbsenceIdToMark(request: AbsenceRequestBFF?): Int? = request.getFirstInstitutionId()
 
     /**
      * The view model is created on first access and kept across configuration changes.

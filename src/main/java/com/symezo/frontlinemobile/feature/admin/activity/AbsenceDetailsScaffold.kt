@@ -86,9 +86,8 @@ internal class AbsenceDetailsScaffold(
                                 DateUtils.formatDate(localDate, "EEE, MMM d, yyyy")
                             }
 
-                        actionBar.y(firstLineText)
-                        actionBar.r(true)
-                        actionBar.q()
+                        actionBar.setTitle(firstLineText)
+                        actionBar.setDisplayShowCustomEnabled(true)
                         // Pins the custom view to the end of the bar, centred vertically, with
                         // every margin at zero.
                         val params = ActionBar.LayoutParams(Gravity.END or Gravity.CENTER_VERTICAL)
@@ -97,22 +96,22 @@ internal class AbsenceDetailsScaffold(
                         params.topMargin = 0
                         params.bottomMargin = 0
                         actionBar.setCustomView(absenceActionView.root, params)
-                        actionBar.A()
+                        actionBar.show()
                         // Bound after setCustomView, so the actions are wired to the view that is
                         // now in the bar.
                         activity.bindEditAbsenceActions(absenceActionView, canEdit)
                     }
 
-                    AbsenceDetailsScreen(
+                    AbsenceDetailsScreen.renderAbsenceDetails(
                         context = context,
-                        selectedAbsence = activity.selectedAbsence!!,
+                        absence = activity.selectedAbsence!!,
                         absenceRequest = activity.absenceRequest!!,
                         sessionStorageService = activity.sessionStorageService,
-                        absenceDetails = activity.absenceDetails!!,
-                        canEdit = canEdit,
-                        isReadOnly = isReadOnly,
+                        absenceDetailsDto = activity.absenceDetails!!,
+                        isFromApprovalsOrDenials = canEdit,
+                        isFromDeniedCalendar = isReadOnly,
                         viewModel = activity.viewModel,
-                        disposable = activity.disposable
+                        compositeDisposable = activity.disposable
                     )
                 }
             } else if (detailsUiState.isLoading) {
@@ -170,16 +169,16 @@ internal class AbsenceDetailsScaffold(
                     // were never loaded, this state draws nothing.
                     if (detailsUiState.skipOtherDetailsApi) {
                         if (activity.selectedAbsence != null && activity.absenceRequest != null && activity.absenceDetails != null) {
-                            AbsenceDetailsScreen(
+                            AbsenceDetailsScreen.renderAbsenceDetails(
                                 context = context,
-                                selectedAbsence = activity.selectedAbsence!!,
+                                absence = activity.selectedAbsence!!,
                                 absenceRequest = activity.absenceRequest!!,
                                 sessionStorageService = activity.sessionStorageService,
-                                absenceDetails = activity.absenceDetails!!,
-                                canEdit = canEdit,
-                                isReadOnly = isReadOnly,
+                                absenceDetailsDto = activity.absenceDetails!!,
+                                isFromApprovalsOrDenials = canEdit,
+                                isFromDeniedCalendar = isReadOnly,
                                 viewModel = activity.viewModel,
-                                disposable = activity.disposable
+                                compositeDisposable = activity.disposable
                             )
                         }
                     } else {
@@ -197,7 +196,7 @@ internal class AbsenceDetailsScaffold(
                                 val markAbsenceId = activity.getAbsenceIdToMark(activity.absenceRequest)
                                 // The result comes back through absenceDetailsFlow, where the
                                 // first branch picks it up and draws the screen.
-                                activity.viewModel.loadAbsenceDetails(
+                                activity.viewModel.loadAbsenceDetailsWithLoading(
                                     activity.absenceRequest!!.id,
                                     workerId,
                                     markAbsenceId,
@@ -231,19 +230,27 @@ internal class AbsenceDetailsScaffold(
                 // details are all present; otherwise only the dialog shows.
                 showThrowableDialog(context, detailsUiState.otherError)
                 if (activity.selectedAbsence != null && activity.absenceRequest != null && activity.absenceDetails != null) {
-                    AbsenceDetailsScreen(
+                    AbsenceDetailsScreen.renderAbsenceDetails(
                         context = context,
-                        selectedAbsence = activity.selectedAbsence!!,
+                        absence = activity.selectedAbsence!!,
                         absenceRequest = activity.absenceRequest!!,
                         sessionStorageService = activity.sessionStorageService,
-                        absenceDetails = activity.absenceDetails!!,
-                        canEdit = canEdit,
-                        isReadOnly = isReadOnly,
+                        absenceDetailsDto = activity.absenceDetails!!,
+                        isFromApprovalsOrDenials = canEdit,
+                        isFromDeniedCalendar = isReadOnly,
                         viewModel = activity.viewModel,
-                        disposable = activity.disposable
+                        compositeDisposable = activity.disposable
                     )
                 }
             }
         }
     }
+}
+
+/**
+ * The absence details screen of [activity], drawn by [AbsenceDetailsScaffold].
+ */
+@Composable
+fun AbsenceDetailsNavigationScreen(activity: AbsenceDetailsActivity, isPastAbsence: Boolean, isEditMode: Boolean) {
+    AbsenceDetailsScaffold(activity, isPastAbsence, isEditMode)()
 }

@@ -76,7 +76,7 @@ class AdminAbsencesListActivity : BottomNavActivity(), DatePickerDialog.OnDateSe
 
         createAbsenceFlowManager = component.createAbsenceFlowManagerProvider.get()
 
-        supportActionBar?.A()
+        supportActionBar?.show()
 
         ComposeActivityUtils.setComposeContent(this) {
             MaterialTheme {

@@ -33,6 +33,6 @@ class AdminApprovalsListActivity : BottomNavActivity() {
         super.onResume()
 
         // Applied on every resume, not only once during setup.
-        supportActionBar?.A()
+        supportActionBar?.show()
     }
 }

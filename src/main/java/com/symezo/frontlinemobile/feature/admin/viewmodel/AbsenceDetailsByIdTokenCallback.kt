@@ -4,7 +4,7 @@ import callbacks.TokenCallback
 import com.symezo.frontlinemobile.feature.admin.model.AbsenceDetailsUIState
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -26,8 +26,8 @@ class AbsenceDetailsByIdTokenCallback(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bff ->
-                viewModel.absenceDetailsState.value = AbsenceDetailsUIState(bff = bff, editable = editable)
-            }, { throwable -> viewModel.absenceDetailsState.value = AbsenceDetailsUIState(error = throwable) })
+                viewModel.absenceDetailsState.value = AbsenceDetailsUIState(absenceRequest = bff, skipOtherDetailsApi = editable)
+            }, { throwable -> viewModel.absenceDetailsState.value = AbsenceDetailsUIState(absenceDetailsError = throwable) })
         )
     }
 }

@@ -9,7 +9,7 @@ import dispatch.TaskDispatcher
 import functions.KeyPercentFilter
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -68,7 +68,7 @@ class AbsenceDetailsLoadCallback(
             PermissionsTripleCombiner.INSTANCE::invoke
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ triple ->
             viewModel.absenceDetailsState.value = AbsenceDetailsUIState(
-                dto = AbsenceDetailsDto(
+                absenceDetailsDto = AbsenceDetailsDto(
                     triple.first,
                     triple.second,
                     triple.third,
@@ -77,7 +77,7 @@ class AbsenceDetailsLoadCallback(
                 )
             )
         }, { throwable -> 
-            viewModel.absenceDetailsState.value = AbsenceDetailsUIState(error = throwable) 
+            viewModel.absenceDetailsState.value = AbsenceDetailsUIState(absenceDetailsError = throwable) 
         }))
     }
 }

@@ -2,6 +2,7 @@ package com.symezo.frontlinemobile.feature.admin.viewmodel
 
 import app.analytics.AnalyticsLogger
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.feature.admin.model.AbsenceDetailsUIState
@@ -10,9 +11,10 @@ import com.symezo.frontlinemobile.feature.admin.model.GetAbsenceTupleUIState
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.PreferencesStore
 import com.symezo.frontlinemobile.service.SessionStorageService
+import com.symezo.frontlinemobile.model.Worker
 import com.symezo.frontlinemobile.service.UserProductsService
 import com.symezo.frontlinemobile.token.manager.TokenManager
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -36,16 +38,16 @@ class AbsenceDetailsViewModel(application: Application) : AndroidViewModel(appli
     /**
      * Starts in loading so a collector sees the loading state before the first result is set.
      */
-    val absenceDetailsState = MutableStateFlow(AbsenceDetailsUIState(loading = true))
+    val absenceDetailsState = MutableStateFlow(AbsenceDetailsUIState(isLoading = true))
     val absenceDetailsFlow: StateFlow<AbsenceDetailsUIState> = absenceDetailsState.asStateFlow()
 
-    val canEditState = MutableStateFlow(CanEditAbsenceUIState(hasFetched = false))
+    val canEditState = MutableStateFlow(CanEditAbsenceUIState())
     val canEditFlow: StateFlow<CanEditAbsenceUIState> = canEditState.asStateFlow()
 
     /**
      * Unlike details, the tuple state starts idle rather than loading.
      */
-    val absenceTupleState = MutableStateFlow(GetAbsenceTupleUIState(loading = false))
+    val absenceTupleState = MutableStateFlow(GetAbsenceTupleUIState(isLoading = false))
     val absenceTupleFlow: StateFlow<GetAbsenceTupleUIState> = absenceTupleState.asStateFlow()
 
     init {
@@ -63,14 +65,14 @@ class AbsenceDetailsViewModel(application: Application) : AndroidViewModel(appli
     fun fetchAbsenceDetails(disposable: CompositeDisposable, absenceId: Int, editable: Boolean = false) {
         // Reset to loading before asking for a token so a stale result or error is not shown while
         // waiting.
-        absenceDetailsState.value = AbsenceDetailsUIState(loading = true)
+        absenceDetailsState.value = AbsenceDetailsUIState(isLoading = true)
         mTokenManager.withToken(AbsenceDetailsByIdTokenCallback(disposable, this, absenceId, editable))
     }
 
     fun showError(message: String) {
         // Wraps the message in a Throwable so it follows the same error path as failed requests.
         val localError = Throwable(message)
-        absenceDetailsState.value = AbsenceDetailsUIState(error = localError)
+        absenceDetailsState.value = AbsenceDetailsUIState(absenceDetailsError = localError)
     }
 
     fun loadAbsenceDetailsWithLoading(
@@ -83,11 +85,35 @@ class AbsenceDetailsViewModel(application: Application) : AndroidViewModel(appli
         // Only admins see the loading state. For others the previous state stays until the result
         // replaces it.
         if (isAdmin) {
-            absenceDetailsState.value = AbsenceDetailsUIState(loading = true)
+            absenceDetailsState.value = AbsenceDetailsUIState(isLoading = true)
         }
         // currentUserId is passed as the callback's requestId and selectedWorkerId as its
         // configValue.
         mTokenManager.withToken(AbsenceDetailsLoadCallback(disposable, this, absenceId, currentUserId, selectedWorkerId))
     }
 
+    fun setAbsenceDetailsState(state: AbsenceDetailsUIState, context: Context) {
+        absenceDetailsState.value = state
+    }
+
+    fun approveAbsence(absenceRequestId: Int, disposable: CompositeDisposable, context: Context) {
+        mTokenManager.withToken(ApproveAbsenceConsumer(disposable, this, absenceRequestId.toString(), context))
+    }
+
+    fun denyAbsence(absenceRequestId: Int, disposable: CompositeDisposable, context: Context) {
+        mTokenManager.withToken(DenyAbsenceTokenCallback(disposable, this, absenceRequestId.toString(), context))
+    }
+
+    fun deleteAbsence(absenceRequestId: Int, disposable: CompositeDisposable) {
+        mTokenManager.withToken(DeleteAbsenceTokenCallback(disposable, this, absenceRequestId.toString(), absenceRequestId))
+    }
+
+    fun checkCanEditState(disposable: CompositeDisposable, absenceRequestId: Int) {
+        mTokenManager.withToken(CanEditAbsenceTokenCallback(disposable, this, absenceRequestId))
+    }
+
+    fun fetchAbsenceTuple(disposable: CompositeDisposable, worker: Worker) {
+        absenceTupleState.value = GetAbsenceTupleUIState(isLoading = true)
+        mTokenManager.withToken(AbsenceTupleTokenCallback(disposable, this, worker))
+    }
 }

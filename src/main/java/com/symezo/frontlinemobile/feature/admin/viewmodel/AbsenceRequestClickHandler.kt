@@ -87,6 +87,6 @@ class AbsenceRequestClickHandler(
         }
 
         // Set UI state
-        viewModel.absenceDetailsState.value = AbsenceDetailsUIState(isCancelled = true)
+        viewModel.absenceDetailsState.value = AbsenceDetailsUIState(deleteAbsenceSuccess = true)
     }
 }

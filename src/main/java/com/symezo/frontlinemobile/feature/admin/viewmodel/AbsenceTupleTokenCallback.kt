@@ -5,7 +5,7 @@ import com.symezo.frontlinemobile.feature.admin.model.GetAbsenceTupleUIState
 import com.symezo.frontlinemobile.model.Worker
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.util.DateUtils
 
@@ -25,7 +25,7 @@ class AbsenceTupleTokenCallback(
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { tuple -> viewModel.absenceTupleState.value = GetAbsenceTupleUIState(tuple = tuple) },
-                { throwable -> viewModel.absenceTupleState.value = GetAbsenceTupleUIState(error = throwable) }))
+                { tuple -> viewModel.absenceTupleState.value = GetAbsenceTupleUIState(response = tuple) },
+                { throwable -> viewModel.absenceTupleState.value = GetAbsenceTupleUIState(throwable = throwable) }))
     }
 }

@@ -1,10 +1,8 @@
 package com.symezo.frontlinemobile.feature.admin.viewmodel
 
-import adapters.ErrorConsumerAdapter
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import auth.TokenCallback
-import callbacks.FunctionAdapter
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.feature.admin.model.AdminAbsenceRequestsForDay
 import com.symezo.frontlinemobile.feature.admin.model.AdminAbsencesUIState
@@ -12,16 +10,16 @@ import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SingleEmitterAction
 import com.symezo.frontlinemobile.token.manager.TokenManager
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import disposal.DisposableSet
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 import app.util.DateUtils
-import io.reactivex.internal.operators.single.b_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import app.scheduler.MainScheduler
-import observers.CallbackObserver
 import org.joda.time.LocalDate
-import scheduling.SchedulerPool
 
 class AdminAbsencesViewModel(application: Application) : AndroidViewModel(application) {
     private val _uiState =
@@ -37,7 +35,7 @@ class AdminAbsencesViewModel(application: Application) : AndroidViewModel(applic
         absenceService = component.absenceServiceProvider.get()
     }
 
-    fun loadAbsences(disposable: DisposableSet, selectedAbsenceDay: LocalDate) {
+    fun loadAbsences(disposable: CompositeDisposable, selectedAbsenceDay: LocalDate) {
         // The API expects the date as month/day/year; for example, the 5th of March becomes
         // "03/05" followed by the four-digit year.
         val apiDate = DateUtils.formatDateUs(selectedAbsenceDay, "MM/dd/yyyy")
@@ -48,17 +46,17 @@ class AdminAbsencesViewModel(application: Application) : AndroidViewModel(applic
             override fun onToken(vo: TokenResponseVO) {
                 val loginProfile = absenceService.userProductsService.loginProfileId()
 
-                val single = b_2(SingleEmitterAction(absenceService, vo, loginProfile, apiDate, 0))
-                    .subscribeOn(SchedulerPool.io)
-                    .observeOn(MainScheduler.mainScheduler())
+                val single = Single.create(SingleEmitterAction(absenceService, vo, loginProfile, apiDate, 0))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
 
-                val disposableObserver = CallbackObserver(
-                    ErrorConsumerAdapter({ day: AdminAbsenceRequestsForDay ->
+                val disposableObserver = ConsumerSingleObserver<AdminAbsenceRequestsForDay>(
+                    { day: AdminAbsenceRequestsForDay ->
                         _uiState.value = AdminAbsencesUIState(absences = day)
-                    }, 23),
-                    FunctionAdapter({ e: Throwable ->
+                    },
+                    { e: Throwable ->
                         _uiState.value = AdminAbsencesUIState(exception = e)
-                    }, 23)
+                    }
                 )
 
                 single.subscribe(disposableObserver)

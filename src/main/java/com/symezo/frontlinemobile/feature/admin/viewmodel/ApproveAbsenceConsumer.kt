@@ -5,7 +5,7 @@ import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.admin.model.AbsenceDetailsUIState
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class ApproveAbsenceConsumer(
@@ -31,7 +31,7 @@ class ApproveAbsenceConsumer(
                                     // Success adds no payload to the UI state. An idle state with
                                     // no response and no error marks completion.
                                     viewModel.setAbsenceDetailsState(
-                                            AbsenceDetailsUIState(isLoading = false, response = null, error = null),
+                                            AbsenceDetailsUIState(approveDenySuccess = true),
                                             context
                                     )
                                 },

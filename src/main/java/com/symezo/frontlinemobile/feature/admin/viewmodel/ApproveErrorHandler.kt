@@ -7,7 +7,7 @@ class ApproveErrorHandler(private val viewModel: AbsenceDetailsViewModel) : (Thr
     override fun invoke(error: Throwable) {
         // Replaces the whole state with one holding only the error. Other fields take their
         // defaults.
-        viewModel.absenceDetailsState.value = AbsenceDetailsUIState(error = error)
+        viewModel.absenceDetailsState.value = AbsenceDetailsUIState(otherError = error)
     }
 
 }

@@ -4,7 +4,7 @@ import callbacks.TokenCallback
 import com.symezo.frontlinemobile.feature.admin.model.CanEditAbsenceUIState
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -25,8 +25,8 @@ class CanEditAbsenceTokenCallback(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bff ->
-                viewModel.canEditState.value = CanEditAbsenceUIState(bff = bff)
-            }, { throwable -> viewModel.canEditState.value = CanEditAbsenceUIState(error = throwable) })
+                viewModel.canEditState.value = CanEditAbsenceUIState(response = bff)
+            }, { throwable -> viewModel.canEditState.value = CanEditAbsenceUIState(throwable = throwable) })
         )
     }
 }

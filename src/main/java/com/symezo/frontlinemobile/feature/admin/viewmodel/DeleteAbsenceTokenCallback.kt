@@ -6,7 +6,7 @@ import com.symezo.frontlinemobile.feature.timesheets.activity.LambdaAdapter
 import com.symezo.frontlinemobile.service.MappingFunction
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -29,6 +29,6 @@ class DeleteAbsenceTokenCallback(
                 .map(LambdaAdapter(MappingFunction.responseBodyMapper, 25))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(AbsenceActionConsumer(viewModel, position, 0), { throwable -> viewModel.absenceDetailsState.value = AbsenceDetailsUIState(deleteError = throwable) }))
+                .subscribe(AbsenceRequestClickHandler(viewModel, position, 0), { throwable -> viewModel.absenceDetailsState.value = AbsenceDetailsUIState(otherError = throwable) }))
     }
 }

@@ -8,7 +8,7 @@ import com.symezo.frontlinemobile.service.ResponseMapper
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import consumers.IndexedConsumer
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -32,6 +32,6 @@ class DenyAbsenceTokenCallback(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(IndexedConsumer(2, viewModel, context),
-                { throwable -> viewModel.absenceDetailsState.value = AbsenceDetailsUIState(deleteError = throwable) }))
+                { throwable -> viewModel.absenceDetailsState.value = AbsenceDetailsUIState(otherError = throwable) }))
     }
 }

@@ -2,19 +2,19 @@ package com.symezo.frontlinemobile.feature.calendar.activity
 
 import E1.TimeConstants
 import H1.ErrorConsumerAdapter
-import Kb.RxSingle
 import com.symezo.frontlinemobile.feature.absences.model.CreateAbsenceData
 import com.symezo.frontlinemobile.model.LoginProfile
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.internal.operators.single.h_2
 import z2.TokenCallback
+import io.reactivex.Single
 
 /**
  * Once a token arrives, adds the absence requests to the shared list; nothing here subscribes to
  * them.
  */
 class AbsenceLoadCallback(
-    private val observables: ArrayList<RxSingle<*>>,
+    private val observables: ArrayList<Single<*>>,
     private val activity: CalendarActivity,
     private val loginProfile: LoginProfile
 ) : TokenCallback {

@@ -102,7 +102,7 @@ class CalendarActivity() : BottomNavActivity() {
         jobulatorServiceCoordinator = component.profileStateProvider.get()
         jobulatorService = component.dataSyncServiceProvider.get()
         dateService = component.reminderRepositoryProvider.get()
-        supportActionBar?.y(getString(R.string.calendar))
+        supportActionBar?.setTitle(getString(R.string.calendar))
 
         // Inflated with no parent, so the root is the ScrollView that later becomes the content
         // view.

@@ -6,14 +6,14 @@ import androidx.activity.result.ActivityResultCallback
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.util.getSerializableExtraCompat
 import org.joda.time.LocalDate
-import Ob.Consumer2
+import io.reactivex.functions.Consumer
 
 /**
  * Reacts to a returned screen result and, when used as a consumer, reloads the current month from
  * its first day.
  */
 class CalendarResultHandler(private val activity: CalendarActivity) :
-    ActivityResultCallback<ActivityResult>, Consumer2<Any> {
+    ActivityResultCallback<ActivityResult>, Consumer<Any> {
     override fun accept(unused: Any) {
         activity.showEventsForMonth(LocalDate().withDayOfMonth(1), true)
     }

@@ -8,12 +8,7 @@ import Fc.roundPixels
 import G.DateFilter
 import H1.ErrorConsumerAdapter
 import J7.ActivityDetailsTask
-import Kb.RxSingle
-import Lb.MainScheduler
-import Mb.CompositeDisposable
 import R1.ThrowableConsumerAdapter
-import Rb.CallbackObserver
-import Yb.Schedulers
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.ErrorHandlingFunction
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceBFF
@@ -33,6 +28,11 @@ import kotlin.jvm.internal.Ref
 import org.joda.time.LocalDate
 import app.sessions3.SessionTaskHandler
 import z2.TokenCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 /**
  * Builds the event list for one day; date must be a LocalDate or the cast throws.
@@ -50,15 +50,15 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
         }
 
         // Details are only requested when the selected day has activities
-        val activitiesSingle: RxSingle<*> = if (!filteredActivities.element.isNullOrEmpty()) {
+        val activitiesSingle: Single<*> = if (!filteredActivities.element.isNullOrEmpty()) {
             b_2(ActivityDetailsTask(filteredActivities, professionalGrowthService, instance, 6))
         } else {
             // An empty list stands in for details so the same observer still runs.
-            RxSingle.just(ArrayList<Any>())
+            Single.just(ArrayList<Any>())
         }
-        val scheduledSingle: RxSingle<*> = activitiesSingle.subscribeOn(Schedulers.io)
-            .observeOn(MainScheduler.getMainScheduler())
-        val observer = CallbackObserver(
+        val scheduledSingle: Single<*> = activitiesSingle.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = ConsumerSingleObserver(
             ErrorConsumerAdapter({ activityDetails: List<Pair<PGActivity, PGDetails>>? ->
                 val allJobListings =
                     activity.jobulatorService.listingsByDay?.get(localDate) ?: ArrayList()

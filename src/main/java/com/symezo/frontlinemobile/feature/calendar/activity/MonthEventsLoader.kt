@@ -2,17 +2,17 @@ package com.symezo.frontlinemobile.feature.calendar.activity
 
 import android.widget.Toast
 import I2.MonthActivitiesTask
-import Kb.RxSingle
-import Lb.MainScheduler
-import Mb.CompositeDisposable
 import O8.TaskDispatcher
 import R1.ThrowableConsumerAdapter
-import Rb.CallbackObserver
-import Yb.Schedulers
 import io.reactivex.internal.operators.single.b_2
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import org.joda.time.LocalDate
 import z2.TokenCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 
 /**
  * After a token is issued, loads the month's activities on the IO scheduler and delivers results
@@ -25,11 +25,11 @@ class MonthEventsLoader(
     override fun onTokenReceived(instance: TokenResponseVO) {
         val disposable: CompositeDisposable = activity.disposable
         val professionalGrowthService = activity.professionalGrowthService
-        val monthActivities: RxSingle<*> =
+        val monthActivities: Single<*> =
             b_2(MonthActivitiesTask(firstDayOfMonth, professionalGrowthService, instance, 7))
-                .subscribeOn(Schedulers.io)
-                .observeOn(MainScheduler.getMainScheduler())
-        val observer = CallbackObserver(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        val observer = ConsumerSingleObserver(
             TaskDispatcher(6, activity, firstDayOfMonth),
             ThrowableConsumerAdapter({ throwable: Throwable ->
                 val message = throwable.localizedMessage

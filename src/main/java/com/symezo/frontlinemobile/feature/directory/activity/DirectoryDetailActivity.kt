@@ -32,7 +32,7 @@ class DirectoryDetailActivity : BottomNavActivity() {
 
         super.onCreate(savedInstanceState)
         val actionBar = supportActionBar
-        actionBar?.A()
+        actionBar?.show()
 
         // Put the employee at the front of the recent contacts kept in preferences
         employee?.let { emp ->

@@ -29,7 +29,7 @@ class DirectoryListActivity : BottomNavActivity() {
         (application as FLApplication).b().inject(this)
 
         val actionBar = supportActionBar
-        actionBar?.x(R.string.people)
+        actionBar?.setTitle(R.string.people)
 
         setContent {
             MaterialTheme {

@@ -5,6 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.service.EmployeeSearchService
 import com.symezo.frontlinemobile.token.manager.TokenManager
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,10 +23,10 @@ class DirectoryViewModel(application: Application) : AndroidViewModel(applicatio
     internal val _employees = MutableStateFlow(LoadState(LoadState.Phase.Loading, null, null))
     val employees: StateFlow<LoadState> = _employees.asStateFlow()
 
-    private val _details = MutableStateFlow(LoadState(LoadState.Phase.Loading, null, null))
-    val details: StateFlow<LoadState> = _details.asStateFlow()
+    internal val detailsState = MutableStateFlow(LoadState(LoadState.Phase.Loading, null, null))
+    val details: StateFlow<LoadState> = detailsState.asStateFlow()
 
-    internal val disposables = Mb.a_2()
+    internal val disposables = CompositeDisposable()
     internal val tokenManager: TokenManager
     internal val employeeService: EmployeeSearchService
 
@@ -37,4 +38,11 @@ class DirectoryViewModel(application: Application) : AndroidViewModel(applicatio
         employeeService = dependencies.deviceRepositoryProvider.get()
     }
 
+
+    /**
+     * Fetches the employees matching [query]; the result lands in [employees].
+     */
+    fun searchEmployees(query: String) {
+        tokenManager.requestToken(EmployeeFetchCallback(this, query))
+    }
 }

@@ -2,6 +2,10 @@ package com.symezo.frontlinemobile.feature.directory.viewmodel
 
 import callback.TokenCallback
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import com.symezo.frontlinemobile.model.Employee
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 import state.LoadState
 import java.util.Locale
 
@@ -21,17 +25,17 @@ class EmployeeFetchCallback(
         val employeesRequest = viewModel
             .employeeService
             .fetchEmployees(token, query.toLowerCase(Locale.getDefault()))
-            .g(Yb.a_2.b)
-            .d(Lb.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         // The first handler stores the list as Loaded with no error and the second stores the
         // failure as Error with no data; both write the view model's flow directly.
-        val observer = Rb.d_2<List<*>>(
+        val observer = ConsumerSingleObserver<List<Employee>>(
             { viewModel._employees.value = LoadState(LoadState.Phase.Loaded, null, it) },
             { viewModel._employees.value = LoadState(LoadState.Phase.Error, it, null) }
         )
-        employeesRequest.a(observer)
+        employeesRequest.subscribe(observer)
         // Registering the observer with the view model's disposables lets it be released together
         // with them.
-        disposables.c(observer)
+        disposables.add(observer)
     }
 }

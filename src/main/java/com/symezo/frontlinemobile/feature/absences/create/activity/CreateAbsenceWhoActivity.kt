@@ -19,6 +19,9 @@ import com.symezo.frontlinemobile.feature.absences.create.view.WorkerCellView
 import com.symezo.frontlinemobile.feature.absences.model.CreateAbsenceData
 import com.symezo.frontlinemobile.model.Worker
 import com.symezo.frontlinemobile.view.FLSearchView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
 
@@ -117,9 +120,9 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
             mTokenManager.requestToken { token ->
                 val workersSingle = workerService.absenceAPI.getWorkers(
                         workerService.networkHeaderManager.buildAuthHeaders(token), searchText)
-                        .g(Yb.a_2.b)
-                        .d(Lb.a_2.a())
-                val observer = Rb.d_2<List<Worker>>(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                val observer = ConsumerSingleObserver<List<Worker>>(
                         { list ->
                             showWorkers(list)
                         },
@@ -153,8 +156,8 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
                             }
                         }
                 )
-                workersSingle.a(observer)
-                disposable.c(observer)
+                workersSingle.subscribe(observer)
+                disposable.add(observer)
             }
         } else {
             showWorkers(java.util.ArrayList<Worker>())
@@ -184,9 +187,9 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
 
                 mTokenManager.requestToken { token ->
                     val dataSingle = absenceService.fetchCreateAbsenceData(worker, true, token)
-                            .g(Yb.a_2.b)
-                            .d(Lb.a_2.a())
-                    val observer = Rb.d_2<CreateAbsenceData>(
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                    val observer = ConsumerSingleObserver<CreateAbsenceData>(
                             { data ->
                                 canSelect = true
                                 progressBar.visibility = View.GONE
@@ -220,8 +223,8 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
                                         R.string.unable_to_fetch_absence_reasons, 1)
                             }
                     )
-                    dataSingle.a(observer)
-                    disposable.c(observer)
+                    dataSingle.subscribe(observer)
+                    disposable.add(observer)
                 }
             }
         }
