@@ -5,15 +5,17 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import app.data.ReminderRepository
-import app.rx.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.util.DateUtils
 import com.symezo.common.view.AppToast
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceBaseActivity
+import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceLoadCallback
 import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceWhereActivity
 import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceWhoActivity
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceBFF
@@ -31,6 +33,8 @@ import com.symezo.frontlinemobile.model.Worker
 import com.symezo.frontlinemobile.model.WorkerInstitution
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SessionStorageService
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import java.util.TreeSet
 import org.joda.time.LocalDate
@@ -119,6 +123,41 @@ class AbsenceRequestService() {
      * One extra step is counted when the worker requires or may choose a substitute. For example,
      * totalSteps 4, currentStep 2 and a worker who can choose a sub give step 2 of 5.
      */
+    /**
+     * The institution's default substitute times, offered on the substitute step before a time is
+     * chosen; null without settings or a default.
+     */
+    val defaultStartTime: LocalTime?
+        get() = findInstitutionSettings()?.subDefaultAbsenceStartTime?.let { DateUtils.parseTime(it, "HH:mm:ss") }
+    val defaultEndTime: LocalTime?
+        get() = findInstitutionSettings()?.subDefaultAbsenceEndTime?.let { DateUtils.parseTime(it, "HH:mm:ss") }
+
+    /**
+     * Leaves the Who step: the chosen worker (an employee is their own worker) goes on with the
+     * absence data loaded for them; the data is fetched first when the step has none yet.
+     */
+    fun onWhoForwardClick(activity: CreateAbsenceWhoActivity) {
+        val worker = activity.adapter.selectedWorker ?: sessionStorageService.loginProfile?.workerDetails ?: return
+        activity.progressBar.visibility = View.VISIBLE
+        val data = activity.createAbsenceData
+        activity.mTokenManager.requestToken { token ->
+            if (data != null) {
+                CreateAbsenceLoadCallback(activity, worker, data).onToken(token)
+            } else {
+                activity.disposable.add(activity.absenceService.fetchCreateAbsenceData(worker, true, token)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ loaded ->
+                        activity.createAbsenceData = loaded
+                        CreateAbsenceLoadCallback(activity, worker, loaded).onToken(token)
+                    }, {
+                        activity.progressBar.visibility = View.GONE
+                        AppToast.ToastHelper.showResourceToast(activity, R.string.unable_to_fetch_absence_reasons, 1)
+                    }))
+            }
+        }
+    }
+
     fun formatStepCount(context: Context, worker: Worker?): String {
         var total: Int = this.totalSteps
         if (worker?.requiresSub() == true || worker?.canChooseSub() == true) {
@@ -565,7 +604,7 @@ class AbsenceRequestService() {
      * Clears all flow state first, so nothing from an earlier request carries over. worker is null
      * after reset, so the titles here never include the substitute step.
      */
-    fun startFromProfile(activity: Activity, compositeDisposable: DisposableGroup, pendingId: Int?) {
+    fun startFromProfile(activity: Activity, compositeDisposable: CompositeDisposable, pendingId: Int?) {
         this.reset()
         this.pendingId = pendingId
 

@@ -16,7 +16,7 @@ import com.symezo.frontlinemobile.feature.absences.fragment.AbsencesOverviewSumm
 import com.symezo.frontlinemobile.feature.absences.fragment.AbsencesBalancesFragment
 import com.symezo.frontlinemobile.model.CreateAbsenceRequest
 import com.google.android.material.tabs.TabLayout
-import absence.create.flow.CreateAbsenceState
+import absence.create.flow.AbsenceRequestService
 import app.util.DateUtils
 import app.util.TypefaceCache
 import app.compat.ColorCompat
@@ -34,7 +34,7 @@ class AbsencesActivity : BottomNavActivity() {
    var tabsRebuilt = false
    var showPastAbsences = false
    var refreshing: Boolean = false
-   lateinit var createAbsenceFlowManager: CreateAbsenceState
+   lateinit var createAbsenceFlowManager: AbsenceRequestService
 
    var currentTabTag: String? = null
    var goToUpcomingAbsence = false

@@ -19,7 +19,7 @@ import com.symezo.frontlinemobile.feature.absences.activity.CreateAbsenceActivit
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SessionStorageService
 import config.Constants
-import absence.create.flow.CreateAbsenceState
+import absence.create.flow.AbsenceRequestService
 
 /**
  * Base for absence overview screens. Subclasses supply the adapter, the loading call and the data
@@ -36,7 +36,7 @@ abstract class AbsencesOverviewFragment : BaseFragment() {
     protected lateinit var appService: AbsenceService
         private set
     private lateinit var sessionStorageService: SessionStorageService
-    protected lateinit var settingsStore: CreateAbsenceState
+    protected lateinit var settingsStore: AbsenceRequestService
         private set
 
     private lateinit var errorView: View

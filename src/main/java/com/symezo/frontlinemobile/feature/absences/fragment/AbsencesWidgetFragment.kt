@@ -27,7 +27,7 @@ import com.symezo.frontlinemobile.model.UserProducts
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.UserProductsService
-import absence.create.flow.CreateAbsenceState
+import absence.create.flow.AbsenceRequestService
 import app.callbacks.HomeTabItem
 import views.findDescendantView
 
@@ -46,7 +46,7 @@ class AbsencesWidgetFragment :
     private lateinit var viewMoreView: TextView
 
     private lateinit var appService: AbsenceService
-    private lateinit var settingsStore: CreateAbsenceState
+    private lateinit var settingsStore: AbsenceRequestService
 
     override val hasPadding: Boolean
         get() = false

@@ -21,7 +21,7 @@ import com.symezo.frontlinemobile.model.LoginProfile
 import com.symezo.frontlinemobile.model.UserProducts
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SessionStorageService
-import absence.create.flow.CreateAbsenceState
+import absence.create.flow.AbsenceRequestService
 import app.callbacks.HomeTabItem
 import app.injection.ServiceComponent
 import services.ServiceBundle
@@ -67,7 +67,7 @@ class ApprovedAbsencesWidgetFragment : AbstractCardWidget() {
     }
 
     lateinit var sessionStorageService: SessionStorageService
-    lateinit var absenceRepository: CreateAbsenceState
+    lateinit var absenceRepository: AbsenceRequestService
     lateinit var absenceService: AbsenceService
 
     lateinit var pastAbsencesTable: RecyclerView

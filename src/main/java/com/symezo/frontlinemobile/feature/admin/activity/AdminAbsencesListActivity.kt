@@ -9,13 +9,12 @@ import android.widget.DatePicker
 
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.c1
 import androidx.compose.runtime.mutableStateOf
 
-import app.compose.ComposeActivityUtils
-import app.diagnostics.DiagnosticsCoordinator
+import androidx.activity.compose.setContent
+import androidx.lifecycle.ViewModelLazy
 
-import absence.create.flow.CreateAbsenceState
+import absence.create.flow.AbsenceRequestService
 
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
@@ -43,9 +42,9 @@ class AdminAbsencesListActivity : BottomNavActivity(), DatePickerDialog.OnDateSe
     override fun getScreenName(): String =
         getString(R.string.admin_absences_list_activity_tracking_screen_name)
 
-    lateinit var createAbsenceFlowManager: CreateAbsenceState
+    lateinit var createAbsenceFlowManager: AbsenceRequestService
 
-    val viewModel: DiagnosticsCoordinator<AdminAbsencesViewModel> = DiagnosticsCoordinator(
+    val viewModel: ViewModelLazy<AdminAbsencesViewModel> = ViewModelLazy(
         viewModelClass = AdminAbsencesViewModel::class,
         storeProducer = { viewModelStore },
         factoryProducer = { defaultViewModelProviderFactory },
@@ -78,13 +77,13 @@ class AdminAbsencesListActivity : BottomNavActivity(), DatePickerDialog.OnDateSe
 
         supportActionBar?.show()
 
-        ComposeActivityUtils.setComposeContent(this) {
+        setContent {
             MaterialTheme {
-                AdminAbsencesListScaffold(this)
+                AdminAbsencesListScaffold(this@AdminAbsencesListActivity)
             }
         }
         // Starts at today. A date passed in the intent replaces it on the next onResume.
-        selectedAbsenceDay = mutableStateOf(LocalDate.now(), c1.b)
+        selectedAbsenceDay = mutableStateOf(LocalDate.now())
 
         // A missing extra gives null, so the list stays on today.
         val absenceDateToSelect = intent?.let {
@@ -99,8 +98,8 @@ class AdminAbsencesListActivity : BottomNavActivity(), DatePickerDialog.OnDateSe
 
     override fun onResume() {
         super.onResume()
-        supportActionBar!!.y(getString(R.string.absences))
-        supportActionBar!!.A()
+        supportActionBar!!.setTitle(getString(R.string.absences))
+        supportActionBar!!.show()
         
         // Applied once, then cleared. Later resumes keep the day the user picked instead of going
         // back to the intent's date.

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.feature.admin.activity.AdminAbsencesListContent
+import absence.ui.AbsencesScreen
 import util.themedDimension
 
 @Composable
@@ -38,24 +38,24 @@ fun AdminAbsencesListScaffold(activity: AdminAbsencesListActivity) {
       // A response wins over isLoading, so a reload that still holds the old response keeps
       // showing the content instead of the spinner.
       state.response != null -> {
-        AdminAbsencesListContent(
+        AbsencesScreen(
           theme = context.theme,
           context = context,
-          viewModel = activity.viewModel.value,
-          date = selectedAbsenceDay,
-          tabTitles = ArrayList<String>().apply {
+          adminAbsencesViewModel = activity.viewModel.value,
+          currentSelectedDateState = selectedAbsenceDay,
+          absenceListHeaders = ArrayList<String>().apply {
             // These titles are also the keys of absenceQuery below; the spellings must match
             // exactly, or a tab gets no list.
             add("Unfilled")
             add("Filled")
             add("No Sub Required")
           },
-          absenceQuery = hashMapOf(
+          absencesMap = hashMapOf(
             "Unfilled" to state.response.unfilledAbsences,
             "Filled" to state.response.filledAbsences,
             "No Sub Required" to state.response.noSubRequiredAbsences
           ),
-          disposable = activity.getDisposable()
+          disposable = activity.disposable
         )
       }
       state.isLoading -> {
@@ -77,18 +77,18 @@ fun AdminAbsencesListScaffold(activity: AdminAbsencesListActivity) {
       else -> {
         // With no response and no loading, for example after a failed request, the same tabs still
         // render, each with nothing to list.
-        AdminAbsencesListContent(
+        AbsencesScreen(
           theme = context.theme,
           context = context,
-          viewModel = activity.viewModel.value,
-          date = selectedAbsenceDay,
-          tabTitles = ArrayList<String>().apply {
+          adminAbsencesViewModel = activity.viewModel.value,
+          currentSelectedDateState = selectedAbsenceDay,
+          absenceListHeaders = ArrayList<String>().apply {
             add("Unfilled")
             add("Filled")
             add("No Sub Required")
           },
-          absenceQuery = emptyMap(),
-          disposable = activity.getDisposable()
+          absencesMap = emptyMap(),
+          disposable = activity.disposable
         )
       }
     }

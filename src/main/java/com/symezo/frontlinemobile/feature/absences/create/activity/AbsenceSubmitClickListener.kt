@@ -25,7 +25,7 @@ class AbsenceSubmitClickListener(
                 // When the absence time field is not shown, null is passed instead of whatever
                 // text the field still holds.
                 val absentTime =
-                    if (activity.createAbsenceFlowManager.shouldShowAbsenceTime()) {
+                    if (activity.createAbsenceFlowManager.shouldShowAbsenceTime) {
                         activity.timeAbsentView.text.toString()
                     } else {
                         null

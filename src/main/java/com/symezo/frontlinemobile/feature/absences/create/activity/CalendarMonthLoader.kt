@@ -21,12 +21,12 @@ class CalendarMonthLoader(val absenceDateMap: Map<LocalDate?, Set<LocalDate>>, v
         val monthView = FLCalendarView(activity)
         monthView.multiSelectEnabled = true
 
-        val flowManager = activity.getCreateAbsenceFlowManager()
+        val flowManager = activity.createAbsenceFlowManager
         val fmEarliestAbsenceDate = flowManager.createAbsenceData?.absenceContext?.earliestAbsenceDate
         // The earliest date comes from the flow data in MM/dd/yyyy form; when it is absent, today
         // from the flow manager's date service is used.
         val date = if (fmEarliestAbsenceDate != null) parseDate(fmEarliestAbsenceDate, "MM/dd/yyyy") else null
-        val earliestAbsenceDate = date ?: flowManager.dateService.currentDate()
+        val earliestAbsenceDate = date ?: activity.dateService.currentDate()
         monthView.setEarliestHighlightableDate(earliestAbsenceDate)
         monthView.setTodayDate(activity.dateService.currentDate())
         monthView.setTitleDate(month)
@@ -43,9 +43,9 @@ class CalendarMonthLoader(val absenceDateMap: Map<LocalDate?, Set<LocalDate>>, v
         monthView.rightButtonImage.isClickable = false
 
         monthView.title.text = monthView.titleDate?.let { formatDate(it, "MMMM yyyy") }
-        monthView.setWorkableDatesOfTheWeek(activity.getCreateAbsenceFlowManager().selectableDow)
+        monthView.setWorkableDatesOfTheWeek(activity.createAbsenceFlowManager.selectableDow)
 
-        activity.getCreateAbsenceFlowManager().selectedDates?.let {
+        activity.createAbsenceFlowManager.selectedDates?.let {
             // Only selected dates inside this month are marked. For June that is June 1 to June 30
             // inclusive; other dates are left to their own month views.
             val lastDate = monthView.titleDate?.dayOfMonth()?.maximumValue

@@ -35,7 +35,7 @@ class CalendarSelectionListener(val activity: CreateAbsenceWhenActivity) : Calen
         }
 
         // The footer summary refreshes on every view event, before the continue state is set.
-        activity.setFooterTitleAndSubtitle(activity.getCreateAbsenceFlowManager().getSummaryPair(activity))
+        activity.setFooterTitleAndSubtitle(activity.createAbsenceFlowManager.getSummaryPair(activity))
         activity.footer.setContinueEnabled(shouldEnable)
     }
 

@@ -21,7 +21,7 @@ import app.dispatch3.CallbackDispatcher
 import app.modal.DialogClickListener
 import app.activity.contract.PassthroughIntentContract
 import app.ui.clicks.ClickDispatcher
-import absence.create.flow.CreateAbsenceState
+import absence.create.flow.AbsenceRequestService
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
@@ -34,7 +34,7 @@ import com.symezo.frontlinemobile.feature.absences.create.view.CreateAbsenceProg
  */
 abstract class CreateAbsenceBaseActivity : BaseActivity() {
     /** Holds a reference to the AbsenceFlowManager.  */
-    lateinit var createAbsenceFlowManager: CreateAbsenceState
+    lateinit var createAbsenceFlowManager: AbsenceRequestService
 
     /** Injected from the application component.  */
     lateinit var absenceDraftNavigator: DateTimeUtils

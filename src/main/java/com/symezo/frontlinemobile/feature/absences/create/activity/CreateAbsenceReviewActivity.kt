@@ -40,7 +40,7 @@ import com.symezo.frontlinemobile.model.PermissionProfileKey
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.frontlinemobile.feature.reviews.ReviewTrigger
 import com.symezo.frontlinemobile.feature.absences.activity.EditorActionHandler
-import absence.create.flow.CreateAbsenceState
+import absence.create.flow.AbsenceRequestService
 import absence.create.flow.AbsenceHoldUntilApprovedCheck
 import absence.create.flow.AbsenceHoldUntilApprovedFn
 import absence.create.flow.AbsenceNavigationTask
@@ -63,7 +63,7 @@ import java8.util.stream.StreamSupport
 
 class CreateAbsenceReviewActivity : BaseActivity() {
 
-    lateinit var createAbsenceFlowManager: CreateAbsenceState
+    lateinit var createAbsenceFlowManager: AbsenceRequestService
     lateinit var rootView: View
     lateinit var footerProgressBar: CreateAbsenceProgressBar
     lateinit var progressIndicator: View
@@ -162,20 +162,20 @@ class CreateAbsenceReviewActivity : BaseActivity() {
      */
     fun validateForm() {
         createAbsenceFlowManager.apply {
-            noteToAdministrator = noteToAdministratorTextView.text.toString()
+            notesToAdmin = noteToAdministratorTextView.text.toString()
 
-            val absenceDates = dates
+            val absenceDates = selectedDates
             val employeeContext = worker
             val canChooseSubstitute = employeeContext?.canChooseSub() == true
                     || employeeContext?.requiresSub() == true
             val isUnselectedSub = (canChooseSubstitute || employeeContext?.requiresSub() == true)
-                    && needsSubstitute == null
+                    && needSub == null
 
             if (employeeContext == null
-                || institution == null
+                || workerInstitution == null
                 || absenceReason == null
                 || absenceDates == null || absenceDates.isEmpty()
-                || timeSelection == null
+                || shiftType == null
                 || isUnselectedSub) {
 
                 AppToast.makeText(this@CreateAbsenceReviewActivity, R.string.incomplete_data_message, Toast.LENGTH_LONG)
@@ -317,7 +317,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                                 // This holds a string resource id. It serves both as the return
                                 // button's label and as the value passed to its click listener.
                                 // When returnButtonTextRes is null, it falls back to OK.
-                                val resultCode = flowManager.returnButtonTextRes ?: R.string.ok
+                                val resultCode = flowManager.pendingId ?: R.string.ok
                                 val alertContentView = layoutInflater.inflate(R.layout.dialog_absence_created, null)
 
                                 val positiveButton = alertContentView.findViewById<Button>(R.id.view_absence_button)
@@ -583,12 +583,12 @@ class CreateAbsenceReviewActivity : BaseActivity() {
             background = CellBackgroundDrawable(this@CreateAbsenceReviewActivity)
 
             // Set up the time and date view
-            val dates = createAbsenceFlowManager.dates
-            val startTime = createAbsenceFlowManager.startTime
-            val endTime = createAbsenceFlowManager.endTime
-            val isPartialDay = createAbsenceFlowManager.isPartialDay
-            val secondStartTime = createAbsenceFlowManager.secondStartTime
-            val secondEndTime = createAbsenceFlowManager.secondEndTime
+            val dates = createAbsenceFlowManager.selectedDates
+            val startTime = createAbsenceFlowManager.absenceStartTime
+            val endTime = createAbsenceFlowManager.absenceEndTime
+            val isPartialDay = createAbsenceFlowManager.deductBreak
+            val secondStartTime = createAbsenceFlowManager.breakStart
+            val secondEndTime = createAbsenceFlowManager.breakEnd
 
             // Dates are listed only when dates, start time and end time are all present.
             if (dates != null && startTime != null && endTime != null) {
@@ -711,7 +711,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
             }
         }
 
-        val locationReason = createAbsenceFlowManager.institution
+        val locationReason = createAbsenceFlowManager.workerInstitution
         val reason = createAbsenceFlowManager.absenceReason
         // Location and reason are filled in only when both are present.
         if (locationReason != null && reason != null) {
@@ -777,7 +777,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                 var isSubstituteRequired = false
 
                 if (substituteEmployee.canChooseSub()) {
-                    isSubstituteRequired = createAbsenceFlowManager.needsSubstitute ?: false
+                    isSubstituteRequired = createAbsenceFlowManager.needSub ?: false
 
                 } else if (substituteEmployee.requiresSub()) {
                     isSubstituteRequired = true
@@ -819,7 +819,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                 // This is the last word on the assignment section for a worker who can choose or
                 // needs a substitute. It is shown only when the flow allows assigning and a
                 // substitute is required, which overrides any earlier setting.
-                if (createAbsenceFlowManager.canAssignSub() && isSubstituteRequired) {
+                if (createAbsenceFlowManager.canAssignSub && isSubstituteRequired) {
                     substituteAssignmentSection.visibility = View.VISIBLE
 
                     assignSubstituteSwitch.apply {
@@ -865,7 +865,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                 val substituteEndTime = createAbsenceFlowManager.substituteEndTime
                 // Substitute times are shown only when a substitute is required, vacancy times are
                 // editable, and both times are set.
-                if (!isSubstituteRequired || !createAbsenceFlowManager.canEditVacancyTimes() || substituteStartTime == null || substituteEndTime == null) {
+                if (!isSubstituteRequired || !createAbsenceFlowManager.canEditVacancyTimes || substituteStartTime == null || substituteEndTime == null) {
                     substituteTimesRangeSection.visibility = View.GONE
                 } else {
                     substituteTimesRangeSection.visibility = View.VISIBLE
@@ -887,7 +887,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
             // The watcher is attached before the saved note is restored by setText below, so that
             // restore also passes through the watcher.
             addTextChangedListener(CharCountTextWatcher(this@CreateAbsenceReviewActivity))
-            val prevNotes = createAbsenceFlowManager.noteToAdministrator
+            val prevNotes = createAbsenceFlowManager.notesToAdmin
             if (prevNotes != null) {
                 setText(prevNotes)
             }

@@ -12,7 +12,7 @@ class CreateAbsenceReviewDateListener(
      */
     override fun onAddClick() {
         activity.validateForm()
-        activity.getCreateAbsenceFlowManager().navigateTo(
+        activity.createAbsenceFlowManager.popToClass(
             activity,
             "CreateAbsenceWhenActivity"
         )
@@ -23,7 +23,7 @@ class CreateAbsenceReviewDateListener(
      */
     override fun onRemoveClick() {
         activity.validateForm()
-        activity.getCreateAbsenceFlowManager().navigateTo(
+        activity.createAbsenceFlowManager.popToClass(
             activity,
             "CreateAbsenceShiftTypeActivity"
         )

@@ -220,7 +220,7 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
 
             // When the time-absent field is shown, focus moves there instead of auto-forwarding,
             // because the duration is still needed.
-            if (createAbsenceFlowManager.shouldShowAbsenceTime()) {
+            if (createAbsenceFlowManager.shouldShowAbsenceTime) {
                 timeAbsentView.requestFocus()
             } else {
                 updateForwardButtonState()
@@ -252,10 +252,10 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
             }else if(selectedShiftType != AbsenceShiftType.FULL_DAY) {
                 createAbsenceFlowManager.selectionFlag = deductBreakSwitch.isChecked
                 breakStartTime?.let {
-                    createAbsenceFlowManager.absenceBreakStartTime = DateUtils.formatTimeDatabase(it)
+                    createAbsenceFlowManager.breakStart = DateUtils.formatTimeDatabase(it)
                 }
                 breakEndTime?.let {
-                    createAbsenceFlowManager.absenceBreakEndTime = DateUtils.formatTimeDatabase(it)
+                    createAbsenceFlowManager.breakEnd = DateUtils.formatTimeDatabase(it)
                 }
             }
             createAbsenceFlowManager.userSpecifiedDuration = timeAbsentView.text.toString()
@@ -531,8 +531,7 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
                 AbsenceShiftType.HALF_DAY_AM -> halfDayAMButton.performClick()
                 AbsenceShiftType.HALF_DAY_PM -> halfDayPMButton.performClick()
                 AbsenceShiftType.CUSTOM -> {
-                    createAbsenceFlowManager.selectionFlag = createAbsenceFlowManager.savedSelectionFlag
-                    customButton.performClick()
+                                        customButton.performClick()
                     // Runs 250 ms after the click, which has already cleared the custom start and
                     // end times.
                     customButton.postDelayed({ updateDeductBreakState() }, 250)
@@ -541,7 +540,7 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
             }
         }
 
-        if (createAbsenceFlowManager.shouldShowAbsenceTime()) {
+        if (createAbsenceFlowManager.shouldShowAbsenceTime) {
             timeAbsentLayout.visibility = View.VISIBLE
             // The saved duration is set before the watcher is attached, so restored text is
             // neither reformatted nor a trigger for a forward-button update here.
@@ -568,7 +567,7 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
 
         // Kick off automatically for single button choices
         if (shiftTypeButtons.size == 1 && shiftTypeButtons[0] != customButton
-            && !createAbsenceFlowManager.shouldShowAbsenceTime()) {
+            && !createAbsenceFlowManager.shouldShowAbsenceTime) {
             // Dirty hack to simulate clicking on the visible button
             shiftTypeButtons[0].performClick()
             getFooter().setForwardButtonEnabled(true)
@@ -866,7 +865,7 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
         val timeStr: String? = timeAbsentView.text?.toString()
         // This starts true only when the time-absent field is shown. When the field is hidden it
         // never blocks the forward button.
-        var hasInvalidTime = createAbsenceFlowManager.shouldShowAbsenceTime()
+        var hasInvalidTime = createAbsenceFlowManager.shouldShowAbsenceTime
 
         if (hasInvalidTime && !timeStr.isNullOrEmpty() && timePattern.matcher(timeStr).matches()) {
             val list = timeStr.split(":")

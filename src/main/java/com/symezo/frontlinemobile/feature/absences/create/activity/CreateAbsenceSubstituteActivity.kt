@@ -106,7 +106,7 @@ class CreateAbsenceSubstituteActivity : CreateAbsenceBaseActivity(),
         // The hint string is formatted with the configured maximum note length.
         noteToSubstituteTextView.hint = String.format(maxNotesLength, resources.getInteger(R.integer.notes_max_length_count))
 
-        if (createAbsenceFlowManager.isSubstituteTimeVisible()) {
+        if (createAbsenceFlowManager.canEditVacancyTimes) {
             substituteStartEndTimeSection.visibility = View.VISIBLE
         } else {
             substituteStartEndTimeSection.visibility = View.GONE
@@ -148,7 +148,7 @@ class CreateAbsenceSubstituteActivity : CreateAbsenceBaseActivity(),
 
         // A null value leaves the switch unselected. True maps to the left button and false to the
         // right.
-        createAbsenceFlowManager.substituteRequired?.let {
+        createAbsenceFlowManager.needSub?.let {
             if (it) {
                 substituteRequiredSwitch.performClickById(R.id.create_absence_switch_left_button)
                 assignSubstituteTextView.visibility = View.VISIBLE
@@ -180,14 +180,14 @@ class CreateAbsenceSubstituteActivity : CreateAbsenceBaseActivity(),
         noteToSubstituteTextView.addTextChangedListener(NoteCharCountWatcher(this))
 
         // Fill in the values already held by the flow manager
-        createAbsenceFlowManager.note?.let { note ->
+        createAbsenceFlowManager.notes?.let { note ->
             noteToSubstituteTextView.setText(note)
         }
-        createAbsenceFlowManager.startTime?.let { start ->
+        createAbsenceFlowManager.substituteStartTime?.let { start ->
             startTime = start
             startTimeView.text = DateUtils.formatTime12h(start)
         }
-        createAbsenceFlowManager.endTime?.let { end ->
+        createAbsenceFlowManager.substituteEndTime?.let { end ->
             endTime = end
             endTimeView.text = DateUtils.formatTime12h(end)
         }
@@ -203,7 +203,7 @@ class CreateAbsenceSubstituteActivity : CreateAbsenceBaseActivity(),
 
         // A null or true value lets availability decide the assign row, replacing the visibility
         // set from the stored value above.
-        if (createAbsenceFlowManager.substituteRequired == null || createAbsenceFlowManager.substituteRequired == true) {
+        if (createAbsenceFlowManager.needSub == null || createAbsenceFlowManager.needSub == true) {
             updateAssignSubstituteVisibility()
         } else {
             assignSubstituteTextView.visibility = View.GONE
@@ -228,11 +228,11 @@ class CreateAbsenceSubstituteActivity : CreateAbsenceBaseActivity(),
     }
 
     fun updateAssignSubstituteVisibility() {
-        if (createAbsenceFlowManager.isAssignSubstituteAvailable()) {
+        if (createAbsenceFlowManager.canAssignSub) {
             assignSubstituteTextView.visibility = View.VISIBLE
             assignSubstituteSwitch.visibility = View.VISIBLE
             // A null value is treated as false, which selects the right button.
-            if (createAbsenceFlowManager.assignSubstitute == true) {
+            if (createAbsenceFlowManager.shouldLockAbsence == true) {
                 assignSubstituteSwitch.performClickById(R.id.create_absence_switch_left_button)
             } else {
                 assignSubstituteSwitch.performClickById(R.id.create_absence_switch_right_button)

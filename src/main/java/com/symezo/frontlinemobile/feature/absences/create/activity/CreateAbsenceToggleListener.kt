@@ -10,6 +10,6 @@ class CreateAbsenceToggleListener(
      * used.
      */
     override fun onCheckedChanged(button: CompoundButton?, userSpecifiedDuration: Boolean) {
-        activity.getCreateAbsenceFlowManager().userSpecifiedDuration = userSpecifiedDuration
+        activity.createAbsenceFlowManager.userSpecifiedDuration = userSpecifiedDuration
     }
 }

@@ -32,7 +32,7 @@ class CreateAbsenceWhenActivity : CreateAbsenceBaseActivity() {
     override fun setUpContent() {
         val calendarLoadingSpinner = findViewById<View>(R.id.loading_your_calendar)
         val calendarSelectionListener = CalendarSelectionListener(this)
-        setFooterTitleAndSubtitle(createAbsenceFlowManager.buildFooterTitleAndSubtitle(this))
+        setFooterTitleAndSubtitle(createAbsenceFlowManager.getSummaryPair(this))
 
         val isAdmin = sessionStorageService.loginProfile?.isAdmin()
         val monthBatchCount: Int
@@ -62,7 +62,7 @@ class CreateAbsenceWhenActivity : CreateAbsenceBaseActivity() {
         var currentMonth: LocalDate = earliestMonth
 
         // A null date map is treated as empty.
-        val datesMap = createAbsenceFlowManager.absenceDateMap ?: emptyMap()
+        val datesMap = createAbsenceFlowManager.existingAbsenceDatesByMonth ?: emptyMap()
 
         for (i in 0 until monthBatchCount) {
             val monthLoader = CalendarMonthLoader(

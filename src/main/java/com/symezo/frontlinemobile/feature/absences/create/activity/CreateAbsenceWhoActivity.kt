@@ -13,7 +13,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.create.view.CellBackgroundDrawable
 import com.symezo.frontlinemobile.feature.absences.create.view.FunctionComparator
 import com.symezo.frontlinemobile.feature.absences.create.view.NameOrderFunction
-import com.symezo.frontlinemobile.feature.absences.create.view.OnWorkerClickListener
+import com.symezo.frontlinemobile.feature.absences.create.view.WorkerClickListener as OnWorkerClickListener
 import com.symezo.frontlinemobile.feature.absences.create.view.WorkerAdapter
 import com.symezo.frontlinemobile.feature.absences.create.view.WorkerCellView
 import com.symezo.frontlinemobile.feature.absences.model.CreateAbsenceData
@@ -22,6 +22,9 @@ import com.symezo.frontlinemobile.view.FLSearchView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.schedulers.Schedulers
+import com.symezo.frontlinemobile.model.EntitlementBalance
+import org.joda.time.LocalDate
+import io.reactivex.functions.BiFunction
 
 class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
 
@@ -36,9 +39,15 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
 
     var createAbsenceData: CreateAbsenceData? = null
 
-    private val holder = androidx.compose.runtime.b_2(17)
 
     val workerClickListener = WorkerClickListener()
+
+    /**
+     * Pairs the worker's absence dates by month with their balances, as the flow starts with both.
+     */
+    val zipper = BiFunction<Map<LocalDate, Set<LocalDate>>, List<EntitlementBalance>, Pair<Map<LocalDate, Set<LocalDate>>, List<EntitlementBalance>>> { byMonth, balances ->
+        Pair(byMonth, balances)
+    }
 
     override fun getScreenName(): String {
         return getString(R.string.create_absence_who_activity_tracking_screen_name)
@@ -97,7 +106,7 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
             // Sorts a copy, so the caller's list is left in its original order.
             val sortedWorkers = ArrayList<Worker>()
             sortedWorkers.addAll(workers)
-            sortedWorkers.sortWith(FunctionComparator(NameOrderFunction.BY_NAME, 1))
+            sortedWorkers.sortWith(FunctionComparator(NameOrderFunction.workerOrder))
             adapter.workers = sortedWorkers
             adapter.notifyDataSetChanged()
         }
@@ -167,7 +176,7 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
     inner class WorkerClickListener : OnWorkerClickListener {
         var canSelect = true
 
-        override fun onWorkerSelected(cell: WorkerCellView, worker: Worker?) {
+        override fun onWorkerSelected(cell: WorkerCellView, worker: Worker) {
             // Taps are ignored while a fetch is in flight; canSelect is reset in both the success
             // and the error callback, so a failed fetch does not lock selection.
             if (canSelect) {

@@ -154,7 +154,7 @@ class CreateAbsenceWhyActivity : CreateAbsenceBaseActivity() {
             // update the footer's title, with choosing dates as the subtitle
             setFooterTitleAndSubtitle(
                 Pair(
-                    createAbsenceFlowManager.footerTitle(
+                    createAbsenceFlowManager.formatStepCount(
                         this@CreateAbsenceWhyActivity, createAbsenceFlowManager.worker),
                     getString(R.string.choose_dates)))
 

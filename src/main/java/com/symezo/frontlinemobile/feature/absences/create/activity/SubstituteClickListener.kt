@@ -17,7 +17,7 @@ class SubstituteClickListener(val activity: CreateAbsenceSubstituteActivity, val
     override fun onClick(view: View) {
         when (kind) {
             0 -> activity.let { view: CreateAbsenceSubstituteActivity ->
-                with(view.getCreateAbsenceFlowManager()) {
+                with(view.createAbsenceFlowManager) {
                     // Both switch values are copied into the flow manager before the completeness
                     // check, so they are stored even when the check fails.
                     val needSubstitute = view.shouldRestoreState

@@ -19,7 +19,7 @@ class SubstituteSwitchCallback(val activity: CreateAbsenceSubstituteActivity) : 
                     updateAssignSubstituteVisibility()
                     // The start and end time fields show only when the flow manager allows editing
                     // vacancy times.
-                    if (getCreateAbsenceFlowManager().canEditVacancyTimes())
+                    if (createAbsenceFlowManager.canEditVacancyTimes)
                         substituteStartEndTimeSection.visibility = View.VISIBLE
                     else
                         substituteStartEndTimeSection.visibility = View.GONE
@@ -43,7 +43,7 @@ class SubstituteSwitchCallback(val activity: CreateAbsenceSubstituteActivity) : 
         // Runs for every checkedId, including unknown ones, and leaves continue enabled for either
         // choice.
         with(activity) {
-            val flowManager = getCreateAbsenceFlowManager()
+            val flowManager = createAbsenceFlowManager
             val steps = flowManager.formatStepCount(this, flowManager.worker)
             val review = getString(R.string.review_details)
             setFooterTitleAndSubtitle(Pair(steps, review))
