@@ -66,7 +66,7 @@ class AbsencesActivity : BottomNavActivity() {
       goToUpcomingAbsence = intent.getBooleanExtra("goToUpcomingAbsence", false)
       // This value is matched against the tab tags set below, or against the two fragment tags
       // used in refreshTabs.
-      currentTabTag = intent.getStringExtra("tabTagToLoad")
+      currentTabTag = intent.getStringExtra(TAB_TAG_TO_LOAD)
    }
 
    public override fun onContentReady() {
@@ -248,5 +248,10 @@ class AbsencesActivity : BottomNavActivity() {
          }
          else -> return super.onOptionsItemSelected(item)
       }
+   }
+
+   companion object {
+      /** The intent extra naming the tab to open first. */
+      const val TAB_TAG_TO_LOAD = "tabTagToLoad"
    }
 }

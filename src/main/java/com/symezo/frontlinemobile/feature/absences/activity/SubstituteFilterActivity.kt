@@ -11,7 +11,7 @@ import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
-import com.symezo.frontlinemobile.feature.absences.activity.CreateAbsenceSubstituteSearchActivity.SubstituteFilter
+import com.symezo.frontlinemobile.feature.absences.activity.CreateAbsenceSubstituteSearchActivity.SubFilterEnum
 import com.symezo.frontlinemobile.util.CompatUtils
 import app.diagnostics5.SdkHelper
 import app.sessions3.SessionTaskHandler
@@ -42,8 +42,8 @@ class SubstituteFilterActivity : BaseActivity() {
       applyFilterButton.setOnClickListener { applyFilter(it) }
       // Only QUALIFIED preselects the qualified option. A missing or any other value falls back to
       // all substitutes.
-      val filter = CompatUtils.getSerializableExtraCompat(intent, "listFilter", SubstituteFilter::class.java)
-      if (filter == SubstituteFilter.QUALIFIED) {
+      val filter = CompatUtils.getSerializableExtraCompat(intent, "listFilter", SubFilterEnum::class.java)
+      if (filter == SubFilterEnum.QUALIFIED) {
          this.radioGroup.check(R.id.qualified_and_available_subs_radio_button)
       } else {
          this.radioGroup.check(R.id.all_subs_radio_button)
@@ -65,9 +65,9 @@ class SubstituteFilterActivity : BaseActivity() {
       // onCreate always checks one button, so one of these branches normally adds "listFilter". If
       // neither matches, RESULT_OK is returned with no extra.
       if (radioGroup.checkedRadioButtonId == R.id.all_subs_radio_button) {
-         returnIntent.putExtra("listFilter", SubstituteFilter.ALL)
+         returnIntent.putExtra("listFilter", SubFilterEnum.ALL)
       } else if (radioGroup.checkedRadioButtonId == R.id.qualified_and_available_subs_radio_button) {
-         returnIntent.putExtra("listFilter", SubstituteFilter.QUALIFIED)
+         returnIntent.putExtra("listFilter", SubFilterEnum.QUALIFIED)
       }
       setResult(RESULT_OK, returnIntent)
       finish()

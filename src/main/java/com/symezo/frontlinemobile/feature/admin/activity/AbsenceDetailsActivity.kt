@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.lifecycle.lifecycleScope
 
+import absence.create.flow.AbsenceRequestService
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BottomNavActivity
@@ -39,6 +40,8 @@ class AbsenceDetailsActivity : BottomNavActivity() {
 
     @Inject
     lateinit var absenceDetailsDependencies: AbsenceDetailsDependencies
+
+    lateinit var createAbsenceFlowManager: AbsenceRequestService
 
     var absenceRequest: AbsenceRequestBFF? = null
     var selectedAbsence: AbsenceBFF? = null

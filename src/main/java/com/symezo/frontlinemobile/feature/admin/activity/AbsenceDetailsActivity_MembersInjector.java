@@ -4,7 +4,7 @@ import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.FeatureGroupManager;
-import com.symezo.frontlinemobile.feature.absences.create.manager.CreateAbsenceFlowManager;
+import absence.create.flow.AbsenceRequestService;
 import com.symezo.frontlinemobile.service.AbsenceService;
 import com.symezo.frontlinemobile.service.CrashReportingService;
 import com.symezo.frontlinemobile.service.ForcedUpdateService;
@@ -59,7 +59,7 @@ public final class AbsenceDetailsActivity_MembersInjector implements MembersInje
 
   private final Provider<FeatureGroupManager> featureGroupManagerProvider;
 
-  private final Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider;
+  private final Provider<AbsenceRequestService> createAbsenceFlowManagerProvider;
 
   /**
    * The parameter order must match create() and the call in injectMembers. Each parameter has a
@@ -80,7 +80,7 @@ public final class AbsenceDetailsActivity_MembersInjector implements MembersInje
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider) {
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider) {
     this.workerServiceProvider = workerServiceProvider;
     this.absenceServiceProvider = absenceServiceProvider;
     this.analyticsServiceProvider = analyticsServiceProvider;
@@ -114,7 +114,7 @@ public final class AbsenceDetailsActivity_MembersInjector implements MembersInje
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider) {
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider) {
     return new AbsenceDetailsActivity_MembersInjector(workerServiceProvider, absenceServiceProvider, analyticsServiceProvider, eventBusProvider, sessionStorageServiceProvider, userProductsServiceProvider, sharedPreferencesServiceProvider, sessionManagerServiceProvider, loggingCoordinatorProvider, refreshTokenControllerProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, createAbsenceFlowManagerProvider);
   }
 
@@ -147,7 +147,7 @@ public final class AbsenceDetailsActivity_MembersInjector implements MembersInje
    * this package because it is assigned directly.
    */
   public static void injectCreateAbsenceFlowManager(AbsenceDetailsActivity instance,
-      CreateAbsenceFlowManager createAbsenceFlowManager) {
+      AbsenceRequestService createAbsenceFlowManager) {
     instance.createAbsenceFlowManager = createAbsenceFlowManager;
   }
 }

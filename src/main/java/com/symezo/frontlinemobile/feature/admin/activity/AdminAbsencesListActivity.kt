@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelLazy
 
 import absence.create.flow.AbsenceRequestService
 
+import com.symezo.common.service.DateService
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BottomNavActivity
@@ -43,6 +44,8 @@ class AdminAbsencesListActivity : BottomNavActivity(), DatePickerDialog.OnDateSe
         getString(R.string.admin_absences_list_activity_tracking_screen_name)
 
     lateinit var createAbsenceFlowManager: AbsenceRequestService
+
+    lateinit var dateService: DateService
 
     val viewModel: ViewModelLazy<AdminAbsencesViewModel> = ViewModelLazy(
         viewModelClass = AdminAbsencesViewModel::class,

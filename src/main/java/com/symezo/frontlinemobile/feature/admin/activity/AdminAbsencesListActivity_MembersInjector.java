@@ -5,7 +5,7 @@ import com.symezo.common.service.DateService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.FeatureGroupManager;
-import com.symezo.frontlinemobile.feature.absences.create.manager.CreateAbsenceFlowManager;
+import absence.create.flow.AbsenceRequestService;
 import com.symezo.frontlinemobile.service.AbsenceService;
 import com.symezo.frontlinemobile.service.CrashReportingService;
 import com.symezo.frontlinemobile.service.ForcedUpdateService;
@@ -59,7 +59,7 @@ public final class AdminAbsencesListActivity_MembersInjector implements MembersI
 
   private final Provider<FeatureGroupManager> featureGroupManagerProvider;
 
-  private final Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider;
+  private final Provider<AbsenceRequestService> createAbsenceFlowManagerProvider;
 
   private final Provider<DateService> dateServiceProvider;
 
@@ -80,7 +80,7 @@ public final class AdminAbsencesListActivity_MembersInjector implements MembersI
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider,
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider,
       Provider<DateService> dateServiceProvider) {
     this.workerServiceProvider = workerServiceProvider;
     this.absenceServiceProvider = absenceServiceProvider;
@@ -116,7 +116,7 @@ public final class AdminAbsencesListActivity_MembersInjector implements MembersI
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider,
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider,
       Provider<DateService> dateServiceProvider) {
     return new AdminAbsencesListActivity_MembersInjector(workerServiceProvider, absenceServiceProvider, analyticsServiceProvider, eventBusProvider, sessionStorageServiceProvider, userProductsServiceProvider, sharedPreferencesServiceProvider, sessionManagerServiceProvider, loggingCoordinatorProvider, refreshTokenControllerProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, createAbsenceFlowManagerProvider, dateServiceProvider);
   }
@@ -149,7 +149,7 @@ public final class AdminAbsencesListActivity_MembersInjector implements MembersI
    * is given, null included, and relies on the field not being private.
    */
   public static void injectCreateAbsenceFlowManager(AdminAbsencesListActivity instance,
-      CreateAbsenceFlowManager createAbsenceFlowManager) {
+      AbsenceRequestService createAbsenceFlowManager) {
     instance.createAbsenceFlowManager = createAbsenceFlowManager;
   }
 

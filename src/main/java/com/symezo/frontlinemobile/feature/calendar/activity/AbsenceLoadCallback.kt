@@ -1,11 +1,9 @@
 package com.symezo.frontlinemobile.feature.calendar.activity
 
-import E1.TimeConstants
-import H1.ErrorConsumerAdapter
+import app.util.DateUtils
 import com.symezo.frontlinemobile.feature.absences.model.CreateAbsenceData
 import com.symezo.frontlinemobile.model.LoginProfile
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import io.reactivex.internal.operators.single.h_2
 import z2.TokenCallback
 import io.reactivex.Single
 
@@ -20,15 +18,12 @@ class AbsenceLoadCallback(
 ) : TokenCallback {
     override fun onTokenReceived(instance: TokenResponseVO) {
         observables.add(
-            h_2(
-                activity.absenceService.fetchCreateAbsenceData(loginProfile.workerDetails, loginProfile.isAdmin, instance),
-                ErrorConsumerAdapter({ createAbsenceData: CreateAbsenceData ->
+            activity.absenceService.fetchCreateAbsenceData(loginProfile.workerDetails, loginProfile.isAdmin, instance).map { createAbsenceData: CreateAbsenceData ->
                     createAbsenceData.absenceContext
                     // The lambda reads absenceContext but always returns a new placeholder object.
                     Any()
-                }, 26)
-            )
+                }
         )
-        observables.add(activity.absenceService.getAbsenceData(TimeConstants.QUARTER_HOUR_MILLIS, instance))
+        observables.add(activity.absenceService.getAbsenceData(DateUtils.QUARTER_HOUR_MILLIS, instance))
     }
 }

@@ -10,7 +10,7 @@ class ActivityItemComparator : Comparator<CalendarActivity.CalendarItem?> {
         } else if (itemB == null) {
             1
         } else {
-            itemA.getStartDateTime().compareTo(itemB.getStartDateTime())
+            itemA.startDateTime.compareTo(itemB.startDateTime)
         }
     }
 }

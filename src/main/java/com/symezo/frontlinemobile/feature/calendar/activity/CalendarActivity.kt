@@ -1,6 +1,5 @@
 package com.symezo.frontlinemobile.feature.calendar.activity
 
-import adapters.ErrorConsumerAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -48,32 +47,32 @@ import app.util.DateUtils
 import app.diagnostics5.SdkHelper
 import io.reactivex.internal.operators.single.b_2
 import io.reactivex.internal.operators.single.h_2
-import io.reactivex.internal.operators.single.l_2
 import java8.util.stream.Collectors
 import java8.util.stream.StreamSupport
 import app.ui.listeners.SwitchingClickListener
 import app.dispatch4.ActionRunner
-import app.scheduler.MainScheduler
-import observers.CallbackObserver
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
-import reactive.RxSingle
-import scheduling.SchedulerPool
+import io.reactivex.functions.Consumer
 
 class CalendarActivity() : BottomNavActivity() {
 
     lateinit var calendarView: FLCalendarView
     lateinit var eventListLayout: LinearLayout
-    private lateinit var noEventsView: TextView
-    private lateinit var progressBar: FLContentLoadingProgressBar
+    lateinit var noEventsView: TextView
+    lateinit var progressBar: FLContentLoadingProgressBar
 
     var todayButton: View? = null
     var spareView: View? = null
 
-    private lateinit var professionalGrowthService: ProfessionalGrowthService
-    private lateinit var jobulatorServiceCoordinator: JobulatorServiceHolder
-    private lateinit var jobulatorService: JobulatorService
-    private lateinit var dateService: DateTimeUtils
+    lateinit var professionalGrowthService: ProfessionalGrowthService
+    lateinit var jobulatorServiceCoordinator: JobulatorServiceHolder
+    lateinit var jobulatorService: JobulatorService
+    lateinit var dateService: DateTimeUtils
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -141,7 +140,7 @@ class CalendarActivity() : BottomNavActivity() {
     override fun onContentReady() {
         // Entries are added from the token callbacks. The emptiness check further down counts only
         // the entries added by the time those calls return.
-        val callables: MutableList<RxSingle<*>> = ArrayList()
+        val callables: MutableList<Single<*>> = ArrayList()
         val loginProfile = sessionStorageService.loginProfile
         mTokenManager.withToken(object : TokenCallback {
             override fun onToken(vo: TokenResponseVO) {
@@ -175,17 +174,17 @@ class CalendarActivity() : BottomNavActivity() {
             showEventsForMonth(LocalDate().withDayOfMonth(ZERO_INDEX + 1), true)
         } else {
             // The combining function keeps only the first result, t[0], and drops the rest.
-            val single = l_2(callables, ErrorConsumerAdapter({ t: Array<Any> -> t[0] }, 24))
-                .subscribeOn(SchedulerPool.io)
-                .observeOn(MainScheduler.mainScheduler())
-            val observer = CallbackObserver(
-                CalendarResultHandler(this), ErrorConsumerAdapter({ e: Throwable ->
+            val single = Single.zip(callables) { t: Array<Any> -> t[0] }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+            val observer = ConsumerSingleObserver(
+                CalendarResultHandler(this), Consumer({ e: Throwable ->
                     Toast.makeText(
                         this@CalendarActivity,
                         e.localizedMessage ?: getString(R.string.error_something_went_wrong),
                         Toast.LENGTH_LONG
                     ).show()
-                }, 25)
+                })
             )
             single.subscribe(observer)
             disposable.add(observer)
@@ -285,12 +284,12 @@ class CalendarActivity() : BottomNavActivity() {
         )
     )
 
-    internal interface CalendarItem {
+    interface CalendarItem {
         fun createView(activity: CalendarActivity): CalendarEventView
         val startDateTime: LocalDateTime
     }
 
-    private inner class AbsenceItem internal constructor(val absence: AbsenceBFF) : CalendarItem {
+    inner class AbsenceItem(val absence: AbsenceBFF) : CalendarItem {
         /**
          * The absence date at midnight plus the start time's offset; for example, a start of 08:30
          * adds 30,600,000 ms.
@@ -326,7 +325,7 @@ class CalendarActivity() : BottomNavActivity() {
         }
     }
 
-    private inner class JobListingItem(
+    inner class JobListingItem(
         val jobListing: JobListing,
         private val jobListingDay: JobListingDay
     ) : CalendarItem {
@@ -362,7 +361,7 @@ class CalendarActivity() : BottomNavActivity() {
         }
     }
 
-    private class PGActivityItem internal constructor(
+    class PGActivityItem(
         val pgActivity: PGActivity,
         val pgDetails: PGDetails?
     ) : CalendarItem {

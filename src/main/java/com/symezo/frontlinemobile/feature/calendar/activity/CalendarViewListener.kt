@@ -26,18 +26,18 @@ class CalendarViewListener(private val activity: CalendarActivity) : CalendarCal
     }
 
     override fun onDateSelected(clickedDate: LocalDate) {
-        activity.noEventsForDateView.visibility = View.GONE
+        activity.noEventsView.visibility = View.GONE
         activity.eventListLayout.removeAllViews()
         // Clears the day list and passes the month before the clicked date to onMonthChanged.
         val dateOfMonthLoadedLater = clickedDate.minusMonths(1)
-        activity.onMonthChanged(dateOfMonthLoadedLater)
+        CalendarActivity.onMonthChanged(activity, dateOfMonthLoadedLater)
     }
 
     override fun onDateChanged(changeDate: LocalDate) {
-        activity.noEventsForDateView.visibility = View.GONE
+        activity.noEventsView.visibility = View.GONE
         activity.eventListLayout.removeAllViews()
         // Passes the month after instead, e.g. 10 May gives 10 June.
         val dateOfMonthLoadedLater = changeDate.plusMonths(1)
-        activity.onMonthChanged(dateOfMonthLoadedLater)
+        CalendarActivity.onMonthChanged(activity, dateOfMonthLoadedLater)
     }
 }

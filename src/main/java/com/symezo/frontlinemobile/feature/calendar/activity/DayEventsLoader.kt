@@ -6,9 +6,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import Fc.roundPixels
 import G.DateFilter
-import H1.ErrorConsumerAdapter
 import J7.ActivityDetailsTask
-import R1.ThrowableConsumerAdapter
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.ErrorHandlingFunction
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceBFF
@@ -33,6 +31,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
+import io.reactivex.functions.Consumer
 
 /**
  * Builds the event list for one day; date must be a LocalDate or the cast throws.
@@ -59,7 +58,7 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
         val scheduledSingle: Single<*> = activitiesSingle.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver(
-            ErrorConsumerAdapter({ activityDetails: List<Pair<PGActivity, PGDetails>>? ->
+            Consumer({ activityDetails: List<Pair<PGActivity, PGDetails>>? ->
                 val allJobListings =
                     activity.jobulatorService.listingsByDay?.get(localDate) ?: ArrayList()
 
@@ -86,10 +85,10 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
                 // all empty.
                 if (allJobListings.isEmpty() && filteredAbsences.isEmpty() && activityDetails.isNullOrEmpty()) {
                     activity.eventListLayout.visibility = View.GONE
-                    activity.noEventsForDateView.visibility = View.VISIBLE
+                    activity.noEventsView.visibility = View.VISIBLE
                 } else {
                     activity.eventListLayout.visibility = View.VISIBLE
-                    activity.noEventsForDateView.visibility = View.GONE
+                    activity.noEventsView.visibility = View.GONE
                     val dateOfMonthLoadedEarliest = activity.calendarView.highlightedDates
                         .first() as LocalDate
                     val activityItems: MutableList<CalendarActivity.CalendarItem> = ArrayList()
@@ -137,14 +136,14 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
                         activity.eventListLayout.addView(view, params)
                     }
                 }
-            }, 27),
-            ThrowableConsumerAdapter({ throwable: Throwable ->
+            }),
+            Consumer({ throwable: Throwable ->
                 val message = throwable.localizedMessage
                 // Errors lacking a message are not shown.
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                 }
-            }, 26)
+            })
         )
         scheduledSingle.subscribe(observer)
         // Registered so that disposing the activity's composite stops delivery to this observer.

@@ -3,7 +3,6 @@ package com.symezo.frontlinemobile.feature.calendar.activity
 import android.widget.Toast
 import I2.MonthActivitiesTask
 import O8.TaskDispatcher
-import R1.ThrowableConsumerAdapter
 import io.reactivex.internal.operators.single.b_2
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import org.joda.time.LocalDate
@@ -13,6 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
+import io.reactivex.functions.Consumer
 
 /**
  * After a token is issued, loads the month's activities on the IO scheduler and delivers results
@@ -31,13 +31,13 @@ class MonthEventsLoader(
                 .observeOn(AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver(
             TaskDispatcher(6, activity, firstDayOfMonth),
-            ThrowableConsumerAdapter({ throwable: Throwable ->
+            Consumer({ throwable: Throwable ->
                 val message = throwable.localizedMessage
                 // Errors without a message are dropped instead of showing an empty toast.
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                 }
-            }, 25)
+            })
         )
         monthActivities.subscribe(observer)
         // Registered so that disposing the activity's composite cancels this load.

@@ -28,7 +28,7 @@ class DirectoryDetailActivity : BottomNavActivity() {
         (application as FLApplication).b().inject(this)
         // A missing "employee" extra leaves this null. The recent-contacts update is then skipped
         // and the screen shows an empty surface.
-        employee = CompatUtils.getSerializableExtraCompat(intent, "employee", Employee::class.java)
+        employee = CompatUtils.getSerializableExtraCompat(intent, EXTRA_EMPLOYEE_KEY, Employee::class.java)
 
         super.onCreate(savedInstanceState)
         val actionBar = supportActionBar
@@ -68,5 +68,10 @@ class DirectoryDetailActivity : BottomNavActivity() {
 
     override fun getScreenName(): String {
         return getString(R.string.directory_detail_activity_tracking_screen_name)
+    }
+
+    companion object {
+        /** The intent extra holding the employee to show. */
+        val EXTRA_EMPLOYEE_KEY = "employee"
     }
 }

@@ -15,6 +15,7 @@ import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BottomNavActivity
 import com.symezo.frontlinemobile.feature.directory.viewmodel.DirectoryViewModel
+import com.symezo.frontlinemobile.service.EmployeeService
 
 class DirectoryListActivity : BottomNavActivity() {
     /**
@@ -22,6 +23,8 @@ class DirectoryListActivity : BottomNavActivity() {
      * ViewModelStore keeps it across configuration changes.
      */
     private val viewModel by viewModels<DirectoryViewModel>()
+
+    lateinit var employeeService: EmployeeService
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

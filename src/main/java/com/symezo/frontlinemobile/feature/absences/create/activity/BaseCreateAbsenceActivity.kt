@@ -188,7 +188,7 @@ abstract class BaseCreateAbsenceActivity : BaseActivity() {
     }
 
     protected fun setFooterTitleAndSubtitle(pair: Pair<String, String>) {
-        footer.title = pair.first
+        footer.setTitle(pair.first)
         setFooterSubtitle(pair.second)
     }
 
@@ -213,7 +213,7 @@ abstract class BaseCreateAbsenceActivity : BaseActivity() {
 
         if (intent != null && intent.extras != null) {
             intent.extras?.let {
-                it.getString(TITLE)?.let { footer.title = it }
+                it.getString(TITLE)?.let { footer.setTitle(it })
                 it.getString(SUBTITLE)?.let { setFooterSubtitle(it) }
                 // This check is needed because getFloat returns 0 for a missing key. Without it,
                 // an absent extra would reset the progress instead of leaving it unchanged.

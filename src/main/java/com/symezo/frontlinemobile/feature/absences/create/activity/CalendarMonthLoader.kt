@@ -4,11 +4,9 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import com.symezo.common.view.FLCalendarView
-import dates.formatDate
-import dates.parseDate
+import app.util.DateUtils
 import kotlin.jvm.internal.Ref
 import org.joda.time.LocalDate
-import app.dispatch.TaskRunnable
 
 /**
  * Builds the calendar for one month and appends it to the content root; the Ref holders pass the
@@ -25,7 +23,7 @@ class CalendarMonthLoader(val absenceDateMap: Map<LocalDate?, Set<LocalDate>>, v
         val fmEarliestAbsenceDate = flowManager.createAbsenceData?.absenceContext?.earliestAbsenceDate
         // The earliest date comes from the flow data in MM/dd/yyyy form; when it is absent, today
         // from the flow manager's date service is used.
-        val date = if (fmEarliestAbsenceDate != null) parseDate(fmEarliestAbsenceDate, "MM/dd/yyyy") else null
+        val date = if (fmEarliestAbsenceDate != null) DateUtils.parseDate(fmEarliestAbsenceDate, "MM/dd/yyyy") else null
         val earliestAbsenceDate = date ?: activity.dateService.currentDate()
         monthView.setEarliestHighlightableDate(earliestAbsenceDate)
         monthView.setTodayDate(activity.dateService.currentDate())
@@ -42,7 +40,7 @@ class CalendarMonthLoader(val absenceDateMap: Map<LocalDate?, Set<LocalDate>>, v
         monthView.leftButtonImage.isClickable = false
         monthView.rightButtonImage.isClickable = false
 
-        monthView.title.text = monthView.titleDate?.let { formatDate(it, "MMMM yyyy") }
+        monthView.title.text = monthView.titleDate?.let { DateUtils.formatDate(it, "MMMM yyyy") }
         monthView.setWorkableDatesOfTheWeek(activity.createAbsenceFlowManager.selectableDow)
 
         activity.createAbsenceFlowManager.selectedDates?.let {
@@ -77,7 +75,7 @@ class CalendarMonthLoader(val absenceDateMap: Map<LocalDate?, Set<LocalDate>>, v
 
         // This only enables continue, never disables it, when this month holds a preselected date.
         if (monthView.highlightedDates.isNotEmpty())
-            activity.footer.setContinueEnabled(true)
+            activity.footer.setForwardEnabled(true)
 
         loadingYourCalendarView.visibility = View.GONE
 
@@ -86,7 +84,10 @@ class CalendarMonthLoader(val absenceDateMap: Map<LocalDate?, Set<LocalDate>>, v
         if (scrollRequested == true && selectedDate == month) {
             currentMonthView.element = monthView
             delayMillis.element = 50
-            activity.scrollView.postDelayed(TaskRunnable(22, currentMonthView, activity), 50)
+            activity.scrollView.postDelayed({
+                // Scrolls to the top of the current month view, or to 0 when there is none.
+                activity.scrollView.smoothScrollTo(0, currentMonthView.element?.top ?: 0)
+            }, 50)
         }
     }
 }

@@ -36,7 +36,7 @@ class CalendarSelectionListener(val activity: CreateAbsenceWhenActivity) : Calen
 
         // The footer summary refreshes on every view event, before the continue state is set.
         activity.setFooterTitleAndSubtitle(activity.createAbsenceFlowManager.getSummaryPair(activity))
-        activity.footer.setContinueEnabled(shouldEnable)
+        activity.footer.setForwardEnabled(shouldEnable)
     }
 
     override fun onDateChanged(date: LocalDate?) {

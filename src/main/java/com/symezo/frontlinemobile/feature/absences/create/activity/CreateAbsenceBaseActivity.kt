@@ -121,7 +121,7 @@ abstract class CreateAbsenceBaseActivity : BaseActivity() {
             getString(R.string.create_absence_footer_subtitle_format), text), 0)
 
         footer.nextButtonAccessibilityContentDescription = text
-        footer.subtitle = markup
+        footer.setSubtitle(markup)
     }
 
     /**
@@ -132,7 +132,7 @@ abstract class CreateAbsenceBaseActivity : BaseActivity() {
     fun setFooterTitleAndSubtitle(titleSubtitle: Pair<String?, String?>?) {
         // Both the pair and its second value must be non-null, or this throws
         // NullPointerException. The title may be null.
-        footer.title = titleSubtitle!!.first
+        footer.setTitle(titleSubtitle!!.first)
         setFooterSubtitle(titleSubtitle.second!!)
     }
 
@@ -216,7 +216,7 @@ abstract class CreateAbsenceBaseActivity : BaseActivity() {
             // Reads the optional extras "title", "subtitle" and "percentComplete". Progress is set
             // only when the key exists, because getFloat would otherwise return 0.0 and reset it.
             extras?.apply {
-                getString("title")?.let { footer.title = it }
+                getString("title")?.let { footer.setTitle(it })
                 getString("subtitle")?.let {
                     setFooterSubtitle(it)
                 }

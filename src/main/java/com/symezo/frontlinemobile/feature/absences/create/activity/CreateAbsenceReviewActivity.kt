@@ -49,7 +49,6 @@ import absence.create.flow.ReturnNavigationClickListener
 import app.dialogs.ActionClickListener
 import dialogs.DismissClickListener
 import alerts.DialogDismissListener
-import dispatch.TaskRunnable
 import app.activity.ActivityFinisher
 import scheduler.Schedulers
 import app.scheduler.MainScheduler
@@ -137,7 +136,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
 
             // The request is handed over only once the keyboard has been hidden. See
             // hideKeyboardThen for when this does not run.
-            hideKeyboardThen(ReviewTaskRunnable(0, this, submitRequest))
+            hideKeyboardThen(Runnable { mTokenManager.requestToken(CreateAbsenceTokenCallback(this, submitRequest)) })
         }
     }
 
@@ -151,7 +150,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
             submitAbsenceButton.text = null
             progressIndicator.visibility = View.VISIBLE
 
-            hideKeyboardThen(TaskRunnable(21, this, submitRequest))
+            hideKeyboardThen(Runnable { mTokenManager.requestToken(EditAbsenceTokenCallback(this, submitRequest)) })
         }
     }
 

@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.feature.absences.create.activity;
 
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
-import com.symezo.frontlinemobile.feature.absences.create.manager.CreateAbsenceFlowManager;
+import absence.create.flow.AbsenceRequestService;
 import com.symezo.frontlinemobile.service.AbsenceService;
 import com.symezo.frontlinemobile.service.CrashReportingService;
 import com.symezo.frontlinemobile.service.LoggingCoordinator;
@@ -45,7 +45,7 @@ public final class CreateAbsenceReviewActivity_MembersInjector implements Member
 
   private final Provider<RefreshTokenController> refreshTokenControllerProvider;
 
-  private final Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider;
+  private final Provider<AbsenceRequestService> createAbsenceFlowManagerProvider;
 
   private final Provider<CrashReportingService> crashReportingServiceProvider;
 
@@ -64,7 +64,7 @@ public final class CreateAbsenceReviewActivity_MembersInjector implements Member
       Provider<SessionManagerService> sessionManagerServiceProvider,
       Provider<LoggingCoordinator> loggingCoordinatorProvider,
       Provider<RefreshTokenController> refreshTokenControllerProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider,
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider,
       Provider<CrashReportingService> crashReportingServiceProvider) {
     this.workerServiceProvider = workerServiceProvider;
     this.absenceServiceProvider = absenceServiceProvider;
@@ -94,7 +94,7 @@ public final class CreateAbsenceReviewActivity_MembersInjector implements Member
       Provider<SessionManagerService> sessionManagerServiceProvider,
       Provider<LoggingCoordinator> loggingCoordinatorProvider,
       Provider<RefreshTokenController> refreshTokenControllerProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider,
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider,
       Provider<CrashReportingService> crashReportingServiceProvider) {
     return new CreateAbsenceReviewActivity_MembersInjector(workerServiceProvider, absenceServiceProvider, analyticsServiceProvider, eventBusProvider, sessionStorageServiceProvider, userProductsServiceProvider, sharedPreferencesServiceProvider, sessionManagerServiceProvider, loggingCoordinatorProvider, refreshTokenControllerProvider, createAbsenceFlowManagerProvider, crashReportingServiceProvider);
   }
@@ -120,7 +120,7 @@ public final class CreateAbsenceReviewActivity_MembersInjector implements Member
    * other injectors can call it without an instance.
    */
   public static void injectCreateAbsenceFlowManager(CreateAbsenceReviewActivity instance,
-      CreateAbsenceFlowManager createAbsenceFlowManager) {
+      AbsenceRequestService createAbsenceFlowManager) {
     instance.createAbsenceFlowManager = createAbsenceFlowManager;
   }
 

@@ -224,7 +224,7 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
                 timeAbsentView.requestFocus()
             } else {
                 updateForwardButtonState()
-                getFooter().autoForward()
+                footer.autoForward()
             }
         }
     }
@@ -353,10 +353,10 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
     }
 
     override fun setUpContent() {
-        getFooter().setForwardButtonListener(AbsenceSubmitClickListener())
+        footer.setForwardButtonListener(AbsenceSubmitClickListener())
         // Forward stays disabled until a shift type is chosen. updateForwardButtonState decides
         // later.
-        getFooter().setForwardButtonEnabled(false)
+        footer.setForwardEnabled(false)
         whiteColor = ContextCompat.getColor(this, android.R.color.white)
 
         // get primary text color from the theme
@@ -570,8 +570,8 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
             && !createAbsenceFlowManager.shouldShowAbsenceTime) {
             // Dirty hack to simulate clicking on the visible button
             shiftTypeButtons[0].performClick()
-            getFooter().setForwardButtonEnabled(true)
-            getFooter().autoForward()
+            footer.setForwardEnabled(true)
+            footer.autoForward()
         }
 
         //scroll to top
@@ -887,10 +887,10 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
 
         // Forward needs both a shift type and, when the field is shown, a valid "HH:mm" duration.
         if (selectedShiftType == null || hasInvalidTime) {
-            getFooter().setForwardButtonEnabled(false)
+            footer.setForwardEnabled(false)
         } else {
             setFooterTitleAndSubtitle(createAbsenceFlowManager.getSubtitlePair(this))
-            getFooter().setForwardButtonEnabled(true)
+            footer.setForwardEnabled(true)
         }
     }
 

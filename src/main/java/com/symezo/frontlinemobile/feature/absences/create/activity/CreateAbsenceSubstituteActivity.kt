@@ -100,7 +100,7 @@ class CreateAbsenceSubstituteActivity : CreateAbsenceBaseActivity(),
         footer.setForwardButtonListener(SubstituteClickListener(this, 0))
         // Disabled while the content is filled in. It is always re-enabled at the end of this
         // method.
-        footer.setForwardButtonEnabled(false)
+        footer.setForwardEnabled(false)
         noteToSubstituteTextView.background = CellBackgroundDrawable(this)
         val maxNotesLength = getString(R.string.add_your_note_here)
         // The hint string is formatted with the configured maximum note length.
@@ -219,7 +219,7 @@ class CreateAbsenceSubstituteActivity : CreateAbsenceBaseActivity(),
         }
 
 
-        footer.setForwardButtonEnabled(true)
+        footer.setForwardEnabled(true)
 
         val scrollView = findViewById<ScrollView>(R.id.create_absence_scroll_view)
         // Starts the screen scrolled to the top after the fields are filled.

@@ -85,7 +85,7 @@ class CreateAbsenceWhenActivity : CreateAbsenceBaseActivity() {
 
         // Footer
         footer.setForwardButtonListener(ClickDispatcher(this, 8))
-        footer.setForwardButtonEnabled(false)
+        footer.setForwardEnabled(false)
 
         analyticsService.logStringEvent(resources, R.string.event_create_absence_when)
     }

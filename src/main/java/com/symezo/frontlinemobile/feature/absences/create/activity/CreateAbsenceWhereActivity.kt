@@ -22,6 +22,7 @@ class CreateAbsenceWhereActivity : CreateAbsenceBaseActivity() {
 
     companion object {
         const val DEFAULT_POSITION = 0
+        const val DEFAULT_INT = 0
     }
 
     // region Abstract Implementation
@@ -71,7 +72,7 @@ class CreateAbsenceWhereActivity : CreateAbsenceBaseActivity() {
         // footer is refreshed to show that.
         if (createAbsenceFlowManager.worker?.institutions?.size == 1) {
             footer.setForwardEnabled(true)
-            footer.refresh()
+            footer.invalidate()
         }
 
         val scrollView: ScrollView = findViewById(R.id.create_absence_scroll_view)

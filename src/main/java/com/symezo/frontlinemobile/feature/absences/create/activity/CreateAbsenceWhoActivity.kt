@@ -78,7 +78,7 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
         searchView.hint = hint
         searchView.background = CellBackgroundDrawable(this)
 
-        searchView.setQueryTextListener(CreateAbsenceSearchListener(this))
+        searchView.queryTextListener = CreateAbsenceSearchListener(this)
         searchView.setCancelButtonListener(DispatchingClickListener(this, 9))
 
         val context = recyclerView.context
@@ -156,7 +156,7 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
                                                     View.OnClickListener {
                                                         // Retry reads the current query again, so it goes
                                                         // through the same length check.
-                                                        loadWorkers(searchView.query)
+                                                        loadWorkers(searchView.getQuery())
                                                     }
                                             )
                                 }
@@ -282,9 +282,9 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
             // keeps the search screen. The user is not picked here, so search is hidden and the
             // flow advances by itself.
             sessionStorageService.loginProfile?.isAdmin == false -> {
-                footer.subtitle = getString(R.string.choose_reason)
+                footer.setSubtitle(getString(R.string.choose_reason))
                 // Footer shows step 1 of 5 for this path.
-                footer.title = String.format(getString(R.string.step_m_of_n_format), 1, 5)
+                footer.setTitle(String.format(getString(R.string.step_m_of_n_format), 1, 5))
 
                 findViewById<View>(R.id.create_absence_step_title).visibility = View.GONE
                 progressBar.visibility = View.GONE
@@ -298,5 +298,9 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
                 footer.performForwardClick()
             }
         }
+    }
+
+    companion object {
+        const val DEFAULT_INT = 0
     }
 }

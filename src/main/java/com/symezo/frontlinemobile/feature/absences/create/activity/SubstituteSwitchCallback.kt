@@ -47,7 +47,7 @@ class SubstituteSwitchCallback(val activity: CreateAbsenceSubstituteActivity) : 
             val steps = flowManager.formatStepCount(this, flowManager.worker)
             val review = getString(R.string.review_details)
             setFooterTitleAndSubtitle(Pair(steps, review))
-            footer.setContinueEnabled(true)
+            footer.setForwardEnabled(true)
         }
     }
 }

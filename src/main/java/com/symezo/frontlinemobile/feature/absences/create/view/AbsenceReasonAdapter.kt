@@ -44,7 +44,7 @@ class AbsenceReasonAdapter(
     init {
         // Copying into a separate list means the sort below never reorders the caller's list.
         reasons.addAll(absenceReasons)
-        reasons.sortWith(AbsenceReasonComparator.REASON_ORDER)
+        reasons.sortWith(FunctionComparator(AbsenceReasonComparators.REASON_ORDER))
 
         // With exactly one reason, that reason is preselected whatever selectedIndex is. Otherwise
         // selectedIndex points into the caller's unsorted list, must be below its size, and any
