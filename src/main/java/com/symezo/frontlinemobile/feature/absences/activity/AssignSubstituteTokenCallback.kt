@@ -10,7 +10,7 @@ import com.symezo.frontlinemobile.model.Substitute
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import consumer.ErrorConsumerAdapter
 import absence.create.flow.FunctionAdapter
-import token.TokenCallback
+import auth.TokenCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.schedulers.Schedulers
@@ -27,7 +27,7 @@ class AssignSubstituteTokenCallback(
     /**
      * The authorization header for the assign call is built from the token delivered here.
      */
-    override fun onTokenReady(response: TokenResponseVO) {
+    override fun onTokenReceived(response: TokenResponseVO) {
         val onAssignSubstituteCompleted = ErrorConsumerAdapter(
             { _: AssignSubstituteResponse ->
                 val binding = activity.binding

@@ -6,7 +6,7 @@ import com.symezo.frontlinemobile.model.Substitute
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import consumer.ErrorConsumerAdapter
 import absence.create.flow.FunctionAdapter
-import token.TokenCallback
+import auth.TokenCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.schedulers.Schedulers
@@ -23,7 +23,7 @@ class SubstitutesFetchTokenCallback(
      * Results are appended to the list passed in, which then becomes activity.substitutes, so the
      * caller's list and the adapter share one instance.
      */
-    override fun onTokenReady(response: TokenResponseVO) {
+    override fun onTokenReceived(response: TokenResponseVO) {
         val onSubstitutesFetched = ErrorConsumerAdapter(
             { substituteList: List<Substitute> ->
                 val list = substitutes

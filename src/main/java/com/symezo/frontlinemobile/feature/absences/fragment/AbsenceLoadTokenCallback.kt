@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.feature.absences.fragment
 
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import token.TokenCallback
+import auth.TokenCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer

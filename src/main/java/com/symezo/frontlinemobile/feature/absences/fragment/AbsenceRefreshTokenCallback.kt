@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
  * to the fragment. Failure shows the error state and stops the refresh spinner.
  */
 class AbsenceRefreshTokenCallback(private val fragment: AbsencesBalancesFragment, val absenceId: Long) : TokenCallback {
-    override fun onToken(tokenResponse: TokenResponseVO) {
+    override fun onTokenReceived(tokenResponse: TokenResponseVO) {
         val compositeDisposable = fragment.compositeDisposable
         val single = fragment.absenceService.getEntitlementSummary(absenceId, tokenResponse)
                 .subscribeOn(Schedulers.io())

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers
  * no-data state instead of an error.
  */
 class LeaveBalancesRefreshCallback(private val fragment: LeaveBalancesWidgetFragment, val absenceId: Long) : TokenCallback {
-    override fun onToken(tokenResponse: TokenResponseVO) {
+    override fun onTokenReceived(tokenResponse: TokenResponseVO) {
         val compositeDisposable = fragment.compositeDisposable
         val single = fragment.absenceService.getEntitlementSummary(absenceId, tokenResponse)
             .subscribeOn(Schedulers.io())

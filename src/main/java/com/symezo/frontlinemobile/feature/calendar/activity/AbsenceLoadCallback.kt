@@ -4,7 +4,7 @@ import app.util.DateUtils
 import com.symezo.frontlinemobile.feature.absences.model.CreateAbsenceData
 import com.symezo.frontlinemobile.model.LoginProfile
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import z2.TokenCallback
+import auth.TokenCallback
 import io.reactivex.Single
 
 /**

@@ -25,7 +25,7 @@ import java8.util.stream.StreamSupport
 import kotlin.jvm.internal.Ref
 import org.joda.time.LocalDate
 import app.sessions3.SessionTaskHandler
-import z2.TokenCallback
+import auth.TokenCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver

@@ -6,7 +6,7 @@ import O8.TaskDispatcher
 import io.reactivex.internal.operators.single.b_2
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import org.joda.time.LocalDate
-import z2.TokenCallback
+import auth.TokenCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.ConsumerSingleObserver

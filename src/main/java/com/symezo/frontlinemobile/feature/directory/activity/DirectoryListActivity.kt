@@ -29,7 +29,7 @@ class DirectoryListActivity : BottomNavActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
-        (application as FLApplication).b().inject(this)
+        (application as FLApplication).mainComponent.inject(this)
 
         val actionBar = supportActionBar
         actionBar?.setTitle(R.string.people)

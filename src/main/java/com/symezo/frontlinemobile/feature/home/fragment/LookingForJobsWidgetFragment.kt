@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import attrs.AttrResolver
-import bundles.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
@@ -49,7 +49,7 @@ class LookingForJobsWidgetFragment : CardWidgetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity().application as FLApplication).appComponent.inject(this)
+        (requireActivity().application as FLApplication).mainComponent.inject(this)
 
         // Shared holder so the dismiss click handler sees the hosting activity
         val dismissListener = Ref.ObjectRef<DismissListener>()
@@ -113,7 +113,7 @@ class LookingForJobsWidgetFragment : CardWidgetFragment() {
          * This always returns false, so the factory never offers this widget regardless of the
          * bundle.
          */
-        override fun shouldShow(serviceBundle: ServiceBundle): Boolean {
+        override fun shouldShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             return false
         }
 

@@ -9,15 +9,14 @@ import com.symezo.frontlinemobile.util.getSerializableCompat
 
 class InboxDetailsActivity : BottomNavActivity() {
     lateinit var inboxWebView: WebView
-    override val screenName: String
-        get() = getString(R.string.inbox_notification_activity_tracking_screen_name)
+    override fun getScreenName(): String = getString(R.string.inbox_notification_activity_tracking_screen_name)
 
     /**
      * Relies on onCreate having assigned inboxWebView. Reading it before then throws
      * UninitializedPropertyAccessException.
      */
     override fun onContentReady() {
-        supportActionBar?.A()
+        supportActionBar?.show()
         intent.extras?.let {
             // A missing extra, or one of another type, gives null through as?, leaving the WebView
             // blank.
