@@ -14,7 +14,7 @@ class ReviewDeclineClickListener(
             0 -> {
                 // Ignored once the options are faded, like the other faces.
                 if (!dialog.isOptionsFaded) {
-                    ResourcesCompat.getDrawable(dialog.getResources(), R.drawable.face_meh_selected, dialog.getTheme())?.let {
+                    ResourcesCompat.getDrawable(dialog.getResources(), R.drawable.face_meh_selected, dialog.requireContext().theme)?.let {
                         dialog.mehFace.setImageDrawable(it)
                     }
                     dialog.animateScaleUp(view)

@@ -60,7 +60,7 @@ class ReviewDialogFragment : DialogFragment() {
      * Becomes true when the fade-out of the unchosen options starts, not when it ends. Nothing
      * here sets it back to false.
      */
-    var optionsFaded = false
+    var isOptionsFaded = false
 
     val sadFaceClickListener = ReviewFaceClickListener(this, 0)
     val mehFaceClickListener = ReviewDeclineClickListener(this, 0)
@@ -183,7 +183,7 @@ class ReviewDialogFragment : DialogFragment() {
                 // The tapped view's id decides which face stays visible; an id that matches no
                 // face fades all three.
                 val viewId = view.id
-                fragment.optionsFaded = true
+                fragment.isOptionsFaded = true
 
                 fragment.reviewDialogTitle.animate().alpha(0.0f).setDuration(250L).start()
 

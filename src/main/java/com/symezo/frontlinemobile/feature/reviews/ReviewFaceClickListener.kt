@@ -14,7 +14,7 @@ class ReviewFaceClickListener(
             0 -> {
                 // Face taps do nothing once the options are faded.
                 if (!dialog.isOptionsFaded) {
-                    ResourcesCompat.getDrawable(dialog.getResources(), R.drawable.face_sad_selected, dialog.getTheme())?.let {
+                    ResourcesCompat.getDrawable(dialog.getResources(), R.drawable.face_sad_selected, dialog.requireContext().theme)?.let {
                         dialog.sadFace.setImageDrawable(it)
                     }
                     dialog.animateScaleUp(view)
@@ -23,7 +23,7 @@ class ReviewFaceClickListener(
             }
             1 -> {
                 if (!dialog.isOptionsFaded) {
-                    ResourcesCompat.getDrawable(dialog.getResources(), R.drawable.face_happy_selected, dialog.getTheme())?.let {
+                    ResourcesCompat.getDrawable(dialog.getResources(), R.drawable.face_happy_selected, dialog.requireContext().theme)?.let {
                         dialog.happyFace.setImageDrawable(it)
                     }
                     dialog.animateScaleUp(view)

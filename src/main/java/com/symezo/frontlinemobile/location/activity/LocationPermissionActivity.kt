@@ -12,38 +12,22 @@ import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.databinding.ActivityLocationPermissionBinding
 import com.symezo.frontlinemobile.feature.premium.ui.CaseClickListener
 import com.symezo.frontlinemobile.feature.premium.ui.SwitchClickListener
-import permissions.PermissionCheckerBridge
+import com.symezo.frontlinemobile.permission.PermissionCheckerBridge
+import javax.inject.Inject
 
 class LocationPermissionActivity : BaseActivity() {
 	override fun getScreenName(): String {
 		return getString(R.string.location_services_tracking_screen_name)
 	}
 	lateinit var binding: ActivityLocationPermissionBinding
+	@Inject
 	lateinit var permissionCheckerBridge: PermissionCheckerBridge
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-        //inject the activity's dependencies
-        val appComponent = (application as FLApplication).appComponent
-		// Each field is taken from its provider one by one rather than through an inject call.
-		// onRequestPermissionsResult reads permissionCheckerBridge, so that lateinit field must be
-		// set here before any permission result can arrive.
-		workerService = appComponent.workerServiceProvider2.get()
-		absenceService = appComponent.absenceServiceProvider.get()
-		analyticsService = appComponent.analyticsServiceProvider.get()
-		eventBus = appComponent.eventBusProvider.get()
-		sessionStorageService = appComponent.sessionStorageServiceProvider.get()
-		userProductsService = appComponent.workerServiceProvider.get()
-		sharedPreferencesService = appComponent.sharedPreferencesServiceProvider.get()
-		sessionManagerService = appComponent.sessionManagerServiceProvider.get()
-		kibanaLoggingManager = appComponent.kibanaLoggingManagerProvider.get()
-		secureDataManager = appComponent.secureDataManagerProvider.get()
-		getStatusRepository = appComponent.getStatusRepositoryProvider.get()
-		getStatusHelper = appComponent.getStatusHelperProvider.get()
-		flLogManager = appComponent.flLogManagerProvider.get()
-		mTokenManager = appComponent.mTokenManagerProvider.get()
-		networkStateProvider = appComponent.networkStateProvider.get()
-        permissionCheckerBridge = appComponent.httpClientProvider.get()
+		// onRequestPermissionsResult reads permissionCheckerBridge, so it is injected here before any
+		// permission result can arrive.
+		(application as FLApplication).mainComponent.inject(this)
 		binding = ActivityLocationPermissionBinding.inflate(LayoutInflater.from(this), null, false)
 		setContentView(binding.root)
 		val actionBar = supportActionBar

@@ -12,15 +12,15 @@ import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.feature.absences.create.activity.EditorActionListener
-import com.symezo.frontlinemobile.service.FeedbackServices
+import com.symezo.frontlinemobile.service.FeedbackService
 import com.symezo.frontlinemobile.util.SessionDataHelper
 import com.symezo.frontlinemobile.view.FLSimpleSpinner
-import di.ApplicationGraph
 import app.dialog.DismissClickListener
 import extensions.getFormattedFullName
 import app.modal.DialogClickListener
 import app.sessions3.SessionTaskHandler
 import java.util.regex.Pattern
+import javax.inject.Inject
 
 /**
  * Provides a screen for users to provide feedback on the app.
@@ -38,7 +38,8 @@ class FeedbackActivity : BaseActivity() {
     lateinit var feedbackCategories: ArrayList<String>
     var titleFilled = false
     var messageFilled = false
-    lateinit var feedbackService: FeedbackServices
+    @Inject
+    lateinit var feedbackService: FeedbackService
 
     companion object {
         const val BASE_INDEX = 0
@@ -57,25 +58,9 @@ class FeedbackActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // All services are taken from the graph before the layout and listeners are set up, since
-        // the listeners read them.
-        val graph: ApplicationGraph = (application as FLApplication).getApplicationGraph()
-        workerService = graph.workerServiceProvider2.get()
-        absenceService = graph.absenceServiceProvider.get()
-        analyticsService = graph.analyticsServiceProvider.get()
-        eventBus = graph.eventBusProvider.get()
-        sessionStorageService = graph.sessionStorageServiceProvider.get()
-        userProductsService = graph.workerServiceProvider.get()
-        sharedPreferencesService = graph.sharedPreferencesServiceProvider.get()
-        sessionManagerService = graph.sessionManagerServiceProvider.get()
-        kibanaLoggingManager = graph.kibanaLoggingManagerProvider.get()
-        secureDataManager = graph.secureDataManagerProvider.get()
-        getStatusRepository = graph.getStatusRepositoryProvider.get()
-        getStatusHelper = graph.getStatusHelperProvider.get()
-        flLogManager = graph.flLogManagerProvider.get()
-        mTokenManager = graph.mTokenManagerProvider.get()
-        networkStateProvider = graph.networkStateProvider.get()
-        feedbackService = graph.deviceStateProvider.get()
+        // Services are injected before the layout and listeners are set up, since the listeners
+        // read them.
+        (application as FLApplication).mainComponent.inject(this)
         setContentView(R.layout.activity_feedback)
         feedbackSpinner = findViewById(R.id.feedback_spinner)
         feedbackTitle = findViewById(R.id.feedback_title)

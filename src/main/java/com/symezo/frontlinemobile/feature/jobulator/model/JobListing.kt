@@ -48,9 +48,9 @@ data class JobListing(
      */
     fun getNearestJobDayFromToday(currentDate: LocalDate): LocalDateTime? {
         for (jobListingDay: JobListingDay in days) {
-            val jobListingLocalDate = jobListingDay.getStartDateTime().toLocalDate()
+            val jobListingLocalDate = jobListingDay.startDateTime.toLocalDate()
             if (jobListingLocalDate.isEqual(currentDate) || jobListingLocalDate.isAfter(currentDate)) {
-                return jobListingDay.getStartDateTime()
+                return jobListingDay.startDateTime
             }
         }
         return null

@@ -2,20 +2,20 @@ package com.symezo.frontlinemobile.feature.jobulator.model
 
 import com.symezo.frontlinemobile.service.adapter.LocalDateTimeTypeAdapter
 import org.joda.time.LocalDateTime
-import x3.a_2
-import x3.b_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Serializable, so institution must stay Serializable too, or writing a day fails at runtime.
  */
 data class JobListingDay(
-    @field:a_2(LocalDateTimeTypeAdapter::class)
-    @field:b_2("startDate")
+    @field:JsonAdapter(LocalDateTimeTypeAdapter::class)
+    @field:SerializedName("startDate")
     var startDateTime: LocalDateTime,
     var duration: String,
-    @field:a_2(LocalDateTimeTypeAdapter::class)
-    @field:b_2("endDate")
+    @field:JsonAdapter(LocalDateTimeTypeAdapter::class)
+    @field:SerializedName("endDate")
     var endDateTime: LocalDateTime,
     var shiftType: Int,
     var institution: JobListingInstitution

@@ -1,11 +1,11 @@
 package com.symezo.frontlinemobile.feature.jobulator.model
 
-import x3.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * notes starts as null, so readers must handle a missing note.
  */
 class JobNotes {
-    @b_2("notes")
+    @SerializedName("notes")
     var notes: String? = null
 }

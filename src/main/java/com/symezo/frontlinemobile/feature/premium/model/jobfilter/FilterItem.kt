@@ -2,18 +2,18 @@ package com.symezo.frontlinemobile.feature.premium.model.jobfilter
 
 import android.os.Parcel
 import android.os.Parcelable
-import x3.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filter model class
  * Extends [Parcelable]
  */
 open class FilterItem(
-    @field:b_2("value")
+    @field:SerializedName("value")
     var value: Any? = null,
-    @field:b_2("title")
+    @field:SerializedName("title")
     var title: String? = null,
-    @field:b_2("subtitle")
+    @field:SerializedName("subtitle")
     var subTitle: String? = null
 ) : Parcelable {
     /**
