@@ -1,22 +1,21 @@
 package com.symezo.frontlinemobile.feature.jobulator.activity
 
-import app.database.AppDatabaseHelper
-import com.symezo.frontlinemobile.custom.breadcrumb.BreadCrumbView
+import android.view.View
+import com.symezo.frontlinemobile.custom.breadcrumb.BreadCrumbModel
 
-private class  BreadCrumbObserver(val activity: JobListActivity) : (List<BreadCrumbNode>?) -> Unit {
+internal class BreadCrumbObserver(val activity: JobListActivity) : (List<BreadCrumbModel>?) -> Unit {
 
-    override fun invoke(breadCrumbNodes: List<BreadCrumbNode>?) {
+    override fun invoke(breadCrumbNodes: List<BreadCrumbModel>?) {
         if (!breadCrumbNodes.isNullOrEmpty()) {
-            activity.breadCrumbView.setBreadCrumbs(
+            activity.breadCrumbView.setBreadCrumbList(
                 breadCrumbNodes,
                 activity.isBreadCrumbEnabled(), false
             )
         }
         // A null or empty list hides the view but leaves the previous crumbs set. Visibility is
         // updated on every emission.
-        AppDatabaseHelper.setViewVisibility(
-            activity.breadCrumbView, breadCrumbNodes?.isEmpty() == false
-        )
+        activity.breadCrumbView.visibility =
+            if (breadCrumbNodes?.isEmpty() == false) View.VISIBLE else View.GONE
     }
 
 }

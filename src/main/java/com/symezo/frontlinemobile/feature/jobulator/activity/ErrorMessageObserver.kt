@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import com.symezo.common.view.AppToast
 
-private class ErrorMessageObserver(val activity: JobListActivity) : (String) -> Unit {
+internal class ErrorMessageObserver(val activity: JobListActivity) : (String) -> Unit {
 
     /**
      * Hides the loading spinner and shows the message as a long toast built on the application

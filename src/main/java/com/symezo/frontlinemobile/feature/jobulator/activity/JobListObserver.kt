@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 
-private class JobListObserver(private val activity: JobListActivity) : Observer<List<JobListing>> {
+internal class JobListObserver(private val activity: JobListActivity) : Observer<List<JobListing>> {
 
     override fun onChanged(t: List<JobListing>) {
         activity.jobListProgress.visibility = View.GONE

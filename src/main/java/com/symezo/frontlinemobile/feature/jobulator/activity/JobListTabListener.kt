@@ -3,14 +3,14 @@ package com.symezo.frontlinemobile.feature.jobulator.activity
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.premium.viewmodel.AvailabilityState
 import com.google.android.material.tabs.TabLayout
-import app.jobfilter.JobFilters
+import com.symezo.frontlinemobile.feature.premium.data.JobFiltersUtility
 
 class JobListTabListener internal constructor(private val activity: JobListActivity) :
-    TabLayout.d_2 {
-    override fun a(tab: TabLayout.Tab) {
+    TabLayout.OnTabSelectedListener {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
     }
 
-    override fun b(tab: TabLayout.Tab) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         // A tab without a TabType tag keeps the previous index, yet content is still refreshed.
         val tabType = tab.tag as JobListActivity.TabType?
         if (tabType != null) {
@@ -20,18 +20,14 @@ class JobListTabListener internal constructor(private val activity: JobListActiv
         // Index 0 is the available list; every other index means scheduled, and only that path
         // logs analytics.
         if (activity.selectedTabIndex == 0) {
-            activity.jobListViewModel.availabilityState
-                .i(AvailabilityState.AVAILABLE)
-            activity.jobListViewModel.publishSelectedFilter()
+            activity.jobListViewModel.setSelectedTab(AvailabilityState.AVAILABLE)
         } else {
-            activity.jobListViewModel.availabilityState
-                .i(AvailabilityState.SCHEDULED)
-            activity.jobListViewModel.publishSelectedFilter()
+            activity.jobListViewModel.setSelectedTab(AvailabilityState.SCHEDULED)
             activity.trackEventWithOrgId(R.string.analytics_ScheduledList)
         }
-        // Saved in JobFilters only after the view model has published the new filter.
-        JobFilters.selectedTab = activity.selectedTabIndex
+        // Saved for the filter screens only after the view model has published the new filter.
+        JobFiltersUtility.updateCurrentSelectedJobTab(activity.selectedTabIndex)
     }
 
-    override fun c(tab: TabLayout.Tab?) {}
+    override fun onTabReselected(tab: TabLayout.Tab) {}
 }

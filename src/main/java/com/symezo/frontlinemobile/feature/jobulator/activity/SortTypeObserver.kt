@@ -3,7 +3,7 @@ package com.symezo.frontlinemobile.feature.jobulator.activity
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.premium.viewmodel.JobsFilterType
 
-private class SortTypeObserver(private val activity: JobListActivity) : (JobsFilterType) -> Unit {
+internal class SortTypeObserver(private val activity: JobListActivity) : (JobsFilterType) -> Unit {
 
     /**
      * sortType always follows the latest emission. The label reads job for JOB_DATE and post for

@@ -11,19 +11,20 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.JobHeaderBinding
 import app.binding.JobListingCellBinding
+import android.app.Activity
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import androidx.viewbinding.ViewBinding
 import app.diagnostics5.SdkHelper
-import app.ui.clicks.ClickDispatcher
+import com.symezo.frontlinemobile.databinding.LayoutWageStreamJobDetailsBinding
+import com.symezo.frontlinemobile.feature.jobulator.activity.JobListActivity
+import com.symezo.frontlinemobile.feature.wagestream.ui.WagestreamWebViewActivity
 import app.util.DateUtils
-import breadcrumb.BreadCrumbClickHandler
-import capture.ClickHandler
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.feature.jobulator.activity.ClickListener
 import com.symezo.frontlinemobile.feature.jobulator.activity.JobListItemClickHandler
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.util.StringResolver
 import com.zerobranch.layout.SwipeLayout
-import locale.LeaveBalancesBinding
-import viewbinding.BindingRoot
 import java.util.Locale
 
 /**
@@ -33,7 +34,7 @@ import java.util.Locale
 class JobListAdapter(
     private val theme: Resources.Theme?,
     private val stringFetcher: StringResolver,
-    private val clickListener: JobClickListener,
+    val clickListener: JobClickListener,
     private val host: JobListItemClickHandler?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     StickyHeaderDecoration.StickyHeaderAdapter {
@@ -46,7 +47,7 @@ class JobListAdapter(
 
     var jobs: List<JobListing>? = null
 
-    var dialog: androidx.appcompat.app.d_2? = null
+    var dialog: AlertDialog? = null
 
     private class JobViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         var swipeLayout: SwipeLayout? = null
@@ -85,7 +86,7 @@ class JobListAdapter(
         )
     }
 
-    override fun bindHeaderView(holder: BindingRoot?, pos: Int) {
+    override fun bindHeaderView(holder: ViewBinding, pos: Int) {
         if (holder is JobHeaderBinding) {
             holder.jobHeaderText.text = this.jobs?.get(pos)?.monthHeader
         }
@@ -142,20 +143,36 @@ class JobListAdapter(
             }
 
             is BannerViewHolder -> {
-                holder.learnMore.setOnClickListener(
-                    ClickDispatcher(
-                        this, 26
-                    )
-                )
+                holder.learnMore.setOnClickListener {
+                    val listener = clickListener
+                    // Only opens the web view when the click listener is an Activity. The
+                    // analytics event is sent only for JobListActivity.
+                    if (listener is Activity) {
+                        listener.startActivity(Intent(listener, WagestreamWebViewActivity::class.java))
+                        if (listener is JobListActivity) {
+                            listener.sendEvent(R.string.event_Wagestream_Scheduled_Job_list)
+                        }
+                    }
+                }
 
-                holder.dismiss.setOnClickListener(
-                    ClickListener(
-                        this,
-                        position,
-                        1,
-                        listing
-                    )
-                )
+                holder.dismiss.setOnClickListener {
+                    val context = clickListener
+                    // The confirmation is shown only when the click listener is a JobListActivity.
+                    // Otherwise the click does nothing.
+                    if (context is JobListActivity && listing != null) {
+                        val builder = AlertDialog.Builder(context)
+                        builder.setMessage(R.string.confirm_dismiss_confirmation_message)
+                        builder.setPositiveButton(
+                            R.string.yes,
+                            JobDismissListener(context, this, listing, position)
+                        )
+                        builder.setNegativeButton(R.string.cancel) { _, _ -> dialog?.dismiss() }
+                        val confirmDialog = builder.create()
+                        confirmDialog.show()
+                        // Kept so the Cancel button can dismiss this dialog.
+                        dialog = confirmDialog
+                    }
+                }
             }
 
             is JobViewHolder -> {
@@ -225,7 +242,7 @@ class JobListAdapter(
                     workerNameTextView.visibility = View.VISIBLE
                 }
 
-                holder.listingContainer!!.setOnClickListener(ClickHandler(8, this, listing))
+                holder.listingContainer!!.setOnClickListener { clickListener.onJobClick(listing) }
 
                 // Swiping is only enabled for jobs that are not accepted
                 val isSwipeable = !accepted
@@ -254,7 +271,7 @@ class JobListAdapter(
                     }
 
                 // Handle taps on the reject view
-                holder.rejectView!!.setOnClickListener(BreadCrumbClickHandler(5, this, holder))
+                holder.rejectView!!.setOnClickListener { host?.openListing(holder.adapterPosition) }
             }
         }
     }
@@ -285,7 +302,7 @@ class JobListAdapter(
                 val masterViewId = R.id.include_wage_stream_job_list
                 // The banner layout must contain this include. Otherwise creation fails at once,
                 // and the message carries the resource name.
-                val viewBlock = SdkHelper.findDescendantView(root, masterViewId)
+                val viewBlock = root.findViewById<View>(masterViewId)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(
                             root.resources.getResourceName(
@@ -293,13 +310,13 @@ class JobListAdapter(
                             )
                         )
                     )
-                val binding = LeaveBalancesBinding.bind(viewBlock)
+                val binding = LayoutWageStreamJobDetailsBinding.bind(viewBlock)
 
                 // The banner layout's root must be a LinearLayout for this cast to succeed.
                 return BannerViewHolder(root as LinearLayout).also {
-                    val learnMore = binding.tvWageStreamJobDetailsLearnMore as TextView
+                    val learnMore = binding.tvWageStreamJobDetailsLearnMore
                     it.learnMore = learnMore
-                    val dismiss = binding.tvWageStreamJobDetailsDismiss as TextView
+                    val dismiss = binding.tvWageStreamJobDetailsDismiss
                     it.dismiss = dismiss
                 }
             }

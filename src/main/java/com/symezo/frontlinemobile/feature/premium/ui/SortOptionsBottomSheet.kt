@@ -12,7 +12,7 @@ import colors.ColorCompat
 import com.symezo.frontlinemobile.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.binding.EmptyStateBinding
-import sortoptions.SortOptionsListener
+import com.symezo.frontlinemobile.feature.premium.listener.SortOptionsListener
 import themes.ThemeUtils
 import viewfinder.ViewFinder
 

@@ -1,7 +1,7 @@
 package com.symezo.frontlinemobile.feature.premium.viewmodel
 
 // Filter type: job date or post date
-internal enum class FilterType {
+enum class FilterType {
     /**
      * Same names as the jobDate and postDate groups in JOB_FILTER_OPTIONS_JSON.
      */

@@ -1,7 +1,7 @@
 package com.symezo.frontlinemobile.feature.premium.viewmodel
 
 //Different type of requests that can be initiated.
-internal enum class RequestCode {
+enum class RequestCode {
     GET_PRODUCTS,
     PURCHASE_PRODUCT,
     GET_STATUS,

@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.feature.premium.viewmodel
 
-internal enum class SelectedTab {
+enum class SelectedTab {
     AVAILABLE,
     SCHEDULED
 }
