@@ -24,7 +24,6 @@ internal class SpinnerAdapter(
         val view = holder.itemView as FLSimpleSpinnerListCell
         // Binding happens only when getItemCount is above zero, so items is non-null here.
         view.titleView.setText(this.items!![position])
-        // Kind 0 makes the click listener cast back to SpinnerAdapter.
-        view.setOnClickListener(SpinnerItemClickListener(this, position, 0))
+        view.setOnClickListener { listener.onItemSelected(position) }
     }
 }

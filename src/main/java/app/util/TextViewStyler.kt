@@ -1,13 +1,13 @@
 package app.util
 
+import themes.resolveThemeValue
 import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.annotation.StringRes
-import app.compat.ColorCompat
-import app.ui.AttrResolver
+import androidx.core.content.ContextCompat
 
 /**
  * Standard text styling helpers for TextViews.
@@ -35,7 +35,7 @@ internal object TextViewStyler {
         view.apply {
             // Each call assigns a fresh id, replacing any existing one.
             id = View.generateViewId()
-            setTextColor(ColorCompat.getColor(context, AttrResolver.resolve(context.theme, colorAttr, true).resourceId))
+            setTextColor(ContextCompat.getColor(context, resolveThemeValue(context.theme, colorAttr, true).resourceId))
             // The textSize setter treats the value as sp.
             textSize = textSizeSp
             textRes?.let { setTextRes(it) }

@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import android.graphics.Typeface
-import app.fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import com.symezo.common.R
 
 /**
@@ -80,7 +80,7 @@ internal object TypefaceCache {
         if (fontAwesome4 == null) {
             // The application context is used because this cached typeface lives for the whole
             // process and must not hold an Activity.
-            fontAwesome4 = FontLoader.load(R.font.font_awesome_4, context.applicationContext)
+            fontAwesome4 = ResourcesCompat.getFont(context.applicationContext, R.font.font_awesome_4)
         }
         return fontAwesome4!!
     }
@@ -89,7 +89,7 @@ internal object TypefaceCache {
     fun getFontAwesome5Solid(context: Context): Typeface? {
         if (fontAwesome5Solid == null) {
             // A null from the loader is not cached, so the next call tries to load again.
-            fontAwesome5Solid = FontLoader.load(R.font.font_awesome_5_solid, context.applicationContext)
+            fontAwesome5Solid = ResourcesCompat.getFont(context.applicationContext, R.font.font_awesome_5_solid)
         }
         return fontAwesome5Solid
     }
@@ -97,7 +97,7 @@ internal object TypefaceCache {
     @Synchronized
     fun getFontAwesome5Regular(context: Context): Typeface? {
         if (fontAwesome5Regular == null) {
-            fontAwesome5Regular = FontLoader.load(R.font.font_awesome_5_regular, context.applicationContext)
+            fontAwesome5Regular = ResourcesCompat.getFont(context.applicationContext, R.font.font_awesome_5_regular)
         }
         return fontAwesome5Regular
     }
@@ -105,7 +105,7 @@ internal object TypefaceCache {
     @Synchronized
     fun getFontAwesome5Light(context: Context): Typeface {
         if (fontAwesome5Light == null) {
-            fontAwesome5Light = FontLoader.load(R.font.font_awesome_5_light, context.applicationContext)
+            fontAwesome5Light = ResourcesCompat.getFont(context.applicationContext, R.font.font_awesome_5_light)
         }
         return fontAwesome5Light!!
     }

@@ -7,8 +7,8 @@ import android.util.TypedValue
 import android.view.View
 import androidx.annotation.AttrRes
 import androidx.core.graphics.ColorUtils
-import app.compat.ColorCompat
-import app.math.DimensionUtils
+import androidx.core.content.ContextCompat
+import kotlin.math.roundToInt
 
 /**
  * Helpers for debounced clicks and styled drawables.
@@ -72,9 +72,9 @@ internal object ViewHelper {
      * This uses the system display density, not the context's. For example, 4 dp at density 2.75
      * is 11 px.
      */
-    fun dpToPx(dp: Int): Int = DimensionUtils.round(
+    fun dpToPx(dp: Int): Int = (
         dp * Resources.getSystem().displayMetrics.density
-    )
+    ).roundToInt()
 
     /** Resolves a color theme attribute to its color value. */
     private inline fun resolveColor(context: Context, @AttrRes attr: Int): Int {
@@ -83,6 +83,6 @@ internal object ViewHelper {
         theme.resolveAttribute(attr, value, true)
         // The color is looked up by the attribute's resolved resourceId. So the attribute must
         // point to a color resource, not a literal value.
-        return ColorCompat.getColor(context, value.resourceId)
+        return ContextCompat.getColor(context, value.resourceId)
     }
 }

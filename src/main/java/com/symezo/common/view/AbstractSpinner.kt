@@ -10,8 +10,8 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.math.DimensionUtils
-import app.os.SavedStateHelper
+import kotlin.math.roundToInt
+import androidx.core.os.BundleCompat
 import com.symezo.common.R
 
 /**
@@ -37,7 +37,7 @@ abstract class AbstractSpinner(context: Context, attr: AttributeSet?): RelativeL
         theme.resolveAttribute(R.attr.contentBackground, outValue, true)
         setBackgroundResource(outValue.resourceId)
         val density = Resources.getSystem().displayMetrics.density
-        val padding = DimensionUtils.dpToPx(16 * density)
+        val padding = (16 * density).roundToInt()
         setPadding(padding, padding, padding, padding)
         val theme = context.theme
         val array = attr?.let { theme.obtainStyledAttributes(it, R.styleable.FLSpinner, 0, 0) }
@@ -58,9 +58,9 @@ abstract class AbstractSpinner(context: Context, attr: AttributeSet?): RelativeL
         // State that is not a Bundle is ignored, including the superclass state.
         if (parcelable !is Bundle) return
         selectedIndex = parcelable.getInt("selected_index", -1)
-        // API 33 and newer read the super state through SavedStateHelper, while older versions
+        // API 33 and newer read the super state through BundleCompat, while older versions
         // read the "super_state" key directly.
-        super.onRestoreInstanceState(if (Build.VERSION.SDK_INT >= 33) SavedStateHelper.getSuperState(parcelable) as Parcelable? else parcelable.getParcelable("super_state"))
+        super.onRestoreInstanceState(if (Build.VERSION.SDK_INT >= 33) BundleCompat.getParcelable(parcelable, "super_state", Parcelable::class.java) else parcelable.getParcelable("super_state"))
     }
     /**
      * These keys must match the ones read in onRestoreInstanceState.

@@ -1,13 +1,13 @@
 package com.symezo.common.view
 
+import themes.resolveThemeValue
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Typeface
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import app.graphics.ColorCompat
-import app.sessions3.SessionTaskHandler
+import androidx.core.content.ContextCompat
 import app.util.DateUtils
 import app.util.TypefaceCache
 import com.symezo.common.R
@@ -61,10 +61,10 @@ class CalendarDayCellView : AppCompatTextView {
         var backgroundColorAttribute: Int = R.attr.calendar_cell_default_background_color
 
         if (today) {
-            typefaceMode = TypefaceCache.getSansSerifBold()
+            typefaceMode = TypefaceCache.SANS_SERIF_BOLD!!
             textColorAttribute = R.attr.calendar_cell_day_number_today_text_color
         } else {
-            typefaceMode = TypefaceCache.getSansSerifRegular()
+            typefaceMode = TypefaceCache.SANS_SERIF_REGULAR!!
             if (workable && !past) {
                 textColorAttribute = R.attr.calendar_cell_day_number_future_workable_text_color
             }
@@ -78,14 +78,14 @@ class CalendarDayCellView : AppCompatTextView {
             backgroundColorAttribute = R.attr.calendar_cell_with_event_background_color
         }
 
-        val textColor = SessionTaskHandler.resolveThemeValue(theme, textColorAttribute, true)
-        setTextColor(ColorCompat.getColor(context, textColor.resourceId))
+        val textColor = resolveThemeValue(theme, textColorAttribute, true)
+        setTextColor(ContextCompat.getColor(context, textColor.resourceId))
 
         typeface = typefaceMode
 
-        val backgroundColor = SessionTaskHandler.resolveThemeValue(theme, backgroundColorAttribute, true)
+        val backgroundColor = resolveThemeValue(theme, backgroundColorAttribute, true)
 
-        setBackgroundColor(ColorCompat.getColor(context, backgroundColor.resourceId))
+        setBackgroundColor(ContextCompat.getColor(context, backgroundColor.resourceId))
     }
 
     /**

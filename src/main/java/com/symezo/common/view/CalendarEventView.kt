@@ -1,11 +1,11 @@
 package com.symezo.common.view
 
+import themes.resolveThemeValue
 import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.graphics.ColorCompat
-import app.sessions3.SessionTaskHandler
+import androidx.core.content.ContextCompat
 import com.symezo.common.R
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -36,7 +36,7 @@ open class CalendarEventView(context: Context) : ConstraintLayout(context) {
         val theme = context.theme
         // The status colour uses the resolved data directly, while the background below goes
         // through the resource id.
-        val statusColor = SessionTaskHandler.resolveThemeValue(theme, statusAttr, true).data
+        val statusColor = resolveThemeValue(theme, statusAttr, true).data
         statusView.setTextColor(statusColor)
 
         if (lineTwo != null) {
@@ -51,8 +51,8 @@ open class CalendarEventView(context: Context) : ConstraintLayout(context) {
 
         alertView.visibility = if(showAlert) View.VISIBLE else View.GONE
 
-        val backgroundColorAttr = SessionTaskHandler.resolveThemeValue(theme, R.attr.calendar_list_cell_background_color, true)
-        setBackgroundColor(ColorCompat.getColor(context, backgroundColorAttr.resourceId))
+        val backgroundColorAttr = resolveThemeValue(theme, R.attr.calendar_list_cell_background_color, true)
+        setBackgroundColor(ContextCompat.getColor(context, backgroundColorAttr.resourceId))
     }
 
     /**

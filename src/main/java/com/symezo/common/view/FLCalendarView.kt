@@ -1,5 +1,6 @@
 package com.symezo.common.view
 
+import themes.resolveThemeValue
 import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet

@@ -6,8 +6,11 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
-import app.ui.clicks.DispatchingClickListener
-import app.ui.listeners.SwitchingClickListener
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.spinner.SpinnerAdapter
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.symezo.common.R
 
 class FLOneLineSpinner(context: Context, attr: AttributeSet?) : AbstractSpinner(context, attr) {
@@ -37,13 +40,30 @@ class FLOneLineSpinner(context: Context, attr: AttributeSet?) : AbstractSpinner(
         this.items = list.clone()
         if (list.size > 1 && showIcon) {
             icon?.visibility = View.VISIBLE
-            setOnClickListener(SwitchingClickListener(this, listener))
+            setOnClickListener { showChoices(listener) }
         } else {
             icon?.visibility = View.INVISIBLE
             // With a single item, or with the icon hidden, the first item is selected up front.
             setSelection(0)
-            setOnClickListener(DispatchingClickListener(this, 5))
+            // The toast appears only when the only-choice text is set.
+            setOnClickListener { v -> onlyChoiceText?.also { Toast.makeText(v.context, it, Toast.LENGTH_LONG).show() } }
         }
+    }
+
+    /**
+     * Lists the items in a bottom sheet; choosing one selects it, tells the listener and closes the sheet.
+     */
+    private fun showChoices(listener: DialogInterface.OnClickListener?) {
+        val dialog = BottomSheetDialog(context)
+        val contentView = View.inflate(context, R.layout.spinner_simple_dialog, null)
+        contentView.findViewById<TextView>(R.id.fl_simple_spinner_title).text = hintText
+        val recyclerView = contentView.findViewById<RecyclerView>(R.id.fl_simple_spinner_recycler_view)
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        val choices: Array<String?>? = items?.map { it }?.toTypedArray()
+        recyclerView.adapter = SpinnerAdapter(context, choices, SpinnerSelectionListener(this,
+            listener ?: DialogInterface.OnClickListener { _, _ -> }, dialog))
+        dialog.setContentView(contentView)
+        dialog.show()
     }
 
     fun setArrowColor(color: Int) {

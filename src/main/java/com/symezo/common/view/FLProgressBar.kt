@@ -33,7 +33,7 @@ class FLProgressBar : View {
 
     constructor(context: Context?) : super(context)
 
-    private fun readAttributes(attrs: AttributeSet?) {
+    fun readAttributes(attrs: AttributeSet?) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.FLProgressBar, 0, 0)
         val thickness = array.getDimensionPixelSize(R.styleable.FLProgressBar_progress_thickness, resources.getDimensionPixelSize(R.dimen.default_progressBar_thickness))
 

@@ -1,7 +1,7 @@
 package com.symezo.common.view
 
 import android.content.DialogInterface
-import app.ui.selection.DateSelectionListener
+import app.selection.DateSelectionListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class SpinnerSelectionListener(private val spinner: FLOneLineSpinner, private val listener: DialogInterface.OnClickListener, private val dialog: BottomSheetDialog): DateSelectionListener {

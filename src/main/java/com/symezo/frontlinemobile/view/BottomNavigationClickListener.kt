@@ -3,7 +3,7 @@ package com.symezo.frontlinemobile.view
 import android.view.View
 
 class BottomNavigationClickListener(
-    private val listener: Function1<FLBottomNavigation.BottomNavigationMenuItem, Unit>,
+    private val listener: Function1<FLMenuItem, Unit>,
     private val navigation: FLBottomNavigation,
     private val index: Int
 ) : View.OnClickListener {

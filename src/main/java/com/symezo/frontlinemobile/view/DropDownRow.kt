@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.view
 
+import themes.resolveThemeValue
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,7 +10,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import com.symezo.frontlinemobile.R
-import app.sessions3.SessionTaskHandler
 
 class DropDownRow : RelativeLayout {
     val labelView: TextView
@@ -44,11 +44,11 @@ class DropDownRow : RelativeLayout {
     fun applyGray5ItemColor() {
         // gray5 is a theme attribute. It is resolved to a color resource first, so the color
         // follows the current theme.
-        this.item.setTextColor(ContextCompat.getColor(this.getContext(), SessionTaskHandler.resolveThemeValue(getContext().getTheme(), R.attr.gray5, true).resourceId))
+        this.item.setTextColor(ContextCompat.getColor(this.getContext(), resolveThemeValue(getContext().getTheme(), R.attr.gray5, true).resourceId))
     }
 
     fun applySecondaryItemColor() {
-        this.item.setTextColor(ContextCompat.getColor(this.getContext(), SessionTaskHandler.resolveThemeValue(getContext().getTheme(), R.attr.secondaryTitleText, true).resourceId))
+        this.item.setTextColor(ContextCompat.getColor(this.getContext(), resolveThemeValue(getContext().getTheme(), R.attr.secondaryTitleText, true).resourceId))
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.view
 
+import themes.resolveThemeValue
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -8,9 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.feature.timesheets.activity.ClickActionListener
-import app.util.TextViewStyler
-import app.sessions3.SessionTaskHandler
+import app.util.TextViewStyler.setTextRes
 
 class ErrorView : LinearLayout {
     var errorIcon: ImageView
@@ -76,27 +75,27 @@ class ErrorView : LinearLayout {
      * Each text setter refreshes the description so that it matches the new text.
      */
     fun setFirstLineText(stringResId: Int) {
-        TextViewStyler.setTextRes(this.firstLineView, stringResId)
+        this.firstLineView.setTextRes(stringResId)
         updateContentDescription()
     }
 
     fun setIcon(iconResId: Int) {
         // iconResId is a theme attribute, resolved to the drawable resource it points to.
-        this.errorIcon.setImageResource(SessionTaskHandler.resolveThemeValue(getContext().getTheme(), iconResId, true).resourceId)
+        this.errorIcon.setImageResource(resolveThemeValue(getContext().getTheme(), iconResId, true).resourceId)
     }
 
     fun setReloadClickListener(listener: ((View) -> Unit)?) {
         // Passing null removes the click listener.
-        this.reloadButton.setOnClickListener(if (listener != null) ClickActionListener(1, listener) else null)
+        this.reloadButton.setOnClickListener(if (listener != null) View.OnClickListener(listener) else null)
     }
 
     fun setSecondLineText(stringResId: Int) {
-        TextViewStyler.setTextRes(this.secondLineView, stringResId)
+        this.secondLineView.setTextRes(stringResId)
         updateContentDescription()
     }
 
     fun setThirdLineText(stringResId: Int) {
-        TextViewStyler.setTextRes(this.thirdLineView, stringResId)
+        this.thirdLineView.setTextRes(stringResId)
         updateContentDescription()
     }
 }

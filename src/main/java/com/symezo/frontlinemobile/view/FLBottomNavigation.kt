@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
-import capture.ClickHandler
 import com.symezo.frontlinemobile.R
 
 class FLBottomNavigation : LinearLayout {
@@ -42,7 +41,7 @@ class FLBottomNavigation : LinearLayout {
      */
     fun setNavigationListener(listener: (FLMenuItem) -> Unit) {
         this.settingsMenuItem.setOnClickListener(com.symezo.frontlinemobile.view.BottomNavigationClickListener(listener, this, 0))
-        this.homeMenuItem.setOnClickListener(ClickHandler(10, listener, this))
+        this.homeMenuItem.setOnClickListener { listener(homeMenuItem) }
         this.inboxMenuItem.setOnClickListener(com.symezo.frontlinemobile.view.BottomNavigationClickListener(listener, this, 1))
     }
 }

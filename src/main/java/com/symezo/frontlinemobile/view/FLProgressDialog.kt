@@ -45,8 +45,8 @@ class FLProgressDialog(context: Context?, set: AttributeSet?) : LinearLayout(con
         val margin = (32f * Resources.getSystem().displayMetrics.density).roundToInt()
         params.setMargins(margin, 0, margin, 0)
         spinner.layoutParams = params
-        spinner.isIndeterminate = true
-        spinner.indeterminateTint = ContextCompat.getColor(getContext(), R.color.white)
+        spinner.setIndeterminate(true)
+        spinner.setIndeterminateTint(ContextCompat.getColor(getContext(), R.color.white))
         addView(spinner)
 
         // gap between the spinner and the text

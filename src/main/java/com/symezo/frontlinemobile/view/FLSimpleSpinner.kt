@@ -44,7 +44,7 @@ class FLSimpleSpinner(context: Context, set: AttributeSet?) : AbstractSpinner(co
      * the item count when items is set, or get throws.
      */
     override fun setSelection(i: Int) {
-        setSelectedIndex(i)
+        selectedIndex = i
         if (i < 0) {
             hint.visibility = View.VISIBLE
             selectionTv.visibility = View.GONE

@@ -60,7 +60,7 @@ class FLTwoLineSpinner(context: Context, set: AttributeSet?) : AbstractSpinner(c
     }
 
     override fun setSelection(i: Int) {
-        setSelectedIndex(i)
+        selectedIndex = (i)
         // A negative index leaves the previous texts on screen.
         if (i >= 0) {
             primarySelection.text = items?.get(i)?.first ?: ""

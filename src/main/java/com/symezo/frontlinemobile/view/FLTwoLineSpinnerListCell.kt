@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.util.Pair
 
 import com.symezo.frontlinemobile.R
 
@@ -21,5 +22,15 @@ class FLTwoLineSpinnerListCell(context: Context) : RelativeLayout(context) {
         inflate(context, R.layout.spinner_two_line_list_cell, this)
         primaryText = findViewById(R.id.primary_text)
         secondaryText = findViewById(R.id.secondary_text)
+    }
+
+    /**
+     * A part that is not a String (also null) leaves that line's current text, which on a
+     * recycled cell is the previous row's.
+     */
+    fun populate(item: Any?) {
+        val strings = item as Pair<*, *>
+        (strings.first as? String)?.let { primaryText.text = it }
+        (strings.second as? String)?.let { secondaryText.text = it }
     }
 }

@@ -16,7 +16,7 @@ class SearchTextWatcher(private val searchView: FLSearchView) : TextWatcher {
         // editable skips notifying.
         val queryTextListener = searchView.queryTextListener
         if (queryTextListener != null && editable != null) {
-            queryTextListener.a(editable.toString())
+            queryTextListener.onQueryTextChange(editable.toString())
         }
     }
 }

@@ -12,13 +12,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.activity.DispatchRunnable
 
 import java8.util.concurrent.ThreadLocalRandom
 
 import kotlin.math.roundToInt
 
-import util.resolveThemeValue
+import themes.resolveThemeValue
 
 /**
  * Loading placeholder that endlessly cross-fades three gradient layers.
@@ -62,7 +61,7 @@ class ShimmeringRoundedRect : FrameLayout {
             imageView3.clearAnimation()
             imageView2.clearAnimation()
             animator3.setListener(null)
-            imageView1.post(DispatchRunnable(this@ShimmeringRoundedRect, 15))
+            imageView1.post { fadeThirdToFirst(this@ShimmeringRoundedRect) }
         }
     }
 
@@ -145,7 +144,7 @@ class ShimmeringRoundedRect : FrameLayout {
         animator2 = imageView2.animate()
         animator3 = imageView3.animate()
 
-        imageView1.post(DispatchRunnable(this, 15))
+        imageView1.post { fadeThirdToFirst(this) }
     }
 
     /**

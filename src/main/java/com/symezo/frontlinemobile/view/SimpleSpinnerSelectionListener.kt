@@ -4,13 +4,13 @@ import android.content.DialogInterface
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import spinner.SpinnerSelectionListener
+import app.selection.DateSelectionListener
 
 class SimpleSpinnerSelectionListener(
     private val spinner: FLSimpleSpinner,
     private val listener: DialogInterface.OnClickListener,
     private val dialog: BottomSheetDialog
-) : SpinnerSelectionListener {
+) : DateSelectionListener {
 
     /**
      * The order is fixed: set the spinner, tell the caller, then dismiss the sheet.

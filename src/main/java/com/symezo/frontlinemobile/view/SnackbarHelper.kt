@@ -8,12 +8,10 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.feature.premium.ui.CaseClickListener
-import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 
-import util.resolveThemeValue
+import themes.resolveThemeValue
 
 object SnackbarHelper {
     @JvmStatic
@@ -24,8 +22,8 @@ object SnackbarHelper {
         snackbarView: RelativeLayout,
         actionClickListener: View.OnClickListener?
     ) {
-        val snackbar: Snackbar = Snackbar.i(coordinatorLayout, message, Snackbar.LENGTH_SHORT)
-        val view = snackbar.i
+        val snackbar: Snackbar = Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_SHORT)
+        val view = snackbar.view as ViewGroup
         val context = view.context
         // These theme attributes must reference color resources, since resourceId is what gets
         // read.
@@ -35,7 +33,10 @@ object SnackbarHelper {
                 context.theme.resolveThemeValue(R.attr.snackbar_background_color, true).resourceId
             )
         )
-        snackbar.j(length, CaseClickListener(actionClickListener, 10))
+        snackbar.setAction(length, actionClickListener?.let { listener ->
+            // Re-dispatches the same view to the wrapped listener 250 ms later.
+            View.OnClickListener { v -> v.postDelayed({ listener.onClick(v) }, 250L) }
+        })
         (view.getChildAt(0) as SnackbarContentLayout)
             .actionView
             .setTextColor(
@@ -53,16 +54,8 @@ object SnackbarHelper {
             )
         }
         // Anchor the snackbar to snackbarView, replacing any previous anchor
-        snackbar.l?.a()
-        val anchor = BaseTransientBottomBar.d_2(snackbar, snackbarView)
-        // A global layout listener is added only while attached. The attach-state listener, added
-        // always, covers later attachment.
-        if (snackbarView.isAttachedToWindow) {
-            snackbarView.viewTreeObserver.addOnGlobalLayoutListener(anchor)
-        }
-        snackbarView.addOnAttachStateChangeListener(anchor)
-        snackbar.l = anchor
+        snackbar.anchorView = snackbarView
         // Shown only after styling and anchoring are complete.
-        snackbar.k()
+        snackbar.show()
     }
 }

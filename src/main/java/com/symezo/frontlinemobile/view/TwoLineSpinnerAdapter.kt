@@ -6,12 +6,11 @@ import android.view.ViewGroup
 import androidx.core.util.Pair
 import androidx.recyclerview.widget.RecyclerView
 
-import app.spinner.SpinnerItemClickListener
 
 class TwoLineSpinnerAdapter(
     private val context: Context,
     private val items: List<Pair<String, String>>,
-    private val selectionListener: TwoLineSpinnerSelectionListener
+    val selectionListener: TwoLineSpinnerSelectionListener
 ) : RecyclerView.Adapter<TwoLineSpinnerViewHolder>() {
 
     override fun getItemCount(): Int {
@@ -30,7 +29,7 @@ class TwoLineSpinnerAdapter(
             }
         }.also {
             // The click listener is rebuilt on each bind with that bind's position.
-            it.setOnClickListener(SpinnerItemClickListener(this, position, 3))
+            it.setOnClickListener { selectionListener.onItemSelected(position) }
         }
     }
 

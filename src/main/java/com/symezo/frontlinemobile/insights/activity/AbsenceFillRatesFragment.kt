@@ -14,7 +14,7 @@ import com.symezo.frontlinemobile.feature.premium.ui.CaseClickListener
 import com.symezo.frontlinemobile.service.InsightsService
 import com.symezo.frontlinemobile.util.Checkable2
 import com.symezo.frontlinemobile.view.ErrorView
-import theme.resolveThemeValue
+import themes.resolveThemeValue
 
 /**
  * Fill-rate widget. isReady reports whether a successful response has been applied.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 
 import androidx.annotation.StringRes
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.database.AppDatabaseHelper
 import app.ui.picker.ListPickerFragment
 import app.ui.picker.ToggleCheckedListener
@@ -191,7 +191,7 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
                                         this.nationalFiltersFirst = nationalFiltersFirst
 
                                         aRowView2.setInitialsText(getString(R.string.filter_a_label))
-                                        aRowView2.setCircleImageColor(ColorCompat.getColor(aRowView2.context, R.color.blueberry700))
+                                        aRowView2.setCircleImageColor(ContextCompat.getColor(aRowView2.context, R.color.blueberry700))
                                         // The switch label becomes the organization name only when
                                         // both the organization and its name are non-null.
                                         // Otherwise it keeps the layout's text.
@@ -222,7 +222,7 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
                                         updateRowSummary(aSizeRow, StateFilterChoices.stateLabels, StateFilterChoices.appliedStates, R.string.all_sizes)
 
                                         bRowView2.setInitialsText(getString(R.string.filter_b_label))
-                                        bRowView2.setCircleImageColor(ColorCompat.getColor(bRowView2.context, R.color.grape700))
+                                        bRowView2.setCircleImageColor(ContextCompat.getColor(bRowView2.context, R.color.grape700))
 
                                         bStateRow.label = bStateRow.context.getString(R.string.states)
                                         bStateRow.item = bStateRow.context.getString(R.string.all_states)

@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.insights.activity
 
+import themes.resolveThemeValue
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,8 +12,7 @@ import base.BaseFragment
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.premium.ui.SwitchClickListener
-import compat.ColorCompat
-import app.sessions3.SessionTaskHandler
+import androidx.core.content.ContextCompat
 import app.util.TypefaceCache
 import app.util.ViewHelper
 
@@ -76,15 +76,15 @@ class InsightsMetricCardFragment : BaseFragment() {
         )
 
         titleTextView.setTextColor(
-            ColorCompat.getColor(
+            ContextCompat.getColor(
                 titleTextView.context,
-                SessionTaskHandler.resolveThemeValue(titleTextView.context.theme, R.attr.widgetHeaderText, true).resourceId
+                resolveThemeValue(titleTextView.context.theme, R.attr.widgetHeaderText, true).resourceId
             )
         )
         iconTextView.setTextColor(
-            ColorCompat.getColor(
+            ContextCompat.getColor(
                 iconTextView.context,
-                SessionTaskHandler.resolveThemeValue(iconTextView.context.theme, R.attr.carrotColor, true).resourceId
+                resolveThemeValue(iconTextView.context.theme, R.attr.carrotColor, true).resourceId
             )
         )
 

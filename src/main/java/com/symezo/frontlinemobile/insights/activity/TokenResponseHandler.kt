@@ -11,7 +11,7 @@ import com.symezo.frontlinemobile.service.InsightsReportFunction
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import app.scheduler.MainScheduler
-import mathutil.DimensionUtils
+import kotlin.math.roundToInt
 import observers.CallbackObserver
 import rxschedulers.SchedulerProvider
 
@@ -64,9 +64,9 @@ class TokenResponseHandler(private val fragment: NumberComparisonFragment) : Tok
                         // An empty district list leaves firstNumber untouched. Only the first
                         // element of each list is shown.
                         if (current!!.district.isNotEmpty()) {
-                            fragment.firstNumber.text = DimensionUtils.round((current!!.district[0] as InsightsDataSet).value).toString()
+                            fragment.firstNumber.text = ((current!!.district[0] as InsightsDataSet).value).roundToInt().toString()
                         }
-                        fragment.secondNumber.text = DimensionUtils.round((current!!.national[0] as InsightsDataSet).value).toString()
+                        fragment.secondNumber.text = ((current!!.national[0] as InsightsDataSet).value).roundToInt().toString()
                         fragment.setLoading(false)
                     }
                 }), Function1Adapter({ _: Throwable ->

@@ -3,8 +3,8 @@ package com.symezo.frontlinemobile.insights.fragment
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.InsightsDataV2
 import com.symezo.frontlinemobile.util.StringResolver
+import com.symezo.frontlinemobile.view.charts.FLBarChartCellState
 import com.symezo.frontlinemobile.view.charts.FLDoubleBarChartView
-import com.symezo.frontlinemobile.view.charts.SelectionState
 import io.reactivex.functions.Function
 import app.util.DateUtils
 
@@ -60,7 +60,7 @@ class BarChartEntryMapper(private val resources: StringResolver) :
                 currentJobsFilled,
                 lastYearJobsPosted,
                 currentJobsPosted,
-                SelectionState.NO_CELL_SELECTED
+                FLBarChartCellState.NO_CELL_SELECTED
             )
 
         }

@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.insights.fragment
 
+import themes.resolveThemeValue
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +11,6 @@ import android.widget.TextView
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.activity.InsightsFilterView
-import app.sessions3.SessionTaskHandler
 import views.ViewFinder
 
 /**
@@ -137,7 +137,7 @@ class InsightsApplicationsFragment : InsightsWidgetBaseFragment() {
                             this.lastYearLabel = lastYearLabel
                             this.districtDetails = districtDetails
                             districtDetails.setBarBackgroundColor(
-                                SessionTaskHandler.resolveThemeValue(
+                                resolveThemeValue(
                                     context.theme,
                                     R.attr.insights_primary_blue,
                                     true
@@ -145,7 +145,7 @@ class InsightsApplicationsFragment : InsightsWidgetBaseFragment() {
                             )
                             this.nationalDetails = nationalDetails
                             nationalDetails.setBarBackgroundColor(
-                                SessionTaskHandler.resolveThemeValue(
+                                resolveThemeValue(
                                     context.theme,
                                     R.attr.insights_primary_purple,
                                     true

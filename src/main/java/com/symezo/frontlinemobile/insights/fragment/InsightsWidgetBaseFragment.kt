@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import app.analytics.DateTimeUtils
-import app.math.DimensionUtils
+import kotlin.math.roundToInt
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.feature.home.fragment.AbstractCardWidget
 import com.symezo.frontlinemobile.service.InsightsService
@@ -37,10 +37,10 @@ abstract class InsightsWidgetBaseFragment : AbstractCardWidget() {
         // loading.
         errorView.setReloadClickListener(null)
         if (hasPadding()) {
-            val paddingLeft = DimensionUtils.dpToPx(16 * Resources.getSystem().displayMetrics.density)
-            val paddingTop = DimensionUtils.dpToPx(12 * Resources.getSystem().displayMetrics.density)
-            val paddingRight = DimensionUtils.dpToPx(16 * Resources.getSystem().displayMetrics.density)
-            val paddingBottom = DimensionUtils.dpToPx(12 * Resources.getSystem().displayMetrics.density)
+            val paddingLeft = (16 * Resources.getSystem().displayMetrics.density).roundToInt()
+            val paddingTop = (12 * Resources.getSystem().displayMetrics.density).roundToInt()
+            val paddingRight = (16 * Resources.getSystem().displayMetrics.density).roundToInt()
+            val paddingBottom = (12 * Resources.getSystem().displayMetrics.density).roundToInt()
             mainContent.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
         }
         inflateContent(mainContent)

@@ -4,7 +4,7 @@ import E1.createStyledBackground
 import E1.setDebouncedClickListener
 import G1.SpinnerAdapter
 import K3.EventBus
-import S.ColorCompat
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
@@ -23,7 +23,7 @@ import com.symezo.frontlinemobile.feature.premium.ui.CaseClickListener
 import com.symezo.frontlinemobile.feature.premium.ui.SwitchClickListener
 import com.symezo.frontlinemobile.model.InsightsYear
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.sessions3.resolveThemeValue
+import themes.resolveThemeValue
 import app.diagnostics5.BindingViews
 
 /**
@@ -96,7 +96,7 @@ class InsightsYearPicker(context: Context, attrs: AttributeSet)
         backwardButton.setOnClickListener(SwitchClickListener(this, 10))
 
         val theme = context.theme
-        arrowColor = ColorCompat.getColor(context,
+        arrowColor = ContextCompat.getColor(context,
                 resolveThemeValue(theme, R.attr.insights_year_picker_arrows, true).resourceId)
         // An alpha of 76 out of 255 leaves the arrow at about 30% opacity.
         dimmedArrowColor = ColorUtils.setAlphaComponent(arrowColor, 76)
@@ -143,7 +143,7 @@ class InsightsYearPicker(context: Context, attrs: AttributeSet)
 
             val itemDecoration = DividerItemDecoration(context, LinearLayoutManager.VERTICAL)
             if (context != null) {
-                val dr = ColorCompat.getDrawable(context, R.drawable.widget_recycler_item_divider)
+                val dr = ContextCompat.getDrawable(context, R.drawable.widget_recycler_item_divider)
                 if (dr != null) {
                     itemDecoration.setDrawable(dr)
                 }

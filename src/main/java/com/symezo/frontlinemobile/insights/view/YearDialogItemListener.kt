@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.insights.view
 
-import F1.DateSelectionListener
+import app.selection.DateSelectionListener
 import com.symezo.frontlinemobile.model.InsightsYear
 import com.google.android.material.bottomsheet.BottomSheetDialog
 

@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.view.charts
 
+import themes.resolveThemeValue
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
@@ -16,7 +17,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.sessions3.SessionTaskHandler
 import app.util.ViewHelper
 import com.symezo.frontlinemobile.R
 import java.text.DecimalFormat
@@ -83,15 +83,15 @@ class BarChartCellView(
     private lateinit var theme: Resources.Theme
     private var layoutListener: BarHeightListener? = null
 
-    private fun setSelectionState(state: SelectionState) {
+    private fun setSelectionState(state: FLBarChartCellState) {
         when (state) {
-            SelectionState.Highlighted -> {
+            FLBarChartCellState.THIS_CELL_SELECTED -> {
                 // Alpha 64 of 255 gives about 25% opacity over the highlight color.
                 setBackgroundColor(
                     ColorUtils.setAlphaComponent(
                         ContextCompat.getColor(
                             context,
-                            SessionTaskHandler.resolveThemeValue(
+                            resolveThemeValue(
                                 theme,
                                 R.attr.line_chart_highlight, true
                             ).resourceId
@@ -114,7 +114,7 @@ class BarChartCellView(
                     val bubbleBackground = GradientDrawable()
                     val bubbleColor = ContextCompat.getColor(
                         context,
-                        SessionTaskHandler.resolveThemeValue(
+                        resolveThemeValue(
                             context.theme,
                             R.attr.insights_chart_bubble_background, true
                         ).resourceId
@@ -136,7 +136,7 @@ class BarChartCellView(
                     firstLabel.setTextColor(
                         ContextCompat.getColor(
                             context,
-                            SessionTaskHandler.resolveThemeValue(
+                            resolveThemeValue(
                                 context.theme,
                                 leftLabelColorAttr, true
                             ).resourceId
@@ -145,7 +145,7 @@ class BarChartCellView(
                     secondLabel.setTextColor(
                         ContextCompat.getColor(
                             context,
-                            SessionTaskHandler.resolveThemeValue(
+                            resolveThemeValue(
                                 context.theme,
                                 rightLabelColorAttr, true
                             ).resourceId
@@ -163,7 +163,7 @@ class BarChartCellView(
                     newArrow.id = View.generateViewId()
                     newArrow.background = ContextCompat.getDrawable(
                         context,
-                        SessionTaskHandler.resolveThemeValue(
+                        resolveThemeValue(
                             context.theme,
                             R.attr.line_chart_down_arrow, true
                         ).resourceId
@@ -222,7 +222,7 @@ class BarChartCellView(
                 // Lift the highlighted cell above its neighbours
                 ViewCompat.setElevation(this, 1f)
             }
-            SelectionState.Selected -> {
+            FLBarChartCellState.NO_CELL_SELECTED -> {
                 setBackgroundColor(Color.TRANSPARENT)
                 leftBar.background = opaqueLeftBackground
                 rightBar.background = opaqueRightBackground
@@ -234,7 +234,7 @@ class BarChartCellView(
 
                 ViewCompat.setElevation(this, 0f)
             }
-            SelectionState.Deselected -> {
+            FLBarChartCellState.OTHER_CELL_SELECTED -> {
                 setBackgroundColor(Color.TRANSPARENT)
                 leftBar.background = translucentLeftBackground
                 rightBar.background = translucentRightBackground
@@ -269,7 +269,7 @@ class BarChartCellView(
         rightLabel: String,
         label: String,
         bubbleLabel:String,
-        selectionState: SelectionState,
+        selectionState: FLBarChartCellState,
         firstValue: Float,
         secondValue: Float,
         heightScale: Float,

@@ -154,7 +154,7 @@ class BarChartView(context: Context) : ConstraintLayout(context) {
         val bubbleLabel: String,
         val leftPercentage: Float,
         val rightPercentage: Float,
-        var selectionState: SelectionState = SelectionState.NO_CELL_SELECTED,
+        var selectionState: FLBarChartCellState = FLBarChartCellState.NO_CELL_SELECTED,
     )
 
     private class BarChartAdapter(
@@ -253,13 +253,13 @@ class BarChartView(context: Context) : ConstraintLayout(context) {
             cells?.let { cells ->
                 if (index == -1) {
                     for (i in cells.indices) {
-                        cells[i].selectionState = SelectionState.NO_CELL_SELECTED
+                        cells[i].selectionState = FLBarChartCellState.NO_CELL_SELECTED
                     }
                 } else {
                     for (i in cells.indices) {
-                        cells[i].selectionState = SelectionState.OTHER_CELL_SELECTED
+                        cells[i].selectionState = FLBarChartCellState.OTHER_CELL_SELECTED
                     }
-                    cells[index].selectionState = SelectionState.THIS_CELL_SELECTED
+                    cells[index].selectionState = FLBarChartCellState.THIS_CELL_SELECTED
                 }
                 notifyDataSetChanged()
             }

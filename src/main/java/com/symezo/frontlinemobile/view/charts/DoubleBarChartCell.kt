@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.view.charts
 
+import themes.resolveThemeValue
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
@@ -14,9 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
-import compat.ColorCompat
-import metrics.DimensionUtils
-import app.sessions3.SessionTaskHandler
+import androidx.core.content.ContextCompat
+import kotlin.math.roundToInt
 import app.util.ViewHelper
 import com.symezo.frontlinemobile.R
 import java.text.DecimalFormat
@@ -97,7 +97,7 @@ class DoubleBarChartCell @JvmOverloads constructor(context: Context) : RelativeL
     rightLegend: String,
     cellName: String,
     bubbleLabel: String,
-    selectionState: SelectionState,
+    selectionState: FLBarChartCellState,
     leftFront: Float,
     rightFront: Float,
     leftRear: Float,
@@ -175,9 +175,9 @@ class DoubleBarChartCell @JvmOverloads constructor(context: Context) : RelativeL
    * Selected and None differ only in opaque versus translucent bars and label color. Both hide the
    * bubble rather than removing it, so Highlighted can reuse it.
    */
-  private fun setSelectionState(selectionState: SelectionState) {
+  private fun setSelectionState(selectionState: FLBarChartCellState) {
     when(selectionState) {
-      SelectionState.Selected -> {
+      FLBarChartCellState.NO_CELL_SELECTED -> {
         setBackgroundColor(Color.TRANSPARENT)
         leftFrontBar.background = opaqueLeftFrontBackground
         rightFrontBar.background = opaqueRightFrontBackground
@@ -191,13 +191,13 @@ class DoubleBarChartCell @JvmOverloads constructor(context: Context) : RelativeL
 
         elevation = 0f
       }
-      SelectionState.Highlighted -> {
+      FLBarChartCellState.THIS_CELL_SELECTED -> {
         val highlightColorAttr = R.attr.line_chart_highlight
 
         val context = getContext()
 
-        val highlightColor = ColorCompat.getColor(context,
-                          SessionTaskHandler.resolveThemeValue(theme, highlightColorAttr, true).resourceId)
+        val highlightColor = ContextCompat.getColor(context,
+                          resolveThemeValue(theme, highlightColorAttr, true).resourceId)
 
         // An alpha of 64 out of 255 is about 25% opacity.
         val colorWithOpacity = ColorUtils.setAlphaComponent(highlightColor, 64)
@@ -226,11 +226,11 @@ class DoubleBarChartCell @JvmOverloads constructor(context: Context) : RelativeL
 
           val bubbleColorAttr = R.attr.insights_chart_bubble_background
           val context2 = getContext()
-          val bubbleColor = ColorCompat.getColor(context2,
-                                                 SessionTaskHandler.resolveThemeValue(context2.theme, bubbleColorAttr, true).resourceId)
+          val bubbleColor = ContextCompat.getColor(context2,
+                                                 resolveThemeValue(context2.theme, bubbleColorAttr, true).resourceId)
 
-          val borderWidth = DimensionUtils.dpToPx(0 * Resources.getSystem().displayMetrics.density)
-          val cornerRadius = DimensionUtils.dpToPx(5 * Resources.getSystem().displayMetrics.density).toFloat()
+          val borderWidth = (0 * Resources.getSystem().displayMetrics.density).roundToInt()
+          val cornerRadius = (5 * Resources.getSystem().displayMetrics.density).roundToInt().toFloat()
 
           bubbleDrawable.shape = GradientDrawable.RECTANGLE
           bubbleDrawable.cornerRadius = cornerRadius
@@ -247,16 +247,16 @@ class DoubleBarChartCell @JvmOverloads constructor(context: Context) : RelativeL
           val firstDataSetLabel = bubble.findViewById<TextView>(R.id.first_data_set_label)
 
           val context3 = getContext()
-          val labelColorResource = ColorCompat.getColor(context3,
-                                                        SessionTaskHandler.resolveThemeValue(context3.theme, firstLabelColorAttr, true).resourceId)
+          val labelColorResource = ContextCompat.getColor(context3,
+                                                        resolveThemeValue(context3.theme, firstLabelColorAttr, true).resourceId)
 
           firstDataSetLabel.setTextColor(labelColorResource)
 
           val secondDataSetLabel = bubble.findViewById<TextView>(R.id.second_data_set_label)
 
           val context4 = getContext()
-          val secondLabelColorResource = ColorCompat.getColor(context4,
-                                                        SessionTaskHandler.resolveThemeValue(context4.theme, secondLabelColorAttr, true).resourceId)
+          val secondLabelColorResource = ContextCompat.getColor(context4,
+                                                        resolveThemeValue(context4.theme, secondLabelColorAttr, true).resourceId)
 
           secondDataSetLabel.setTextColor(secondLabelColorResource)
 
@@ -269,7 +269,7 @@ class DoubleBarChartCell @JvmOverloads constructor(context: Context) : RelativeL
 
           val bubbleArrowImage = ImageView(getContext())
 
-          val width = DimensionUtils.dpToPx(24 * Resources.getSystem().displayMetrics.density)
+          val width = (24 * Resources.getSystem().displayMetrics.density).roundToInt()
           val height = width
 
           val arrowParams = RelativeLayout.LayoutParams(width, height)
@@ -277,8 +277,8 @@ class DoubleBarChartCell @JvmOverloads constructor(context: Context) : RelativeL
 
           val context5 = getContext()
           val resource = R.attr.line_chart_down_arrow
-          val arrowImageColorResource = ColorCompat.getDrawable(context5,
-              SessionTaskHandler.resolveThemeValue(context5.getTheme(), resource, true).resourceId)
+          val arrowImageColorResource = ContextCompat.getDrawable(context5,
+              resolveThemeValue(context5.getTheme(), resource, true).resourceId)
           bubbleArrowImage.background = arrowImageColorResource
 
           // The arrow is placed below the bubble by id. This rule has an effect only if the
@@ -319,21 +319,21 @@ class DoubleBarChartCell @JvmOverloads constructor(context: Context) : RelativeL
           // while its start edge stays at the cell's start.
           0, 1 -> {
             bubbleMarginStart = 0
-            bubbleMarginEnd = DimensionUtils.dpToPx(-300 * Resources.getSystem().displayMetrics.density)
+            bubbleMarginEnd = (-300 * Resources.getSystem().displayMetrics.density).roundToInt()
             rule = RelativeLayout.ALIGN_PARENT_START
           }
           // If lastPosition is 0 or 1, the first branch wins because when checks branches in
           // order.
           lastPosition, lastPosition - 1 -> {
-            bubbleMarginStart = DimensionUtils.dpToPx(-300 * Resources.getSystem().displayMetrics.density)
+            bubbleMarginStart = (-300 * Resources.getSystem().displayMetrics.density).roundToInt()
             bubbleMarginEnd = 0
             rule = RelativeLayout.ALIGN_PARENT_END
           }
           else -> {
             // Equal negative margins let a centered bubble extend up to 150dp past each side of
             // the cell.
-            bubbleMarginStart = DimensionUtils.dpToPx(-150 * Resources.getSystem().displayMetrics.density)
-            bubbleMarginEnd = DimensionUtils.dpToPx(-150 * Resources.getSystem().displayMetrics.density)
+            bubbleMarginStart = (-150 * Resources.getSystem().displayMetrics.density).roundToInt()
+            bubbleMarginEnd = (-150 * Resources.getSystem().displayMetrics.density).roundToInt()
             rule = RelativeLayout.CENTER_HORIZONTAL
           }
         }
@@ -346,7 +346,7 @@ class DoubleBarChartCell @JvmOverloads constructor(context: Context) : RelativeL
 
         bubbleParams.marginStart = bubbleMarginStart
         bubbleParams.marginEnd = bubbleMarginEnd
-        bubbleParams.topMargin = DimensionUtils.dpToPx(20 * Resources.getSystem().displayMetrics.density)
+        bubbleParams.topMargin = (20 * Resources.getSystem().displayMetrics.density).roundToInt()
 
         bubbleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
         bubbleParams.addRule(rule)
@@ -357,7 +357,7 @@ class DoubleBarChartCell @JvmOverloads constructor(context: Context) : RelativeL
         // covered.
         elevation = 1f
       }
-      SelectionState.None -> {
+      FLBarChartCellState.OTHER_CELL_SELECTED -> {
         setBackgroundColor(Color.TRANSPARENT)
         leftFrontBar.background = translucentLeftFrontBackground
         rightFrontBar.background = translucentRightFrontBackground

@@ -31,14 +31,14 @@ class FLBarChartGrid(context: Context, attrs: AttributeSet) : ConstraintLayout(c
             // content.
             addView(div, 0, 0)
 
-            set.c(div.id)
+            set.clear(div.id)
 
-            set.i(div.id, 0)
+            set.constrainDefaultWidth(div.id, 0)
             // One dp in whole pixels, from the system display metrics (density 2.75 gives 3).
-            set.m(div.id).d.c = (1 * Resources.getSystem().displayMetrics.density).roundToInt()
+            set.getConstraint(div.id).layout.mHeight = (1 * Resources.getSystem().displayMetrics.density).roundToInt()
             // The divider value is turned around the top: 0.25 gives 0.75, 0 gives 1 and 1 gives
             // 0.
-            set.m(div.id).d.x = 1f.minus(divider.toFloat()).absoluteValue
+            set.getConstraint(div.id).layout.verticalBias = 1f.minus(divider.toFloat()).absoluteValue
             // top
             set.connect(div.id, 3, 0, 3)
             // bottom
@@ -49,6 +49,6 @@ class FLBarChartGrid(context: Context, attrs: AttributeSet) : ConstraintLayout(c
             set.connect(div.id, 7, 0, 7)
         }
         // apply the constraints set to this layout
-        set.a(this)
+        set.applyTo(this)
     }
 }

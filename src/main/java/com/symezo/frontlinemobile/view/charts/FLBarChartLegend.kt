@@ -75,19 +75,19 @@ class FLBarChartLegend(context: Context, attrs: AttributeSet) : ConstraintLayout
         // parent top and bottom.
         val set = ConstraintSet()
         set.clone(this)
-        set.c(firstDot.id)
-        set.c(firstLabel.id)
-        set.c(secondDot.id)
-        set.c(secondLabel.id)
+        set.clear(firstDot.id)
+        set.clear(firstLabel.id)
+        set.clear(secondDot.id)
+        set.clear(secondLabel.id)
 
-        set.i(firstDot.id, 1)
-        set.h(firstDot.id)
-        set.i(firstLabel.id, 1)
-        set.h(firstLabel.id)
-        set.i(secondDot.id, 1)
-        set.h(secondDot.id)
-        set.i(secondLabel.id, 1)
-        set.h(secondLabel.id)
+        set.constrainDefaultWidth(firstDot.id, 1)
+        set.constrainDefaultHeight(firstDot.id, ConstraintSet.MATCH_CONSTRAINT_WRAP)
+        set.constrainDefaultWidth(firstLabel.id, 1)
+        set.constrainDefaultHeight(firstLabel.id, ConstraintSet.MATCH_CONSTRAINT_WRAP)
+        set.constrainDefaultWidth(secondDot.id, 1)
+        set.constrainDefaultHeight(secondDot.id, ConstraintSet.MATCH_CONSTRAINT_WRAP)
+        set.constrainDefaultWidth(secondLabel.id, 1)
+        set.constrainDefaultHeight(secondLabel.id, ConstraintSet.MATCH_CONSTRAINT_WRAP)
 
         // first layout
         // top
@@ -118,7 +118,7 @@ class FLBarChartLegend(context: Context, attrs: AttributeSet) : ConstraintLayout
         set.connect(secondLabel.id, 6, secondDot.id, 7, (4 * Resources.getSystem().displayMetrics.density).roundToInt())
 
         // apply the constraints set to this layout
-        set.a(this)
+        set.applyTo(this)
     }
 
 }

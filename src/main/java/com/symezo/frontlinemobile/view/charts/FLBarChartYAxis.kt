@@ -40,14 +40,14 @@ class FLBarChartYAxis(context: Context, attrs: AttributeSet) : ConstraintLayout(
             // add
             addView(label, 0, 0)
             // add to set
-            set.c(label.id)
+            set.clear(label.id)
             // y-axis layout
-            set.i(label.id, 1)
-            set.h(label.id)
-            set.m(label.id).d.w = 1f
+            set.constrainDefaultWidth(label.id, 1)
+            set.constrainDefaultHeight(label.id, ConstraintSet.MATCH_CONSTRAINT_WRAP)
+            set.getConstraint(label.id).layout.horizontalBias = 1f
             // This uses the same turn as the dividers in FLBarChartGrid, so the same values line
             // them up: tick 0 gives 1 and 1 gives 0.
-            set.m(label.id).d.x = 1f.minus(tick.toFloat()).absoluteValue
+            set.getConstraint(label.id).layout.verticalBias = 1f.minus(tick.toFloat()).absoluteValue
             // top
             set.connect(label.id, 3, 0, 3)
             // bottom
@@ -58,7 +58,7 @@ class FLBarChartYAxis(context: Context, attrs: AttributeSet) : ConstraintLayout(
             set.connect(label.id, 7, 0, 7)
         }
         // apply the constraints set to this layout
-        set.a(this)
+        set.applyTo(this)
     }
 
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
-import colors.ColorCompat
+import androidx.core.content.ContextCompat
 import com.symezo.frontlinemobile.R
 import kotlin.math.roundToInt
 import themes.resolveThemeValue
@@ -113,9 +113,9 @@ class FLDoubleBarChartView @JvmOverloads constructor(
          connect(legend.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
          connect(legend.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
 
-         i(legend.id, 1)
+         constrainDefaultWidth(legend.id, ConstraintSet.MATCH_CONSTRAINT_WRAP)
 
-         h(legend.id)
+         constrainDefaultHeight(legend.id, ConstraintSet.MATCH_CONSTRAINT_WRAP)
 
          applyTo(this@FLDoubleBarChartView)
       }
@@ -133,7 +133,7 @@ class FLDoubleBarChartView @JvmOverloads constructor(
       var leftRearValue: Float = 0F
       var rightRearValue: Float = 0F
 
-      lateinit var selectionState: SelectionState
+      lateinit var selectionState: FLBarChartCellState
 
       override fun equals(other: Any?): Boolean {
          if (this === other) {
@@ -285,7 +285,7 @@ class FLDoubleBarChartView @JvmOverloads constructor(
                 rightRearBar = barLayout.findViewById(R.id.right_rear_bar)
 
                 opaqueLabelColor =
-                    ColorCompat.getColor(
+                    ContextCompat.getColor(
                         context,
                         theme.resolveThemeValue(
                             R.attr.gray5, true).resourceId
@@ -377,13 +377,13 @@ class FLDoubleBarChartView @JvmOverloads constructor(
          if (entries != null) {
             if (index == -1) {
                entries.forEach {
-                  it.selectionState = SelectionState.NO_CELL_SELECTED
+                  it.selectionState = FLBarChartCellState.NO_CELL_SELECTED
                }
             } else {
-               entries.forEach { it.selectionState = SelectionState.OTHER_CELL_SELECTED }
+               entries.forEach { it.selectionState = FLBarChartCellState.OTHER_CELL_SELECTED }
                // index must be in 0 until entries.size, or this throws IndexOutOfBoundsException.
                // The forEach runs first, so exactly one entry ends up THIS_CELL_SELECTED.
-               entries[index].selectionState = SelectionState.THIS_CELL_SELECTED
+               entries[index].selectionState = FLBarChartCellState.THIS_CELL_SELECTED
             }
 
             // Refresh every row, because any entry's selection state may have changed.

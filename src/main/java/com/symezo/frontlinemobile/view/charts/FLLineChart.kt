@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.view.charts
 
+import themes.resolveThemeValue
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Canvas
@@ -11,7 +12,6 @@ import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import compat.ColorCompat
 import app.util.TypefaceCache
-import app.sessions3.SessionTaskHandler
 import util.DimensionUtils
 import com.symezo.frontlinemobile.R
 import com.github.mikephil.charting.charts.LineChart
@@ -245,21 +245,21 @@ class FLLineChart(context: Context, attrs: AttributeSet) : FrameLayout(context, 
     fun setBackgroundColorAttribute(attributeId: Int) {
         // Resolves the theme attribute to a color resource, then to a color value. The same
         // pattern is used by the other color setters.
-        backgroundColor = ColorCompat.getColor(context, SessionTaskHandler.resolveThemeValue(context.theme, attributeId, true).resourceId)
+        backgroundColor = ColorCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
     }
 
     /**
      * Sets the attribute id representing the color of the first data set
      */
     fun setFirstDataColorAttribute(attributeId: Int) {
-        firstDataColor = ColorCompat.getColor(context, SessionTaskHandler.resolveThemeValue(context.theme, attributeId, true).resourceId)
+        firstDataColor = ColorCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
     }
 
     /**
      * Sets the attribute id representing the chart grid color of the view
      */
     fun setGridColorAttribute(attributeId: Int) {
-        gridColor = ColorCompat.getColor(context, SessionTaskHandler.resolveThemeValue(context.theme, attributeId, true).resourceId)
+        gridColor = ColorCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
     }
 
     /**
@@ -268,32 +268,32 @@ class FLLineChart(context: Context, attrs: AttributeSet) : FrameLayout(context, 
     fun setHighlightColorAttribute(attributeId: Int) {
         // set the opacity to 25%
         highlightColor = ColorUtils.setAlphaComponent(
-            ColorCompat.getColor(context, SessionTaskHandler.resolveThemeValue(context.theme, attributeId, true).resourceId), 64)
+            ColorCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId), 64)
     }
 
     /**
      * Sets the attribute id representing the chart legend text color of the view
      */
     fun setLegendTextColorAttribute(attributeId: Int) {
-        legendTextColor = ColorCompat.getColor(context, SessionTaskHandler.resolveThemeValue(context.theme, attributeId, true).resourceId)
+        legendTextColor = ColorCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
     }
 
     /**
      * Sets the attribute id representing the color of the second data set
      */
     fun setSecondDataColorAttribute(attributeId: Int) {
-        secondDataColor = ColorCompat.getColor(context, SessionTaskHandler.resolveThemeValue(context.theme, attributeId, true).resourceId)
+        secondDataColor = ColorCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
     }
 
     /**
      * Sets the attribute id representing the text color of the x axis tick labels.
      */
     fun setXAxisTextColorAttribute(attributeId: Int) {
-        xAxisTextColor = ColorCompat.getColor(context, SessionTaskHandler.resolveThemeValue(context.theme, attributeId, true).resourceId)
+        xAxisTextColor = ColorCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
     }
 
     fun setYAxisTextColorAttribute(attributeId: Int) {
-        yAxisTextColor = ColorCompat.getColor(context, SessionTaskHandler.resolveThemeValue(context.theme, attributeId, true).resourceId)
+        yAxisTextColor = ColorCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
     }
 
     /**
