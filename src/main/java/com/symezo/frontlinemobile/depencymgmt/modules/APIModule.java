@@ -142,7 +142,7 @@ public class APIModule {
                     try {
                         response = chain.proceed(chain.request());
                         if (response.code() == 503){
-                            EventBus.getDefault().post(new BaseActivity.ServiceUnavailable());
+                            EventBus.getDefault().post(new BaseActivity.ServiceUnavailableEvent());
                         }
                         if (response.code() == 401) {
                             EventBus.getDefault().post(new UnauthorizedEvent(chain.request().url().toString()));
@@ -151,7 +151,7 @@ public class APIModule {
                             throw BFFErrorThrowable.Companion.convertToBFFThrowable(response, crashReportingService);
                         }
                     } catch (IllegalStateException | UnknownHostException e){
-                        EventBus.getDefault().post(new BaseActivity.ServiceUnavailable());
+                        EventBus.getDefault().post(new BaseActivity.ServiceUnavailableEvent());
                         if(response == null) {
                             throw e;
                         }
