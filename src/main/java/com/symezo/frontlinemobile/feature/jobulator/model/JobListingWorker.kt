@@ -5,8 +5,8 @@ import java.io.Serializable
 
 data class JobListingWorker(
     var isVacancy: Boolean,
-    override var firstName: String,
-    override var lastName: String,
+    override var firstName: String?,
+    override var lastName: String?,
     var title: String?,
     var reportLocation: String?,
     var email: String?
