@@ -2,13 +2,14 @@ package com.symezo.frontlinemobile.service
 
 import com.symezo.frontlinemobile.feature.absences.model.CreateAbsenceData
 import app.analytics.DateTimeUtils
+import io.reactivex.SingleEmitter
 
 internal class AbsenceCreatedCallback(
     private val absenceRequestService: AbsenceRequestService,
-    private val emitter: Kb.p_2<CreateAbsenceData>
+    private val emitter: SingleEmitter<CreateAbsenceData>
 ) : Function1<CreateAbsenceData, Unit> {
     override fun invoke(createAbsenceData: CreateAbsenceData) {
-        absenceRequestService.getDateService()
+        absenceRequestService.dateService
         // Epoch milliseconds. The data and its timestamp are stored before emitting, so
         // subscribers can read them.
         absenceRequestService.createAbsenceDataTimestamp = DateTimeUtils.currentDateTime().toDate().time

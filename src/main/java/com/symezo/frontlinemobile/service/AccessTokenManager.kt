@@ -15,7 +15,7 @@ class AccessTokenManager(application: FLApplication) {
 
     init {
         val component = application.mainComponent
-        authApi = component.authenticationApiProvider.get()
+        authApi = component.authenticationAPIProvider.get()
     }
 
     /** Exchanges the code from the sign-in redirect for tokens. */

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 ) : Function1<Any?, kotlin.Unit> {
     override fun invoke(p1: Any?) {
         synchronized(SingleFlightCache.SyncLock) {
-            val time = DateService.currentDateTime().toDate().time
+            val time = DateService.getInstance().currentDateTime().toDate().time
             val entry = entryRef.element!!
             entry.endTime = time
             entry.startTime = time

@@ -24,14 +24,14 @@ class DeviceRegistrationCallback(private val service: FLFirebaseMessagingService
                         {
                             // Success marks this particular token as registered and the session as
                             // valid.
-                            service.sharedPreferencesService.setTokenRegistered(token, true)
-                            service.sessionStorageService.sessionValid = true
+                            service.sharedPreferencesService.savePushRegistrationStatus(true, token)
+                            service.sessionStorageService.isSessionValid = true
                         },
                         {
                             // Failure clears only the generic flag, not the per-token one, and
                             // logs the registration reason.
-                            service.sharedPreferencesService.put("isDeviceRegistered", false)
-                            service.sharedPreferencesService.log(RegistrationReason.NEW_TOKEN_ARRIVED.description + ": + Registration failed: " + it.localizedMessage)
+                            service.sharedPreferencesService.saveBoolean("isDeviceRegistered", false)
+                            service.sharedPreferencesService.saveLastFailedRegistrationReason(RegistrationReason.NEW_TOKEN_ARRIVED.description + ": + Registration failed: " + it.localizedMessage)
                         })
     }
 }

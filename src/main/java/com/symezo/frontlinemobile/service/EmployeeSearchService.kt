@@ -16,7 +16,7 @@ class EmployeeSearchService {
 
     lateinit var userProductsService: UserProductsService
     lateinit var employeeCenterAPI: EmployeeCenterAPI
-    lateinit var sharedPreferencesService: SharedPreferencesHelper
+    lateinit var sharedPreferencesService: SharedPreferencesService
     lateinit var networkHeaderManager: AuthHeaderBuilder
     lateinit var gson: Gson
     lateinit var type: Type

@@ -69,9 +69,9 @@ class EmployeeService(flApplication: FLApplication) {
 
     fun getEmployees(lastName: String): Single<List<Employee>> {
         // Throws if no organization is selected.
-        val organizationId = userProductsService.getSelectedOrganization()!!.id
+        val organizationId = userProductsService.resolveSelectedOrganization()!!.id
         val applicationUserId =
-            userProductsService.getSelectedEmployeeCenterApplicationUserId()
+            userProductsService.selectedEmployeeCenterAppUserId
 
         return employeeCenterAPI.fetchAllEmployees(
             organizationId,

@@ -156,7 +156,7 @@ class InsightsService(
         insightsAPI = component.insightsAPIProvider.get()
         userProductsService = component.userProductsServiceProvider.get()
         dateService = component.dateServiceProvider.get()
-        networkHeaderManager = component.networkHeaderManagerProvider.get()
+        networkHeaderManager = component.authHeaderBuilderProvider.get()
         // The start year of the current school year, since yearsBack 1 puts the first year one
         // school year before the last.
         val firstYear = getSchoolYearRange(1).first

@@ -37,7 +37,7 @@ class JobulatorService(private val application: FLApplication) {
     val jobulatorAPI: JobulatorAPI
     private val deviceAPI: DeviceAPI
     val networkHeaderManager: AuthHeaderBuilder
-    private val sharedPreferencesService: PreferencesStore
+    private val sharedPreferencesService: SharedPreferencesService
     private val dateService: DateService
 
     /**
@@ -73,12 +73,12 @@ class JobulatorService(private val application: FLApplication) {
 
     init {
         val appServiceComponent = application.mainComponent
-        dateService = appServiceComponent.reminderRepository
-        jobulatorAPI = appServiceComponent.jobulatorApi
-        deviceAPI = appServiceComponent.deviceApi
-        eventBus = appServiceComponent.eventBus
-        networkHeaderManager = appServiceComponent.tokenManager
-        sharedPreferencesService = appServiceComponent.sharedPreferencesService
+        dateService = appServiceComponent.dateServiceProvider.get()
+        jobulatorAPI = appServiceComponent.jobulatorAPIProvider.get()
+        deviceAPI = appServiceComponent.deviceAPIProvider.get()
+        eventBus = appServiceComponent.eventBusProvider.get()
+        networkHeaderManager = appServiceComponent.authHeaderBuilderProvider.get()
+        sharedPreferencesService = appServiceComponent.sharedPreferencesServiceProvider.get()
 
         // EventBus throws if the same subscriber is registered twice, hence the check.
         if (!eventBus.isRegistered(this)) {
@@ -227,7 +227,7 @@ class JobulatorService(private val application: FLApplication) {
 
         val fcmToken = pushNotificationToken
         // A missing app instance id is sent as an empty string.
-        val appInstanceId: String = sharedPreferencesService.prefs.getString("applicationIdentifier", null) ?: ""
+        val appInstanceId: String = sharedPreferencesService.preferences.getString("applicationIdentifier", null) ?: ""
         val deviceLanguage = getDeviceLanguage()
         val deviceMake = Build.MANUFACTURER
         val deviceModel = Build.MODEL

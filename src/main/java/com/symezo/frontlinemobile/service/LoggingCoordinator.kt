@@ -50,8 +50,8 @@ class LoggingCoordinator(application: FLApplication) {
         val orgId: String
         val orgName: String
         if (selectedOrganization != null) {
-            orgId = selectedOrganization.id
-            orgName = selectedOrganization.name
+            orgId = selectedOrganization.id ?: ""
+            orgName = selectedOrganization.name ?: ""
         } else {
             orgId = ""
             orgName = ""

@@ -1,26 +1,41 @@
 package com.symezo.frontlinemobile.service
 
 import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.feature.login.activity.InvoluntaryLogoutReason
+import com.symezo.frontlinemobile.logging.manager.LogLevel
+import com.symezo.frontlinemobile.service.API.LogToServerRequest
 import com.symezo.frontlinemobile.service.API.LoggingAPI
+import io.reactivex.Completable
 
 class LoggingService internal constructor(application: FLApplication) {
 
     internal val userProductsService: UserProductsService
     internal val loggingAPI: LoggingAPI
-    internal val sharedPreferencesService: PreferencesStore
+    internal val sharedPreferencesService: SharedPreferencesService
     internal val settingsService: SessionStorageService
     internal val secureDataManager: SecureDataManager
 
     init {
 
         val flServiceComponent = application.mainComponent
-        userProductsService = flServiceComponent.workerService
-        settingsService = flServiceComponent.sessionStorageService
-        sharedPreferencesService = flServiceComponent.sharedPreferencesService
-        loggingAPI = flServiceComponent.loggingApi
-        flServiceComponent.tokenManager
-        secureDataManager = flServiceComponent.secureDataManager
+        userProductsService = flServiceComponent.userProductsServiceProvider.get()
+        settingsService = flServiceComponent.sessionStorageServiceProvider.get()
+        sharedPreferencesService = flServiceComponent.sharedPreferencesServiceProvider.get()
+        loggingAPI = flServiceComponent.loggingAPIProvider.get()
+        secureDataManager = flServiceComponent.secureDataManagerProvider.get()
     }
+
+    /**
+     * Sends a formatted diagnostic message to the team's channel through the logging endpoint.
+     */
+    fun logToSlack(message: String): Completable =
+        loggingAPI.logToServer("android", LogToServerRequest(logMessage = message), LogLevel.ErrorLog.name)
+
+    /**
+     * Reports why the user was signed out without asking, with what is known about the session.
+     */
+    fun logInvoluntaryLogout(reason: InvoluntaryLogoutReason, supplementaryInfo: String?): Completable =
+        logToSlack("Involuntary logout: " + reason.reason + (supplementaryInfo?.let { " | $it" } ?: ""))
 
     companion object {
 

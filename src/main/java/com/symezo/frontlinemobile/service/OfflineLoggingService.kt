@@ -7,7 +7,7 @@ import com.symezo.frontlinemobile.service.API.LogToServerRequest
 import com.symezo.frontlinemobile.service.events.LogOutEvent
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.observers.DisposableCompletableObserver
@@ -64,7 +64,7 @@ class OfflineLoggingService {
                         lastName = userProducts.lastName ?: lastName
                     }
 
-                    crid = loggingService.sharedPreferencesService.prefs.getString("applicationIdentifier", null)
+                    crid = loggingService.sharedPreferencesService.preferences.getString("applicationIdentifier", null)
                     // A null and an empty id both become the placeholder.
                     if (crid == null || crid.isEmpty()) {
                         crid = "no app instance id"

@@ -34,16 +34,16 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
         private set
 
     // activities cached under two date keys
-    private val activitiesByDateCache =
+    val activitiesByDateCache =
         HashMap<LocalDate, HashMap<LocalDate, List<PGActivity>>>()
 
     init {
         val serviceComponent = flApplication.mainComponent
-        userProductsService = serviceComponent.workerServiceProvider.get()
-        dateService = serviceComponent.reminderRepositoryProvider.get()
-        professionalGrowthAPI = serviceComponent.professionalGrowthApiProvider.get()
-        checkInService = serviceComponent.pushServiceProvider.get()
-        networkHeaderManager = serviceComponent.tokenManagerProvider.get()
+        userProductsService = serviceComponent.userProductsServiceProvider.get()
+        dateService = serviceComponent.dateServiceProvider.get()
+        professionalGrowthAPI = serviceComponent.professionalGrowthAPIProvider.get()
+        checkInService = GeocoderHelper
+        networkHeaderManager = serviceComponent.authHeaderBuilderProvider.get()
     }
 
     @Throws(IOException::class)

@@ -14,8 +14,8 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
     override fun invoke(object0: Any?): Any? {
         when (kind) {
             // Kinds 0 and 1 behave identically; a null input yields null.
-            0 -> return (object0 as retrofit2.w_2<*>?)?.b
-            1 -> return (object0 as retrofit2.w_2<*>?)?.b
+            0 -> return (object0 as retrofit2.Response<*>?)?.body()
+            1 -> return (object0 as retrofit2.Response<*>?)?.body()
             // Needs a non-null List; any other input throws.
             2 -> return StreamSupport.stream(object0 as List<Any?>)
             3 -> return LocalDate.fromDateFields((object0 as AbsenceBFF?)?.date)

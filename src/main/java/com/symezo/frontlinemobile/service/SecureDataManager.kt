@@ -12,6 +12,14 @@ import com.symezo.frontlinemobile.FLApplication
 class SecureDataManager(application: FLApplication) {
     val preferences: SharedPreferences? = application.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
 
+    /** The stored access token, or null when there is none. */
+    val accessToken: String?
+        get() = getString("access_token")
+
+    /** The lifetime the sign-in service gave the stored access token, in seconds (0 if unknown). */
+    val accessTokenExpiresInSeconds: Int
+        get() = preferences?.getInt("access_token_expires_in_seconds", 0) ?: 0
+
     fun saveInt(value: Int, key: String) {
         preferences?.edit()?.putInt(key, value)?.commit()
     }

@@ -85,7 +85,7 @@ class SessionManagerService(val application: FLApplication) {
         component.inject(this)
         secureDataManager = component.secureDataManagerProvider.get()
         instabugManager = component.instabugHelperProvider.get()
-        userProductsAPI = component.userProductsApiProvider.get()
+        userProductsAPI = component.userProductsAPIProvider.get()
         jobulatorService = component.jobulatorServiceProvider.get()
         networkHeaderManager = component.authHeaderBuilderProvider.get()
     }
@@ -151,7 +151,7 @@ class SessionManagerService(val application: FLApplication) {
     fun refreshAesopToken(oktaToken :String?) : CompletableFuture<String?>{
         // A non-null isSubstituteUser wins; the stored "isMultiOrgSub" flag is used only when it
         // is null.
-        val isMultiOrg = userProductsService.isSubstituteUser?:userProductsService.sharedPreferencesService.getBoolean("isMultiOrgSub")
+        val isMultiOrg = userProductsService.isSubstituteUser?:userProductsService.sharedPreferencesService.getBooleanPref("isMultiOrgSub")
         val future = CompletableFuture<String?>()
             val selectedOrgId = userProductsService.getSelectedOrganizationId()
             val selectedAppUserIdFromSCHarness = userProductsService.getSelectedAppUserId()

@@ -20,7 +20,7 @@ open class SingleFlightCache<T, R>(private val fetcher: Fetcher<T, Single<R>>) {
     private val timestamps = TreeSet<Long>()
 
     fun getOrFetch(key: InsightsRequestMainBody, cachePeriod: Long, dateService: DateService): Single<R> {
-        val currentTime = DateService.currentDateTime().toDate().time
+        val currentTime = DateService.getInstance().currentDateTime().toDate().time
 
         val entryRef = Ref.ObjectRef<ValueSlot<T, R>>()
         

@@ -28,13 +28,13 @@ class StatusRefresher(application: FLApplication) {
 
     init {
         val component = application.mainComponent
-        getStatusAPI = component.getStatusApiProvider.get()
-        tokenManager = component.mTokenManagerProvider.get()
+        getStatusAPI = component.getStatusAPIProvider.get()
+        tokenManager = component.tokenManagerProvider.get()
         secureDataManager = component.secureDataManagerProvider.get()
         sessionStorageService = component.sessionStorageServiceProvider.get()
         userProductsService = component.userProductsServiceProvider.get()
         configCatManager = component.configCatManagerProvider.get()
-        authHeaderBuilder = component.tokenManagerProvider.get()
+        authHeaderBuilder = component.authHeaderBuilderProvider.get()
     }
 
     fun getSecureDataManager(): SecureDataManager = secureDataManager

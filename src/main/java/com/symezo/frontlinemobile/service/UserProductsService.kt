@@ -250,7 +250,7 @@ class UserProductsService(private val application: FLApplication) : IHaveFirstAn
         if (current != null && now - userProductsTimestamp < maxAgeMillis) {
             return Single.just(current)
         }
-        return Single.fromFuture(application.mainComponent.statusRefresherProvider.get().fetchStatus())
+        return Single.fromFuture<StateData>(application.mainComponent.statusRefresherProvider.get().fetchStatus())
             .subscribeOn(Schedulers.io())
             .map { userProducts ?: throw IllegalStateException("No user products after the status check") }
     }

@@ -61,7 +61,7 @@ class WeekSummaryRepository(flApplication: FLApplication) {
     lateinit var networkHeaderManager: NetworkHeaderManager
 
     private var weekStartDay: Int = -1
-    private var lastRefresh: Long = 0
+    var lastRefresh: Long = 0
 
     init {
         // Injection must run before eventBus is read. The isRegistered guard is needed because
@@ -183,7 +183,7 @@ class WeekSummaryRepository(flApplication: FLApplication) {
      **********************************/
 
 
-    private fun evictWeekOf(timesheetDate: Date) {
+    fun evictWeekOf(timesheetDate: Date) {
         val day = LocalDate(timesheetDate.time)
         // weekDays keys are compared as instants, so the day key is taken at local midnight before
         // removal.
@@ -212,7 +212,7 @@ class WeekSummaryRepository(flApplication: FLApplication) {
      **********************************/
 
 
-    private fun indexWeekDays(weeks: List<WeekSummary>) {
+    fun indexWeekDays(weeks: List<WeekSummary>) {
         // Days with null leaveEvents count as having none. Days are mutated in place, and a
         // repeated date overwrites the earlier entry.
         weeks.forEach {
@@ -228,7 +228,7 @@ class WeekSummaryRepository(flApplication: FLApplication) {
         }
     }
 
-    private fun indexWeekSummaries(weeks: List<WeekSummary>) {
+    fun indexWeekSummaries(weeks: List<WeekSummary>) {
         weeks.forEach {
             // A week with an already cached startOfWeek replaces the older entry.
             weekSummaries[it.startOfWeek] = it
@@ -243,7 +243,7 @@ class WeekSummaryRepository(flApplication: FLApplication) {
      **********************************/
 
 
-    private fun extractErrorMessage(errorBody: ResponseBody?): String {
+    fun extractErrorMessage(errorBody: ResponseBody?): String {
         // The body stream is read once here. A missing or empty body, or a null message, yields an
         // empty string. Malformed JSON makes Gson throw.
         val json = errorBody?.string() ?: return ""

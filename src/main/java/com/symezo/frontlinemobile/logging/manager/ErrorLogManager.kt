@@ -21,15 +21,15 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ErrorLogManager internal constructor(private val application: FLApplication) {
     val dynatraceManager
-            : DynatraceManager = application.mainComponent.loggerProvider.get()
+            : DynatraceManager = application.mainComponent.dynatraceManagerProvider.get()
     private val sessionStorageService
             : SessionStorageService = application.mainComponent.sessionStorageServiceProvider.get()
     val userProductsService
-            : UserProductsService = application.mainComponent.workerServiceProvider.get()
+            : UserProductsService = application.mainComponent.userProductsServiceProvider.get()
     val kibanaLoggingManager
-            : OfflineLoggingService = application.mainComponent.kibanaLoggingManagerProvider.get()
+            : OfflineLoggingService = application.mainComponent.offlineLoggingServiceProvider.get()
     val instabugManager
-            : InstabugHelper = application.mainComponent.employeeCenterProvider.get()
+            : InstabugHelper = application.mainComponent.instabugHelperProvider.get()
     private var userMetaData: UserMetaData? = null
     private var appVersion = ""
 

@@ -19,7 +19,7 @@ import app.helper.AppNavigator
 import java.util.concurrent.ArrayBlockingQueue
 import auth.AuthTokenStore
 import auth.TokenCallback
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -46,8 +46,8 @@ class TokenManager(private val application: FLApplication) {
         requestQueue = ArrayBlockingQueue(10)
         mSessionManagerService = application.mainComponent.sessionManagerServiceProvider.get()
         mSecureDataManager = application.mainComponent.secureDataManagerProvider.get()
-        getStatusHelper = application.mainComponent.statusHelperProvider.get()
-        loggingCoordinator = application.mainComponent.kibanaLoggingManagerProvider.get()
+        getStatusHelper = application.mainComponent.appNavigatorProvider.get()
+        loggingCoordinator = application.mainComponent.offlineLoggingServiceProvider.get()
         // EventBus rejects registering the same subscriber twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
