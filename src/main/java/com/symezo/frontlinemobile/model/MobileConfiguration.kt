@@ -24,5 +24,12 @@ data class MobileConfiguration(
     var isKibanaEnable: Boolean,
     var isSubstituteAttachmentEnable: Boolean,
     var isNewAppClientAvailable: Boolean,
-    var isNTPEnableForTimeClock: Boolean
-) : Serializable
+    var isNTPEnableForTimeClock: Boolean,
+    /** Minimum seconds between two available-jobs requests. */
+    var rateLimitingInSeconds: Int = 0,
+    /** Seconds the accepted-jobs list is reused before it is fetched again. */
+    var cacheTimeInSeconds: Int = 0,
+    var substitutePremiumFeaturesAvailable: Boolean = false
+) : Serializable {
+    fun isSubstitutePremiumFeaturesAvailable(): Boolean = substitutePremiumFeaturesAvailable
+}

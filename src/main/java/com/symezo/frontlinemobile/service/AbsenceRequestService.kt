@@ -15,7 +15,7 @@ import com.symezo.frontlinemobile.service.events.LogOutEvent
 import com.symezo.frontlinemobile.service.events.SwitchUserEvent
 import com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import dateformat.DateFormatUtils
+import app.util.DateUtils
 import com.symezo.common.service.DateService
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -70,7 +70,7 @@ class AbsenceRequestService {
     }
 
     fun fetchAbsenceApprovals(tokenResponse: TokenResponseVO): Single<List<AbsenceRequestBFF>> {
-        val startDate = DateFormatUtils.formatDateUs(LocalDate.now(), "MM/dd/yyyy")
+        val startDate = DateUtils.formatDateUs(LocalDate.now(), "MM/dd/yyyy")
         val selectedOrganizationId = userProductsService.getSelectedOrganizationId()
         return absenceAPI.getAbsenceApprovals(networkHeaderManager.buildAuthHeaders(tokenResponse), selectedOrganizationId, startDate)
     }
@@ -114,7 +114,7 @@ class AbsenceRequestService {
     fun fetchAbsenceRequests(workerId: Int, tokenResponse: TokenResponseVO, monthAndYearFilterSelected: Boolean, monthAndYear: LocalDate): h_2<*, *> {
         val selectedOrganizationId = userProductsService.getSelectedOrganizationId()
         val dateToSend = if (monthAndYearFilterSelected) monthAndYear.withDayOfMonth(1) else monthAndYear
-        val dateFormat = DateFormatUtils.formatDateUs(dateToSend, "yyyy-MM-dd")
+        val dateFormat = DateUtils.formatDateUs(dateToSend, "yyyy-MM-dd")
         val absenceRequests = absenceAPI
             .getAbsenceRequests(networkHeaderManager.buildAuthHeaders(tokenResponse), selectedOrganizationId, workerId.toString(), dateFormat)
         return h_2(absenceRequests, LambdaAdapter(AbsenceMappingFunction.ABSENCES_BY_MONTH, 23))
@@ -136,7 +136,7 @@ class AbsenceRequestService {
      */
     fun fetchEntitlementBalances(worker: Worker, tokenResponse: TokenResponseVO): h_2<*, *> {
         val organizationId = userProductsService.getSelectedOrganizationId()
-        val todayDate = DateFormatUtils.formatDateUs(dateService.currentDate(), "yyyy-MM-dd")
+        val todayDate = DateUtils.formatDateUs(dateService.currentDate(), "yyyy-MM-dd")
         val balances = absenceAPI.fetchEntitlementBalances(networkHeaderManager.buildAuthHeaders(tokenResponse), organizationId, worker.id, todayDate)
         return h_2(balances, Function1Adapter(22, BalancesProperty))
     }

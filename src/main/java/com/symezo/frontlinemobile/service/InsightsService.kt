@@ -14,7 +14,7 @@ import com.symezo.frontlinemobile.service.API.InsightsRequestMainBody
 import com.symezo.frontlinemobile.service.API.InsightsRequestParameters
 import com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder
 import com.symezo.common.service.DateService
-import formatting.DateFormatUtils
+import app.util.DateUtils
 import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate
 
@@ -55,9 +55,9 @@ class InsightsService(
         array.put(R.string.key_sizes_b, comparisonSizes.joinToString())
         array.put(
             R.string.key_start_date,
-            DateFormatUtils.formatDateUs(year.startDate, "yyyy-MM-dd")
+            DateUtils.formatDateUs(year.startDate, "yyyy-MM-dd")
         )
-        array.put(R.string.key_end_date, DateFormatUtils.formatDateUs(year.endDate, "yyyy-MM-dd"))
+        array.put(R.string.key_end_date, DateUtils.formatDateUs(year.endDate, "yyyy-MM-dd"))
 
         return array
     }
@@ -132,7 +132,7 @@ class InsightsService(
 
     fun fetchReport(p: InsightsRequestCall<InsightsDataV2?>?): Single<InsightsDataV2> {
         // p must not be null, or the !! throws. The date span comes from selectedYearIndex.
-        return p!!.execute(buildCurrentRequestBody(), DateFormatUtils.DAY_MILLIS, dateService)
+        return p!!.execute(buildCurrentRequestBody(), DateUtils.DAY_MILLIS, dateService)
     }
 
     fun fetchReportForYear(
@@ -140,11 +140,11 @@ class InsightsService(
         p: InsightsRequestCall<InsightsDataByYearV2?>?
     ): Single<InsightsDataByYearV2> {
         // The span is set by yearsBack, not by selectedYearIndex.
-        return p!!.execute(buildRequestBody(yearsBack), DateFormatUtils.DAY_MILLIS, dateService)
+        return p!!.execute(buildRequestBody(yearsBack), DateUtils.DAY_MILLIS, dateService)
     }
 
     fun fetchCurrentYearReport(p: InsightsRequestCall<InsightsDataByYearV2?>?): Single<InsightsDataByYearV2> {
-        return p!!.execute(buildCurrentRequestBody(), DateFormatUtils.DAY_MILLIS, dateService)
+        return p!!.execute(buildCurrentRequestBody(), DateUtils.DAY_MILLIS, dateService)
     }
 
     /**

@@ -15,9 +15,12 @@ import com.symezo.frontlinemobile.service.events.LogOutEvent
 import com.symezo.frontlinemobile.service.events.SwitchUserEvent
 import com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import dateformat.DateFormatUtils
+import app.util.DateUtils
 import com.symezo.common.service.DateService
+import auth.TokenCallback
 import io.reactivex.Single
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.disposables.DisposableContainer
 import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -155,8 +158,8 @@ class JobulatorService(private val application: FLApplication) {
         val startDate = dateService.currentDate().minusDays(90)
         val endDate = dateService.currentDate().plusDays(365)
 
-        val startDateString = DateFormatUtils.formatDateUs(startDate, "yyyy-MM-dd")
-        val endDateString = DateFormatUtils.formatDateUs(endDate, "yyyy-MM-dd")
+        val startDateString = DateUtils.formatDateUs(startDate, "yyyy-MM-dd")
+        val endDateString = DateUtils.formatDateUs(endDate, "yyyy-MM-dd")
 
         // The lock makes sure only one caller creates the shared Single. Later callers get the
         // existing one.
@@ -191,7 +194,7 @@ class JobulatorService(private val application: FLApplication) {
      */
     inner class JobListingsHandler(private val emitter: SingleEmitter<Any>) : (List<JobListing>) -> Unit {
         override fun invoke(jobListings: List<JobListing>) {
-            JobListingsCache.jobListings = jobListings
+            JobListingsCache.jobListings = jobListings.toMutableList()
             val today = dateService.currentDate()
             val filterJobListing = jobListings.filter { listing ->
                 if (listing.days.isNotEmpty()) {
@@ -204,7 +207,7 @@ class JobulatorService(private val application: FLApplication) {
                     false
                 }
             }
-            JobListingsCache.filteredJobListings = filterJobListing
+            JobListingsCache.filteredJobListings = filterJobListing.toMutableList()
             // Indexes the full list, not the filtered one, so past listings inside the window
             // still appear by day and month.
             indexJobListings(jobListings)
@@ -238,12 +241,12 @@ class JobulatorService(private val application: FLApplication) {
 
         val registerForDeviceRequestBody = RegisterForDeviceRequestBody(appInstanceId,
                 fcmToken,
-                registrationReason = registrationReason,
-                deviceLanguagePreference = deviceLanguage,
-                deviceMake = deviceMake,
-                deviceModel = deviceModel,
-                osTypeAndVersion = osVersionAndString,
-                deviceName = deviceNameOrUnknown)
+                reason = registrationReason,
+                language = deviceLanguage,
+                manufacturer = deviceMake,
+                model = deviceModel,
+                osLevel = osVersionAndString,
+                deviceNickname = deviceNameOrUnknown)
 
         return deviceAPI.registerForPushNotifications(networkHeaderManager.buildAuthorizationHeader(responseData), registerForDeviceRequestBody)
     }
@@ -260,4 +263,82 @@ class JobulatorService(private val application: FLApplication) {
     fun onSwitchUser(event: SwitchUserEvent) {
         clearCaches()
     }
+
+    /**
+     * Runs block with fresh access and aesop tokens from the token manager.
+     */
+    private fun <T : Any> withAuthTokens(block: (TokenResponseVO) -> Single<T>): Single<T> =
+        Single.create<TokenResponseVO> { emitter ->
+            application.mainComponent.tokenManagerProvider.get()
+                .requestAuthTokens(TokenCallback { vo -> emitter.onSuccess(vo) })
+        }.flatMap { vo -> block(vo) }
+
+    /**
+     * The available jobs: all listings of the job window whose last day is today or later.
+     */
+    fun getJobList(getActivity: Boolean?): Single<List<JobListing>> =
+        withAuthTokens { vo -> fetchJobListings(vo) }
+            .map { JobListingsCache.filteredJobListings?.toList() ?: emptyList() }
+
+    /** The jobs the substitute accepted, from 90 days back to a year ahead. */
+    fun getAllAcceptedJobs(): Single<List<JobListing>> {
+        val today = dateService.currentDate()
+        return acceptedJobs(today.minusDays(90), today.plusDays(365))
+    }
+
+    /** The accepted jobs from today on. */
+    fun getAcceptedJobsFromTodayForward(): Single<List<JobListing>> {
+        val today = dateService.currentDate()
+        return acceptedJobs(today, today.plusDays(365))
+    }
+
+    private fun acceptedJobs(start: LocalDate, end: LocalDate): Single<List<JobListing>> =
+        withAuthTokens { vo ->
+            jobulatorAPI.getAcceptedJobList(
+                networkHeaderManager.buildAuthorizationHeader(vo),
+                DateUtils.formatDateUs(start, "yyyy-MM-dd") ?: "",
+                DateUtils.formatDateUs(end, "yyyy-MM-dd") ?: ""
+            ).map { it ?: emptyList() }
+        }
+
+    /**
+     * Accepts the job for the signed-in substitute; the outcome goes to the callbacks on the main
+     * thread, and the subscription to disposables.
+     */
+    fun acceptJob(jobListing: JobListing, flid: String?, onSuccess: Consumer<Any>, onError: Consumer<Throwable>, disposables: DisposableContainer) {
+        disposables.add(withAuthTokens { vo ->
+            jobulatorAPI.acceptJob(networkHeaderManager.buildAuthorizationHeader(vo), jobListing.vacancyId, jobListing.tenant.id ?: "")
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
+                JobListingsCache.jobListings?.removeAll { it.vacancyId == jobListing.vacancyId }
+                JobListingsCache.filteredJobListings?.removeAll { it.vacancyId == jobListing.vacancyId }
+                onSuccess.accept(result)
+            }, onError))
+    }
+
+    /**
+     * Declines the job; the tenant comes from the cached listing with this vacancy id.
+     */
+    fun rejectJob(jobId: String, rejectionReason: String?, flid: String?, onSuccess: Consumer<Any>, onError: Consumer<Throwable>, disposables: DisposableContainer) {
+        val tenantId = JobListingsCache.jobListings?.firstOrNull { it.vacancyId == jobId }?.tenant?.id ?: ""
+        disposables.add(withAuthTokens { vo ->
+            jobulatorAPI.rejectJob(networkHeaderManager.buildAuthorizationHeader(vo), jobId, tenantId)
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
+                JobListingsCache.jobListings?.removeAll { it.vacancyId == jobId }
+                JobListingsCache.filteredJobListings?.removeAll { it.vacancyId == jobId }
+                onSuccess.accept(result)
+            }, onError))
+    }
+
+    /**
+     * Revokes the aesop token on sign-out. Runs the call on the calling thread.
+     */
+    fun logOut(accessToken: String, aesopToken: String) {
+        val tokenType = application.mainComponent.secureDataManagerProvider.get().getString("token_type") ?: "Bearer"
+        jobulatorAPI.revokeAeosopToken("$tokenType $accessToken", aesopToken).execute()
+    }
 }
+

@@ -1,7 +1,7 @@
 package com.symezo.frontlinemobile.service
 
 import app.location.AttendancePresenter
-import app.util.DateFormatUtils
+import app.util.DateUtils
 import com.symezo.frontlinemobile.feature.timeclock.model.ProcessClockActionQuery
 import com.symezo.frontlinemobile.feature.timeclock.model.TimeAttendanceDetails
 import com.symezo.frontlinemobile.service.API.TimeClockAPI
@@ -29,12 +29,12 @@ class TimeClockService {
         val aesopWorkerId =
             (getUserProductsService().getSelectedAppUser()?.workerId ?: (getUserProductsService().sharedPreferencesService.getString("selected_aesop_user_worker_id"))).toString()
 
-        val todayDate = DateFormatUtils.formatDateUs(LocalDate.now(), "yyyy-MM-dd")
-        val todayTime = DateFormatUtils.formatDateTimeUs(LocalDateTime.now(), "HH:mm:ss.SSS")
+        val todayDate = DateUtils.formatDateUs(LocalDate.now(), "yyyy-MM-dd")
+        val todayTime = DateUtils.formatDateTimeUs(LocalDateTime.now(), "HH:mm:ss.SSS")
         // Gives yyyy-MM-ddTHH:mm:ss.SSS. todayWithTime below is yyyy-MM-dd HH:mm:ss. All are
         // formatted with US conventions.
         val todayDateTime = "${todayDate}T${todayTime}"
-        val todayWithTime = DateFormatUtils.formatDateTimeUs(LocalDateTime.now(), "yyyy-MM-dd HH:mm:ss")
+        val todayWithTime = DateUtils.formatDateTimeUs(LocalDateTime.now(), "yyyy-MM-dd HH:mm:ss")
 
         return timeClockAPI.getTimeAttendanceDetails(networkHeaderManager.buildAuthorizationHeader(tokenResponse), veriTimeOrg, todayDateTime, todayWithTime, aesopWorkerId)
     }
@@ -55,13 +55,13 @@ class TimeClockService {
         // Derived from the selected user's type, or -1 without one. This is separate from the
         // badgeId string in the query.
         val badgeId = selectedAppUser?.type?.value ?: -1
-        val todayDate = DateFormatUtils.formatDateUs(LocalDate.now(), "yyyy-MM-dd")
-        val todayTime = DateFormatUtils.formatDateTimeUs(LocalDateTime.now(), "HH:mm:ss.SSS")
+        val todayDate = DateUtils.formatDateUs(LocalDate.now(), "yyyy-MM-dd")
+        val todayTime = DateUtils.formatDateTimeUs(LocalDateTime.now(), "HH:mm:ss.SSS")
         val todayDateTime = "${todayDate}T${todayTime}"
-        val todayWithTime = DateFormatUtils.formatDateTimeUs(LocalDateTime.now(), "yyyy-MM-dd HH:mm:ss")
+        val todayWithTime = DateUtils.formatDateTimeUs(LocalDateTime.now(), "yyyy-MM-dd HH:mm:ss")
         val currentDate = LocalDate.now()
         // The same day in MM/dd/yyyy form.
-        val dateFormatForStrapiOrCheckTimeEndpoint = DateFormatUtils.formatDateUs(currentDate, "MM/dd/yyyy")
+        val dateFormatForStrapiOrCheckTimeEndpoint = DateUtils.formatDateUs(currentDate, "MM/dd/yyyy")
         // Identity check: CLOCK_OUT sends 2, and any other action, including null, sends 1.
         val rawTimeClockAction = if (clockActionQuery.actionType === AttendancePresenter.CLOCK_OUT) 2 else 1
 

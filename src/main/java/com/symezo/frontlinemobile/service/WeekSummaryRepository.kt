@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 import retrofit2.Response
-import util.DateFormatter
+import app.util.DateUtils
 import java.util.Date
 import java.util.HashMap
 import java.util.concurrent.Callable
@@ -109,7 +109,7 @@ class WeekSummaryRepository(flApplication: FLApplication) {
     fun fetchWeekSummary(tokenResponseVO: TokenResponseVO, startOfWeek: Date, consumableTLs: Int?, includesAbsencesBalances: Boolean?, ignoreCache: Boolean?): Single<Response<List<WeekSummary>>> {
         val organizationId = userProductsService.getSelectedOrganizationId()
         // The time of day is dropped, so any instant within a day produces the same weekStartDate.
-        val weekStartDate = DateFormatter.format(LocalDateTime(startOfWeek), "yyyy-MM-dd")
+        val weekStartDate = DateUtils.formatDateTimeUs(LocalDateTime(startOfWeek), "yyyy-MM-dd")
 
         return Single.defer(WeekSummaryFetcher(
             tokenResponseVO = tokenResponseVO,

@@ -28,6 +28,17 @@ interface JobulatorAPI {
      * The header argument is sent verbatim as the authorization value, so the caller supplies any
      * scheme prefix.
      */
+    /**
+     * The same list for a date window, with texts in the device language.
+     */
+    @GET("api/substitute/getJobsList")
+    fun listJobs(
+        @Header("authorization") authorizationHeader: String,
+        @Query("language") language: String,
+        @Query("startDate") startDate: String,
+        @Query("endDate") endDate: String
+    ): Single<List<JobListing>>
+
     @GET("api/substitute/getJobsList")
     fun getJobList(
         @Header("authorization")authorizationBasicTokenHeader: String
