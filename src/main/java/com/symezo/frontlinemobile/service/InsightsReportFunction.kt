@@ -2,16 +2,17 @@ package com.symezo.frontlinemobile.service
 
 import com.symezo.frontlinemobile.service.API.InsightsRequestMainBody
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
 /**
  * Kinds 0 to 14 each select one report endpoint, and any other kind falls back to
- * getAverageDaysToFillBySubjectReport. The result is returned untyped, so callers must cast it to
- * what that endpoint returns.
+ * getAverageDaysToFillBySubjectReport. The caller names the report type R that the chosen endpoint returns.
  */
-class InsightsReportFunction(private val service: InsightsService, private val tokenResponseVO: TokenResponseVO, private val kind: Int) : Function<Any?, Any?> {
-  override fun apply(o: Any?): Any? {
-    return when (kind) {
+class InsightsReportFunction<R>(private val service: InsightsService, private val tokenResponseVO: TokenResponseVO, private val kind: Int) : Function<InsightsRequestMainBody, Single<R>> {
+  @Suppress("UNCHECKED_CAST")
+  override fun apply(o: InsightsRequestMainBody): Single<R> {
+    return (when (kind) {
       0 -> {
         // Input must be an InsightsRequestMainBody; anything else throws ClassCastException before
         // a request is built.
@@ -83,6 +84,6 @@ class InsightsReportFunction(private val service: InsightsService, private val t
         o as InsightsRequestMainBody
         service.insightsAPI.getAverageDaysToFillBySubjectReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
       }
-    }
+    }) as Single<R>
   }
 }

@@ -1,13 +1,15 @@
 package com.symezo.frontlinemobile.service
 
 import com.symezo.frontlinemobile.service.API.InsightsRequestMainBody
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 /**
  * Specializes SingleFlightCache with InsightsRequestMainBody as the input type and the given
  * fetcher.
  */
-internal class InsightsRequestCall<R>(
-        fetcher: Ob.e_2<InsightsRequestMainBody, R>
+class InsightsRequestCall<R>(
+        fetcher: Function<InsightsRequestMainBody, Single<R>>
 )
     :
         SingleFlightCache<InsightsRequestMainBody, R>(

@@ -21,7 +21,7 @@ internal object InsightsRequestComparator : Comparator<InsightsRequestMainBody?>
         {
             // The type decides first. Attributes break ties only when both types are equal.
             val x = a.data.type.compareTo(b.data.type)
-            value = if (x != 0) x else L3.b_2.a(a.data.attributes, b.data.attributes)
+            value = if (x != 0) x else InsightsRequestAttributesComparator.compare(a.data.attributes, b.data.attributes)
         }
 
         return value

@@ -132,7 +132,7 @@ class InsightsService(
 
     fun fetchReport(p: InsightsRequestCall<InsightsDataV2?>?): Single<InsightsDataV2> {
         // p must not be null, or the !! throws. The date span comes from selectedYearIndex.
-        return p!!.execute(buildCurrentRequestBody(), DateUtils.DAY_MILLIS, dateService)
+        return p!!.getOrFetch(buildCurrentRequestBody(), DateUtils.DAY_MILLIS, dateService)
     }
 
     fun fetchReportForYear(
@@ -140,11 +140,11 @@ class InsightsService(
         p: InsightsRequestCall<InsightsDataByYearV2?>?
     ): Single<InsightsDataByYearV2> {
         // The span is set by yearsBack, not by selectedYearIndex.
-        return p!!.execute(buildRequestBody(yearsBack), DateUtils.DAY_MILLIS, dateService)
+        return p!!.getOrFetch(buildRequestBody(yearsBack), DateUtils.DAY_MILLIS, dateService)
     }
 
     fun fetchCurrentYearReport(p: InsightsRequestCall<InsightsDataByYearV2?>?): Single<InsightsDataByYearV2> {
-        return p!!.execute(buildCurrentRequestBody(), DateUtils.DAY_MILLIS, dateService)
+        return p!!.getOrFetch(buildCurrentRequestBody(), DateUtils.DAY_MILLIS, dateService)
     }
 
     /**
@@ -177,7 +177,7 @@ class InsightsService(
     companion object {
         // Start and end calendar years of the span reaching yearsBack school years back; a new school year counts from August on.
         fun getSchoolYearRange(yearsBack: Int): Pair<Int, Int> {
-            val today: LocalDate = DateService.currentDate
+            val today: LocalDate = DateService.getInstance().currentDate()
             val firstYear: Int
             val lastYear: Int
             // Before August, which includes July, today counts toward the school year ending this

@@ -158,8 +158,8 @@ class JobulatorService(private val application: FLApplication) {
         val startDate = dateService.currentDate().minusDays(90)
         val endDate = dateService.currentDate().plusDays(365)
 
-        val startDateString = DateUtils.formatDateUs(startDate, "yyyy-MM-dd")
-        val endDateString = DateUtils.formatDateUs(endDate, "yyyy-MM-dd")
+        val startDateString = DateUtils.formatDateUs(startDate, "yyyy-MM-dd") ?: ""
+        val endDateString = DateUtils.formatDateUs(endDate, "yyyy-MM-dd") ?: ""
 
         // The lock makes sure only one caller creates the shared Single. Later callers get the
         // existing one.

@@ -138,7 +138,7 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
                 activity.endDateTime = response.endDateTime
                 activity.location = response.location
                 activity.checkInLocation = response.checkInLocation
-                activity.checkedIn = true
+                activity.isCheckedIn = true
                 activity.checkInDate = response.checkInDate
             }
         }
@@ -151,7 +151,7 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
             if (response.id == activity.id) {
                 activity.location = response.location
                 activity.checkOutLocation = response.checkOutLocation
-                activity.checkedOut = true
+                activity.isCheckedOut = true
                 activity.checkOutDate = response.checkOutDate
             }
         }
@@ -168,7 +168,7 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
                 activity.endDateTime = response.endDateTime
                 activity.location = response.location
                 activity.checkInLocation = null
-                activity.checkedIn = false
+                activity.isCheckedIn = false
                 activity.checkInDate = null
             }
         }
@@ -181,7 +181,7 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
                 activity.endDateTime = response.endDateTime
                 activity.location = response.location
                 activity.checkOutLocation = null
-                activity.checkedOut = false
+                activity.isCheckedOut = false
                 activity.checkOutDate = null
             }
         }

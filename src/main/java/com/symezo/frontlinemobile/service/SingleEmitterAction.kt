@@ -4,7 +4,13 @@ import com.symezo.frontlinemobile.feature.admin.viewmodel.ResultDispatcher
 import com.symezo.frontlinemobile.feature.timesheets.activity.Function1Adapter
 import com.symezo.frontlinemobile.feature.timesheets.activity.LambdaAdapter
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import com.symezo.common.service.DateService
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
+import kotlin.jvm.internal.Ref
 
 /**
  * Runs one of several service requests, selected by [kind], and reports the result to the emitter.
@@ -15,8 +21,8 @@ class SingleEmitterAction(
     val firstArg: Any?,
     val secondArg: Serializable?,
     val kind: Int
-) : Kb.r_2<Any> {
-    override fun d(emitter: io.reactivex.internal.operators.single.b_2.a_2<Any?>) {
+) : SingleOnSubscribe<Any?> {
+    override fun subscribe(emitter: SingleEmitter<Any?>) {
         // Each branch casts owner, payload and both args to the types that branch expects, so a
         // kind that does not match them throws ClassCastException when the emitter subscribes.
         when (kind) {
@@ -27,9 +33,9 @@ class SingleEmitterAction(
                     service.networkHeaderManager.authHeader(tokenResponse),
                     firstArg as String?,
                     secondArg as String?
-                ).g(Yb.a_2.b).d(Lb.a_2.a())
+                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 val onSuccess = DayOfAbsenceListingsFetchSuccess(service, emitter)
-                single.e(
+                single.subscribe(
                     LambdaAdapter(onSuccess, 22),
                     Function1Adapter(23, ResultDispatcher(emitter, 1))
                 )
@@ -38,16 +44,18 @@ class SingleEmitterAction(
             // payload goes to the service's fetcher as is. The same cacheValue is handed to both
             // the success and error callbacks.
             1 -> {
-                val service = owner as LoadLearningPlanCallback
-                val dateService = firstArg as D1.b_2
-                val cacheValue = secondArg as kotlin.jvm.internal.D_2
-                val single = (service.fetcher.apply(payload) as Kb.o_2<Any?>)
-                    .g(Yb.a_2.b).d(Yb.a_2.a)
+                @Suppress("UNCHECKED_CAST")
+                val service = owner as SingleFlightCache<Any?, Any?>
+                val dateService = firstArg as DateService
+                @Suppress("UNCHECKED_CAST")
+                val cacheValue = secondArg as Ref.ObjectRef<ValueSlot<Any?, Any?>>
+                val single = service.fetcher.apply(payload)
+                    .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
                 val onSuccess = CacheSuccessCallback(
                     emitter, dateService,
                     cacheValue, service
                 )
-                single.e(
+                single.subscribe(
                     FunctionAdapter2(onSuccess, 3),
                     FunctionBridge(CacheErrorCallback(emitter, cacheValue), 1)
                 )
@@ -60,10 +68,11 @@ class SingleEmitterAction(
                 val tokenResponse =
                     payload as TokenResponseVO
                 val single = service.jobulatorAPI.getAcceptedJobList(
-                    service.networkHeaderManager.tokenHeader(tokenResponse), firstArg as String, secondArg as String
-                ).g(Yb.a_2.b).d(Yb.a_2.a)
-                val onSuccess = JobulatorService.JobListingsHandler(service, emitter)
-                single.e(
+                    service.networkHeaderManager.buildAuthorizationHeader(tokenResponse), firstArg as String, secondArg as String
+                ).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                @Suppress("UNCHECKED_CAST")
+                val onSuccess = service.JobListingsHandler(emitter as SingleEmitter<Any>)
+                single.subscribe(
                     FunctionAdapter2(onSuccess, 9),
                     FunctionBridge(JobulatorService.JobListingsErrorHandler(emitter), 7)
                 )

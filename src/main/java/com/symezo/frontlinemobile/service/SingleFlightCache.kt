@@ -1,6 +1,7 @@
 package com.symezo.frontlinemobile.service
 
-import app.functions.Fetcher
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.functions.Function
 import com.symezo.common.service.DateService
 import com.symezo.frontlinemobile.service.API.InsightsRequestMainBody
 import io.reactivex.Single
@@ -12,9 +13,9 @@ import kotlin.jvm.internal.Ref
  * cachePeriod ms afterwards. Eviction keeps entries whose startTime is among the five newest
  * recorded.
  */
-open class SingleFlightCache<T, R>(private val fetcher: Fetcher<T, Single<R>>) {
+open class SingleFlightCache<T, R>(val fetcher: Function<T, Single<R>>) {
     @Suppress("UNCHECKED_CAST")
-    private val comparator = InsightsRequestComparator.instance as Comparator<T>
+    private val comparator = InsightsRequestComparator as Comparator<T>
     private val entries = ArrayList<ValueSlot<T, R>>()
     private val maxEntries = 5
     private val timestamps = TreeSet<Long>()
@@ -62,7 +63,8 @@ open class SingleFlightCache<T, R>(private val fetcher: Fetcher<T, Single<R>>) {
             // the fetcher runs once. The callbacks clear subscriber so a later expired call starts
             // a new fetch.
             if (rval == null) {
-                rval = Single.create(EmitterCallback(this, key, dateService, entryRef)).cache()
+                @Suppress("UNCHECKED_CAST")
+                rval = Single.create(SingleEmitterAction(this, key, dateService, entryRef as Ref.ObjectRef<Any?>, 1) as SingleOnSubscribe<R>).cache()
                 entryRef.element?.subscriber = rval
             }
             return rval

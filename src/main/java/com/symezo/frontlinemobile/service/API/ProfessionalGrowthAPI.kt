@@ -28,7 +28,7 @@ interface ProfessionalGrowthAPI {
         @Header("authorization")authorizationBasicTokenHeader: String,
         @Query("orgId") orgId: String,
         @Query("ids") ids: String
-    ): Single<List<PGDetails>?>
+    ): Single<List<PGDetails>>
 
     /**
      * currentDateTime is sent alongside the range so the server can choose the next available

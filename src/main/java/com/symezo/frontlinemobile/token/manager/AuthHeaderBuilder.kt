@@ -17,9 +17,9 @@ class AuthHeaderBuilder {
      * The token type comes from secure storage, not the response, e.g. "Bearer" plus "abc" gives
      * "Bearer abc".
      */
-    fun buildAuthorizationHeader(tokenResponseVO: TokenResponseVO): String {
+    fun buildAuthorizationHeader(tokenResponseVO: TokenResponseVO?): String {
         val tokenType = secureDataManager.getString("token_type")
-        return "$tokenType ${tokenResponseVO.accessToken}"
+        return "$tokenType ${tokenResponseVO?.accessToken}"
     }
 
     /**
