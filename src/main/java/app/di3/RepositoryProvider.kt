@@ -9,7 +9,7 @@ import com.symezo.frontlinemobile.service.AbsenceDependencies
 import com.symezo.frontlinemobile.service.AccessTokenManager
 import com.symezo.frontlinemobile.service.AesopSessionManager
 import com.symezo.frontlinemobile.service.ApplicationUserCache
-import com.symezo.frontlinemobile.service.DeviceCalendarReader
+import com.symezo.frontlinemobile.service.DeviceCalendarService
 import com.symezo.frontlinemobile.service.EmployeeListType
 import com.symezo.frontlinemobile.service.EmployeeSearchService
 import com.symezo.frontlinemobile.service.FeedbackServices
@@ -86,7 +86,7 @@ class RepositoryProvider(
             4 -> InstanceHolder.getInstance()
 
             5 -> CreateAbsenceState(module.application)
-            6 -> DeviceCalendarReader(module.application)
+            6 -> DeviceCalendarService(module.application)
             7 -> {
                 val app = module.application
                 EmployeeSearchService().apply {

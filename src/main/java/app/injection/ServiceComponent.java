@@ -25,7 +25,7 @@ import com.symezo.frontlinemobile.service.API.TimeSheetsAPI;
 import com.symezo.frontlinemobile.service.API.UserProductsAPI;
 import com.symezo.frontlinemobile.service.AbsenceService;
 import com.symezo.frontlinemobile.service.CrashReportingService;
-import com.symezo.frontlinemobile.service.DeviceCalendarReader;
+import com.symezo.frontlinemobile.service.DeviceCalendarService;
 import com.symezo.frontlinemobile.service.EmployeeSearchService;
 import com.symezo.frontlinemobile.service.FeedbackServices;
 import com.symezo.frontlinemobile.service.StatusRefresher;
@@ -94,7 +94,7 @@ public final class ServiceComponent {
      */
     public Provider<ProfessionalGrowthService> jobulatorRepositoryProvider;
     public Provider<NetworkMonitor> networkStateProvider;
-    public Provider<DeviceCalendarReader> companyStateProvider;
+    public Provider<DeviceCalendarService> companyStateProvider;
     public Provider<JobulatorServiceHolder> profileStateProvider;
     public Provider<TimeClockService> timeClockStateProvider;
     public Provider<WeekSummaryRepository> timeEventStateProvider;

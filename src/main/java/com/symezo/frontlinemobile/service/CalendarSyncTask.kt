@@ -2,15 +2,15 @@ package com.symezo.frontlinemobile.service
 
 import android.content.ContentValues
 import android.provider.CalendarContract
-import com.symezo.frontlinemobile.calendar.model.DeviceCalendar
-import com.symezo.frontlinemobile.calendar.model.DeviceCalendarEvent
+import android.content.ContentResolver
+import com.symezo.common.service.calendar.DeviceCalendar
+import com.symezo.common.service.calendar.DeviceCalendarEvent
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
-import query.Queryable
 import java.io.Serializable
 import java.util.TimeZone
 
@@ -29,8 +29,8 @@ class CalendarSyncTask(
     override fun subscribe(emitter: SingleEmitter<Any>) {
         when (kind) {
             0 -> {
-                // Kind 0 needs a Queryable in this slot. The cast sits outside the try block.
-                val queryable = queryableOrTypeId as Queryable
+                // Kind 0 needs a ContentResolver in this slot. The cast sits outside the try block.
+                val queryable = queryableOrTypeId as ContentResolver
                 val insertedEventIds = ArrayList<Long>()
                 try {
                     val calendar = calendarOrService as DeviceCalendar?
@@ -39,7 +39,7 @@ class CalendarSyncTask(
                     if (calendar != null && events != null) {
                         val jobListing = jobListingOrEmployeeId as JobListing?
                         val existingEvents = if (jobListing != null) {
-                            DeviceCalendarReader.queryEvents(
+                            DeviceCalendarService.queryEvents(
                                 queryable,
                                 calendar,
                                 jobListing.startDate.minusDays(1).toDateTime().millis,
@@ -75,7 +75,7 @@ class CalendarSyncTask(
                                 values.put(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY)
                                 values.put(CalendarContract.Events.SELF_ATTENDEE_STATUS, CalendarContract.Events.STATUS_CONFIRMED)
                                 values.put(CalendarContract.Events.ACCESS_LEVEL, CalendarContract.Events.ACCESS_PRIVATE)
-                                val uri = queryable.insertRow(CalendarContract.Events.CONTENT_URI, values)
+                                val uri = queryable.insert(CalendarContract.Events.CONTENT_URI, values)
                                 // The new event id is the URI's last path segment. An insert
                                 // returning null adds no id.
                                 if (uri != null) uri.lastPathSegment?.let { insertedEventIds.add(it.toLong()) }

@@ -5,7 +5,7 @@ import android.content.res.Resources
 /**
  * Class which offers a method for getting string values from the application's resources.
  */
-class FromResourceStringFetcher(private val resources: Resources) : StringFetcher {
+class FromResourceStringFetcher(private val resources: Resources) : StringFetcher, StringResolver {
 
   /**
    * Returns the string value associated to a given id.

@@ -3,6 +3,7 @@ package com.symezo.common.service.calendar
 import org.joda.time.DateTime
 
 class DeviceCalendarEvent {
+    var id = 0L
     var beginTime = DateTime()
     /**
      * Default is one hour after creation. Because of a separate clock read, it can be a few

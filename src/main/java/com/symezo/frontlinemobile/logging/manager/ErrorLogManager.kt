@@ -10,7 +10,7 @@ import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.UserProductsService
 import com.symezo.frontlinemobile.service.events.LogOutEvent
 import com.symezo.frontlinemobile.service.events.SwitchUserEvent
-import com.symezo.frontlinemobile.util.StringResolver
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import com.symezo.frontlinemobile.util.getPackageInfoCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,10 +40,7 @@ class ErrorLogManager internal constructor(private val application: FLApplicatio
             EventBus.getDefault().register(this)
         }
 
-        val packageInfo: PackageInfo = getPackageInfoCompat(
-            application.packageManager,
-            application.packageName
-        )
+        val packageInfo: PackageInfo = application.packageManager.getPackageInfoCompat(application.packageName)
 
         // Produces "versionName(code)", e.g. versionName "2.3.1" with code 45 gives "2.3.1(45)".
         appVersion = packageInfo.versionName +
@@ -75,7 +72,7 @@ class ErrorLogManager internal constructor(private val application: FLApplicatio
         /** Get Organization from userProductsService */
         var orgId = userProductsService.getSelectedOrganizationId() ?: ""
         var orgName = ""
-        val flId = userProductsService.getFlid()
+        val flId = userProductsService.flid
         val userId = userProductsService.getSelectedAppUserId() ?: ""
         val isAdmin = sessionStorageService.isAdmin
 
@@ -93,7 +90,7 @@ class ErrorLogManager internal constructor(private val application: FLApplicatio
         /** Get UserName */
         val context = application
         val userName =
-            SdkHelper.getFormattedFullName(userProductsService, StringResolver(context.resources, 0))
+            SdkHelper.getFormattedFullName(userProductsService, FromResourceStringFetcher(context.resources))
 
         return UserMetaData(orgId, orgName, flId, userId, userName, version, isAdmin = isAdmin)
     }

@@ -9,6 +9,7 @@ import com.symezo.frontlinemobile.model.BFFErrorThrowable
 import com.symezo.frontlinemobile.service.OfflineLoggingService
 import com.symezo.frontlinemobile.service.SecureDataManager
 import com.symezo.frontlinemobile.service.SessionManagerService
+import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.events.LogOutEvent
 import com.symezo.frontlinemobile.token.model.AuthTokensVO
 import com.symezo.frontlinemobile.token.model.RequestTokenPO
@@ -38,12 +39,14 @@ class TokenManager(private val application: FLApplication) {
 
     private var mSessionManagerService: SessionManagerService
     private var mSecureDataManager: SecureDataManager
+    private var sessionStorageService: SessionStorageService
     private var getStatusHelper: AppNavigator
     private var loggingCoordinator: OfflineLoggingService
 
     init {
         // Capacity 10. put() blocks the calling thread while 10 callbacks are pending.
         requestQueue = ArrayBlockingQueue(10)
+        sessionStorageService = application.mainComponent.sessionStorageServiceProvider.get()
         mSessionManagerService = application.mainComponent.sessionManagerServiceProvider.get()
         mSecureDataManager = application.mainComponent.secureDataManagerProvider.get()
         getStatusHelper = application.mainComponent.appNavigatorProvider.get()
@@ -291,6 +294,12 @@ class TokenManager(private val application: FLApplication) {
         mSecureDataManager.saveString("refresh_token", accessToken.refreshToken ?: "")
         mSecureDataManager.saveInt(accessToken.expiresIn ?: 0, "access_token_expires_in_seconds")
         mSecureDataManager.saveString("token_type", accessToken.tokenType ?: "")
+        // The HTTP client authorizes every back-end request with the session's token.
+        if (accessToken.expiresIn != null) {
+            sessionStorageService.setAccessToken(accessToken)
+        } else {
+            sessionStorageService.saveAccessToken(accessToken)
+        }
     }
 
     fun storeAesopToken(newToken: String) {

@@ -4,7 +4,7 @@ import android.content.ContentUris
 import android.provider.CalendarContract
 import com.symezo.frontlinemobile.calendar.model.DeviceCalendarEvent
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
-import com.symezo.frontlinemobile.service.DeviceCalendarReader
+import com.symezo.frontlinemobile.service.DeviceCalendarService
 
 private class CalendarEventDeleter(private val fragment: JobDetailsFragment, val listing: JobListing?) {
 
@@ -20,7 +20,7 @@ private class CalendarEventDeleter(private val fragment: JobDetailsFragment, val
 
         // With no listing there is nothing to match, so no query is made and the list is empty.
         val events = listing?.run {
-            DeviceCalendarReader.cursorToEvents(
+            DeviceCalendarService.cursorToEvents(
                 contentResolver.query(
                     CalendarContract.Events.CONTENT_URI,
                     arrayOf(

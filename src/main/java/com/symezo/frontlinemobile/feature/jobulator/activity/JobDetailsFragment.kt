@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import auth.TokenCallback
 import base.BaseFragment
-import com.symezo.frontlinemobile.service.DeviceCalendarReader
+import com.symezo.frontlinemobile.service.DeviceCalendarService
 import com.symezo.common.view.AppToast
 import com.symezo.common.view.FLProgressBar
 import com.symezo.frontlinemobile.FLApplication
@@ -501,7 +501,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
      * toast.
      */
     fun loadDeviceCalendars() {
-        val calendarReader = DeviceCalendarReader(
+        val calendarReader = DeviceCalendarService(
             ContentResolverHelper(
                 requireContext().contentResolver, 11
             ), 26

@@ -4,16 +4,19 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.CalendarContract
 import com.symezo.frontlinemobile.FLApplication
-import com.symezo.frontlinemobile.calendar.model.DeviceCalendar
-import com.symezo.frontlinemobile.calendar.model.DeviceCalendarEvent
-import contentquery.ContentQueryHelper
+import android.content.ContentResolver
+import com.symezo.common.service.calendar.DeviceCalendar
+import com.symezo.common.service.calendar.DeviceCalendarEvent
+import com.symezo.common.service.calendar.getDeviceCalendars as queryDeviceCalendars
+import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
+import io.reactivex.Single
 import org.joda.time.DateTime
 import java.util.ArrayList
 
 /**
  * Reads events from the device calendar content provider.
  */
-class DeviceCalendarReader(val flApplication: FLApplication) {
+class DeviceCalendarService(val flApplication: FLApplication) {
 
     companion object {
         /**
@@ -22,7 +25,7 @@ class DeviceCalendarReader(val flApplication: FLApplication) {
          * the range.
          */
         fun queryEvents(
-            queryHelper: ContentQueryHelper,
+            queryHelper: ContentResolver,
             calendar: DeviceCalendar,
             startMillis: Long,
             endMillis: Long
@@ -32,7 +35,7 @@ class DeviceCalendarReader(val flApplication: FLApplication) {
             // calendar 7 from 1000 to 5000 it reads "(( dtstart >= 1000 ) AND ( dtstart <= 5000 )
             // AND ( deleted != 1 ) AND ( calendar_id = 7 ))", which excludes rows flagged deleted.
             return cursorToEvents(
-                    queryHelper.queryRows(
+                    queryHelper.query(
                             uri,
                             arrayOf(
                                     CalendarContract.Events._ID,
@@ -52,9 +55,10 @@ class DeviceCalendarReader(val flApplication: FLApplication) {
                                     + " ) AND ( "
                                     + CalendarContract.Events.DELETED + " != 1 ) AND ( "
                                     + CalendarContract.Events.CALENDAR_ID + " = "
-                                    + calendar.getId()
+                                    + calendar.id
                                     + " ))")),
-                            arrayOf()
+                            arrayOf(),
+                            null
                     )
             )
         }
@@ -71,11 +75,11 @@ class DeviceCalendarReader(val flApplication: FLApplication) {
                     // CALENDAR_ID is selected but not copied into the event.
                     if (cursor.columnCount > 3) {
                         val event = DeviceCalendarEvent()
-                        event.setId(cursor.getLong(cursor.getColumnIndex(CalendarContract.Events._ID)))
-                        event.setTitle(cursor.getString(cursor.getColumnIndex(CalendarContract.Events.TITLE)))
+                        event.id = cursor.getLong(cursor.getColumnIndex(CalendarContract.Events._ID))
+                        event.title = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.TITLE)) ?: ""
                         // DTSTART and DTEND are epoch milliseconds, wrapped as DateTime in the
                         // default time zone.
-                        event.setBeginTime(
+                        event.beginTime = (
                                 DateTime(
                                         cursor.getLong(
                                                 cursor.getColumnIndex(
@@ -84,7 +88,7 @@ class DeviceCalendarReader(val flApplication: FLApplication) {
                                         )
                                 )
                         )
-                        event.setEndTime(
+                        event.endTime = (
                                 DateTime(
                                         cursor.getLong(
                                                 cursor.getColumnIndex(
@@ -108,6 +112,31 @@ class DeviceCalendarReader(val flApplication: FLApplication) {
 
     init {
         flApplication.mainComponent
+    }
+
+    /**
+     * The device's writable primary calendars; an empty list when there are none or calendar access
+     * is refused.
+     */
+    fun getDeviceCalendars(contentResolver: ContentResolver): Single<List<DeviceCalendar>> =
+        Single.fromCallable { queryDeviceCalendars(contentResolver) ?: emptyList() }
+
+    /**
+     * Adds one event per day of the job to the calendar, skipping days already there; emits the
+     * ids of the new events.
+     */
+    fun addEventToCalendar(contentResolver: ContentResolver, deviceCalendar: DeviceCalendar, jobListing: JobListing): Single<Any> {
+        val events = jobListing.days.map { day ->
+            val event = DeviceCalendarEvent()
+            event.beginTime = day.startDateTime.toDateTime()
+            event.endTime = day.endDateTime.toDateTime()
+            event.title = day.institution.name + " (" + jobListing.vacancyId + ")"
+            event.description = jobListing.worker.let { (it.firstName ?: "") + " " + (it.lastName ?: "") }.trim()
+            event.location = listOf(day.institution.street1, day.institution.city, day.institution.state, day.institution.zip)
+                .filter { it.isNotBlank() }.joinToString(", ")
+            event
+        }
+        return Single.create(CalendarSyncTask(deviceCalendar, events, jobListing, this, contentResolver, 0))
     }
 
 }
