@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ErrorLogManager internal constructor(private val application: FLApplication) {
     val dynatraceManager
             : DynatraceManager = application.mainComponent.dynatraceManagerProvider.get()
-    private val sessionStorageService
+    val sessionStorageService
             : SessionStorageService = application.mainComponent.sessionStorageServiceProvider.get()
     val userProductsService
             : UserProductsService = application.mainComponent.userProductsServiceProvider.get()
@@ -30,7 +30,7 @@ class ErrorLogManager internal constructor(private val application: FLApplicatio
             : OfflineLoggingService = application.mainComponent.offlineLoggingServiceProvider.get()
     val instabugManager
             : InstabugHelper = application.mainComponent.instabugHelperProvider.get()
-    private var userMetaData: UserMetaData? = null
+    var userMetaData: UserMetaData? = null
     private var appVersion = ""
 
     init {
@@ -63,7 +63,7 @@ class ErrorLogManager internal constructor(private val application: FLApplicatio
      */
     private fun logMessage(logMessage: String, logLevel: LogLevel, logMetaData: LogMetaData, sendToKibana: Boolean) = synchronized(this) {
         CoroutineScope(Dispatchers.Default).launch {
-            FilterAndLogCoroutine(this@ErrorLogManager, logMessage, logMetaData, logLevel, sendToKibana)
+            FilterAndLogCoroutine(this@ErrorLogManager, logMessage, logMetaData, logLevel, sendToKibana).execute()
         }
     }
 
