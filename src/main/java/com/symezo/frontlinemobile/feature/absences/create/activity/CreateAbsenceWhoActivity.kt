@@ -13,12 +13,18 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.create.view.CellBackgroundDrawable
 import com.symezo.frontlinemobile.feature.absences.create.view.FunctionComparator
 import com.symezo.frontlinemobile.feature.absences.create.view.NameOrderFunction
-import com.symezo.frontlinemobile.feature.absences.create.view.OnWorkerClickListener
+import com.symezo.frontlinemobile.feature.absences.create.view.WorkerClickListener as OnWorkerClickListener
 import com.symezo.frontlinemobile.feature.absences.create.view.WorkerAdapter
 import com.symezo.frontlinemobile.feature.absences.create.view.WorkerCellView
 import com.symezo.frontlinemobile.feature.absences.model.CreateAbsenceData
 import com.symezo.frontlinemobile.model.Worker
 import com.symezo.frontlinemobile.view.FLSearchView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+import com.symezo.frontlinemobile.model.EntitlementBalance
+import org.joda.time.LocalDate
+import io.reactivex.functions.BiFunction
 
 class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
 
@@ -33,9 +39,15 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
 
     var createAbsenceData: CreateAbsenceData? = null
 
-    private val holder = androidx.compose.runtime.b_2(17)
 
     val workerClickListener = WorkerClickListener()
+
+    /**
+     * Pairs the worker's absence dates by month with their balances, as the flow starts with both.
+     */
+    val zipper = BiFunction<Map<LocalDate, Set<LocalDate>>, List<EntitlementBalance>, Pair<Map<LocalDate, Set<LocalDate>>, List<EntitlementBalance>>> { byMonth, balances ->
+        Pair(byMonth, balances)
+    }
 
     override fun getScreenName(): String {
         return getString(R.string.create_absence_who_activity_tracking_screen_name)
@@ -66,7 +78,7 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
         searchView.hint = hint
         searchView.background = CellBackgroundDrawable(this)
 
-        searchView.setQueryTextListener(CreateAbsenceSearchListener(this))
+        searchView.queryTextListener = CreateAbsenceSearchListener(this)
         searchView.setCancelButtonListener(DispatchingClickListener(this, 9))
 
         val context = recyclerView.context
@@ -94,7 +106,7 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
             // Sorts a copy, so the caller's list is left in its original order.
             val sortedWorkers = ArrayList<Worker>()
             sortedWorkers.addAll(workers)
-            sortedWorkers.sortWith(FunctionComparator(NameOrderFunction.BY_NAME, 1))
+            sortedWorkers.sortWith(FunctionComparator(NameOrderFunction.workerOrder))
             adapter.workers = sortedWorkers
             adapter.notifyDataSetChanged()
         }
@@ -117,9 +129,9 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
             mTokenManager.requestToken { token ->
                 val workersSingle = workerService.absenceAPI.getWorkers(
                         workerService.networkHeaderManager.buildAuthHeaders(token), searchText)
-                        .g(Yb.a_2.b)
-                        .d(Lb.a_2.a())
-                val observer = Rb.d_2<List<Worker>>(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                val observer = ConsumerSingleObserver<List<Worker>>(
                         { list ->
                             showWorkers(list)
                         },
@@ -144,7 +156,7 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
                                                     View.OnClickListener {
                                                         // Retry reads the current query again, so it goes
                                                         // through the same length check.
-                                                        loadWorkers(searchView.query)
+                                                        loadWorkers(searchView.getQuery())
                                                     }
                                             )
                                 }
@@ -153,8 +165,8 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
                             }
                         }
                 )
-                workersSingle.a(observer)
-                disposable.c(observer)
+                workersSingle.subscribe(observer)
+                disposable.add(observer)
             }
         } else {
             showWorkers(java.util.ArrayList<Worker>())
@@ -164,7 +176,7 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
     inner class WorkerClickListener : OnWorkerClickListener {
         var canSelect = true
 
-        override fun onWorkerSelected(cell: WorkerCellView, worker: Worker?) {
+        override fun onWorkerSelected(cell: WorkerCellView, worker: Worker) {
             // Taps are ignored while a fetch is in flight; canSelect is reset in both the success
             // and the error callback, so a failed fetch does not lock selection.
             if (canSelect) {
@@ -184,9 +196,9 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
 
                 mTokenManager.requestToken { token ->
                     val dataSingle = absenceService.fetchCreateAbsenceData(worker, true, token)
-                            .g(Yb.a_2.b)
-                            .d(Lb.a_2.a())
-                    val observer = Rb.d_2<CreateAbsenceData>(
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                    val observer = ConsumerSingleObserver<CreateAbsenceData>(
                             { data ->
                                 canSelect = true
                                 progressBar.visibility = View.GONE
@@ -220,8 +232,8 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
                                         R.string.unable_to_fetch_absence_reasons, 1)
                             }
                     )
-                    dataSingle.a(observer)
-                    disposable.c(observer)
+                    dataSingle.subscribe(observer)
+                    disposable.add(observer)
                 }
             }
         }
@@ -270,9 +282,9 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
             // keeps the search screen. The user is not picked here, so search is hidden and the
             // flow advances by itself.
             sessionStorageService.loginProfile?.isAdmin == false -> {
-                footer.subtitle = getString(R.string.choose_reason)
+                footer.setSubtitle(getString(R.string.choose_reason))
                 // Footer shows step 1 of 5 for this path.
-                footer.title = String.format(getString(R.string.step_m_of_n_format), 1, 5)
+                footer.setTitle(String.format(getString(R.string.step_m_of_n_format), 1, 5))
 
                 findViewById<View>(R.id.create_absence_step_title).visibility = View.GONE
                 progressBar.visibility = View.GONE
@@ -286,5 +298,9 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
                 footer.performForwardClick()
             }
         }
+    }
+
+    companion object {
+        const val DEFAULT_INT = 0
     }
 }
