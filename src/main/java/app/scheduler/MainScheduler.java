@@ -1,40 +1,24 @@
 package app.scheduler;
 
-import app.rx.util.ExceptionHelper;
-
-import android.os.Handler;
-import android.os.Looper;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * Holds the single HandlerScheduler that posts work to the main thread's Looper.
+ * The scheduler that posts work to the main thread's Looper: RxAndroid's main-thread scheduler,
+ * under the names the app's files call it by.
  */
 public final class MainScheduler {
-    public static final HandlerScheduler MAIN;
+    public static final Scheduler MAIN = AndroidSchedulers.mainThread();
 
-    static {
-        HandlerScheduler handlerScheduler;
-        try {
-            // Reading the holder's field initializes that class, so the main-thread Handler is
-            // created only here. Any failure is rethrown through ExceptionHelper.wrapOrThrow.
-            handlerScheduler = MainSchedulerHolder.scheduler;
-            if (handlerScheduler == null) {
-                throw new NullPointerException("Scheduler Callable returned null");
-            }
-        } catch (Throwable th) {
-            throw ExceptionHelper.wrapOrThrow(th);
-        }
-        MAIN = handlerScheduler;
+    public static Scheduler getMainScheduler() {
+        return MAIN;
     }
 
-    public static HandlerScheduler getMainScheduler() {
-        HandlerScheduler handlerScheduler = MAIN;
-        if (handlerScheduler != null) {
-            return handlerScheduler;
-        }
-        throw new NullPointerException("scheduler == null");
+    public static Scheduler mainScheduler() {
+        return MAIN;
     }
 
-    public static final class MainSchedulerHolder {
-        public static final HandlerScheduler scheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()));
+    public static Scheduler mainThread() {
+        return MAIN;
     }
 }

@@ -99,6 +99,17 @@ object DateUtils {
     }
 
     /**
+     * A time as the absence screens show it ("h:mm a", Locale.US) unless another pattern is given.
+     */
+    @JvmOverloads
+    fun formatTime(time: LocalTime?, format: String? = "h:mm a"): String? = formatTimeUs(time, format)
+
+    /**
+     * The 24-hour form the absence settings and the server use, for example "14:05:00".
+     */
+    fun formatTimeDatabase(time: LocalTime?): String? = formatTimeUs(time, "HH:mm:ss")
+
+    /**
      * Patterns here use Joda-Time syntax. forPattern runs before the try, so a bad or null pattern
      * throws instead of returning null.
      */
@@ -119,6 +130,11 @@ object DateUtils {
             null
         }
     }
+
+    /** The date part of a date (or date and time) string; the same parse as [parseDate]. */
+    fun parseString(dateString: String?, format: String?): LocalDate? = parseDate(dateString, format)
+
+    fun parseLocalDate(dateString: String?, format: String?): LocalDate? = parseDate(dateString, format)
 
     fun parseTime(timeString: String, format: String): LocalTime? {
         val df = DateTimeFormat.forPattern(format).withLocale(Locale.US)

@@ -110,4 +110,19 @@ internal object TypefaceCache {
         return fontAwesome5Light!!
     }
 
+    // The names the app's screens call these by.
+    fun getSansSerifRegular(): Typeface? = SANS_SERIF_REGULAR
+
+    fun getSansSerifBold(): Typeface? = SANS_SERIF_BOLD
+
+    fun getBoldTypeface(): Typeface? = SANS_SERIF_BOLD
+
+    fun getItalicTypeface(): Typeface? = SANS_SERIF_ITALIC
+
+    fun getMediumTypeface(): Typeface? = SANS_SERIF_MEDIUM
+
+    fun getFontAwesome(context: Context): Typeface = getFontAwesome4(context)
+
+    /** The icon typeface of the search results' glyphs. */
+    fun getTypeface(context: Context): Typeface = getFontAwesome5Light(context)
 }
