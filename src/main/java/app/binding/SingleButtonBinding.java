@@ -1,11 +1,9 @@
 package app.binding;
 
-import app.viewbinding.MenuHost;
-
 import android.view.ViewGroup;
 import android.widget.Button;
 
-public final class SingleButtonBinding implements MenuHost {
+public final class SingleButtonBinding {
     public final Button button;
 
     /**

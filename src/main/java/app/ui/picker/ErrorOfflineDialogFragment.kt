@@ -21,7 +21,7 @@ import com.symezo.frontlinemobile.activity.ErrorOfflineActivity
 import com.symezo.frontlinemobile.util.NetworkMonitor
 import app.binding.SingleButtonBinding
 import app.ui.clicks.ClickDispatcher
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /** Full-screen dialog shown while the app is offline. */
 class ErrorOfflineDialogFragment : DialogFragment() {
@@ -44,12 +44,12 @@ class ErrorOfflineDialogFragment : DialogFragment() {
         var viewId = R.id.error_logo
         // The logo, button and title are checked in that order. Only the button is kept in the
         // binding.
-        if ((ViewLookup.findChildViewById(view, viewId) as ImageView?) != null) {
+        if ((ViewBindings.findChildViewById<ImageView>(view, viewId)) != null) {
             viewId = R.id.error_offline_check_again_button
-            val button = ViewLookup.findChildViewById(view, viewId) as Button?
+            val button = ViewBindings.findChildViewById<Button>(view, viewId)
             if (button != null) {
                 viewId = R.id.error_offline_title_text_view
-                if ((ViewLookup.findChildViewById(view, viewId) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<TextView>(view, viewId)) != null) {
                     val root = view as RelativeLayout
                     val rootView: View? = root
                     binding = SingleButtonBinding(root, button)
@@ -77,7 +77,7 @@ class ErrorOfflineDialogFragment : DialogFragment() {
 
         binding?.let {
             // Clicks on the button are handled by ClickDispatcher with code 4.
-            it.checkAgainButton?.setOnClickListener(ClickDispatcher(this, 4))
+            it.button.setOnClickListener(ClickDispatcher(this, 4))
         }
     }
 
@@ -88,7 +88,7 @@ class ErrorOfflineDialogFragment : DialogFragment() {
         if (activity is BaseActivity) {
             // The flag is cleared whenever the fragment is destroyed, but only when the host is a
             // BaseActivity.
-            activity.setOfflineErrorScreenOnTop(false)
+            activity.isOfflineErrorScreenOnTop = false
         }
     }
 

@@ -43,7 +43,7 @@ class TimePickerFragment : DialogFragment() {
         if (context is Activity) {
             val application = context.application
             if (application is FLApplication) {
-                eventBus = application.mainComponent.eventBus.get()
+                eventBus = application.mainComponent.eventBusProvider.get()
             }
         }
     }
@@ -55,10 +55,10 @@ class TimePickerFragment : DialogFragment() {
         var minute = calendar.get(Calendar.MINUTE)
         val args = arguments
         if (args != null) {
-            val time = requireArguments().getSerializableCompat<LocalTime?>(
+            val time = requireArguments().getSerializableCompat(
                 ARG_TIME,
                 LocalTime::class.java,
-            )
+            ) as LocalTime?
             if (time != null) {
                 hour = time.hourOfDay
                 minute = time.minuteOfHour
