@@ -26,7 +26,7 @@ class CoreServiceProvider(
             0 -> {
                 val app = module.application
                 NotificationServices().apply {
-                    app.getServiceComponent().apply {
+                    app.mainComponent.apply {
                         notificationsApi = notificationsApiProvider.get()
                         tokenManager = tokenManagerProvider.get()
                     }
@@ -50,7 +50,7 @@ class CoreServiceProvider(
             6 -> {
                 val app = module.application
                 LocationPermissionHelper().apply {
-                    app.getServiceComponent().apply {
+                    app.mainComponent.apply {
                         googleApiService = timeSheetsRepositoryProvider.get()
                         sharedPreferencesService = sharedPreferencesServiceProvider.get()
                         userProducts = workerServiceProvider.get()
@@ -61,7 +61,7 @@ class CoreServiceProvider(
             7 -> {
                 val app = module.application
                 PermissionChecker().apply {
-                    app.getServiceComponent()
+                    app.mainComponent
                 }
             }
 

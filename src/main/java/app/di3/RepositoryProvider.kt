@@ -42,7 +42,7 @@ class RepositoryProvider(
             0 -> {
                 val app = module.application
                 FeedbackServices().apply {
-                    app.getServiceComponent().apply {
+                    app.mainComponent.apply {
                         feedbackApi = feedbackApiProvider.get()
                         feedbackStore = workerServiceProvider.get()
                         tokenManager = tokenManagerProvider.get()
@@ -56,7 +56,7 @@ class RepositoryProvider(
                     // Each new instance starts with its own empty, mutable message list, set
                     // before anything else is wired.
                     offlineMessages = mutableListOf()
-                    app.getServiceComponent().apply {
+                    app.mainComponent.apply {
                         loggingService = timeSheetsStateProvider.get()
                         // resolved but not kept
                         sessionStorageServiceProvider.get()
@@ -76,7 +76,7 @@ class RepositoryProvider(
             2 -> {
                 val app = module.application
                 GeocoderHelper().apply {
-                    app.getServiceComponent()
+                    app.mainComponent
                 }
             }
 
@@ -92,7 +92,7 @@ class RepositoryProvider(
                 EmployeeSearchService().apply {
                     gson = Gson()
                     employeeListType = EmployeeListType().type
-                    app.getServiceComponent().apply {
+                    app.mainComponent.apply {
                         userProductsService = workerServiceProvider.get()
                         // resolved but not kept
                         sessionManagerServiceProvider.get()
@@ -125,7 +125,7 @@ class RepositoryProvider(
             14 -> {
                 val app = module.application
                 AuthHeaderBuilder().apply {
-                    app.getServiceComponent().apply {
+                    app.mainComponent.apply {
                         secureDataManager = secureDataManagerProvider.get()
                     }
                 }
@@ -144,7 +144,7 @@ class RepositoryProvider(
             17 -> {
                 val app = module.application
                 AesopSessionManager().apply {
-                    app.getServiceComponent().apply {
+                    app.mainComponent.apply {
                         authenticationService = userProductsApiProvider2.get()
                         jobulatorService = dataSyncServiceProvider.get()
                         userProductsService = workerServiceProvider.get()
@@ -180,7 +180,7 @@ class RepositoryProvider(
             19 -> {
                 val app = module.application
                 TimeClockService().apply {
-                    app.getServiceComponent().apply {
+                    app.mainComponent.apply {
                         timeClockApi = timeClockApiProvider.get()
                         userProducts = workerServiceProvider.get()
                         // resolved but not kept
@@ -200,7 +200,7 @@ class RepositoryProvider(
             else -> {
                 val app = module.application
                 AbsenceDependencies().apply {
-                    app.getServiceComponent().apply {
+                    app.mainComponent.apply {
                         absenceAPI = absenceServiceProvider2.get()
                         networkHeaderManager = tokenManagerProvider.get()
                     }

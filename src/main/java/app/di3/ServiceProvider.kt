@@ -2,7 +2,7 @@ package app.di3
 
 import android.content.Context
 import android.net.ConnectivityManager
-import app.feature.FeatureGroupManager
+import com.symezo.frontlinemobile.feature.FeatureGroupManager
 import app.session5.UserSessionHolder
 import com.symezo.frontlinemobile.logging.manager.DynatraceManager
 import com.symezo.frontlinemobile.service.AbsenceService
@@ -30,7 +30,7 @@ class ServiceProvider(
             0 -> {
                 val app = module.application
                 AbsenceService().apply {
-                    app.getServiceComponent().run {
+                    app.mainComponent.run {
                         userProductsService = workerServiceProvider.get()
                         sessionStorageService = sessionStorageServiceProvider.get()
                         eventBus = eventBusProvider.get()
@@ -56,13 +56,13 @@ class ServiceProvider(
                 val app = module.application
                 DynatraceManager().apply {
                     application = app
-                    sessionStorageService = app.getServiceComponent().sessionStorageServiceProvider.get()
+                    sessionStorageService = app.mainComponent.sessionStorageServiceProvider.get()
                 }
             }
             4 -> {
                 val app = module.application
                 FeatureGroupManager().apply {
-                    app.getServiceComponent().apply {
+                    app.mainComponent.apply {
                         workerService = workerServiceProvider.get()
                         sessionStorageService = sessionStorageServiceProvider.get()
                     }
@@ -77,7 +77,7 @@ class ServiceProvider(
             6 -> {
                 val app = module.application
                 JobulatorServiceHolder().apply {
-                    app.getServiceComponent().apply {
+                    app.mainComponent.apply {
                         // resolved but not kept
                         workerServiceProvider.get()
                         jobulatorService = dataSyncServiceProvider.get()
@@ -100,7 +100,7 @@ class ServiceProvider(
             9 -> {
                 val app = module.application
                 UserSessionHolder().apply {
-                    app.getServiceComponent().apply {
+                    app.mainComponent.apply {
                         userService = notificationHelperProvider.get()
                         userRepository = workerServiceProvider.get()
                     }
@@ -110,7 +110,7 @@ class ServiceProvider(
             else -> {
                 val app = module.application
                 UserProductsService().apply {
-                    app.getServiceComponent().run {
+                    app.mainComponent.run {
                         sharedPreferencesService = sharedPreferencesServiceProvider.get()
                         userProductsHelper = sessionStorageServiceProvider.get()
                         eventBus = eventBusProvider.get()

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.dispatch.TaskRunnable
-import app.injection.ServiceComponent
+import com.symezo.frontlinemobile.depencymgmt.components.MainComponent
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.service.EmployeeSearchService
@@ -58,7 +58,7 @@ class RecentContactsFragment : BaseFragment() {
         val inflate = layoutInflater.inflate(R.layout.fragment_recent_contacts, container, false)
         // Fails with ClassCastException unless the application class is FLApplication.
         val componentProvider = requireActivity().application as FLApplication
-        val serviceComponent: ServiceComponent = componentProvider.mainComponent
+        val serviceComponent: MainComponent = componentProvider.mainComponent
         analyticsService = serviceComponent.analyticsServiceProvider.get()
         eventBus = serviceComponent.eventBusProvider.get()
         tokenManager = serviceComponent.mTokenManagerProvider.get()

@@ -17,6 +17,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.symezo.common.util.Log
+import app.di3.AppContext
 import com.symezo.frontlinemobile.depencymgmt.components.DaggerMainComponent
 import com.symezo.frontlinemobile.depencymgmt.components.MainComponent
 import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule
@@ -101,7 +102,7 @@ class FLApplication : Application(), LifecycleObserver {
     }
 
     fun initMainComponent() {
-        mainComponent = DaggerMainComponent.builder().serviceModule(ServiceModule(this)).build()
+        mainComponent = DaggerMainComponent.builder().serviceModule(ServiceModule(this)).appContext(AppContext(this)).build()
         mainComponent.inject(this)
     }
 

@@ -41,7 +41,7 @@ import com.symezo.frontlinemobile.location.activity.LocationServicesActivity
 import com.symezo.frontlinemobile.logging.manager.ErrorLogManager
 import com.symezo.frontlinemobile.service.AbsenceDependencies
 import com.symezo.frontlinemobile.service.AbsenceService
-import com.symezo.frontlinemobile.service.AesopSessionManager
+import com.symezo.frontlinemobile.service.SessionManagerService
 import com.symezo.frontlinemobile.service.OfflineLoggingService
 import com.symezo.frontlinemobile.service.PreferenceStore
 import com.symezo.frontlinemobile.service.PreferencesStore
@@ -135,7 +135,7 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
   lateinit var userProductsService: UserProductsService
 
   @Inject
-  lateinit var sessionManagerService: AesopSessionManager
+  lateinit var sessionManagerService: SessionManagerService
 
   @Inject
   lateinit var networkStateProvider: NetworkMonitor

@@ -1,108 +1,158 @@
 package com.symezo.frontlinemobile.activity;
 
-import com.symezo.common.service.AnalyticsService;
+import app.analytics.AnalyticsLogger;
+import app.helper.AppNavigator;
+import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
+import com.symezo.frontlinemobile.service.AbsenceDependencies;
 import com.symezo.frontlinemobile.service.AbsenceService;
-import com.symezo.frontlinemobile.service.LoggingCoordinator;
+import com.symezo.frontlinemobile.service.OfflineLoggingService;
+import com.symezo.frontlinemobile.service.PreferenceStore;
+import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.frontlinemobile.service.SessionManagerService;
 import com.symezo.frontlinemobile.service.SessionStorageService;
-import com.symezo.frontlinemobile.service.SharedPreferencesService;
+import com.symezo.frontlinemobile.service.StatusRefresher;
 import com.symezo.frontlinemobile.service.UserProductsService;
-import com.symezo.frontlinemobile.service.WorkerService;
-import com.symezo.frontlinemobile.token.manager.RefreshTokenController;
+import com.symezo.frontlinemobile.token.manager.TokenManager;
+import com.symezo.frontlinemobile.util.NetworkMonitor;
+import org.greenrobot.eventbus.EventBus;
 
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
- * Fills the ten injectable fields of an existing BaseActivity from their providers. It never
- * creates the activity, so the instance must already be constructed, and it only assigns fields.
+ * Fills the fifteen field-injected members of a BaseActivity. Every activity's injector starts by
+ * calling the static inject methods here, one per field, in this order.
  */
 public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
-  private final Provider<WorkerService> workerServiceProvider;
-
-  private final Provider<AbsenceService> absenceServiceProvider;
-
-  private final Provider<AnalyticsService> analyticsServiceProvider;
-
-  private final Provider<EventBus> eventBusProvider;
-
-  private final Provider<SessionStorageService> sessionStorageServiceProvider;
+  private final Provider<AnalyticsLogger> analyticsServiceProvider;
 
   private final Provider<UserProductsService> userProductsServiceProvider;
 
-  private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
-
   private final Provider<SessionManagerService> sessionManagerServiceProvider;
 
-  private final Provider<LoggingCoordinator> loggingCoordinatorProvider;
+  private final Provider<NetworkMonitor> networkStateProviderProvider;
 
-  private final Provider<RefreshTokenController> refreshTokenControllerProvider;
+  private final Provider<StatusRefresher> getStatusRepositoryProvider;
 
-  /**
-   * Only the providers are kept. No dependency is resolved until injectMembers runs, so each
-   * injection asks every provider again.
-   */
-  public BaseActivity_MembersInjector(Provider<WorkerService> workerServiceProvider,
-      Provider<AbsenceService> absenceServiceProvider,
-      Provider<AnalyticsService> analyticsServiceProvider, Provider<EventBus> eventBusProvider,
-      Provider<SessionStorageService> sessionStorageServiceProvider,
+  private final Provider<AppNavigator> getStatusHelperProvider;
+
+  private final Provider<EventBus> eventBusProvider;
+
+  private final Provider<AbsenceDependencies> workerServiceProvider;
+
+  private final Provider<AbsenceService> absenceServiceProvider;
+
+  private final Provider<SessionStorageService> sessionStorageServiceProvider;
+
+  private final Provider<TokenManager> mTokenManagerProvider;
+
+  private final Provider<OfflineLoggingService> kibanaLoggingManagerProvider;
+
+  private final Provider<ErrorLogManager> flLogManagerProvider;
+
+  private final Provider<PreferenceStore> secureDataManagerProvider;
+
+  private final Provider<PreferencesStore> sharedPreferencesServiceProvider;
+
+  public BaseActivity_MembersInjector(Provider<AnalyticsLogger> analyticsServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
-      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<SessionManagerService> sessionManagerServiceProvider,
-      Provider<LoggingCoordinator> loggingCoordinatorProvider,
-      Provider<RefreshTokenController> refreshTokenControllerProvider) {
+      Provider<NetworkMonitor> networkStateProviderProvider,
+      Provider<StatusRefresher> getStatusRepositoryProvider,
+      Provider<AppNavigator> getStatusHelperProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AbsenceDependencies> workerServiceProvider,
+      Provider<AbsenceService> absenceServiceProvider,
+      Provider<SessionStorageService> sessionStorageServiceProvider,
+      Provider<TokenManager> mTokenManagerProvider,
+      Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
+      Provider<ErrorLogManager> flLogManagerProvider,
+      Provider<PreferenceStore> secureDataManagerProvider,
+      Provider<PreferencesStore> sharedPreferencesServiceProvider) {
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.userProductsServiceProvider = userProductsServiceProvider;
+    this.sessionManagerServiceProvider = sessionManagerServiceProvider;
+    this.networkStateProviderProvider = networkStateProviderProvider;
+    this.getStatusRepositoryProvider = getStatusRepositoryProvider;
+    this.getStatusHelperProvider = getStatusHelperProvider;
+    this.eventBusProvider = eventBusProvider;
     this.workerServiceProvider = workerServiceProvider;
     this.absenceServiceProvider = absenceServiceProvider;
-    this.analyticsServiceProvider = analyticsServiceProvider;
-    this.eventBusProvider = eventBusProvider;
     this.sessionStorageServiceProvider = sessionStorageServiceProvider;
-    this.userProductsServiceProvider = userProductsServiceProvider;
+    this.mTokenManagerProvider = mTokenManagerProvider;
+    this.kibanaLoggingManagerProvider = kibanaLoggingManagerProvider;
+    this.flLogManagerProvider = flLogManagerProvider;
+    this.secureDataManagerProvider = secureDataManagerProvider;
     this.sharedPreferencesServiceProvider = sharedPreferencesServiceProvider;
-    this.sessionManagerServiceProvider = sessionManagerServiceProvider;
-    this.loggingCoordinatorProvider = loggingCoordinatorProvider;
-    this.refreshTokenControllerProvider = refreshTokenControllerProvider;
   }
 
-  /**
-   * Static factory with the same effect as the constructor. Arguments are passed through in the
-   * order the constructor declares them.
-   */
-  public static MembersInjector<BaseActivity> create(
-      Provider<WorkerService> workerServiceProvider,
-      Provider<AbsenceService> absenceServiceProvider,
-      Provider<AnalyticsService> analyticsServiceProvider, Provider<EventBus> eventBusProvider,
-      Provider<SessionStorageService> sessionStorageServiceProvider,
+  public static MembersInjector<BaseActivity> create(Provider<AnalyticsLogger> analyticsServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
-      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<SessionManagerService> sessionManagerServiceProvider,
-      Provider<LoggingCoordinator> loggingCoordinatorProvider,
-      Provider<RefreshTokenController> refreshTokenControllerProvider) {
-    return new BaseActivity_MembersInjector(workerServiceProvider, absenceServiceProvider, analyticsServiceProvider, eventBusProvider, sessionStorageServiceProvider, userProductsServiceProvider, sharedPreferencesServiceProvider, sessionManagerServiceProvider, loggingCoordinatorProvider, refreshTokenControllerProvider);
+      Provider<NetworkMonitor> networkStateProviderProvider,
+      Provider<StatusRefresher> getStatusRepositoryProvider,
+      Provider<AppNavigator> getStatusHelperProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AbsenceDependencies> workerServiceProvider,
+      Provider<AbsenceService> absenceServiceProvider,
+      Provider<SessionStorageService> sessionStorageServiceProvider,
+      Provider<TokenManager> mTokenManagerProvider,
+      Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
+      Provider<ErrorLogManager> flLogManagerProvider,
+      Provider<PreferenceStore> secureDataManagerProvider,
+      Provider<PreferencesStore> sharedPreferencesServiceProvider) {
+    return new BaseActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider);
   }
 
   @Override
   public void injectMembers(BaseActivity instance) {
+    injectAnalyticsService(instance, analyticsServiceProvider.get());
+    injectUserProductsService(instance, userProductsServiceProvider.get());
+    injectSessionManagerService(instance, sessionManagerServiceProvider.get());
+    injectNetworkStateProvider(instance, networkStateProviderProvider.get());
+    injectGetStatusRepository(instance, getStatusRepositoryProvider.get());
+    injectGetStatusHelper(instance, getStatusHelperProvider.get());
+    injectEventBus(instance, eventBusProvider.get());
     injectWorkerService(instance, workerServiceProvider.get());
     injectAbsenceService(instance, absenceServiceProvider.get());
-    injectAnalyticsService(instance, analyticsServiceProvider.get());
-    injectEventBus(instance, eventBusProvider.get());
     injectSessionStorageService(instance, sessionStorageServiceProvider.get());
-    injectUserProductsService(instance, userProductsServiceProvider.get());
+    injectMTokenManager(instance, mTokenManagerProvider.get());
+    injectKibanaLoggingManager(instance, kibanaLoggingManagerProvider.get());
+    injectFlLogManager(instance, flLogManagerProvider.get());
+    injectSecureDataManager(instance, secureDataManagerProvider.get());
     injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
-    injectSessionManagerService(instance, sessionManagerServiceProvider.get());
-    injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    injectRefreshTokenController(instance, refreshTokenControllerProvider.get());
   }
 
-  /**
-   * The setters are public and static so the subclass injectors can fill these inherited fields
-   * without repeating the assignments. They require the fields to be visible from this package. A
-   * null argument is stored as is, with no check.
-   */
-  public static void injectWorkerService(BaseActivity instance, WorkerService workerService) {
+  public static void injectAnalyticsService(BaseActivity instance, AnalyticsLogger analyticsService) {
+    instance.analyticsService = analyticsService;
+  }
+
+  public static void injectUserProductsService(BaseActivity instance, UserProductsService userProductsService) {
+    instance.userProductsService = userProductsService;
+  }
+
+  public static void injectSessionManagerService(BaseActivity instance, SessionManagerService sessionManagerService) {
+    instance.sessionManagerService = sessionManagerService;
+  }
+
+  public static void injectNetworkStateProvider(BaseActivity instance, NetworkMonitor networkStateProvider) {
+    instance.networkStateProvider = networkStateProvider;
+  }
+
+  public static void injectGetStatusRepository(BaseActivity instance, StatusRefresher getStatusRepository) {
+    instance.getStatusRepository = getStatusRepository;
+  }
+
+  public static void injectGetStatusHelper(BaseActivity instance, AppNavigator getStatusHelper) {
+    instance.getStatusHelper = getStatusHelper;
+  }
+
+  public static void injectEventBus(BaseActivity instance, EventBus eventBus) {
+    instance.eventBus = eventBus;
+  }
+
+  public static void injectWorkerService(BaseActivity instance, AbsenceDependencies workerService) {
     instance.workerService = workerService;
   }
 
@@ -110,42 +160,27 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
     instance.absenceService = absenceService;
   }
 
-  public static void injectAnalyticsService(BaseActivity instance,
-      AnalyticsService analyticsService) {
-    instance.analyticsService = analyticsService;
-  }
-
-  public static void injectEventBus(BaseActivity instance, EventBus eventBus) {
-    instance.eventBus = eventBus;
-  }
-
-  public static void injectSessionStorageService(BaseActivity instance,
-      SessionStorageService sessionStorageService) {
+  public static void injectSessionStorageService(BaseActivity instance, SessionStorageService sessionStorageService) {
     instance.sessionStorageService = sessionStorageService;
   }
 
-  public static void injectUserProductsService(BaseActivity instance,
-      UserProductsService userProductsService) {
-    instance.userProductsService = userProductsService;
+  public static void injectMTokenManager(BaseActivity instance, TokenManager mTokenManager) {
+    instance.mTokenManager = mTokenManager;
   }
 
-  public static void injectSharedPreferencesService(BaseActivity instance,
-      SharedPreferencesService sharedPreferencesService) {
+  public static void injectKibanaLoggingManager(BaseActivity instance, OfflineLoggingService kibanaLoggingManager) {
+    instance.kibanaLoggingManager = kibanaLoggingManager;
+  }
+
+  public static void injectFlLogManager(BaseActivity instance, ErrorLogManager flLogManager) {
+    instance.flLogManager = flLogManager;
+  }
+
+  public static void injectSecureDataManager(BaseActivity instance, PreferenceStore secureDataManager) {
+    instance.secureDataManager = secureDataManager;
+  }
+
+  public static void injectSharedPreferencesService(BaseActivity instance, PreferencesStore sharedPreferencesService) {
     instance.sharedPreferencesService = sharedPreferencesService;
-  }
-
-  public static void injectSessionManagerService(BaseActivity instance,
-      SessionManagerService sessionManagerService) {
-    instance.sessionManagerService = sessionManagerService;
-  }
-
-  public static void injectLoggingCoordinator(BaseActivity instance,
-      LoggingCoordinator loggingCoordinator) {
-    instance.loggingCoordinator = loggingCoordinator;
-  }
-
-  public static void injectRefreshTokenController(BaseActivity instance,
-      RefreshTokenController refreshTokenController) {
-    instance.refreshTokenController = refreshTokenController;
   }
 }

@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.service
 
 import errors.AccessTokenException
 import errors.ErrorType
-import app.injection.ServiceComponent
+import com.symezo.frontlinemobile.depencymgmt.components.MainComponent
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.model.AccessToken
 import com.symezo.frontlinemobile.service.API.AuthenticationAPI
@@ -16,7 +16,7 @@ class AccessTokenManager(application: FLApplication) {
     val tokenStore: NetworkInterceptor
 
     init {
-        val component: ServiceComponent = application.mainComponent
+        val component: MainComponent = application.mainComponent
         authApi = component.authenticationApiProvider.get()
         tokenStore = component.networkInterceptorProvider.get()
         component.sessionStorageServiceProvider.get()

@@ -1,5 +1,35 @@
 package com.symezo.frontlinemobile.depencymgmt.components;
 
+import app.analytics.AnalyticsLogger;
+import absence.create.flow.CreateAbsenceState;
+import com.symezo.frontlinemobile.activity.BottomNavActivity;
+import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
+import com.symezo.frontlinemobile.service.API.GetStatusAPI;
+import com.symezo.frontlinemobile.service.DeviceCalendarReader;
+import com.symezo.frontlinemobile.service.EmployeeSearchService;
+import com.symezo.frontlinemobile.service.FeedbackServices;
+import com.symezo.frontlinemobile.service.StatusRefresher;
+import com.symezo.frontlinemobile.service.PlayServicesAvailability;
+import com.symezo.frontlinemobile.service.ApplicationUserCache;
+import com.symezo.frontlinemobile.service.NotificationServices;
+import com.symezo.frontlinemobile.service.WeekSummaryRepository;
+import com.symezo.frontlinemobile.service.AbsenceDependencies;
+import com.symezo.frontlinemobile.service.JobulatorServiceHolder;
+import com.symezo.frontlinemobile.service.OfflineLoggingService;
+import com.symezo.frontlinemobile.service.PreferenceStore;
+import com.symezo.frontlinemobile.service.GeocoderHelper;
+import com.symezo.frontlinemobile.service.PreferencesStore;
+import com.symezo.frontlinemobile.service.TimeClockService;
+import com.symezo.frontlinemobile.service.ServiceHolder;
+import com.symezo.frontlinemobile.util.NetworkMonitor;
+import app.helper.AppNavigator;
+import app.helper.InstabugHelper;
+import app.location.gps.LocationPermissionHelper;
+import app.di3.AppContext;
+import app.di3.CoreServiceProvider;
+import app.di3.RepositoryProvider;
+import app.di3.ServiceProvider;
+import com.symezo.frontlinemobile.depencymgmt.modules.APIModule_ProvideRetrofitForGetStatusFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.symezo.common.service.AnalyticsService;
@@ -456,15 +486,329 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<DeviceAPI> providesRetrofitForDeviceProvider;
 
-  private Provider<WorkerService> workerServiceProvider;
+  private Provider<WorkerService> provideWorkerServiceProvider;
+
+  /**
+   * The providers other classes read from the component (the former ServiceComponent). Each is
+   * set in initializeServiceProviders, after initialize, from the providers above where one of
+   * the same type exists and otherwise from the switching providers of app.di3.
+   */
+  private Provider<AuthenticationAPI> authenticationApiProvider;
+  private Provider<AbsenceAPI> absenceServiceProvider2;
+  private Provider<JobulatorAPI> jobulatorApiProvider;
+  private Provider<EmployeeCenterAPI> employeeCenterApiProvider;
+  private Provider<NotificationsAPI> notificationsApiProvider;
+  private Provider<FeedbackAPI> feedbackApiProvider;
+  private Provider<UserProductsAPI> userProductsApiProvider;
+  private Provider<DeviceAPI> deviceApiProvider;
+  private Provider<TimeEventAPI> timeEventApiProvider;
+  private Provider<GetStatusAPI> getStatusApiProvider;
+  private Provider<TimeClockAPI> timeClockApiProvider;
+  private Provider<TimeSheetsAPI> timeSheetsApiProvider;
+  private Provider<ProfessionalGrowthAPI> professionalGrowthApiProvider;
+  private Provider<InsightsAPI> insightsApiProvider;
+  private Provider<LoggingAPI> loggingApiProvider;
+  private Provider<ProfessionalGrowthService> jobulatorRepositoryProvider;
+  private Provider<NetworkMonitor> networkStateProvider;
+  private Provider<DeviceCalendarReader> companyStateProvider;
+  private Provider<JobulatorServiceHolder> profileStateProvider;
+  private Provider<TimeClockService> timeClockStateProvider;
+  private Provider<WeekSummaryRepository> timeEventStateProvider;
+  private Provider<LoggingService> timeSheetsStateProvider;
+  private Provider<FeedbackServices> deviceStateProvider;
+  private Provider<InsightsService> notificationStoreProvider;
+  private Provider<ServiceHolder> serviceHolderProvider;
+  private Provider<AbsenceDependencies> workerServiceProvider2;
+  private Provider<NotificationServices> absenceStateProvider;
+  private Provider<PlayServicesAvailability> timeSheetsRepositoryProvider;
+  private Provider<UserProductsService> workerServiceProvider;
+  private Provider<Gson> gsonProvider;
+  private Provider<app.permission.PermissionChecker> httpClientProvider;
+  private Provider<AuthenticationService> userProductsApiProvider2;
+  private Provider<LocationPermissionHelper> locationPermissionHelperProvider;
+  private Provider<okhttp3.OkHttpClient> httpClientProvider2;
+  private Provider<AnalyticsLogger> analyticsServiceProvider;
+  private Provider<FirebaseAnalytics> analyticsProvider;
+  private Provider<EventBus> eventBusProvider;
+  private Provider<InstabugHelper> employeeCenterProvider;
+  private Provider<OfflineLoggingService> kibanaLoggingManagerProvider;
+  private Provider<AppNavigator> getStatusHelperProvider;
+  private Provider<ErrorLogManager> flLogManagerProvider;
+  private Provider<com.symezo.frontlinemobile.token.manager.TokenManager> mTokenManagerProvider;
+  private Provider<com.symezo.frontlinemobile.logging.manager.DynatraceManager> loggerProvider;
+  private Provider<StatusRefresher> getStatusRepositoryProvider;
+  private Provider<com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder> tokenManagerProvider;
+  private Provider<SessionManagerService> sessionManagerServiceProvider;
+  private Provider<SessionStorageService> sessionStorageServiceProvider;
+  private Provider<PreferencesStore> sharedPreferencesServiceProvider;
+  private Provider<CrashReportingService> sessionTokenProvider;
+  private Provider<EmployeeSearchService> deviceRepositoryProvider;
+  private Provider<ApplicationUserCache> notificationHelperProvider;
+  private Provider<GeocoderHelper> pushServiceProvider;
+  private Provider<JobulatorService> dataSyncServiceProvider;
+  private Provider<PreferenceStore> secureDataManagerProvider;
+  private Provider<app.holder.InstanceHolder> settingsRepositoryProvider;
+  private Provider<app.analytics.DateTimeUtils> reminderRepositoryProvider;
+  private Provider<app.session5.UserSessionHolder> userSessionProvider;
+  private Provider<FeatureGroupManager> eventListenerProvider;
+  private Provider<CreateAbsenceState> insightsRepositoryProvider;
+
+  private Provider<ConfigCatManager> configCatManagerProvider;
 
   /**
    * Both modules are passed straight to initialize, and it runs before the constructor returns.
    * Every provider is therefore set up on a fully built instance by the time the builder hands it
    * out. Any new provider field has to be assigned in that same step, or it stays null.
    */
-  private DaggerMainComponent(APIModule apiModuleParam, ServiceModule serviceModuleParam) {
+  private DaggerMainComponent(APIModule apiModuleParam, ServiceModule serviceModuleParam, AppContext appContextParam) {
     initialize(apiModuleParam, serviceModuleParam);
+    initializeServiceProviders(apiModuleParam, serviceModuleParam, appContextParam);
+  }
+
+  @Override
+  public Provider<AuthenticationAPI> getAuthenticationApiProvider() {
+    return authenticationApiProvider;
+  }
+  @Override
+  public Provider<AbsenceAPI> getAbsenceServiceProvider2() {
+    return absenceServiceProvider2;
+  }
+  @Override
+  public Provider<JobulatorAPI> getJobulatorApiProvider() {
+    return jobulatorApiProvider;
+  }
+  @Override
+  public Provider<EmployeeCenterAPI> getEmployeeCenterApiProvider() {
+    return employeeCenterApiProvider;
+  }
+  @Override
+  public Provider<NotificationsAPI> getNotificationsApiProvider() {
+    return notificationsApiProvider;
+  }
+  @Override
+  public Provider<FeedbackAPI> getFeedbackApiProvider() {
+    return feedbackApiProvider;
+  }
+  @Override
+  public Provider<UserProductsAPI> getUserProductsApiProvider() {
+    return userProductsApiProvider;
+  }
+  @Override
+  public Provider<DeviceAPI> getDeviceApiProvider() {
+    return deviceApiProvider;
+  }
+  @Override
+  public Provider<TimeEventAPI> getTimeEventApiProvider() {
+    return timeEventApiProvider;
+  }
+  @Override
+  public Provider<GetStatusAPI> getGetStatusApiProvider() {
+    return getStatusApiProvider;
+  }
+  @Override
+  public Provider<TimeClockAPI> getTimeClockApiProvider() {
+    return timeClockApiProvider;
+  }
+  @Override
+  public Provider<TimeSheetsAPI> getTimeSheetsApiProvider() {
+    return timeSheetsApiProvider;
+  }
+  @Override
+  public Provider<ProfessionalGrowthAPI> getProfessionalGrowthApiProvider() {
+    return professionalGrowthApiProvider;
+  }
+  @Override
+  public Provider<InsightsAPI> getInsightsApiProvider() {
+    return insightsApiProvider;
+  }
+  @Override
+  public Provider<LoggingAPI> getLoggingApiProvider() {
+    return loggingApiProvider;
+  }
+  @Override
+  public Provider<ProfessionalGrowthService> getJobulatorRepositoryProvider() {
+    return jobulatorRepositoryProvider;
+  }
+  @Override
+  public Provider<NetworkMonitor> getNetworkStateProvider() {
+    return networkStateProvider;
+  }
+  @Override
+  public Provider<DeviceCalendarReader> getCompanyStateProvider() {
+    return companyStateProvider;
+  }
+  @Override
+  public Provider<JobulatorServiceHolder> getProfileStateProvider() {
+    return profileStateProvider;
+  }
+  @Override
+  public Provider<TimeClockService> getTimeClockStateProvider() {
+    return timeClockStateProvider;
+  }
+  @Override
+  public Provider<WeekSummaryRepository> getTimeEventStateProvider() {
+    return timeEventStateProvider;
+  }
+  @Override
+  public Provider<LoggingService> getTimeSheetsStateProvider() {
+    return timeSheetsStateProvider;
+  }
+  @Override
+  public Provider<FeedbackServices> getDeviceStateProvider() {
+    return deviceStateProvider;
+  }
+  @Override
+  public Provider<InsightsService> getNotificationStoreProvider() {
+    return notificationStoreProvider;
+  }
+  @Override
+  public Provider<ServiceHolder> getServiceHolderProvider() {
+    return serviceHolderProvider;
+  }
+  @Override
+  public Provider<AbsenceDependencies> getWorkerServiceProvider2() {
+    return workerServiceProvider2;
+  }
+  @Override
+  public Provider<AbsenceService> getAbsenceServiceProvider() {
+    return absenceServiceProvider;
+  }
+  @Override
+  public Provider<NotificationServices> getAbsenceStateProvider() {
+    return absenceStateProvider;
+  }
+  @Override
+  public Provider<PlayServicesAvailability> getTimeSheetsRepositoryProvider() {
+    return timeSheetsRepositoryProvider;
+  }
+  @Override
+  public Provider<UserProductsService> getWorkerServiceProvider() {
+    return workerServiceProvider;
+  }
+  @Override
+  public Provider<Gson> getGsonProvider() {
+    return gsonProvider;
+  }
+  @Override
+  public Provider<app.permission.PermissionChecker> getHttpClientProvider() {
+    return httpClientProvider;
+  }
+  @Override
+  public Provider<AuthenticationService> getUserProductsApiProvider2() {
+    return userProductsApiProvider2;
+  }
+  @Override
+  public Provider<LocationPermissionHelper> getLocationPermissionHelperProvider() {
+    return locationPermissionHelperProvider;
+  }
+  @Override
+  public Provider<okhttp3.OkHttpClient> getHttpClientProvider2() {
+    return httpClientProvider2;
+  }
+  @Override
+  public Provider<AnalyticsLogger> getAnalyticsServiceProvider() {
+    return analyticsServiceProvider;
+  }
+  @Override
+  public Provider<FirebaseAnalytics> getAnalyticsProvider() {
+    return analyticsProvider;
+  }
+  @Override
+  public Provider<EventBus> getEventBusProvider() {
+    return eventBusProvider;
+  }
+  @Override
+  public Provider<InstabugHelper> getEmployeeCenterProvider() {
+    return employeeCenterProvider;
+  }
+  @Override
+  public Provider<OfflineLoggingService> getKibanaLoggingManagerProvider() {
+    return kibanaLoggingManagerProvider;
+  }
+  @Override
+  public Provider<AppNavigator> getGetStatusHelperProvider() {
+    return getStatusHelperProvider;
+  }
+  @Override
+  public Provider<ErrorLogManager> getFlLogManagerProvider() {
+    return flLogManagerProvider;
+  }
+  @Override
+  public Provider<com.symezo.frontlinemobile.token.manager.TokenManager> getMTokenManagerProvider() {
+    return mTokenManagerProvider;
+  }
+  @Override
+  public Provider<com.symezo.frontlinemobile.logging.manager.DynatraceManager> getLoggerProvider() {
+    return loggerProvider;
+  }
+  @Override
+  public Provider<StatusRefresher> getGetStatusRepositoryProvider() {
+    return getStatusRepositoryProvider;
+  }
+  @Override
+  public Provider<com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder> getTokenManagerProvider() {
+    return tokenManagerProvider;
+  }
+  @Override
+  public Provider<SessionManagerService> getSessionManagerServiceProvider() {
+    return sessionManagerServiceProvider;
+  }
+  @Override
+  public Provider<SessionStorageService> getSessionStorageServiceProvider() {
+    return sessionStorageServiceProvider;
+  }
+  @Override
+  public Provider<PreferencesStore> getSharedPreferencesServiceProvider() {
+    return sharedPreferencesServiceProvider;
+  }
+  @Override
+  public Provider<CrashReportingService> getSessionTokenProvider() {
+    return sessionTokenProvider;
+  }
+  @Override
+  public Provider<EmployeeSearchService> getDeviceRepositoryProvider() {
+    return deviceRepositoryProvider;
+  }
+  @Override
+  public Provider<ApplicationUserCache> getNotificationHelperProvider() {
+    return notificationHelperProvider;
+  }
+  @Override
+  public Provider<GeocoderHelper> getPushServiceProvider() {
+    return pushServiceProvider;
+  }
+  @Override
+  public Provider<JobulatorService> getDataSyncServiceProvider() {
+    return dataSyncServiceProvider;
+  }
+  @Override
+  public Provider<PreferenceStore> getSecureDataManagerProvider() {
+    return secureDataManagerProvider;
+  }
+  @Override
+  public Provider<app.holder.InstanceHolder> getSettingsRepositoryProvider() {
+    return settingsRepositoryProvider;
+  }
+  @Override
+  public Provider<app.analytics.DateTimeUtils> getReminderRepositoryProvider() {
+    return reminderRepositoryProvider;
+  }
+  @Override
+  public Provider<app.session5.UserSessionHolder> getUserSessionProvider() {
+    return userSessionProvider;
+  }
+  @Override
+  public Provider<FeatureGroupManager> getEventListenerProvider() {
+    return eventListenerProvider;
+  }
+  @Override
+  public Provider<CreateAbsenceState> getInsightsRepositoryProvider() {
+    return insightsRepositoryProvider;
+  }
+
+  @Override
+  public Provider<ConfigCatManager> getConfigCatManagerProvider() {
+    return configCatManagerProvider;
   }
 
   /**
@@ -512,7 +856,7 @@ public final class DaggerMainComponent implements MainComponent {
     this.provideRetrofitForConfigurationProvider = DoubleCheck.provider(APIModule_ProvideRetrofitForConfigurationFactory.create(aPIModule, provideOkHttpClientProvider, provideConfigServiceProvider));
     this.provideRetrofitForUserProductsProvider = DoubleCheck.provider(APIModule_ProvideRetrofitForUserProductsFactory.create(aPIModule, provideOkHttpClientProvider, provideConfigServiceProvider));
     this.provideSharedProvider = DoubleCheck.provider(ServiceModule_ProvideSharedFactory.create(serviceModule));
-    this.workerServiceProvider = DoubleCheck.provider(ServiceModule_WorkerServiceFactory.create(serviceModule));
+    this.provideWorkerServiceProvider = DoubleCheck.provider(ServiceModule_WorkerServiceFactory.create(serviceModule));
     this.absenceServiceProvider = DoubleCheck.provider(ServiceModule_AbsenceServiceFactory.create(serviceModule));
     // FirebaseAnalytics has to be assigned before the analytics service on the next line, which
     // receives this provider.
@@ -565,6 +909,92 @@ public final class DaggerMainComponent implements MainComponent {
     this.provideSubscriptionRepositoryProvider = DoubleCheck.provider(ServiceModule_ProvideSubscriptionRepositoryFactory.create(serviceModule));
     this.provideSubscriptionManagerProvider = DoubleCheck.provider(ServiceModule_ProvideSubscriptionManagerFactory.create(serviceModule));
   }
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private void initializeServiceProviders(final APIModule aPIModule, final ServiceModule serviceModule,
+      final AppContext appContext) {
+    this.authenticationApiProvider = provideRetrofitAuthenticationProvider;
+    this.absenceServiceProvider2 = provideRetrofitForAbsencesProvider;
+    this.jobulatorApiProvider = provideRetrofitForJobulatorProvider;
+    this.employeeCenterApiProvider = provideRetrofitEmployeeCenterProvider;
+    this.notificationsApiProvider = provideRetrofitForNotificationsProvider;
+    this.feedbackApiProvider = provideRetrofitForFeedbackProvider;
+    this.userProductsApiProvider = provideRetrofitForUserProductsProvider;
+    this.deviceApiProvider = providesRetrofitForDeviceProvider;
+    this.timeEventApiProvider = provideRetrofitForTimeEventsProvider;
+    this.getStatusApiProvider = DoubleCheck.provider(APIModule_ProvideRetrofitForGetStatusFactory.create(aPIModule, provideOkHttpClientProvider, provideConfigServiceProvider));
+    this.timeClockApiProvider = provideRetrofitForTimeClockProvider;
+    this.timeSheetsApiProvider = provideRetrofitForTimesheetsProvider;
+    this.professionalGrowthApiProvider = provideRetrofitForProfessionalGrowthProvider;
+    this.insightsApiProvider = provideRetrofitForInsightsProvider;
+    this.loggingApiProvider = provideRetrofitForLoggingProvider;
+    this.jobulatorRepositoryProvider = provideProfessionalGrowthServiceProvider;
+    this.networkStateProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 7));
+    this.companyStateProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 6));
+    this.profileStateProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 6));
+    this.timeClockStateProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 19));
+    this.timeEventStateProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 9));
+    this.timeSheetsStateProvider = loggingServiceProvider;
+    this.deviceStateProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 0));
+    this.notificationStoreProvider = provideInsightsServiceProvider;
+    this.serviceHolderProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 1));
+    this.workerServiceProvider2 = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 21));
+    this.absenceStateProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 0));
+    this.timeSheetsRepositoryProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 5));
+    this.workerServiceProvider = provideUserProductsServiceProvider;
+    this.gsonProvider = provideGsonProvider;
+    this.httpClientProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 7));
+    this.userProductsApiProvider2 = provideAuthenticationServiceProvider;
+    this.locationPermissionHelperProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 6));
+    this.httpClientProvider2 = provideOkHttpClientProvider;
+    this.analyticsServiceProvider = DoubleCheck.provider(() -> new AnalyticsLogger(provideFirebaseAnalyticsProvider.get()));
+    this.analyticsProvider = provideFirebaseAnalyticsProvider;
+    this.eventBusProvider = provideEventBusProvider;
+    this.employeeCenterProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 12));
+    this.kibanaLoggingManagerProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 1));
+    this.getStatusHelperProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 4));
+    this.flLogManagerProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 8));
+    this.mTokenManagerProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 20));
+    this.loggerProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 3));
+    this.getStatusRepositoryProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 10));
+    this.tokenManagerProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 14));
+    this.sessionManagerServiceProvider = provideSessionManagerServiceProvider;
+    this.sessionStorageServiceProvider = provideSessionStorageServiceProvider;
+    this.sharedPreferencesServiceProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 18));
+    this.sessionTokenProvider = provideCrashReportingServiceProvider;
+    this.deviceRepositoryProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 7));
+    this.notificationHelperProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 11));
+    this.pushServiceProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 2));
+    this.dataSyncServiceProvider = provideJobulatorServiceProvider;
+    this.secureDataManagerProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 8));
+    this.settingsRepositoryProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 4));
+    this.reminderRepositoryProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 2));
+    this.userSessionProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 9));
+    this.eventListenerProvider = provideFeatureGroupManagerProvider;
+    this.insightsRepositoryProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 5));
+    this.configCatManagerProvider = provideConfigCatManagerProvider;
+  }
+
+  /**
+   * Sets every injected BaseActivity field; each activity's inject method starts here.
+   */
+  private void injectBaseActivityMembers(BaseActivity instance) {
+    BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
+    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
+    BaseActivity_MembersInjector.injectNetworkStateProvider(instance, networkStateProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusRepository(instance, getStatusRepositoryProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusHelper(instance, getStatusHelperProvider.get());
+    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider2.get());
+    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
+    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
+    BaseActivity_MembersInjector.injectMTokenManager(instance, mTokenManagerProvider.get());
+    BaseActivity_MembersInjector.injectKibanaLoggingManager(instance, kibanaLoggingManagerProvider.get());
+    BaseActivity_MembersInjector.injectFlLogManager(instance, flLogManagerProvider.get());
+    BaseActivity_MembersInjector.injectSecureDataManager(instance, secureDataManagerProvider.get());
+    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
+  }
+
   @Override
   public void inject(AbsenceService absenceService) {
     injectAbsenceService(absenceService);
@@ -1239,16 +1669,7 @@ public final class DaggerMainComponent implements MainComponent {
      * base type must be added to each of them.
      */
     private LoginActivity injectLoginActivity(LoginActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         // From here on the fields belong to the login screen itself. Each one is fetched fresh
         // from its provider, with nothing carried over from the base-activity block above.
         LoginActivity_MembersInjector.injectConfigService(instance, provideConfigServiceProvider.get());
@@ -1295,16 +1716,7 @@ public final class DaggerMainComponent implements MainComponent {
      * groups, and last the absences screen's own flow manager.
      */
     private AbsencesActivity injectAbsencesActivity(AbsencesActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
         BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
         // The tab-bar activities, absences and home, take the feature group manager from this
@@ -1332,7 +1744,7 @@ public final class DaggerMainComponent implements MainComponent {
     private LeaveBalancesWidgetFragment injectLeaveBalancesWidgetFragment(LeaveBalancesWidgetFragment instance) {
         BaseFragment_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
         BaseFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        LeaveBalancesWidgetFragment_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
+        LeaveBalancesWidgetFragment_MembersInjector.injectWorkerService(instance, provideWorkerServiceProvider.get());
         LeaveBalancesWidgetFragment_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
         LeaveBalancesWidgetFragment_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
         return instance;
@@ -1343,16 +1755,7 @@ public final class DaggerMainComponent implements MainComponent {
      * location, growth, insights, dates, jobs, subscriptions and feature flags.
      */
     private HomeActivity injectHomeActivity(HomeActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
         BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
         BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -1373,7 +1776,7 @@ public final class DaggerMainComponent implements MainComponent {
         BaseFragment_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
         BaseFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
         ApprovedAbsencesWidgetFragment_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        ApprovedAbsencesWidgetFragment_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
+        ApprovedAbsencesWidgetFragment_MembersInjector.injectWorkerService(instance, provideWorkerServiceProvider.get());
         ApprovedAbsencesWidgetFragment_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
         ApprovedAbsencesWidgetFragment_MembersInjector.injectCreateAbsenceFlowManager(instance, provideCreateAbsenceFlowManagerProvider.get());
         return instance;
@@ -1419,16 +1822,7 @@ public final class DaggerMainComponent implements MainComponent {
    * were.
    */
   private FeedbackActivity injectFeedbackActivity(FeedbackActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     FeedbackActivity_MembersInjector.injectFeedbackService(instance, feedbackServiceProvider.get());
     return instance;
   }
@@ -1437,16 +1831,7 @@ public final class DaggerMainComponent implements MainComponent {
    * Ten BaseActivity fields, three tab-bar fields, then four SettingsActivity fields.
    */
   private SettingsActivity injectSettingsActivity(SettingsActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -1528,16 +1913,7 @@ public final class DaggerMainComponent implements MainComponent {
    * field means adding the call to every copy, or that screen keeps the field unset.
    */
   private BaseActivity injectBaseActivity(BaseActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     return instance;
   }
 
@@ -1572,16 +1948,7 @@ public final class DaggerMainComponent implements MainComponent {
    * SettingsActivity repeat this exact sequence before their own fields.
    */
   private BaseTabBarActivity injectBaseTabBarActivity(BaseTabBarActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -1593,16 +1960,7 @@ public final class DaggerMainComponent implements MainComponent {
    * belongs here.
    */
   private DirectoryListActivity injectDirectoryListActivity(DirectoryListActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -1625,16 +1983,7 @@ public final class DaggerMainComponent implements MainComponent {
    * setters, so ForcedUpdateService and FeatureGroupManager are not filled here.
    */
   private OrgPickerActivity injectOrgPickerActivity(OrgPickerActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     // SwitchUserTransaction comes from the same provider RolePickerActivity uses.
     OrgPickerActivity_MembersInjector.injectSwitchUserTransaction(instance, provideSwitchUserTransactionProvider.get());
     OrgPickerActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
@@ -1646,16 +1995,7 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   private RolePickerActivity injectRolePickerActivity(RolePickerActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     RolePickerActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     // Shares the SwitchUserTransaction provider with OrgPickerActivity.
     RolePickerActivity_MembersInjector.injectSwitchUserTransaction(instance, provideSwitchUserTransactionProvider.get());
@@ -1739,23 +2079,7 @@ public final class DaggerMainComponent implements MainComponent {
    * reporting, feature group manager) are never supplied to this activity.
    */
   private WidgetOrderActivity injectWidgetOrderActivity(WidgetOrderActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     return instance;
   }
 
@@ -1829,23 +2153,7 @@ public final class DaggerMainComponent implements MainComponent {
    * field is assigned first.
    */
   private TimeEventActivity injectTimeEventActivity(TimeEventActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(
@@ -1867,23 +2175,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private TimeClockLandingPageActivity injectTimeClockLandingPageActivity(
       TimeClockLandingPageActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(
@@ -1907,23 +2199,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private TimeClockCommentSelectionActivity injectTimeClockCommentSelectionActivity(
       TimeClockCommentSelectionActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(
@@ -1955,23 +2231,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private LocationPermissionActivity injectLocationPermissionActivity(
       LocationPermissionActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     LocationPermissionActivity_MembersInjector.injectPermissionCheckerBridge(
         instance, providePermissionCheckerBridgeProvider.get());
     return instance;
@@ -1999,23 +2259,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private CreateAbsenceSubstituteSearchActivity injectCreateAbsenceSubstituteSearchActivity(
       CreateAbsenceSubstituteSearchActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     CreateAbsenceSubstituteSearchActivity_MembersInjector.injectCrashReportingService(
         instance, provideCrashReportingServiceProvider.get());
     return instance;
@@ -2027,18 +2271,7 @@ public final class DaggerMainComponent implements MainComponent {
      * caller can inject and use it in one expression.
      */
     private AbsenceDetailsActivity injectAbsenceDetailsActivity(AbsenceDetailsActivity instance) {
-        // None of the activity methods delegates to another. A field added to the BaseActivity
-        // injector must be added to every activity method here, or that activity keeps it unset.
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         // The tab-bar group (forced update, crash reporting, feature groups) appears only in the
         // tab-bar activity methods. AbstractTimeEntryActivity, AddTimeEntryActivity,
         // EditTimeEntryActivity and TimeSheetsSubmissionActivity never receive these three.
@@ -2087,16 +2320,7 @@ public final class DaggerMainComponent implements MainComponent {
      * service). It has no tab-bar group.
      */
     private AbstractTimeEntryActivity injectAbstractTimeEntryActivity(AbstractTimeEntryActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         AbstractTimeEntryActivity_MembersInjector.injectTimeSheetService(instance, provideTimeSheetServiceProvider.get());
         AbstractTimeEntryActivity_MembersInjector.injectDateService(instance, provideDateServiceProvider.get());
         return instance;
@@ -2108,16 +2332,7 @@ public final class DaggerMainComponent implements MainComponent {
      * when the base changes.
      */
     private AddTimeEntryActivity injectAddTimeEntryActivity(AddTimeEntryActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         AbstractTimeEntryActivity_MembersInjector.injectTimeSheetService(instance, provideTimeSheetServiceProvider.get());
         AbstractTimeEntryActivity_MembersInjector.injectDateService(instance, provideDateServiceProvider.get());
         return instance;
@@ -2128,16 +2343,7 @@ public final class DaggerMainComponent implements MainComponent {
      * AbstractTimeEntryActivity injector for their time entry fields.
      */
     private EditTimeEntryActivity injectEditTimeEntryActivity(EditTimeEntryActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         AbstractTimeEntryActivity_MembersInjector.injectTimeSheetService(instance, provideTimeSheetServiceProvider.get());
         AbstractTimeEntryActivity_MembersInjector.injectDateService(instance, provideDateServiceProvider.get());
         return instance;
@@ -2148,16 +2354,7 @@ public final class DaggerMainComponent implements MainComponent {
      * week and day views.
      */
     private TimeClockEventDetailsActivity injectTimeClockEventDetailsActivity(TimeClockEventDetailsActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
         BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
         BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -2170,16 +2367,7 @@ public final class DaggerMainComponent implements MainComponent {
      * day-view method.
      */
     private TimeSheetsWeekViewActivity injectTimeSheetsWeekViewActivity(TimeSheetsWeekViewActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
         BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
         BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -2203,16 +2391,7 @@ public final class DaggerMainComponent implements MainComponent {
      * last two.
      */
     private TimeSheetsDayViewActivity injectTimeSheetsDayViewActivity(TimeSheetsDayViewActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
         BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
         BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -2226,16 +2405,7 @@ public final class DaggerMainComponent implements MainComponent {
      * date service.
      */
     private TimeSheetsSubmissionActivity injectTimeSheetsSubmissionActivity(TimeSheetsSubmissionActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         TimeSheetsSubmissionActivity_MembersInjector.injectTimeSheetService(instance, provideTimeSheetServiceProvider.get());
         return instance;
     }
@@ -2273,30 +2443,7 @@ public final class DaggerMainComponent implements MainComponent {
    * bound, not on this method.
    */
   private JobListActivity injectJobListActivity(JobListActivity instance) {
-    // The BaseActivity fields are set first, then the BaseTabBarActivity fields, then the
-    // subclass's own fields. This follows the class hierarchy from base to leaf. The same ten-call
-    // block is repeated for JobList, JobDetail, Calendar, Inbox and DirectoryDetail. A field added
-    // to BaseActivity has to appear in all five, or that activity keeps it null.
-    BaseActivity_MembersInjector.injectWorkerService(
-        instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(
-        instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(
-        instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     // The tab-bar activities get these three services on top of the BaseActivity set. All five
     // activities here receive them.
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
@@ -2368,26 +2515,7 @@ public final class DaggerMainComponent implements MainComponent {
    * injected, from separate providers.
    */
   private JobDetailActivity injectJobDetailActivity(JobDetailActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(
-        instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(
-        instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(
-        instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(
@@ -2414,26 +2542,7 @@ public final class DaggerMainComponent implements MainComponent {
    * professional growth and date services.
    */
   private CalendarActivity injectCalendarActivity(CalendarActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(
-        instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(
-        instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(
-        instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(
@@ -2478,26 +2587,7 @@ public final class DaggerMainComponent implements MainComponent {
    * InboxActivity adds only the inbox notification service on top of the shared activity fields.
    */
   private InboxActivity injectInboxActivity(InboxActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(
-        instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(
-        instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(
-        instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(
@@ -2530,26 +2620,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private DirectoryDetailActivity injectDirectoryDetailActivity(
       DirectoryDetailActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(
-        instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(
-        instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(
-        instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(
@@ -2719,16 +2790,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private AbstractInsightsActivity injectAbstractInsightsActivity(
       AbstractInsightsActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     // Tab-bar layer. Only the activities whose methods include these three lines get a
     // ForcedUpdateService, CrashReportingService and FeatureGroupManager through this path.
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
@@ -2743,16 +2805,7 @@ public final class DaggerMainComponent implements MainComponent {
    * this activity must not rely on the tab-bar fields being filled by this method.
    */
   private InsightsFilterActivity injectInsightsFilterActivity(InsightsFilterActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     InsightsFilterActivity_MembersInjector.injectInsightsService(instance, provideInsightsServiceProvider.get());
     return instance;
   }
@@ -2761,16 +2814,7 @@ public final class DaggerMainComponent implements MainComponent {
    * Sets BaseActivity members and EmployeeService only. No tab-bar members are set here.
    */
   private GlobalSearchActivity injectGlobalSearchActivity(GlobalSearchActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     GlobalSearchActivity_MembersInjector.injectEmployeeService(instance, provideEmployeeServiceProvider.get());
     return instance;
   }
@@ -2779,16 +2823,7 @@ public final class DaggerMainComponent implements MainComponent {
    * Uses all three layers. Its own layer adds only the UpdatesService.
    */
   private ReleaseNotesActivity injectReleaseNotesActivity(ReleaseNotesActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -2802,16 +2837,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private BaseCreateAbsenceActivity injectBaseCreateAbsenceActivity(
       BaseCreateAbsenceActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     // Each call to get() here is a separate request. The flow manager is the same object across
     // the create-absence screens only if its provider returns a shared instance.
     BaseCreateAbsenceActivity_MembersInjector.injectCreateAbsenceFlowManager(instance, provideCreateAbsenceFlowManagerProvider.get());
@@ -2825,16 +2851,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private CreateAbsenceReviewActivity injectCreateAbsenceReviewActivity(
       CreateAbsenceReviewActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     // Same provider as the other create-absence screens, so any state shared between screens
     // depends on that provider's scoping.
     CreateAbsenceReviewActivity_MembersInjector.injectCreateAbsenceFlowManager(instance, provideCreateAbsenceFlowManagerProvider.get());
@@ -2848,16 +2865,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private AdminAbsencesListActivity injectAdminAbsencesListActivity(
       AdminAbsencesListActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -2881,19 +2889,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private MetricsByMonthActivity injectMetricsByMonthActivity(
       MetricsByMonthActivity instance) {
-    // Fields are set in superclass-first order: BaseActivity, then BaseTabBarActivity, then the
-    // concrete activity. Each field gets its own get() call. Whether two fields, or two
-    // activities, share one object depends on how the provider is bound, not on this method.
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -2950,16 +2946,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private InsightsLandingPageActivity injectInsightsLandingPageActivity(
       InsightsLandingPageActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -2974,16 +2961,7 @@ public final class DaggerMainComponent implements MainComponent {
    * therefore comes through the DiagnosticsActivity injector instead.
    */
   private DiagnosticsActivity injectDiagnosticsActivity(DiagnosticsActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     DiagnosticsActivity_MembersInjector.injectLoggingService(instance, loggingServiceProvider.get());
     DiagnosticsActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     return instance;
@@ -3155,6 +3133,8 @@ public final class DaggerMainComponent implements MainComponent {
 
     private ServiceModule serviceModule;
 
+    private AppContext appContext;
+
     private Builder() {
     }
 
@@ -3172,6 +3152,11 @@ public final class DaggerMainComponent implements MainComponent {
       return this;
     }
 
+    public Builder appContext(AppContext appContext) {
+      this.appContext = Preconditions.checkNotNull(appContext);
+      return this;
+    }
+
     /**
      * Only the ServiceModule is mandatory. A missing APIModule is replaced by a new default
      * instance. A missing ServiceModule makes checkBuilderRequirement throw IllegalStateException
@@ -3182,7 +3167,8 @@ public final class DaggerMainComponent implements MainComponent {
         this.aPIModule = new APIModule();
       }
       Preconditions.checkBuilderRequirement(serviceModule, ServiceModule.class);
-      return new DaggerMainComponent(aPIModule, serviceModule);
+      Preconditions.checkBuilderRequirement(appContext, AppContext.class);
+      return new DaggerMainComponent(aPIModule, serviceModule, appContext);
     }
   }
 }

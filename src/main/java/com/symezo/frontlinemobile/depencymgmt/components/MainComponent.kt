@@ -1,5 +1,49 @@
 package com.symezo.frontlinemobile.depencymgmt.components
 
+import app.analytics.AnalyticsLogger
+import absence.create.flow.CreateAbsenceState
+import com.symezo.frontlinemobile.logging.manager.ErrorLogManager
+import com.symezo.frontlinemobile.service.API.AbsenceAPI
+import com.symezo.frontlinemobile.service.API.AuthenticationAPI
+import com.symezo.frontlinemobile.service.API.DeviceAPI
+import com.symezo.frontlinemobile.service.API.EmployeeCenterAPI
+import com.symezo.frontlinemobile.service.API.FeedbackAPI
+import com.symezo.frontlinemobile.service.API.GetStatusAPI
+import com.symezo.frontlinemobile.service.API.InsightsAPI
+import com.symezo.frontlinemobile.service.API.JobulatorAPI
+import com.symezo.frontlinemobile.service.API.LoggingAPI
+import com.symezo.frontlinemobile.service.API.NotificationsAPI
+import com.symezo.frontlinemobile.service.API.ProfessionalGrowthAPI
+import com.symezo.frontlinemobile.service.API.TimeClockAPI
+import com.symezo.frontlinemobile.service.API.TimeEventAPI
+import com.symezo.frontlinemobile.service.API.TimeSheetsAPI
+import com.symezo.frontlinemobile.service.API.UserProductsAPI
+import com.symezo.frontlinemobile.service.CrashReportingService
+import com.symezo.frontlinemobile.service.DeviceCalendarReader
+import com.symezo.frontlinemobile.service.EmployeeSearchService
+import com.symezo.frontlinemobile.service.FeedbackServices
+import com.symezo.frontlinemobile.service.StatusRefresher
+import com.symezo.frontlinemobile.service.PlayServicesAvailability
+import com.symezo.frontlinemobile.service.ApplicationUserCache
+import com.symezo.frontlinemobile.service.NotificationServices
+import com.symezo.frontlinemobile.service.WeekSummaryRepository
+import com.symezo.frontlinemobile.service.AbsenceDependencies
+import com.symezo.frontlinemobile.service.JobulatorServiceHolder
+import com.symezo.frontlinemobile.service.OfflineLoggingService
+import com.symezo.frontlinemobile.service.PreferenceStore
+import com.symezo.frontlinemobile.service.SessionStorageService
+import com.symezo.frontlinemobile.service.GeocoderHelper
+import com.symezo.frontlinemobile.service.PreferencesStore
+import com.symezo.frontlinemobile.service.TimeClockService
+import com.symezo.frontlinemobile.service.ServiceHolder
+import com.symezo.frontlinemobile.util.NetworkMonitor
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
+import javax.inject.Provider
+import org.greenrobot.eventbus.EventBus
+import app.helper.AppNavigator
+import app.helper.InstabugHelper
+import app.location.gps.LocationPermissionHelper
 import com.symezo.common.service.DateService
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.activity.BaseActivity
@@ -444,4 +488,67 @@ interface MainComponent {
 
     fun inject(refreshTokenController: RefreshTokenController)
 
+    // Providers for the services built outside the activities' injectors (the former
+    // ServiceComponent): the switching providers of app.di3 and the services read these.
+    val authenticationApiProvider: Provider<AuthenticationAPI>
+    val absenceServiceProvider2: Provider<AbsenceAPI>
+    val jobulatorApiProvider: Provider<JobulatorAPI>
+    val employeeCenterApiProvider: Provider<EmployeeCenterAPI>
+    val notificationsApiProvider: Provider<NotificationsAPI>
+    val feedbackApiProvider: Provider<FeedbackAPI>
+    val userProductsApiProvider: Provider<UserProductsAPI>
+    val deviceApiProvider: Provider<DeviceAPI>
+    val timeEventApiProvider: Provider<TimeEventAPI>
+    val getStatusApiProvider: Provider<GetStatusAPI>
+    val timeClockApiProvider: Provider<TimeClockAPI>
+    val timeSheetsApiProvider: Provider<TimeSheetsAPI>
+    val professionalGrowthApiProvider: Provider<ProfessionalGrowthAPI>
+    val insightsApiProvider: Provider<InsightsAPI>
+    val loggingApiProvider: Provider<LoggingAPI>
+    val jobulatorRepositoryProvider: Provider<ProfessionalGrowthService>
+    val networkStateProvider: Provider<NetworkMonitor>
+    val companyStateProvider: Provider<DeviceCalendarReader>
+    val profileStateProvider: Provider<JobulatorServiceHolder>
+    val timeClockStateProvider: Provider<TimeClockService>
+    val timeEventStateProvider: Provider<WeekSummaryRepository>
+    val timeSheetsStateProvider: Provider<LoggingService>
+    val deviceStateProvider: Provider<FeedbackServices>
+    val notificationStoreProvider: Provider<InsightsService>
+    val serviceHolderProvider: Provider<ServiceHolder>
+    val workerServiceProvider2: Provider<AbsenceDependencies>
+    val absenceServiceProvider: Provider<AbsenceService>
+    val absenceStateProvider: Provider<NotificationServices>
+    val timeSheetsRepositoryProvider: Provider<PlayServicesAvailability>
+    val workerServiceProvider: Provider<UserProductsService>
+    val gsonProvider: Provider<Gson>
+    val httpClientProvider: Provider<app.permission.PermissionChecker>
+    val userProductsApiProvider2: Provider<AuthenticationService>
+    val locationPermissionHelperProvider: Provider<LocationPermissionHelper>
+    val httpClientProvider2: Provider<okhttp3.OkHttpClient>
+    val analyticsServiceProvider: Provider<AnalyticsLogger>
+    val analyticsProvider: Provider<FirebaseAnalytics>
+    val eventBusProvider: Provider<EventBus>
+    val employeeCenterProvider: Provider<InstabugHelper>
+    val kibanaLoggingManagerProvider: Provider<OfflineLoggingService>
+    val getStatusHelperProvider: Provider<AppNavigator>
+    val flLogManagerProvider: Provider<ErrorLogManager>
+    val mTokenManagerProvider: Provider<com.symezo.frontlinemobile.token.manager.TokenManager>
+    val loggerProvider: Provider<com.symezo.frontlinemobile.logging.manager.DynatraceManager>
+    val getStatusRepositoryProvider: Provider<StatusRefresher>
+    val tokenManagerProvider: Provider<com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder>
+    val sessionManagerServiceProvider: Provider<SessionManagerService>
+    val sessionStorageServiceProvider: Provider<SessionStorageService>
+    val sharedPreferencesServiceProvider: Provider<PreferencesStore>
+    val sessionTokenProvider: Provider<CrashReportingService>
+    val deviceRepositoryProvider: Provider<EmployeeSearchService>
+    val notificationHelperProvider: Provider<ApplicationUserCache>
+    val pushServiceProvider: Provider<GeocoderHelper>
+    val dataSyncServiceProvider: Provider<JobulatorService>
+    val secureDataManagerProvider: Provider<PreferenceStore>
+    val settingsRepositoryProvider: Provider<app.holder.InstanceHolder>
+    val reminderRepositoryProvider: Provider<app.analytics.DateTimeUtils>
+    val userSessionProvider: Provider<app.session5.UserSessionHolder>
+    val eventListenerProvider: Provider<FeatureGroupManager>
+    val insightsRepositoryProvider: Provider<CreateAbsenceState>
+    val configCatManagerProvider: Provider<ConfigCatManager>
 }

@@ -24,7 +24,7 @@ class LocationDeniedActivity : BaseActivity() {
 		val app = application as FLApplication
 		// Injection runs before the layout is inflated or any listener is attached, so injected
 		// fields are set by the time a button can be tapped.
-		app.mainComponent.injectEmployeeActivity(this)
+		app.mainComponent.inject(this)
 		val binding: ActivityLocationDeniedBinding =
 			ActivityLocationDeniedBinding.inflate(LayoutInflater.from(this), null, false)
 		val root: LinearLayout = binding.getRoot()

@@ -26,7 +26,7 @@ class LocationServicesActivity : BaseActivity() {
 
 		//inject the activity's dependencies
 		val app = application as FLApplication
-		app.mainComponent.injectEmployeeActivity(this)
+		app.mainComponent.inject(this)
 		val binding: ActivityLocationServicesBinding =
 			ActivityLocationServicesBinding.inflate(LayoutInflater.from(this), null, false)
 		// Inflated with no parent; setContentView attaches the root and applies its layout params.

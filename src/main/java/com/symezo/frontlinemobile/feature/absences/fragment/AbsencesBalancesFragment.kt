@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.feature.absences.fragment
 
 import android.os.Bundle
 
-import app.injection.ServiceComponent
+import com.symezo.frontlinemobile.depencymgmt.components.MainComponent
 
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
@@ -69,7 +69,7 @@ class AbsencesBalancesFragment : AbsencesOverviewFragment()
     {
         // Perform initialization of fields from injector
         val app = activity?.application as FLApplication
-        val appComponent: ServiceComponent = app.mainComponent
+        val appComponent: MainComponent = app.mainComponent
 
         analyticsService = appComponent.analyticsService.get()
         eventBus = appComponent.eventBus.get()

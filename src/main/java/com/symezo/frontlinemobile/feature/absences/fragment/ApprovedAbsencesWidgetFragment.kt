@@ -23,7 +23,7 @@ import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SessionStorageService
 import absence.create.flow.CreateAbsenceState
 import app.callbacks.HomeTabItem
-import app.injection.ServiceComponent
+import com.symezo.frontlinemobile.depencymgmt.components.MainComponent
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 
 /**
@@ -80,7 +80,7 @@ class ApprovedAbsencesWidgetFragment : AbstractCardWidget() {
         super.onViewCreated(view, savedInstanceState)
         //get the application component from the app
         val app: FLApplication = requireActivity().application as FLApplication
-        val component: ServiceComponent = app.mainComponent
+        val component: MainComponent = app.mainComponent
         analyticsService = component.analyticsService()
         eventBus = component.eventBus()
         mTokenManager = component.tokenManager()

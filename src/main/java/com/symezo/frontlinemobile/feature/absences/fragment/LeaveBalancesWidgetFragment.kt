@@ -22,7 +22,7 @@ import com.symezo.frontlinemobile.model.UserProducts
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.databinding.FragmentLeaveBalancesTableBinding
-import app.injection.ServiceComponent
+import com.symezo.frontlinemobile.depencymgmt.components.MainComponent
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 
 /**
@@ -74,7 +74,7 @@ class LeaveBalancesWidgetFragment : AbstractCardWidget() {
         super.onViewCreated(view, savedInstanceState)
         //get the application component from the app
         val app: FLApplication = requireActivity().application as FLApplication
-        val component: ServiceComponent = app.mainComponent
+        val component: MainComponent = app.mainComponent
         analyticsService = component.analyticsService()
         eventBus = component.eventBus()
         mTokenManager = component.tokenManager()
