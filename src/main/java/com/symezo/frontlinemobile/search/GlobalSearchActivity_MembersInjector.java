@@ -1,5 +1,15 @@
 package com.symezo.frontlinemobile.search;
 
+import app.analytics.AnalyticsLogger;
+import com.symezo.frontlinemobile.util.NetworkMonitor;
+import com.symezo.frontlinemobile.service.StatusRefresher;
+import app.helper.AppNavigator;
+import com.symezo.frontlinemobile.service.AbsenceDependencies;
+import com.symezo.frontlinemobile.token.manager.TokenManager;
+import com.symezo.frontlinemobile.service.OfflineLoggingService;
+import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
+import com.symezo.frontlinemobile.service.PreferenceStore;
+import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.service.AbsenceService;
@@ -24,54 +34,43 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class GlobalSearchActivity_MembersInjector implements MembersInjector<
         GlobalSearchActivity> {
-    private final Provider<WorkerService> workerServiceProvider;
-
-    private final Provider<AbsenceService> absenceServiceProvider;
-
-    private final Provider<AnalyticsService> analyticsServiceProvider;
-
-    private final Provider<EventBus> eventBusProvider;
-
-    private final Provider<SessionStorageService> sessionStorageServiceProvider;
-
-    private final Provider<UserProductsService> userProductsServiceProvider;
-
-    private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
-
-    private final Provider<SessionManagerService> sessionManagerServiceProvider;
-
-    private final Provider<LoggingCoordinator> loggingCoordinatorProvider;
-
-    private final Provider<RefreshTokenController> refreshTokenControllerProvider;
-
     private final Provider<EmployeeService> employeeServiceProvider;
 
     /**
      * Every parameter has a distinct Provider type, so a wrong argument order fails to compile
      * instead of injecting the wrong service.
      */
-    public GlobalSearchActivity_MembersInjector(
-            Provider<WorkerService> workerServiceProvider,
-            Provider<AbsenceService> absenceServiceProvider,
-            Provider<AnalyticsService> analyticsServiceProvider,
-            Provider<EventBus> eventBusProvider,
-            Provider<SessionStorageService> sessionStorageServiceProvider,
-            Provider<UserProductsService> userProductsServiceProvider,
-            Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
-            Provider<SessionManagerService> sessionManagerServiceProvider,
-            Provider<LoggingCoordinator> loggingCoordinatorProvider,
-            Provider<RefreshTokenController> refreshTokenControllerProvider,
-            Provider<EmployeeService> employeeServiceProvider) {
-        this.workerServiceProvider = workerServiceProvider;
-        this.absenceServiceProvider = absenceServiceProvider;
-        this.analyticsServiceProvider = analyticsServiceProvider;
-        this.eventBusProvider = eventBusProvider;
-        this.sessionStorageServiceProvider = sessionStorageServiceProvider;
-        this.userProductsServiceProvider = userProductsServiceProvider;
-        this.sharedPreferencesServiceProvider = sharedPreferencesServiceProvider;
-        this.sessionManagerServiceProvider = sessionManagerServiceProvider;
-        this.loggingCoordinatorProvider = loggingCoordinatorProvider;
-        this.refreshTokenControllerProvider = refreshTokenControllerProvider;
+    public GlobalSearchActivity_MembersInjector(Provider<AnalyticsLogger> analyticsServiceProvider,
+      Provider<UserProductsService> userProductsServiceProvider,
+      Provider<SessionManagerService> sessionManagerServiceProvider,
+      Provider<NetworkMonitor> networkStateProviderProvider,
+      Provider<StatusRefresher> getStatusRepositoryProvider,
+      Provider<AppNavigator> getStatusHelperProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AbsenceDependencies> workerServiceProvider,
+      Provider<AbsenceService> absenceServiceProvider,
+      Provider<SessionStorageService> sessionStorageServiceProvider,
+      Provider<TokenManager> mTokenManagerProvider,
+      Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
+      Provider<ErrorLogManager> flLogManagerProvider,
+      Provider<PreferenceStore> secureDataManagerProvider,
+      Provider<PreferencesStore> sharedPreferencesServiceProvider,
+      Provider<EmployeeService> employeeServiceProvider) {
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.userProductsServiceProvider = userProductsServiceProvider;
+    this.sessionManagerServiceProvider = sessionManagerServiceProvider;
+    this.networkStateProviderProvider = networkStateProviderProvider;
+    this.getStatusRepositoryProvider = getStatusRepositoryProvider;
+    this.getStatusHelperProvider = getStatusHelperProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.workerServiceProvider = workerServiceProvider;
+    this.absenceServiceProvider = absenceServiceProvider;
+    this.sessionStorageServiceProvider = sessionStorageServiceProvider;
+    this.mTokenManagerProvider = mTokenManagerProvider;
+    this.kibanaLoggingManagerProvider = kibanaLoggingManagerProvider;
+    this.flLogManagerProvider = flLogManagerProvider;
+    this.secureDataManagerProvider = secureDataManagerProvider;
+    this.sharedPreferencesServiceProvider = sharedPreferencesServiceProvider;
         this.employeeServiceProvider = employeeServiceProvider;
     }
 
@@ -79,23 +78,23 @@ public final class GlobalSearchActivity_MembersInjector implements MembersInject
      * Static factory that mirrors the constructor argument for argument. The parameter order must
      * match the constructor's.
      */
-    public static MembersInjector<GlobalSearchActivity> create(
-            Provider<WorkerService> workerServiceProvider,
-            Provider<AbsenceService> absenceServiceProvider,
-            Provider<AnalyticsService> analyticsServiceProvider,
-            Provider<EventBus> eventBusProvider,
-            Provider<SessionStorageService> sessionStorageServiceProvider,
-            Provider<UserProductsService> userProductsServiceProvider,
-            Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
-            Provider<SessionManagerService> sessionManagerServiceProvider,
-            Provider<LoggingCoordinator> loggingCoordinatorProvider,
-            Provider<RefreshTokenController> refreshTokenControllerProvider,
-            Provider<EmployeeService> employeeServiceProvider) {
-        return new GlobalSearchActivity_MembersInjector(workerServiceProvider,
-                absenceServiceProvider, analyticsServiceProvider, eventBusProvider,
-                sessionStorageServiceProvider, userProductsServiceProvider,
-                sharedPreferencesServiceProvider, sessionManagerServiceProvider,
-                loggingCoordinatorProvider, refreshTokenControllerProvider, employeeServiceProvider);
+    public static MembersInjector<GlobalSearchActivity> create(Provider<AnalyticsLogger> analyticsServiceProvider,
+      Provider<UserProductsService> userProductsServiceProvider,
+      Provider<SessionManagerService> sessionManagerServiceProvider,
+      Provider<NetworkMonitor> networkStateProviderProvider,
+      Provider<StatusRefresher> getStatusRepositoryProvider,
+      Provider<AppNavigator> getStatusHelperProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AbsenceDependencies> workerServiceProvider,
+      Provider<AbsenceService> absenceServiceProvider,
+      Provider<SessionStorageService> sessionStorageServiceProvider,
+      Provider<TokenManager> mTokenManagerProvider,
+      Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
+      Provider<ErrorLogManager> flLogManagerProvider,
+      Provider<PreferenceStore> secureDataManagerProvider,
+      Provider<PreferencesStore> sharedPreferencesServiceProvider,
+      Provider<EmployeeService> employeeServiceProvider) {
+        return new GlobalSearchActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, employeeServiceProvider);
     }
 
     /**
@@ -104,25 +103,23 @@ public final class GlobalSearchActivity_MembersInjector implements MembersInject
      */
     @Override
     public void injectMembers(GlobalSearchActivity instance) {
+    BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    BaseActivity_MembersInjector.injectUserProductsService(instance, userProductsServiceProvider.get());
+    BaseActivity_MembersInjector.injectSessionManagerService(instance, sessionManagerServiceProvider.get());
+    BaseActivity_MembersInjector.injectNetworkStateProvider(instance, networkStateProviderProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusRepository(instance, getStatusRepositoryProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusHelper(instance, getStatusHelperProvider.get());
+    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
+    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
+    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
+    BaseActivity_MembersInjector.injectSessionStorageService(instance, sessionStorageServiceProvider.get());
+    BaseActivity_MembersInjector.injectMTokenManager(instance, mTokenManagerProvider.get());
+    BaseActivity_MembersInjector.injectKibanaLoggingManager(instance, kibanaLoggingManagerProvider.get());
+    BaseActivity_MembersInjector.injectFlLogManager(instance, flLogManagerProvider.get());
+    BaseActivity_MembersInjector.injectSecureDataManager(instance, secureDataManagerProvider.get());
+    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
         // Base fields are assigned first, in the base injector's order. A field added to the base
         // activity needs its own line here.
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance,
-                analyticsServiceProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance,
-                sessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance,
-                userProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance,
-                sharedPreferencesServiceProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance,
-                sessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance,
-                loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance,
-                refreshTokenControllerProvider.get());
         // The employee service is set last, after all inherited fields are in place.
         injectEmployeeService(instance, employeeServiceProvider.get());
     }

@@ -1,5 +1,15 @@
 package com.symezo.frontlinemobile.feature.login.activity;
 
+import app.analytics.AnalyticsLogger;
+import com.symezo.frontlinemobile.util.NetworkMonitor;
+import com.symezo.frontlinemobile.service.StatusRefresher;
+import app.helper.AppNavigator;
+import com.symezo.frontlinemobile.service.AbsenceDependencies;
+import com.symezo.frontlinemobile.token.manager.TokenManager;
+import com.symezo.frontlinemobile.service.OfflineLoggingService;
+import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
+import com.symezo.frontlinemobile.service.PreferenceStore;
+import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.common.service.DateService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
@@ -30,25 +40,35 @@ import org.greenrobot.eventbus.EventBus;
  * instance gets whatever the providers return at that moment.
  */
 public final class LoginActivity_MembersInjector implements MembersInjector<LoginActivity> {
-  private final Provider<WorkerService> workerServiceProvider;
-
-  private final Provider<AbsenceService> absenceServiceProvider;
-
-  private final Provider<AnalyticsService> analyticsServiceProvider;
-
-  private final Provider<EventBus> eventBusProvider;
-
-  private final Provider<SessionStorageService> sessionStorageServiceProvider;
+  private final Provider<AnalyticsLogger> analyticsServiceProvider;
 
   private final Provider<UserProductsService> userProductsServiceProvider;
 
-  private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
-
   private final Provider<SessionManagerService> sessionManagerServiceProvider;
 
-  private final Provider<LoggingCoordinator> loggingCoordinatorProvider;
+  private final Provider<NetworkMonitor> networkStateProviderProvider;
 
-  private final Provider<RefreshTokenController> refreshTokenControllerProvider;
+  private final Provider<StatusRefresher> getStatusRepositoryProvider;
+
+  private final Provider<AppNavigator> getStatusHelperProvider;
+
+  private final Provider<EventBus> eventBusProvider;
+
+  private final Provider<AbsenceDependencies> workerServiceProvider;
+
+  private final Provider<AbsenceService> absenceServiceProvider;
+
+  private final Provider<SessionStorageService> sessionStorageServiceProvider;
+
+  private final Provider<TokenManager> mTokenManagerProvider;
+
+  private final Provider<OfflineLoggingService> kibanaLoggingManagerProvider;
+
+  private final Provider<ErrorLogManager> flLogManagerProvider;
+
+  private final Provider<PreferenceStore> secureDataManagerProvider;
+
+  private final Provider<PreferencesStore> sharedPreferencesServiceProvider;
 
   private final Provider<ConfigService> configServiceProvider;
 
@@ -69,15 +89,21 @@ public final class LoginActivity_MembersInjector implements MembersInjector<Logi
    * seventeen types all differ, so a swap fails to compile. Adding a dependency means changing the
    * fields, this constructor, create and injectMembers together.
    */
-  public LoginActivity_MembersInjector(Provider<WorkerService> workerServiceProvider,
-      Provider<AbsenceService> absenceServiceProvider,
-      Provider<AnalyticsService> analyticsServiceProvider, Provider<EventBus> eventBusProvider,
-      Provider<SessionStorageService> sessionStorageServiceProvider,
+  public LoginActivity_MembersInjector(Provider<AnalyticsLogger> analyticsServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
-      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<SessionManagerService> sessionManagerServiceProvider,
-      Provider<LoggingCoordinator> loggingCoordinatorProvider,
-      Provider<RefreshTokenController> refreshTokenControllerProvider,
+      Provider<NetworkMonitor> networkStateProviderProvider,
+      Provider<StatusRefresher> getStatusRepositoryProvider,
+      Provider<AppNavigator> getStatusHelperProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AbsenceDependencies> workerServiceProvider,
+      Provider<AbsenceService> absenceServiceProvider,
+      Provider<SessionStorageService> sessionStorageServiceProvider,
+      Provider<TokenManager> mTokenManagerProvider,
+      Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
+      Provider<ErrorLogManager> flLogManagerProvider,
+      Provider<PreferenceStore> secureDataManagerProvider,
+      Provider<PreferencesStore> sharedPreferencesServiceProvider,
       Provider<ConfigService> configServiceProvider,
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<DateService> dateServiceProvider,
@@ -85,16 +111,21 @@ public final class LoginActivity_MembersInjector implements MembersInjector<Logi
       Provider<SwitchUserTransaction> switchUserTransactionProvider,
       Provider<SubscriptionFactory> subscriptionFactoryProvider,
       Provider<ConfigCatManager> configCatManagerProvider) {
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.userProductsServiceProvider = userProductsServiceProvider;
+    this.sessionManagerServiceProvider = sessionManagerServiceProvider;
+    this.networkStateProviderProvider = networkStateProviderProvider;
+    this.getStatusRepositoryProvider = getStatusRepositoryProvider;
+    this.getStatusHelperProvider = getStatusHelperProvider;
+    this.eventBusProvider = eventBusProvider;
     this.workerServiceProvider = workerServiceProvider;
     this.absenceServiceProvider = absenceServiceProvider;
-    this.analyticsServiceProvider = analyticsServiceProvider;
-    this.eventBusProvider = eventBusProvider;
     this.sessionStorageServiceProvider = sessionStorageServiceProvider;
-    this.userProductsServiceProvider = userProductsServiceProvider;
+    this.mTokenManagerProvider = mTokenManagerProvider;
+    this.kibanaLoggingManagerProvider = kibanaLoggingManagerProvider;
+    this.flLogManagerProvider = flLogManagerProvider;
+    this.secureDataManagerProvider = secureDataManagerProvider;
     this.sharedPreferencesServiceProvider = sharedPreferencesServiceProvider;
-    this.sessionManagerServiceProvider = sessionManagerServiceProvider;
-    this.loggingCoordinatorProvider = loggingCoordinatorProvider;
-    this.refreshTokenControllerProvider = refreshTokenControllerProvider;
     this.configServiceProvider = configServiceProvider;
     this.forcedUpdateServiceProvider = forcedUpdateServiceProvider;
     this.dateServiceProvider = dateServiceProvider;
@@ -108,16 +139,21 @@ public final class LoginActivity_MembersInjector implements MembersInjector<Logi
    * Takes the same seventeen providers in the same order and only wraps the constructor, so
    * callers can hold the result as a plain MembersInjector.
    */
-  public static MembersInjector<LoginActivity> create(
-      Provider<WorkerService> workerServiceProvider,
-      Provider<AbsenceService> absenceServiceProvider,
-      Provider<AnalyticsService> analyticsServiceProvider, Provider<EventBus> eventBusProvider,
-      Provider<SessionStorageService> sessionStorageServiceProvider,
+  public static MembersInjector<LoginActivity> create(Provider<AnalyticsLogger> analyticsServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
-      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<SessionManagerService> sessionManagerServiceProvider,
-      Provider<LoggingCoordinator> loggingCoordinatorProvider,
-      Provider<RefreshTokenController> refreshTokenControllerProvider,
+      Provider<NetworkMonitor> networkStateProviderProvider,
+      Provider<StatusRefresher> getStatusRepositoryProvider,
+      Provider<AppNavigator> getStatusHelperProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AbsenceDependencies> workerServiceProvider,
+      Provider<AbsenceService> absenceServiceProvider,
+      Provider<SessionStorageService> sessionStorageServiceProvider,
+      Provider<TokenManager> mTokenManagerProvider,
+      Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
+      Provider<ErrorLogManager> flLogManagerProvider,
+      Provider<PreferenceStore> secureDataManagerProvider,
+      Provider<PreferencesStore> sharedPreferencesServiceProvider,
       Provider<ConfigService> configServiceProvider,
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<DateService> dateServiceProvider,
@@ -125,7 +161,7 @@ public final class LoginActivity_MembersInjector implements MembersInjector<Logi
       Provider<SwitchUserTransaction> switchUserTransactionProvider,
       Provider<SubscriptionFactory> subscriptionFactoryProvider,
       Provider<ConfigCatManager> configCatManagerProvider) {
-    return new LoginActivity_MembersInjector(workerServiceProvider, absenceServiceProvider, analyticsServiceProvider, eventBusProvider, sessionStorageServiceProvider, userProductsServiceProvider, sharedPreferencesServiceProvider, sessionManagerServiceProvider, loggingCoordinatorProvider, refreshTokenControllerProvider, configServiceProvider, forcedUpdateServiceProvider, dateServiceProvider, crashReportingServiceProvider, switchUserTransactionProvider, subscriptionFactoryProvider, configCatManagerProvider);
+    return new LoginActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, configServiceProvider, forcedUpdateServiceProvider, dateServiceProvider, crashReportingServiceProvider, switchUserTransactionProvider, subscriptionFactoryProvider, configCatManagerProvider);
   }
 
   /**
@@ -136,16 +172,21 @@ public final class LoginActivity_MembersInjector implements MembersInjector<Logi
    */
   @Override
   public void injectMembers(LoginActivity instance) {
+    BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    BaseActivity_MembersInjector.injectUserProductsService(instance, userProductsServiceProvider.get());
+    BaseActivity_MembersInjector.injectSessionManagerService(instance, sessionManagerServiceProvider.get());
+    BaseActivity_MembersInjector.injectNetworkStateProvider(instance, networkStateProviderProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusRepository(instance, getStatusRepositoryProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusHelper(instance, getStatusHelperProvider.get());
+    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
     BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
     BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
     BaseActivity_MembersInjector.injectSessionStorageService(instance, sessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, userProductsServiceProvider.get());
+    BaseActivity_MembersInjector.injectMTokenManager(instance, mTokenManagerProvider.get());
+    BaseActivity_MembersInjector.injectKibanaLoggingManager(instance, kibanaLoggingManagerProvider.get());
+    BaseActivity_MembersInjector.injectFlLogManager(instance, flLogManagerProvider.get());
+    BaseActivity_MembersInjector.injectSecureDataManager(instance, secureDataManagerProvider.get());
     BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, sessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, refreshTokenControllerProvider.get());
     // The remaining seven fields belong to LoginActivity itself. The ten above go through
     // BaseActivity_MembersInjector, so that class alone decides how base fields are assigned.
     injectConfigService(instance, configServiceProvider.get());

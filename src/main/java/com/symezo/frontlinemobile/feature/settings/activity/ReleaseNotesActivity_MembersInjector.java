@@ -1,5 +1,15 @@
 package com.symezo.frontlinemobile.feature.settings.activity;
 
+import app.analytics.AnalyticsLogger;
+import com.symezo.frontlinemobile.util.NetworkMonitor;
+import com.symezo.frontlinemobile.service.StatusRefresher;
+import app.helper.AppNavigator;
+import com.symezo.frontlinemobile.service.AbsenceDependencies;
+import com.symezo.frontlinemobile.token.manager.TokenManager;
+import com.symezo.frontlinemobile.service.OfflineLoggingService;
+import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
+import com.symezo.frontlinemobile.service.PreferenceStore;
+import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
@@ -29,25 +39,35 @@ import org.greenrobot.eventbus.EventBus;
  * through the BaseTabBarActivity injector, never through a setter of its own.
  */
 public final class ReleaseNotesActivity_MembersInjector implements MembersInjector<ReleaseNotesActivity> {
-    private final Provider<WorkerService> workerServiceProvider;
+  private final Provider<AnalyticsLogger> analyticsServiceProvider;
 
-    private final Provider<AbsenceService> absenceServiceProvider;
+  private final Provider<UserProductsService> userProductsServiceProvider;
 
-    private final Provider<AnalyticsService> analyticsServiceProvider;
+  private final Provider<SessionManagerService> sessionManagerServiceProvider;
 
-    private final Provider<EventBus> eventBusProvider;
+  private final Provider<NetworkMonitor> networkStateProviderProvider;
 
-    private final Provider<SessionStorageService> sessionStorageServiceProvider;
+  private final Provider<StatusRefresher> getStatusRepositoryProvider;
 
-    private final Provider<UserProductsService> userProductsServiceProvider;
+  private final Provider<AppNavigator> getStatusHelperProvider;
 
-    private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
+  private final Provider<EventBus> eventBusProvider;
 
-    private final Provider<SessionManagerService> sessionManagerServiceProvider;
+  private final Provider<AbsenceDependencies> workerServiceProvider;
 
-    private final Provider<LoggingCoordinator> loggingCoordinatorProvider;
+  private final Provider<AbsenceService> absenceServiceProvider;
 
-    private final Provider<RefreshTokenController> refreshTokenControllerProvider;
+  private final Provider<SessionStorageService> sessionStorageServiceProvider;
+
+  private final Provider<TokenManager> mTokenManagerProvider;
+
+  private final Provider<OfflineLoggingService> kibanaLoggingManagerProvider;
+
+  private final Provider<ErrorLogManager> flLogManagerProvider;
+
+  private final Provider<PreferenceStore> secureDataManagerProvider;
+
+  private final Provider<PreferencesStore> sharedPreferencesServiceProvider;
 
     private final Provider<ForcedUpdateService> forcedUpdateServiceProvider;
 
@@ -61,37 +81,40 @@ public final class ReleaseNotesActivity_MembersInjector implements MembersInject
      * Takes fourteen providers in a fixed order shared with create and injectMembers. All fourteen
      * types differ, so a misordered call fails to compile instead of injecting the wrong service.
      */
-    public ReleaseNotesActivity_MembersInjector(Provider<WorkerService> workerServiceProvider,
-        Provider<AbsenceService> absenceServiceProvider,
-        Provider<AnalyticsService> analyticsServiceProvider, Provider<EventBus> eventBusProvider,
-        Provider<SessionStorageService> sessionStorageServiceProvider,
-        Provider<UserProductsService> userProductsServiceProvider,
-        Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
-        Provider<SessionManagerService> sessionManagerServiceProvider,
-        Provider<LoggingCoordinator> loggingCoordinatorProvider,
-        Provider<RefreshTokenController> refreshTokenControllerProvider,
-        Provider<ForcedUpdateService> forcedUpdateServiceProvider,
-        Provider<CrashReportingService> crashReportingServiceProvider,
-        Provider<FeatureGroupManager> featureGroupManagerProvider,
-        Provider<UpdatesService> updatesServiceProvider) {
-        this.workerServiceProvider = workerServiceProvider;
-
-        this.absenceServiceProvider = absenceServiceProvider;
-
-        this.analyticsServiceProvider = analyticsServiceProvider;
-
-        this.eventBusProvider = eventBusProvider;
-
-        this.sessionStorageServiceProvider = sessionStorageServiceProvider;
-        this.userProductsServiceProvider = userProductsServiceProvider;
-
-        this.sharedPreferencesServiceProvider = sharedPreferencesServiceProvider;
-
-        this.sessionManagerServiceProvider = sessionManagerServiceProvider;
-
-        this.loggingCoordinatorProvider = loggingCoordinatorProvider;
-
-        this.refreshTokenControllerProvider = refreshTokenControllerProvider;
+    public ReleaseNotesActivity_MembersInjector(Provider<AnalyticsLogger> analyticsServiceProvider,
+      Provider<UserProductsService> userProductsServiceProvider,
+      Provider<SessionManagerService> sessionManagerServiceProvider,
+      Provider<NetworkMonitor> networkStateProviderProvider,
+      Provider<StatusRefresher> getStatusRepositoryProvider,
+      Provider<AppNavigator> getStatusHelperProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AbsenceDependencies> workerServiceProvider,
+      Provider<AbsenceService> absenceServiceProvider,
+      Provider<SessionStorageService> sessionStorageServiceProvider,
+      Provider<TokenManager> mTokenManagerProvider,
+      Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
+      Provider<ErrorLogManager> flLogManagerProvider,
+      Provider<PreferenceStore> secureDataManagerProvider,
+      Provider<PreferencesStore> sharedPreferencesServiceProvider,
+      Provider<ForcedUpdateService> forcedUpdateServiceProvider,
+      Provider<CrashReportingService> crashReportingServiceProvider,
+      Provider<FeatureGroupManager> featureGroupManagerProvider,
+      Provider<UpdatesService> updatesServiceProvider) {
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.userProductsServiceProvider = userProductsServiceProvider;
+    this.sessionManagerServiceProvider = sessionManagerServiceProvider;
+    this.networkStateProviderProvider = networkStateProviderProvider;
+    this.getStatusRepositoryProvider = getStatusRepositoryProvider;
+    this.getStatusHelperProvider = getStatusHelperProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.workerServiceProvider = workerServiceProvider;
+    this.absenceServiceProvider = absenceServiceProvider;
+    this.sessionStorageServiceProvider = sessionStorageServiceProvider;
+    this.mTokenManagerProvider = mTokenManagerProvider;
+    this.kibanaLoggingManagerProvider = kibanaLoggingManagerProvider;
+    this.flLogManagerProvider = flLogManagerProvider;
+    this.secureDataManagerProvider = secureDataManagerProvider;
+    this.sharedPreferencesServiceProvider = sharedPreferencesServiceProvider;
         this.forcedUpdateServiceProvider = forcedUpdateServiceProvider;
         this.crashReportingServiceProvider = crashReportingServiceProvider;
         this.featureGroupManagerProvider = featureGroupManagerProvider;
@@ -102,21 +125,26 @@ public final class ReleaseNotesActivity_MembersInjector implements MembersInject
      * Forwards to the constructor only. No provider is called here, so nothing is created until an
      * activity is injected.
      */
-    public static MembersInjector<ReleaseNotesActivity> create(
-        Provider<WorkerService> workerServiceProvider,
-        Provider<AbsenceService> absenceServiceProvider,
-        Provider<AnalyticsService> analyticsServiceProvider, Provider<EventBus> eventBusProvider,
-        Provider<SessionStorageService> sessionStorageServiceProvider,
-        Provider<UserProductsService> userProductsServiceProvider,
-        Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
-        Provider<SessionManagerService> sessionManagerServiceProvider,
-        Provider<LoggingCoordinator> loggingCoordinatorProvider,
-        Provider<RefreshTokenController> refreshTokenControllerProvider,
-        Provider<ForcedUpdateService> forcedUpdateServiceProvider,
-        Provider<CrashReportingService> crashReportingServiceProvider,
-        Provider<FeatureGroupManager> featureGroupManagerProvider,
-        Provider<UpdatesService> updatesServiceProvider) {
-        return new ReleaseNotesActivity_MembersInjector(workerServiceProvider, absenceServiceProvider, analyticsServiceProvider, eventBusProvider, sessionStorageServiceProvider, userProductsServiceProvider, sharedPreferencesServiceProvider, sessionManagerServiceProvider, loggingCoordinatorProvider, refreshTokenControllerProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, updatesServiceProvider);
+    public static MembersInjector<ReleaseNotesActivity> create(Provider<AnalyticsLogger> analyticsServiceProvider,
+      Provider<UserProductsService> userProductsServiceProvider,
+      Provider<SessionManagerService> sessionManagerServiceProvider,
+      Provider<NetworkMonitor> networkStateProviderProvider,
+      Provider<StatusRefresher> getStatusRepositoryProvider,
+      Provider<AppNavigator> getStatusHelperProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AbsenceDependencies> workerServiceProvider,
+      Provider<AbsenceService> absenceServiceProvider,
+      Provider<SessionStorageService> sessionStorageServiceProvider,
+      Provider<TokenManager> mTokenManagerProvider,
+      Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
+      Provider<ErrorLogManager> flLogManagerProvider,
+      Provider<PreferenceStore> secureDataManagerProvider,
+      Provider<PreferencesStore> sharedPreferencesServiceProvider,
+      Provider<ForcedUpdateService> forcedUpdateServiceProvider,
+      Provider<CrashReportingService> crashReportingServiceProvider,
+      Provider<FeatureGroupManager> featureGroupManagerProvider,
+      Provider<UpdatesService> updatesServiceProvider) {
+        return new ReleaseNotesActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, updatesServiceProvider);
     }
 
     /**
@@ -126,16 +154,21 @@ public final class ReleaseNotesActivity_MembersInjector implements MembersInject
      */
     @Override
     public void injectMembers(ReleaseNotesActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, sessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, userProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, sessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, refreshTokenControllerProvider.get());
+    BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    BaseActivity_MembersInjector.injectUserProductsService(instance, userProductsServiceProvider.get());
+    BaseActivity_MembersInjector.injectSessionManagerService(instance, sessionManagerServiceProvider.get());
+    BaseActivity_MembersInjector.injectNetworkStateProvider(instance, networkStateProviderProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusRepository(instance, getStatusRepositoryProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusHelper(instance, getStatusHelperProvider.get());
+    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
+    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
+    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
+    BaseActivity_MembersInjector.injectSessionStorageService(instance, sessionStorageServiceProvider.get());
+    BaseActivity_MembersInjector.injectMTokenManager(instance, mTokenManagerProvider.get());
+    BaseActivity_MembersInjector.injectKibanaLoggingManager(instance, kibanaLoggingManagerProvider.get());
+    BaseActivity_MembersInjector.injectFlLogManager(instance, flLogManagerProvider.get());
+    BaseActivity_MembersInjector.injectSecureDataManager(instance, secureDataManagerProvider.get());
+    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
         // These three come from BaseTabBarActivity's injector. An activity injected only through
         // BaseActivity's injector, as DiagnosticsActivity is, never receives them.
         BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());

@@ -1,5 +1,15 @@
 package com.symezo.frontlinemobile.feature.timeclock.activity;
 
+import app.analytics.AnalyticsLogger;
+import com.symezo.frontlinemobile.util.NetworkMonitor;
+import com.symezo.frontlinemobile.service.StatusRefresher;
+import app.helper.AppNavigator;
+import com.symezo.frontlinemobile.service.AbsenceDependencies;
+import com.symezo.frontlinemobile.token.manager.TokenManager;
+import com.symezo.frontlinemobile.service.OfflineLoggingService;
+import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
+import com.symezo.frontlinemobile.service.PreferenceStore;
+import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.common.service.DateService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
@@ -30,31 +40,41 @@ import org.greenrobot.eventbus.EventBus;
  * dependencies are written into fields afterwards rather than passed to a constructor.
  */
 public final class TimeClockLandingPageActivity_MembersInjector implements MembersInjector<TimeClockLandingPageActivity> {
+  private final Provider<AnalyticsLogger> analyticsServiceProvider;
+
+  private final Provider<UserProductsService> userProductsServiceProvider;
+
+  private final Provider<SessionManagerService> sessionManagerServiceProvider;
+
+  private final Provider<NetworkMonitor> networkStateProviderProvider;
+
+  private final Provider<StatusRefresher> getStatusRepositoryProvider;
+
+  private final Provider<AppNavigator> getStatusHelperProvider;
+
+  private final Provider<EventBus> eventBusProvider;
+
+  private final Provider<AbsenceDependencies> workerServiceProvider;
+
+  private final Provider<AbsenceService> absenceServiceProvider;
+
+  private final Provider<SessionStorageService> sessionStorageServiceProvider;
+
+  private final Provider<TokenManager> mTokenManagerProvider;
+
+  private final Provider<OfflineLoggingService> kibanaLoggingManagerProvider;
+
+  private final Provider<ErrorLogManager> flLogManagerProvider;
+
+  private final Provider<PreferenceStore> secureDataManagerProvider;
+
+  private final Provider<PreferencesStore> sharedPreferencesServiceProvider;
+
   /**
    * Providers are stored instead of values, so each injectMembers call performs a fresh lookup.
    * Whether that lookup returns a new object or a shared one depends on the provider's binding,
    * not on this class.
    */
-  private final Provider<WorkerService> workerServiceProvider;
-
-  private final Provider<AbsenceService> absenceServiceProvider;
-
-  private final Provider<AnalyticsService> analyticsServiceProvider;
-
-  private final Provider<EventBus> eventBusProvider;
-
-  private final Provider<SessionStorageService> sessionStorageServiceProvider;
-
-  private final Provider<UserProductsService> userProductsServiceProvider;
-
-  private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
-
-  private final Provider<SessionManagerService> sessionManagerServiceProvider;
-
-  private final Provider<LoggingCoordinator> loggingCoordinatorProvider;
-
-  private final Provider<RefreshTokenController> refreshTokenControllerProvider;
-
   private final Provider<ForcedUpdateService> forcedUpdateServiceProvider;
 
   private final Provider<CrashReportingService> crashReportingServiceProvider;
@@ -71,33 +91,42 @@ public final class TimeClockLandingPageActivity_MembersInjector implements Membe
    * Each parameter has a distinct Provider type, so passing the arguments in the wrong order fails
    * to compile rather than silently mixing up dependencies.
    */
-  public TimeClockLandingPageActivity_MembersInjector(
-      Provider<WorkerService> workerServiceProvider,
-      Provider<AbsenceService> absenceServiceProvider,
-      Provider<AnalyticsService> analyticsServiceProvider,
-      Provider<EventBus> eventBusProvider,
-      Provider<SessionStorageService> sessionStorageServiceProvider,
+  public TimeClockLandingPageActivity_MembersInjector(Provider<AnalyticsLogger> analyticsServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
-      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<SessionManagerService> sessionManagerServiceProvider,
-      Provider<LoggingCoordinator> loggingCoordinatorProvider,
-      Provider<RefreshTokenController> refreshTokenControllerProvider,
+      Provider<NetworkMonitor> networkStateProviderProvider,
+      Provider<StatusRefresher> getStatusRepositoryProvider,
+      Provider<AppNavigator> getStatusHelperProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AbsenceDependencies> workerServiceProvider,
+      Provider<AbsenceService> absenceServiceProvider,
+      Provider<SessionStorageService> sessionStorageServiceProvider,
+      Provider<TokenManager> mTokenManagerProvider,
+      Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
+      Provider<ErrorLogManager> flLogManagerProvider,
+      Provider<PreferenceStore> secureDataManagerProvider,
+      Provider<PreferencesStore> sharedPreferencesServiceProvider,
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
       Provider<TimeAttendanceService> timeAttendanceServiceProvider,
       Provider<LocationActivityDelegateBridge> locationActivityDelegateBridgeProvider,
       Provider<DateService> dateServiceProvider) {
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.userProductsServiceProvider = userProductsServiceProvider;
+    this.sessionManagerServiceProvider = sessionManagerServiceProvider;
+    this.networkStateProviderProvider = networkStateProviderProvider;
+    this.getStatusRepositoryProvider = getStatusRepositoryProvider;
+    this.getStatusHelperProvider = getStatusHelperProvider;
+    this.eventBusProvider = eventBusProvider;
     this.workerServiceProvider = workerServiceProvider;
     this.absenceServiceProvider = absenceServiceProvider;
-    this.analyticsServiceProvider = analyticsServiceProvider;
-    this.eventBusProvider = eventBusProvider;
     this.sessionStorageServiceProvider = sessionStorageServiceProvider;
-    this.userProductsServiceProvider = userProductsServiceProvider;
+    this.mTokenManagerProvider = mTokenManagerProvider;
+    this.kibanaLoggingManagerProvider = kibanaLoggingManagerProvider;
+    this.flLogManagerProvider = flLogManagerProvider;
+    this.secureDataManagerProvider = secureDataManagerProvider;
     this.sharedPreferencesServiceProvider = sharedPreferencesServiceProvider;
-    this.sessionManagerServiceProvider = sessionManagerServiceProvider;
-    this.loggingCoordinatorProvider = loggingCoordinatorProvider;
-    this.refreshTokenControllerProvider = refreshTokenControllerProvider;
     this.forcedUpdateServiceProvider = forcedUpdateServiceProvider;
     this.crashReportingServiceProvider = crashReportingServiceProvider;
     this.featureGroupManagerProvider = featureGroupManagerProvider;
@@ -109,23 +138,28 @@ public final class TimeClockLandingPageActivity_MembersInjector implements Membe
   /**
    * Same as the constructor, taking the same sixteen providers in the same order.
    */
-  public static MembersInjector<TimeClockLandingPageActivity> create(
-      Provider<WorkerService> workerServiceProvider,
-      Provider<AbsenceService> absenceServiceProvider,
-      Provider<AnalyticsService> analyticsServiceProvider, Provider<EventBus> eventBusProvider,
-      Provider<SessionStorageService> sessionStorageServiceProvider,
+  public static MembersInjector<TimeClockLandingPageActivity> create(Provider<AnalyticsLogger> analyticsServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
-      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<SessionManagerService> sessionManagerServiceProvider,
-      Provider<LoggingCoordinator> loggingCoordinatorProvider,
-      Provider<RefreshTokenController> refreshTokenControllerProvider,
+      Provider<NetworkMonitor> networkStateProviderProvider,
+      Provider<StatusRefresher> getStatusRepositoryProvider,
+      Provider<AppNavigator> getStatusHelperProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AbsenceDependencies> workerServiceProvider,
+      Provider<AbsenceService> absenceServiceProvider,
+      Provider<SessionStorageService> sessionStorageServiceProvider,
+      Provider<TokenManager> mTokenManagerProvider,
+      Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
+      Provider<ErrorLogManager> flLogManagerProvider,
+      Provider<PreferenceStore> secureDataManagerProvider,
+      Provider<PreferencesStore> sharedPreferencesServiceProvider,
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
       Provider<TimeAttendanceService> timeAttendanceServiceProvider,
       Provider<LocationActivityDelegateBridge> locationActivityDelegateBridgeProvider,
       Provider<DateService> dateServiceProvider) {
-    return new TimeClockLandingPageActivity_MembersInjector(workerServiceProvider, absenceServiceProvider, analyticsServiceProvider, eventBusProvider, sessionStorageServiceProvider, userProductsServiceProvider, sharedPreferencesServiceProvider, sessionManagerServiceProvider, loggingCoordinatorProvider, refreshTokenControllerProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, timeAttendanceServiceProvider, locationActivityDelegateBridgeProvider, dateServiceProvider);
+    return new TimeClockLandingPageActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, timeAttendanceServiceProvider, locationActivityDelegateBridgeProvider, dateServiceProvider);
   }
 
   /**
@@ -135,19 +169,24 @@ public final class TimeClockLandingPageActivity_MembersInjector implements Membe
    */
   @Override
   public void injectMembers(TimeClockLandingPageActivity instance) {
+    BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    BaseActivity_MembersInjector.injectUserProductsService(instance, userProductsServiceProvider.get());
+    BaseActivity_MembersInjector.injectSessionManagerService(instance, sessionManagerServiceProvider.get());
+    BaseActivity_MembersInjector.injectNetworkStateProvider(instance, networkStateProviderProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusRepository(instance, getStatusRepositoryProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusHelper(instance, getStatusHelperProvider.get());
+    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
+    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
+    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
+    BaseActivity_MembersInjector.injectSessionStorageService(instance, sessionStorageServiceProvider.get());
+    BaseActivity_MembersInjector.injectMTokenManager(instance, mTokenManagerProvider.get());
+    BaseActivity_MembersInjector.injectKibanaLoggingManager(instance, kibanaLoggingManagerProvider.get());
+    BaseActivity_MembersInjector.injectFlLogManager(instance, flLogManagerProvider.get());
+    BaseActivity_MembersInjector.injectSecureDataManager(instance, secureDataManagerProvider.get());
+    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
     // Supertype fields come first (BaseActivity, then BaseTabBarActivity), then this class's own
     // fields. This follows the javax.inject rule that superclass members are injected before
     // subclass members.
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, sessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, userProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, sessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, refreshTokenControllerProvider.get());
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());

@@ -1,5 +1,15 @@
 package com.symezo.frontlinemobile.feature.timeclock.activity;
 
+import app.analytics.AnalyticsLogger;
+import com.symezo.frontlinemobile.util.NetworkMonitor;
+import com.symezo.frontlinemobile.service.StatusRefresher;
+import app.helper.AppNavigator;
+import com.symezo.frontlinemobile.service.AbsenceDependencies;
+import com.symezo.frontlinemobile.token.manager.TokenManager;
+import com.symezo.frontlinemobile.service.OfflineLoggingService;
+import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
+import com.symezo.frontlinemobile.service.PreferenceStore;
+import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
@@ -29,30 +39,40 @@ import org.greenrobot.eventbus.EventBus;
  * arrive through field assignment after construction.
  */
 public final class TimeEventActivity_MembersInjector implements MembersInjector<TimeEventActivity> {
+  private final Provider<AnalyticsLogger> analyticsServiceProvider;
+
+  private final Provider<UserProductsService> userProductsServiceProvider;
+
+  private final Provider<SessionManagerService> sessionManagerServiceProvider;
+
+  private final Provider<NetworkMonitor> networkStateProviderProvider;
+
+  private final Provider<StatusRefresher> getStatusRepositoryProvider;
+
+  private final Provider<AppNavigator> getStatusHelperProvider;
+
+  private final Provider<EventBus> eventBusProvider;
+
+  private final Provider<AbsenceDependencies> workerServiceProvider;
+
+  private final Provider<AbsenceService> absenceServiceProvider;
+
+  private final Provider<SessionStorageService> sessionStorageServiceProvider;
+
+  private final Provider<TokenManager> mTokenManagerProvider;
+
+  private final Provider<OfflineLoggingService> kibanaLoggingManagerProvider;
+
+  private final Provider<ErrorLogManager> flLogManagerProvider;
+
+  private final Provider<PreferenceStore> secureDataManagerProvider;
+
+  private final Provider<PreferencesStore> sharedPreferencesServiceProvider;
+
   /**
    * Each Provider is held for the life of the injector and queried on every injectMembers call.
    * Its binding decides whether repeated calls share one object.
    */
-  private final Provider<WorkerService> workerServiceProvider;
-
-  private final Provider<AbsenceService> absenceServiceProvider;
-
-  private final Provider<AnalyticsService> analyticsServiceProvider;
-
-  private final Provider<EventBus> eventBusProvider;
-
-  private final Provider<SessionStorageService> sessionStorageServiceProvider;
-
-  private final Provider<UserProductsService> userProductsServiceProvider;
-
-  private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
-
-  private final Provider<SessionManagerService> sessionManagerServiceProvider;
-
-  private final Provider<LoggingCoordinator> loggingCoordinatorProvider;
-
-  private final Provider<RefreshTokenController> refreshTokenControllerProvider;
-
   private final Provider<ForcedUpdateService> forcedUpdateServiceProvider;
 
   private final Provider<CrashReportingService> crashReportingServiceProvider;
@@ -67,30 +87,41 @@ public final class TimeEventActivity_MembersInjector implements MembersInjector<
    * All fifteen parameters have different Provider types, so reordering them is a compile error
    * rather than a silent swap.
    */
-  public TimeEventActivity_MembersInjector(Provider<WorkerService> workerServiceProvider,
-      Provider<AbsenceService> absenceServiceProvider,
-      Provider<AnalyticsService> analyticsServiceProvider, Provider<EventBus> eventBusProvider,
-      Provider<SessionStorageService> sessionStorageServiceProvider,
+  public TimeEventActivity_MembersInjector(Provider<AnalyticsLogger> analyticsServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
-      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<SessionManagerService> sessionManagerServiceProvider,
-      Provider<LoggingCoordinator> loggingCoordinatorProvider,
-      Provider<RefreshTokenController> refreshTokenControllerProvider,
+      Provider<NetworkMonitor> networkStateProviderProvider,
+      Provider<StatusRefresher> getStatusRepositoryProvider,
+      Provider<AppNavigator> getStatusHelperProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AbsenceDependencies> workerServiceProvider,
+      Provider<AbsenceService> absenceServiceProvider,
+      Provider<SessionStorageService> sessionStorageServiceProvider,
+      Provider<TokenManager> mTokenManagerProvider,
+      Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
+      Provider<ErrorLogManager> flLogManagerProvider,
+      Provider<PreferenceStore> secureDataManagerProvider,
+      Provider<PreferencesStore> sharedPreferencesServiceProvider,
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
       Provider<TimeAttendanceService> timeAttendanceServiceProvider,
       Provider<LocationActivityDelegateBridge> locationActivityDelegateBridgeProvider) {
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.userProductsServiceProvider = userProductsServiceProvider;
+    this.sessionManagerServiceProvider = sessionManagerServiceProvider;
+    this.networkStateProviderProvider = networkStateProviderProvider;
+    this.getStatusRepositoryProvider = getStatusRepositoryProvider;
+    this.getStatusHelperProvider = getStatusHelperProvider;
+    this.eventBusProvider = eventBusProvider;
     this.workerServiceProvider = workerServiceProvider;
     this.absenceServiceProvider = absenceServiceProvider;
-    this.analyticsServiceProvider = analyticsServiceProvider;
-    this.eventBusProvider = eventBusProvider;
     this.sessionStorageServiceProvider = sessionStorageServiceProvider;
-    this.userProductsServiceProvider = userProductsServiceProvider;
+    this.mTokenManagerProvider = mTokenManagerProvider;
+    this.kibanaLoggingManagerProvider = kibanaLoggingManagerProvider;
+    this.flLogManagerProvider = flLogManagerProvider;
+    this.secureDataManagerProvider = secureDataManagerProvider;
     this.sharedPreferencesServiceProvider = sharedPreferencesServiceProvider;
-    this.sessionManagerServiceProvider = sessionManagerServiceProvider;
-    this.loggingCoordinatorProvider = loggingCoordinatorProvider;
-    this.refreshTokenControllerProvider = refreshTokenControllerProvider;
     this.forcedUpdateServiceProvider = forcedUpdateServiceProvider;
     this.crashReportingServiceProvider = crashReportingServiceProvider;
     this.featureGroupManagerProvider = featureGroupManagerProvider;
@@ -101,22 +132,27 @@ public final class TimeEventActivity_MembersInjector implements MembersInjector<
   /**
    * Same as the constructor, with the fifteen providers in the same order.
    */
-  public static MembersInjector<TimeEventActivity> create(
-      Provider<WorkerService> workerServiceProvider,
-      Provider<AbsenceService> absenceServiceProvider,
-      Provider<AnalyticsService> analyticsServiceProvider, Provider<EventBus> eventBusProvider,
-      Provider<SessionStorageService> sessionStorageServiceProvider,
+  public static MembersInjector<TimeEventActivity> create(Provider<AnalyticsLogger> analyticsServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
-      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<SessionManagerService> sessionManagerServiceProvider,
-      Provider<LoggingCoordinator> loggingCoordinatorProvider,
-      Provider<RefreshTokenController> refreshTokenControllerProvider,
+      Provider<NetworkMonitor> networkStateProviderProvider,
+      Provider<StatusRefresher> getStatusRepositoryProvider,
+      Provider<AppNavigator> getStatusHelperProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AbsenceDependencies> workerServiceProvider,
+      Provider<AbsenceService> absenceServiceProvider,
+      Provider<SessionStorageService> sessionStorageServiceProvider,
+      Provider<TokenManager> mTokenManagerProvider,
+      Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
+      Provider<ErrorLogManager> flLogManagerProvider,
+      Provider<PreferenceStore> secureDataManagerProvider,
+      Provider<PreferencesStore> sharedPreferencesServiceProvider,
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
       Provider<TimeAttendanceService> timeAttendanceServiceProvider,
       Provider<LocationActivityDelegateBridge> locationActivityDelegateBridgeProvider) {
-    return new TimeEventActivity_MembersInjector(workerServiceProvider, absenceServiceProvider, analyticsServiceProvider, eventBusProvider, sessionStorageServiceProvider, userProductsServiceProvider, sharedPreferencesServiceProvider, sessionManagerServiceProvider, loggingCoordinatorProvider, refreshTokenControllerProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, timeAttendanceServiceProvider, locationActivityDelegateBridgeProvider);
+    return new TimeEventActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, timeAttendanceServiceProvider, locationActivityDelegateBridgeProvider);
   }
 
   /**
@@ -126,19 +162,24 @@ public final class TimeEventActivity_MembersInjector implements MembersInjector<
    */
   @Override
   public void injectMembers(TimeEventActivity instance) {
+    BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    BaseActivity_MembersInjector.injectUserProductsService(instance, userProductsServiceProvider.get());
+    BaseActivity_MembersInjector.injectSessionManagerService(instance, sessionManagerServiceProvider.get());
+    BaseActivity_MembersInjector.injectNetworkStateProvider(instance, networkStateProviderProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusRepository(instance, getStatusRepositoryProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusHelper(instance, getStatusHelperProvider.get());
+    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
+    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
+    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
+    BaseActivity_MembersInjector.injectSessionStorageService(instance, sessionStorageServiceProvider.get());
+    BaseActivity_MembersInjector.injectMTokenManager(instance, mTokenManagerProvider.get());
+    BaseActivity_MembersInjector.injectKibanaLoggingManager(instance, kibanaLoggingManagerProvider.get());
+    BaseActivity_MembersInjector.injectFlLogManager(instance, flLogManagerProvider.get());
+    BaseActivity_MembersInjector.injectSecureDataManager(instance, secureDataManagerProvider.get());
+    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
     // Ancestor fields are set before this class's own, BaseActivity first, then
     // BaseTabBarActivity. This matches the javax.inject ordering of superclass members before
     // subclass members.
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, sessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, userProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, sessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, refreshTokenControllerProvider.get());
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());

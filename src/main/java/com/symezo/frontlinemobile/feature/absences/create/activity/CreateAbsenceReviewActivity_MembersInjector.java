@@ -1,5 +1,15 @@
 package com.symezo.frontlinemobile.feature.absences.create.activity;
 
+import app.analytics.AnalyticsLogger;
+import com.symezo.frontlinemobile.util.NetworkMonitor;
+import com.symezo.frontlinemobile.service.StatusRefresher;
+import app.helper.AppNavigator;
+import com.symezo.frontlinemobile.service.AbsenceDependencies;
+import com.symezo.frontlinemobile.token.manager.TokenManager;
+import com.symezo.frontlinemobile.service.OfflineLoggingService;
+import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
+import com.symezo.frontlinemobile.service.PreferenceStore;
+import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.absences.create.manager.CreateAbsenceFlowManager;
@@ -25,25 +35,35 @@ import org.greenrobot.eventbus.EventBus;
  * this class's own static methods.
  */
 public final class CreateAbsenceReviewActivity_MembersInjector implements MembersInjector<CreateAbsenceReviewActivity> {
-  private final Provider<WorkerService> workerServiceProvider;
-
-  private final Provider<AbsenceService> absenceServiceProvider;
-
-  private final Provider<AnalyticsService> analyticsServiceProvider;
-
-  private final Provider<EventBus> eventBusProvider;
-
-  private final Provider<SessionStorageService> sessionStorageServiceProvider;
+  private final Provider<AnalyticsLogger> analyticsServiceProvider;
 
   private final Provider<UserProductsService> userProductsServiceProvider;
 
-  private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
-
   private final Provider<SessionManagerService> sessionManagerServiceProvider;
 
-  private final Provider<LoggingCoordinator> loggingCoordinatorProvider;
+  private final Provider<NetworkMonitor> networkStateProviderProvider;
 
-  private final Provider<RefreshTokenController> refreshTokenControllerProvider;
+  private final Provider<StatusRefresher> getStatusRepositoryProvider;
+
+  private final Provider<AppNavigator> getStatusHelperProvider;
+
+  private final Provider<EventBus> eventBusProvider;
+
+  private final Provider<AbsenceDependencies> workerServiceProvider;
+
+  private final Provider<AbsenceService> absenceServiceProvider;
+
+  private final Provider<SessionStorageService> sessionStorageServiceProvider;
+
+  private final Provider<TokenManager> mTokenManagerProvider;
+
+  private final Provider<OfflineLoggingService> kibanaLoggingManagerProvider;
+
+  private final Provider<ErrorLogManager> flLogManagerProvider;
+
+  private final Provider<PreferenceStore> secureDataManagerProvider;
+
+  private final Provider<PreferencesStore> sharedPreferencesServiceProvider;
 
   private final Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider;
 
@@ -53,29 +73,38 @@ public final class CreateAbsenceReviewActivity_MembersInjector implements Member
    * Providers are passed by position in this fixed order, and create() must use the same order. No
    * two parameters share a type, so a swapped argument fails to compile.
    */
-  public CreateAbsenceReviewActivity_MembersInjector(
-      Provider<WorkerService> workerServiceProvider,
-      Provider<AbsenceService> absenceServiceProvider,
-      Provider<AnalyticsService> analyticsServiceProvider,
-      Provider<EventBus> eventBusProvider,
-      Provider<SessionStorageService> sessionStorageServiceProvider,
+  public CreateAbsenceReviewActivity_MembersInjector(Provider<AnalyticsLogger> analyticsServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
-      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<SessionManagerService> sessionManagerServiceProvider,
-      Provider<LoggingCoordinator> loggingCoordinatorProvider,
-      Provider<RefreshTokenController> refreshTokenControllerProvider,
+      Provider<NetworkMonitor> networkStateProviderProvider,
+      Provider<StatusRefresher> getStatusRepositoryProvider,
+      Provider<AppNavigator> getStatusHelperProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AbsenceDependencies> workerServiceProvider,
+      Provider<AbsenceService> absenceServiceProvider,
+      Provider<SessionStorageService> sessionStorageServiceProvider,
+      Provider<TokenManager> mTokenManagerProvider,
+      Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
+      Provider<ErrorLogManager> flLogManagerProvider,
+      Provider<PreferenceStore> secureDataManagerProvider,
+      Provider<PreferencesStore> sharedPreferencesServiceProvider,
       Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider,
       Provider<CrashReportingService> crashReportingServiceProvider) {
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.userProductsServiceProvider = userProductsServiceProvider;
+    this.sessionManagerServiceProvider = sessionManagerServiceProvider;
+    this.networkStateProviderProvider = networkStateProviderProvider;
+    this.getStatusRepositoryProvider = getStatusRepositoryProvider;
+    this.getStatusHelperProvider = getStatusHelperProvider;
+    this.eventBusProvider = eventBusProvider;
     this.workerServiceProvider = workerServiceProvider;
     this.absenceServiceProvider = absenceServiceProvider;
-    this.analyticsServiceProvider = analyticsServiceProvider;
-    this.eventBusProvider = eventBusProvider;
     this.sessionStorageServiceProvider = sessionStorageServiceProvider;
-    this.userProductsServiceProvider = userProductsServiceProvider;
+    this.mTokenManagerProvider = mTokenManagerProvider;
+    this.kibanaLoggingManagerProvider = kibanaLoggingManagerProvider;
+    this.flLogManagerProvider = flLogManagerProvider;
+    this.secureDataManagerProvider = secureDataManagerProvider;
     this.sharedPreferencesServiceProvider = sharedPreferencesServiceProvider;
-    this.sessionManagerServiceProvider = sessionManagerServiceProvider;
-    this.loggingCoordinatorProvider = loggingCoordinatorProvider;
-    this.refreshTokenControllerProvider = refreshTokenControllerProvider;
     this.createAbsenceFlowManagerProvider = createAbsenceFlowManagerProvider;
     this.crashReportingServiceProvider = crashReportingServiceProvider;
   }
@@ -83,34 +112,43 @@ public final class CreateAbsenceReviewActivity_MembersInjector implements Member
   /**
    * Static factory with the same argument order as the constructor.
    */
-  public static MembersInjector<CreateAbsenceReviewActivity> create(
-      Provider<WorkerService> workerServiceProvider,
-      Provider<AbsenceService> absenceServiceProvider,
-      Provider<AnalyticsService> analyticsServiceProvider,
-      Provider<EventBus> eventBusProvider,
-      Provider<SessionStorageService> sessionStorageServiceProvider,
+  public static MembersInjector<CreateAbsenceReviewActivity> create(Provider<AnalyticsLogger> analyticsServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
-      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<SessionManagerService> sessionManagerServiceProvider,
-      Provider<LoggingCoordinator> loggingCoordinatorProvider,
-      Provider<RefreshTokenController> refreshTokenControllerProvider,
+      Provider<NetworkMonitor> networkStateProviderProvider,
+      Provider<StatusRefresher> getStatusRepositoryProvider,
+      Provider<AppNavigator> getStatusHelperProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AbsenceDependencies> workerServiceProvider,
+      Provider<AbsenceService> absenceServiceProvider,
+      Provider<SessionStorageService> sessionStorageServiceProvider,
+      Provider<TokenManager> mTokenManagerProvider,
+      Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
+      Provider<ErrorLogManager> flLogManagerProvider,
+      Provider<PreferenceStore> secureDataManagerProvider,
+      Provider<PreferencesStore> sharedPreferencesServiceProvider,
       Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider,
       Provider<CrashReportingService> crashReportingServiceProvider) {
-    return new CreateAbsenceReviewActivity_MembersInjector(workerServiceProvider, absenceServiceProvider, analyticsServiceProvider, eventBusProvider, sessionStorageServiceProvider, userProductsServiceProvider, sharedPreferencesServiceProvider, sessionManagerServiceProvider, loggingCoordinatorProvider, refreshTokenControllerProvider, createAbsenceFlowManagerProvider, crashReportingServiceProvider);
+    return new CreateAbsenceReviewActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, createAbsenceFlowManagerProvider, crashReportingServiceProvider);
   }
 
   @Override
   public void injectMembers(CreateAbsenceReviewActivity instance) {
+    BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    BaseActivity_MembersInjector.injectUserProductsService(instance, userProductsServiceProvider.get());
+    BaseActivity_MembersInjector.injectSessionManagerService(instance, sessionManagerServiceProvider.get());
+    BaseActivity_MembersInjector.injectNetworkStateProvider(instance, networkStateProviderProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusRepository(instance, getStatusRepositoryProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusHelper(instance, getStatusHelperProvider.get());
+    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
     BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
     BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
     BaseActivity_MembersInjector.injectSessionStorageService(instance, sessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, userProductsServiceProvider.get());
+    BaseActivity_MembersInjector.injectMTokenManager(instance, mTokenManagerProvider.get());
+    BaseActivity_MembersInjector.injectKibanaLoggingManager(instance, kibanaLoggingManagerProvider.get());
+    BaseActivity_MembersInjector.injectFlLogManager(instance, flLogManagerProvider.get());
+    BaseActivity_MembersInjector.injectSecureDataManager(instance, secureDataManagerProvider.get());
     BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, sessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, refreshTokenControllerProvider.get());
     injectCreateAbsenceFlowManager(instance, createAbsenceFlowManagerProvider.get());
     injectCrashReportingService(instance, crashReportingServiceProvider.get());
   }
