@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.feature.orgrolepicker.activity
 
-import A3.a_2
+import com.google.gson.reflect.TypeToken
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
@@ -18,7 +18,10 @@ import com.google.gson.Gson
 import org.joda.time.LocalDateTime
 import errors.ErrorType
 import ui.orgrolepicker.OrgRoleAdapter
-import app.session5.UserSessionHolder
+import com.symezo.frontlinemobile.feature.orgrolepicker.utility.SwitchUserTransaction
+import com.symezo.frontlinemobile.service.CrashReportingService
+import com.symezo.frontlinemobile.token.manager.RefreshTokenController
+import javax.inject.Inject
 
 class OrgPickerActivity : BaseActivity(), OrgRoleAdapter.OrgClickListener {
 
@@ -30,7 +33,14 @@ class OrgPickerActivity : BaseActivity(), OrgRoleAdapter.OrgClickListener {
     private lateinit var orgListView: RecyclerView
     private lateinit var orgPickerTitle: TextView
     private lateinit var continueButton: Button
-    private lateinit var switchUserTransaction: UserSessionHolder
+    @Inject
+    lateinit var switchUserTransaction: SwitchUserTransaction
+
+    @Inject
+    lateinit var crashReportingService: CrashReportingService
+
+    @Inject
+    lateinit var mRefreshTokenController: RefreshTokenController
     private var initialOrganization: Organization? = null
     private var orgAdapter: OrgRoleAdapter? = null
     private var restoredSelection = false
@@ -43,30 +53,12 @@ class OrgPickerActivity : BaseActivity(), OrgRoleAdapter.OrgClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val serviceComponent = (application as FLApplication).mainComponent
-        workerService = serviceComponent.workerServiceProvider.get()
-        absenceService = serviceComponent.absenceServiceProvider.get()
-        analyticsService = serviceComponent.analyticsServiceProvider.get()
-        eventBus = serviceComponent.eventBusProvider.get()
-        sessionStorageService = serviceComponent.sessionStorageServiceProvider.get()
-        userProductsService = serviceComponent.userProductsServiceProvider.get()
-        sharedPreferencesService = serviceComponent.sharedPreferencesServiceProvider.get()
-        sessionManagerService = serviceComponent.sessionManagerServiceProvider.get()
-        kibanaLoggingManager = serviceComponent.kibanaLoggingManagerProvider.get()
-        secureDataManager = serviceComponent.secureDataManagerProvider.get()
-        getStatusRepository = serviceComponent.getStatusRepositoryProvider.get()
-        getStatusHelper = serviceComponent.getStatusHelperProvider.get()
-        flLogManager = serviceComponent.flLogManagerProvider.get()
-        mTokenManager = serviceComponent.tokenManagerProvider.get()
-        networkStateProvider = serviceComponent.networkStateProviderProvider.get()
-        this.switchUserTransaction = serviceComponent.userSessionHolderProvider.get()
-        serviceComponent.getStatusRepositoryProvider.get()
-        serviceComponent.authHeaderBuilderProvider.get()
+        (application as FLApplication).mainComponent.inject(this)
         this.restoredSelection = false
         if (savedInstanceState != null) {
             val string = savedInstanceState.getString("selectedOrganization", null)
             if (string != null) {
-                this.selectedOrganization = Gson().fromJson<Organization>(string, object : a_2<Organization>() {}.b)
+                this.selectedOrganization = Gson().fromJson<Organization>(string, object : TypeToken<Organization>() {}.type)
                 this.selectedPosition = savedInstanceState.getInt("selectedPosition", -1)
                 // A restored organization with position -1 keeps the selection but is not treated
                 // as a restored list row.
@@ -74,9 +66,9 @@ class OrgPickerActivity : BaseActivity(), OrgRoleAdapter.OrgClickListener {
             }
         }
         setContentView(R.layout.activity_org_picker)
-        getSupportActionBar()?.let {
-          it.y("")
-          it.p(true)
+        supportActionBar?.let {
+          it.setTitle("")
+          it.setDisplayHomeAsUpEnabled(true)
         }
 
         this.orgListView = findViewById<View>(R.id.org_list) as RecyclerView
@@ -146,14 +138,14 @@ class OrgPickerActivity : BaseActivity(), OrgRoleAdapter.OrgClickListener {
         super.onBackButtonPressed()
         // Clears the organization on the shared session holder, so an abandoned pick is not
         // carried forward.
-        this.switchUserTransaction.organization = null
+        this.switchUserTransaction.clear()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Nothing is saved without a selection. On restore, onCreate then falls back to the
         // current organization.
         if (this.selectedOrganization != null) {
-            outState.putString("selectedOrganization", Gson().toJson(this.selectedOrganization, OrganizationTypeToken().b))
+            outState.putString("selectedOrganization", Gson().toJson(this.selectedOrganization, OrganizationTypeToken().type))
             outState.putInt("selectedPosition", this.selectedPosition)
         }
         super.onSaveInstanceState(outState)
@@ -172,7 +164,7 @@ class OrgPickerActivity : BaseActivity(), OrgRoleAdapter.OrgClickListener {
     }
 
     private fun openRolePicker(showEditAnimation: Boolean) {
-        switchUserTransaction.organization = selectedOrganization
+        switchUserTransaction.begin(selectedOrganization)
         // This uses Organization equality, so a different instance with equal fields counts as
         // unchanged.
         val orgChanged = selectedOrganization != initialOrganization
@@ -199,5 +191,4 @@ class OrgPickerActivity : BaseActivity(), OrgRoleAdapter.OrgClickListener {
         finish()
     }
 
-    class OrganizationTypeToken : a_2<Organization>()
 }

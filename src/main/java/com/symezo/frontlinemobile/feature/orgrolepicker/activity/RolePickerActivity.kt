@@ -11,7 +11,11 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.session5.UserSessionHolder
+import com.symezo.frontlinemobile.feature.orgrolepicker.utility.SwitchUserTransaction
+import com.symezo.frontlinemobile.service.CrashReportingService
+import com.symezo.frontlinemobile.service.ForcedUpdateService
+import com.symezo.common.service.DateService
+import javax.inject.Inject
 import app.viewmodel2.LiveDataViewModel
 import app.ui3.ErrorHandler
 import com.symezo.common.view.FLContentLoadingProgressBar
@@ -48,7 +52,17 @@ import errors.ErrorType
  */
 class RolePickerActivity : BaseActivity(), RoleAdapter.RoleClickListener {
     private var rolePickerViewModel: LiveDataViewModel? = null
-    private lateinit var switchUserTransaction: UserSessionHolder
+    @Inject
+    lateinit var switchUserTransaction: SwitchUserTransaction
+
+    @Inject
+    lateinit var crashReportingService: CrashReportingService
+
+    @Inject
+    lateinit var forcedUpdateService: ForcedUpdateService
+
+    @Inject
+    lateinit var dateService: DateService
     private lateinit var getStatusRepo: StatusRefresher
     private lateinit var rolePickerProgressBar: FLContentLoadingProgressBar
     private lateinit var roleListView: RecyclerView
@@ -72,26 +86,8 @@ class RolePickerActivity : BaseActivity(), RoleAdapter.RoleClickListener {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val serviceComponent = (application as FLApplication).mainComponent
-        workerService = serviceComponent.workerServiceProvider.get()
-        absenceService = serviceComponent.absenceServiceProvider.get()
-        analyticsService = serviceComponent.analyticsServiceProvider.get()
-        eventBus = serviceComponent.eventBusProvider.get()
-        sessionStorageService = serviceComponent.sessionStorageServiceProvider.get()
-        userProductsService = serviceComponent.userProductsServiceProvider.get()
-        sharedPreferencesService = serviceComponent.sharedPreferencesServiceProvider.get()
-        sessionManagerService = serviceComponent.sessionManagerServiceProvider.get()
-        kibanaLoggingManager = serviceComponent.kibanaLoggingManagerProvider.get()
-        secureDataManager = serviceComponent.secureDataManagerProvider.get()
-        getStatusRepository = serviceComponent.getStatusRepositoryProvider.get()
-        getStatusHelper = serviceComponent.getStatusHelperProvider.get()
-        flLogManager = serviceComponent.flLogManagerProvider.get()
-        mTokenManager = serviceComponent.mTokenManagerProvider.get()
-        networkStateProvider = serviceComponent.networkStateProvider.get()
-        val apiService = serviceComponent.apiServiceProvider
-        apiService.get()
-        switchUserTransaction = serviceComponent.userSessionHolderProvider.get()
-        getStatusRepo = serviceComponent.getStatusRepositoryProvider.get()
+        (application as FLApplication).mainComponent.inject(this)
+        getStatusRepo = getStatusRepository
         // A saved role is restored only when a saved organization is present too, so a role never
         // comes back without its organization.
         if (savedInstanceState != null) {
@@ -149,7 +145,7 @@ class RolePickerActivity : BaseActivity(), RoleAdapter.RoleClickListener {
         // The organization comes from saved state first, then the switch transaction, then the
         // user products cache.
         if (selectedOrganization == null) {
-            val transactionOrg = switchUserTransaction.organization
+            val transactionOrg = switchUserTransaction.selectedOrganization
             if (transactionOrg != null) {
                 selectedOrganization = transactionOrg
             } else {
@@ -168,7 +164,7 @@ class RolePickerActivity : BaseActivity(), RoleAdapter.RoleClickListener {
             onBackButtonPressed()
         } else {
             // Writes the organization back to the transaction, which onDestroy clears again.
-            switchUserTransaction.organization = selectedOrganization
+            switchUserTransaction.begin(selectedOrganization)
             orgTitle.text = selectedOrganization?.name
             val typeFilters = ArrayList(
                 listOf(
@@ -249,7 +245,7 @@ class RolePickerActivity : BaseActivity(), RoleAdapter.RoleClickListener {
         super.onDestroy()
         // Clears the organization so a later picker does not reuse it from the shared session
         // holder.
-        switchUserTransaction.organization = null
+        switchUserTransaction.clear()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -330,16 +326,16 @@ class RolePickerActivity : BaseActivity(), RoleAdapter.RoleClickListener {
         circularProgressBar.visibility = View.VISIBLE
 
         // record organization if relevant....
-        if (switchUserTransaction.organization == null) {
+        if (switchUserTransaction.selectedOrganization == null) {
             if (selectedOrganization != null) {
-                switchUserTransaction.organization = selectedOrganization
+                switchUserTransaction.begin(selectedOrganization)
             } else {
                 onBackButtonPressed()
             }
         }
 
         // complete 'switch user', then run getStatus
-        switchUserTransaction.completeOrganizationAndRoleChange(selectedUser)
+        switchUserTransaction.complete(selectedUser)
         analyticsService.analytics.setUserProperty("org_id", selectedOrganization?.id)
 
         // notify listeners of the user switch (and organization change, if any)

@@ -58,9 +58,9 @@ class SettingsActivity : BottomNavActivity() {
         // setup up action bar options
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.v(true)
-            actionBar.p(true)
-            actionBar.x(R.string.settings)
+            actionBar.setHomeButtonEnabled(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setTitle(R.string.settings)
         }
 
         premiumViewModel =
