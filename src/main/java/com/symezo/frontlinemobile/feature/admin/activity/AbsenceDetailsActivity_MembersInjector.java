@@ -14,7 +14,7 @@ import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.FeatureGroupManager;
-import com.symezo.frontlinemobile.feature.absences.create.manager.CreateAbsenceFlowManager;
+import absence.create.flow.AbsenceRequestService;
 import com.symezo.frontlinemobile.service.AbsenceService;
 import com.symezo.frontlinemobile.service.CrashReportingService;
 import com.symezo.frontlinemobile.service.ForcedUpdateService;
@@ -79,7 +79,7 @@ public final class AbsenceDetailsActivity_MembersInjector implements MembersInje
 
   private final Provider<FeatureGroupManager> featureGroupManagerProvider;
 
-  private final Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider;
+  private final Provider<AbsenceRequestService> createAbsenceFlowManagerProvider;
 
   /**
    * The parameter order must match create() and the call in injectMembers. Each parameter has a
@@ -104,7 +104,7 @@ public final class AbsenceDetailsActivity_MembersInjector implements MembersInje
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider) {
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.userProductsServiceProvider = userProductsServiceProvider;
     this.sessionManagerServiceProvider = sessionManagerServiceProvider;
@@ -148,7 +148,7 @@ public final class AbsenceDetailsActivity_MembersInjector implements MembersInje
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider) {
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider) {
     return new AbsenceDetailsActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, createAbsenceFlowManagerProvider);
   }
 
@@ -186,7 +186,7 @@ public final class AbsenceDetailsActivity_MembersInjector implements MembersInje
    * this package because it is assigned directly.
    */
   public static void injectCreateAbsenceFlowManager(AbsenceDetailsActivity instance,
-      CreateAbsenceFlowManager createAbsenceFlowManager) {
+      AbsenceRequestService createAbsenceFlowManager) {
     instance.createAbsenceFlowManager = createAbsenceFlowManager;
   }
 }

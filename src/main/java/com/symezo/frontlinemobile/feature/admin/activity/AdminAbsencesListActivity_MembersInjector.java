@@ -15,7 +15,7 @@ import com.symezo.common.service.DateService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.FeatureGroupManager;
-import com.symezo.frontlinemobile.feature.absences.create.manager.CreateAbsenceFlowManager;
+import absence.create.flow.AbsenceRequestService;
 import com.symezo.frontlinemobile.service.AbsenceService;
 import com.symezo.frontlinemobile.service.CrashReportingService;
 import com.symezo.frontlinemobile.service.ForcedUpdateService;
@@ -79,7 +79,7 @@ public final class AdminAbsencesListActivity_MembersInjector implements MembersI
 
   private final Provider<FeatureGroupManager> featureGroupManagerProvider;
 
-  private final Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider;
+  private final Provider<AbsenceRequestService> createAbsenceFlowManagerProvider;
 
   private final Provider<DateService> dateServiceProvider;
 
@@ -105,7 +105,7 @@ public final class AdminAbsencesListActivity_MembersInjector implements MembersI
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider,
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider,
       Provider<DateService> dateServiceProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.userProductsServiceProvider = userProductsServiceProvider;
@@ -151,7 +151,7 @@ public final class AdminAbsencesListActivity_MembersInjector implements MembersI
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider,
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider,
       Provider<DateService> dateServiceProvider) {
     return new AdminAbsencesListActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, createAbsenceFlowManagerProvider, dateServiceProvider);
   }
@@ -189,7 +189,7 @@ public final class AdminAbsencesListActivity_MembersInjector implements MembersI
    * is given, null included, and relies on the field not being private.
    */
   public static void injectCreateAbsenceFlowManager(AdminAbsencesListActivity instance,
-      CreateAbsenceFlowManager createAbsenceFlowManager) {
+      AbsenceRequestService createAbsenceFlowManager) {
     instance.createAbsenceFlowManager = createAbsenceFlowManager;
   }
 

@@ -12,7 +12,7 @@ import com.symezo.frontlinemobile.service.PreferenceStore;
 import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
-import com.symezo.frontlinemobile.feature.absences.create.manager.CreateAbsenceFlowManager;
+import absence.create.flow.AbsenceRequestService;
 import com.symezo.frontlinemobile.service.AbsenceService;
 import com.symezo.frontlinemobile.service.CrashReportingService;
 import com.symezo.frontlinemobile.service.LoggingCoordinator;
@@ -65,7 +65,7 @@ public final class CreateAbsenceReviewActivity_MembersInjector implements Member
 
   private final Provider<PreferencesStore> sharedPreferencesServiceProvider;
 
-  private final Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider;
+  private final Provider<AbsenceRequestService> createAbsenceFlowManagerProvider;
 
   private final Provider<CrashReportingService> crashReportingServiceProvider;
 
@@ -88,7 +88,7 @@ public final class CreateAbsenceReviewActivity_MembersInjector implements Member
       Provider<ErrorLogManager> flLogManagerProvider,
       Provider<PreferenceStore> secureDataManagerProvider,
       Provider<PreferencesStore> sharedPreferencesServiceProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider,
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider,
       Provider<CrashReportingService> crashReportingServiceProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.userProductsServiceProvider = userProductsServiceProvider;
@@ -127,7 +127,7 @@ public final class CreateAbsenceReviewActivity_MembersInjector implements Member
       Provider<ErrorLogManager> flLogManagerProvider,
       Provider<PreferenceStore> secureDataManagerProvider,
       Provider<PreferencesStore> sharedPreferencesServiceProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider,
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider,
       Provider<CrashReportingService> crashReportingServiceProvider) {
     return new CreateAbsenceReviewActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, createAbsenceFlowManagerProvider, crashReportingServiceProvider);
   }
@@ -158,7 +158,7 @@ public final class CreateAbsenceReviewActivity_MembersInjector implements Member
    * other injectors can call it without an instance.
    */
   public static void injectCreateAbsenceFlowManager(CreateAbsenceReviewActivity instance,
-      CreateAbsenceFlowManager createAbsenceFlowManager) {
+      AbsenceRequestService createAbsenceFlowManager) {
     instance.createAbsenceFlowManager = createAbsenceFlowManager;
   }
 
