@@ -1,5 +1,15 @@
 package com.symezo.frontlinemobile.feature.directory.activity;
 
+import app.analytics.AnalyticsLogger;
+import com.symezo.frontlinemobile.util.NetworkMonitor;
+import com.symezo.frontlinemobile.service.StatusRefresher;
+import app.helper.AppNavigator;
+import com.symezo.frontlinemobile.service.AbsenceDependencies;
+import com.symezo.frontlinemobile.token.manager.TokenManager;
+import com.symezo.frontlinemobile.service.OfflineLoggingService;
+import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
+import com.symezo.frontlinemobile.service.PreferenceStore;
+import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
@@ -28,25 +38,35 @@ import org.greenrobot.eventbus.EventBus;
  * fill.
  */
 public final class DirectoryDetailActivity_MembersInjector implements MembersInjector<DirectoryDetailActivity> {
-  private final Provider<WorkerService> workerServiceProvider;
-
-  private final Provider<AbsenceService> absenceServiceProvider;
-
-  private final Provider<AnalyticsService> analyticsServiceProvider;
-
-  private final Provider<EventBus> eventBusProvider;
-
-  private final Provider<SessionStorageService> sessionStorageServiceProvider;
+  private final Provider<AnalyticsLogger> analyticsServiceProvider;
 
   private final Provider<UserProductsService> userProductsServiceProvider;
 
-  private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
-
   private final Provider<SessionManagerService> sessionManagerServiceProvider;
 
-  private final Provider<LoggingCoordinator> loggingCoordinatorProvider;
+  private final Provider<NetworkMonitor> networkStateProviderProvider;
 
-  private final Provider<RefreshTokenController> refreshTokenControllerProvider;
+  private final Provider<StatusRefresher> getStatusRepositoryProvider;
+
+  private final Provider<AppNavigator> getStatusHelperProvider;
+
+  private final Provider<EventBus> eventBusProvider;
+
+  private final Provider<AbsenceDependencies> workerServiceProvider;
+
+  private final Provider<AbsenceService> absenceServiceProvider;
+
+  private final Provider<SessionStorageService> sessionStorageServiceProvider;
+
+  private final Provider<TokenManager> mTokenManagerProvider;
+
+  private final Provider<OfflineLoggingService> kibanaLoggingManagerProvider;
+
+  private final Provider<ErrorLogManager> flLogManagerProvider;
+
+  private final Provider<PreferenceStore> secureDataManagerProvider;
+
+  private final Provider<PreferencesStore> sharedPreferencesServiceProvider;
 
   private final Provider<ForcedUpdateService> forcedUpdateServiceProvider;
 
@@ -60,28 +80,40 @@ public final class DirectoryDetailActivity_MembersInjector implements MembersInj
    * Only stores the providers. Nothing is fetched until injectMembers runs, so building this
    * injector creates no service.
    */
-  public DirectoryDetailActivity_MembersInjector(Provider<WorkerService> workerServiceProvider,
-      Provider<AbsenceService> absenceServiceProvider, Provider<AnalyticsService> analyticsServiceProvider,
-      Provider<EventBus> eventBusProvider, Provider<SessionStorageService> sessionStorageServiceProvider,
+  public DirectoryDetailActivity_MembersInjector(Provider<AnalyticsLogger> analyticsServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
-      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<SessionManagerService> sessionManagerServiceProvider,
-      Provider<LoggingCoordinator> loggingCoordinatorProvider,
-      Provider<RefreshTokenController> refreshTokenControllerProvider,
+      Provider<NetworkMonitor> networkStateProviderProvider,
+      Provider<StatusRefresher> getStatusRepositoryProvider,
+      Provider<AppNavigator> getStatusHelperProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AbsenceDependencies> workerServiceProvider,
+      Provider<AbsenceService> absenceServiceProvider,
+      Provider<SessionStorageService> sessionStorageServiceProvider,
+      Provider<TokenManager> mTokenManagerProvider,
+      Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
+      Provider<ErrorLogManager> flLogManagerProvider,
+      Provider<PreferenceStore> secureDataManagerProvider,
+      Provider<PreferencesStore> sharedPreferencesServiceProvider,
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
       Provider<EmployeeService> employeeServiceProvider) {
+    this.analyticsServiceProvider = analyticsServiceProvider;
+    this.userProductsServiceProvider = userProductsServiceProvider;
+    this.sessionManagerServiceProvider = sessionManagerServiceProvider;
+    this.networkStateProviderProvider = networkStateProviderProvider;
+    this.getStatusRepositoryProvider = getStatusRepositoryProvider;
+    this.getStatusHelperProvider = getStatusHelperProvider;
+    this.eventBusProvider = eventBusProvider;
     this.workerServiceProvider = workerServiceProvider;
     this.absenceServiceProvider = absenceServiceProvider;
-    this.analyticsServiceProvider = analyticsServiceProvider;
-    this.eventBusProvider = eventBusProvider;
     this.sessionStorageServiceProvider = sessionStorageServiceProvider;
-    this.userProductsServiceProvider = userProductsServiceProvider;
+    this.mTokenManagerProvider = mTokenManagerProvider;
+    this.kibanaLoggingManagerProvider = kibanaLoggingManagerProvider;
+    this.flLogManagerProvider = flLogManagerProvider;
+    this.secureDataManagerProvider = secureDataManagerProvider;
     this.sharedPreferencesServiceProvider = sharedPreferencesServiceProvider;
-    this.sessionManagerServiceProvider = sessionManagerServiceProvider;
-    this.loggingCoordinatorProvider = loggingCoordinatorProvider;
-    this.refreshTokenControllerProvider = refreshTokenControllerProvider;
     this.forcedUpdateServiceProvider = forcedUpdateServiceProvider;
     this.crashReportingServiceProvider = crashReportingServiceProvider;
     this.featureGroupManagerProvider = featureGroupManagerProvider;
@@ -92,24 +124,26 @@ public final class DirectoryDetailActivity_MembersInjector implements MembersInj
    * Static factory that takes the providers in the same order as the constructor and passes them
    * straight through.
    */
-  public static MembersInjector<DirectoryDetailActivity> create(
-      Provider<WorkerService> workerServiceProvider, Provider<AbsenceService> absenceServiceProvider,
-      Provider<AnalyticsService> analyticsServiceProvider, Provider<EventBus> eventBusProvider,
-      Provider<SessionStorageService> sessionStorageServiceProvider,
+  public static MembersInjector<DirectoryDetailActivity> create(Provider<AnalyticsLogger> analyticsServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
-      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<SessionManagerService> sessionManagerServiceProvider,
-      Provider<LoggingCoordinator> loggingCoordinatorProvider,
-      Provider<RefreshTokenController> refreshTokenControllerProvider,
+      Provider<NetworkMonitor> networkStateProviderProvider,
+      Provider<StatusRefresher> getStatusRepositoryProvider,
+      Provider<AppNavigator> getStatusHelperProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AbsenceDependencies> workerServiceProvider,
+      Provider<AbsenceService> absenceServiceProvider,
+      Provider<SessionStorageService> sessionStorageServiceProvider,
+      Provider<TokenManager> mTokenManagerProvider,
+      Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
+      Provider<ErrorLogManager> flLogManagerProvider,
+      Provider<PreferenceStore> secureDataManagerProvider,
+      Provider<PreferencesStore> sharedPreferencesServiceProvider,
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
       Provider<EmployeeService> employeeServiceProvider) {
-    return new DirectoryDetailActivity_MembersInjector(workerServiceProvider, absenceServiceProvider,
-        analyticsServiceProvider, eventBusProvider, sessionStorageServiceProvider, userProductsServiceProvider,
-        sharedPreferencesServiceProvider, sessionManagerServiceProvider, loggingCoordinatorProvider,
-        refreshTokenControllerProvider, forcedUpdateServiceProvider, crashReportingServiceProvider,
-        featureGroupManagerProvider, employeeServiceProvider);
+    return new DirectoryDetailActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, employeeServiceProvider);
   }
 
   /**
@@ -119,20 +153,23 @@ public final class DirectoryDetailActivity_MembersInjector implements MembersInj
    */
   @Override
   public void injectMembers(DirectoryDetailActivity instance) {
+    BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    BaseActivity_MembersInjector.injectUserProductsService(instance, userProductsServiceProvider.get());
+    BaseActivity_MembersInjector.injectSessionManagerService(instance, sessionManagerServiceProvider.get());
+    BaseActivity_MembersInjector.injectNetworkStateProvider(instance, networkStateProviderProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusRepository(instance, getStatusRepositoryProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusHelper(instance, getStatusHelperProvider.get());
+    BaseActivity_MembersInjector.injectEventBus(instance, eventBusProvider.get());
+    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
+    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
+    BaseActivity_MembersInjector.injectSessionStorageService(instance, sessionStorageServiceProvider.get());
+    BaseActivity_MembersInjector.injectMTokenManager(instance, mTokenManagerProvider.get());
+    BaseActivity_MembersInjector.injectKibanaLoggingManager(instance, kibanaLoggingManagerProvider.get());
+    BaseActivity_MembersInjector.injectFlLogManager(instance, flLogManagerProvider.get());
+    BaseActivity_MembersInjector.injectSecureDataManager(instance, secureDataManagerProvider.get());
+    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
     // BaseActivity fields are filled first, then BaseTabBarActivity fields, then this class's own
     // field, working down the class hierarchy from the top.
-    BaseActivity_MembersInjector.injectWorkerService(instance, this.workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, this.absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, this.analyticsServiceProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, this.eventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, this.sessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, this.userProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance,
-        this.sharedPreferencesServiceProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, this.sessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, this.loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance,
-        this.refreshTokenControllerProvider.get());
     // These three fields belong to BaseTabBarActivity, so these calls compile only while
     // DirectoryDetailActivity keeps that class as an ancestor.
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance,
