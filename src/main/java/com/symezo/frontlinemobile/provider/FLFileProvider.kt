@@ -1,10 +1,10 @@
 package com.symezo.frontlinemobile.provider
 
-import S.b_2
+import androidx.core.content.FileProvider
 
 import com.symezo.frontlinemobile.R
 
 /**
  * Its only configuration is the R.xml.file_paths resource handed to b_2.
  */
-class FLFileProvider : b_2(R.xml.file_paths)
+class FLFileProvider : FileProvider(R.xml.file_paths)
