@@ -162,7 +162,7 @@ class FLApplication : Application(), LifecycleObserver {
         // organisation is selected.
         if (userProductsService?.getSelectedOrganizationId() != null) {
             configCatManager?.run {
-                if (isEnabledForeGroundConfigCall()) {
+                if (isEnabledForeGroundConfigCall) {
                     retrieveMobileConfiguration(userProductsService?.getSelectedOrganizationId(), disposable,
                         {
                             // The maintenance message and the version check are independent, so

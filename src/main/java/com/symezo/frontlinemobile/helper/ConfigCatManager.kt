@@ -14,7 +14,7 @@ import com.symezo.frontlinemobile.service.LoggingCoordinator
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.SharedPreferencesService
 import com.symezo.frontlinemobile.service.UserProductsService
-import com.symezo.frontlinemobile.service.exceptions.FLErrorCodes
+import errors.ErrorType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -87,7 +87,7 @@ class ConfigCatManager(val application: FLApplication) {
         val intent = Intent(application.applicationContext, LoginErrorActivity::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .putExtra(LoginErrorActivity.LOG_OUT_ON_BACK, true)
-            .putExtra(LoginErrorActivity.ERROR_TYPE, FLErrorCodes.SCHEDULED_MAINTENANCE)
+            .putExtra(LoginErrorActivity.ERROR_TYPE, ErrorType.APP_SCHEDULED_MAINTENANCE)
         application.applicationContext.startActivity(intent)
     }
 
@@ -121,7 +121,7 @@ class ConfigCatManager(val application: FLApplication) {
     fun displayAppUpgradeMsg() {
         val intent = Intent(application.applicationContext, LoginErrorActivity::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            .putExtra(LoginErrorActivity.ERROR_TYPE, FLErrorCodes.APP_FORCE_UPGRADE)
+            .putExtra(LoginErrorActivity.ERROR_TYPE, ErrorType.APP_FORCE_UPGRADE)
         // Unlike maintenance, back does not log out here.
         application.applicationContext.startActivity(intent)
     }
@@ -132,7 +132,7 @@ class ConfigCatManager(val application: FLApplication) {
         } else if (throwable is SocketTimeoutException || throwable.cause is SocketTimeoutException) {
             logInvoluntaryLogout(
                 disposable,
-                FLErrorCodes.LOGIN_TIMEOUT_ERROR,
+                ErrorType.LOAD_LOGIN_GENERAL_ERROR,
                 InvoluntaryLogoutReason.SOCKET_TIMEOUT_WHILE_FETCHING_CONFIGURATION,
                 null,
                 true
@@ -140,7 +140,7 @@ class ConfigCatManager(val application: FLApplication) {
         } else {
             logInvoluntaryLogout(
                 disposable,
-                FLErrorCodes.LOAD_LOGIN_GENERAL_ERROR,
+                ErrorType.LOAD_LOGIN_GENERAL_ERROR,
                 InvoluntaryLogoutReason.OTHER_EXCEPTION_WHILE_FETCHING_CONFIGURATION,
                 throwable.cause?.localizedMessage,
                 false
@@ -150,7 +150,7 @@ class ConfigCatManager(val application: FLApplication) {
 
     private fun logInvoluntaryLogout(
         disposables: CompositeDisposable,
-        flErrorCode: FLErrorCodes,
+        flErrorCode: ErrorType,
         involuntaryLogoutReason: InvoluntaryLogoutReason,
         localizedMsg: String?,
         shouldFinish: Boolean
@@ -165,7 +165,7 @@ class ConfigCatManager(val application: FLApplication) {
     }
 
     private fun onErrorFetchingConfiguration(
-        flErrorCode: FLErrorCodes,
+        flErrorCode: ErrorType,
         involuntaryLogoutReason: InvoluntaryLogoutReason,
         shouldFinish: Boolean
     ) {

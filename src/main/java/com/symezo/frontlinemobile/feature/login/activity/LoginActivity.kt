@@ -134,6 +134,8 @@ class LoginActivity : BaseActivity() {
      */
     fun onSessionReady(state: StateData) {
         showProgress(false)
+        // Signed in: from now on each return to the foreground checks the mobile configuration.
+        configCatManager.isEnabledForeGroundConfigCall = true
         val offerFingerprint = state.state == NavigationAction.GOTO_HOME &&
                 BiometricHelper.isBiometricAuthAvailable(this) &&
                 !BiometricHelper.getHasShownFingerprint(userProductsService, sharedPreferencesService)
