@@ -53,6 +53,7 @@ import com.symezo.frontlinemobile.service.events.AppForegroundEvent
 import com.symezo.frontlinemobile.service.events.UnauthorizedEvent
 import com.symezo.frontlinemobile.token.manager.TokenManager
 import com.symezo.frontlinemobile.util.NetworkMonitor
+import com.symezo.frontlinemobile.util.NetworkStateReceiver
 import com.symezo.frontlinemobile.util.NetworkUtils
 import com.symezo.frontlinemobile.util.SessionDataHelper
 import com.symezo.frontlinemobile.util.StringResolver
@@ -416,6 +417,17 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
    */
   override fun onNegativeRating() {
     analyticsService.logStringEvent(resources, R.string.event_rating_negative)
+  }
+
+  /**
+   * The screen in front runs the connectivity check when the connection changes: queued logs are
+   * sent, and an offline or service-unavailable screen gives way to a restart at the splash screen.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  fun onConnectivityChanged(event: NetworkStateReceiver.ConnectivityChangedEvent) {
+    if (isActive()) {
+      DeferredActivityAction(this, 0).run()
+    }
   }
 
   /**
