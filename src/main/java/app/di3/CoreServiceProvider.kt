@@ -53,7 +53,7 @@ class CoreServiceProvider(
                     app.mainComponent.apply {
                         googleApiService = timeSheetsRepositoryProvider.get()
                         sharedPreferencesService = sharedPreferencesServiceProvider.get()
-                        userProducts = workerServiceProvider.get()
+                        userProducts = userProductsServiceProvider.get()
                     }
                 }
             }

@@ -44,7 +44,7 @@ class RepositoryProvider(
                 FeedbackServices().apply {
                     app.mainComponent.apply {
                         feedbackApi = feedbackApiProvider.get()
-                        feedbackStore = workerServiceProvider.get()
+                        feedbackStore = userProductsServiceProvider.get()
                         tokenManager = tokenManagerProvider.get()
                     }
                 }
@@ -60,7 +60,7 @@ class RepositoryProvider(
                         loggingService = timeSheetsStateProvider.get()
                         // resolved but not kept
                         sessionStorageServiceProvider.get()
-                        workerServiceProvider.get()
+                        userProductsServiceProvider.get()
                     }
                     // This registers with the process-wide default bus directly, not the bus from
                     // eventBusProvider, so events must be posted on the default bus to reach it.
@@ -93,7 +93,7 @@ class RepositoryProvider(
                     gson = Gson()
                     employeeListType = EmployeeListType().type
                     app.mainComponent.apply {
-                        userProductsService = workerServiceProvider.get()
+                        userProductsService = userProductsServiceProvider.get()
                         // resolved but not kept
                         sessionManagerServiceProvider.get()
                         employeeCenterAPI = employeeCenterApiProvider.get()
@@ -147,7 +147,7 @@ class RepositoryProvider(
                     app.mainComponent.apply {
                         authenticationService = userProductsApiProvider2.get()
                         jobulatorService = dataSyncServiceProvider.get()
-                        userProductsService = workerServiceProvider.get()
+                        userProductsService = userProductsServiceProvider.get()
                         sessionStorageService = sessionStorageServiceProvider.get()
                         eventBus = eventBusProvider.get()
                         // resolved but not kept
@@ -182,7 +182,7 @@ class RepositoryProvider(
                 TimeClockService().apply {
                     app.mainComponent.apply {
                         timeClockApi = timeClockApiProvider.get()
-                        userProducts = workerServiceProvider.get()
+                        userProducts = userProductsServiceProvider.get()
                         // resolved but not kept
                         reminderRepositoryProvider.get()
                         sessionStorage = sessionStorageServiceProvider.get()

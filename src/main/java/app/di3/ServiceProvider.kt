@@ -31,7 +31,7 @@ class ServiceProvider(
                 val app = module.application
                 AbsenceService().apply {
                     app.mainComponent.run {
-                        userProductsService = workerServiceProvider.get()
+                        userProductsService = userProductsServiceProvider.get()
                         sessionStorageService = sessionStorageServiceProvider.get()
                         eventBus = eventBusProvider.get()
                         dateService = reminderRepositoryProvider.get()
@@ -63,7 +63,7 @@ class ServiceProvider(
                 val app = module.application
                 FeatureGroupManager().apply {
                     app.mainComponent.apply {
-                        workerService = workerServiceProvider.get()
+                        workerService = userProductsServiceProvider.get()
                         sessionStorageService = sessionStorageServiceProvider.get()
                     }
                 }
@@ -79,7 +79,7 @@ class ServiceProvider(
                 JobulatorServiceHolder().apply {
                     app.mainComponent.apply {
                         // resolved but not kept
-                        workerServiceProvider.get()
+                        userProductsServiceProvider.get()
                         jobulatorService = dataSyncServiceProvider.get()
                     }
                 }
@@ -102,7 +102,7 @@ class ServiceProvider(
                 UserSessionHolder().apply {
                     app.mainComponent.apply {
                         userService = notificationHelperProvider.get()
-                        userRepository = workerServiceProvider.get()
+                        userRepository = userProductsServiceProvider.get()
                     }
                 }
             }

@@ -509,7 +509,7 @@ public final class DaggerMainComponent implements MainComponent {
   private Provider<InsightsAPI> insightsApiProvider;
   private Provider<LoggingAPI> loggingApiProvider;
   private Provider<ProfessionalGrowthService> jobulatorRepositoryProvider;
-  private Provider<NetworkMonitor> networkStateProvider;
+  private Provider<NetworkMonitor> networkStateProviderProvider;
   private Provider<DeviceCalendarReader> companyStateProvider;
   private Provider<JobulatorServiceHolder> profileStateProvider;
   private Provider<TimeClockService> timeClockStateProvider;
@@ -518,10 +518,10 @@ public final class DaggerMainComponent implements MainComponent {
   private Provider<FeedbackServices> deviceStateProvider;
   private Provider<InsightsService> notificationStoreProvider;
   private Provider<ServiceHolder> serviceHolderProvider;
-  private Provider<AbsenceDependencies> workerServiceProvider2;
+  private Provider<AbsenceDependencies> workerServiceProvider;
   private Provider<NotificationServices> absenceStateProvider;
   private Provider<PlayServicesAvailability> timeSheetsRepositoryProvider;
-  private Provider<UserProductsService> workerServiceProvider;
+  private Provider<UserProductsService> userProductsServiceProvider;
   private Provider<Gson> gsonProvider;
   private Provider<app.permission.PermissionChecker> httpClientProvider;
   private Provider<AuthenticationService> userProductsApiProvider2;
@@ -630,8 +630,8 @@ public final class DaggerMainComponent implements MainComponent {
     return jobulatorRepositoryProvider;
   }
   @Override
-  public Provider<NetworkMonitor> getNetworkStateProvider() {
-    return networkStateProvider;
+  public Provider<NetworkMonitor> getNetworkStateProviderProvider() {
+    return networkStateProviderProvider;
   }
   @Override
   public Provider<DeviceCalendarReader> getCompanyStateProvider() {
@@ -666,8 +666,8 @@ public final class DaggerMainComponent implements MainComponent {
     return serviceHolderProvider;
   }
   @Override
-  public Provider<AbsenceDependencies> getWorkerServiceProvider2() {
-    return workerServiceProvider2;
+  public Provider<AbsenceDependencies> getWorkerServiceProvider() {
+    return workerServiceProvider;
   }
   @Override
   public Provider<AbsenceService> getAbsenceServiceProvider() {
@@ -682,8 +682,8 @@ public final class DaggerMainComponent implements MainComponent {
     return timeSheetsRepositoryProvider;
   }
   @Override
-  public Provider<UserProductsService> getWorkerServiceProvider() {
-    return workerServiceProvider;
+  public Provider<UserProductsService> getUserProductsServiceProvider() {
+    return userProductsServiceProvider;
   }
   @Override
   public Provider<Gson> getGsonProvider() {
@@ -928,7 +928,7 @@ public final class DaggerMainComponent implements MainComponent {
     this.insightsApiProvider = provideRetrofitForInsightsProvider;
     this.loggingApiProvider = provideRetrofitForLoggingProvider;
     this.jobulatorRepositoryProvider = provideProfessionalGrowthServiceProvider;
-    this.networkStateProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 7));
+    this.networkStateProviderProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 7));
     this.companyStateProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 6));
     this.profileStateProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 6));
     this.timeClockStateProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 19));
@@ -937,10 +937,10 @@ public final class DaggerMainComponent implements MainComponent {
     this.deviceStateProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 0));
     this.notificationStoreProvider = provideInsightsServiceProvider;
     this.serviceHolderProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 1));
-    this.workerServiceProvider2 = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 21));
+    this.workerServiceProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 21));
     this.absenceStateProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 0));
     this.timeSheetsRepositoryProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 5));
-    this.workerServiceProvider = provideUserProductsServiceProvider;
+    this.userProductsServiceProvider = provideUserProductsServiceProvider;
     this.gsonProvider = provideGsonProvider;
     this.httpClientProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 7));
     this.userProductsApiProvider2 = provideAuthenticationServiceProvider;
@@ -981,11 +981,11 @@ public final class DaggerMainComponent implements MainComponent {
     BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
     BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
     BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectNetworkStateProvider(instance, networkStateProvider.get());
+    BaseActivity_MembersInjector.injectNetworkStateProvider(instance, networkStateProviderProvider.get());
     BaseActivity_MembersInjector.injectGetStatusRepository(instance, getStatusRepositoryProvider.get());
     BaseActivity_MembersInjector.injectGetStatusHelper(instance, getStatusHelperProvider.get());
     BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider2.get());
+    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
     BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
     BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
     BaseActivity_MembersInjector.injectMTokenManager(instance, mTokenManagerProvider.get());

@@ -506,7 +506,7 @@ interface MainComponent {
     val insightsApiProvider: Provider<InsightsAPI>
     val loggingApiProvider: Provider<LoggingAPI>
     val jobulatorRepositoryProvider: Provider<ProfessionalGrowthService>
-    val networkStateProvider: Provider<NetworkMonitor>
+    val networkStateProviderProvider: Provider<NetworkMonitor>
     val companyStateProvider: Provider<DeviceCalendarReader>
     val profileStateProvider: Provider<JobulatorServiceHolder>
     val timeClockStateProvider: Provider<TimeClockService>
@@ -515,11 +515,11 @@ interface MainComponent {
     val deviceStateProvider: Provider<FeedbackServices>
     val notificationStoreProvider: Provider<InsightsService>
     val serviceHolderProvider: Provider<ServiceHolder>
-    val workerServiceProvider2: Provider<AbsenceDependencies>
+    val workerServiceProvider: Provider<AbsenceDependencies>
     val absenceServiceProvider: Provider<AbsenceService>
     val absenceStateProvider: Provider<NotificationServices>
     val timeSheetsRepositoryProvider: Provider<PlayServicesAvailability>
-    val workerServiceProvider: Provider<UserProductsService>
+    val userProductsServiceProvider: Provider<UserProductsService>
     val gsonProvider: Provider<Gson>
     val httpClientProvider: Provider<app.permission.PermissionChecker>
     val userProductsApiProvider2: Provider<AuthenticationService>
