@@ -61,7 +61,7 @@ import com.mikepenz.iconics.context.IconicsLayoutInflater2
 
 import app.analytics.AnalyticsLogger
 import app.util.ThemeMode
-import attrs.resolveThemeValue
+import themes.resolveThemeValue
 import app.ui.picker.ErrorOfflineDialogFragment
 import app.ui.picker.ProgressDialogFragment
 import errors.ErrorType

@@ -1,6 +1,7 @@
 package com.symezo.frontlinemobile.feature.login.activity
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -10,7 +11,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.viewbinding.ViewBindings
+import com.symezo.common.view.AppToast
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.util.getSerializableCompat
@@ -139,7 +142,7 @@ open class LoginErrorActivity : BaseActivity() {
         // errorType.
         intent.extras?.let { bundle ->
             errorType =
-                bundle.getSerializableCompat("errorType", ErrorType::class.java)
+                bundle.getSerializableCompat("errorType", ErrorType::class.java) as? ErrorType
                     ?: ErrorType.LOAD_LOGIN_GENERAL_ERROR
             logOutOnBack = bundle.getBoolean("logOutOnBack", false)
         }
@@ -270,6 +273,19 @@ open class LoginErrorActivity : BaseActivity() {
             return true
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * The info box of the not-part-of-the-pilot error opens the job board in a browser, or says
+     * that no browser can open it.
+     */
+    private fun onAppInfoBlockClickedNavigtionCode() {
+        val validateWebsite = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.jobboard.example"))
+        if (resolveActivity(validateWebsite)) {
+            startActivity(validateWebsite)
+        } else {
+            AppToast.show(this, R.string.browser_inaccessible, Toast.LENGTH_LONG)
+        }
     }
 
     companion object {
