@@ -27,8 +27,8 @@ class CoreServiceProvider(
                 val app = module.application
                 NotificationServices().apply {
                     app.mainComponent.apply {
-                        notificationsApi = notificationsApiProvider.get()
-                        tokenManager = tokenManagerProvider.get()
+                        notificationsApi = notificationsAPIProvider.get()
+                        tokenManager = authHeaderBuilderProvider.get()
                     }
                 }
             }
@@ -51,8 +51,8 @@ class CoreServiceProvider(
                 val app = module.application
                 LocationPermissionHelper().apply {
                     app.mainComponent.apply {
-                        googleApiService = timeSheetsRepositoryProvider.get()
-                        sharedPreferencesService = sharedPreferencesServiceProvider.get()
+                        googleApiService = playServicesAvailabilityProvider.get()
+                        sharedPreferencesService = preferencesStoreProvider.get()
                         userProducts = userProductsServiceProvider.get()
                     }
                 }

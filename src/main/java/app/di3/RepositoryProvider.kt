@@ -43,9 +43,9 @@ class RepositoryProvider(
                 val app = module.application
                 FeedbackServices().apply {
                     app.mainComponent.apply {
-                        feedbackApi = feedbackApiProvider.get()
+                        feedbackApi = feedbackAPIProvider.get()
                         feedbackStore = userProductsServiceProvider.get()
-                        tokenManager = tokenManagerProvider.get()
+                        tokenManager = authHeaderBuilderProvider.get()
                     }
                 }
             }
@@ -57,7 +57,7 @@ class RepositoryProvider(
                     // before anything else is wired.
                     offlineMessages = mutableListOf()
                     app.mainComponent.apply {
-                        loggingService = timeSheetsStateProvider.get()
+                        loggingService = loggingServiceProvider.get()
                         // resolved but not kept
                         sessionStorageServiceProvider.get()
                         userProductsServiceProvider.get()
@@ -96,11 +96,11 @@ class RepositoryProvider(
                         userProductsService = userProductsServiceProvider.get()
                         // resolved but not kept
                         sessionManagerServiceProvider.get()
-                        employeeCenterAPI = employeeCenterApiProvider.get()
-                        sharedPreferencesService = sharedPreferencesServiceProvider.get()
+                        employeeCenterAPI = employeeCenterAPIProvider.get()
+                        sharedPreferencesService = preferencesStoreProvider.get()
                         // resolved but not kept
-                        reminderRepositoryProvider.get()
-                        networkHeaderManager = tokenManagerProvider.get()
+                        dateTimeUtilsProvider.get()
+                        networkHeaderManager = authHeaderBuilderProvider.get()
                     }
                 }
             }
@@ -145,22 +145,22 @@ class RepositoryProvider(
                 val app = module.application
                 AesopSessionManager().apply {
                     app.mainComponent.apply {
-                        authenticationService = userProductsApiProvider2.get()
-                        jobulatorService = dataSyncServiceProvider.get()
+                        authenticationService = authenticationServiceProvider.get()
+                        jobulatorService = jobulatorServiceProvider.get()
                         userProductsService = userProductsServiceProvider.get()
                         sessionStorageService = sessionStorageServiceProvider.get()
                         eventBus = eventBusProvider.get()
                         // resolved but not kept
                         analyticsServiceProvider.get()
-                        timeClockStateProvider.get()
+                        timeClockServiceProvider.get()
                         crashReportingService = apiServiceProvider.get()
                         // resolved but not kept
-                        sharedPreferencesServiceProvider.get()
-                        timeSheetsStateProvider.get()
-                        userProductsAPI = userProductsApiProvider.get()
+                        preferencesStoreProvider.get()
+                        loggingServiceProvider.get()
+                        userProductsAPI = userProductsAPIProvider.get()
                         secureDataManager = secureDataManagerProvider.get()
-                        networkHeaderManager = tokenManagerProvider.get()
-                        instabugManager = employeeCenterProvider.get()
+                        networkHeaderManager = authHeaderBuilderProvider.get()
+                        instabugManager = instabugHelperProvider.get()
                     }
                     application = app
                     // looked up but not kept
@@ -181,13 +181,13 @@ class RepositoryProvider(
                 val app = module.application
                 TimeClockService().apply {
                     app.mainComponent.apply {
-                        timeClockApi = timeClockApiProvider.get()
+                        timeClockApi = timeClockAPIProvider.get()
                         userProducts = userProductsServiceProvider.get()
                         // resolved but not kept
-                        reminderRepositoryProvider.get()
+                        dateTimeUtilsProvider.get()
                         sessionStorage = sessionStorageServiceProvider.get()
-                        authSession = notificationHelperProvider.get()
-                        networkHeaderManager = tokenManagerProvider.get()
+                        authSession = applicationUserCacheProvider.get()
+                        networkHeaderManager = authHeaderBuilderProvider.get()
                     }
                 }
             }
@@ -201,8 +201,8 @@ class RepositoryProvider(
                 val app = module.application
                 AbsenceDependencies().apply {
                     app.mainComponent.apply {
-                        absenceAPI = absenceServiceProvider2.get()
-                        networkHeaderManager = tokenManagerProvider.get()
+                        absenceAPI = absenceAPIProvider.get()
+                        networkHeaderManager = authHeaderBuilderProvider.get()
                     }
                 }
             }

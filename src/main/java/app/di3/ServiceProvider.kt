@@ -34,9 +34,9 @@ class ServiceProvider(
                         userProductsService = userProductsServiceProvider.get()
                         sessionStorageService = sessionStorageServiceProvider.get()
                         eventBus = eventBusProvider.get()
-                        dateService = reminderRepositoryProvider.get()
-                        absenceAPI = absenceServiceProvider2.get()
-                        networkHeaderManager = tokenManagerProvider.get()
+                        dateService = dateTimeUtilsProvider.get()
+                        absenceAPI = absenceAPIProvider.get()
+                        networkHeaderManager = authHeaderBuilderProvider.get()
                     }
                     // Fields are injected before registering so handlers never run against unset
                     // dependencies. Registration uses the injected bus, not the default one, and
@@ -80,7 +80,7 @@ class ServiceProvider(
                     app.mainComponent.apply {
                         // resolved but not kept
                         userProductsServiceProvider.get()
-                        jobulatorService = dataSyncServiceProvider.get()
+                        jobulatorService = jobulatorServiceProvider.get()
                     }
                 }
             }
@@ -101,7 +101,7 @@ class ServiceProvider(
                 val app = module.application
                 UserSessionHolder().apply {
                     app.mainComponent.apply {
-                        userService = notificationHelperProvider.get()
+                        userService = applicationUserCacheProvider.get()
                         userRepository = userProductsServiceProvider.get()
                     }
                 }
@@ -111,7 +111,7 @@ class ServiceProvider(
                 val app = module.application
                 UserProductsService().apply {
                     app.mainComponent.run {
-                        sharedPreferencesService = sharedPreferencesServiceProvider.get()
+                        sharedPreferencesService = preferencesStoreProvider.get()
                         userProductsHelper = sessionStorageServiceProvider.get()
                         eventBus = eventBusProvider.get()
                         // resolved but not kept

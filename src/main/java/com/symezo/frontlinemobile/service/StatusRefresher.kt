@@ -28,13 +28,13 @@ class StatusRefresher(application: FLApplication) {
 
     init {
         val component = application.mainComponent
-        getStatusAPI = component.getStatusApiProvider.get()
+        getStatusAPI = component.getStatusAPIProvider.get()
         tokenManager = component.mTokenManagerProvider.get()
         secureDataManager = component.secureDataManagerProvider.get()
         sessionStorageService = component.sessionStorageServiceProvider.get()
         userProductsService = component.userProductsServiceProvider.get()
         configCatManager = component.configCatManagerProvider.get()
-        authHeaderBuilder = component.tokenManagerProvider.get()
+        authHeaderBuilder = component.authHeaderBuilderProvider.get()
     }
 
     fun getSecureDataManager(): PreferenceStore = secureDataManager

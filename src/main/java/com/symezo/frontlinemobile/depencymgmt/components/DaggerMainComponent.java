@@ -493,65 +493,64 @@ public final class DaggerMainComponent implements MainComponent {
    * set in initializeServiceProviders, after initialize, from the providers above where one of
    * the same type exists and otherwise from the switching providers of app.di3.
    */
-  private Provider<AuthenticationAPI> authenticationApiProvider;
-  private Provider<AbsenceAPI> absenceServiceProvider2;
-  private Provider<JobulatorAPI> jobulatorApiProvider;
-  private Provider<EmployeeCenterAPI> employeeCenterApiProvider;
-  private Provider<NotificationsAPI> notificationsApiProvider;
-  private Provider<FeedbackAPI> feedbackApiProvider;
-  private Provider<UserProductsAPI> userProductsApiProvider;
-  private Provider<DeviceAPI> deviceApiProvider;
-  private Provider<TimeEventAPI> timeEventApiProvider;
-  private Provider<GetStatusAPI> getStatusApiProvider;
-  private Provider<TimeClockAPI> timeClockApiProvider;
-  private Provider<TimeSheetsAPI> timeSheetsApiProvider;
-  private Provider<ProfessionalGrowthAPI> professionalGrowthApiProvider;
-  private Provider<InsightsAPI> insightsApiProvider;
-  private Provider<LoggingAPI> loggingApiProvider;
-  private Provider<ProfessionalGrowthService> jobulatorRepositoryProvider;
-  private Provider<NetworkMonitor> networkStateProviderProvider;
-  private Provider<DeviceCalendarReader> companyStateProvider;
-  private Provider<JobulatorServiceHolder> profileStateProvider;
-  private Provider<TimeClockService> timeClockStateProvider;
-  private Provider<WeekSummaryRepository> timeEventStateProvider;
-  private Provider<LoggingService> timeSheetsStateProvider;
-  private Provider<FeedbackServices> deviceStateProvider;
-  private Provider<InsightsService> notificationStoreProvider;
+  private Provider<AuthenticationAPI> authenticationAPIProvider;
+  private Provider<AbsenceAPI> absenceAPIProvider;
+  private Provider<JobulatorAPI> jobulatorAPIProvider;
+  private Provider<EmployeeCenterAPI> employeeCenterAPIProvider;
+  private Provider<NotificationsAPI> notificationsAPIProvider;
+  private Provider<FeedbackAPI> feedbackAPIProvider;
+  private Provider<UserProductsAPI> userProductsAPIProvider;
+  private Provider<DeviceAPI> deviceAPIProvider;
+  private Provider<TimeEventAPI> timeEventAPIProvider;
+  private Provider<GetStatusAPI> getStatusAPIProvider;
+  private Provider<TimeClockAPI> timeClockAPIProvider;
+  private Provider<TimeSheetsAPI> timeSheetsAPIProvider;
+  private Provider<ProfessionalGrowthAPI> professionalGrowthAPIProvider;
+  private Provider<InsightsAPI> insightsAPIProvider;
+  private Provider<LoggingAPI> loggingAPIProvider;
+  private Provider<ProfessionalGrowthService> professionalGrowthServiceProvider;
+  private Provider<NetworkMonitor> networkMonitorProvider;
+  private Provider<DeviceCalendarReader> deviceCalendarReaderProvider;
+  private Provider<JobulatorServiceHolder> jobulatorServiceHolderProvider;
+  private Provider<TimeClockService> timeClockServiceProvider;
+  private Provider<WeekSummaryRepository> weekSummaryRepositoryProvider;
+  private Provider<FeedbackServices> feedbackServicesProvider;
+  private Provider<InsightsService> insightsServiceProvider;
   private Provider<ServiceHolder> serviceHolderProvider;
-  private Provider<AbsenceDependencies> workerServiceProvider;
-  private Provider<NotificationServices> absenceStateProvider;
-  private Provider<PlayServicesAvailability> timeSheetsRepositoryProvider;
+  private Provider<AbsenceDependencies> absenceDependenciesProvider;
+  private Provider<NotificationServices> notificationServicesProvider;
+  private Provider<PlayServicesAvailability> playServicesAvailabilityProvider;
   private Provider<UserProductsService> userProductsServiceProvider;
   private Provider<Gson> gsonProvider;
-  private Provider<app.permission.PermissionChecker> httpClientProvider;
-  private Provider<AuthenticationService> userProductsApiProvider2;
+  private Provider<app.permission.PermissionChecker> permissionCheckerProvider;
+  private Provider<AuthenticationService> authenticationServiceProvider;
   private Provider<LocationPermissionHelper> locationPermissionHelperProvider;
-  private Provider<okhttp3.OkHttpClient> httpClientProvider2;
+  private Provider<okhttp3.OkHttpClient> okHttpClientProvider;
   private Provider<AnalyticsLogger> analyticsServiceProvider;
-  private Provider<FirebaseAnalytics> analyticsProvider;
+  private Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
   private Provider<EventBus> eventBusProvider;
-  private Provider<InstabugHelper> employeeCenterProvider;
-  private Provider<OfflineLoggingService> kibanaLoggingManagerProvider;
-  private Provider<AppNavigator> getStatusHelperProvider;
-  private Provider<ErrorLogManager> flLogManagerProvider;
+  private Provider<InstabugHelper> instabugHelperProvider;
+  private Provider<OfflineLoggingService> offlineLoggingServiceProvider;
+  private Provider<AppNavigator> appNavigatorProvider;
+  private Provider<ErrorLogManager> errorLogManagerProvider;
   private Provider<com.symezo.frontlinemobile.token.manager.TokenManager> mTokenManagerProvider;
-  private Provider<com.symezo.frontlinemobile.logging.manager.DynatraceManager> loggerProvider;
-  private Provider<StatusRefresher> getStatusRepositoryProvider;
-  private Provider<com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder> tokenManagerProvider;
+  private Provider<com.symezo.frontlinemobile.logging.manager.DynatraceManager> dynatraceManagerProvider;
+  private Provider<StatusRefresher> statusRefresherProvider;
+  private Provider<com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder> authHeaderBuilderProvider;
   private Provider<SessionManagerService> sessionManagerServiceProvider;
   private Provider<SessionStorageService> sessionStorageServiceProvider;
-  private Provider<PreferencesStore> sharedPreferencesServiceProvider;
-  private Provider<CrashReportingService> sessionTokenProvider;
-  private Provider<EmployeeSearchService> deviceRepositoryProvider;
-  private Provider<ApplicationUserCache> notificationHelperProvider;
-  private Provider<GeocoderHelper> pushServiceProvider;
-  private Provider<JobulatorService> dataSyncServiceProvider;
+  private Provider<PreferencesStore> preferencesStoreProvider;
+  private Provider<CrashReportingService> crashReportingServiceProvider;
+  private Provider<EmployeeSearchService> employeeSearchServiceProvider;
+  private Provider<ApplicationUserCache> applicationUserCacheProvider;
+  private Provider<GeocoderHelper> geocoderHelperProvider;
+  private Provider<JobulatorService> jobulatorServiceProvider;
   private Provider<PreferenceStore> secureDataManagerProvider;
-  private Provider<app.holder.InstanceHolder> settingsRepositoryProvider;
-  private Provider<app.analytics.DateTimeUtils> reminderRepositoryProvider;
-  private Provider<app.session5.UserSessionHolder> userSessionProvider;
-  private Provider<FeatureGroupManager> eventListenerProvider;
-  private Provider<CreateAbsenceState> insightsRepositoryProvider;
+  private Provider<app.holder.InstanceHolder> instanceHolderProvider;
+  private Provider<app.analytics.DateTimeUtils> dateTimeUtilsProvider;
+  private Provider<app.session5.UserSessionHolder> userSessionHolderProvider;
+  private Provider<FeatureGroupManager> featureGroupManagerProvider;
+  private Provider<CreateAbsenceState> createAbsenceStateProvider;
 
   private Provider<ConfigCatManager> configCatManagerProvider;
 
@@ -566,120 +565,120 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   @Override
-  public Provider<AuthenticationAPI> getAuthenticationApiProvider() {
-    return authenticationApiProvider;
+  public Provider<AuthenticationAPI> getAuthenticationAPIProvider() {
+    return authenticationAPIProvider;
   }
   @Override
-  public Provider<AbsenceAPI> getAbsenceServiceProvider2() {
-    return absenceServiceProvider2;
+  public Provider<AbsenceAPI> getAbsenceAPIProvider() {
+    return absenceAPIProvider;
   }
   @Override
-  public Provider<JobulatorAPI> getJobulatorApiProvider() {
-    return jobulatorApiProvider;
+  public Provider<JobulatorAPI> getJobulatorAPIProvider() {
+    return jobulatorAPIProvider;
   }
   @Override
-  public Provider<EmployeeCenterAPI> getEmployeeCenterApiProvider() {
-    return employeeCenterApiProvider;
+  public Provider<EmployeeCenterAPI> getEmployeeCenterAPIProvider() {
+    return employeeCenterAPIProvider;
   }
   @Override
-  public Provider<NotificationsAPI> getNotificationsApiProvider() {
-    return notificationsApiProvider;
+  public Provider<NotificationsAPI> getNotificationsAPIProvider() {
+    return notificationsAPIProvider;
   }
   @Override
-  public Provider<FeedbackAPI> getFeedbackApiProvider() {
-    return feedbackApiProvider;
+  public Provider<FeedbackAPI> getFeedbackAPIProvider() {
+    return feedbackAPIProvider;
   }
   @Override
-  public Provider<UserProductsAPI> getUserProductsApiProvider() {
-    return userProductsApiProvider;
+  public Provider<UserProductsAPI> getUserProductsAPIProvider() {
+    return userProductsAPIProvider;
   }
   @Override
-  public Provider<DeviceAPI> getDeviceApiProvider() {
-    return deviceApiProvider;
+  public Provider<DeviceAPI> getDeviceAPIProvider() {
+    return deviceAPIProvider;
   }
   @Override
-  public Provider<TimeEventAPI> getTimeEventApiProvider() {
-    return timeEventApiProvider;
+  public Provider<TimeEventAPI> getTimeEventAPIProvider() {
+    return timeEventAPIProvider;
   }
   @Override
-  public Provider<GetStatusAPI> getGetStatusApiProvider() {
-    return getStatusApiProvider;
+  public Provider<GetStatusAPI> getGetStatusAPIProvider() {
+    return getStatusAPIProvider;
   }
   @Override
-  public Provider<TimeClockAPI> getTimeClockApiProvider() {
-    return timeClockApiProvider;
+  public Provider<TimeClockAPI> getTimeClockAPIProvider() {
+    return timeClockAPIProvider;
   }
   @Override
-  public Provider<TimeSheetsAPI> getTimeSheetsApiProvider() {
-    return timeSheetsApiProvider;
+  public Provider<TimeSheetsAPI> getTimeSheetsAPIProvider() {
+    return timeSheetsAPIProvider;
   }
   @Override
-  public Provider<ProfessionalGrowthAPI> getProfessionalGrowthApiProvider() {
-    return professionalGrowthApiProvider;
+  public Provider<ProfessionalGrowthAPI> getProfessionalGrowthAPIProvider() {
+    return professionalGrowthAPIProvider;
   }
   @Override
-  public Provider<InsightsAPI> getInsightsApiProvider() {
-    return insightsApiProvider;
+  public Provider<InsightsAPI> getInsightsAPIProvider() {
+    return insightsAPIProvider;
   }
   @Override
-  public Provider<LoggingAPI> getLoggingApiProvider() {
-    return loggingApiProvider;
+  public Provider<LoggingAPI> getLoggingAPIProvider() {
+    return loggingAPIProvider;
   }
   @Override
-  public Provider<ProfessionalGrowthService> getJobulatorRepositoryProvider() {
-    return jobulatorRepositoryProvider;
+  public Provider<ProfessionalGrowthService> getProfessionalGrowthServiceProvider() {
+    return professionalGrowthServiceProvider;
   }
   @Override
-  public Provider<NetworkMonitor> getNetworkStateProviderProvider() {
-    return networkStateProviderProvider;
+  public Provider<NetworkMonitor> getNetworkMonitorProvider() {
+    return networkMonitorProvider;
   }
   @Override
-  public Provider<DeviceCalendarReader> getCompanyStateProvider() {
-    return companyStateProvider;
+  public Provider<DeviceCalendarReader> getDeviceCalendarReaderProvider() {
+    return deviceCalendarReaderProvider;
   }
   @Override
-  public Provider<JobulatorServiceHolder> getProfileStateProvider() {
-    return profileStateProvider;
+  public Provider<JobulatorServiceHolder> getJobulatorServiceHolderProvider() {
+    return jobulatorServiceHolderProvider;
   }
   @Override
-  public Provider<TimeClockService> getTimeClockStateProvider() {
-    return timeClockStateProvider;
+  public Provider<TimeClockService> getTimeClockServiceProvider() {
+    return timeClockServiceProvider;
   }
   @Override
-  public Provider<WeekSummaryRepository> getTimeEventStateProvider() {
-    return timeEventStateProvider;
+  public Provider<WeekSummaryRepository> getWeekSummaryRepositoryProvider() {
+    return weekSummaryRepositoryProvider;
   }
   @Override
-  public Provider<LoggingService> getTimeSheetsStateProvider() {
-    return timeSheetsStateProvider;
+  public Provider<LoggingService> getLoggingServiceProvider() {
+    return loggingServiceProvider;
   }
   @Override
-  public Provider<FeedbackServices> getDeviceStateProvider() {
-    return deviceStateProvider;
+  public Provider<FeedbackServices> getFeedbackServicesProvider() {
+    return feedbackServicesProvider;
   }
   @Override
-  public Provider<InsightsService> getNotificationStoreProvider() {
-    return notificationStoreProvider;
+  public Provider<InsightsService> getInsightsServiceProvider() {
+    return insightsServiceProvider;
   }
   @Override
   public Provider<ServiceHolder> getServiceHolderProvider() {
     return serviceHolderProvider;
   }
   @Override
-  public Provider<AbsenceDependencies> getWorkerServiceProvider() {
-    return workerServiceProvider;
+  public Provider<AbsenceDependencies> getAbsenceDependenciesProvider() {
+    return absenceDependenciesProvider;
   }
   @Override
   public Provider<AbsenceService> getAbsenceServiceProvider() {
     return absenceServiceProvider;
   }
   @Override
-  public Provider<NotificationServices> getAbsenceStateProvider() {
-    return absenceStateProvider;
+  public Provider<NotificationServices> getNotificationServicesProvider() {
+    return notificationServicesProvider;
   }
   @Override
-  public Provider<PlayServicesAvailability> getTimeSheetsRepositoryProvider() {
-    return timeSheetsRepositoryProvider;
+  public Provider<PlayServicesAvailability> getPlayServicesAvailabilityProvider() {
+    return playServicesAvailabilityProvider;
   }
   @Override
   public Provider<UserProductsService> getUserProductsServiceProvider() {
@@ -690,64 +689,64 @@ public final class DaggerMainComponent implements MainComponent {
     return gsonProvider;
   }
   @Override
-  public Provider<app.permission.PermissionChecker> getHttpClientProvider() {
-    return httpClientProvider;
+  public Provider<app.permission.PermissionChecker> getPermissionCheckerProvider() {
+    return permissionCheckerProvider;
   }
   @Override
-  public Provider<AuthenticationService> getUserProductsApiProvider2() {
-    return userProductsApiProvider2;
+  public Provider<AuthenticationService> getAuthenticationServiceProvider() {
+    return authenticationServiceProvider;
   }
   @Override
   public Provider<LocationPermissionHelper> getLocationPermissionHelperProvider() {
     return locationPermissionHelperProvider;
   }
   @Override
-  public Provider<okhttp3.OkHttpClient> getHttpClientProvider2() {
-    return httpClientProvider2;
+  public Provider<okhttp3.OkHttpClient> getOkHttpClientProvider() {
+    return okHttpClientProvider;
   }
   @Override
   public Provider<AnalyticsLogger> getAnalyticsServiceProvider() {
     return analyticsServiceProvider;
   }
   @Override
-  public Provider<FirebaseAnalytics> getAnalyticsProvider() {
-    return analyticsProvider;
+  public Provider<FirebaseAnalytics> getFirebaseAnalyticsProvider() {
+    return firebaseAnalyticsProvider;
   }
   @Override
   public Provider<EventBus> getEventBusProvider() {
     return eventBusProvider;
   }
   @Override
-  public Provider<InstabugHelper> getEmployeeCenterProvider() {
-    return employeeCenterProvider;
+  public Provider<InstabugHelper> getInstabugHelperProvider() {
+    return instabugHelperProvider;
   }
   @Override
-  public Provider<OfflineLoggingService> getKibanaLoggingManagerProvider() {
-    return kibanaLoggingManagerProvider;
+  public Provider<OfflineLoggingService> getOfflineLoggingServiceProvider() {
+    return offlineLoggingServiceProvider;
   }
   @Override
-  public Provider<AppNavigator> getGetStatusHelperProvider() {
-    return getStatusHelperProvider;
+  public Provider<AppNavigator> getAppNavigatorProvider() {
+    return appNavigatorProvider;
   }
   @Override
-  public Provider<ErrorLogManager> getFlLogManagerProvider() {
-    return flLogManagerProvider;
+  public Provider<ErrorLogManager> getErrorLogManagerProvider() {
+    return errorLogManagerProvider;
   }
   @Override
   public Provider<com.symezo.frontlinemobile.token.manager.TokenManager> getMTokenManagerProvider() {
     return mTokenManagerProvider;
   }
   @Override
-  public Provider<com.symezo.frontlinemobile.logging.manager.DynatraceManager> getLoggerProvider() {
-    return loggerProvider;
+  public Provider<com.symezo.frontlinemobile.logging.manager.DynatraceManager> getDynatraceManagerProvider() {
+    return dynatraceManagerProvider;
   }
   @Override
-  public Provider<StatusRefresher> getGetStatusRepositoryProvider() {
-    return getStatusRepositoryProvider;
+  public Provider<StatusRefresher> getStatusRefresherProvider() {
+    return statusRefresherProvider;
   }
   @Override
-  public Provider<com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder> getTokenManagerProvider() {
-    return tokenManagerProvider;
+  public Provider<com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder> getAuthHeaderBuilderProvider() {
+    return authHeaderBuilderProvider;
   }
   @Override
   public Provider<SessionManagerService> getSessionManagerServiceProvider() {
@@ -758,52 +757,52 @@ public final class DaggerMainComponent implements MainComponent {
     return sessionStorageServiceProvider;
   }
   @Override
-  public Provider<PreferencesStore> getSharedPreferencesServiceProvider() {
-    return sharedPreferencesServiceProvider;
+  public Provider<PreferencesStore> getPreferencesStoreProvider() {
+    return preferencesStoreProvider;
   }
   @Override
-  public Provider<CrashReportingService> getSessionTokenProvider() {
-    return sessionTokenProvider;
+  public Provider<CrashReportingService> getCrashReportingServiceProvider() {
+    return crashReportingServiceProvider;
   }
   @Override
-  public Provider<EmployeeSearchService> getDeviceRepositoryProvider() {
-    return deviceRepositoryProvider;
+  public Provider<EmployeeSearchService> getEmployeeSearchServiceProvider() {
+    return employeeSearchServiceProvider;
   }
   @Override
-  public Provider<ApplicationUserCache> getNotificationHelperProvider() {
-    return notificationHelperProvider;
+  public Provider<ApplicationUserCache> getApplicationUserCacheProvider() {
+    return applicationUserCacheProvider;
   }
   @Override
-  public Provider<GeocoderHelper> getPushServiceProvider() {
-    return pushServiceProvider;
+  public Provider<GeocoderHelper> getGeocoderHelperProvider() {
+    return geocoderHelperProvider;
   }
   @Override
-  public Provider<JobulatorService> getDataSyncServiceProvider() {
-    return dataSyncServiceProvider;
+  public Provider<JobulatorService> getJobulatorServiceProvider() {
+    return jobulatorServiceProvider;
   }
   @Override
   public Provider<PreferenceStore> getSecureDataManagerProvider() {
     return secureDataManagerProvider;
   }
   @Override
-  public Provider<app.holder.InstanceHolder> getSettingsRepositoryProvider() {
-    return settingsRepositoryProvider;
+  public Provider<app.holder.InstanceHolder> getInstanceHolderProvider() {
+    return instanceHolderProvider;
   }
   @Override
-  public Provider<app.analytics.DateTimeUtils> getReminderRepositoryProvider() {
-    return reminderRepositoryProvider;
+  public Provider<app.analytics.DateTimeUtils> getDateTimeUtilsProvider() {
+    return dateTimeUtilsProvider;
   }
   @Override
-  public Provider<app.session5.UserSessionHolder> getUserSessionProvider() {
-    return userSessionProvider;
+  public Provider<app.session5.UserSessionHolder> getUserSessionHolderProvider() {
+    return userSessionHolderProvider;
   }
   @Override
-  public Provider<FeatureGroupManager> getEventListenerProvider() {
-    return eventListenerProvider;
+  public Provider<FeatureGroupManager> getFeatureGroupManagerProvider() {
+    return featureGroupManagerProvider;
   }
   @Override
-  public Provider<CreateAbsenceState> getInsightsRepositoryProvider() {
-    return insightsRepositoryProvider;
+  public Provider<CreateAbsenceState> getCreateAbsenceStateProvider() {
+    return createAbsenceStateProvider;
   }
 
   @Override
@@ -912,65 +911,64 @@ public final class DaggerMainComponent implements MainComponent {
   @SuppressWarnings({"unchecked", "rawtypes"})
   private void initializeServiceProviders(final APIModule aPIModule, final ServiceModule serviceModule,
       final AppContext appContext) {
-    this.authenticationApiProvider = provideRetrofitAuthenticationProvider;
-    this.absenceServiceProvider2 = provideRetrofitForAbsencesProvider;
-    this.jobulatorApiProvider = provideRetrofitForJobulatorProvider;
-    this.employeeCenterApiProvider = provideRetrofitEmployeeCenterProvider;
-    this.notificationsApiProvider = provideRetrofitForNotificationsProvider;
-    this.feedbackApiProvider = provideRetrofitForFeedbackProvider;
-    this.userProductsApiProvider = provideRetrofitForUserProductsProvider;
-    this.deviceApiProvider = providesRetrofitForDeviceProvider;
-    this.timeEventApiProvider = provideRetrofitForTimeEventsProvider;
-    this.getStatusApiProvider = DoubleCheck.provider(APIModule_ProvideRetrofitForGetStatusFactory.create(aPIModule, provideOkHttpClientProvider, provideConfigServiceProvider));
-    this.timeClockApiProvider = provideRetrofitForTimeClockProvider;
-    this.timeSheetsApiProvider = provideRetrofitForTimesheetsProvider;
-    this.professionalGrowthApiProvider = provideRetrofitForProfessionalGrowthProvider;
-    this.insightsApiProvider = provideRetrofitForInsightsProvider;
-    this.loggingApiProvider = provideRetrofitForLoggingProvider;
-    this.jobulatorRepositoryProvider = provideProfessionalGrowthServiceProvider;
-    this.networkStateProviderProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 7));
-    this.companyStateProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 6));
-    this.profileStateProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 6));
-    this.timeClockStateProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 19));
-    this.timeEventStateProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 9));
-    this.timeSheetsStateProvider = loggingServiceProvider;
-    this.deviceStateProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 0));
-    this.notificationStoreProvider = provideInsightsServiceProvider;
+    this.authenticationAPIProvider = provideRetrofitAuthenticationProvider;
+    this.absenceAPIProvider = provideRetrofitForAbsencesProvider;
+    this.jobulatorAPIProvider = provideRetrofitForJobulatorProvider;
+    this.employeeCenterAPIProvider = provideRetrofitEmployeeCenterProvider;
+    this.notificationsAPIProvider = provideRetrofitForNotificationsProvider;
+    this.feedbackAPIProvider = provideRetrofitForFeedbackProvider;
+    this.userProductsAPIProvider = provideRetrofitForUserProductsProvider;
+    this.deviceAPIProvider = providesRetrofitForDeviceProvider;
+    this.timeEventAPIProvider = provideRetrofitForTimeEventsProvider;
+    this.getStatusAPIProvider = DoubleCheck.provider(APIModule_ProvideRetrofitForGetStatusFactory.create(aPIModule, provideOkHttpClientProvider, provideConfigServiceProvider));
+    this.timeClockAPIProvider = provideRetrofitForTimeClockProvider;
+    this.timeSheetsAPIProvider = provideRetrofitForTimesheetsProvider;
+    this.professionalGrowthAPIProvider = provideRetrofitForProfessionalGrowthProvider;
+    this.insightsAPIProvider = provideRetrofitForInsightsProvider;
+    this.loggingAPIProvider = provideRetrofitForLoggingProvider;
+    this.professionalGrowthServiceProvider = provideProfessionalGrowthServiceProvider;
+    this.networkMonitorProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 7));
+    this.deviceCalendarReaderProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 6));
+    this.jobulatorServiceHolderProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 6));
+    this.timeClockServiceProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 19));
+    this.weekSummaryRepositoryProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 9));
+    this.feedbackServicesProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 0));
+    this.insightsServiceProvider = provideInsightsServiceProvider;
     this.serviceHolderProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 1));
-    this.workerServiceProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 21));
-    this.absenceStateProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 0));
-    this.timeSheetsRepositoryProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 5));
+    this.absenceDependenciesProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 21));
+    this.notificationServicesProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 0));
+    this.playServicesAvailabilityProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 5));
     this.userProductsServiceProvider = provideUserProductsServiceProvider;
     this.gsonProvider = provideGsonProvider;
-    this.httpClientProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 7));
-    this.userProductsApiProvider2 = provideAuthenticationServiceProvider;
+    this.permissionCheckerProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 7));
+    this.authenticationServiceProvider = provideAuthenticationServiceProvider;
     this.locationPermissionHelperProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 6));
-    this.httpClientProvider2 = provideOkHttpClientProvider;
+    this.okHttpClientProvider = provideOkHttpClientProvider;
     this.analyticsServiceProvider = DoubleCheck.provider(() -> new AnalyticsLogger(provideFirebaseAnalyticsProvider.get()));
-    this.analyticsProvider = provideFirebaseAnalyticsProvider;
+    this.firebaseAnalyticsProvider = provideFirebaseAnalyticsProvider;
     this.eventBusProvider = provideEventBusProvider;
-    this.employeeCenterProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 12));
-    this.kibanaLoggingManagerProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 1));
-    this.getStatusHelperProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 4));
-    this.flLogManagerProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 8));
+    this.instabugHelperProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 12));
+    this.offlineLoggingServiceProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 1));
+    this.appNavigatorProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 4));
+    this.errorLogManagerProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 8));
     this.mTokenManagerProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 20));
-    this.loggerProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 3));
-    this.getStatusRepositoryProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 10));
-    this.tokenManagerProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 14));
+    this.dynatraceManagerProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 3));
+    this.statusRefresherProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 10));
+    this.authHeaderBuilderProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 14));
     this.sessionManagerServiceProvider = provideSessionManagerServiceProvider;
     this.sessionStorageServiceProvider = provideSessionStorageServiceProvider;
-    this.sharedPreferencesServiceProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 18));
-    this.sessionTokenProvider = provideCrashReportingServiceProvider;
-    this.deviceRepositoryProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 7));
-    this.notificationHelperProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 11));
-    this.pushServiceProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 2));
-    this.dataSyncServiceProvider = provideJobulatorServiceProvider;
+    this.preferencesStoreProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 18));
+    this.crashReportingServiceProvider = provideCrashReportingServiceProvider;
+    this.employeeSearchServiceProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 7));
+    this.applicationUserCacheProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 11));
+    this.geocoderHelperProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 2));
+    this.jobulatorServiceProvider = provideJobulatorServiceProvider;
     this.secureDataManagerProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 8));
-    this.settingsRepositoryProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 4));
-    this.reminderRepositoryProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 2));
-    this.userSessionProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 9));
-    this.eventListenerProvider = provideFeatureGroupManagerProvider;
-    this.insightsRepositoryProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 5));
+    this.instanceHolderProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 4));
+    this.dateTimeUtilsProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 2));
+    this.userSessionHolderProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 9));
+    this.featureGroupManagerProvider = provideFeatureGroupManagerProvider;
+    this.createAbsenceStateProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 5));
     this.configCatManagerProvider = provideConfigCatManagerProvider;
   }
 
@@ -981,18 +979,18 @@ public final class DaggerMainComponent implements MainComponent {
     BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
     BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
     BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectNetworkStateProvider(instance, networkStateProviderProvider.get());
-    BaseActivity_MembersInjector.injectGetStatusRepository(instance, getStatusRepositoryProvider.get());
-    BaseActivity_MembersInjector.injectGetStatusHelper(instance, getStatusHelperProvider.get());
+    BaseActivity_MembersInjector.injectNetworkStateProvider(instance, networkMonitorProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusRepository(instance, statusRefresherProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusHelper(instance, appNavigatorProvider.get());
     BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
+    BaseActivity_MembersInjector.injectWorkerService(instance, absenceDependenciesProvider.get());
     BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
     BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
     BaseActivity_MembersInjector.injectMTokenManager(instance, mTokenManagerProvider.get());
-    BaseActivity_MembersInjector.injectKibanaLoggingManager(instance, kibanaLoggingManagerProvider.get());
-    BaseActivity_MembersInjector.injectFlLogManager(instance, flLogManagerProvider.get());
+    BaseActivity_MembersInjector.injectKibanaLoggingManager(instance, offlineLoggingServiceProvider.get());
+    BaseActivity_MembersInjector.injectFlLogManager(instance, errorLogManagerProvider.get());
     BaseActivity_MembersInjector.injectSecureDataManager(instance, secureDataManagerProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
+    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, preferencesStoreProvider.get());
   }
 
   @Override

@@ -490,65 +490,65 @@ interface MainComponent {
 
     // Providers for the services built outside the activities' injectors (the former
     // ServiceComponent): the switching providers of app.di3 and the services read these.
-    val authenticationApiProvider: Provider<AuthenticationAPI>
-    val absenceServiceProvider2: Provider<AbsenceAPI>
-    val jobulatorApiProvider: Provider<JobulatorAPI>
-    val employeeCenterApiProvider: Provider<EmployeeCenterAPI>
-    val notificationsApiProvider: Provider<NotificationsAPI>
-    val feedbackApiProvider: Provider<FeedbackAPI>
-    val userProductsApiProvider: Provider<UserProductsAPI>
-    val deviceApiProvider: Provider<DeviceAPI>
-    val timeEventApiProvider: Provider<TimeEventAPI>
-    val getStatusApiProvider: Provider<GetStatusAPI>
-    val timeClockApiProvider: Provider<TimeClockAPI>
-    val timeSheetsApiProvider: Provider<TimeSheetsAPI>
-    val professionalGrowthApiProvider: Provider<ProfessionalGrowthAPI>
-    val insightsApiProvider: Provider<InsightsAPI>
-    val loggingApiProvider: Provider<LoggingAPI>
-    val jobulatorRepositoryProvider: Provider<ProfessionalGrowthService>
-    val networkStateProviderProvider: Provider<NetworkMonitor>
-    val companyStateProvider: Provider<DeviceCalendarReader>
-    val profileStateProvider: Provider<JobulatorServiceHolder>
-    val timeClockStateProvider: Provider<TimeClockService>
-    val timeEventStateProvider: Provider<WeekSummaryRepository>
-    val timeSheetsStateProvider: Provider<LoggingService>
-    val deviceStateProvider: Provider<FeedbackServices>
-    val notificationStoreProvider: Provider<InsightsService>
+    val authenticationAPIProvider: Provider<AuthenticationAPI>
+    val absenceAPIProvider: Provider<AbsenceAPI>
+    val jobulatorAPIProvider: Provider<JobulatorAPI>
+    val employeeCenterAPIProvider: Provider<EmployeeCenterAPI>
+    val notificationsAPIProvider: Provider<NotificationsAPI>
+    val feedbackAPIProvider: Provider<FeedbackAPI>
+    val userProductsAPIProvider: Provider<UserProductsAPI>
+    val deviceAPIProvider: Provider<DeviceAPI>
+    val timeEventAPIProvider: Provider<TimeEventAPI>
+    val getStatusAPIProvider: Provider<GetStatusAPI>
+    val timeClockAPIProvider: Provider<TimeClockAPI>
+    val timeSheetsAPIProvider: Provider<TimeSheetsAPI>
+    val professionalGrowthAPIProvider: Provider<ProfessionalGrowthAPI>
+    val insightsAPIProvider: Provider<InsightsAPI>
+    val loggingAPIProvider: Provider<LoggingAPI>
+    val professionalGrowthServiceProvider: Provider<ProfessionalGrowthService>
+    val networkMonitorProvider: Provider<NetworkMonitor>
+    val deviceCalendarReaderProvider: Provider<DeviceCalendarReader>
+    val jobulatorServiceHolderProvider: Provider<JobulatorServiceHolder>
+    val timeClockServiceProvider: Provider<TimeClockService>
+    val weekSummaryRepositoryProvider: Provider<WeekSummaryRepository>
+    val loggingServiceProvider: Provider<LoggingService>
+    val feedbackServicesProvider: Provider<FeedbackServices>
+    val insightsServiceProvider: Provider<InsightsService>
     val serviceHolderProvider: Provider<ServiceHolder>
-    val workerServiceProvider: Provider<AbsenceDependencies>
+    val absenceDependenciesProvider: Provider<AbsenceDependencies>
     val absenceServiceProvider: Provider<AbsenceService>
-    val absenceStateProvider: Provider<NotificationServices>
-    val timeSheetsRepositoryProvider: Provider<PlayServicesAvailability>
+    val notificationServicesProvider: Provider<NotificationServices>
+    val playServicesAvailabilityProvider: Provider<PlayServicesAvailability>
     val userProductsServiceProvider: Provider<UserProductsService>
     val gsonProvider: Provider<Gson>
-    val httpClientProvider: Provider<app.permission.PermissionChecker>
-    val userProductsApiProvider2: Provider<AuthenticationService>
+    val permissionCheckerProvider: Provider<app.permission.PermissionChecker>
+    val authenticationServiceProvider: Provider<AuthenticationService>
     val locationPermissionHelperProvider: Provider<LocationPermissionHelper>
-    val httpClientProvider2: Provider<okhttp3.OkHttpClient>
+    val okHttpClientProvider: Provider<okhttp3.OkHttpClient>
     val analyticsServiceProvider: Provider<AnalyticsLogger>
-    val analyticsProvider: Provider<FirebaseAnalytics>
+    val firebaseAnalyticsProvider: Provider<FirebaseAnalytics>
     val eventBusProvider: Provider<EventBus>
-    val employeeCenterProvider: Provider<InstabugHelper>
-    val kibanaLoggingManagerProvider: Provider<OfflineLoggingService>
-    val getStatusHelperProvider: Provider<AppNavigator>
-    val flLogManagerProvider: Provider<ErrorLogManager>
+    val instabugHelperProvider: Provider<InstabugHelper>
+    val offlineLoggingServiceProvider: Provider<OfflineLoggingService>
+    val appNavigatorProvider: Provider<AppNavigator>
+    val errorLogManagerProvider: Provider<ErrorLogManager>
     val mTokenManagerProvider: Provider<com.symezo.frontlinemobile.token.manager.TokenManager>
-    val loggerProvider: Provider<com.symezo.frontlinemobile.logging.manager.DynatraceManager>
-    val getStatusRepositoryProvider: Provider<StatusRefresher>
-    val tokenManagerProvider: Provider<com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder>
+    val dynatraceManagerProvider: Provider<com.symezo.frontlinemobile.logging.manager.DynatraceManager>
+    val statusRefresherProvider: Provider<StatusRefresher>
+    val authHeaderBuilderProvider: Provider<com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder>
     val sessionManagerServiceProvider: Provider<SessionManagerService>
     val sessionStorageServiceProvider: Provider<SessionStorageService>
-    val sharedPreferencesServiceProvider: Provider<PreferencesStore>
-    val sessionTokenProvider: Provider<CrashReportingService>
-    val deviceRepositoryProvider: Provider<EmployeeSearchService>
-    val notificationHelperProvider: Provider<ApplicationUserCache>
-    val pushServiceProvider: Provider<GeocoderHelper>
-    val dataSyncServiceProvider: Provider<JobulatorService>
+    val preferencesStoreProvider: Provider<PreferencesStore>
+    val crashReportingServiceProvider: Provider<CrashReportingService>
+    val employeeSearchServiceProvider: Provider<EmployeeSearchService>
+    val applicationUserCacheProvider: Provider<ApplicationUserCache>
+    val geocoderHelperProvider: Provider<GeocoderHelper>
+    val jobulatorServiceProvider: Provider<JobulatorService>
     val secureDataManagerProvider: Provider<PreferenceStore>
-    val settingsRepositoryProvider: Provider<app.holder.InstanceHolder>
-    val reminderRepositoryProvider: Provider<app.analytics.DateTimeUtils>
-    val userSessionProvider: Provider<app.session5.UserSessionHolder>
-    val eventListenerProvider: Provider<FeatureGroupManager>
-    val insightsRepositoryProvider: Provider<CreateAbsenceState>
+    val instanceHolderProvider: Provider<app.holder.InstanceHolder>
+    val dateTimeUtilsProvider: Provider<app.analytics.DateTimeUtils>
+    val userSessionHolderProvider: Provider<app.session5.UserSessionHolder>
+    val featureGroupManagerProvider: Provider<FeatureGroupManager>
+    val createAbsenceStateProvider: Provider<CreateAbsenceState>
     val configCatManagerProvider: Provider<ConfigCatManager>
 }
