@@ -1,5 +1,12 @@
 package com.symezo.frontlinemobile.depencymgmt.components;
 
+import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideOfflineLoggingServiceFactory;
+import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideInstabugHelperFactory;
+import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideSecureDataManagerFactory;
+import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideAuthHeaderBuilderFactory;
+import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideTokenManagerFactory;
+import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideAppNavigatorFactory;
+import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideStatusRefresherFactory;
 import app.analytics.AnalyticsLogger;
 import absence.create.flow.CreateAbsenceState;
 import com.symezo.frontlinemobile.activity.BottomNavActivity;
@@ -947,14 +954,14 @@ public final class DaggerMainComponent implements MainComponent {
     this.analyticsServiceProvider = DoubleCheck.provider(() -> new AnalyticsLogger(provideFirebaseAnalyticsProvider.get()));
     this.firebaseAnalyticsProvider = provideFirebaseAnalyticsProvider;
     this.eventBusProvider = provideEventBusProvider;
-    this.instabugHelperProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 12));
-    this.offlineLoggingServiceProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 1));
-    this.appNavigatorProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 4));
+    this.instabugHelperProvider = DoubleCheck.provider(ServiceModule_ProvideInstabugHelperFactory.create(serviceModule));
+    this.offlineLoggingServiceProvider = DoubleCheck.provider(ServiceModule_ProvideOfflineLoggingServiceFactory.create(serviceModule));
+    this.appNavigatorProvider = DoubleCheck.provider(ServiceModule_ProvideAppNavigatorFactory.create(serviceModule));
     this.errorLogManagerProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 8));
-    this.mTokenManagerProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 20));
+    this.mTokenManagerProvider = DoubleCheck.provider(ServiceModule_ProvideTokenManagerFactory.create(serviceModule));
     this.dynatraceManagerProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 3));
-    this.statusRefresherProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 10));
-    this.authHeaderBuilderProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 14));
+    this.statusRefresherProvider = DoubleCheck.provider(ServiceModule_ProvideStatusRefresherFactory.create(serviceModule));
+    this.authHeaderBuilderProvider = DoubleCheck.provider(ServiceModule_ProvideAuthHeaderBuilderFactory.create(serviceModule));
     this.sessionManagerServiceProvider = provideSessionManagerServiceProvider;
     this.sessionStorageServiceProvider = provideSessionStorageServiceProvider;
     this.preferencesStoreProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 18));
@@ -963,7 +970,7 @@ public final class DaggerMainComponent implements MainComponent {
     this.applicationUserCacheProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 11));
     this.geocoderHelperProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 2));
     this.jobulatorServiceProvider = provideJobulatorServiceProvider;
-    this.secureDataManagerProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 8));
+    this.secureDataManagerProvider = DoubleCheck.provider(ServiceModule_ProvideSecureDataManagerFactory.create(serviceModule));
     this.instanceHolderProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 4));
     this.dateTimeUtilsProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 2));
     this.userSessionHolderProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 9));
