@@ -151,7 +151,7 @@ class RepositoryProvider(
                         sessionStorageService = sessionStorageServiceProvider.get()
                         eventBus = eventBusProvider.get()
                         // resolved but not kept
-                        analyticsServiceProvider.get()
+                        analyticsLoggerProvider.get()
                         timeClockServiceProvider.get()
                         crashReportingService = apiServiceProvider.get()
                         // resolved but not kept

@@ -29,7 +29,7 @@ class StatusRefresher(application: FLApplication) {
     init {
         val component = application.mainComponent
         getStatusAPI = component.getStatusAPIProvider.get()
-        tokenManager = component.mTokenManagerProvider.get()
+        tokenManager = component.tokenManagerProvider.get()
         secureDataManager = component.secureDataManagerProvider.get()
         sessionStorageService = component.sessionStorageServiceProvider.get()
         userProductsService = component.userProductsServiceProvider.get()

@@ -533,14 +533,14 @@ public final class DaggerMainComponent implements MainComponent {
   private Provider<AuthenticationService> authenticationServiceProvider;
   private Provider<LocationPermissionHelper> locationPermissionHelperProvider;
   private Provider<okhttp3.OkHttpClient> okHttpClientProvider;
-  private Provider<AnalyticsLogger> analyticsServiceProvider;
+  private Provider<AnalyticsLogger> analyticsLoggerProvider;
   private Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
   private Provider<EventBus> eventBusProvider;
   private Provider<InstabugHelper> instabugHelperProvider;
   private Provider<OfflineLoggingService> offlineLoggingServiceProvider;
   private Provider<AppNavigator> appNavigatorProvider;
   private Provider<ErrorLogManager> errorLogManagerProvider;
-  private Provider<com.symezo.frontlinemobile.token.manager.TokenManager> mTokenManagerProvider;
+  private Provider<com.symezo.frontlinemobile.token.manager.TokenManager> tokenManagerProvider;
   private Provider<com.symezo.frontlinemobile.logging.manager.DynatraceManager> dynatraceManagerProvider;
   private Provider<StatusRefresher> statusRefresherProvider;
   private Provider<com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder> authHeaderBuilderProvider;
@@ -712,8 +712,8 @@ public final class DaggerMainComponent implements MainComponent {
     return okHttpClientProvider;
   }
   @Override
-  public Provider<AnalyticsLogger> getAnalyticsServiceProvider() {
-    return analyticsServiceProvider;
+  public Provider<AnalyticsLogger> getAnalyticsLoggerProvider() {
+    return analyticsLoggerProvider;
   }
   @Override
   public Provider<FirebaseAnalytics> getFirebaseAnalyticsProvider() {
@@ -740,8 +740,8 @@ public final class DaggerMainComponent implements MainComponent {
     return errorLogManagerProvider;
   }
   @Override
-  public Provider<com.symezo.frontlinemobile.token.manager.TokenManager> getMTokenManagerProvider() {
-    return mTokenManagerProvider;
+  public Provider<com.symezo.frontlinemobile.token.manager.TokenManager> getTokenManagerProvider() {
+    return tokenManagerProvider;
   }
   @Override
   public Provider<com.symezo.frontlinemobile.logging.manager.DynatraceManager> getDynatraceManagerProvider() {
@@ -951,14 +951,14 @@ public final class DaggerMainComponent implements MainComponent {
     this.authenticationServiceProvider = provideAuthenticationServiceProvider;
     this.locationPermissionHelperProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 6));
     this.okHttpClientProvider = provideOkHttpClientProvider;
-    this.analyticsServiceProvider = DoubleCheck.provider(() -> new AnalyticsLogger(provideFirebaseAnalyticsProvider.get()));
+    this.analyticsLoggerProvider = DoubleCheck.provider(() -> new AnalyticsLogger(provideFirebaseAnalyticsProvider.get()));
     this.firebaseAnalyticsProvider = provideFirebaseAnalyticsProvider;
     this.eventBusProvider = provideEventBusProvider;
     this.instabugHelperProvider = DoubleCheck.provider(ServiceModule_ProvideInstabugHelperFactory.create(serviceModule));
     this.offlineLoggingServiceProvider = DoubleCheck.provider(ServiceModule_ProvideOfflineLoggingServiceFactory.create(serviceModule));
     this.appNavigatorProvider = DoubleCheck.provider(ServiceModule_ProvideAppNavigatorFactory.create(serviceModule));
     this.errorLogManagerProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 8));
-    this.mTokenManagerProvider = DoubleCheck.provider(ServiceModule_ProvideTokenManagerFactory.create(serviceModule));
+    this.tokenManagerProvider = DoubleCheck.provider(ServiceModule_ProvideTokenManagerFactory.create(serviceModule));
     this.dynatraceManagerProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 3));
     this.statusRefresherProvider = DoubleCheck.provider(ServiceModule_ProvideStatusRefresherFactory.create(serviceModule));
     this.authHeaderBuilderProvider = DoubleCheck.provider(ServiceModule_ProvideAuthHeaderBuilderFactory.create(serviceModule));
@@ -983,7 +983,7 @@ public final class DaggerMainComponent implements MainComponent {
    * Sets every injected BaseActivity field; each activity's inject method starts here.
    */
   private void injectBaseActivityMembers(BaseActivity instance) {
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsServiceProvider.get());
+    BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsLoggerProvider.get());
     BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
     BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
     BaseActivity_MembersInjector.injectNetworkStateProvider(instance, networkMonitorProvider.get());
@@ -993,7 +993,7 @@ public final class DaggerMainComponent implements MainComponent {
     BaseActivity_MembersInjector.injectWorkerService(instance, absenceDependenciesProvider.get());
     BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
     BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectMTokenManager(instance, mTokenManagerProvider.get());
+    BaseActivity_MembersInjector.injectMTokenManager(instance, tokenManagerProvider.get());
     BaseActivity_MembersInjector.injectKibanaLoggingManager(instance, offlineLoggingServiceProvider.get());
     BaseActivity_MembersInjector.injectFlLogManager(instance, errorLogManagerProvider.get());
     BaseActivity_MembersInjector.injectSecureDataManager(instance, secureDataManagerProvider.get());

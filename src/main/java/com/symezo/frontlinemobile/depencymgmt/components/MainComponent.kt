@@ -525,14 +525,14 @@ interface MainComponent {
     val authenticationServiceProvider: Provider<AuthenticationService>
     val locationPermissionHelperProvider: Provider<LocationPermissionHelper>
     val okHttpClientProvider: Provider<okhttp3.OkHttpClient>
-    val analyticsServiceProvider: Provider<AnalyticsLogger>
+    val analyticsLoggerProvider: Provider<AnalyticsLogger>
     val firebaseAnalyticsProvider: Provider<FirebaseAnalytics>
     val eventBusProvider: Provider<EventBus>
     val instabugHelperProvider: Provider<InstabugHelper>
     val offlineLoggingServiceProvider: Provider<OfflineLoggingService>
     val appNavigatorProvider: Provider<AppNavigator>
     val errorLogManagerProvider: Provider<ErrorLogManager>
-    val mTokenManagerProvider: Provider<com.symezo.frontlinemobile.token.manager.TokenManager>
+    val tokenManagerProvider: Provider<com.symezo.frontlinemobile.token.manager.TokenManager>
     val dynatraceManagerProvider: Provider<com.symezo.frontlinemobile.logging.manager.DynatraceManager>
     val statusRefresherProvider: Provider<StatusRefresher>
     val authHeaderBuilderProvider: Provider<com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder>
