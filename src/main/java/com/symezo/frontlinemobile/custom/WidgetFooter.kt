@@ -1,9 +1,9 @@
 package com.symezo.frontlinemobile.custom
 
-import metrics.DimensionUtils
+import kotlin.math.roundToInt
 import androidx.core.graphics.ColorUtils
 import app.util.TypefaceCache
-import theming.resolveThemeValue
+import themes.resolveThemeValue
 import android.content.Context
 import android.content.res.Resources
 import android.content.res.TypedArray
@@ -24,7 +24,7 @@ class WidgetFooter(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
     /**
      * Computed once at construction from the system display metrics, not from this view's context.
      */
-    private val buttonPadding = (DimensionUtils.dpToPixels(12 * Resources.getSystem().displayMetrics.density))
+    private val buttonPadding = ((12 * Resources.getSystem().displayMetrics.density).roundToInt())
     lateinit var progressIndicator: ShimmeringRoundedRect
 
     init {

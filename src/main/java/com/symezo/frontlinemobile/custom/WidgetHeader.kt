@@ -1,8 +1,8 @@
 package com.symezo.frontlinemobile.custom
 
-import metrics.DimensionUtils
+import kotlin.math.roundToInt
 import androidx.core.content.res.ResourcesCompat
-import theming.resolveThemeValue
+import themes.resolveThemeValue
 import android.content.Context
 import android.content.res.Resources
 import android.content.res.TypedArray
@@ -107,9 +107,9 @@ class WidgetHeader(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
         bubbleShape.shape = GradientDrawable.RECTANGLE
         // Corner radius uses 11 and the stroke width uses 1, each multiplied by the system display
         // density before conversion.
-        bubbleShape.cornerRadius = (DimensionUtils.dpToPixels(11 * Resources.getSystem().displayMetrics.density)).toFloat()
+        bubbleShape.cornerRadius = ((11 * Resources.getSystem().displayMetrics.density).roundToInt()).toFloat()
         bubbleShape.setColor(fillColor)
-        bubbleShape.setStroke((DimensionUtils.dpToPixels(1 * Resources.getSystem().displayMetrics.density)), borderColor)
+        bubbleShape.setStroke(((1 * Resources.getSystem().displayMetrics.density).roundToInt()), borderColor)
 
         val bubbleBackground: Drawable = bubbleShape
         rightBubble.background = bubbleBackground

@@ -17,7 +17,7 @@ import app.util.ViewHelper
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.custom.WidgetFooter
 import com.symezo.frontlinemobile.custom.WidgetHeader
-import com.symezo.frontlinemobile.util.Checkable2
+import com.symezo.frontlinemobile.util.Checkable
 import com.symezo.frontlinemobile.view.ErrorView
 import com.symezo.frontlinemobile.view.LoadingCardWidget
 import kotlin.math.roundToInt
@@ -26,7 +26,7 @@ import kotlin.math.roundToInt
  * Base card with a header, footer, loading, main, error and no-data areas. Subclasses supply the
  * content, padding and reload behaviour.
  */
-abstract class AbstractCardWidget : BaseWidgetFragment(), Checkable2 {
+abstract class AbstractCardWidget : BaseWidgetFragment(), Checkable {
     private var dialog: AlertDialog? = null
     lateinit var container: View
     private var loaded:Boolean = false
@@ -59,7 +59,7 @@ abstract class AbstractCardWidget : BaseWidgetFragment(), Checkable2 {
      * Each call adds a new LoadingCardWidget. ViewUpdateTask clears them with removeAllViews.
      */
     open fun showLoading() {
-        if (isAvailable()) {
+        if (isSafeToUpdateUI()) {
 
             // -2 is WRAP_CONTENT in both directions, centred in loadingContent.
             val params = FrameLayout.LayoutParams(-2, -2)
@@ -153,7 +153,7 @@ abstract class AbstractCardWidget : BaseWidgetFragment(), Checkable2 {
     }
 
     fun showNoData() {
-        if (isAvailable()) {
+        if (isSafeToUpdateUI()) {
             hideFooter()
             val params = FrameLayout.LayoutParams(-2, -2)
             params.gravity = Gravity.CENTER
@@ -209,7 +209,7 @@ abstract class AbstractCardWidget : BaseWidgetFragment(), Checkable2 {
         widgetFooter = view.findViewById(R.id.fragment_card_widget_footer)
 
         // Header taps are debounced and go to onRefresh.
-        ViewHelper.setDebouncedClickListener(widgetHeader) { reloadAction() }
+        with(ViewHelper) { widgetHeader.setDebouncedClickListener { reloadAction() } }
         loadingContent = view.findViewById(R.id.fragment_card_widget_loading_content)
         mainContent = view.findViewById(R.id.fragment_card_widget_content)
         errorView = view.findViewById(R.id.fragment_card_widget_error_content)

@@ -2,6 +2,7 @@ package com.symezo.frontlinemobile.feature.inbox.activity
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.compose.foundation.layout.Arrangement
@@ -21,7 +22,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import attributes.resolveTypedValue
+import themes.resolveThemeValue
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BottomNavActivity
@@ -60,7 +61,7 @@ class InboxActivity : BottomNavActivity() {
             MaterialTheme {
                 Surface(
                     modifier = Modifier.fillMaxSize(),
-                    color = colorResource(theme.resolveTypedValue(R.attr.fl_background, true).resourceId)
+                    color = colorResource(theme.resolveThemeValue(R.attr.fl_background, true).resourceId)
                 ) {
                     val context = LocalContext.current
                     val state by viewModel.state.collectAsState()
@@ -76,10 +77,10 @@ class InboxActivity : BottomNavActivity() {
                             ) {
                                 CircularProgressIndicator(
                                     color = colorResource(
-                                        context.theme.resolveTypedValue(R.attr.roleSwitchBackground, true).resourceId
+                                        context.theme.resolveThemeValue(R.attr.roleSwitchBackground, true).resourceId
                                     ),
                                     trackColor = colorResource(
-                                        context.theme.resolveTypedValue(R.attr.gray5, true).resourceId
+                                        context.theme.resolveThemeValue(R.attr.gray5, true).resourceId
                                     )
                                 )
                             }
@@ -102,7 +103,7 @@ class InboxActivity : BottomNavActivity() {
                                 snackbarView.setBackgroundColor(
                                     ContextCompat.getColor(
                                         snackbarContext,
-                                        snackbarContext.theme.resolveTypedValue(
+                                        snackbarContext.theme.resolveThemeValue(
                                             R.attr.snackbar_background_color, true
                                         ).resourceId
                                     )
@@ -112,14 +113,14 @@ class InboxActivity : BottomNavActivity() {
                                 snackbar.setAction(R.string.reload) { viewModel.loadNotifications(disposable) }
                                 val actionColor = ContextCompat.getColor(
                                     snackbarContext,
-                                    snackbarContext.theme.resolveTypedValue(R.attr.snackbar_action_color, true).resourceId
+                                    snackbarContext.theme.resolveThemeValue(R.attr.snackbar_action_color, true).resourceId
                                 )
-                                (snackbarView.getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(actionColor)
+                                ((snackbarView as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(actionColor)
                                 snackbarView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
                                     .setTextColor(
                                         ContextCompat.getColor(
                                             snackbarContext,
-                                            snackbarContext.theme.resolveTypedValue(
+                                            snackbarContext.theme.resolveThemeValue(
                                                 R.attr.snackbar_message_color, true
                                             ).resourceId
                                         )
