@@ -16,7 +16,7 @@ import com.symezo.frontlinemobile.feature.absences.fragment.AbsencesOverviewSumm
 import com.symezo.frontlinemobile.feature.absences.fragment.AbsencesBalancesFragment
 import com.symezo.frontlinemobile.model.CreateAbsenceRequest
 import com.google.android.material.tabs.TabLayout
-import absence.create.flow.CreateAbsenceState
+import absence.create.flow.AbsenceRequestService
 import app.util.DateUtils
 import app.util.TypefaceCache
 import app.compat.ColorCompat
@@ -34,7 +34,7 @@ class AbsencesActivity : BottomNavActivity() {
    var tabsRebuilt = false
    var showPastAbsences = false
    var refreshing: Boolean = false
-   lateinit var createAbsenceFlowManager: CreateAbsenceState
+   lateinit var createAbsenceFlowManager: AbsenceRequestService
 
    var currentTabTag: String? = null
    var goToUpcomingAbsence = false
@@ -66,7 +66,7 @@ class AbsencesActivity : BottomNavActivity() {
       goToUpcomingAbsence = intent.getBooleanExtra("goToUpcomingAbsence", false)
       // This value is matched against the tab tags set below, or against the two fragment tags
       // used in refreshTabs.
-      currentTabTag = intent.getStringExtra("tabTagToLoad")
+      currentTabTag = intent.getStringExtra(TAB_TAG_TO_LOAD)
    }
 
    public override fun onContentReady() {
@@ -225,8 +225,8 @@ class AbsencesActivity : BottomNavActivity() {
       super.onResume()
       val actionBar = supportActionBar
       if (actionBar != null) {
-         actionBar.x(R.string.absences)
-         actionBar.A()
+         actionBar.setTitle(R.string.absences)
+         actionBar.show()
       }
    }
 
@@ -248,5 +248,10 @@ class AbsencesActivity : BottomNavActivity() {
          }
          else -> return super.onOptionsItemSelected(item)
       }
+   }
+
+   companion object {
+      /** The intent extra naming the tab to open first. */
+      const val TAB_TAG_TO_LOAD = "tabTagToLoad"
    }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.lifecycle.lifecycleScope
 
+import absence.create.flow.AbsenceRequestService
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BottomNavActivity
@@ -40,12 +41,14 @@ class AbsenceDetailsActivity : BottomNavActivity() {
     @Inject
     lateinit var absenceDetailsDependencies: AbsenceDetailsDependencies
 
-    private var absenceRequest: AbsenceRequestBFF? = null
-    private var selectedAbsence: AbsenceBFF? = null
-    private var absenceDetails: AbsenceDetailsDto? = null
-    private var worker: Worker? = null
+    lateinit var createAbsenceFlowManager: AbsenceRequestService
 
-    private var absenceId = DEFAULT_VALUE
+    var absenceRequest: AbsenceRequestBFF? = null
+    var selectedAbsence: AbsenceBFF? = null
+    var absenceDetails: AbsenceDetailsDto? = null
+    var worker: Worker? = null
+
+    var absenceId = DEFAULT_VALUE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,6 +116,8 @@ class AbsenceDetailsActivity : BottomNavActivity() {
      */
     private fun AbsenceRequestBFF?.getFirstInstitutionId(): Int? =
         this?.absences?.getOrNull(0)?.institution?.id
+
+    fun getAbsenceIdToMark(request: AbsenceRequestBFF?): Int? = request.getFirstInstitutionId()
 
     /**
      * The view model is created on first access and kept across configuration changes.

@@ -6,14 +6,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import Fc.roundPixels
 import G.DateFilter
-import H1.ErrorConsumerAdapter
 import J7.ActivityDetailsTask
-import Kb.RxSingle
-import Lb.MainScheduler
-import Mb.CompositeDisposable
-import R1.ThrowableConsumerAdapter
-import Rb.CallbackObserver
-import Yb.Schedulers
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.ErrorHandlingFunction
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceBFF
@@ -33,6 +26,12 @@ import kotlin.jvm.internal.Ref
 import org.joda.time.LocalDate
 import app.sessions3.SessionTaskHandler
 import auth.TokenCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
 
 /**
  * Builds the event list for one day; date must be a LocalDate or the cast throws.
@@ -50,16 +49,16 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
         }
 
         // Details are only requested when the selected day has activities
-        val activitiesSingle: RxSingle<*> = if (!filteredActivities.element.isNullOrEmpty()) {
+        val activitiesSingle: Single<*> = if (!filteredActivities.element.isNullOrEmpty()) {
             b_2(ActivityDetailsTask(filteredActivities, professionalGrowthService, instance, 6))
         } else {
             // An empty list stands in for details so the same observer still runs.
-            RxSingle.just(ArrayList<Any>())
+            Single.just(ArrayList<Any>())
         }
-        val scheduledSingle: RxSingle<*> = activitiesSingle.subscribeOn(Schedulers.io)
-            .observeOn(MainScheduler.getMainScheduler())
-        val observer = CallbackObserver(
-            ErrorConsumerAdapter({ activityDetails: List<Pair<PGActivity, PGDetails>>? ->
+        val scheduledSingle: Single<*> = activitiesSingle.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = ConsumerSingleObserver(
+            Consumer({ activityDetails: List<Pair<PGActivity, PGDetails>>? ->
                 val allJobListings =
                     activity.jobulatorService.listingsByDay?.get(localDate) ?: ArrayList()
 
@@ -86,10 +85,10 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
                 // all empty.
                 if (allJobListings.isEmpty() && filteredAbsences.isEmpty() && activityDetails.isNullOrEmpty()) {
                     activity.eventListLayout.visibility = View.GONE
-                    activity.noEventsForDateView.visibility = View.VISIBLE
+                    activity.noEventsView.visibility = View.VISIBLE
                 } else {
                     activity.eventListLayout.visibility = View.VISIBLE
-                    activity.noEventsForDateView.visibility = View.GONE
+                    activity.noEventsView.visibility = View.GONE
                     val dateOfMonthLoadedEarliest = activity.calendarView.highlightedDates
                         .first() as LocalDate
                     val activityItems: MutableList<CalendarActivity.CalendarItem> = ArrayList()
@@ -137,14 +136,14 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
                         activity.eventListLayout.addView(view, params)
                     }
                 }
-            }, 27),
-            ThrowableConsumerAdapter({ throwable: Throwable ->
+            }),
+            Consumer({ throwable: Throwable ->
                 val message = throwable.localizedMessage
                 // Errors lacking a message are not shown.
                 if (message != null) {
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
                 }
-            }, 26)
+            })
         )
         scheduledSingle.subscribe(observer)
         // Registered so that disposing the activity's composite stops delivery to this observer.
