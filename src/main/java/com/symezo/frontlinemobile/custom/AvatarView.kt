@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.IHaveFirstAndLastName
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import java.util.Locale
 
 class AvatarView
@@ -56,7 +56,7 @@ constructor(context: Context, attrs: AttributeSet?) : RelativeLayout(context, at
             // A resource id of 0 means the attribute was absent, so the drawable keeps its own
             // colour.
             if (circleColorRes != 0) {
-                setCircleImageColor(ColorCompat.getColor(context, circleColorRes))
+                setCircleImageColor(ContextCompat.getColor(context, circleColorRes))
             }
         }
     }

@@ -33,7 +33,7 @@ class InboxListAdapter(private val data: List<UserInboxNotification>?) : BaseAda
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val notification = data!![position]
         // Descriptions hold HTML; Jsoup strips the tags so the one-line snippet shows only text.
-        val textToDisplay = Jsoup.parse(notification.description).text()
+        val textToDisplay = Jsoup.parse(notification.description ?: "").text()
         // Turns the ISO "T" separator into a space so the string fits the "yyyy-MM-dd HH:mm:ss"
         // pattern below.
         val lawnstartDateString = notification.startDate.replace("T", " ")
