@@ -1,5 +1,9 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+
 import android.view.View
 import com.symezo.frontlinemobile.feature.admin.model.AdminAbsenceRequestsForDay
 import com.symezo.frontlinemobile.feature.home.activity.ValueConsumerAdapter
@@ -12,20 +16,20 @@ import org.joda.time.LocalDate
 
 class AbsencesTodayTokenListener(private val fragment: AdminAbsencesTodayWidgetFragment) : TokenCallback {
     override fun onTokenReceived(tokenResponse: TokenResponseVO) {
-        val disposables = fragment.disposables
+        val disposables = fragment.disposable
         val absenceService = fragment.absenceService
         // Absences are requested for the device's current local date as yyyy-MM-dd, so the day
         // follows the device time zone.
         val date = DateUtils.formatDateUs(LocalDate.now(), "yyyy-MM-dd")
         val ownerId = absenceService.getUserProductsService().getOwnerId()
         val action = SingleEmitterAction(absenceService, tokenResponse, ownerId, date, 0)
-        val single = io.reactivex.internal.operators.single.b_2(action).g(Yb.a_2.b).d(Lb.a_2.a())
-        val observer = Rb.d_2(
+        val single = io.reactivex.internal.operators.single.b_2(action).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val observer = ConsumerSingleObserver(
             ValueConsumerAdapter(AbsencesTodaySuccessHandler(fragment), 1),
             ValuePredicateAdapter(AbsencesTodayErrorHandler(fragment), 1)
         )
-        single.a(observer)
-        disposables.c(observer)
+        single.subscribe(observer)
+        disposables.add(observer)
     }
 
     class AbsencesTodaySuccessHandler(private val fragment: AdminAbsencesTodayWidgetFragment) : Function1<Any?, Unit> {

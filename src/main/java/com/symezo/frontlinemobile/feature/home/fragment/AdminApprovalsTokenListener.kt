@@ -1,5 +1,9 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.ValueConsumerAdapter
 import com.symezo.frontlinemobile.feature.home.activity.ValuePredicateAdapter
@@ -10,16 +14,16 @@ import auth.TokenCallback
 class AdminApprovalsTokenListener(private val fragment: AdminApprovalsWidgetFragment) : TokenCallback {
 
     override fun onTokenReceived(vo: TokenResponseVO) {
-        val disposables = fragment.disposables
+        val disposables = fragment.disposable
         val single = fragment.absenceService.getAbsencesForManager(vo)
-            .g(Yb.a_2.b)
-            .d(Lb.a_2.a())
-        val observer = Rb.d_2(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = ConsumerSingleObserver(
             ValueConsumerAdapter(AdminApprovalsCountHandler(fragment), 2),
             ValuePredicateAdapter(AdminApprovalsErrorHandler(fragment), 2)
         )
-        single.a(observer)
-        disposables.c(observer)
+        single.subscribe(observer)
+        disposables.add(observer)
     }
 
     class AdminApprovalsCountHandler(private val fragment: AdminApprovalsWidgetFragment) : Function1<Any?, Unit> {

@@ -52,8 +52,8 @@ open class AdminApprovalsWidgetFragment : AbstractCardWidget() {
      * reloadContent, onReload and inflateContent issue the same request, each with a fresh
      * listener bound to this fragment.
      */
-    override fun reloadContent() {
-        tokenRequester.request(AdminApprovalsTokenListener(this@AdminApprovalsWidgetFragment))
+    override fun loadContent() {
+        mTokenManager.requestToken(AdminApprovalsTokenListener(this@AdminApprovalsWidgetFragment))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,7 +70,7 @@ open class AdminApprovalsWidgetFragment : AbstractCardWidget() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         widgetHeader.setTitleText(R.string.approvals)
-        widgetHeader.rightIconVisible = false
+        widgetHeader.setRightIconVisible(false)
         hideFooter()
         // The loading state stays until a listener calls showDelayed or showNoDataDelayed.
         showLoading()
@@ -82,10 +82,10 @@ open class AdminApprovalsWidgetFragment : AbstractCardWidget() {
     override fun onRefresh() {}
 
     override fun onReload() {
-        tokenRequester.request(AdminApprovalsTokenListener(this@AdminApprovalsWidgetFragment))
+        mTokenManager.requestToken(AdminApprovalsTokenListener(this@AdminApprovalsWidgetFragment))
     }
 
-    override fun getHasPadding(): Boolean {
+    override fun hasPadding(): Boolean {
         return true
     }
 
@@ -117,11 +117,11 @@ open class AdminApprovalsWidgetFragment : AbstractCardWidget() {
         }
         // The first load starts here, after the compose content is set, so results always have a
         // composition to update.
-        tokenRequester.request(AdminApprovalsTokenListener(this@AdminApprovalsWidgetFragment))
+        mTokenManager.requestToken(AdminApprovalsTokenListener(this@AdminApprovalsWidgetFragment))
     }
 
     class AdminApprovalsWidgetFactory : HomeTabItem {
-        override fun getFragment(): BaseWidgetFragment? {
+        override fun getFragment(): BaseWidgetFragment {
             return AdminApprovalsWidgetFragment()
         }
 
@@ -130,17 +130,17 @@ open class AdminApprovalsWidgetFragment : AbstractCardWidget() {
             return AdminApprovalsWidgetFragment.WIDGET_ID
         }
 
-        override fun getTitle(): String? {
+        override fun getTitle(): String {
             return "AdminApprovals"
         }
 
         override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             // The widget is offered only to admins; any other session storage type throws
             // ClassCastException here.
-            return (serviceBundle.sessionStorageService as SessionStorageService).isAdmin()
+            return (serviceBundle.sessionStorageService as SessionStorageService).isAdmin
         }
 
-        override fun getLabel(homeActivity: HomeActivity): String? {
+        override fun getLabel(homeActivity: HomeActivity): String {
             return homeActivity.getString(R.string.admin_approvals_widget_display_name)
         }
 

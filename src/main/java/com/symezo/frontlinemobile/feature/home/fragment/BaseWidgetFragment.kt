@@ -1,11 +1,15 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
 import com.symezo.frontlinemobile.fragment.BaseFragment
+import com.symezo.frontlinemobile.token.manager.TokenManager
 import com.symezo.frontlinemobile.util.ReadyListener
 import com.symezo.frontlinemobile.util.Refreshable
 
 abstract class BaseWidgetFragment : BaseFragment(),
     ReadyListener, Refreshable {
+
+    /** The token manager each card asks for tokens before its server calls; set in the card's onCreate. */
+    lateinit var mTokenManager: TokenManager
 
     abstract fun loadContent()
 

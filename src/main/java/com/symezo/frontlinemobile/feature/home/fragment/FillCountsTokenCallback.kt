@@ -1,5 +1,9 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+
 import android.view.View
 import com.symezo.frontlinemobile.events.FinishedLoadingWidget
 import com.symezo.frontlinemobile.model.FillCount
@@ -15,14 +19,14 @@ class FillCountsTokenCallback(private val fragment: AdminOverviewFragment, val q
 
     override fun onTokenReceived(token: TokenResponseVO) {
 
-        val disposables = fragment.disposables
+        val disposables = fragment.disposable
         val absenceService = fragment.absenceService
         val userId = absenceService.userProductsService.getUserId()
         val fillCounts = absenceService.absenceAPI.getFillCounts(absenceService.networkHeaderManager.createHeaders(token),
                     userId, query.key, query.scope)
-                    .g(Yb.a_2.b)
-                    .d(Lb.a_2.a())
-        val observer = Rb.d_2<List<FillCount>>(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+        val observer = ConsumerSingleObserver<List<FillCount>>(
                             { filledCountList ->
                                 var i = 0
                                 // Entries fill slots in list order. More than five entries throw
@@ -76,7 +80,7 @@ class FillCountsTokenCallback(private val fragment: AdminOverviewFragment, val q
         fillCounts.a(observer)
         // Registered with the fragment's disposables so the subscription is held alongside the
         // fragment's others.
-        disposables.c(observer)
+        disposables.add(observer)
     }
 
 }

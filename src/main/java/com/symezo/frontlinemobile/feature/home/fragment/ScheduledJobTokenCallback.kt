@@ -1,5 +1,9 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+
 import android.view.View
 import auth.TokenCallback
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
@@ -7,7 +11,7 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
 class ScheduledJobTokenCallback(private val widget: ScheduledJobWidget) : TokenCallback {
 	override fun onTokenReceived(vo: TokenResponseVO) {
 		
-		val disposables = this@ScheduledJobTokenCallback.widget.disposables
+		val disposables = this@ScheduledJobTokenCallback.widget.disposable
 		
 		val service = this@ScheduledJobTokenCallback.widget.jobulatorServiceCoordinator
 		
@@ -16,7 +20,7 @@ class ScheduledJobTokenCallback(private val widget: ScheduledJobWidget) : TokenC
 		val jobsSingle = jobulatorService.fetchScheduledJobs(vo)
 		val jobsList = io.reactivex.internal.operators.single.h_2(jobsSingle, androidx.compose.runtime.b_2(21))
 		
-		val disposable = Rb.d_2<List<Any?>>({ jobList ->
+		val disposable = ConsumerSingleObserver<List<Any?>>({ jobList ->
 				val eligibleJobs = jobList
 				
 				val localNow = org.joda.time.LocalDate.now()
@@ -44,12 +48,12 @@ class ScheduledJobTokenCallback(private val widget: ScheduledJobWidget) : TokenC
 			})
 		
 		jobsList
-			.g(Yb.a_2.b)
-			.d(Lb.a_2.a())
-			.a(disposable)
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(disposable)
 		
 		// The same disposable that subscribed to the request is registered with the widget's
 		// disposables.
-		disposables.c(disposable)
+		disposables.add(disposable)
 	}
 }

@@ -1,5 +1,9 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+
 import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.feature.timeclock.activity.TimeClockLandingPageActivity
@@ -14,12 +18,12 @@ class TimeAttendanceTokenCallback(
 		
 		// Defined and then called once, right below.
 		fun asyncRequestDetails() {
-			val disposables = fragment.disposables
+			val disposables = fragment.disposable
 			val detailsSingle = fragment.timeAttendanceService
 				.fetchTimeAttendance(vo)
-				.g(Yb.a_2.b)
-				.d(Lb.a_2.a())
-			val disposable = Rb.d_2<TimeAttendanceDetails>(
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+			val disposable = ConsumerSingleObserver<TimeAttendanceDetails>(
 				// onSuccess
 				{ details ->
 					fragment.timeAttendanceDetails = details
@@ -63,7 +67,7 @@ class TimeAttendanceTokenCallback(
 					fragment.showErrorState(throwable)
 				})
 			detailsSingle.a(disposable)
-			disposables.c(disposable)
+			disposables.add(disposable)
 		}
 		
 		asyncRequestDetails()

@@ -1,5 +1,9 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -199,9 +203,9 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
         tokenService.requestToken(object : TokenCallback {
             override fun onTokenReceived(tokenResponse: TokenResponseVO) {
                 val request = timeAttendanceService.processClockAction(tokenResponse, clockActionQuery)
-                        .g(Yb.a_2.b)
-                        .d(Lb.a_2.a())
-                val observer = Rb.d_2<TimeAttendanceDetails>({ timeAttendanceDetails ->
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                val observer = ConsumerSingleObserver<TimeAttendanceDetails>({ timeAttendanceDetails ->
                     clockActionQuery.actionType?.let { clockAction ->
                         pastTimeClockEvent = null
                         val clockActionInt = if (clockAction == AttendancePresenter.CLOCK_OUT) R.string.event_clock_out else R.string.event_clock_in
@@ -250,8 +254,8 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
                         )
                     }
                 })
-                request.a(observer)
-                disposables.c(observer)
+                request.subscribe(observer)
+                disposables.add(observer)
             }
         })
     }
