@@ -33,7 +33,7 @@ class HomeActivityListener(private val activity: HomeActivity): OnCompleteListen
         if (task.isSuccessful) {
             // A successful task with a null token does nothing.
             task.result?.let { token ->
-                activity.mTokenManager.requestToken(JobulatorRegistrar(activity, token))
+                activity.mTokenManager.requestAccessToken(JobulatorRegistrar(activity, token))
             }
         } else
             activity.showMessage(activity.resources.getString(R.string.push_register_failure_msg))

@@ -6,8 +6,8 @@ import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.symezo.frontlinemobile.location.activity.LocationServicesActivity
-import java.lang.ref.WeakReference
-import app.util2.CoreHelpers
+import android.location.LocationManager
+import androidx.core.location.LocationManagerCompat
 import io.reactivex.functions.Consumer
 
 /**
@@ -25,8 +25,8 @@ class HomeActivityResultCallback(
                 HomeActivity.knownWidgetNames
 
                 // This is saved before the result code is checked, so it happens for every result.
-                activity.sharedPreferencesService.saveUserProductsId(
-                    activity.userProductsService.userProductsId
+                activity.sharedPreferencesService.putString2(
+                    "userProductsId", activity.userProductsService.getSelectedAppUserId() ?: ""
                 )
 
                 // A cancelled result opens the location services screen.
@@ -48,7 +48,7 @@ class HomeActivityResultCallback(
                 when {
                     // The result code plays no part here; only the current location setting
                     // decides.
-                    CoreHelpers.isLocationEnabled(WeakReference(activity)) -> {
+                    LocationManagerCompat.isLocationEnabled(activity.getSystemService(LocationManager::class.java)) -> {
                         activity.locationRequested = true
                     }
                     else -> {

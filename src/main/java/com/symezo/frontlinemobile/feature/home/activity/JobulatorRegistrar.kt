@@ -24,8 +24,8 @@ class JobulatorRegistrar(
                 val response = value as DeviceResponse
                 // Both the session flag and the per-organization preference are set only on
                 // success. A failure leaves them unchanged.
-                activity.sessionStorageService.registered = true
-                organizationId?.let { activity.sharedPreferencesService.setOrganizationRegistered(it, true) }
+                activity.sessionStorageService.isDeviceRegistered = true
+                organizationId?.let { activity.sharedPreferencesService.putBoolean2(ORGANIZATION_REGISTERED_KEY + it, true) }
             }, 0),
             ValuePredicateAdapter({ value ->
                 val error = value as Throwable
@@ -37,5 +37,10 @@ class JobulatorRegistrar(
             }, 0)
         )
         disposable.add(observer)
+    }
+
+    companion object {
+        /** Prefix of the per-organization "device registered" preference. */
+        const val ORGANIZATION_REGISTERED_KEY = "organizationRegistered"
     }
 }

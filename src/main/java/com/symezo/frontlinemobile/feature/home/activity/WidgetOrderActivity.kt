@@ -181,8 +181,8 @@ class WidgetOrderActivity : BaseActivity() {
                     // Shows the save action only while the order differs from the initial one.
                     saveButton.isVisible = hasChanges
                 }
-                override fun startDrag(viewHolder: WidgetViewHolder) {
-                    itemTouchHelper?.startDrag(viewHolder)
+                override fun startDrag(viewHolder: WidgetViewHolder?) {
+                    viewHolder?.let { itemTouchHelper?.startDrag(it) }
                 }
         })
         val callback = WidgetTouchCallback(widgetAdapter!!)

@@ -6,12 +6,12 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import com.symezo.frontlinemobile.R
 
 object WidgetListAccessibilityDelegate : AccessibilityDelegateCompat() {
-    override fun onInitializeAccessibilityNodeInfo(host: View?, info: AccessibilityNodeInfoCompat?) {
+    override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(host, info)
-        if (host != null) {
+        run {
             // Action id 16 is the standard click action; the label makes accessibility services
             // announce clicking as reorder.
-            info?.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(16, host.context.getString(R.string.reorder)))
+            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(16, host.context.getString(R.string.reorder)))
         }
     }
 }

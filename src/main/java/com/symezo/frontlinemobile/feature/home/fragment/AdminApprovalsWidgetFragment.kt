@@ -59,12 +59,8 @@ open class AdminApprovalsWidgetFragment : AbstractCardWidget() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val appComponent = (requireActivity().application as FLApplication).mainComponent
-        analyticsService = appComponent.analyticsServiceProvider.get()
-        eventBus = appComponent.eventBusProvider.get()
-        mTokenManager = appComponent.tokenManagerProvider.get()
+        mTokenManager = appComponent.mTokenManagerProvider.get()
         absenceService = appComponent.absenceServiceProvider.get()
-        appComponent.syncServiceProvider.get()
-        appComponent.sessionStorageServiceProvider.get()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

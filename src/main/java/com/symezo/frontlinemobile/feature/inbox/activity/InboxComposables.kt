@@ -67,7 +67,7 @@ fun NotificationCard(
     // The 'T' between date and time is replaced by a space so the string fits the "yyyy-MM-dd
     // HH:mm:ss" pattern. A null startDate is passed on as "".
     val displayDate =
-        DateUtils.parseLocalDate(notification.startDate?.replace("T", " ") ?: "", "yyyy-MM-dd HH:mm:ss")
+        DateUtils.parseDate(notification.startDate?.replace("T", " ") ?: "", "yyyy-MM-dd HH:mm:ss")
     Row(
         modifier = Modifier.fillMaxWidth()
             .background(themeColor(context, R.attr.contentBackground))

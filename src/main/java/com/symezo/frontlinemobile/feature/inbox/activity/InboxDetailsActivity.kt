@@ -20,8 +20,7 @@ class InboxDetailsActivity : BottomNavActivity() {
         intent.extras?.let {
             // A missing extra, or one of another type, gives null through as?, leaving the WebView
             // blank.
-            val notification = getSerializableCompat(
-                it,
+            val notification = it.getSerializableCompat(
                 "extraNotification",
                 UserInboxNotification::class.java
             ) as? UserInboxNotification

@@ -39,15 +39,16 @@ class InboxViewModel(application: Application) : AndroidViewModel(application) {
 			// Without a selected user, no token is requested and the state goes straight to a
 			// generic error.
 			userProductsService.selectedAppUser != null -> {
-				mTokenManager.requestToken(object : TokenCallback<TokenResponseVO> {
-					override fun onTokenReceived(vo: TokenResponseVO?) {
+				mTokenManager.requestAuthTokens(object : TokenCallback {
+					override fun onTokenReceived(vo: TokenResponseVO) {
 						// Loading is raised only once a token arrives, not while it is being
 						// requested.
 						isLoading.value = true
 						uiState.value = InboxUIState(isLoading = true)
 						inboxNotificationService.apply {
 							val header = tokenManager.buildAuthHeaders(vo)
-							val observer = notificationsApi.getInboxNotifications(header)
+							// Headers without a value (no aesop token for this user) are left out.
+							val observer = notificationsApi.getInboxNotifications(HashMap(header.filterValues { it != null }.mapValues { it.value!! }))
 								.subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
 								.subscribe(
