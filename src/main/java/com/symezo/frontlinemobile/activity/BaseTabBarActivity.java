@@ -184,10 +184,10 @@ public abstract class BaseTabBarActivity extends BaseActivity {
             if (featureGroups != null) {
                 // aesopSub is true only for a selected ABSENCE_AND_TIME_SUBSTITUTE user. insights
                 // is false for that user type even when its group is allowed.
-                if (getUserProductsService().getSelectedAesopApplicationUser() != null && getUserProductsService().getSelectedAesopApplicationUser().getType() != null && getUserProductsService().getSelectedAesopApplicationUser().getType() == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE)
+                if (getUserProductsService().getSelectedAppUser() != null && getUserProductsService().getSelectedAppUser().getType() != null && getUserProductsService().getSelectedAppUser().getType() == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE)
                     aesopSub = true;
                 calendar = featureGroups.contains(FeatureGroup.CALENDAR);
-                insights = featureGroups.contains(FeatureGroup.INSIGHTS) && !(getUserProductsService().getSelectedAesopApplicationUser().getType() == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE);
+                insights = featureGroups.contains(FeatureGroup.INSIGHTS) && !(getUserProductsService().getSelectedAppUser().getType() == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE);
 
             }
 

@@ -238,7 +238,7 @@ class GlobalSearchActivity : BaseActivity() {
     fun searchAndPopulateNavigationItems(searchString: String) {
         // searchString must already be lowercase. A match only ever sets searchReturnsResults to
         // true; with no match, nothing here changes.
-        navList.filter { it.type.searchable.toLowerCase().contains(searchString) }.apply {
+        navList.filter { it.type.searchable.lowercase().contains(searchString) }.apply {
             if (any()) {
                 searchReturnsResults = true
                 searchInfoContainer.visibility = View.GONE
@@ -288,7 +288,7 @@ class GlobalSearchActivity : BaseActivity() {
                         val institution: String = absence.institution.name
 
                         //search by AbsenceReason
-                        if (absenceReason.toLowerCase().contains(searchString)) {
+                        if (absenceReason.lowercase().contains(searchString)) {
                             // One absence can add both a reason result and a location result when
                             // the query matches both names.
                             absenceSearchResults.add(
@@ -306,7 +306,7 @@ class GlobalSearchActivity : BaseActivity() {
                         }
 
                         //search by Location
-                        if (institution.toLowerCase().contains(searchString)) {
+                        if (institution.lowercase().contains(searchString)) {
                             absenceSearchResults.add(
                                 AbsenceSearchResult(
                                     this,
@@ -325,7 +325,7 @@ class GlobalSearchActivity : BaseActivity() {
 
                     //search by substitute
                     absenceRequest.substituteFullName()?.let { substituteName ->
-                        if (substituteName.toLowerCase().contains(searchString)) {
+                        if (substituteName.lowercase().contains(searchString)) {
                             absenceSearchResults.add(
                                 AbsenceSearchResult(
                                     this,
@@ -345,7 +345,7 @@ class GlobalSearchActivity : BaseActivity() {
                     // request by reason, location or substitute.
                     if (sessionStorageService.loginProfile.isAdmin) {
                         //search by person
-                        if (absenceRequestName.toLowerCase().contains(searchString)) {
+                        if (absenceRequestName.lowercase().contains(searchString)) {
                             absenceSearchResults.add(
                                 AbsenceSearchResult(
                                     this,
@@ -395,15 +395,15 @@ class GlobalSearchActivity : BaseActivity() {
                 // name, department or institution. If none does, the Single emits false without
                 // building any views.
                 val empResults = cachedEmployees.filter { employee ->
-                    employee.firstname.toLowerCase().contains(searchString) ||
-                            employee.lastname.toLowerCase().contains(searchString) ||
-                            employee.department.toLowerCase().contains(searchString) ||
-                            employee.instName.toLowerCase().contains(searchString)
+                    employee.firstname.lowercase().contains(searchString) ||
+                            employee.lastname.lowercase().contains(searchString) ||
+                            employee.department.lowercase().contains(searchString) ||
+                            employee.instName.lowercase().contains(searchString)
                 }
 
                 if (empResults.isNotEmpty()) {
                     val localLoginProfile = sessionStorageService.loginProfile
-                    val employeeSearchResults: ArrayList<EmployeeSearchResult> = ArrayList()
+                    val employeeSearchResults: ArrayList<DirectorySearchResult> = ArrayList()
 
                     // This second pass applies matchesKeyword and drops the signed-in user, so a
                     // query that matches only that user still emits false. A null login profile
@@ -412,17 +412,9 @@ class GlobalSearchActivity : BaseActivity() {
                         cachedEmployees
                             .filter { it.matchesKeyword(searchString) && it.userID != localLoginProfile?.userID }
                             .map {
-                                EmployeeSearchResult(
-                                    this,
-                                    it.employeeNumber,
-                                    it.firstname,
-                                    it.lastname,
-                                    it.role,
-                                    it.instName,
-                                    searchString,
-                                    it.profilePictureUrl ?: "",
-                                    false
-                                )
+                                DirectorySearchResult(this, "${it.firstname} ${it.lastname}", it).apply {
+                                    applyMatchingStringFormatting(searchString)
+                                }
                             }
                     )
 
@@ -482,7 +474,7 @@ class GlobalSearchActivity : BaseActivity() {
             // The query is escaped so characters like "." or "+" are matched literally, and the
             // search runs on the lowercased text. The found range is then cut from originalText,
             // so the bold part keeps its original casing.
-            var newString = Regex.escape(match.toLowerCase()).toRegex().find(originalText.toLowerCase(), 0)?.let {
+            var newString = Regex.escape(match.lowercase()).toRegex().find(originalText.lowercase(), 0)?.let {
                 originalText.substring(it.range)
             }
             return if (newString != null) {
@@ -528,7 +520,7 @@ class GlobalSearchActivity : BaseActivity() {
 
                 // The query is lowercased once here. Every matcher lowercases only its own side,
                 // so an uppercase query would never match.
-                val searchString = s.toString().toLowerCase()
+                val searchString = s.toString().lowercase()
 
                 searchAndPopulateNavigationItems(searchString)
                 searchAndPopulateAbsences(searchString)
@@ -741,14 +733,14 @@ class GlobalSearchActivity : BaseActivity() {
 
             verticalLayout {
                 val loginProfile = sessionStorageService.loginProfile
-                val userProducts = userProductsService.selectedAesopApplicationUser?.type
+                val userProducts = userProductsService.selectedAppUser?.type
 
                 //This should always be the first item to be displayed for user flows
                 navList.add(NavigationSearchItem(NavigationType.HOME, homeNavigationItem()))
 
                 // The order of these adds is the order items appear in the menu and in search
                 // results, since filter keeps list order.
-                if (userProductsService.hasEmployeeCenter()) {
+                if (userProductsService.hasEmployeeCenterAccess) {
                     navList.add(
                         NavigationSearchItem(
                             NavigationType.PEOPLE,

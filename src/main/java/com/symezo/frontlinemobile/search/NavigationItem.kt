@@ -53,7 +53,7 @@ class NavigationItem (c: Context,
     init {
         relativeLayout {
             // The debounced click sits on the inner RelativeLayout, which fills the row.
-            FLViewUtils.clickWithDebounce(this) { navigationListener() }
+            with(FLViewUtils) { this@relativeLayout.clickWithDebounce { navigationListener() } }
             backgroundColorResource = FLThemeUtils.resolveResourceId(c.theme, R.attr.contentBackground)
 
             if (hasTopBorder) {

@@ -25,7 +25,7 @@ fun highlight(
         text = originalText,
         spanStyles = listOf(
             AnnotatedString.Range(
-                item = SpanStyle(fontWeight = FontWeight.n),
+                item = SpanStyle(fontWeight = FontWeight.Bold),
                 start = start,
                 end = end,
             ),

@@ -17,6 +17,9 @@ class EmployeeService(flApplication: FLApplication) {
     @Inject lateinit var sessionManagerService: SessionManagerService
     @Inject lateinit var userProductsService: UserProductsService
 
+    /** The employees of the last directory fetch; the menu's search looks people up here. */
+    var cachedEmployees: List<Employee>? = null
+
     internal var gson = Gson()
     /**
      * The same type is used to parse and to write the stored list, so both sides keep one JSON
@@ -78,6 +81,6 @@ class EmployeeService(flApplication: FLApplication) {
             applicationUserId,
             applicationUserId,
             lastName
-        )
+        ).doOnSuccess { cachedEmployees = it }
     }
 }
