@@ -38,9 +38,9 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
 
     lateinit var jobulatorService: JobulatorService
     lateinit var userProductsService: UserProductsService
-    lateinit var sharedPreferencesService: SharedPreferencesHelper
+    lateinit var sharedPreferencesService: PreferencesStore
     lateinit var getStatusRepository: StatusRefresher
-    lateinit var mSecureDataManager: SecureDataManager
+    lateinit var mSecureDataManager: PreferenceStore
     lateinit var mTokenManager: TokenManager
     lateinit var sessionStorageService: SessionStorageService
 
@@ -51,12 +51,12 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
     override fun onCreate() {
         super.onCreate()
         (application as FLApplication).mainComponent.also {
-            jobulatorService = it.jobulatorServiceProvider.get()
+            jobulatorService = it.dataSyncServiceProvider.get()
             userProductsService = it.userProductsServiceProvider.get()
             sharedPreferencesService = it.sharedPreferencesServiceProvider.get()
-            getStatusRepository = it.statusRepositoryProvider.get()
+            getStatusRepository = it.getStatusRepositoryProvider.get()
             mSecureDataManager = it.secureDataManagerProvider.get()
-            mTokenManager = it.tokenManagerProvider.get()
+            mTokenManager = it.mTokenManagerProvider.get()
             sessionStorageService = it.sessionStorageServiceProvider.get()
         }
     }
@@ -126,8 +126,7 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
                 val notificationSound = NotificationSoundHelper.getSoundUri(applicationContext, sharedPreferencesService)
 
                 // Falls back to "SubAlertMobile_Push" when no channel id is stored.
-                val currentNotificationChannelId = sharedPreferencesService.preferences.getString(
-                    "current_notification_channel_id", null)
+                val currentNotificationChannelId = sharedPreferencesService.getString("current_notification_channel_id")
 
                 var nBuilder = NotificationCompat.Builder(this,
                         currentNotificationChannelId ?: "SubAlertMobile_Push")
@@ -165,7 +164,7 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
                             (Build.VERSION.SDK_INT < Build.VERSION_CODES.O ||
                                 (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                                     .getNotificationChannel(
-                                        sharedPreferencesService.preferences.getString("current_notification_channel_id", null)
+                                        sharedPreferencesService.getString("current_notification_channel_id")
                                     )?.importance != NotificationManager.IMPORTANCE_NONE)
                         // The timestamp is written only when notifications are enabled. It is
                         // local ISO-8601 time without a zone.
@@ -173,9 +172,7 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
                             // This only serialises with other blocks that lock the same helper
                             // instance.
                             synchronized(sharedPreferencesService) {
-                                val editor = sharedPreferencesService.preferences.edit()
-                                editor.putString("lastVisiblePushTimestamp", LocalDateTime().toString())
-                                editor.apply()
+                                sharedPreferencesService.putString2("lastVisiblePushTimestamp", LocalDateTime().toString())
                             }
                         } else {
                             sharedPreferencesService.recordIgnoredPush(
@@ -229,9 +226,9 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        sharedPreferencesService.putBoolean("isDeviceRegistered", false)
+        sharedPreferencesService.putBoolean2("isDeviceRegistered", false)
         sessionStorageService.isDeviceRegistered = false
-        val applicationIdentifier = sharedPreferencesService.preferences.getString("applicationIdentifier", null)
+        val applicationIdentifier = sharedPreferencesService.getString("applicationIdentifier")
         val accessToken = mSecureDataManager.getString("access_token")
         // Registration needs both a stored access token and an application identifier; otherwise
         // the failure is recorded and nothing is requested.
@@ -265,9 +262,9 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
         /**
          * A missing preference falls back to "Mobile_Push".
          */
-        fun getSoundUri(context: Context, sharedPreferencesService: SharedPreferencesHelper): Uri {
+        fun getSoundUri(context: Context, sharedPreferencesService: PreferencesStore): Uri {
             val selectedSound =
-                sharedPreferencesService.preferences.getString("selected_notification_sound", null)
+                sharedPreferencesService.getString("selected_notification_sound")
 
             return buildResourceUri(toSoundType(selectedSound ?: "Mobile_Push").soundResId, context)
         }

@@ -13,11 +13,11 @@ public final class FLFirebaseMessagingService_MembersInjector implements Members
 
   private final Provider<UserProductsService> userProductsServiceProvider;
 
-  private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
+  private final Provider<PreferencesStore> sharedPreferencesServiceProvider;
 
   public FLFirebaseMessagingService_MembersInjector(Provider<JobulatorService> jobulatorServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
-      Provider<SharedPreferencesService> sharedPreferencesServiceProvider) {
+      Provider<PreferencesStore> sharedPreferencesServiceProvider) {
     this.jobulatorServiceProvider = jobulatorServiceProvider;
     this.userProductsServiceProvider = userProductsServiceProvider;
     this.sharedPreferencesServiceProvider = sharedPreferencesServiceProvider;
@@ -26,7 +26,7 @@ public final class FLFirebaseMessagingService_MembersInjector implements Members
   public static MembersInjector<FLFirebaseMessagingService> create(
       Provider<JobulatorService> jobulatorServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
-      Provider<SharedPreferencesService> sharedPreferencesServiceProvider) {
+      Provider<PreferencesStore> sharedPreferencesServiceProvider) {
     return new FLFirebaseMessagingService_MembersInjector(jobulatorServiceProvider, userProductsServiceProvider, sharedPreferencesServiceProvider);
   }
 
@@ -53,7 +53,7 @@ public final class FLFirebaseMessagingService_MembersInjector implements Members
   }
 
   public static void injectSharedPreferencesService(FLFirebaseMessagingService instance,
-      SharedPreferencesService sharedPreferencesService) {
+      PreferencesStore sharedPreferencesService) {
     instance.sharedPreferencesService = sharedPreferencesService;
   }
 }

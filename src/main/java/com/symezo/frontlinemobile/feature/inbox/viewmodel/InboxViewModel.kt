@@ -31,7 +31,7 @@ class InboxViewModel(application: Application) : AndroidViewModel(application) {
 		val component = (application as FLApplication).mainComponent
 		mTokenManager = component.mTokenManagerProvider.get()
 		inboxNotificationService = component.absenceStateProvider.get()
-		userProductsService = component.workerServiceProvider.get()
+		userProductsService = component.userProductsServiceProvider.get()
 	}
 
 	fun loadNotifications(disposable: CompositeDisposable) {
