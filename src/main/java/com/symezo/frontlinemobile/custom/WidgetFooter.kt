@@ -1,9 +1,10 @@
 package com.symezo.frontlinemobile.custom
 
+import themes.resolveThemeValue
+
 import kotlin.math.roundToInt
 import androidx.core.graphics.ColorUtils
 import app.util.TypefaceCache
-import themes.resolveThemeValue
 import android.content.Context
 import android.content.res.Resources
 import android.content.res.TypedArray

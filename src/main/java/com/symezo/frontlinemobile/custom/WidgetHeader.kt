@@ -1,8 +1,9 @@
 package com.symezo.frontlinemobile.custom
 
+import themes.resolveThemeValue
+
 import kotlin.math.roundToInt
 import androidx.core.content.res.ResourcesCompat
-import themes.resolveThemeValue
 import android.content.Context
 import android.content.res.Resources
 import android.content.res.TypedArray

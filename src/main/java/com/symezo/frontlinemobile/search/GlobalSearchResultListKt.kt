@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.search
 
+import themes.resolveThemeValue
+
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -35,7 +37,6 @@ import com.symezo.frontlinemobile.search.viewmodel.GlobalSearchViewModel
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.UserProductsService
 import app.diagnostics5.SdkHelper
-import app.sessions3.SessionTaskHandler
 import theming.ThemeColors
 import app.util.TypefaceCache
 
@@ -98,7 +99,7 @@ fun GlobalSearchResultList(
                     .padding(innerPadding)
                     .background(
                         colorResource(
-                            SessionTaskHandler.resolveThemeValue(
+                            resolveThemeValue(
                                 theme, R.attr.fl_background, true
                             ).resourceId
                         )
@@ -151,14 +152,14 @@ fun SectionHeader(theme: Resources.Theme, headerText: String) {
             .fillMaxWidth()
             .background(
                 colorResource(
-                    SessionTaskHandler.resolveThemeValue(
+                    resolveThemeValue(
                         theme, R.attr.fl_background, true
                     ).resourceId
                 )
             )
             .padding(start = 12.dp, top = 8.dp, bottom = 8.dp),
         color = colorResource(
-            SessionTaskHandler.resolveThemeValue(
+            resolveThemeValue(
                 theme, R.attr.secondaryTitleText, true
             ).resourceId
         )
@@ -281,7 +282,7 @@ fun EmployeeSearchItem(context: Context, employee: Employee, searchText: String)
                 .fillMaxWidth()
                 .background(
                     colorResource(
-                        SessionTaskHandler.resolveThemeValue(
+                        resolveThemeValue(
                             theme, R.attr.contentBackground, true
                         ).resourceId
                     )
@@ -300,7 +301,7 @@ fun EmployeeSearchItem(context: Context, employee: Employee, searchText: String)
                 modifier = androidx.compose.ui.Modifier
                     .padding(start = 20.dp),
                 color = colorResource(
-                    SessionTaskHandler.resolveThemeValue(
+                    resolveThemeValue(
                         theme, R.attr.gray5, true
                     ).resourceId
                 ),
@@ -315,7 +316,7 @@ fun EmployeeSearchItem(context: Context, employee: Employee, searchText: String)
                 modifier = androidx.compose.ui.Modifier
                     .padding(start = 20.dp),
                 color = colorResource(
-                    SessionTaskHandler.resolveThemeValue(
+                    resolveThemeValue(
                         theme, R.attr.primaryTitleText, true
                     ).resourceId
                 ),
@@ -327,7 +328,7 @@ fun EmployeeSearchItem(context: Context, employee: Employee, searchText: String)
         HorizontalDivider(
             thickness = 1.dp,
             color = colorResource(
-                SessionTaskHandler.resolveThemeValue(
+                resolveThemeValue(
                     context.theme, R.attr.fl_section_divider, true
                 ).resourceId
             )

@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.search
 
+import themes.resolveThemeValue
+
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -41,7 +43,6 @@ import com.symezo.frontlinemobile.feature.settings.activity.DiagnosticsActivity
 import com.symezo.frontlinemobile.feature.wagestream.ui.WagestreamWebViewActivity
 import com.symezo.frontlinemobile.util.CompatUtils
 import app.util.TypefaceCache
-import app.sessions3.SessionTaskHandler
 
 /**
  * The opt-in is needed for combinedClickable, which provides the long-press handler on the logo.
@@ -78,7 +79,7 @@ fun showLogoHeader(context: Context) {
         Text(
             text = "v$versionName $versionCode",
             modifier = Modifier.padding(top = 8.dp),
-            color = colorResource(SessionTaskHandler.resolveThemeValue(context.theme, R.attr.gray5, true).resourceId),
+            color = colorResource(resolveThemeValue(context.theme, R.attr.gray5, true).resourceId),
             fontSize = 12.sp
         )
     }
@@ -100,7 +101,7 @@ fun showNavigationSection(
                 .padding(paddingValues)
                 .background(
                     colorResource(
-                        SessionTaskHandler.resolveThemeValue(context.theme, R.attr.fl_background, true).resourceId
+                        resolveThemeValue(context.theme, R.attr.fl_background, true).resourceId
                     )
                 )
         ) {
@@ -109,7 +110,7 @@ fun showNavigationSection(
                 HorizontalDivider(
                     thickness = 1.dp,
                     color = colorResource(
-                        SessionTaskHandler.resolveThemeValue(context.theme, R.attr.fl_section_divider, true).resourceId
+                        resolveThemeValue(context.theme, R.attr.fl_section_divider, true).resourceId
                     )
                 )
             }
@@ -139,7 +140,7 @@ fun showNavigationItem(
         modifier = Modifier
             .fillMaxWidth()
             .background(
-                colorResource(SessionTaskHandler.resolveThemeValue(theme, R.attr.contentBackground, true).resourceId)
+                colorResource(resolveThemeValue(theme, R.attr.contentBackground, true).resourceId)
             )
             .clickable { navigationListener() }
             .padding(top = 12.dp),
@@ -161,7 +162,7 @@ fun showNavigationItem(
                     text = stringResource(iconResId),
                     modifier = Modifier.padding(start = 20.dp),
                     color = colorResource(
-                        SessionTaskHandler.resolveThemeValue(theme, R.attr.primaryTitleText, true).resourceId
+                        resolveThemeValue(theme, R.attr.primaryTitleText, true).resourceId
                     ),
                     fontSize = 21.sp,
                     fontFamily = FontFamily(TypefaceCache.getFontAwesome5Light(context))
@@ -173,7 +174,7 @@ fun showNavigationItem(
                 text = highlight(stringResource(textResId), searchQuery),
                 modifier = Modifier.padding(start = 60.dp),
                 color = colorResource(
-                    SessionTaskHandler.resolveThemeValue(theme, R.attr.primaryTitleText, true).resourceId
+                    resolveThemeValue(theme, R.attr.primaryTitleText, true).resourceId
                 ),
                 fontSize = 19.sp,
                 textAlign = TextAlign.Justify
@@ -183,7 +184,7 @@ fun showNavigationItem(
             modifier = Modifier.padding(top = 12.dp),
             thickness = 1.dp,
             color = colorResource(
-                SessionTaskHandler.resolveThemeValue(context.theme, R.attr.fl_section_divider, true).resourceId
+                resolveThemeValue(context.theme, R.attr.fl_section_divider, true).resourceId
             )
         )
     }
@@ -205,7 +206,7 @@ fun showNavigationList(
             .fillMaxWidth()
             .background(
                 colorResource(
-                    SessionTaskHandler.resolveThemeValue(context.theme, R.attr.fl_background, true).resourceId
+                    resolveThemeValue(context.theme, R.attr.fl_background, true).resourceId
                 )
             )
     ) {

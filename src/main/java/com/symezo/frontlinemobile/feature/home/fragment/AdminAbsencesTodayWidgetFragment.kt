@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
+import themes.resolveThemeValue
+
 import home.adapter.AbsenceTodayAdapter
 import android.content.Intent
 import android.graphics.Rect
@@ -106,7 +108,7 @@ open class AdminAbsencesTodayWidgetFragment : AbstractCardWidget(), AbsenceToday
     // token and supplies a result, so old rows are not shown during a reload.
     recyclerView.visibility = View.GONE
     noAbsencesTodayView.visibility = View.GONE
-    tokenStore.requestToken(AbsencesTodayTokenListener(this))
+    mTokenManager.requestAccessToken(AbsencesTodayTokenListener(this))
   }
 
   override fun loadContent() {
@@ -122,11 +124,8 @@ open class AdminAbsencesTodayWidgetFragment : AbstractCardWidget(), AbsenceToday
     val application =
       requireActivity().application as FLApplication
     val component = application.mainComponent
-    analyticsService = component.analyticsService.get()
-    eventBus = component.eventBus.get()
-    tokenManager = component.tokenManager.get()
     service =
-      component.absenceService.get()
+      component.absenceServiceProvider.get()
   }
 
   override fun onViewCreated(
@@ -139,7 +138,7 @@ open class AdminAbsencesTodayWidgetFragment : AbstractCardWidget(), AbsenceToday
     widgetHeader.setBubbleColors(2)
     widgetHeader.setRightLabelText(getString(R.string.unfilled))
     widgetHeader.setRightLabelTextColor(
-        ThemeResolver.resolveThemeValue(theme, R.attr.accent_red, true).data
+        resolveThemeValue(theme, R.attr.accent_red, true).data
     )
     hideFooter()
     showLoading()

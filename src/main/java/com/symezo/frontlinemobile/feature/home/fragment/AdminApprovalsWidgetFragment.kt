@@ -53,13 +53,12 @@ open class AdminApprovalsWidgetFragment : AbstractCardWidget() {
      * listener bound to this fragment.
      */
     override fun loadContent() {
-        mTokenManager.requestToken(AdminApprovalsTokenListener(this@AdminApprovalsWidgetFragment))
+        mTokenManager.requestAccessToken(AdminApprovalsTokenListener(this@AdminApprovalsWidgetFragment))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val appComponent = (requireActivity().application as FLApplication).mainComponent
-        mTokenManager = appComponent.mTokenManagerProvider.get()
         absenceService = appComponent.absenceServiceProvider.get()
     }
 
@@ -78,7 +77,7 @@ open class AdminApprovalsWidgetFragment : AbstractCardWidget() {
     override fun onRefresh() {}
 
     override fun onReload() {
-        mTokenManager.requestToken(AdminApprovalsTokenListener(this@AdminApprovalsWidgetFragment))
+        mTokenManager.requestAccessToken(AdminApprovalsTokenListener(this@AdminApprovalsWidgetFragment))
     }
 
     override fun hasPadding(): Boolean {
@@ -113,7 +112,7 @@ open class AdminApprovalsWidgetFragment : AbstractCardWidget() {
         }
         // The first load starts here, after the compose content is set, so results always have a
         // composition to update.
-        mTokenManager.requestToken(AdminApprovalsTokenListener(this@AdminApprovalsWidgetFragment))
+        mTokenManager.requestAccessToken(AdminApprovalsTokenListener(this@AdminApprovalsWidgetFragment))
     }
 
     class AdminApprovalsWidgetFactory : HomeTabItem {

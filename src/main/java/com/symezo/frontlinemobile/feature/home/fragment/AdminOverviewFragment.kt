@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
+import themes.resolveThemeValue
+
 import app.analytics.DateTimeUtils
 import android.content.res.Resources
 import android.graphics.Color
@@ -17,7 +19,6 @@ import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.CacheKey
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
-import app.sessions3.SessionTaskHandler
 import app.util.DateUtils
 import app.util.ThemeUtils
 import app.util.TypefaceCache
@@ -132,7 +133,7 @@ class AdminOverviewFragment : BaseWidget() {
         query.scope = until ?: ""
         query.isEnabled = true
 
-        tokenService.requestToken(FillCountsTokenCallback(this, query))
+        mTokenManager.requestAccessToken(FillCountsTokenCallback(this, query))
     }
 
     /**
@@ -155,15 +156,15 @@ class AdminOverviewFragment : BaseWidget() {
         selectDay(2)
 
         tomorrowText.setTextColor(S.a_2.getColor(tomorrowText.getContext(),
-                SessionTaskHandler.resolveThemeValue(theme, R.attr.adminWidgetNotSelectedDayButton, true).resourceId))
+                resolveThemeValue(theme, R.attr.adminWidgetNotSelectedDayButton, true).resourceId))
         tomorrowText.setTypeface(TypefaceCache.SANS_SERIF_BOLD)
 
         yesterdayText.setTextColor(S.a_2.getColor(yesterdayText.getContext(),
-                SessionTaskHandler.resolveThemeValue(theme, R.attr.adminWidgetNotSelectedDayButton, true).resourceId))
+                resolveThemeValue(theme, R.attr.adminWidgetNotSelectedDayButton, true).resourceId))
         yesterdayText.setTypeface(TypefaceCache.SANS_SERIF_BOLD)
 
         todayText.setTextColor(S.a_2.getColor(todayText.getContext(),
-                SessionTaskHandler.resolveThemeValue(theme, R.attr.adminWidgetSelectedDayButton, true).resourceId))
+                resolveThemeValue(theme, R.attr.adminWidgetSelectedDayButton, true).resourceId))
         todayText.setTypeface(TypefaceCache.SANS_SERIF_BLACK)
     }
 
@@ -210,17 +211,15 @@ class AdminOverviewFragment : BaseWidget() {
         val activity = requireActivity()
         val flApplication = activity.application as FLApplication
         val app = flApplication.mainComponent
-        eventBus = app.eventBusProvider.get()
-        tokenService = app.tokenServiceProvider.get()
         analytics = app.analyticsProvider.get()
         absenceService = app.absenceServiceProvider.get()
-        dateService = app.dateServiceProvider.get()
+        dateService = app.reminderRepositoryProvider.get()
 
         theme = requireContext().getTheme()
 
         // Read once at creation, not on every redraw.
-        selectedChartAttrId = SessionTaskHandler.resolveThemeValue(theme, R.attr.adminWidgetSelectedChart, true).resourceId
-        notSelectedChartAttrId = SessionTaskHandler.resolveThemeValue(theme, R.attr.adminWidgetNotSelectedChart, true).resourceId
+        selectedChartAttrId = resolveThemeValue(theme, R.attr.adminWidgetSelectedChart, true).resourceId
+        notSelectedChartAttrId = resolveThemeValue(theme, R.attr.adminWidgetNotSelectedChart, true).resourceId
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

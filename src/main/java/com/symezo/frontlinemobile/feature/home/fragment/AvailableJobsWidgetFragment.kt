@@ -107,7 +107,7 @@ class AvailableJobsWidgetFragment : AbstractCardWidget() {
     // The empty message is hidden before the token request, and AvailableJobsTokenListener handles
     // the result.
     noAvailableJobs.visibility = View.GONE
-    tokenStore.fetchToken(AvailableJobsTokenListener(this))
+    mTokenManager.requestAuthTokens(AvailableJobsTokenListener(this))
   }
 
   override fun loadContent() {
@@ -119,10 +119,7 @@ class AvailableJobsWidgetFragment : AbstractCardWidget() {
     val application =
       requireActivity().application as FLApplication
     val component = application.mainComponent
-    analyticsService = component.analyticsService.get()
-    eventBus = component.eventBus.get()
-    tokenManager = component.tokenManager.get()
-    jobsService = component.profileState.get()
+    jobsService = component.profileStateProvider.get()
     if (!eventBus.e(this)) {
       eventBus.k(this)
     }

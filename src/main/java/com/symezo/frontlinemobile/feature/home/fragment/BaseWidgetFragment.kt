@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
+import android.os.Bundle
+import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.fragment.BaseFragment
 import com.symezo.frontlinemobile.token.manager.TokenManager
 import com.symezo.frontlinemobile.util.ReadyListener
@@ -8,8 +10,13 @@ import com.symezo.frontlinemobile.util.Refreshable
 abstract class BaseWidgetFragment : BaseFragment(),
     ReadyListener, Refreshable {
 
-    /** The token manager each card asks for tokens before its server calls; set in the card's onCreate. */
+    /** The token manager each card asks for tokens before its server calls. */
     lateinit var mTokenManager: TokenManager
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mTokenManager = (requireActivity().application as FLApplication).mainComponent.mTokenManagerProvider.get()
+    }
 
     abstract fun loadContent()
 

@@ -11,7 +11,7 @@ class ClickActionListener(private val fragment: PgActivityFragment, private val 
             when (action) {
                 0 -> {
                     showLoading()
-                    tokenManager().requestToken(UndoCheckOutCallback(this))
+                    mTokenManager.requestAccessToken(UndoCheckOutCallback(this))
                 }
                 else -> {
                     with(activity) {

@@ -1,9 +1,10 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
+import themes.resolveThemeValue
+
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.symezo.frontlinemobile.R
-import app.sessions3.SessionTaskHandler
 import app.util.TypefaceCache
 
 /**
@@ -31,7 +32,7 @@ internal class DayFilterClickListener(
                 // click, and requireContext throws if the fragment is detached.
                 fragment.tomorrowText.setTextColor(ContextCompat.getColor(
                     fragment.tomorrowText.context,
-                    SessionTaskHandler.resolveThemeValue(
+                    resolveThemeValue(
                         fragment.requireContext(),
                         R.attr.adminWidgetSelectedDayButton,
                         true,
@@ -40,7 +41,7 @@ internal class DayFilterClickListener(
                 fragment.tomorrowText.typeface = TypefaceCache.SANS_SERIF_BLACK
                 fragment.yesterdayText.setTextColor(ContextCompat.getColor(
                     fragment.yesterdayText.context,
-                    SessionTaskHandler.resolveThemeValue(
+                    resolveThemeValue(
                         fragment.requireContext(),
                         R.attr.adminWidgetNotSelectedDayButton,
                         true,
@@ -49,7 +50,7 @@ internal class DayFilterClickListener(
                 fragment.yesterdayText.typeface = TypefaceCache.SANS_SERIF_BOLD
                 fragment.todayText.setTextColor(ContextCompat.getColor(
                     fragment.todayText.context,
-                    SessionTaskHandler.resolveThemeValue(
+                    resolveThemeValue(
                         fragment.requireContext(),
                         R.attr.adminWidgetNotSelectedDayButton,
                         true,
@@ -62,7 +63,7 @@ internal class DayFilterClickListener(
                 fragment.selectDay(1)
                 fragment.tomorrowText.setTextColor(ContextCompat.getColor(
                     fragment.tomorrowText.context,
-                    SessionTaskHandler.resolveThemeValue(
+                    resolveThemeValue(
                         fragment.requireContext(),
                         R.attr.adminWidgetNotSelectedDayButton,
                         true,
@@ -71,7 +72,7 @@ internal class DayFilterClickListener(
                 fragment.tomorrowText.typeface = TypefaceCache.SANS_SERIF_BOLD
                 fragment.yesterdayText.setTextColor(ContextCompat.getColor(
                     fragment.yesterdayText.context,
-                    SessionTaskHandler.resolveThemeValue(
+                    resolveThemeValue(
                         fragment.requireContext(),
                         R.attr.adminWidgetSelectedDayButton,
                         true,
@@ -80,7 +81,7 @@ internal class DayFilterClickListener(
                 fragment.yesterdayText.typeface = TypefaceCache.SANS_SERIF_BLACK
                 fragment.todayText.setTextColor(ContextCompat.getColor(
                     fragment.todayText.context,
-                    SessionTaskHandler.resolveThemeValue(
+                    resolveThemeValue(
                         fragment.requireContext(),
                         R.attr.adminWidgetNotSelectedDayButton,
                         true,

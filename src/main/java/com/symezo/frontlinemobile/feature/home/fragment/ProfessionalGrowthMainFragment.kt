@@ -40,9 +40,6 @@ class ProfessionalGrowthMainFragment : AbstractCardWidget() {
         val app = requireActivity().application as FLApplication
         val serviceComponent = app.mainComponent
 
-        analyticsService = serviceComponent.analyticsServiceProvider.get()
-        eventBus = serviceComponent.eventBusProvider.get()
-        tokenManager = serviceComponent.mTokenManagerProvider.get()
         professionalGrowthService = serviceComponent.jobulatorRepositoryProvider.get()
 
         // The card container is made transparent and full width with no margins so each activity
@@ -71,7 +68,7 @@ class ProfessionalGrowthMainFragment : AbstractCardWidget() {
     override fun loadContent() {
         // Old views are cleared before the token request, so a reload never shows stale cards.
         mainContent.removeAllViews()
-        tokenManager.requestToken(TokenResponseListener(this))
+        mTokenManager.requestAccessToken(TokenResponseListener(this))
     }
 
     fun renderActivities(parent: ViewGroup) {

@@ -44,7 +44,7 @@ class ScheduledJobWidget : AbstractCardWidget()  {
     }
 
     override fun loadContent() {
-        dataLoader.load(ScheduledJobTokenCallback(this))
+        mTokenManager.requestAuthTokens(ScheduledJobTokenCallback(this))
     }
 
     /**
@@ -55,10 +55,7 @@ class ScheduledJobWidget : AbstractCardWidget()  {
         super.onCreate(savedInstanceState)
         var app:FLApplication = requireActivity().application as FLApplication
         var s = app.mainComponent
-        analyticsService = s.analyticsServiceProvider.get()
-        eventBus = s.eventBusProvider.get()
-        tokenManager = s.tokenManagerProvider.get()
-        service = s.jobulatorServiceHolderProvider.get()
+        service = s.profileStateProvider.get()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,7 +75,7 @@ class ScheduledJobWidget : AbstractCardWidget()  {
      * Issues the same request as loadContent.
      */
     override fun onReload() {
-        dataLoader.load(ScheduledJobTokenCallback(this))
+        mTokenManager.requestAuthTokens(ScheduledJobTokenCallback(this))
     }
 
     override fun hasPadding(): Boolean {
@@ -126,7 +123,7 @@ class ScheduledJobWidget : AbstractCardWidget()  {
                 }
                 // Issued only after recycler and noJobsView are assigned, so both lateinit fields
                 // are set before any result can arrive.
-                dataLoader.load(ScheduledJobTokenCallback(this))
+                mTokenManager.requestAuthTokens(ScheduledJobTokenCallback(this))
                 return
             }
         }

@@ -52,10 +52,7 @@ class ScheduledMaintenanceWidget : AbstractCardWidget() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val flApp = requireActivity().application as FLApplication
-        flApp.getComponent().let { app ->
-            analyticsService = app.analyticsServiceProvider.get()
-            eventBus = app.eventBusProvider.get()
-            mTokenManager = app.tokenManagerProvider.get()
+        flApp.mainComponent.let { app ->
             sessionStorageService = app.sessionStorageServiceProvider.get()
             userProductsService = app.userProductsServiceProvider.get()
             app.reminderRepositoryProvider.get()

@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
+import themes.resolveThemeValue
+
 import android.content.Context
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
@@ -17,7 +19,6 @@ import com.symezo.frontlinemobile.service.PreferencesStore
 import com.symezo.frontlinemobile.service.SessionStorageService
 import interfaces.DismissListener
 import app.callbacks.HomeTabItem
-import app.sessions3.SessionTaskHandler
 
 class SurveyWidget : AbstractCardWidget() {
 	
@@ -60,13 +61,10 @@ class SurveyWidget : AbstractCardWidget() {
 	
 	override fun onCreate(savedInstanceState: android.os.Bundle?) {
 		super.onCreate(savedInstanceState)
-		(requireActivity().application as FLApplication).getComponent().also {
-			analyticsService = it.analyticsServiceProvider.get()
-			eventBus = it.eventBusProvider.get()
-			mTokenManager = it.tokenManagerProvider.get()
-			it.preferencesStoreProvider.get()
+		(requireActivity().application as FLApplication).mainComponent.also {
+			it.sharedPreferencesServiceProvider.get()
 			sessionStorageService = it.sessionStorageServiceProvider.get()
-			it.statusRepositoryProvider.get()
+			it.getStatusRepositoryProvider.get()
 		}
 		// dismissListener stays null unless the hosting activity implements DismissListener.
 		if (activity is DismissListener) {
@@ -82,7 +80,7 @@ class SurveyWidget : AbstractCardWidget() {
 		widgetHeader.setRightIconVisible(false)
 		widgetHeader.setRightLabelVisible(true)
 		widgetHeader.setRightLabelText(getString(R.string.dismiss))
-		widgetHeader.setRightLabelTextColor(SessionTaskHandler.resolveThemeValue(getTheme(), R.attr.linkText, true).data)
+		widgetHeader.setRightLabelTextColor(resolveThemeValue(getTheme(), R.attr.linkText, true).data)
 		widgetHeader.setRightLabelClickListener(B5.h_2(this, 21))
 		showLoading()
 	}

@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
+import themes.resolveThemeValue
+
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.schedulers.Schedulers
@@ -42,7 +44,6 @@ import app.location.TrueTimeClient
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
-import app.sessions3.SessionTaskHandler
 import auth.TokenCallback
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -95,11 +96,8 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
         // Initialize the analytics service.
         val application: FLApplication = requireActivity().application as FLApplication
         val serviceComponent = application.mainComponent
-        analyticsService = serviceComponent.analyticsServiceProvider.get()
-        eventBus = serviceComponent.eventBusProvider.get()
-        tokenManager = serviceComponent.mTokenManagerProvider.get()
         timeAttendanceService = serviceComponent.timeClockStateProvider.get()
-        val workerService = serviceComponent.workerServiceProvider.get()
+        val workerService = serviceComponent.userProductsServiceProvider.get()
         val sharedPreferencesService = serviceComponent.sharedPreferencesServiceProvider.get()
 
         flLogManager = serviceComponent.flLogManagerProvider.get()
@@ -146,7 +144,7 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
         // On the landing page the card takes a themed background and has no header.
         if (isLandingPage) {
             val backgroundDrawbale =
-                    SessionTaskHandler.resolveThemeValue(theme, R.attr.timeClockWidgetBackgroundDrawable, true)
+                    resolveThemeValue(theme, R.attr.timeClockWidgetBackgroundDrawable, true)
             val resource = backgroundDrawbale.resourceId
             containerView.setBackgroundResource(resource)
             hideHeader()
@@ -200,7 +198,7 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
 
         // Hides the content while the clock action request runs.
         showNoData()
-        tokenService.requestToken(object : TokenCallback {
+        mTokenManager.requestAccessToken(object : TokenCallback {
             override fun onTokenReceived(tokenResponse: TokenResponseVO) {
                 val request = timeAttendanceService.processClockAction(tokenResponse, clockActionQuery)
                         .subscribeOn(Schedulers.io())
@@ -374,12 +372,12 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
 
     override fun reloadContent() {
         showNoData()
-        tokenService.requestToken(TimeAttendanceTokenCallback(this))
+        mTokenManager.requestAccessToken(TimeAttendanceTokenCallback(this))
     }
 
     override fun onReload() {
         showNoData()
-        tokenService.requestToken(TimeAttendanceTokenCallback(this))
+        mTokenManager.requestAccessToken(TimeAttendanceTokenCallback(this))
     }
 
     /**
@@ -431,7 +429,7 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
         timeClockBody.setOnClickListener {
             onRefresh()
         }
-        tokenService.requestToken(TimeAttendanceTokenCallback(this))
+        mTokenManager.requestAccessToken(TimeAttendanceTokenCallback(this))
     }
 
     companion object {

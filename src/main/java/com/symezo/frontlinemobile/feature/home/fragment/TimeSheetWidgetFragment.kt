@@ -27,6 +27,7 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.frontlinemobile.util.SessionDataHelper
 import javax.inject.Inject
 import org.joda.time.LocalDateTime
+import io.reactivex.schedulers.Schedulers
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 
 /**
@@ -49,8 +50,7 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
 
     object FACTORY : HomeTabItem {
 
-        override val position: Int
-            get() = R.id.time_sheet_wiget_fragment_id
+        override fun getPosition(): Int = R.id.time_sheet_wiget_fragment_id
 
         override fun getFragment(): BaseWidgetFragment = TimeSheetWidgetFragment()
 
@@ -78,11 +78,11 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
         activity?.let {
             (it.application as FLApplication).mainComponent.inject(this)
         }
-        headerView.setTitleText(R.string.timesheets)
-        footerView.setButtonText(R.string.add_time_entry)
-        footerView.setButtonTextAccessibilityDescription(R.string.add_time_entry_accessibility)
-        footerView.setButtonConfig(1, 2)
-        footerView.setOnClickListener(DispatchingClickListener(this, 23))
+        widgetHeader.setTitleText(R.string.timesheets)
+        widgetFooter.setButtonText(R.string.add_time_entry)
+        widgetFooter.setButtonTextAccessibilityDescription(R.string.add_time_entry_accessibility)
+        widgetFooter.applyStyle(1, 2)
+        widgetFooter.setOnClickListener(DispatchingClickListener(this, 23))
         showLoading()
     }
 
@@ -102,13 +102,13 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
         return true
     }
 
-    override fun inflateContent(container: ViewGroup?) {
+    override fun inflateContent(container: ViewGroup) {
         // Create the root view
         val root = LayoutInflater.from(context).inflate(R.layout.layout_time_sheet_widget, container, false)
 
         // container must be non-null here. The inflated root is attached explicitly because
         // inflate was told not to attach it.
-        container!!.addView(root)
+        container.addView(root)
 
         val composeView: ComposeView = root.findViewById(R.id.timesheet_widget_compose_view) ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.timesheet_widget_compose_view)}")
 
@@ -162,10 +162,10 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
                 // The flag is stored before the async fetch so the result handler reads the value
                 // from this load.
                 this.permittedToEditTimeSheets = userProfile.permittedToEditTimeSheets
-                tokenManager.requestToken(object : TokenCallback(){
+                mTokenManager.requestAccessToken(object : TokenCallback {
                     override fun onTokenReceived(tokenResponseVO: TokenResponseVO) {
                         // The week starts on the profile's first work day, on or before today
-                        disposables.add(timeSheetService.fetchWeekSummary(tokenResponseVO, dateService.currentDate().run {
+                        disposable.add(timeSheetService.fetchWeekSummary(tokenResponseVO, dateService.currentDate().run {
                             // Example: dayOfWeek 2 and work-week start 4 give an offset of -2, so
                             // the week starts 5 days back. An offset of 0 means the week starts
                             // today.
@@ -177,7 +177,7 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
                                 }
                             }.toDate(), 1, useProvidedDate = false, refresh = forceRefresh
                         )
-                            .subscribeOn(Yb.a_2.b)
+                            .subscribeOn(Schedulers.io())
                             .observeOn(MainScheduler.getMainScheduler())
                             .subscribe({
                                 // The footer is hidden on any successful response without edit

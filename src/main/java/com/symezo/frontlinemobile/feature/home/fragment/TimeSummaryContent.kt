@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
+import themes.resolveThemeValue
+
 import android.content.res.Resources
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -15,7 +17,6 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.sessions3.SessionTaskHandler
 import com.symezo.frontlinemobile.R
 
 object TimeSummaryContent {
@@ -35,7 +36,7 @@ object TimeSummaryContent {
                 text = totalTimeInMinutes,
                 modifier = Modifier.padding(start = 5.dp),
                 color = colorResource(
-                    SessionTaskHandler.resolveThemeValue(theme, R.attr.toggleOnTint, true).resourceId
+                    resolveThemeValue(theme, R.attr.toggleOnTint, true).resourceId
                 ),
                 fontSize = 45.sp
             )
@@ -47,13 +48,13 @@ object TimeSummaryContent {
             ) {
                 Text(
                     text = stringResource(R.string.total_time_this_week),
-                    color = colorResource(SessionTaskHandler.resolveThemeValue(theme, R.attr.primaryTitleText, true).resourceId),
+                    color = colorResource(resolveThemeValue(theme, R.attr.primaryTitleText, true).resourceId),
                     fontSize = 17.sp
                 )
 
                 Text(
                     text = displayDateRange,
-                    color = colorResource(SessionTaskHandler.resolveThemeValue(theme, R.attr.gray5, true).resourceId),
+                    color = colorResource(resolveThemeValue(theme, R.attr.gray5, true).resourceId),
                     fontSize = 13.sp
                 )
             }

@@ -41,9 +41,6 @@ class WageStreamWidgetFragment : AbstractCardWidget() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val fragmentComponent = (requireActivity().application as FLApplication).mainComponent
-        this.analyticsService = fragmentComponent.analyticsService.get()
-        this.eventBus = fragmentComponent.eventBus.get()
-        this.tokenManager = fragmentComponent.mTokenManager.get()
         // The listener is set only when the host activity implements TaskCallback. Otherwise
         // dismissing just stores the flag and logs the event.
         if (activity is TaskCallback) {

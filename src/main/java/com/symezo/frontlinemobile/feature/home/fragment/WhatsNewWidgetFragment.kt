@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
+import themes.resolveThemeValue
+
 import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
@@ -31,7 +33,6 @@ import app.callbacks.HomeTabItem
 import app.callbacks.TaskCallback
 import app.onboarding.TaggedHandler
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
-import app.sessions3.SessionTaskHandler
 import app.util.TypefaceCache
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
@@ -85,7 +86,7 @@ class WhatsNewWidgetFragment : AbstractCardWidget() {
                     modifier = Modifier
                         .padding(start = 8.dp),
                     color = colorResource(
-                        SessionTaskHandler.resolveThemeValue(theme, R.attr.positiveMiddle, true).resourceId),
+                        resolveThemeValue(theme, R.attr.positiveMiddle, true).resourceId),
                     fontSize = 17.sp,
                     textAlign = TextAlign.Justify
                 )
@@ -96,7 +97,7 @@ class WhatsNewWidgetFragment : AbstractCardWidget() {
                     .padding(top = 10.dp)
                     .fillMaxWidth(),
                 color = colorResource(
-                    SessionTaskHandler.resolveThemeValue(theme, R.attr.primaryTitleText, true).resourceId),
+                    resolveThemeValue(theme, R.attr.primaryTitleText, true).resourceId),
                 fontSize = 17.sp,
                 textAlign = TextAlign.Justify
             )
@@ -122,11 +123,8 @@ class WhatsNewWidgetFragment : AbstractCardWidget() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val fragmentComponent = (requireActivity().application as FLApplication).mainComponent
-        this.analyticsService = fragmentComponent.analyticsService.get()
-        this.eventBus = fragmentComponent.eventBus.get()
-        this.tokenManager = fragmentComponent.mTokenManager.get()
-        this.sessionStorageService = fragmentComponent.sessionStorageService.get()
-        val sharedPrefs: PreferencesStore = fragmentComponent.sharedPreferencesService.get()
+        this.sessionStorageService = fragmentComponent.sessionStorageServiceProvider.get()
+        val sharedPrefs: PreferencesStore = fragmentComponent.sharedPreferencesServiceProvider.get()
         if (activity is TaskCallback) {
             dismissListener = activity as TaskCallback?
         }
@@ -142,7 +140,7 @@ class WhatsNewWidgetFragment : AbstractCardWidget() {
         // The header label takes the resolved data as a colour int, unlike Content, which passes
         // resourceId to colorResource.
         widgetHeader.setRightLabelTextColor(
-            SessionTaskHandler.resolveThemeValue(theme, R.attr.linkText, true).data)
+            resolveThemeValue(theme, R.attr.linkText, true).data)
         widgetHeader.setRightLabelClickListener { onDismissClick() }
 
         showLoading()
