@@ -33,8 +33,8 @@ import org.joda.time.LocalDate
 import app.ui.picker.DatePickerFragment
 import app.util.DateUtils
 import app.util.TypefaceCache
-import util.resolveAttrResourceId
 import io.reactivex.disposables.CompositeDisposable
+import app.util.ThemeUtils
 
 /**
  * Day navigation bar with a previous-day arrow, the selected date and a next-day arrow. Every day
@@ -51,7 +51,7 @@ fun DateSelectorRow(
 ) {
     Box(
         modifier = Modifier
-            .background(theme.resolveAttrResourceId(R.attr.contentBackground).let {
+            .background(ThemeUtils.resolveAttrResourceId(theme, R.attr.contentBackground).let {
                 colorResource(
                     it
                 )
@@ -67,7 +67,7 @@ fun DateSelectorRow(
                 .clip(CircleShape)
                 .border(
                     width = 1.dp,
-                    color = theme.resolveAttrResourceId(R.attr.gray4).let { colorResource(it) },
+                    color = ThemeUtils.resolveAttrResourceId(theme, R.attr.gray4).let { colorResource(it) },
                     shape = CircleShape
                 )
                 .clickable {
@@ -87,7 +87,7 @@ fun DateSelectorRow(
                 text = stringResource(R.string.fl_angleLeft),
                 fontFamily = FontFamily(typeface = TypefaceCache.getFontAwesome4(context)),
                 fontSize = 22.sp,
-                color = theme.resolveAttrResourceId(R.attr.quadiaryTitleText).let { colorResource(it) }
+                color = ThemeUtils.resolveAttrResourceId(theme, R.attr.quadiaryTitleText).let { colorResource(it) }
             )
         }
 
@@ -131,14 +131,14 @@ fun DateSelectorRow(
                     typeface = TypefaceCache.getSansSerifRegular()!!
                 ),
                 fontSize = 18.sp,
-                color = theme.resolveAttrResourceId(R.attr.primaryTitleText).let { colorResource(it) }
+                color = ThemeUtils.resolveAttrResourceId(theme, R.attr.primaryTitleText).let { colorResource(it) }
             )
             Text(
                 modifier = Modifier.padding(start = 5.dp, top = 2.dp),
                 text = stringResource(R.string.fl_angleDown),
                 fontFamily = FontFamily(typeface = TypefaceCache.getFontAwesome4(context)),
                 fontSize = 22.sp,
-                color = theme.resolveAttrResourceId(R.attr.quadiaryTitleText).let { colorResource(it) }
+                color = ThemeUtils.resolveAttrResourceId(theme, R.attr.quadiaryTitleText).let { colorResource(it) }
             )
         }
 
@@ -149,7 +149,7 @@ fun DateSelectorRow(
                 .clip(CircleShape)
                 .border(
                     width = 1.dp,
-                    color = theme.resolveAttrResourceId(R.attr.gray4).let { colorResource(it) },
+                    color = ThemeUtils.resolveAttrResourceId(theme, R.attr.gray4).let { colorResource(it) },
                     shape = CircleShape
                 )
                 .clickable {
@@ -169,7 +169,7 @@ fun DateSelectorRow(
                 text = stringResource(R.string.fl_angleRight),
                 fontFamily = FontFamily(typeface = TypefaceCache.getFontAwesome4(context)),
                 fontSize = 22.sp,
-                color = theme.resolveAttrResourceId(R.attr.quadiaryTitleText).let { colorResource(it) }
+                color = ThemeUtils.resolveAttrResourceId(theme, R.attr.quadiaryTitleText).let { colorResource(it) }
             )
         }
 

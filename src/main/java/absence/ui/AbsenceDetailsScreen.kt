@@ -37,10 +37,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import io.reactivex.disposables.CompositeDisposable
-import app.theme.resolveThemeValue
 import app.util.DateUtils
 import app.util.TypefaceCache
-import app.util.resolveAttrResourceId
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.activity.CreateAbsenceSubstituteSearchActivity
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceBFF
@@ -53,6 +51,7 @@ import com.symezo.frontlinemobile.util.AbsenceDurationFormatter
 import java.util.Locale
 import java8.util.stream.StreamSupport
 import org.joda.time.LocalDate
+import app.util.ThemeUtils
 
 /**
  * Composables for the absence details screen.
@@ -82,20 +81,20 @@ object AbsenceDetailsScreen {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(colorResource(resolveThemeValue(context.theme, R.attr.fl_background).resourceId))
+                .background(colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.fl_background).resourceId))
         ) {
             Scaffold(
                 modifier = Modifier
                     .fillMaxSize()
                     .weight(1f)
-                    .background(colorResource(resolveThemeValue(context.theme, R.attr.fl_background).resourceId))
+                    .background(colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.fl_background).resourceId))
             ) { paddingValues->
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
                         .verticalScroll(rememberScrollState())
                         .padding(paddingValues)
-                        .background(colorResource(resolveThemeValue(context.theme, R.attr.fl_background).resourceId))
+                        .background(colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.fl_background).resourceId))
                 ) {
                     // Dividers around each card and 16dp spacers between cards give the
                     // grouped-section look. Cards are header, status, substitute and notes.
@@ -126,7 +125,7 @@ object AbsenceDetailsScreen {
                     Text(
                         text = stringResource(R.string.conf_num) + absenceRequest.id,
                         fontSize = 14.sp,
-                        color = colorResource(resolveThemeValue(context.theme, R.attr.gray5).resourceId),
+                        color = colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.gray5).resourceId),
                         modifier = Modifier.padding(16.dp)
                     )
 
@@ -160,20 +159,20 @@ object AbsenceDetailsScreen {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorResource(resolveAttrResourceId(context.theme, R.attr.contentBackground)))
+                .background(colorResource(ThemeUtils.resolveAttrResourceId(context.theme, R.attr.contentBackground)))
                 .padding(16.dp)
         ) {
             Row {
                 // The bold typeface must already be cached, or the non-null assertion throws.
-                Text(text = stringResource(R.string.approvals_received), fontSize = 16.sp, fontFamily = FontFamily(TypefaceCache.getBoldTypeface()!!), color = colorResource(resolveAttrResourceId(context.theme, R.attr.secondaryTitleText)))
+                Text(text = stringResource(R.string.approvals_received), fontSize = 16.sp, fontFamily = FontFamily(TypefaceCache.getBoldTypeface()!!), color = colorResource(ThemeUtils.resolveAttrResourceId(context.theme, R.attr.secondaryTitleText)))
                 // Produces, for example, " 1 / 3" for one approval out of three levels, with the
                 // leading space separating it from the label.
-                Text(text = String.format(" %d / %d", absenceRequest.numApproved, absenceRequest.maxApproverLevel), fontSize = 14.sp, color = colorResource(resolveAttrResourceId(context.theme, R.attr.gray4)), modifier = Modifier.padding(top = 2.dp))
+                Text(text = String.format(" %d / %d", absenceRequest.numApproved, absenceRequest.maxApproverLevel), fontSize = 14.sp, color = colorResource(ThemeUtils.resolveAttrResourceId(context.theme, R.attr.gray4)), modifier = Modifier.padding(top = 2.dp))
             }
             Row {
-                Text(text = stringResource(R.string.last_approved), fontSize = 16.sp, fontFamily = FontFamily(TypefaceCache.getBoldTypeface()!!), color = colorResource(resolveAttrResourceId(context.theme, R.attr.secondaryTitleText)))
+                Text(text = stringResource(R.string.last_approved), fontSize = 16.sp, fontFamily = FontFamily(TypefaceCache.getBoldTypeface()!!), color = colorResource(ThemeUtils.resolveAttrResourceId(context.theme, R.attr.secondaryTitleText)))
                 // A null last action renders as empty text rather than "null".
-                Text(text = absenceRequest.lastApprovedAction ?: "", fontSize = 14.sp, color = colorResource(resolveAttrResourceId(context.theme, R.attr.gray4)), modifier = Modifier.padding(top = 2.dp))
+                Text(text = absenceRequest.lastApprovedAction ?: "", fontSize = 14.sp, color = colorResource(ThemeUtils.resolveAttrResourceId(context.theme, R.attr.gray4)), modifier = Modifier.padding(top = 2.dp))
             }
         }
     }
@@ -194,14 +193,14 @@ object AbsenceDetailsScreen {
             verticalArrangement = Arrangement.Center,
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorResource(resolveThemeValue(context.theme, R.attr.contentBackground).resourceId))
+                .background(colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.contentBackground).resourceId))
                 .padding(start = 20.dp, bottom = 16.dp)
         ) {
             Text(
                 text = absence.entitlement.name,
                 fontSize = 20.sp,
                 fontFamily = FontFamily(TypefaceCache.getBoldTypeface()!!),
-                color = colorResource(resolveThemeValue(context.theme, R.attr.primaryTitleText).resourceId),
+                color = colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.primaryTitleText).resourceId),
                 modifier = Modifier.padding(top = 16.dp, end = 16.dp)
             )
             // Both dates use the same pattern so that their formatted text can be compared below.
@@ -219,7 +218,7 @@ object AbsenceDetailsScreen {
             Text(
                 text = dateTimeText?:"",
                 fontSize = 17.sp,
-                color = colorResource(resolveThemeValue(context.theme, R.attr.gray5).resourceId)
+                color = colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.gray5).resourceId)
             )
             // Admins see one row per absence, with its institution, when the request holds several
             // absences and its start equals its end. This compares the date objects with equals.
@@ -283,7 +282,7 @@ object AbsenceDetailsScreen {
                     Text(
                         text = breakText,
                         fontSize = 15.sp,
-                        color = colorResource(resolveThemeValue(context.theme, R.attr.gray4).resourceId)
+                        color = colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.gray4).resourceId)
                     )
                 }
             }
@@ -301,7 +300,7 @@ object AbsenceDetailsScreen {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorResource(resolveThemeValue(context.theme, R.attr.contentBackground).resourceId))
+                .background(colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.contentBackground).resourceId))
                 .padding(16.dp)
                 .semantics(mergeDescendants = true) {},
             verticalAlignment = Alignment.CenterVertically
@@ -309,7 +308,7 @@ object AbsenceDetailsScreen {
             Text(
                 text = stringResource(R.string.approval_status),
                 fontSize = 17.sp,
-                color = colorResource(resolveThemeValue(context.theme, R.attr.gray5).resourceId),
+                color = colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.gray5).resourceId),
                 modifier = Modifier
                     .weight(1f)
             )
@@ -348,13 +347,13 @@ object AbsenceDetailsScreen {
                     Icon(
                         painter = painterResource(iconRes),
                         contentDescription = null,
-                        tint = colorResource(resolveThemeValue(context.theme, iconTintRes).resourceId),
+                        tint = colorResource(ThemeUtils.resolveThemeValue(context.theme, iconTintRes).resourceId),
                         modifier = Modifier.padding(end = 8.dp).semantics {}
                     )
                 Text(
                     text = stringResource(note),
                     fontSize = 17.sp,
-                    color = colorResource(resolveThemeValue(context.theme, color).resourceId)
+                    color = colorResource(ThemeUtils.resolveThemeValue(context.theme, color).resourceId)
                 )
             }
         }
@@ -379,14 +378,14 @@ object AbsenceDetailsScreen {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorResource(resolveAttrResourceId(context.theme, R.attr.contentBackground)))
+                .background(colorResource(ThemeUtils.resolveAttrResourceId(context.theme, R.attr.contentBackground)))
                 .padding(16.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 text = stringResource(R.string.substitute),
                 fontSize = 17.sp,
-                color = colorResource(resolveAttrResourceId(context.theme, R.attr.gray5)),
+                color = colorResource(ThemeUtils.resolveAttrResourceId(context.theme, R.attr.gray5)),
                 modifier = Modifier
                     .weight(1f)
             )
@@ -397,7 +396,7 @@ object AbsenceDetailsScreen {
                     Text(
                         text = stringResource(R.string.no_substitute_needed),
                         fontSize = 17.sp,
-                        color = colorResource(resolveAttrResourceId(context.theme, R.attr.secondaryTitleText)),
+                        color = colorResource(ThemeUtils.resolveAttrResourceId(context.theme, R.attr.secondaryTitleText)),
                     )
                 }
                 // A substitute counts as assigned only when a first name is present. An empty
@@ -411,7 +410,7 @@ object AbsenceDetailsScreen {
                             absenceRequest.substitute?.lastName
                         ),
                         fontSize = 17.sp,
-                        color = colorResource(resolveAttrResourceId(context.theme, R.attr.primaryTitleText)),
+                        color = colorResource(ThemeUtils.resolveAttrResourceId(context.theme, R.attr.primaryTitleText)),
                     )
                 else -> {
                     // The null check keeps the stream from being built on a missing list.
@@ -454,7 +453,7 @@ object AbsenceDetailsScreen {
                         Text(
                             text = stringResource(id = statusRes),
                             fontSize = 17.sp,
-                            color = colorResource(resolveAttrResourceId(context.theme, R.attr.gray5)),
+                            color = colorResource(ThemeUtils.resolveAttrResourceId(context.theme, R.attr.gray5)),
                         )
                         // The right-angle glyph is drawn with the FontAwesome font, and only on
                         // rows that can be tapped.
@@ -464,7 +463,7 @@ object AbsenceDetailsScreen {
                                 text = stringResource(R.string.fl_angleRight),
                                 fontSize = 22.sp,
                                 fontFamily = FontFamily(font),
-                                color = colorResource(resolveAttrResourceId(context.theme, R.attr.gray5)),
+                                color = colorResource(ThemeUtils.resolveAttrResourceId(context.theme, R.attr.gray5)),
                                 modifier = Modifier
                                     .padding(start = 12.dp)
                             )
@@ -482,7 +481,7 @@ object AbsenceDetailsScreen {
                 text = stringResource(id = resId ),
                 fontSize = 15.sp,
                 fontFamily = FontFamily(TypefaceCache.getItalicTypeface()!!),
-                color = colorResource(resolveAttrResourceId(context.theme, R.attr.secondaryTitleText)),
+                color = colorResource(ThemeUtils.resolveAttrResourceId(context.theme, R.attr.secondaryTitleText)),
                 modifier = Modifier.padding(16.dp).fillMaxWidth()
             )
         }
@@ -500,14 +499,14 @@ object AbsenceDetailsScreen {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorResource(resolveAttrResourceId(context.theme, R.attr.contentBackground)))
+                .background(colorResource(ThemeUtils.resolveAttrResourceId(context.theme, R.attr.contentBackground)))
                 .padding(16.dp)
         ) {
             // Note to substitute
             Text(
                 text = stringResource(R.string.note_to_substitute),
                 fontSize = 15.sp,
-                color = colorResource(resolveAttrResourceId(context.theme, R.attr.gray4)),
+                color = colorResource(ThemeUtils.resolveAttrResourceId(context.theme, R.attr.gray4)),
             )
             // A null or empty note is replaced by a placeholder drawn in the alternate text color.
             // The note to the administrator below follows the same rule.
@@ -520,7 +519,7 @@ object AbsenceDetailsScreen {
             Text(
                 text = noteToSub,
                 fontSize = 17.sp,
-                color = colorResource(resolveAttrResourceId(context.theme, colorAttr)),
+                color = colorResource(ThemeUtils.resolveAttrResourceId(context.theme, colorAttr)),
                 modifier = Modifier
                     .padding(top = 5.dp, bottom = 16.dp)
             )
@@ -531,7 +530,7 @@ object AbsenceDetailsScreen {
             Text(
                 text = stringResource(R.string.note_to_administrator),
                 fontSize = 15.sp,
-                color = colorResource(resolveAttrResourceId(context.theme, R.attr.gray4)),
+                color = colorResource(ThemeUtils.resolveAttrResourceId(context.theme, R.attr.gray4)),
                 modifier = Modifier
                     .padding(top = 16.dp, bottom = 5.dp)
             )
@@ -544,7 +543,7 @@ object AbsenceDetailsScreen {
             Text(
                 text = noteToAdmin,
                 fontSize = 17.sp,
-                color = colorResource(resolveAttrResourceId(context.theme, colorAdminAttr))
+                color = colorResource(ThemeUtils.resolveAttrResourceId(context.theme, colorAdminAttr))
             )
         }
     }
@@ -578,12 +577,12 @@ object AbsenceDetailsScreen {
                 // never do. Otherwise the icon follows the shift type. Any shift type besides
                 // these four throws, so a shift type that can reach this row needs its own branch
                 // here.
-                val iconRes = if (!isSub && absenceRequest.absenceCount > 1) { resolveThemeValue(context.theme, R.attr.multiDayIcon).resourceId } else{
+                val iconRes = if (!isSub && absenceRequest.absenceCount > 1) { ThemeUtils.resolveThemeValue(context.theme, R.attr.multiDayIcon).resourceId } else{
                 when(absence.shiftType) {
-                    AbsenceShiftType.FULL_DAY -> resolveThemeValue(context.theme, R.attr.fullDayIcon).resourceId
-                    AbsenceShiftType.HALF_DAY_AM -> resolveThemeValue(context.theme, R.attr.halfDayAMIcon).resourceId
-                    AbsenceShiftType.HALF_DAY_PM -> resolveThemeValue(context.theme, R.attr.halfDayPMIcon).resourceId
-                    AbsenceShiftType.CUSTOM -> resolveThemeValue(context.theme, R.attr.customTimeIcon).resourceId
+                    AbsenceShiftType.FULL_DAY -> ThemeUtils.resolveThemeValue(context.theme, R.attr.fullDayIcon).resourceId
+                    AbsenceShiftType.HALF_DAY_AM -> ThemeUtils.resolveThemeValue(context.theme, R.attr.halfDayAMIcon).resourceId
+                    AbsenceShiftType.HALF_DAY_PM -> ThemeUtils.resolveThemeValue(context.theme, R.attr.halfDayPMIcon).resourceId
+                    AbsenceShiftType.CUSTOM -> ThemeUtils.resolveThemeValue(context.theme, R.attr.customTimeIcon).resourceId
                     else -> throw NoWhenBranchMatchedException()
                 } }
                 Image(
@@ -595,7 +594,7 @@ object AbsenceDetailsScreen {
                 Text(
                     text = absenceText,
                     fontSize = 17.sp,
-                    color = colorResource(resolveThemeValue(context.theme, R.attr.gray5).resourceId)
+                    color = colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.gray5).resourceId)
                 )
             }
             // Only sub-items name their institution, since each may be at a different one.
@@ -603,7 +602,7 @@ object AbsenceDetailsScreen {
                 Text(
                     text = absence.institution.name,
                     fontSize = 17.sp,
-                    color = colorResource(resolveThemeValue(context.theme, R.attr.gray5).resourceId),
+                    color = colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.gray5).resourceId),
                 )
             }
         }
@@ -663,7 +662,7 @@ object AbsenceDetailsScreen {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorResource(resolveThemeValue(context.theme, R.attr.contentBackground).resourceId))
+                .background(colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.contentBackground).resourceId))
                 .padding(16.dp)
         ) {
             Button(
@@ -679,7 +678,7 @@ object AbsenceDetailsScreen {
                     text = stringResource(R.string.deny),
                     fontSize = 18.sp,
                     fontFamily = FontFamily(TypefaceCache.getMediumTypeface()!!),
-                    color = colorResource(resolveThemeValue(context.theme, R.attr.whiteSelectedAndUnSelectedText).resourceId),
+                    color = colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.whiteSelectedAndUnSelectedText).resourceId),
                     modifier = Modifier
                         .background(colorResource(R.color.negative))
                 )
@@ -698,7 +697,7 @@ object AbsenceDetailsScreen {
                     text = stringResource(R.string.approve),
                     fontSize = 18.sp,
                     fontFamily = FontFamily(TypefaceCache.getMediumTypeface()!!),
-                    color = colorResource(resolveThemeValue(context.theme, R.attr.whiteSelectedAndUnSelectedText).resourceId),
+                    color = colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.whiteSelectedAndUnSelectedText).resourceId),
                     modifier = Modifier
                         .background(colorResource(R.color.positive))
                 )
@@ -766,7 +765,7 @@ object AbsenceDetailsScreen {
                     text = stringResource(R.string.delete_absence),
                     fontSize = 18.sp,
                     fontFamily = FontFamily(TypefaceCache.getMediumTypeface()!!),
-                    color = colorResource(resolveThemeValue(context.theme, R.attr.whiteSelectedAndUnSelectedText).resourceId),
+                    color = colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.whiteSelectedAndUnSelectedText).resourceId),
                     modifier = Modifier
                         .background(colorResource(R.color.negative))
                 )
@@ -798,7 +797,7 @@ object AbsenceDetailsScreen {
         // card.
         HorizontalDivider(
             thickness = 1.dp,
-            color = colorResource(resolveThemeValue(context.theme, dividerRes).resourceId),
+            color = colorResource(ThemeUtils.resolveThemeValue(context.theme, dividerRes).resourceId),
         )
     }
 
@@ -813,10 +812,10 @@ object AbsenceDetailsScreen {
             text = stringResource(R.string.no_permission_to_approve_this_absence),
             fontSize = 15.sp,
             fontFamily = FontFamily(font),
-            color = colorResource(resolveThemeValue(context.theme, R.attr.gray4).resourceId),
+            color = colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.gray4).resourceId),
             modifier = Modifier
                 .fillMaxWidth()
-                .background(colorResource(resolveThemeValue(context.theme, R.attr.contentBackground).resourceId))
+                .background(colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.contentBackground).resourceId))
                 .padding(16.dp)
         )
 

@@ -31,7 +31,6 @@ import com.symezo.frontlinemobile.feature.absences.model.AbsenceRequestBFF
 import com.symezo.frontlinemobile.feature.absences.model.getSelectedDateAbsence
 import com.symezo.frontlinemobile.feature.admin.activity.AbsenceDetailsActivity
 import org.joda.time.LocalDate
-import style.ThemeAttributes
 import app.util.TypefaceCache
 import app.util.ThemeUtils
 
@@ -75,7 +74,7 @@ fun renderAbsenceRequest(
     val modifier2 = Modifier
         .fillMaxWidth()
         .background(
-            colorResource(ThemeAttributes.resolveAttrResourceId(theme, R.attr.contentBackground)),
+            colorResource(ThemeUtils.resolveAttrResourceId(theme, R.attr.contentBackground)),
             RectangleShape
         )
         .clickable {
@@ -101,7 +100,7 @@ fun renderAbsenceRequest(
         Column(modifier = Modifier.weight(1.0f)) {
             Text(
                 text = absenceRequest.workerFullName,
-                color = colorResource(ThemeAttributes.resolveAttrResourceId(theme, R.attr.primaryTitleText)),
+                color = colorResource(ThemeUtils.resolveAttrResourceId(theme, R.attr.primaryTitleText)),
                 fontSize = 17.sp
             )
             val absences = absenceRequest.absences
@@ -111,12 +110,12 @@ fun renderAbsenceRequest(
                 if (selectedAbsence != null) {
                     Text(
                         text = selectedAbsence.entitlement.name,
-                        color = colorResource(ThemeAttributes.resolveAttrResourceId(theme, R.attr.gray5)),
+                        color = colorResource(ThemeUtils.resolveAttrResourceId(theme, R.attr.gray5)),
                         fontSize = 14.sp
                     )
                     Text(
                         text = selectedAbsence.institution.name,
-                        color = colorResource(ThemeAttributes.resolveAttrResourceId(theme, R.attr.gray5)),
+                        color = colorResource(ThemeUtils.resolveAttrResourceId(theme, R.attr.gray5)),
                         fontSize = 14.sp
                     )
                 }
@@ -127,7 +126,7 @@ fun renderAbsenceRequest(
         val mergedStyle = FontFamily(TypefaceCache.getFontAwesome(context))
         Text(
             text = angleRight,
-            color = colorResource(ThemeAttributes.resolveAttrResourceId(theme, R.attr.gray5)),
+            color = colorResource(ThemeUtils.resolveAttrResourceId(theme, R.attr.gray5)),
             fontSize = 22.sp,
             fontFamily = mergedStyle
         )

@@ -31,8 +31,8 @@ import com.symezo.frontlinemobile.feature.absences.model.AbsenceRequestBFF
 import com.symezo.frontlinemobile.feature.admin.viewmodel.AdminAbsencesViewModel
 import app.util.TypefaceCache
 import io.reactivex.disposables.CompositeDisposable
-import themeutils.resolveThemeAttribute
 import org.joda.time.LocalDate
+import app.util.ThemeUtils
 
 /**
  * Shows one selected date: a date selector, a divider, then grouped absences, with an optional
@@ -55,7 +55,7 @@ fun AbsencesScreen(
             .fillMaxSize()
             .background(
                 color = colorResource(
-                    resolveThemeAttribute(
+                    ThemeUtils.resolveThemeValue(
                         theme,
                         R.attr.fl_background,
                         true
@@ -67,7 +67,7 @@ fun AbsencesScreen(
             modifier = Modifier
                 .background(
                     color = colorResource(
-                        resolveThemeAttribute(
+                        ThemeUtils.resolveThemeValue(
                             theme,
                             R.attr.fl_background,
                             true
@@ -85,7 +85,7 @@ fun AbsencesScreen(
             )
             HorizontalDivider(
                 color = colorResource(
-                    resolveThemeAttribute(
+                    ThemeUtils.resolveThemeValue(
                         context.theme,
                         R.attr.fl_section_divider,
                         true
@@ -137,7 +137,7 @@ fun BoxScope.TodayCard(theme: Resources.Theme,
             .border(
                 1.dp,
                 color = colorResource(
-                    resolveThemeAttribute(
+                    ThemeUtils.resolveThemeValue(
                         theme,
                         R.attr.gray4,
                         true
@@ -147,7 +147,7 @@ fun BoxScope.TodayCard(theme: Resources.Theme,
             )
             .background(
                 color = colorResource(
-                    resolveThemeAttribute(
+                    ThemeUtils.resolveThemeValue(
                         theme,
                         R.attr.cardBackground,
                         true
@@ -167,7 +167,7 @@ fun BoxScope.TodayCard(theme: Resources.Theme,
             text = stringResource(R.string.today_all_caps),
             fontFamily = FontFamily(Typeface(TypefaceCache.getFontAwesome4(context))),
             fontSize = 14.sp,
-            color = colorResource(resolveThemeAttribute(theme, R.attr.gray5, true).resourceId)
+            color = colorResource(ThemeUtils.resolveThemeValue(theme, R.attr.gray5, true).resourceId)
         )
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.symezo.frontlinemobile.R
-import themeutils.resolveThemeAttribute
+import app.util.ThemeUtils
 
 /**
  * The caller owns visibility: the dialog is shown whenever this is composed, and it only ever sets
@@ -52,7 +52,7 @@ fun InfoDialog(
                     text = negativeButtonText,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
-                    color = colorResource(resolveThemeAttribute(context.theme, R.attr.primaryTitleText, true).resourceId))
+                    color = colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.primaryTitleText, true).resourceId))
             }
         }
     } else {
@@ -60,7 +60,7 @@ fun InfoDialog(
     }
 
     AlertDialog(
-        containerColor = colorResource(resolveThemeAttribute(context.theme, R.attr.contentBackground, true).resourceId),
+        containerColor = colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.contentBackground, true).resourceId),
         onDismissRequest = {
             showDialogState.value = false
             // With a negative button, dismissing the dialog counts as pressing it
@@ -76,7 +76,7 @@ fun InfoDialog(
                     text = positiveButtonText,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
-                    color = colorResource(resolveThemeAttribute(context.theme, R.attr.primaryTitleText, true).resourceId))
+                    color = colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.primaryTitleText, true).resourceId))
             }
         },
         dismissButton = dismissButton,
@@ -84,13 +84,13 @@ fun InfoDialog(
         title = {
             Text(
                 text = dialogTitle,
-                color = colorResource(resolveThemeAttribute(context.theme, R.attr.primaryTitleText, true).resourceId)
+                color = colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.primaryTitleText, true).resourceId)
             )
         },
         text = {
             Text(
                 text = dialogText,
-                color = colorResource(resolveThemeAttribute(context.theme, R.attr.primaryTitleText, true).resourceId)
+                color = colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.primaryTitleText, true).resourceId)
             )
         }
     )

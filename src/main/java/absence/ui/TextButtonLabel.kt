@@ -6,12 +6,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import com.symezo.frontlinemobile.R
-import themes.resolveThemeValue
+import app.util.ThemeUtils
 
 /** TextButton content that shows [label] in the theme's primary title colour. */
 fun TextButtonLabel(context: Context, label: String): @Composable RowScope.() -> Unit = {
     Text(
         label,
-        color = colorResource(context.theme.resolveThemeValue(R.attr.primaryTitleText, true).resourceId)
+        color = colorResource(ThemeUtils.resolveThemeValue(context.theme, R.attr.primaryTitleText, true).resourceId)
     )
 }

@@ -43,7 +43,7 @@ import com.symezo.frontlinemobile.feature.directory.viewmodel.DirectoryViewModel
 import com.symezo.frontlinemobile.model.Employee
 import state.LoadState
 import util.FontManager
-import util.getAttrResourceId
+import app.util.ThemeUtils
 
 @Composable
 fun ContactList(context: Context, searchContactState: State<LoadState>) {
@@ -196,7 +196,7 @@ fun SearchBar(context: Context, searchTextState: MutableState<String>) {
 
     Row(
         Modifier
-            .background(color = colorResource(getAttrResourceId(themeResources, R.attr.contentBackground)))
+            .background(color = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.contentBackground)))
             .padding(8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -210,7 +210,7 @@ fun SearchBar(context: Context, searchTextState: MutableState<String>) {
             modifier = Modifier
                 .weight(1f)
                 .onFocusChanged { focus.value = it.hasFocus }
-                .background(color = colorResource(getAttrResourceId(themeResources, R.attr.contentBackground))),
+                .background(color = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.contentBackground))),
             placeholder = {
                 Text(
                     text = stringResource(R.string.search_by_name),
@@ -231,13 +231,13 @@ fun SearchBar(context: Context, searchTextState: MutableState<String>) {
             singleLine = true,
             shape = RoundedCornerShape(12),
             colors = OutlinedTextFieldDefaults.colors(
-                focusedContainerColor = colorResource(getAttrResourceId(themeResources, R.attr.fl_background)),
-                unfocusedContainerColor = colorResource(getAttrResourceId(themeResources, R.attr.fl_background)),
-                focusedTextColor = colorResource(getAttrResourceId(themeResources, R.attr.secondaryTitleText)),
-                unfocusedTextColor = colorResource(getAttrResourceId(themeResources, R.attr.secondaryTitleText)),
-                focusedBorderColor = colorResource(getAttrResourceId(themeResources, R.attr.contentBackground)),
-                unfocusedBorderColor = colorResource(getAttrResourceId(themeResources, R.attr.contentBackground)),
-                cursorColor = colorResource(getAttrResourceId(themeResources, R.attr.secondaryTitleText))
+                focusedContainerColor = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.fl_background)),
+                unfocusedContainerColor = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.fl_background)),
+                focusedTextColor = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.secondaryTitleText)),
+                unfocusedTextColor = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.secondaryTitleText)),
+                focusedBorderColor = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.contentBackground)),
+                unfocusedBorderColor = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.contentBackground)),
+                cursorColor = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.secondaryTitleText))
             )
         )
 
@@ -253,7 +253,7 @@ fun SearchBar(context: Context, searchTextState: MutableState<String>) {
                         focusManager.clearFocus(true)
                         searchTextState.value = ""
                     },
-                color = colorResource(getAttrResourceId(themeResources, R.attr.linkText)),
+                color = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.linkText)),
                 fontSize = 16.sp
             )
         }
@@ -261,6 +261,6 @@ fun SearchBar(context: Context, searchTextState: MutableState<String>) {
     // Drawn below the Row, so it spans the full width under both the field and Cancel.
     HorizontalDivider(
         thickness = 1.dp,
-        color = colorResource(getAttrResourceId(themeResources, R.attr.fl_section_divider))
+        color = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.fl_section_divider))
     )
 }

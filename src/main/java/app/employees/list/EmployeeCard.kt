@@ -33,7 +33,7 @@ import com.symezo.frontlinemobile.model.Email
 import com.symezo.frontlinemobile.model.Employee
 import com.symezo.frontlinemobile.model.PhoneNumber
 import com.symezo.frontlinemobile.util.PhoneDialer
-import themes.resolveThemeValue
+import app.util.ThemeUtils
 
 /**
  * Full-screen card for one employee: an avatar over a colored band, then the name, a divider, and
@@ -51,7 +51,7 @@ fun EmployeeCard(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues)
-                .background(colorResource(theme.resolveThemeValue(R.attr.contentBackground, true).resourceId))
+                .background(colorResource(ThemeUtils.resolveThemeValue(theme, R.attr.contentBackground, true).resourceId))
                 .verticalScroll(rememberScrollState()),
         ) {
 
@@ -61,7 +61,7 @@ fun EmployeeCard(
 
             // Divider
             Spacer(modifier = Modifier.height(35.dp))
-            HorizontalDivider(thickness = 1.dp, color = colorResource(theme.resolveThemeValue(R.attr.fl_list_cell_divider, true).resourceId))
+            HorizontalDivider(thickness = 1.dp, color = colorResource(ThemeUtils.resolveThemeValue(theme, R.attr.fl_list_cell_divider, true).resourceId))
 
             // A null list adds no rows, but the divider above still shows. Phones always come
             // before emails.
@@ -85,7 +85,7 @@ fun InitialsAvatar(theme: Resources.Theme, initials: String) {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(44.dp)
-                .background(colorResource(theme.resolveThemeValue(R.attr.navbarBarTintColor, true).resourceId)),
+                .background(colorResource(ThemeUtils.resolveThemeValue(theme, R.attr.navbarBarTintColor, true).resourceId)),
         )
         Avatar(
             Modifier.align(Alignment.Center),
@@ -93,7 +93,7 @@ fun InitialsAvatar(theme: Resources.Theme, initials: String) {
             84,
             initials,
             21.sp,
-            colorResource(theme.resolveThemeValue(R.attr.contentBackground, true).resourceId),
+            colorResource(ThemeUtils.resolveThemeValue(theme, R.attr.contentBackground, true).resourceId),
             colorResource(R.color.dmRed),
         )
 
@@ -105,7 +105,7 @@ fun InitialsAvatar(theme: Resources.Theme, initials: String) {
 fun ColumnScope.NameText(theme: Resources.Theme, firstName: String?, lastName: String?){
     // A null lastName becomes empty text, which leaves a trailing space after the first name.
     Text(text =  "$firstName ${lastName ?: ""}",
-        color = colorResource(theme.resolveThemeValue(R.attr.primaryTitleText, true).resourceId),
+        color = colorResource(ThemeUtils.resolveThemeValue(theme, R.attr.primaryTitleText, true).resourceId),
         fontSize = 28.sp,
         modifier = Modifier
             .padding(vertical = 5.dp, horizontal = 30.dp)
@@ -134,7 +134,7 @@ fun EmailList(theme: Resources.Theme, context: Context, emails: ArrayList<Email>
                         text = type,
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Normal,
-                        color = colorResource(theme.resolveThemeValue(R.attr.secondaryTitleText, true).resourceId),
+                        color = colorResource(ThemeUtils.resolveThemeValue(theme, R.attr.secondaryTitleText, true).resourceId),
                     )
                 }
 
@@ -143,7 +143,7 @@ fun EmailList(theme: Resources.Theme, context: Context, emails: ArrayList<Email>
                     emailAddress,
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Normal,
-                    color = colorResource(theme.resolveThemeValue(R.attr.linkText, true).resourceId),
+                    color = colorResource(ThemeUtils.resolveThemeValue(theme, R.attr.linkText, true).resourceId),
                     modifier = Modifier
                         .padding(top = 5.dp)
                         .clickable{
@@ -164,7 +164,7 @@ fun EmailList(theme: Resources.Theme, context: Context, emails: ArrayList<Email>
                 )
             }
         }
-        HorizontalDivider(thickness = 1.dp, color = colorResource(theme.resolveThemeValue(R.attr.fl_list_cell_divider, true).resourceId))
+        HorizontalDivider(thickness = 1.dp, color = colorResource(ThemeUtils.resolveThemeValue(theme, R.attr.fl_list_cell_divider, true).resourceId))
 
 
     }
@@ -196,7 +196,7 @@ fun PhoneList(theme: Resources.Theme, context: Context, phoneNumbers: ArrayList<
                         text = type,
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Normal,
-                        color = colorResource(theme.resolveThemeValue(R.attr.secondaryTitleText, true).resourceId),
+                        color = colorResource(ThemeUtils.resolveThemeValue(theme, R.attr.secondaryTitleText, true).resourceId),
                     )
                 }
                 val txt = value.toString()
@@ -204,7 +204,7 @@ fun PhoneList(theme: Resources.Theme, context: Context, phoneNumbers: ArrayList<
                     txt,
                     fontSize = 17.sp,
                     fontWeight = FontWeight.Normal,
-                    color = colorResource(theme.resolveThemeValue(R.attr.linkText, true).resourceId),
+                    color = colorResource(ThemeUtils.resolveThemeValue(theme, R.attr.linkText, true).resourceId),
                     modifier = Modifier
                         .padding(top = 5.dp)
                         .clickable{
@@ -214,7 +214,7 @@ fun PhoneList(theme: Resources.Theme, context: Context, phoneNumbers: ArrayList<
             }
 
         }
-        HorizontalDivider(thickness = 1.dp, color = colorResource(theme.resolveThemeValue(R.attr.fl_list_cell_divider, true).resourceId))
+        HorizontalDivider(thickness = 1.dp, color = colorResource(ThemeUtils.resolveThemeValue(theme, R.attr.fl_list_cell_divider, true).resourceId))
 
     }
 }

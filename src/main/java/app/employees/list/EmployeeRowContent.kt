@@ -22,8 +22,9 @@ import kotlin.jvm.internal.Lambda
 import app.crash3.CrashSupport
 import app.diagnostics.SessionUtils
 import app.diagnostics5.SdkHelper
-import app.sessions3.SessionTaskHandler
 import app.util.TypefaceCache
+import app.sessions3.SessionTaskHandler
+import app.util.ThemeUtils
 
 /**
  * One lambda serves two row kinds. Kind 0 expects Employee elements and a Resources.Theme in
@@ -87,7 +88,7 @@ class EmployeeRowContent private constructor(
                         androidx.compose.foundation.i_2.b(
                             t.f.a_2.a,
                             F.b_2.a(
-                                SessionTaskHandler.resolveThemeValue(theme, R.attr.contentBackground, true).resourceId,
+                                ThemeUtils.resolveThemeValue(theme, R.attr.contentBackground, true).resourceId,
                                 composerImpl
                             ),
                             I_2.a
@@ -203,7 +204,7 @@ class EmployeeRowContent private constructor(
                             // space.
                             val fullName = employee.firstName + " " + (employee.lastName ?: "")
                             val textColor = F.b_2.a(
-                                SessionTaskHandler.resolveThemeValue(theme, R.attr.primaryTitleText, true).resourceId,
+                                ThemeUtils.resolveThemeValue(theme, R.attr.primaryTitleText, true).resourceId,
                                 composerImpl
                             )
 
@@ -251,7 +252,7 @@ class EmployeeRowContent private constructor(
                                 angleRight,
                                 null,
                                 F.b_2.a(
-                                    SessionTaskHandler.resolveThemeValue(theme, R.attr.gray5, true).resourceId,
+                                    ThemeUtils.resolveThemeValue(theme, R.attr.gray5, true).resourceId,
                                     composerImpl
                                 ),
                                 floatRes,
@@ -283,7 +284,7 @@ class EmployeeRowContent private constructor(
                             // The divider is emitted after the outer row's closing run, at the box
                             // level rather than inside either row.
                             val dividerColor = F.b_2.a(
-                                SessionTaskHandler.resolveThemeValue(theme, R.attr.fl_section_divider, true).resourceId,
+                                ThemeUtils.resolveThemeValue(theme, R.attr.fl_section_divider, true).resourceId,
                                 composerImpl
                             )
 

@@ -18,10 +18,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
-import app.sessions3.SessionTaskHandler
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.Employee
 import kotlin.random.Random
+import app.util.ThemeUtils
 
 /**
  * The default background is random per call. Red is 50–249, green 0–229 and blue 0–254, since
@@ -72,7 +72,7 @@ fun Avatar(
             text = nameLetters.uppercase(),
             modifier = Modifier.align(Alignment.Center),
             color = colorResource(
-                id = SessionTaskHandler.resolveThemeValue(
+                id = ThemeUtils.resolveThemeValue(
                     theme = theme,
                     resId = R.attr.headerText,
                     resolveRefs = true

@@ -20,7 +20,7 @@ import absence.create.flow.AbsenceRequestService
 import app.util.DateUtils
 import app.util.TypefaceCache
 import app.compat.ColorCompat
-import app.sessions3.SessionTaskHandler
+import app.util.ThemeUtils
 
 /**
  * Shows the absences in tabs: overview, upcoming, previous and denied.
@@ -127,7 +127,7 @@ class AbsencesActivity : BottomNavActivity() {
       tabTextView.typeface = TypefaceCache.getSansSerifBold()
       // Tabs start in the unselected color. AbsencesTabListener switches the color when selection
       // changes.
-      tabTextView.setTextColor(ColorCompat.getColor(this, SessionTaskHandler.resolveThemeValue(theme, R.attr.tabBarUnselected, true).resourceId))
+      tabTextView.setTextColor(ColorCompat.getColor(this, ThemeUtils.resolveThemeValue(theme, R.attr.tabBarUnselected, true).resourceId))
       tabTextView.textAlignment = TextView.TEXT_ALIGNMENT_CENTER
       tabTextView.contentDescription = contentDescription
       return tabTextView

@@ -5,7 +5,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.AbsenceTabSelectedListener
 import com.google.android.material.tabs.TabLayout
 import app.compat.ColorCompat
-import app.sessions3.SessionTaskHandler
+import app.util.ThemeUtils
 
 /**
  * Colors the custom tab views when the selection changes and forwards
@@ -29,7 +29,7 @@ class AbsencesTabListener(
       customView.setTextColor(
         ColorCompat.getColor(
           activity,
-          SessionTaskHandler.resolveThemeValue(activity.theme, R.attr.tabBarSelected, true).resourceId
+          ThemeUtils.resolveThemeValue(activity.theme, R.attr.tabBarSelected, true).resourceId
         )
       )
     }
@@ -44,7 +44,7 @@ class AbsencesTabListener(
       customView.setTextColor(
         ColorCompat.getColor(
           activity,
-          SessionTaskHandler.resolveThemeValue(activity.theme, R.attr.tabBarUnselected, true).resourceId
+          ThemeUtils.resolveThemeValue(activity.theme, R.attr.tabBarUnselected, true).resourceId
         )
       )
     }

@@ -14,7 +14,7 @@ import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.feature.absences.activity.CreateAbsenceSubstituteSearchActivity.SubFilterEnum
 import com.symezo.frontlinemobile.util.CompatUtils
 import app.diagnostics5.SdkHelper
-import app.sessions3.SessionTaskHandler
+import app.util.ThemeUtils
 
 class SubstituteFilterActivity : BaseActivity() {
    lateinit var radioGroup: RadioGroup
@@ -53,7 +53,7 @@ class SubstituteFilterActivity : BaseActivity() {
       supportActionBar?.setTitle(R.string.substitute_filters)
       val actionBar = supportActionBar
       if (actionBar != null) {
-         actionBar.setHomeAsUpIndicator(SessionTaskHandler.resolveThemeValue(theme, R.attr.simpleCloseIcon, true).resourceId)
+         actionBar.setHomeAsUpIndicator(ThemeUtils.resolveThemeValue(theme, R.attr.simpleCloseIcon, true).resourceId)
       }
       val supportActionBar2 = supportActionBar
       supportActionBar2?.p(true)

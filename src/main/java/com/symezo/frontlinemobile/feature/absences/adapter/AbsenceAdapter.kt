@@ -17,12 +17,12 @@ import com.symezo.frontlinemobile.feature.absences.model.AbsenceListItemType
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceShiftType
 import com.symezo.frontlinemobile.util.AbsenceDurationFormatter
 
-import app.sessions3.SessionTaskHandler
 import app.util.DateUtils
 
 import java.text.DateFormatSymbols
 
 import org.joda.time.LocalDate
+import app.util.ThemeUtils
 
 /**
  * Flattens absencesByMonth into one list: a header row per month followed by that month's
@@ -103,14 +103,14 @@ class AbsenceAdapter(getAbsencesBFF: AbsenceBucketBFF, private val itemCount: In
 
             //This is a multiday absence
             if (absence != null && absence.absenceRequest != null && (absence.absenceRequest!!.absenceCount ?: 0) > 1) {
-                absenceViewHolder.iconView.setBackground(context.getDrawable(SessionTaskHandler.resolveThemeValue(theme, R.attr.multiDayIcon, true).resourceId))
+                absenceViewHolder.iconView.setBackground(context.getDrawable(ThemeUtils.resolveThemeValue(theme, R.attr.multiDayIcon, true).resourceId))
             } else {
                 // A null shift type and any type not listed fall through to the custom-time icon.
                 when (absence?.shiftType) {
-                    AbsenceShiftType.FULL_DAY -> absenceViewHolder.iconView.setBackground(context.getDrawable(SessionTaskHandler.resolveThemeValue(theme, R.attr.fullDayIcon, true).resourceId))
-                    AbsenceShiftType.HALF_DAY_AM -> absenceViewHolder.iconView.setBackground(context.getDrawable(SessionTaskHandler.resolveThemeValue(theme, R.attr.halfDayAMIcon, true).resourceId))
-                    AbsenceShiftType.HALF_DAY_PM -> absenceViewHolder.iconView.setBackground(context.getDrawable(SessionTaskHandler.resolveThemeValue(theme, R.attr.halfDayPMIcon, true).resourceId))
-                    else -> absenceViewHolder.iconView.setBackground(context.getDrawable(SessionTaskHandler.resolveThemeValue(theme, R.attr.customTimeIcon, true).resourceId))
+                    AbsenceShiftType.FULL_DAY -> absenceViewHolder.iconView.setBackground(context.getDrawable(ThemeUtils.resolveThemeValue(theme, R.attr.fullDayIcon, true).resourceId))
+                    AbsenceShiftType.HALF_DAY_AM -> absenceViewHolder.iconView.setBackground(context.getDrawable(ThemeUtils.resolveThemeValue(theme, R.attr.halfDayAMIcon, true).resourceId))
+                    AbsenceShiftType.HALF_DAY_PM -> absenceViewHolder.iconView.setBackground(context.getDrawable(ThemeUtils.resolveThemeValue(theme, R.attr.halfDayPMIcon, true).resourceId))
+                    else -> absenceViewHolder.iconView.setBackground(context.getDrawable(ThemeUtils.resolveThemeValue(theme, R.attr.customTimeIcon, true).resourceId))
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.feature.absences.model
 
-import x3.b_2
+import com.google.gson.annotations.SerializedName
 
 class AbsenceSummary {
 
@@ -10,9 +10,9 @@ class AbsenceSummary {
      * Stays null when no condensed list is supplied, unlike approvedDuration, which defaults to
      * 0.0.
      */
-    @b_2("approvedByAbsenceReasonCondensed")
+    @SerializedName("approvedByAbsenceReasonCondensed")
     var condensedSummary: List<ApprovedAbsenceByReason>? = null
 
-    @b_2("approvedByAbsenceReason")
+    @SerializedName("approvedByAbsenceReason")
     var fullSummary: List<ApprovedAbsenceByReason>? = null
 }

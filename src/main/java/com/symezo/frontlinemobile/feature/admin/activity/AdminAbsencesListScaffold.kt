@@ -15,12 +15,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import com.symezo.frontlinemobile.R
 import absence.ui.AbsencesScreen
-import util.themedDimension
+import app.util.ThemeUtils
 
 @Composable
 fun AdminAbsencesListScaffold(activity: AdminAbsencesListActivity) {
   val scaffoldPaddingColor =
-    themedDimension(activity.theme, R.attr.fl_background, true).resourceId
+    ThemeUtils.resolveThemeValue(activity.theme, R.attr.fl_background, true).resourceId
   Surface(
     modifier = Modifier.fillMaxWidth(),
     color = colorResource(id = scaffoldPaddingColor)
@@ -66,8 +66,8 @@ fun AdminAbsencesListScaffold(activity: AdminAbsencesListActivity) {
           verticalArrangement = Arrangement.Center,
           horizontalAlignment = Alignment.CenterHorizontally
         ) {
-          val color = colorResource(id = themedDimension(context.theme, R.attr.roleSwitchBackground, true).resourceId)
-          val backgroundColor = colorResource(id = themedDimension(context.theme, R.attr.gray5, true).resourceId)
+          val color = colorResource(id = ThemeUtils.resolveThemeValue(context.theme, R.attr.roleSwitchBackground, true).resourceId)
+          val backgroundColor = colorResource(id = ThemeUtils.resolveThemeValue(context.theme, R.attr.gray5, true).resourceId)
           CircularProgressIndicator(
             color = color,
             trackColor = backgroundColor

@@ -24,7 +24,6 @@ import java8.util.stream.Collectors
 import java8.util.stream.StreamSupport
 import kotlin.jvm.internal.Ref
 import org.joda.time.LocalDate
-import app.sessions3.SessionTaskHandler
 import auth.TokenCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -32,6 +31,7 @@ import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
+import app.util.ThemeUtils
 
 /**
  * Builds the event list for one day; date must be a LocalDate or the cast throws.
@@ -122,7 +122,7 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
                     // Cleared just before adding so a repeated load does not duplicate rows.
                     activity.eventListLayout.removeAllViews()
                     for (view in views) {
-                        view.setBackgroundResource(SessionTaskHandler.resolveThemeValue(activity.theme,
+                        view.setBackgroundResource(ThemeUtils.resolveThemeValue(activity.theme,
                             R.attr.contentBackground,
                             true).resourceId)
 

@@ -3,7 +3,6 @@ package com.symezo.frontlinemobile.feature.directory.activity
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.employees.list.EmployeeCard
-import app.sessions3.SessionTaskHandler
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -17,6 +16,7 @@ import com.symezo.frontlinemobile.model.Employee
 import com.symezo.frontlinemobile.service.EmployeeSearchService
 import com.symezo.frontlinemobile.util.CompatUtils
 import javax.inject.Inject
+import app.util.ThemeUtils
 
 class DirectoryDetailActivity : BottomNavActivity() {
     var employee: Employee? = null
@@ -57,7 +57,7 @@ class DirectoryDetailActivity : BottomNavActivity() {
 
         setContent {
             MaterialTheme {
-                Surface(modifier = Modifier.fillMaxSize(), color = colorResource(id = SessionTaskHandler.resolveThemeValue(this@DirectoryDetailActivity.theme, R.attr.contentBackground, true).resourceId)) {
+                Surface(modifier = Modifier.fillMaxSize(), color = colorResource(id = ThemeUtils.resolveThemeValue(this@DirectoryDetailActivity.theme, R.attr.contentBackground, true).resourceId)) {
                     val context = LocalContext.current
 
                     employee?.let { EmployeeCard(context, it) }

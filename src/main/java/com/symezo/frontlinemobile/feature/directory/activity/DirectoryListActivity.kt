@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import app.employees.list.DirectoryContent
-import app.sessions3.SessionTaskHandler
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -16,6 +15,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BottomNavActivity
 import com.symezo.frontlinemobile.feature.directory.viewmodel.DirectoryViewModel
 import com.symezo.frontlinemobile.service.EmployeeService
+import app.util.ThemeUtils
 
 class DirectoryListActivity : BottomNavActivity() {
     /**
@@ -40,7 +40,7 @@ class DirectoryListActivity : BottomNavActivity() {
                     modifier = Modifier
                         .fillMaxSize(),
                     color = colorResource(
-                        id = SessionTaskHandler.resolveThemeValue(
+                        id = ThemeUtils.resolveThemeValue(
                             theme,
                             R.attr.fl_background,
                             true

@@ -27,12 +27,12 @@ import app.util.DateUtils
 import app.ui.listeners.SwitchingFocusListener
 import app.ui.picker.TimePickerFragment
 import app.ui.picker.ToggleCheckedListener
-import themes.resolveThemeValue
 import app.core.util.MultiHandler
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
 import org.joda.time.LocalDateTime
 import org.joda.time.LocalTime
+import app.util.ThemeUtils
 
 class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFragment.TimePickerListener {
     companion object {
@@ -361,7 +361,7 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
 
         // get primary text color from the theme
         primaryTextColor = ContextCompat.getColor(this,
-            theme.resolveThemeValue(R.attr.primaryTitleText, true).resourceId)
+            ThemeUtils.resolveThemeValue(theme, R.attr.primaryTitleText, true).resourceId)
 
         // Fetch the shift types
         val shiftTypes = createAbsenceFlowManager.getAvailableShiftTypes()

@@ -21,9 +21,9 @@ import com.symezo.frontlinemobile.feature.absences.create.view.CreateAbsenceSwit
 import compat.ColorCompat
 import org.joda.time.LocalTime
 import app.ui.picker.TimePickerFragment
-import app.sessions3.SessionTaskHandler
 import app.util.DateUtils
 import kotlin.math.roundToInt
+import app.util.ThemeUtils
 
 class CreateAbsenceSubstituteActivity : CreateAbsenceBaseActivity(),
     TimePickerFragment.TimePickerListener {
@@ -120,7 +120,7 @@ class CreateAbsenceSubstituteActivity : CreateAbsenceBaseActivity(),
             // Fill uses the resolved value of meh_color with alpha 48 of 255, about 19%.
             setColor(
                 ColorUtils.setAlphaComponent(
-                    SessionTaskHandler.resolveThemeValue(
+                    ThemeUtils.resolveThemeValue(
                         theme,
                         R.attr.meh_color,
                         true
@@ -134,7 +134,7 @@ class CreateAbsenceSubstituteActivity : CreateAbsenceBaseActivity(),
                 (1 * Resources.getSystem().displayMetrics.density).roundToInt(),
                 ColorCompat.getColor(
                     this@CreateAbsenceSubstituteActivity,
-                    SessionTaskHandler.resolveThemeValue(
+                    ThemeUtils.resolveThemeValue(
                         theme,
                         R.attr.meh_color,
                         true

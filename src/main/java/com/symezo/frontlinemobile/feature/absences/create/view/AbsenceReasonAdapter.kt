@@ -16,8 +16,8 @@ import com.symezo.frontlinemobile.model.UserProducts.ApplicationUserType
 import compat.ColorCompat
 import app.ui3.ErrorHandler
 import java8.util.function.Function
-import themes.resolveThemeValue
 import units.roundToInt
+import app.util.ThemeUtils
 
 /**
  * Adapter for absence reason cells. It shows the reasons sorted by REASON_ORDER and tracks at most
@@ -86,12 +86,12 @@ class AbsenceReasonAdapter(
         cell.titleColor =
             ColorCompat.getColor(
                 context,
-                context.theme.resolveThemeValue(R.attr.primaryTitleText, true).resourceId
+                ThemeUtils.resolveThemeValue(context.theme, R.attr.primaryTitleText, true).resourceId
             )
         cell.subtitleColor =
             ColorCompat.getColor(
                 context,
-                context.theme.resolveThemeValue(R.attr.gray5, true).resourceId
+                ThemeUtils.resolveThemeValue(context.theme, R.attr.gray5, true).resourceId
             )
 
         cell.titleTextView = TextView(context).apply {

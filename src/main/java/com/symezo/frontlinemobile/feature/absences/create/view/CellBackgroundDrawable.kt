@@ -6,8 +6,8 @@ import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import com.symezo.frontlinemobile.R
 import compat.ColorCompat
-import themes.resolveThemeValue
 import units.roundToInt
+import app.util.ThemeUtils
 
 /**
  * Rounded rectangle with a 1 dp border. It starts in the unselected theme colours, and
@@ -23,11 +23,11 @@ class CellBackgroundDrawable(private val context: Context) : GradientDrawable() 
         // px stroke.
         val corner = (5 * systemResources.displayMetrics.density).roundToInt().toFloat();
         cornerRadius = corner
-        val backgroundColor = theme.resolveThemeValue(R.attr.contentBackground, true).resourceId
+        val backgroundColor = ThemeUtils.resolveThemeValue(theme, R.attr.contentBackground, true).resourceId
         setColor(ColorCompat.getColor(context, backgroundColor))
 
         val strokeWidth = (1 * systemResources.displayMetrics.density).roundToInt()
-        val color = theme.resolveThemeValue(R.attr.cardBorder, true).resourceId
+        val color = ThemeUtils.resolveThemeValue(theme, R.attr.cardBorder, true).resourceId
         setStroke(strokeWidth, ColorCompat.getColor(context, color))
     }
 
@@ -54,7 +54,7 @@ class CellBackgroundDrawable(private val context: Context) : GradientDrawable() 
         val strokeWidth = (1 * Resources.getSystem().displayMetrics.density).roundToInt()
         setStroke(
             strokeWidth,
-            ColorCompat.getColor(context, theme.resolveThemeValue(borderColor, true).resourceId)
+            ColorCompat.getColor(context, ThemeUtils.resolveThemeValue(theme, borderColor, true).resourceId)
         )
     }
 }

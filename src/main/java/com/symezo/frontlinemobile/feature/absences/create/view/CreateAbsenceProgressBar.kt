@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.symezo.frontlinemobile.R
-import themes.resolve
+import app.util.ThemeUtils
 
 class CreateAbsenceProgressBar(
   context: Context,
@@ -25,13 +25,13 @@ class CreateAbsenceProgressBar(
     val filledLayoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT)
     filledLayoutParams.weight = 10f
     foregroundView = View(context)
-    foregroundView.setBackgroundResource(theme.resolve(R.attr.progress_bar_foreground_color, true).resourceId)
+    foregroundView.setBackgroundResource(ThemeUtils.resolveThemeValue(theme, R.attr.progress_bar_foreground_color, true).resourceId)
     addView(foregroundView, filledLayoutParams)
 
     val emptyLayoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT)
     emptyLayoutParams.weight = 90f
     backgroundView = View(context)
-    backgroundView.setBackgroundResource(theme.resolve(R.attr.progress_bar_background_color, true).resourceId)
+    backgroundView.setBackgroundResource(ThemeUtils.resolveThemeValue(theme, R.attr.progress_bar_background_color, true).resourceId)
     addView(backgroundView, emptyLayoutParams)
   }
 

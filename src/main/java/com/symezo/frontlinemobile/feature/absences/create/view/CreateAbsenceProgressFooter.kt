@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.symezo.frontlinemobile.R
-import themes.resolve
+import app.util.ThemeUtils
 
 class CreateAbsenceProgressFooter(
   context: Context,
@@ -48,8 +48,8 @@ class CreateAbsenceProgressFooter(
     forwardCircle = findViewById(R.id.progress_footer_forward_circle)
     forwardCaret = findViewById(R.id.progress_footer_forward_caret)
 
-    enabledColor = theme.resolve(R.attr.gray5, true).data
-    disabledColor = theme.resolve(R.attr.disabledGray, true).data
+    enabledColor = ThemeUtils.resolveThemeValue(theme, R.attr.gray5, true).data
+    disabledColor = ThemeUtils.resolveThemeValue(theme, R.attr.disabledGray, true).data
     // Each drawable instance is shared by both the back and forward circles.
     enabledCircleDrawable = GradientDrawable()
     enabledCircleDrawable.shape = GradientDrawable.OVAL // Make this a circle.

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.symezo.frontlinemobile.R
 import compat.ColorCompat
-import themes.resolveThemeValue
 import units.roundToInt
+import app.util.ThemeUtils
 
 /**
  * Checkable row inflated from cell_create_absence_list. Checking it recolours the container
@@ -34,7 +34,7 @@ class WorkerCellView(context: Context) : RelativeLayout(context), Checkable {
 
         checkedTextColor = ColorCompat.getColor(context, android.R.color.white)
         uncheckedTextColor =
-            ColorCompat.getColor(context, context.theme.resolveThemeValue(R.attr.primaryTitleText, true).resourceId)
+            ColorCompat.getColor(context, ThemeUtils.resolveThemeValue(context.theme, R.attr.primaryTitleText, true).resourceId)
         backgroundDrawable = CellBackgroundDrawable(context)
         textView = findViewById(R.id.create_absence_list_cell_name)
         textView.setTextColor(uncheckedTextColor)
