@@ -19,8 +19,8 @@ import com.google.android.material.tabs.TabLayout
 import absence.create.flow.AbsenceRequestService
 import app.util.DateUtils
 import app.util.TypefaceCache
-import app.compat.ColorCompat
 import app.util.ThemeUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Shows the absences in tabs: overview, upcoming, previous and denied.
@@ -127,7 +127,7 @@ class AbsencesActivity : BottomNavActivity() {
       tabTextView.typeface = TypefaceCache.getSansSerifBold()
       // Tabs start in the unselected color. AbsencesTabListener switches the color when selection
       // changes.
-      tabTextView.setTextColor(ColorCompat.getColor(this, ThemeUtils.resolveThemeValue(theme, R.attr.tabBarUnselected, true).resourceId))
+      tabTextView.setTextColor(ContextCompat.getColor(this, ThemeUtils.resolveThemeValue(theme, R.attr.tabBarUnselected, true).resourceId))
       tabTextView.textAlignment = TextView.TEXT_ALIGNMENT_CENTER
       tabTextView.contentDescription = contentDescription
       return tabTextView

@@ -4,8 +4,8 @@ import android.widget.TextView
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.AbsenceTabSelectedListener
 import com.google.android.material.tabs.TabLayout
-import app.compat.ColorCompat
 import app.util.ThemeUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Colors the custom tab views when the selection changes and forwards
@@ -27,7 +27,7 @@ class AbsencesTabListener(
     // Only TextView custom views are recolored. The delegate is still called for any tab.
     if (customView is TextView) {
       customView.setTextColor(
-        ColorCompat.getColor(
+        ContextCompat.getColor(
           activity,
           ThemeUtils.resolveThemeValue(activity.theme, R.attr.tabBarSelected, true).resourceId
         )
@@ -42,7 +42,7 @@ class AbsencesTabListener(
     val customView = tab.customView
     if (customView is TextView) {
       customView.setTextColor(
-        ColorCompat.getColor(
+        ContextCompat.getColor(
           activity,
           ThemeUtils.resolveThemeValue(activity.theme, R.attr.tabBarUnselected, true).resourceId
         )

@@ -13,8 +13,8 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.feature.absences.activity.CreateAbsenceSubstituteSearchActivity.SubFilterEnum
 import com.symezo.frontlinemobile.util.CompatUtils
-import app.diagnostics5.SdkHelper
 import app.util.ThemeUtils
+import androidx.viewbinding.ViewBindings
 
 class SubstituteFilterActivity : BaseActivity() {
    lateinit var radioGroup: RadioGroup
@@ -24,13 +24,13 @@ class SubstituteFilterActivity : BaseActivity() {
       // Inflated without a parent. Every view looked up below is required, and a missing one
       // throws with its resource name.
       val contentView = LayoutInflater.from(this).inflate(R.layout.activity_substitute_filter, null, false)
-      val allSubsRadioButton: RadioButton = SdkHelper.findDescendantView<RadioButton>(contentView, R.id.all_subs_radio_button)
+      val allSubsRadioButton: RadioButton = ViewBindings.findChildViewById<RadioButton>(contentView, R.id.all_subs_radio_button)
          ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.all_subs_radio_button))
-      val applyFilterButton: Button = SdkHelper.findDescendantView<Button>(contentView, R.id.apply_filter_button)
+      val applyFilterButton: Button = ViewBindings.findChildViewById<Button>(contentView, R.id.apply_filter_button)
          ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.apply_filter_button))
-      val qualifiedRadioButton: RadioButton = SdkHelper.findDescendantView<RadioButton>(contentView, R.id.qualified_and_available_subs_radio_button)
+      val qualifiedRadioButton: RadioButton = ViewBindings.findChildViewById<RadioButton>(contentView, R.id.qualified_and_available_subs_radio_button)
          ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.qualified_and_available_subs_radio_button))
-      val radioGroup: RadioGroup = SdkHelper.findDescendantView<RadioGroup>(contentView, R.id.substitute_filter_radio_group)
+      val radioGroup: RadioGroup = ViewBindings.findChildViewById<RadioGroup>(contentView, R.id.substitute_filter_radio_group)
          ?: throw NullPointerException("Missing required view with ID: " + contentView.resources.getResourceName(R.id.substitute_filter_radio_group))
       // The layout root must be a RelativeLayout, or this cast throws.
       setContentView(contentView as RelativeLayout)

@@ -14,9 +14,9 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.databinding.CellLeaveBalancesBinding
 import com.symezo.frontlinemobile.model.EntitlementBalance
 
-import color.ColorCompat
 import dimension.DimensionUtils
 import app.util.ThemeUtils
+import androidx.core.content.ContextCompat
 
 /**
  * The string for contentDescriptionRes is appended to every row's accessibility text.
@@ -37,9 +37,9 @@ class LeaveBalanceAdapter(private val contentDescriptionRes: Int, private val ba
         // A zero or negative balance uses the secondary text colour, and a positive one uses
         // green.
         if (data.currentBalance <= 0) {
-            viewHolder.balanceText.setTextColor(ColorCompat.getColor(context, ThemeUtils.resolveThemeValue(theme, R.attr.secondaryTitleText, true).resourceId))
+            viewHolder.balanceText.setTextColor(ContextCompat.getColor(context, ThemeUtils.resolveThemeValue(theme, R.attr.secondaryTitleText, true).resourceId))
         } else {
-            viewHolder.balanceText.setTextColor(ColorCompat.getColor(context, ThemeUtils.resolveThemeValue(theme, R.attr.accent_green, true).resourceId))
+            viewHolder.balanceText.setTextColor(ContextCompat.getColor(context, ThemeUtils.resolveThemeValue(theme, R.attr.accent_green, true).resourceId))
         }
         var additionalText = ""
         // New params on every bind, so rules from the holder's previous row cannot carry over.

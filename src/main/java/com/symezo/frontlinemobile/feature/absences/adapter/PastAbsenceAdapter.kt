@@ -12,8 +12,8 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.databinding.CellPastAbsencesBinding
 import com.symezo.frontlinemobile.feature.absences.model.ApprovedAbsenceByReason
 
-import color.ColorCompat
 import app.util.ThemeUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Adapter used to display approved absences grouped by reason
@@ -45,7 +45,7 @@ class PastAbsenceAdapter(private val approvedAbsences: List<ApprovedAbsenceByRea
         viewHolder.amountText.text = String.format(viewHolder.itemView.context.getString(R.string.absence_reason_amount_format), reason.duration)
         // Always green, whatever the duration, unlike leave balances, which turn grey at zero or
         // below.
-        viewHolder.amountText.setTextColor(ColorCompat.getColor(viewHolder.itemView.context, ThemeUtils.resolveThemeValue(theme, R.attr.accent_green, true).resourceId))
+        viewHolder.amountText.setTextColor(ContextCompat.getColor(viewHolder.itemView.context, ThemeUtils.resolveThemeValue(theme, R.attr.accent_green, true).resourceId))
     }
 
     class PastAbsenceViewHolder(view: View) : RecyclerView.ViewHolder(view) {

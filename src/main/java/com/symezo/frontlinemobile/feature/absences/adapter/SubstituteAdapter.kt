@@ -27,6 +27,7 @@ import com.symezo.frontlinemobile.util.StringResolver
 import java.util.Locale
 
 import kotlin.math.roundToInt
+import androidx.viewbinding.ViewBindings
 
 class SubstituteAdapter(
         private val allSubstitutes: List<Substitute>,
@@ -141,25 +142,25 @@ class SubstituteAdapter(
         // Updated before each lookup so the exception below names the first view that was not
         // found.
         var missingId = R.id.cell_substitute_name
-        val nameText = SdkHelper.findDescendantView(view, missingId) as TextView?
+        val nameText = ViewBindings.findChildViewById(view, missingId) as TextView?
         if (nameText != null) {
             missingId = R.id.no_ratings
-            val noRatingsText = SdkHelper.findDescendantView(view, missingId) as TextView?
+            val noRatingsText = ViewBindings.findChildViewById(view, missingId) as TextView?
             if (noRatingsText != null) {
                 missingId = R.id.qualified_check
-                val qualifiedIcon = SdkHelper.findDescendantView(view, missingId) as ImageView?
+                val qualifiedIcon = ViewBindings.findChildViewById(view, missingId) as ImageView?
                 if (qualifiedIcon != null) {
                     missingId = R.id.substitute_assign_btn
-                    val assignButton = SdkHelper.findDescendantView(view, missingId) as Button?
+                    val assignButton = ViewBindings.findChildViewById(view, missingId) as Button?
                     if (assignButton != null) {
                         missingId = R.id.substitute_contact_btn
-                        val contactButton = SdkHelper.findDescendantView(view, missingId) as Button?
+                        val contactButton = ViewBindings.findChildViewById(view, missingId) as Button?
                         if (contactButton != null) {
                             missingId = R.id.substitute_rating_bar
-                            val ratingBar = SdkHelper.findDescendantView(view, missingId) as RatingBar?
+                            val ratingBar = ViewBindings.findChildViewById(view, missingId) as RatingBar?
                             if (ratingBar != null) {
                                 missingId = R.id.substitute_rating_count
-                                val ratingCountText = SdkHelper.findDescendantView(view, missingId) as TextView?
+                                val ratingCountText = ViewBindings.findChildViewById(view, missingId) as TextView?
                                 if (ratingCountText != null) {
                                     // The layout root must be a RelativeLayout or this cast
                                     // throws.

@@ -29,7 +29,7 @@ import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.UserProductsService
 import absence.create.flow.AbsenceRequestService
 import app.callbacks.HomeTabItem
-import views.findDescendantView
+import androidx.viewbinding.ViewBindings
 
 /**
  * Home-screen card listing absences. Item clicks open details; "view more" opens the full absences
@@ -58,15 +58,15 @@ class AbsencesWidgetFragment :
         var missingViewId = R.id.ll_absences_widget_list
         // Each nested let runs only if the previous lookup succeeded. Any null drops out to the
         // throw below, with missingViewId still holding the id that failed.
-        view.findDescendantView<LinearLayout>(missingViewId)?.let {
+        ViewBindings.findChildViewById<LinearLayout>(view, missingViewId)?.let {
             missingViewId = R.id.rv_absences_widget_recycler_view
-            view.findDescendantView<RecyclerView>(missingViewId)?.let {
+            ViewBindings.findChildViewById<RecyclerView>(view, missingViewId)?.let {
                     recyclerView ->
                 missingViewId = R.id.tv_absences_widget_empty_text
-                view.findDescendantView<TextView>(missingViewId)?.let {
+                ViewBindings.findChildViewById<TextView>(view, missingViewId)?.let {
                         textView ->
                     missingViewId = R.id.tv_absences_widget_view_more
-                    view.findDescendantView<TextView>(missingViewId)?.let {
+                    ViewBindings.findChildViewById<TextView>(view, missingViewId)?.let {
                             moreTextView ->
                         val linearLayoutManager =
                             object : LinearLayoutManager(context) {

@@ -27,6 +27,7 @@ import com.symezo.frontlinemobile.util.CompatUtils
 import com.symezo.frontlinemobile.util.SessionDataHelper
 
 import org.joda.time.LocalDate
+import androidx.viewbinding.ViewBindings
 
 /**
  * Review dialog for a substitute assignment. Its content comes from the "absreqkey" and "Sub"
@@ -56,53 +57,53 @@ class ReviewSubAssignmentDialogFragment : DialogFragment() {
         val view = inflater.inflate(R.layout.fragment_dialog_review_sub_assignment, container, false)
         // Each required view is checked as soon as it is inflated. A missing ID throws right away
         // and names the resource, instead of failing later when the view is used.
-        val absenceDateAndConfirmationView = SdkHelper.findChildViewById(view, R.id.absence_date_and_confirmation) as TextView? ?: run {
+        val absenceDateAndConfirmationView = ViewBindings.findChildViewById(view, R.id.absence_date_and_confirmation) as TextView? ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.absence_date_and_confirmation)
             ))
         }
-        val absenceLocationView = SdkHelper.findChildViewById(view, R.id.absence_location) as TextView? ?: run {
+        val absenceLocationView = ViewBindings.findChildViewById(view, R.id.absence_location) as TextView? ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.absence_location)
             ))
         }
-        val assignSubstituteButton = SdkHelper.findChildViewById(view, R.id.assign_substitute_button) as Button? ?: run {
+        val assignSubstituteButton = ViewBindings.findChildViewById(view, R.id.assign_substitute_button) as Button? ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.assign_substitute_button)
             ))
         }
-        val closeSubConfirmation = SdkHelper.findChildViewById(view, R.id.close_sub_confirmation) as ImageButton? ?: run {
+        val closeSubConfirmation = ViewBindings.findChildViewById(view, R.id.close_sub_confirmation) as ImageButton? ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.close_sub_confirmation)
             ))
         }
-        val subForWorkerNameView = SdkHelper.findChildViewById(view, R.id.sub_for_worker_name) as TextView? ?: run {
+        val subForWorkerNameView = ViewBindings.findChildViewById(view, R.id.sub_for_worker_name) as TextView? ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.sub_for_worker_name)
             ))
         }
         // These labels are checked for presence only, because CardBinding does not hold them.
-        SdkHelper.findChildViewById(view, R.id.sub_for_worker_name_label) as TextView? ?: run {
+        ViewBindings.findChildViewById(view, R.id.sub_for_worker_name_label) as TextView? ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.sub_for_worker_name_label)
             ))
         }
-        SdkHelper.findChildViewById(view, R.id.substitute_arrow) as TextView? ?: run {
+        ViewBindings.findChildViewById(view, R.id.substitute_arrow) as TextView? ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.substitute_arrow)
             ))
         }
-        val substituteAssignmentNoteView = SdkHelper.findChildViewById(view, R.id.substitute_assignment_note) as TextView? ?: run {
+        val substituteAssignmentNoteView = ViewBindings.findChildViewById(view, R.id.substitute_assignment_note) as TextView? ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.substitute_assignment_note)
             ))
         }
-        val substituteForNameView = SdkHelper.findChildViewById(view, R.id.substitute_for_name) as TextView? ?: run {
+        val substituteForNameView = ViewBindings.findChildViewById(view, R.id.substitute_for_name) as TextView? ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.substitute_for_name)
             ))
         }
-        SdkHelper.findChildViewById(view, R.id.substitute_for_name_label) as TextView? ?: run {
+        ViewBindings.findChildViewById(view, R.id.substitute_for_name_label) as TextView? ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.substitute_for_name_label)
             ))

@@ -23,8 +23,8 @@ import com.symezo.frontlinemobile.service.AbsenceService
 import com.google.android.material.tabs.TabLayout
 import org.greenrobot.eventbus.g_2
 import base.BaseFragment
-import compat.ColorCompat
-import views.ViewFinder
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists absence requests waiting for approval, with pull-to-refresh, an empty-state view and an
@@ -44,7 +44,7 @@ class ApprovalsFragment : BaseFragment() {
 
     // Finds a required child of the inflated layout, failing with the missing view's resource name.
     private fun requireChild(root: View, id: Int): View {
-        val view = ViewFinder.findChildView(root, id)
+        val view = ViewBindings.findChildViewById<View>(root, id)
         if (view != null) return view
         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
     }
@@ -117,7 +117,7 @@ class ApprovalsFragment : BaseFragment() {
         // only if it resolves.
         context?.also {
             val dividerItemDecoration = DividerItemDecoration(it, layoutManager.orientation)
-            ColorCompat.getDrawable(requireContext(), R.drawable.widget_recycler_item_divider)?.let {
+            ContextCompat.getDrawable(requireContext(), R.drawable.widget_recycler_item_divider)?.let {
                 dividerItemDecoration.setDrawable(it)
             }
             approvalsWidgetList.addItemDecoration(dividerItemDecoration)

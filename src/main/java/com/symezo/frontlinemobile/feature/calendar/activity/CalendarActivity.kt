@@ -58,6 +58,7 @@ import io.reactivex.schedulers.Schedulers
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 import io.reactivex.functions.Consumer
+import androidx.viewbinding.ViewBindings
 
 class CalendarActivity() : BottomNavActivity() {
 
@@ -107,7 +108,7 @@ class CalendarActivity() : BottomNavActivity() {
         // view.
         val view = LayoutInflater.from(this).inflate(R.layout.activity_calendar, null, false)
         // Finds a required child of the inflated layout or fails naming the missing resource
-        fun requiredChild(id: Int): View = SdkHelper.findChildViewById(view, id)
+        fun requiredChild(id: Int): View = ViewBindings.findChildViewById(view, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
         // These two lookups keep no reference. They only make inflation fail early, naming the
         // resource, if either view is missing.

@@ -52,13 +52,13 @@ import alerts.DialogDismissListener
 import app.activity.ActivityFinisher
 import scheduler.Schedulers
 import app.scheduler.MainScheduler
-import compat.ColorCompat
 import mathutil.DimensionUtils
 import app.util.TypefaceCache
 import app.util.DateUtils
 import auth.TokenCallback
 import java8.util.stream.StreamSupport
 import app.util.ThemeUtils
+import androidx.core.content.ContextCompat
 
 class CreateAbsenceReviewActivity : BaseActivity() {
 
@@ -538,7 +538,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
         findViewById<ImageView>(R.id.progress_footer_backward_circle).apply {
             val outerBackground = GradientDrawable().apply {
                 shape = GradientDrawable.OVAL
-                setStroke(1, ColorCompat.getColor(this@CreateAbsenceReviewActivity, ThemeUtils.resolveThemeValue(theme, R.attr.gray5, true).resourceId))
+                setStroke(1, ContextCompat.getColor(this@CreateAbsenceReviewActivity, ThemeUtils.resolveThemeValue(theme, R.attr.gray5, true).resourceId))
             }
             background = outerBackground
         }
@@ -669,7 +669,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                                 lineThickness)
 
                             lineView.setBackgroundColor(
-                                ColorCompat.getColor(
+                                ContextCompat.getColor(
                                     context,
                                     ThemeUtils.resolveThemeValue(context.theme, R.attr.cardBorder, true).resourceId))
 
@@ -767,7 +767,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                 substituteRequired.text = getString(R.string.sub_not_required)
                 icon.apply {
                     text = getString(R.string.fl_user_slash)
-                    setTextColor(ColorCompat.getColor(this@CreateAbsenceReviewActivity, ThemeUtils.resolveThemeValue(theme, R.attr.alternate_text, true).resourceId))
+                    setTextColor(ContextCompat.getColor(this@CreateAbsenceReviewActivity, ThemeUtils.resolveThemeValue(theme, R.attr.alternate_text, true).resourceId))
                     typeface = TypefaceCache.getFontAwesome5Light(this@CreateAbsenceReviewActivity)
                 }
 
@@ -787,7 +787,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                     substituteRequired.text = getString(R.string.sub_required)
                     icon.apply {
                         text = getString(R.string.fl_check)
-                        setTextColor(ColorCompat.getColor(this@CreateAbsenceReviewActivity, ThemeUtils.resolveThemeValue(theme, R.attr.accent_green, true).resourceId))
+                        setTextColor(ContextCompat.getColor(this@CreateAbsenceReviewActivity, ThemeUtils.resolveThemeValue(theme, R.attr.accent_green, true).resourceId))
                         typeface = TypefaceCache.getFontAwesome5Solid(this@CreateAbsenceReviewActivity)
                     }
 

@@ -18,12 +18,12 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.custom.CharCountView
 import com.symezo.frontlinemobile.feature.absences.create.view.CellBackgroundDrawable
 import com.symezo.frontlinemobile.feature.absences.create.view.CreateAbsenceSwitch
-import compat.ColorCompat
 import org.joda.time.LocalTime
 import app.ui.picker.TimePickerFragment
 import app.util.DateUtils
 import kotlin.math.roundToInt
 import app.util.ThemeUtils
+import androidx.core.content.ContextCompat
 
 class CreateAbsenceSubstituteActivity : CreateAbsenceBaseActivity(),
     TimePickerFragment.TimePickerListener {
@@ -132,7 +132,7 @@ class CreateAbsenceSubstituteActivity : CreateAbsenceBaseActivity(),
             // the resource id the attribute resolves to, not from its data.
             setStroke(
                 (1 * Resources.getSystem().displayMetrics.density).roundToInt(),
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     this@CreateAbsenceSubstituteActivity,
                     ThemeUtils.resolveThemeValue(
                         theme,

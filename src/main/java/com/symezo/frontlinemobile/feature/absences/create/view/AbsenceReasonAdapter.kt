@@ -13,11 +13,11 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceWhyActivity
 import com.symezo.frontlinemobile.model.AbsenceReason
 import com.symezo.frontlinemobile.model.UserProducts.ApplicationUserType
-import compat.ColorCompat
 import app.ui3.ErrorHandler
 import java8.util.function.Function
 import units.roundToInt
 import app.util.ThemeUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Adapter for absence reason cells. It shows the reasons sorted by REASON_ORDER and tracks at most
@@ -82,14 +82,14 @@ class AbsenceReasonAdapter(
 
         // The colours must be assigned before the text views are created, because those read
         // titleColor and subtitleColor for their initial text colour.
-        cell.checkedTextColor = ColorCompat.getColor(context, android.R.color.white)
+        cell.checkedTextColor = ContextCompat.getColor(context, android.R.color.white)
         cell.titleColor =
-            ColorCompat.getColor(
+            ContextCompat.getColor(
                 context,
                 ThemeUtils.resolveThemeValue(context.theme, R.attr.primaryTitleText, true).resourceId
             )
         cell.subtitleColor =
-            ColorCompat.getColor(
+            ContextCompat.getColor(
                 context,
                 ThemeUtils.resolveThemeValue(context.theme, R.attr.gray5, true).resourceId
             )

@@ -5,9 +5,9 @@ import android.content.res.Resources
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import com.symezo.frontlinemobile.R
-import compat.ColorCompat
 import units.roundToInt
 import app.util.ThemeUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Rounded rectangle with a 1 dp border. It starts in the unselected theme colours, and
@@ -24,11 +24,11 @@ class CellBackgroundDrawable(private val context: Context) : GradientDrawable() 
         val corner = (5 * systemResources.displayMetrics.density).roundToInt().toFloat();
         cornerRadius = corner
         val backgroundColor = ThemeUtils.resolveThemeValue(theme, R.attr.contentBackground, true).resourceId
-        setColor(ColorCompat.getColor(context, backgroundColor))
+        setColor(ContextCompat.getColor(context, backgroundColor))
 
         val strokeWidth = (1 * systemResources.displayMetrics.density).roundToInt()
         val color = ThemeUtils.resolveThemeValue(theme, R.attr.cardBorder, true).resourceId
-        setStroke(strokeWidth, ColorCompat.getColor(context, color))
+        setStroke(strokeWidth, ContextCompat.getColor(context, color))
     }
 
     /**
@@ -49,12 +49,12 @@ class CellBackgroundDrawable(private val context: Context) : GradientDrawable() 
         val backgroundColor = TypedValue()
         theme.resolveAttribute(primaryColor, backgroundColor, true)
         setColor(
-            ColorCompat.getColor(context, backgroundColor.resourceId)
+            ContextCompat.getColor(context, backgroundColor.resourceId)
         )
         val strokeWidth = (1 * Resources.getSystem().displayMetrics.density).roundToInt()
         setStroke(
             strokeWidth,
-            ColorCompat.getColor(context, ThemeUtils.resolveThemeValue(theme, borderColor, true).resourceId)
+            ContextCompat.getColor(context, ThemeUtils.resolveThemeValue(theme, borderColor, true).resourceId)
         )
     }
 }

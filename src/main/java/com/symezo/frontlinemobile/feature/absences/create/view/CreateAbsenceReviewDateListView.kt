@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.symezo.frontlinemobile.R
-import compat.ColorCompat
 import app.util.TypefaceCache
 import units.roundToPx
 import app.util.ThemeUtils
+import androidx.core.content.ContextCompat
 
 class CreateAbsenceReviewDateListView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
   internal var firstLabel: TextView? = null
@@ -33,7 +33,7 @@ class CreateAbsenceReviewDateListView(context: Context, attrs: AttributeSet?) : 
 
   fun addDivider(): View {
     val divider = View(context)
-    divider.setBackgroundColor(ColorCompat.getColor(context, ThemeUtils.resolveThemeValue(context.theme, R.attr.cardBorder, true).resourceId))
+    divider.setBackgroundColor(ContextCompat.getColor(context, ThemeUtils.resolveThemeValue(context.theme, R.attr.cardBorder, true).resourceId))
     addView(
       divider,
       LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, roundToPx(1 * Resources.getSystem().displayMetrics.density))
@@ -50,7 +50,7 @@ class CreateAbsenceReviewDateListView(context: Context, attrs: AttributeSet?) : 
     label.text = context.getString(value)
     label.textSize = 17f
     val theme = context.theme
-    label.setTextColor(ColorCompat.getColor(context, ThemeUtils.resolveThemeValue(theme, R.attr.gray4, true).resourceId))
+    label.setTextColor(ContextCompat.getColor(context, ThemeUtils.resolveThemeValue(theme, R.attr.gray4, true).resourceId))
     label.textAlignment = TEXT_ALIGNMENT_CENTER
     label.typeface = TypefaceCache.getFontAwesome5Regular(context)
 

@@ -11,8 +11,8 @@ import app.ui.clicks.ClickDispatcher
 import app.ui.clicks.DispatchingClickListener
 import app.util.ThemeUtils
 import app.util.ViewHelper
-import compat.ColorCompat
 import com.symezo.frontlinemobile.R
+import androidx.core.content.ContextCompat
 
 /**
  * Two-segment toggle: the left and right frames each fill half the width, and exactly one side is
@@ -52,14 +52,14 @@ class CreateAbsenceSwitch : LinearLayout {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         this.orientation = HORIZONTAL
 
-        this.checkedTextColor = ColorCompat.getColor(context,android.R.color.white)
-        this.enabledTextColor = ColorCompat.getColor(context,ThemeUtils.resolveAttrResourceId(context.theme, R.attr.primaryTitleText))
-        this.disabledTextColor = ColorCompat.getColor(context,ThemeUtils.resolveAttrResourceId(context.theme, R.attr.disabledGray))
+        this.checkedTextColor = ContextCompat.getColor(context,android.R.color.white)
+        this.enabledTextColor = ContextCompat.getColor(context,ThemeUtils.resolveAttrResourceId(context.theme, R.attr.primaryTitleText))
+        this.disabledTextColor = ContextCompat.getColor(context,ThemeUtils.resolveAttrResourceId(context.theme, R.attr.disabledGray))
 
-        val primaryColor = ColorCompat.getColor(context,ThemeUtils.resolveAttrResourceId(context.theme, R.attr.blueButtonSolid))
-        val secondaryColor = ColorCompat.getColor(context,ThemeUtils.resolveAttrResourceId(context.theme, R.attr.blueButtonSolid))
-        val enabledColor = ColorCompat.getColor(context,ThemeUtils.resolveAttrResourceId(context.theme, R.attr.cardBorder))
-        val disabledColor = ColorCompat.getColor(context,ThemeUtils.resolveAttrResourceId(context.theme, R.attr.contentBackground))
+        val primaryColor = ContextCompat.getColor(context,ThemeUtils.resolveAttrResourceId(context.theme, R.attr.blueButtonSolid))
+        val secondaryColor = ContextCompat.getColor(context,ThemeUtils.resolveAttrResourceId(context.theme, R.attr.blueButtonSolid))
+        val enabledColor = ContextCompat.getColor(context,ThemeUtils.resolveAttrResourceId(context.theme, R.attr.cardBorder))
+        val disabledColor = ContextCompat.getColor(context,ThemeUtils.resolveAttrResourceId(context.theme, R.attr.contentBackground))
 
         // Sizes are in dp, converted to pixels once here. The disabled border is 2dp dashes of
         // 12dp with 4dp gaps.

@@ -8,9 +8,9 @@ import android.widget.Checkable
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.symezo.frontlinemobile.R
-import compat.ColorCompat
 import units.roundToInt
 import app.util.ThemeUtils
+import androidx.core.content.ContextCompat
 
 /**
  * Checkable row inflated from cell_create_absence_list. Checking it recolours the container
@@ -32,9 +32,9 @@ class WorkerCellView(context: Context) : RelativeLayout(context), Checkable {
         // Inflation must happen before the lookups below, and the layout must contain both ids.
         View.inflate(context, R.layout.cell_create_absence_list, this);
 
-        checkedTextColor = ColorCompat.getColor(context, android.R.color.white)
+        checkedTextColor = ContextCompat.getColor(context, android.R.color.white)
         uncheckedTextColor =
-            ColorCompat.getColor(context, ThemeUtils.resolveThemeValue(context.theme, R.attr.primaryTitleText, true).resourceId)
+            ContextCompat.getColor(context, ThemeUtils.resolveThemeValue(context.theme, R.attr.primaryTitleText, true).resourceId)
         backgroundDrawable = CellBackgroundDrawable(context)
         textView = findViewById(R.id.create_absence_list_cell_name)
         textView.setTextColor(uncheckedTextColor)
