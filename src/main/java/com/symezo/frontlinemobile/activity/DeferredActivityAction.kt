@@ -23,16 +23,16 @@ class DeferredActivityAction(
                     activity.kibanaLoggingManager.sendOfflineLogMessages()
                     // Both flags are reset before relaunching, so the error screens being
                     // destroyed cannot retrigger this branch.
-                    if (activity.offlineErrorScreenOnTop || activity.serviceUnAvailableScreenOnTop) {
-                        activity.offlineErrorScreenOnTop = false
-                        activity.serviceUnAvailableScreenOnTop = false
+                    if (activity.isOfflineErrorScreenOnTop || activity.isServiceUnAvailableScreenOnTop) {
+                        activity.isOfflineErrorScreenOnTop = false
+                        activity.isServiceUnAvailableScreenOnTop = false
                         // NEW_TASK with CLEAR_TASK empties the back stack, leaving the splash
                         // screen as the only activity.
                         val intent = Intent(activity, SplashActivity::class.java).setFlags(
                             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         activity.startActivity(intent)
                     } else if (activity is HomeActivity || activity is TimeClockLandingPageActivity) {
-                        EventBus.getDefault().f(NetworkStateChangeEvent())
+                        EventBus.getDefault().post(NetworkStateChangeEvent())
                     }
                 } else {
                     // Still offline, so the offline error is shown again.
