@@ -41,8 +41,12 @@ import androidx.compose.ui.unit.sp
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.directory.viewmodel.DirectoryViewModel
 import com.symezo.frontlinemobile.model.Employee
-import state.LoadState
-import util.FontManager
+import com.symezo.frontlinemobile.feature.directory.viewmodel.LoadState
+import androidx.annotation.AttrRes
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.graphics.Color
+import app.util.TypefaceCache
 import app.util.ThemeUtils
 
 @Composable
@@ -222,7 +226,7 @@ fun SearchBar(context: Context, searchTextState: MutableState<String>) {
             leadingIcon = {
                 Text(
                     text = stringResource(R.string.fl_search),
-                    fontFamily = FontFamily(FontManager.getTypeface(context)),
+                    fontFamily = FontFamily(TypefaceCache.getFontAwesome4(context)),
                     color = color(R.attr.gray5, true, themeResources),
                     fontSize = 14.sp
                 )
@@ -263,4 +267,55 @@ fun SearchBar(context: Context, searchTextState: MutableState<String>) {
         thickness = 1.dp,
         color = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.fl_section_divider))
     )
+}
+
+/** The colour [attr] names in [theme]. */
+@Composable
+fun color(@AttrRes attr: Int, resolveRefs: Boolean, theme: Resources.Theme): Color =
+    colorResource(ThemeUtils.resolveThemeValue(theme, attr, resolveRefs).resourceId)
+
+/** One row per employee of [state], each opening that employee's details. */
+@Composable
+fun SearchResultsItems(context: Context, theme: Resources.Theme, state: State<LoadState>) {
+    Column {
+        state.value.employees?.forEach { EmployeeRow(context, theme, it) }
+    }
+}
+
+/**
+ * Avatar and full name on the left, a chevron on the right and a divider along the bottom; a tap
+ * opens the employee's details.
+ */
+@Composable
+fun EmployeeRow(context: Context, theme: Resources.Theme, employee: Employee) {
+    Box(
+        Modifier
+            .fillMaxWidth()
+            .background(color(R.attr.contentBackground, true, theme))
+            .clickable(onClick = OpenDetailAction(context, employee))
+    ) {
+        Row(Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
+            Row(Modifier.weight(1f), verticalAlignment = Alignment.CenterVertically) {
+                Avatar(theme = theme, size = 30.dp, nameLetters = employee.getInitials(), fontSize = 15.sp)
+                // A null lastName gives the first name followed by a single trailing space.
+                Text(
+                    text = employee.firstName + " " + (employee.lastName ?: ""),
+                    modifier = Modifier.padding(horizontal = 14.dp),
+                    color = color(R.attr.primaryTitleText, true, theme),
+                    fontSize = 19.sp
+                )
+            }
+            Text(
+                text = stringResource(R.string.fl_angleRight),
+                color = color(R.attr.gray5, true, theme),
+                fontSize = 22.sp,
+                fontFamily = FontFamily(TypefaceCache.getFontAwesome4(context))
+            )
+        }
+        HorizontalDivider(
+            modifier = Modifier.align(Alignment.BottomCenter),
+            thickness = 1.dp,
+            color = color(R.attr.fl_section_divider, true, theme)
+        )
+    }
 }

@@ -55,7 +55,7 @@ fun EmployeeCard(
                 .verticalScroll(rememberScrollState()),
         ) {
 
-            val initials = getInitials(employee)
+            val initials = employee.getInitials()
             InitialsAvatar(theme, initials)
             NameText(theme, employee.firstName, employee.lastName)
 

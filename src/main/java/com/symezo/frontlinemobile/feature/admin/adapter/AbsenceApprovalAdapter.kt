@@ -72,7 +72,7 @@ class AbsenceApprovalAdapter(
         holder.binding.approvalDurationReason.text = "${durationString} | ${entitlementName}"
 
         holder.itemView.setOnClickListener {
-            listener.onAbsenceApprovalRowClick(position, absenceRequests[position])
+            listener.openAbsenceDetails(position)
         }
     }
 

@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import state.LoadState
+import com.symezo.frontlinemobile.model.Employee
 
 /**
  * A ViewModel for operating on employees within the Directory screen.
@@ -44,5 +44,17 @@ class DirectoryViewModel(application: Application) : AndroidViewModel(applicatio
      */
     fun searchEmployees(query: String) {
         tokenManager.requestToken(EmployeeFetchCallback(this, query))
+    }
+}
+
+/**
+ * What the directory screens show: the phase of the last fetch, its error, and the employees it gave.
+ */
+class LoadState(val phase: Phase, val error: Throwable?, val employees: List<Employee>?) {
+
+    enum class Phase {
+        Loading,
+        Loaded,
+        Error
     }
 }

@@ -6,7 +6,7 @@ import com.symezo.frontlinemobile.model.Employee
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.schedulers.Schedulers
-import state.LoadState
+import com.symezo.frontlinemobile.feature.directory.viewmodel.LoadState
 import java.util.Locale
 
 /**
