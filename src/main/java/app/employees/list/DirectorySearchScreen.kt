@@ -41,9 +41,13 @@ import androidx.compose.ui.unit.sp
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.directory.viewmodel.DirectoryViewModel
 import com.symezo.frontlinemobile.model.Employee
-import state.LoadState
-import util.FontManager
-import util.getAttrResourceId
+import com.symezo.frontlinemobile.feature.directory.viewmodel.LoadState
+import androidx.annotation.AttrRes
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.graphics.Color
+import app.util.TypefaceCache
+import app.util.ThemeUtils
 
 @Composable
 fun ContactList(context: Context, searchContactState: State<LoadState>) {
@@ -196,7 +200,7 @@ fun SearchBar(context: Context, searchTextState: MutableState<String>) {
 
     Row(
         Modifier
-            .background(color = colorResource(getAttrResourceId(themeResources, R.attr.contentBackground)))
+            .background(color = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.contentBackground)))
             .padding(8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -210,7 +214,7 @@ fun SearchBar(context: Context, searchTextState: MutableState<String>) {
             modifier = Modifier
                 .weight(1f)
                 .onFocusChanged { focus.value = it.hasFocus }
-                .background(color = colorResource(getAttrResourceId(themeResources, R.attr.contentBackground))),
+                .background(color = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.contentBackground))),
             placeholder = {
                 Text(
                     text = stringResource(R.string.search_by_name),
@@ -222,7 +226,7 @@ fun SearchBar(context: Context, searchTextState: MutableState<String>) {
             leadingIcon = {
                 Text(
                     text = stringResource(R.string.fl_search),
-                    fontFamily = FontFamily(FontManager.getTypeface(context)),
+                    fontFamily = FontFamily(TypefaceCache.getFontAwesome4(context)),
                     color = color(R.attr.gray5, true, themeResources),
                     fontSize = 14.sp
                 )
@@ -231,13 +235,13 @@ fun SearchBar(context: Context, searchTextState: MutableState<String>) {
             singleLine = true,
             shape = RoundedCornerShape(12),
             colors = OutlinedTextFieldDefaults.colors(
-                focusedContainerColor = colorResource(getAttrResourceId(themeResources, R.attr.fl_background)),
-                unfocusedContainerColor = colorResource(getAttrResourceId(themeResources, R.attr.fl_background)),
-                focusedTextColor = colorResource(getAttrResourceId(themeResources, R.attr.secondaryTitleText)),
-                unfocusedTextColor = colorResource(getAttrResourceId(themeResources, R.attr.secondaryTitleText)),
-                focusedBorderColor = colorResource(getAttrResourceId(themeResources, R.attr.contentBackground)),
-                unfocusedBorderColor = colorResource(getAttrResourceId(themeResources, R.attr.contentBackground)),
-                cursorColor = colorResource(getAttrResourceId(themeResources, R.attr.secondaryTitleText))
+                focusedContainerColor = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.fl_background)),
+                unfocusedContainerColor = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.fl_background)),
+                focusedTextColor = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.secondaryTitleText)),
+                unfocusedTextColor = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.secondaryTitleText)),
+                focusedBorderColor = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.contentBackground)),
+                unfocusedBorderColor = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.contentBackground)),
+                cursorColor = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.secondaryTitleText))
             )
         )
 
@@ -253,7 +257,7 @@ fun SearchBar(context: Context, searchTextState: MutableState<String>) {
                         focusManager.clearFocus(true)
                         searchTextState.value = ""
                     },
-                color = colorResource(getAttrResourceId(themeResources, R.attr.linkText)),
+                color = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.linkText)),
                 fontSize = 16.sp
             )
         }
@@ -261,6 +265,57 @@ fun SearchBar(context: Context, searchTextState: MutableState<String>) {
     // Drawn below the Row, so it spans the full width under both the field and Cancel.
     HorizontalDivider(
         thickness = 1.dp,
-        color = colorResource(getAttrResourceId(themeResources, R.attr.fl_section_divider))
+        color = colorResource(ThemeUtils.resolveAttrResourceId(themeResources, R.attr.fl_section_divider))
     )
+}
+
+/** The colour [attr] names in [theme]. */
+@Composable
+fun color(@AttrRes attr: Int, resolveRefs: Boolean, theme: Resources.Theme): Color =
+    colorResource(ThemeUtils.resolveThemeValue(theme, attr, resolveRefs).resourceId)
+
+/** One row per employee of [state], each opening that employee's details. */
+@Composable
+fun SearchResultsItems(context: Context, theme: Resources.Theme, state: State<LoadState>) {
+    Column {
+        state.value.employees?.forEach { EmployeeRow(context, theme, it) }
+    }
+}
+
+/**
+ * Avatar and full name on the left, a chevron on the right and a divider along the bottom; a tap
+ * opens the employee's details.
+ */
+@Composable
+fun EmployeeRow(context: Context, theme: Resources.Theme, employee: Employee) {
+    Box(
+        Modifier
+            .fillMaxWidth()
+            .background(color(R.attr.contentBackground, true, theme))
+            .clickable(onClick = OpenDetailAction(context, employee))
+    ) {
+        Row(Modifier.padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
+            Row(Modifier.weight(1f), verticalAlignment = Alignment.CenterVertically) {
+                Avatar(theme = theme, size = 30.dp, nameLetters = employee.getInitials(), fontSize = 15.sp)
+                // A null lastName gives the first name followed by a single trailing space.
+                Text(
+                    text = employee.firstName + " " + (employee.lastName ?: ""),
+                    modifier = Modifier.padding(horizontal = 14.dp),
+                    color = color(R.attr.primaryTitleText, true, theme),
+                    fontSize = 19.sp
+                )
+            }
+            Text(
+                text = stringResource(R.string.fl_angleRight),
+                color = color(R.attr.gray5, true, theme),
+                fontSize = 22.sp,
+                fontFamily = FontFamily(TypefaceCache.getFontAwesome4(context))
+            )
+        }
+        HorizontalDivider(
+            modifier = Modifier.align(Alignment.BottomCenter),
+            thickness = 1.dp,
+            color = color(R.attr.fl_section_divider, true, theme)
+        )
+    }
 }
