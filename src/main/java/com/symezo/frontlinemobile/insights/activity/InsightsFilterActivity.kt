@@ -72,8 +72,7 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
         }
     }
 
-    override val screenName: String
-        get() = getString(R.string.insights_filter_activity_tracking_screen_name)
+    override fun getScreenName(): String = getString(R.string.insights_filter_activity_tracking_screen_name)
 
     /**
      * Counts only entries whose value is true, because a SparseBooleanArray can also hold false
@@ -122,7 +121,7 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val app = application as FLApplication
-        val flApplicationComponent = app.applicationComponent()
+        val flApplicationComponent = app.mainComponent
         workerService = flApplicationComponent.workerServiceProvider2.get()
         absenceService = flApplicationComponent.absenceServiceProvider.get()
         analyticsService = flApplicationComponent.analyticsServiceProvider.get()

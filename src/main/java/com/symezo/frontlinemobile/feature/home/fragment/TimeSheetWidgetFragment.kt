@@ -27,7 +27,7 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.frontlinemobile.util.SessionDataHelper
 import javax.inject.Inject
 import org.joda.time.LocalDateTime
-import services.ServiceBundle
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 
 /**
  * Card widget showing this week's paid time. The data is held in weekSummaryState, and the Compose
@@ -60,10 +60,10 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
             return context.getString(R.string.time_sheets_widget_display_name)
         }
 
-        override fun canShow(serviceBundle: ServiceBundle): Boolean {
+        override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             // This throws ClassCastException if the bundle's storage service is not a
             // SessionStorageService.
-            val sessionStorageService = serviceBundle.storageService as SessionStorageService
+            val sessionStorageService = serviceBundle.sessionStorageService as SessionStorageService
             val loginProfile = sessionStorageService.loginProfile
             // A missing login profile counts as false, so the card is offered only to non-admin
             // profiles that have timesheets.
@@ -76,7 +76,7 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
         // The lateinit services are injected only when an activity is attached. Any later use of
         // them without that would throw UninitializedPropertyAccessException.
         activity?.let {
-            (it.application as FLApplication).appComponent.inject(this)
+            (it.application as FLApplication).mainComponent.inject(this)
         }
         headerView.setTitleText(R.string.timesheets)
         footerView.setButtonText(R.string.add_time_entry)
@@ -163,7 +163,7 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
                 // from this load.
                 this.permittedToEditTimeSheets = userProfile.permittedToEditTimeSheets
                 tokenManager.requestToken(object : TokenCallback(){
-                    override fun onTokenResponse(tokenResponseVO: TokenResponseVO) {
+                    override fun onTokenReceived(tokenResponseVO: TokenResponseVO) {
                         // The week starts on the profile's first work day, on or before today
                         disposables.add(timeSheetService.fetchWeekSummary(tokenResponseVO, dateService.currentDate().run {
                             // Example: dayOfWeek 2 and work-week start 4 give an offset of -2, so

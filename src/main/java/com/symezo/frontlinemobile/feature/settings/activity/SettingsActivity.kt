@@ -18,7 +18,7 @@ import com.symezo.frontlinemobile.feature.login.activity.LoginActivity
 import com.symezo.frontlinemobile.feature.premium.viewmodel.SearchQueryViewModel
 import com.symezo.frontlinemobile.model.UserProducts
 import com.symezo.frontlinemobile.service.FLFirebaseMessagingService
-import com.symezo.frontlinemobile.service.SessionEventSubscriber
+import com.symezo.frontlinemobile.service.CrashReportingService
 import com.symezo.frontlinemobile.util.AbsenceTypePredicate
 import com.symezo.frontlinemobile.util.ProductUserFinder
 import javax.inject.Inject
@@ -43,7 +43,7 @@ class SettingsActivity : BottomNavActivity() {
         setContentView(binding.root)
 
         val application = application as FLApplication
-        val component = application.getAppComponent()
+        val component = application.mainComponent
         // Fills the @Inject fields, so it must run before any of them is read.
         component.inject(this)
 
@@ -169,8 +169,7 @@ class SettingsActivity : BottomNavActivity() {
         }
     }
 
-    override val screenName: String
-        get() = getString(R.string.settings_activity_tracking_screen_name)
+    override fun getScreenName(): String = getString(R.string.settings_activity_tracking_screen_name)
 
     /**
      * Initiates log out procedure.
@@ -212,5 +211,5 @@ class SettingsActivity : BottomNavActivity() {
     lateinit var premiumViewModel: SearchQueryViewModel
     lateinit var binding: SwitchRowBinding
     @Inject
-    lateinit var sessionEventSubscriber: SessionEventSubscriber
+    lateinit var sessionEventSubscriber: CrashReportingService
 }
