@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.location.activity
 
+import themes.resolveThemeValue
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -8,9 +9,8 @@ import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.databinding.ActivityLocationDeniedBinding
-import com.symezo.frontlinemobile.feature.premium.ui.CaseClickListener
-import com.symezo.frontlinemobile.feature.premium.ui.SwitchClickListener
-import app.sessions3.SessionTaskHandler
+import android.content.Intent
+import android.net.Uri
 
 class LocationDeniedActivity : BaseActivity() {
 	override fun getScreenName(): String {
@@ -24,20 +24,31 @@ class LocationDeniedActivity : BaseActivity() {
 		val app = application as FLApplication
 		// Injection runs before the layout is inflated or any listener is attached, so injected
 		// fields are set by the time a button can be tapped.
-		app.mainComponent.injectEmployeeActivity(this)
+		app.mainComponent.inject(this)
 		val binding: ActivityLocationDeniedBinding =
 			ActivityLocationDeniedBinding.inflate(LayoutInflater.from(this), null, false)
 		val root: LinearLayout = binding.getRoot()
 		setContentView(root)
 		val actionBar = supportActionBar
 		if (actionBar != null) {
-			actionBar.y(null)
-			actionBar.t(SessionTaskHandler.resolveThemeValue(getTheme(), R.attr.simpleCloseIcon, true).resourceId)
-			actionBar.p(true)
-			actionBar.A()
+			actionBar.setTitle(null)
+			actionBar.setHomeAsUpIndicator(resolveThemeValue(getTheme(), R.attr.simpleCloseIcon, true).resourceId)
+			actionBar.setDisplayHomeAsUpEnabled(true)
+			actionBar.show()
 		}
-		binding.locationServicesDeclineButton.setOnClickListener(CaseClickListener(this, 15))
-		binding.locationServicesGoToSettingsButton.setOnClickListener(SwitchClickListener(this, 17))
+		binding.locationServicesDeclineButton.setOnClickListener { finish() }
+		binding.locationServicesGoToSettingsButton.setOnClickListener {
+			// Ignored once the activity is stopped.
+			if (!isStopped) {
+				// Opens this app's page in system settings, then finishes so this screen is not
+				// returned to.
+				val intent = Intent()
+				intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
+				intent.setData(Uri.fromParts("package", packageName, null))
+				startActivity(intent)
+				finish()
+			}
+		}
 	}
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -1,17 +1,17 @@
 package com.symezo.frontlinemobile.location.activity
 
+import themes.resolveThemeValue
 import android.Manifest
 import android.content.pm.PackageManager
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.os.Bundle
-import app.sessions3.SessionTaskHandler
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.databinding.ActivityLocationPermissionBinding
-import com.symezo.frontlinemobile.feature.premium.ui.CaseClickListener
-import com.symezo.frontlinemobile.feature.premium.ui.SwitchClickListener
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import com.symezo.frontlinemobile.permission.PermissionCheckerBridge
 import javax.inject.Inject
 
@@ -32,13 +32,25 @@ class LocationPermissionActivity : BaseActivity() {
 		setContentView(binding.root)
 		val actionBar = supportActionBar
 		if (actionBar != null) {
-			actionBar.y(null)
-			actionBar.t(SessionTaskHandler.resolveThemeValue(theme, R.attr.simpleCloseIcon, true).resourceId)
-			actionBar.p(true)
-			actionBar.A()
+			actionBar.setTitle(null)
+			actionBar.setHomeAsUpIndicator(resolveThemeValue(theme, R.attr.simpleCloseIcon, true).resourceId)
+			actionBar.setDisplayHomeAsUpEnabled(true)
+			actionBar.show()
 		}
-		binding.locationServicesDeclineButton.setOnClickListener(CaseClickListener(this, 16))
-		binding.locationServicesPermitAccessButton.setOnClickListener(SwitchClickListener(this, 18))
+		binding.locationServicesDeclineButton.setOnClickListener { finish() }
+		binding.locationServicesPermitAccessButton.setOnClickListener {
+			if (!isStopped) {
+				// If the permission is already granted, the prompted flag is saved and the screen
+				// closes without asking again. Otherwise, 927 identifies this request in the
+				// permission result callback.
+				if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+					ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 927)
+				} else {
+					sharedPreferencesService.saveInt("promptedForFineLocationPermission", 1)
+					finish()
+				}
+			}
+		}
 	}
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -59,16 +71,16 @@ class LocationPermissionActivity : BaseActivity() {
 			// An empty grantResults means the request was cancelled; it falls into the denial
 			// branch, not the grant branch.
 			if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				sharedPreferencesService.saveInt(1, "promptedForFineLocationPermission")
+				sharedPreferencesService.saveInt("promptedForFineLocationPermission", 1)
 			} else {
 				// The stored value is read before anything is written, so 0 means no result has
 				// been saved yet. Example: a first denial with nothing stored saves 2; a later
 				// denial with 2 stored and no rationale offered saves 3.
-				val promptCount = sharedPreferencesService.preferences.getInt("promptedForFineLocationPermission", 0)
+				val promptCount = sharedPreferencesService.getIntPref("promptedForFineLocationPermission")
 				if (!permissionCheckerBridge.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) && promptCount != 0) {
-					sharedPreferencesService.saveInt(3, "promptedForFineLocationPermission")
+					sharedPreferencesService.saveInt("promptedForFineLocationPermission", 3)
 				} else {
-					sharedPreferencesService.saveInt(2, "promptedForFineLocationPermission")
+					sharedPreferencesService.saveInt("promptedForFineLocationPermission", 2)
 				}
 			}
 			// The screen closes after every handled result, grant or denial.

@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.location.activity
 
+import themes.resolveThemeValue
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,14 +8,10 @@ import android.view.MenuItem
 import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultLauncher
 import app.activity.contract.PassthroughIntentContract
-import app.sessions3.SessionTaskHandler
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.databinding.ActivityLocationServicesBinding
-import com.symezo.frontlinemobile.feature.premium.ui.CaseClickListener
-import com.symezo.frontlinemobile.feature.premium.ui.SwitchClickListener
-import com.google.firebase.crashlytics.internal.common.h_2
 
 class LocationServicesActivity : BaseActivity() {
 	override fun getScreenName(): String {
@@ -26,7 +23,7 @@ class LocationServicesActivity : BaseActivity() {
 
 		//inject the activity's dependencies
 		val app = application as FLApplication
-		app.mainComponent.injectEmployeeActivity(this)
+		app.mainComponent.inject(this)
 		val binding: ActivityLocationServicesBinding =
 			ActivityLocationServicesBinding.inflate(LayoutInflater.from(this), null, false)
 		// Inflated with no parent; setContentView attaches the root and applies its layout params.
@@ -34,28 +31,34 @@ class LocationServicesActivity : BaseActivity() {
 		setContentView(root)
 		val actionBar = supportActionBar
 		if (actionBar != null) {
-			actionBar.y(null)
-			actionBar.t(SessionTaskHandler.resolveThemeValue(getTheme(), R.attr.simpleCloseIcon, true).resourceId)
-			actionBar.p(true)
-			actionBar.A()
+			actionBar.setTitle(null)
+			actionBar.setHomeAsUpIndicator(resolveThemeValue(getTheme(), R.attr.simpleCloseIcon, true).resourceId)
+			actionBar.setDisplayHomeAsUpEnabled(true)
+			actionBar.show()
 		}
-		binding.locationServicesDeclineButton.setOnClickListener(SwitchClickListener(this, 19))
-		binding.locationServicesGoToSettingsButton.setOnClickListener(CaseClickListener(this, 17))
+		binding.locationServicesDeclineButton.setOnClickListener {
+			// setResult must come before finish for the caller to receive result code 100.
+			setResult(100, Intent())
+			finish()
+		}
+		binding.locationServicesGoToSettingsButton.setOnClickListener {
+			// No launch once the activity is stopped. The result comes back through settingsLauncher.
+			if (!isStopped) {
+				settingsLauncher.launch(Intent("android.settings.LOCATION_SOURCE_SETTINGS"))
+			}
+		}
 	}
 
 	/**
 	 * Registered in a property initialiser, so it runs while the activity is constructed.
 	 * registerForActivityResult throws once the activity is started, so this cannot move into
-	 * onCreate after start, a click handler or later lifecycle code. Results are delivered to the
-	 * h_2 callback built with this activity and 9.
+	 * onCreate after start, a click handler or later lifecycle code. Coming back from the
+	 * location settings closes this screen, so the caller checks the location state again.
 	 */
 	val settingsLauncher: ActivityResultLauncher<Intent> =
 		registerForActivityResult(
 			PassthroughIntentContract(),
-			h_2(
-				this,
-				9
-			)
+			{ finish() }
 		)
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {

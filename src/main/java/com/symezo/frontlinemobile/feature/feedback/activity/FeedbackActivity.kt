@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.feedback.activity
 
+import themes.resolveThemeValue
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -18,7 +19,6 @@ import com.symezo.frontlinemobile.view.FLSimpleSpinner
 import app.dialog.DismissClickListener
 import extensions.getFormattedFullName
 import app.modal.DialogClickListener
-import app.sessions3.SessionTaskHandler
 import java.util.regex.Pattern
 import javax.inject.Inject
 
@@ -68,7 +68,7 @@ class FeedbackActivity : BaseActivity() {
         progressContainer = findViewById(R.id.feedback_main_progress_container)
         feedbackEmail = findViewById(R.id.feedbackEmail)
         supportActionBar?.setTitle(R.string.feedback)
-        supportActionBar?.setHomeAsUpIndicator(SessionTaskHandler.resolveThemeValue(theme, R.attr.simpleCloseIcon, true).resourceId)
+        supportActionBar?.setHomeAsUpIndicator(resolveThemeValue(theme, R.attr.simpleCloseIcon, true).resourceId)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Spinner positions follow this list order, so reordering changes which category each
         // position stands for.

@@ -1,7 +1,6 @@
 package com.symezo.frontlinemobile.feature.jobulator.activity
 
 import android.os.Bundle
-import androidx.fragment.app.BackStackRecord
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BottomNavActivity
 
@@ -12,19 +11,18 @@ class JobDetailsActivity : BottomNavActivity() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		this.supportActionBar?.A()
-		this.supportActionBar?.x(R.string.job_detail_title)
+		this.supportActionBar?.show()
+		this.supportActionBar?.setTitle(R.string.job_detail_title)
 		// The layout is set first so job_details_fl exists to host the fragment.
 		setContentView(R.layout.activity_job_details)
 		val detailsFragment = JobDetailsFragment()
 		// The fragment gets the launching intent's extras unchanged as its arguments.
 		detailsFragment.arguments = intent.extras
 
-		BackStackRecord(supportFragmentManager).apply {
-			// Added under JOB_DETAIL_TAG so it can be looked up by tag later.
-			i(R.id.job_details_fl, detailsFragment,JOB_DETAIL_TAG)
-			m(false)
-		}
+		// Added under JOB_DETAIL_TAG so it can be looked up by tag later.
+		supportFragmentManager.beginTransaction()
+			.add(R.id.job_details_fl, detailsFragment, JOB_DETAIL_TAG)
+			.commit()
 	}
 
 	override fun getScreenName(): String {

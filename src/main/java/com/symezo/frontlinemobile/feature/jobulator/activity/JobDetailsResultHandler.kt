@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.jobulator.activity
 
+import themes.resolveThemeValue
 import android.Manifest
 import android.content.Intent
 import android.view.View
@@ -12,7 +13,6 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.calendar.CalendarDeniedActivity
 import com.symezo.frontlinemobile.model.BFFErrorThrowable
 import app.dialog.DismissClickListener
-import app.sessions3.SessionTaskHandler
 import io.reactivex.functions.Consumer
 
 /**
@@ -86,7 +86,7 @@ class JobDetailsResultHandler(
           fragment.notes.setTextColor(
             ContextCompat.getColor(
               context,
-              SessionTaskHandler.resolveThemeValue(context.theme, R.attr.accent_red, true).resourceId
+              resolveThemeValue(context.theme, R.attr.accent_red, true).resourceId
             )
           )
         }

@@ -234,9 +234,9 @@ object JobFiltersUtility {
         val description = context.getString(R.string.job_filters_select_name)
         return JobFilter(
             filterType = "employee",
-            title = title,
-            description = description,
-            items = employees
+            displayTitle = title,
+            placeHolder = description,
+            filterItems = employees
         )
     }
 
@@ -245,9 +245,9 @@ object JobFiltersUtility {
         val description = context.getString(R.string.job_filters_select_schools)
         return JobFilter(
             filterType = "school",
-            title = title,
-            description = description,
-            items = schools
+            displayTitle = title,
+            placeHolder = description,
+            filterItems = schools
         )
     }
 
@@ -256,9 +256,9 @@ object JobFiltersUtility {
         val description = context.getString(R.string.job_filters_select_date_range)
         return JobFilter(
             filterType = "postDate",
-            title = title,
-            description = description,
-            items = filterItems
+            displayTitle = title,
+            placeHolder = description,
+            filterItems = filterItems
         )
     }
 
@@ -267,9 +267,9 @@ object JobFiltersUtility {
         val description = context.getString(R.string.job_filters_select_date_range)
         return JobFilter(
             filterType = "jobDate",
-            title = title,
-            description = description,
-            items = filterItems
+            displayTitle = title,
+            placeHolder = description,
+            filterItems = filterItems
         )
     }
 
@@ -278,11 +278,11 @@ object JobFiltersUtility {
     }
 
     fun getPostDateList(list: MutableList<PostDateModel>?): MutableList<PostDateModel> {
-        return list ?: getLocalJobFilterOptions().postDate
+        return list ?: getLocalJobFilterOptions().postDate.toMutableList()
     }
 
     fun getJobDateList( list: MutableList<JobDateModel>? ): MutableList<JobDateModel> {
-        return list ?: getLocalJobFilterOptions().jobDate
+        return list ?: getLocalJobFilterOptions().jobDate.toMutableList()
     }
 
     /**

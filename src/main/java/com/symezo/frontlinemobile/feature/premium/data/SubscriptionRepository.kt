@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 import javax.inject.Inject
 
 /**
- * Forwards every call unchanged to subscriptionFactory.subscriptionManager, which is read again on
+ * Forwards every call unchanged to subscriptionFactory.getSubscriptionManager(), which is read again on
  * each call.
  */
 class SubscriptionRepository(application: FLApplication) {
@@ -26,30 +26,30 @@ class SubscriptionRepository(application: FLApplication) {
     }
 
     fun setUpdatedSubscriptionStatusListener(listener: UpdatedSubscriptionStatusListener) {
-        subscriptionFactory.subscriptionManager.setUpdatedSubscriptionStatusListener(listener)
+        subscriptionFactory.getSubscriptionManager().setUpdatedSubscriptionStatusListener(listener)
     }
 
-    suspend fun getProducts(listener: ISubscriptionResponseListener?) {
-        subscriptionFactory.subscriptionManager.getProducts(listener)
+    suspend fun getProducts(listener: ISubscriptionResponseListener) {
+        subscriptionFactory.getSubscriptionManager().getProducts(listener)
     }
 
     suspend fun purchaseProduct(
-        product: Product?,
-        activity: WeakReference<Activity>?,
-        iSubscriptionResponseListener: ISubscriptionResponseListener?,
+        product: Product,
+        activity: WeakReference<Activity>,
+        iSubscriptionResponseListener: ISubscriptionResponseListener,
     ) {
-        subscriptionFactory.subscriptionManager.purchaseProduct(
+        subscriptionFactory.getSubscriptionManager().purchaseProduct(
             product,
             activity,
             iSubscriptionResponseListener,
         )
     }
 
-    suspend fun getSubscriptionStatus(listener: ISubscriptionResponseListener?) {
-        subscriptionFactory.subscriptionManager.getSubscriptionStatus(listener)
+    suspend fun getSubscriptionStatus(listener: ISubscriptionResponseListener) {
+        subscriptionFactory.getSubscriptionManager().getSubscriptionStatus(listener)
     }
 
-    suspend fun getSubscriptionDetails(listener: ISubscriptionResponseListener?) {
-        subscriptionFactory.subscriptionManager.getSubscriptionDetails(listener)
+    suspend fun getSubscriptionDetails(listener: ISubscriptionResponseListener) {
+        subscriptionFactory.getSubscriptionManager().getSubscriptionDetails(listener)
     }
 }

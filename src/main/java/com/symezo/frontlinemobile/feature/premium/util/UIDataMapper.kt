@@ -22,13 +22,13 @@ internal object UIDataMapper {
             setFreeTrialPeriodInDays(uiProduct)
 
             // The lowest yearly price wins. With >= a tie goes to the later product. A non-empty
-            // list ends with exactly one bestValue flag, and an empty list gives an empty result.
+            // list ends with exactly one isBestValue flag, and an empty list gives an empty result.
             if (yearlyProduct == null || yearlyProduct!!.pricePerYear >= uiProduct.pricePerYear) {
-                uiProduct.bestValue = true
-                yearlyProduct?.apply { bestValue = false }
+                uiProduct.isBestValue = true
+                yearlyProduct?.apply { isBestValue = false }
                 yearlyProduct = uiProduct
             } else {
-                uiProduct.bestValue = false
+                uiProduct.isBestValue = false
             }
         }
 

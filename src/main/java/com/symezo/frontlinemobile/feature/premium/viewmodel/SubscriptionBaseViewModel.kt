@@ -120,7 +120,7 @@ abstract class SubscriptionBaseViewModel(application: Application) :
      * Populates statusLiveData with the updated status.
      * @param subscriptionStatus The updated subscription status received from the repository.
      */
-    override fun onUpdatedSubscriptionStatus(subscriptionStatus: SubscriptionStatus) {
+    override fun onUpdatedSubscriptionStatus(subscriptionStatus: SubscriptionStatus?) {
         // LiveData.setValue asserts the main thread, so the repository must deliver this callback
         // and onResponse on the main thread, not on the IO thread the request ran on.
         _statusLiveData.value = subscriptionStatus

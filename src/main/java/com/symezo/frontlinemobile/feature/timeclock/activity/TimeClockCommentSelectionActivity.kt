@@ -128,9 +128,9 @@ class TimeClockCommentSelectionActivity() : BottomNavActivity() {
         run {
             val actionBar = supportActionBar
             if (actionBar != null) {
-                actionBar.x(R.string.comments)
+                actionBar.setTitle(R.string.comments)
 
-                actionBar.A()
+                actionBar.show()
             }
         }
     }

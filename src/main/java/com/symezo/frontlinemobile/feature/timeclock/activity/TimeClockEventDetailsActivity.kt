@@ -68,9 +68,9 @@ class TimeClockEventDetailsActivity : BottomNavActivity() {
     override fun onContentReady() {
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.x(R.string.time_event)
-            actionBar.v(true)
-            actionBar.p(true)
+            actionBar.setTitle(R.string.time_event)
+            actionBar.setDisplayShowHomeEnabled(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         dateOfTimeEntry = findViewById(R.id.date_of_time_entry) as TextView
         jobTypeText = findViewById(R.id.job_type_text) as TextView

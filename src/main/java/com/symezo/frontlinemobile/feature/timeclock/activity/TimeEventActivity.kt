@@ -15,7 +15,7 @@ import app.dialogs.ActionClickListener
 import app.location.TrueTimeClient
 import app.location.gps.LocationPermissionHelper
 import app.util3.AppDataHelper
-import theming.resolveThemeValue
+import themes.resolveThemeValue
 import com.symezo.common.view.FLOneLineSpinner
 import com.symezo.common.view.FLProgressBar
 import com.symezo.frontlinemobile.FLApplication

@@ -16,9 +16,9 @@ class TimeEventScheduleActivity : BottomNavActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.x(R.string.schedule_text)
-        supportActionBar?.v(true)
-        supportActionBar?.p(true)
+        supportActionBar?.setTitle(R.string.schedule_text)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The cast is nullable. When the intent has no "timeAttendanceDetails" extra, the screen
         // is rendered with null.

@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.timeclock.fragment
 
+import themes.resolveThemeValue
 import android.animation.LayoutTransition
 import android.content.Context
 import android.content.res.Resources
@@ -22,7 +23,6 @@ import com.symezo.frontlinemobile.feature.absences.create.activity.EditorActionL
 import com.symezo.frontlinemobile.model.ClockEventComment
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.TimeClockService
-import app.sessions3.SessionTaskHandler
 import kotlin.math.roundToInt
 
 class TimeClockCommentFragment : BaseFragment() {
@@ -147,7 +147,7 @@ class TimeClockCommentFragment : BaseFragment() {
             radioButton.textSize = 17f
             val context: Context = requireContext()
             val theme = requireActivity().theme
-            val typedValue = SessionTaskHandler.resolveThemeValue(theme, R.attr.primaryTitleText, true)
+            val typedValue = resolveThemeValue(theme, R.attr.primaryTitleText, true)
             radioButton.setTextColor(ContextCompat.getColor(context, typedValue.resourceId))
             val params = RadioGroup.LayoutParams(
                 RadioGroup.LayoutParams.MATCH_PARENT,

@@ -18,7 +18,7 @@ import com.symezo.frontlinemobile.model.TATimesheet
 import com.symezo.frontlinemobile.model.TAUserProfile
 import java8.util.stream.Collectors
 import java8.util.stream.StreamSupport
-import uitheme.resolveThemeValue
+import themes.resolveThemeValue
 
 /**
  * One row per timesheet. Each row stacks a paid-leave panel, a schedule panel and a clock-event

@@ -18,7 +18,7 @@ import compat.ColorCompat
 import app.analytics.DateTimeUtils
 import durations.formatDuration
 import org.joda.time.LocalDate
-import uitheme.resolveThemeValue
+import themes.resolveThemeValue
 import app.util.DateUtils
 import app.util.TypefaceCache
 

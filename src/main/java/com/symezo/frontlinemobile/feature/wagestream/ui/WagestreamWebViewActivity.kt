@@ -26,8 +26,8 @@ import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.databinding.ActivityWageStreamWebScreenBinding
 import com.symezo.frontlinemobile.model.Wagestream
 import com.mikepenz.fontawesome_typeface_library.FontAwesome
-import compat.ColorCompat
-import icons.IconDrawable
+import androidx.core.content.ContextCompat
+import com.mikepenz.iconics.IconicsDrawable
 
 class WagestreamWebViewActivity : BaseActivity()
 {
@@ -47,21 +47,20 @@ class WagestreamWebViewActivity : BaseActivity()
 
 		// Customize Action Bar
 		supportActionBar?.let {
-			it.y("")
-			it.v(true)
-			it.p(true)
-			it.u(IconDrawable(this).apply {
-				setIcon(FontAwesome.Icon.faw_sync)
-				setColor(ColorStateList.valueOf(Color.WHITE))
-				fitActionBar()
-			})
-			it.m(ColorDrawable(ColorCompat.getColor(this, R.color.wage_stream_action_bar_bg)))
+			it.setTitle("")
+			it.setDisplayShowHomeEnabled(true)
+			it.setDisplayHomeAsUpEnabled(true)
+			it.setHomeAsUpIndicator(IconicsDrawable(this)
+				.icon(FontAwesome.Icon.faw_sync)
+				.color(ColorStateList.valueOf(Color.WHITE))
+				.actionBar())
+			it.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.wage_stream_action_bar_bg)))
 		}
 
 		// Customize Status Bar
 		window.apply {
 			addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-			statusBarColor = ColorCompat.getColor(this@WagestreamWebViewActivity, R.color.wage_stream_action_bar_bg)
+			statusBarColor = ContextCompat.getColor(this@WagestreamWebViewActivity, R.color.wage_stream_action_bar_bg)
 		}
 
 		// Disable long click events

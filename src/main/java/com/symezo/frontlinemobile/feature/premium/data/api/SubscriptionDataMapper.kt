@@ -19,11 +19,11 @@ object SubscriptionDataMapper {
     private fun convertRCProductToProduct(rcPackage: RCPackage?): Product? {
         return rcPackage?.run {
             Product(
-                uniqueIdentifier = identifier,
+                id = identifier,
                 planType = getPlanType(packageType),
-                productDescription = product.description,
+                description = product.description,
                 price = product.getPriceAmount(),
-                currency = product.priceCurrencyCode,
+                priceCurrencyCode = product.priceCurrencyCode,
                 freeTrialPeriod = product.freeTrialPeriod,
             )
         }
@@ -72,7 +72,7 @@ object SubscriptionDataMapper {
                 identifier = identifier,
                 isActive = isActive,
                 willRenew = willRenew,
-                periodType = getPeriodType(periodType),
+                subsPeriodType = getPeriodType(periodType),
                 latestPurchaseDate = latestPurchaseDate,
                 originalPurchaseDate = originalPurchaseDate,
                 expirationDate = expirationDate,
@@ -80,7 +80,7 @@ object SubscriptionDataMapper {
                 productIdentifier = productIdentifier,
                 isSandbox = isSandbox,
                 unsubscribeDetectedAt = unsubscribeDetectedAt,
-                billingIssuesDetectedAt = billingIssueDetectedAt,
+                billingIssueDetectedAt = billingIssueDetectedAt,
             )
         }
     }

@@ -31,7 +31,7 @@ class SubscriptionManagerImpl(val application:FLApplication) : ISubscriptionMana
         application.mainComponent.inject(this)
     }
 
-    override suspend fun initSubscriptionSdk(userId: String?, name: String?, email: String?) {
+    override suspend fun initSubscriptionSdk(userId: String, name: String, email: String) {
         Purchases.debugLogsEnabled = false
         // Configuration must come first because setAttributes reads Purchases.sharedInstance.
         Purchases.configure(application.applicationContext, apiKey, userId)

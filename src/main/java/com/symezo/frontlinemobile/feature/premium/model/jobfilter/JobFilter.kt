@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.feature.premium.model.jobfilter
 
-import app.expandable.a_2
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
 
 /**
  * JobFilter model grouping [FilterItem]s under a display title
@@ -11,7 +11,7 @@ class JobFilter(
     val displayTitle: String,
     val placeHolder: String,
     filterItems: List<FilterItem>
-) : a_2<FilterItem>(displayTitle, filterItems) {
+) : ExpandableGroup<FilterItem>(displayTitle, filterItems) {
     /**
      * FilterType holds the possible filterType strings; const val inlines each at use sites, so
      * the string value is what counts.

@@ -5,5 +5,5 @@ package com.symezo.frontlinemobile.feature.premium.model.jobfilter
  */
 data class JobFilterModel(
     val filterType: String,
-    val value: List<Any>,
+    val value: MutableList<Any>,
 )
