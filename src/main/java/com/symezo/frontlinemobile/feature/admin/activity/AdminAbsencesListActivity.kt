@@ -9,14 +9,14 @@ import android.widget.DatePicker
 
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.c1
 import androidx.compose.runtime.mutableStateOf
 
-import app.compose.ComposeActivityUtils
-import app.diagnostics.DiagnosticsCoordinator
+import androidx.activity.compose.setContent
+import androidx.lifecycle.ViewModelLazy
 
-import absence.create.flow.CreateAbsenceState
+import absence.create.flow.AbsenceRequestService
 
+import com.symezo.common.service.DateService
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BottomNavActivity
@@ -43,9 +43,11 @@ class AdminAbsencesListActivity : BottomNavActivity(), DatePickerDialog.OnDateSe
     override fun getScreenName(): String =
         getString(R.string.admin_absences_list_activity_tracking_screen_name)
 
-    lateinit var createAbsenceFlowManager: CreateAbsenceState
+    lateinit var createAbsenceFlowManager: AbsenceRequestService
 
-    val viewModel: DiagnosticsCoordinator<AdminAbsencesViewModel> = DiagnosticsCoordinator(
+    lateinit var dateService: DateService
+
+    val viewModel: ViewModelLazy<AdminAbsencesViewModel> = ViewModelLazy(
         viewModelClass = AdminAbsencesViewModel::class,
         storeProducer = { viewModelStore },
         factoryProducer = { defaultViewModelProviderFactory },
@@ -76,15 +78,15 @@ class AdminAbsencesListActivity : BottomNavActivity(), DatePickerDialog.OnDateSe
 
         createAbsenceFlowManager = component.createAbsenceFlowManagerProvider.get()
 
-        supportActionBar?.A()
+        supportActionBar?.show()
 
-        ComposeActivityUtils.setComposeContent(this) {
+        setContent {
             MaterialTheme {
-                AdminAbsencesListScaffold(this)
+                AdminAbsencesListScaffold(this@AdminAbsencesListActivity)
             }
         }
         // Starts at today. A date passed in the intent replaces it on the next onResume.
-        selectedAbsenceDay = mutableStateOf(LocalDate.now(), c1.b)
+        selectedAbsenceDay = mutableStateOf(LocalDate.now())
 
         // A missing extra gives null, so the list stays on today.
         val absenceDateToSelect = intent?.let {
@@ -99,8 +101,8 @@ class AdminAbsencesListActivity : BottomNavActivity(), DatePickerDialog.OnDateSe
 
     override fun onResume() {
         super.onResume()
-        supportActionBar!!.y(getString(R.string.absences))
-        supportActionBar!!.A()
+        supportActionBar!!.setTitle(getString(R.string.absences))
+        supportActionBar!!.show()
         
         // Applied once, then cleared. Later resumes keep the day the user picked instead of going
         // back to the intent's date.
