@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.symezo.frontlinemobile.R;
 
-import app.diagnostics5.SdkHelper;
-import app.menu.MenuHost;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class JobHeaderBinding implements MenuHost {
+public final class JobHeaderBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final TextView jobHeaderText;
@@ -29,7 +29,7 @@ public final class JobHeaderBinding implements MenuHost {
   public static JobHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent) {
     View inflated = inflater.inflate(R.layout.job_header_layout, parent, false);
     int id = R.id.job_header_text;
-    TextView jobHeaderText = (TextView) SdkHelper.findDescendantView(inflated, id);
+    TextView jobHeaderText = (TextView) ViewBindings.findChildViewById(inflated, id);
     if (jobHeaderText == null) {
       String missingId = inflated.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
@@ -38,4 +38,9 @@ public final class JobHeaderBinding implements MenuHost {
     return new JobHeaderBinding((LinearLayout) inflated, jobHeaderText);
   }
 
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 }

@@ -1,8 +1,8 @@
 package app.binding;
 
-import app.viewbinding.MenuHost;
 
-import app.diagnostics5.SdkHelper;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.zerobranch.layout.SwipeLayout;
 /**
  * Only 13 of the views looked up in bind are stored. The rest are checked for presence only.
  */
-public final class JobListingCellBinding implements MenuHost {
+public final class JobListingCellBinding implements ViewBinding {
     public final LinearLayout acceptedContainer;
     public final LinearLayout rootView;
     public final TextView dayOfMonthText;
@@ -63,77 +63,77 @@ public final class JobListingCellBinding implements MenuHost {
         // missing.
         int id = R.id.accepted_container;
         // A null result ends the chain and falls through to the throw below.
-        LinearLayout acceptedContainer = (LinearLayout) SdkHelper.findChildViewById(view, id);
+        LinearLayout acceptedContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (acceptedContainer != null) {
             id = R.id.accepted_status_text;
             // accepted_status_text is required but not stored in the binding.
-            TextView acceptedStatusText = (TextView) SdkHelper.findChildViewById(view, id);
+            TextView acceptedStatusText = (TextView) ViewBindings.findChildViewById(view, id);
             if (acceptedStatusText != null) {
                 id = R.id.cell_job_listing_container;
-                RelativeLayout cellJobListingContainer = (RelativeLayout) SdkHelper.findChildViewById(view, id);
+                RelativeLayout cellJobListingContainer = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                 if (cellJobListingContainer != null) {
                     // The inflated root must be a LinearLayout, or this cast throws
                     // ClassCastException.
                     LinearLayout rootView = (LinearLayout) view;
                     id = R.id.cell_job_ll_reject_view;
-                    LinearLayout cellJobLlRejectView = (LinearLayout) SdkHelper.findChildViewById(view, id);
+                    LinearLayout cellJobLlRejectView = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (cellJobLlRejectView != null) {
                         id = R.id.cell_job_swipe_layout;
-                        SwipeLayout cellJobSwipeLayout = (SwipeLayout) SdkHelper.findChildViewById(view, id);
+                        SwipeLayout cellJobSwipeLayout = (SwipeLayout) ViewBindings.findChildViewById(view, id);
                         if (cellJobSwipeLayout != null) {
                             id = R.id.cell_job_tv_reject;
                             // The reject, small circle, tick and angle views are required here but
                             // not kept.
-                            TextView cellJobTvReject = (TextView) SdkHelper.findChildViewById(view, id);
+                            TextView cellJobTvReject = (TextView) ViewBindings.findChildViewById(view, id);
                             if (cellJobTvReject != null) {
                                 id = R.id.cell_job_tv_small_circle;
-                                TextView cellJobTvSmallCircle = (TextView) SdkHelper.findChildViewById(view, id);
+                                TextView cellJobTvSmallCircle = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (cellJobTvSmallCircle != null) {
                                     id = R.id.cell_job_tv_tick;
-                                    TextView cellJobTvTick = (TextView) SdkHelper.findChildViewById(view, id);
+                                    TextView cellJobTvTick = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (cellJobTvTick != null) {
                                         id = R.id.job_cell_angle_right;
-                                        TextView jobCellAngleRight = (TextView) SdkHelper.findChildViewById(view, id);
+                                        TextView jobCellAngleRight = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (jobCellAngleRight != null) {
                                             id = R.id.job_cell_date_container;
                                             // The date container and both information containers
                                             // are required but not kept.
-                                            LinearLayout jobCellDateContainer = (LinearLayout) SdkHelper.findChildViewById(view, id);
+                                            LinearLayout jobCellDateContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                             if (jobCellDateContainer != null) {
                                                 id = R.id.job_cell_information_inner_cointainer;
-                                                LinearLayout jobCellInformationInnerCointainer = (LinearLayout) SdkHelper.findChildViewById(view, id);
+                                                LinearLayout jobCellInformationInnerCointainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                 if (jobCellInformationInnerCointainer != null) {
                                                     id = R.id.job_cell_information_outer_cointainer;
-                                                    RelativeLayout jobCellInformationOuterCointainer = (RelativeLayout) SdkHelper.findChildViewById(view, id);
+                                                    RelativeLayout jobCellInformationOuterCointainer = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                     if (jobCellInformationOuterCointainer != null) {
                                                         id = R.id.job_listing_cell_day_of_month;
-                                                        TextView jobListingCellDayOfMonth = (TextView) SdkHelper.findChildViewById(view, id);
+                                                        TextView jobListingCellDayOfMonth = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (jobListingCellDayOfMonth != null) {
                                                             id = R.id.job_listing_cell_day_of_week;
-                                                            TextView jobListingCellDayOfWeek = (TextView) SdkHelper.findChildViewById(view, id);
+                                                            TextView jobListingCellDayOfWeek = (TextView) ViewBindings.findChildViewById(view, id);
                                                             if (jobListingCellDayOfWeek != null) {
                                                                 id = R.id.job_listing_cell_duration_date;
-                                                                TextView jobListingCellDurationDate = (TextView) SdkHelper.findChildViewById(view, id);
+                                                                TextView jobListingCellDurationDate = (TextView) ViewBindings.findChildViewById(view, id);
                                                                 if (jobListingCellDurationDate != null) {
                                                                     id = R.id.job_listing_cell_duration_image_icon;
-                                                                    ImageView jobListingCellDurationImageIcon = (ImageView) SdkHelper.findChildViewById(view, id);
+                                                                    ImageView jobListingCellDurationImageIcon = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                     if (jobListingCellDurationImageIcon != null) {
                                                                         id = R.id.job_listing_cell_location;
-                                                                        TextView jobListingCellLocation = (TextView) SdkHelper.findChildViewById(view, id);
+                                                                        TextView jobListingCellLocation = (TextView) ViewBindings.findChildViewById(view, id);
                                                                         if (jobListingCellLocation != null) {
                                                                             id = R.id.job_listing_cell_position;
-                                                                            TextView jobListingCellPosition = (TextView) SdkHelper.findChildViewById(view, id);
+                                                                            TextView jobListingCellPosition = (TextView) ViewBindings.findChildViewById(view, id);
                                                                             if (jobListingCellPosition != null) {
                                                                                 id = R.id.job_listing_cell_time;
-                                                                                TextView jobListingCellTime = (TextView) SdkHelper.findChildViewById(view, id);
+                                                                                TextView jobListingCellTime = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                 if (jobListingCellTime != null) {
                                                                                     id = R.id.job_listing_cell_worker_name;
-                                                                                    TextView jobListingCellWorkerName = (TextView) SdkHelper.findChildViewById(view, id);
+                                                                                    TextView jobListingCellWorkerName = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (jobListingCellWorkerName != null) {
                                                                                         id = R.id.job_listing_icon_durationDate_dot_time_container;
                                                                                         // Looked up only to confirm it exists. It is the
                                                                                         // last required view.
-                                                                                        LinearLayout jobListingIconDurationDateDotTimeContainer = (LinearLayout) SdkHelper.findChildViewById(view, id);
+                                                                                        LinearLayout jobListingIconDurationDateDotTimeContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                         if (jobListingIconDurationDateDotTimeContainer != null) {
                                                                                             // The argument order must match the constructor:
                                                                                             // root, accepted container, listing container,
@@ -167,4 +167,9 @@ public final class JobListingCellBinding implements MenuHost {
         // <package>:id/cell_job_tv_tick".
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 }

@@ -35,4 +35,15 @@ public class FeedbackService {
         return feedbackAPI.sendFeedback(request);
     }
 
+    /**
+     * Sends the feedback form: its title and message, the sender's name and e-mail, and the chosen
+     * category, with the user's flid and organisation and the app's version.
+     */
+    public Completable sendFeedback(String subject, String body, String name, String category, String email) {
+        FeedbackRequest request = new FeedbackRequest(subject, body, name, category, email,
+                userProductsService.getFlid(), userProductsService.getSelectedOrganizationId(),
+                "10.21", "release", "Android");
+        return feedbackAPI.sendFeedback(request);
+    }
+
 }

@@ -17,6 +17,7 @@ import com.symezo.frontlinemobile.service.FeedbackService
 import com.symezo.frontlinemobile.util.SessionDataHelper
 import com.symezo.frontlinemobile.view.FLSimpleSpinner
 import app.dialog.DismissClickListener
+import app.feedback.FeedbackSentFragment
 import extensions.getFormattedFullName
 import app.modal.DialogClickListener
 import java.util.regex.Pattern
@@ -90,6 +91,17 @@ class FeedbackActivity : BaseActivity() {
         // and hides as text changes.
         feedbackTitle.addTextChangedListener(TitleTextWatcher(this))
         feedbackMessage.addTextChangedListener(MessageTextWatcher(this))
+    }
+
+    /**
+     * Replaces the form with the thanks screen once the feedback was sent.
+     */
+    fun showFeedbackSent() {
+        progressContainer.visibility = View.GONE
+        saveItem?.isVisible = false
+        supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, FeedbackSentFragment())
+            .commit()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

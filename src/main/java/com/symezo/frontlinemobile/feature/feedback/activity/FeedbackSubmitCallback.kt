@@ -3,9 +3,10 @@ package com.symezo.frontlinemobile.feature.feedback.activity
 import auth.TokenCallback
 import com.symezo.common.view.AppToast
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.activity.DispatchRunnable
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import app.dispatch3.CallbackDispatcher
+import android.view.View
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * A [TokenCallback] implementation for submitting feedback and showing an error toast
@@ -23,29 +24,28 @@ class FeedbackSubmitCallback(
         if (email.length == 0) {
             email = activity.userProductsService.email
         }
-        val disposable = activity.disposable
-        val feedbackRequest = activity.feedbackService
+        // On success the thanks screen replaces the form. On failure a toast is shown and, 2000 ms
+        // later, the form is usable again.
+        val observer = activity.feedbackService
                 .sendFeedback(
-                    token,
                     activity.feedbackTitle.text.toString(),
                     activity.feedbackMessage.text.toString(),
                     sessionId,
                     activity.feedbackSpinner.selection,
                     email)
-                .d(Yb.a_2.b)
-                .a(Lb.a_2.a())
-        // On failure a toast is shown and, 2000 ms later, a DispatchRunnable is posted through the
-        // progress container.
-        val observer = Rb.c_2(
-            { _ ->
-                AppToast.showTextToast(activity, activity.resources.getString(R.string.feedback_error_string), 1)
-                activity.progressContainer.postDelayed(DispatchRunnable(activity, 3), 2000L)
-            },
-            CallbackDispatcher(activity, 17)
-        )
-        feedbackRequest.b(observer)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { activity.showFeedbackSent() },
+                    { _ ->
+                        AppToast.showTextToast(activity, activity.resources.getString(R.string.feedback_error_string), 1)
+                        activity.progressContainer.postDelayed({
+                            activity.progressContainer.visibility = View.GONE
+                            activity.updateSaveVisibility()
+                        }, 2000L)
+                    })
         // Registering with the activity's disposable lets the request be released together with
         // it.
-        disposable.c(observer)
+        activity.disposable.add(observer)
     }
 }

@@ -15,7 +15,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.fragment.AvailableJobsWidgetFragment
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListingWorker
-import util.formatDate
+import app.util.DateUtils.formatDate
 
 /**
  * Rows of available jobs. Assigning jobListings does not refresh the list; the caller must notify

@@ -18,7 +18,7 @@ import com.symezo.frontlinemobile.feature.jobulator.activity.JobDetailsFragment
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListingDay
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListingWorker
 import java.util.Locale
-import util.formatDate
+import app.util.DateUtils.formatDate
 
 /**
  * One row per JobListingDay. The same worker applies to every row, and showPhoneAndReport gates

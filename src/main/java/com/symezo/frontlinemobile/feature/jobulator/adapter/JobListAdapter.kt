@@ -331,14 +331,14 @@ class JobListAdapter(
                 return JobViewHolder(binding.rootView).also {
                     it.swipeLayout = binding.swipeLayout
                     it.rejectView = binding.rejectView
-                    it.dayOfMonth = binding.dayOfMonth
-                    it.dayOfWeek = binding.dayOfWeek
-                    it.workerName = binding.workerName
-                    it.position = binding.position
+                    it.dayOfMonth = binding.dayOfMonthText
+                    it.dayOfWeek = binding.dayOfWeekText
+                    it.workerName = binding.workerNameText
+                    it.position = binding.positionText
                     it.durationIcon = binding.durationIcon
-                    it.durationDate = binding.durationDate
-                    it.location = binding.location
-                    it.time = binding.time
+                    it.durationDate = binding.durationDateText
+                    it.location = binding.locationText
+                    it.time = binding.timeText
                     it.acceptedContainer = binding.acceptedContainer
                     it.listingContainer = binding.listingContainer
                 }

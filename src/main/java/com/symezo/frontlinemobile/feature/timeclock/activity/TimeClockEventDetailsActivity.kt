@@ -17,7 +17,8 @@ import com.symezo.frontlinemobile.feature.timesheets.activity.EditTimeEntryActiv
 import com.symezo.frontlinemobile.model.TATimesheet
 import com.symezo.frontlinemobile.model.TAUserProfile
 import com.symezo.frontlinemobile.model.TimeSheetTimeClockEvent
-import com.symezo.frontlinemobile.service.WeekSummaryRepository
+import com.symezo.frontlinemobile.service.TimeSheetService
+import javax.inject.Inject
 import com.symezo.frontlinemobile.util.CompatUtils
 import org.joda.time.LocalDateTime
 import java.util.Locale
@@ -62,7 +63,8 @@ class TimeClockEventDetailsActivity : BottomNavActivity() {
             hasChanges = true;
         }
     }
-    private lateinit var timeClockService: WeekSummaryRepository
+    @Inject
+    lateinit var timeSheetService: TimeSheetService
     private var hasChanges = false
 
     override fun onContentReady() {
@@ -186,25 +188,7 @@ class TimeClockEventDetailsActivity : BottomNavActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val appComponent = (application as FLApplication).mainComponent
-        workerService = appComponent.workerServiceProvider.get()
-        absenceService = appComponent.absenceServiceProvider.get()
-        analyticsService = appComponent.analyticsServiceProvider.get()
-        eventBus = appComponent.eventBusProvider.get()
-        sessionStorageService = appComponent.sessionStorageServiceProvider.get()
-        userProductsService = appComponent.userProductsServiceProvider.get()
-        sharedPreferencesService = appComponent.sharedPreferencesServiceProvider.get()
-        sessionManagerService = appComponent.sessionManagerServiceProvider.get()
-        kibanaLoggingManager = appComponent.kibanaLoggingManagerProvider.get()
-        secureDataManager = appComponent.secureDataManagerProvider.get()
-        getStatusRepository = appComponent.getStatusRepositoryProvider.get()
-        getStatusHelper = appComponent.getStatusHelperProvider.get()
-        flLogManager = appComponent.flLogManagerProvider.get()
-        mTokenManager = appComponent.tokenManagerProvider.get()
-        networkStateProvider = appComponent.networkStateProviderProvider.get()
-        appComponent.sessionEventSubscriberProvider.get()
-        bottomNavService = appComponent.bottomNavServiceProvider.get()
-        timeClockService = appComponent.timeEventStateProvider.get()
+        (application as FLApplication).mainComponent.inject(this)
 
         setContentView(R.layout.activity_time_clock_event_details)
 

@@ -13,7 +13,7 @@ import app.activity.contract.IntentSenderContract
 import app.activity.contract.PassthroughIntentContract
 import app.dialogs.ActionClickListener
 import app.location.TrueTimeClient
-import app.location.gps.LocationPermissionHelper
+import com.symezo.frontlinemobile.location.activity.LocationActivityDelegateBridge
 import app.util3.AppDataHelper
 import themes.resolveThemeValue
 import com.symezo.common.view.FLOneLineSpinner
@@ -28,7 +28,8 @@ import com.symezo.frontlinemobile.feature.timeclock.model.ScheduledEvent
 import com.symezo.frontlinemobile.feature.timeclock.model.TimeAttendanceDetails
 import com.symezo.frontlinemobile.feature.timeclock.model.TimeClockRoleSelection
 import com.symezo.frontlinemobile.feature.timeclock.model.TimeClockRoleSelectionEvent
-import com.symezo.frontlinemobile.service.TimeClockHelper
+import com.symezo.frontlinemobile.service.TimeAttendanceService
+import javax.inject.Inject
 import com.symezo.frontlinemobile.util.getSerializableExtraCompat
 import com.symezo.frontlinemobile.view.FLTwoLineSpinner
 import java.lang.ref.WeakReference
@@ -58,8 +59,10 @@ class TimeEventActivity : BottomNavActivity() {
     private var hasPendingClockAction = false
     private var hasPendingLocationCheck = false
 
-    private lateinit var serviceHelper: TimeClockHelper
-    private lateinit var locationActivityDelegateBridge: LocationPermissionHelper
+    @Inject
+    lateinit var timeAttendanceService: TimeAttendanceService
+    @Inject
+    lateinit var locationActivityDelegateBridge: LocationActivityDelegateBridge
     private lateinit var networkTimeProvider: TrueTimeClient
 
     companion object {
@@ -296,28 +299,8 @@ class TimeEventActivity : BottomNavActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_clock_in_out_time_event)
 
-        val component = (application as FLApplication).mainComponent
-        workerService = component.workerServiceProvider.get()
-        absenceService = component.absenceServiceProvider.get()
-        analyticsService = component.analyticsServiceProvider.get()
-        eventBus = component.eventBusProvider.get()
-        sessionStorageService = component.sessionStorageServiceProvider.get()
-        userProductsService = component.userProductsServiceProvider.get()
-        sharedPreferencesService = component.sharedPreferencesServiceProvider.get()
-        sessionManagerService = component.sessionManagerServiceProvider.get()
-        kibanaLoggingManager = component.kibanaLoggingManagerProvider.get()
-        secureDataManager = component.secureDataManagerProvider.get()
-        getStatusRepository = component.getStatusRepositoryProvider.get()
-        getStatusHelper = component.getStatusHelperProvider.get()
-        flLogManager = component.flLogManagerProvider.get()
-        mTokenManager = component.tokenManagerProvider.get()
-        networkStateProvider = component.networkStateProviderProvider.get()
-        component.apiServiceProvider.get()
-        featureGroupManager = component.featureGroupManagerProvider.get()
-
-        serviceHelper = component.timeClockHelperProvider.get()
-        locationActivityDelegateBridge = component.locationPermHelperProvider.get()
-        networkTimeProvider = component.trueTimeClientProvider.get()
+        (application as FLApplication).mainComponent.inject(this)
+        networkTimeProvider = TrueTimeClient(application as FLApplication)
     }
 
     /**

@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.DateTimeUtils
-import helper.createRoleMinutesView
-import helper.formatDuration
+import app.helper.createRoleMinutesView
+import app.helper.formatDuration
 import app.util.DateUtils
-import util.styleTextView
+import app.util.TextViewStyler.styleTextView
 import com.symezo.common.view.AppToast
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R

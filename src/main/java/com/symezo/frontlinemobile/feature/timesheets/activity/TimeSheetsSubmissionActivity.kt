@@ -29,9 +29,9 @@ import com.symezo.frontlinemobile.util.CompatUtils
 import com.symezo.frontlinemobile.util.ProjectConstants
 import com.symezo.frontlinemobile.util.SessionDataHelper
 import app.activity.contract.PassthroughIntentContract
-import helper.createRoleMinutesView
-import helper.formatDuration
-import helper.formatHoursMinutes
+import app.helper.createRoleMinutesView
+import app.helper.formatDuration
+import app.helper.formatHoursMinutes
 import javax.inject.Inject
 import org.joda.time.LocalDate
 

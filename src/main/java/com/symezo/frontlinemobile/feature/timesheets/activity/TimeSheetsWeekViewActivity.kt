@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import app.analytics.DateTimeUtils
+import com.symezo.common.service.DateService
 import com.symezo.common.view.AppToast
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
@@ -31,7 +31,8 @@ import com.symezo.frontlinemobile.databinding.ActivityTimesheetWeekViewBinding
 import com.symezo.frontlinemobile.feature.timesheets.adapter.WeekSummaryAdapter
 import com.symezo.frontlinemobile.model.TAUserProfile
 import com.symezo.frontlinemobile.model.WeekSummary
-import com.symezo.frontlinemobile.service.WeekSummaryRepository
+import com.symezo.frontlinemobile.service.TimeSheetService
+import javax.inject.Inject
 
 import org.joda.time.LocalDate
 
@@ -59,9 +60,11 @@ class TimeSheetsWeekViewActivity : BottomNavActivity(), DatePickerDialog.OnDateS
      */
     private var workWeekStartDay = -1
 
-    private lateinit var timeSheetService: WeekSummaryRepository
+    @Inject
+    lateinit var timeSheetService: TimeSheetService
 
-    private lateinit var dateService: DateTimeUtils
+    @Inject
+    lateinit var dateService: DateService
 
     private lateinit var timeSheetListView: RecyclerView
 
@@ -88,27 +91,7 @@ class TimeSheetsWeekViewActivity : BottomNavActivity(), DatePickerDialog.OnDateS
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshOnResume = true }
 
     override fun onContentReady() {
-        val app = application as FLApplication
-        val serviceComponent = app.mainComponent
-        workerService = serviceComponent.workerServiceProvider.get()
-        absenceService = serviceComponent.absenceServiceProvider.get()
-        analyticsService = serviceComponent.analyticsServiceProvider.get()
-        eventBus = serviceComponent.eventBusProvider.get()
-        sessionStorageService = serviceComponent.sessionStorageServiceProvider.get()
-        userProductsService = serviceComponent.userProductsServiceProvider.get()
-        sharedPreferencesService = serviceComponent.sharedPreferencesServiceProvider.get()
-        sessionManagerService = serviceComponent.sessionManagerServiceProvider.get()
-        kibanaLoggingManager = serviceComponent.kibanaLoggingManagerProvider.get()
-        secureDataManager = serviceComponent.secureDataManagerProvider.get()
-        getStatusRepository = serviceComponent.getStatusRepositoryProvider.get()
-        getStatusHelper = serviceComponent.getStatusHelperProvider.get()
-        flLogManager = serviceComponent.flLogManagerProvider.get()
-        mTokenManager = serviceComponent.mTokenManagerProvider.get()
-        networkStateProvider = serviceComponent.networkStateProviderProvider.get()
-        serviceComponent.sessionEventSubscriberProvider.get()
-        bottomNavHelper = serviceComponent.bottomNavHelperProvider.get()
-        timeSheetService = serviceComponent.weekSummaryRepositoryProvider.get()
-        dateService = serviceComponent.dateServiceProvider.get()
+        (application as FLApplication).mainComponent.inject(this)
 
         supportActionBar?.setTitle(R.string.timesheets)
         sessionStorageService.loginProfile?.veritimeProfile?.also { profile ->

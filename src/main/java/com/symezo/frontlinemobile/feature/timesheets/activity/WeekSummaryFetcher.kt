@@ -11,13 +11,13 @@ import com.symezo.frontlinemobile.model.WeekSummary
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.frontlinemobile.util.SessionDataHelper
 import app.analytics.DateTimeUtils
-import helper.createRoleMinutesView
-import helper.formatDuration
+import app.helper.createRoleMinutesView
+import app.helper.formatDuration
 import io.reactivex.internal.operators.maybe.b_2
 import io.reactivex.internal.operators.maybe.d_2
 import org.joda.time.LocalDate
-import util.formatDate
-import util.styleTextView
+import app.util.DateUtils.formatDate
+import app.util.TextViewStyler.styleTextView
 
 /**
  * Once a token is available, loads the summary for one employee and week and fills the activity's

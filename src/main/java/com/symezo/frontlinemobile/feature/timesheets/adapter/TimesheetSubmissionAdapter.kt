@@ -10,9 +10,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.recyclerview.widget.RecyclerView
-import helper.formatHoursMinutes
+import app.helper.formatHoursMinutes
 import app.util.TypefaceCache
-import util.formatDateUs
+import app.util.DateUtils.formatDateUs
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.timesheets.activity.SelectTimesheetsForSubmissionActivity
 import com.symezo.frontlinemobile.model.TATimesheet

@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.StatusBinding
-import helper.formatDuration
-import util.formatDateTimeUs
+import app.helper.formatDuration
+import app.util.DateUtils.formatDateTimeUs
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.timesheets.views.ClockEventItemClickListener
 import com.symezo.frontlinemobile.model.TAUserProfile

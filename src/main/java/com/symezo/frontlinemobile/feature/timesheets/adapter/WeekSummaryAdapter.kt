@@ -16,7 +16,7 @@ import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.util.SessionDataHelper
 import compat.ColorCompat
 import app.analytics.DateTimeUtils
-import durations.formatDuration
+import app.helper.formatDuration
 import org.joda.time.LocalDate
 import themes.resolveThemeValue
 import app.util.DateUtils
