@@ -16,9 +16,9 @@ import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.util.SessionDataHelper
 import compat.ColorCompat
 import app.analytics.DateTimeUtils
-import durations.formatDuration
+import app.helper.formatDuration
 import org.joda.time.LocalDate
-import uitheme.resolveThemeValue
+import themes.resolveThemeValue
 import app.util.DateUtils
 import app.util.TypefaceCache
 
