@@ -80,7 +80,7 @@ class BarChartCellView(
     var bubbleView: View? = null
     var arrowView: ImageView? = null
 
-    private lateinit var theme: Resources.Theme
+    lateinit var theme: Resources.Theme
     private var layoutListener: BarHeightListener? = null
 
     private fun setSelectionState(state: FLBarChartCellState) {

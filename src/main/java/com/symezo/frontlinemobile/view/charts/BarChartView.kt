@@ -11,9 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import breadcrumb.BreadCrumbClickHandler
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.feature.premium.ui.SwitchClickListener
 import com.symezo.frontlinemobile.model.InsightsDataType
 import themes.resolveThemeValue
 import java.math.BigDecimal
@@ -72,7 +70,11 @@ class BarChartView(context: Context) : ConstraintLayout(context) {
         grid = findViewById(R.id.bar_chart_grid)
         yAxis = findViewById(R.id.bar_chart_y_axis)
         legend = findViewById(R.id.bar_chart_legend)
-        setOnClickListener(SwitchClickListener(this, 12))
+        // A tap on the chart outside any bar clears the selection; chart and adapter stay in step.
+        setOnClickListener {
+            selectedIndex = -1
+            adapter?.updateSelection(-1)
+        }
     }
 
     fun setChartData(
@@ -117,7 +119,15 @@ class BarChartView(context: Context) : ConstraintLayout(context) {
         adapter = BarChartAdapter(
             context,
             cellLayoutListener,
-            BreadCrumbClickHandler(6, this, selectionListener),
+            View.OnClickListener { view ->
+                // Tapping the selected bar again clears the selection (-1: no bar selected).
+                var newIndex = (view as BarChartCellView).position
+                if (selectedIndex == newIndex) newIndex = -1
+                selectedIndex = newIndex
+                adapter?.updateSelection(newIndex)
+                // Fires only while a bar remains selected, never when the selection is cleared.
+                if (selectedIndex > -1) selectionListener?.onDeselected()
+            },
             data.dataType == InsightsDataType.PERCENT,
             legendLabel1,
             legendLabel2,
@@ -160,7 +170,7 @@ class BarChartView(context: Context) : ConstraintLayout(context) {
     private class BarChartAdapter(
         private val context: Context,
         private val cellLayoutListener: BarHeightListener,
-        private val clickListener: BreadCrumbClickHandler,
+        private val clickListener: View.OnClickListener,
         private val isPercent: Boolean,
         private val leftColorLabel: String,
         private val rightColorLabel: String,
@@ -189,17 +199,17 @@ class BarChartView(context: Context) : ConstraintLayout(context) {
             cells?.get(position)?.let { cellData ->
                 holder.cellView.bind(
                     position = position,
-                    selectedIndex = selectedIndex,
-                    legendLabel1 = leftColorLabel,
-                    legendLabel2 = rightColorLabel,
-                    cellLabel = cellData.cellLabel,
-                    bubbleText = cellData.bubbleLabel,
+                    lastPosition = selectedIndex,
+                    leftLabel = leftColorLabel,
+                    rightLabel = rightColorLabel,
+                    label = cellData.cellLabel,
+                    bubbleLabel = cellData.bubbleLabel,
                     selectionState = cellData.selectionState,
-                    leftPercentage = cellData.leftPercentage,
-                    rightPercentage = cellData.rightPercentage,
-                    scale = holder.scale,
-                    offset = holder.offset,
-                    isPercent = holder.isPercent,
+                    firstValue = cellData.leftPercentage,
+                    secondValue = cellData.rightPercentage,
+                    heightScale = holder.scale,
+                    minPointHeight = holder.offset,
+                    treatAsPercentages = holder.isPercent,
                 )
             }
         }

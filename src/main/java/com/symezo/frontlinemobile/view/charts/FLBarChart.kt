@@ -67,7 +67,7 @@ class FLBarChart : ConstraintLayout {
             recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         }
 
-        legend.setData(firstLegendLabel, secondLegendLabel, firstColorAttrId, secondColorAttrId)
+        legend.updateLabels(firstLegendLabel, secondLegendLabel, firstColorAttrId, secondColorAttrId)
 
         val clickListener = View.OnClickListener { view ->
             val position = (view as FLBarChartCell).position
@@ -109,11 +109,11 @@ class FLBarChart : ConstraintLayout {
         yAxisLabelMap[1f] = labelDecimalFormat.format(maxY)
 
         // Y-Axis
-        yAxis.populate(yAxisLabelMap)
+        yAxis.addTickLabels(yAxisLabelMap)
 
         // Grid
         val gridLineSet = linkedSetOf(0f, 0.25f, 0.5f, 0.75f, 1f)
-        grid.populate(gridLineSet)
+        grid.addDividers(gridLineSet)
     }
 
     data class FLBarChartEntry(var cellLabel: String, var bubbleLabel: String, var leftPercentage: Float,

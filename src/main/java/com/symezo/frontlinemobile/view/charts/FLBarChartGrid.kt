@@ -7,7 +7,6 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.symezo.frontlinemobile.R
-import java.util.LinkedHashSet
 import kotlin.math.absoluteValue
 import kotlin.math.roundToInt
 
@@ -20,7 +19,7 @@ class FLBarChartGrid(context: Context, attrs: AttributeSet) : ConstraintLayout(c
      * Ticks come in insertion order; a value given twice is stored once, so it draws one divider.
      * An empty set adds nothing.
      */
-    fun addDividers(horizontalBias: LinkedHashSet<Number>) {
+    fun addDividers(horizontalBias: Set<Number>) {
         val set = ConstraintSet()
         set.clone(this)
         for (divider in horizontalBias) {

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.symezo.frontlinemobile.R
-import java.util.LinkedHashMap
 import kotlin.math.absoluteValue
 
 /**
@@ -19,7 +18,7 @@ class FLBarChartYAxis(context: Context, attrs: AttributeSet) : ConstraintLayout(
     /**
      * Keys are tick positions, read in insertion order; each value is the text shown at that tick.
      */
-    fun addTickLabels(ticksWithLabels: LinkedHashMap<Float, String>) {
+    fun addTickLabels(ticksWithLabels: Map<Float, String>) {
         val set = ConstraintSet()
         set.clone(this)
         // iterate through the ticks to position

@@ -121,7 +121,7 @@ class FLDoubleBarChart : ConstraintLayout {
             recyclerView.layoutManager =
                 LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         }
-        legend.setData(firstLegendLabel, secondLegendLabel,
+        legend.updateLabels(firstLegendLabel, secondLegendLabel,
             leftFrontColorAttrId, rightFrontColorAttrId)
 
         val onCellClickListener = OnClickListener { view ->
@@ -139,7 +139,7 @@ class FLDoubleBarChart : ConstraintLayout {
             leftFrontColorAttrId, rightFrontColorAttrId, leftRearColorAttrId, rightRearColorAttrId)
         adapter?.setData(entries)
         recyclerView.adapter = adapter
-        recyclerView.addOnScrollListener(ScrollListener(chartListener))
+        recyclerView.addOnScrollListener(SetDataScrollListener(chartListener))
     }
 
     private fun populateGridAndYAxis(entries: List<FLDoubleBarChartEntry>) {
@@ -165,7 +165,7 @@ class FLDoubleBarChart : ConstraintLayout {
         axis[0F] = format.format(0F)
         axis[0.5F] = format.format(overallMax / 2)
         axis[1F] = format.format(overallMax)
-        yAxis.populate(axis)
+        yAxis.addTickLabels(axis)
 
         // The grid lines sit at each quarter of the height. With overallMax 40 that is 0, 10, 20,
         // 30 and 40.
@@ -175,7 +175,7 @@ class FLDoubleBarChart : ConstraintLayout {
         gridX.add(0.5F)
         gridX.add(0.75F)
         gridX.add(1F)
-        grid.populate(gridX)
+        grid.addDividers(gridX)
     }
 
     private val cellLayoutListener = CellLayoutListener(this)
