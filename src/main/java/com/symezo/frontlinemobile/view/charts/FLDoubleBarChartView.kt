@@ -135,6 +135,19 @@ class FLDoubleBarChartView @JvmOverloads constructor(
 
       lateinit var selectionState: FLBarChartCellState
 
+      constructor()
+
+      constructor(cellLabel: String, bubbleLabel: String, leftFrontValue: Float, rightFrontValue: Float,
+                  leftRearValue: Float, rightRearValue: Float, selectionState: FLBarChartCellState) {
+         this.cellLabel = cellLabel
+         this.bubbleLabel = bubbleLabel
+         this.leftFrontValue = leftFrontValue
+         this.rightFrontValue = rightFrontValue
+         this.leftRearValue = leftRearValue
+         this.rightRearValue = rightRearValue
+         this.selectionState = selectionState
+      }
+
       override fun equals(other: Any?): Boolean {
          if (this === other) {
             return true
