@@ -53,7 +53,7 @@ class CalendarDayCellView : AppCompatTextView {
      * Text colour precedence runs selected, then hasEvents, then today, then future workable. Only
      * today is bold, and today's colour applies even when past.
      */
-    private fun updateStyle() {
+    fun updateStyle() {
 
         // Defaults
         var textColorAttribute: Int = R.attr.calendar_cell_day_number_default_text_color
@@ -92,7 +92,7 @@ class CalendarDayCellView : AppCompatTextView {
      * Built in this order: today, date, events, then availability. Past takes precedence over
      * non-working, and each part ends with endOfSentence.
      */
-    private fun updateContentDescription() {
+    fun updateContentDescription() {
         val builder = StringBuilder()
         val endOfSentence = mResources.getString(R.string.calendar_cell_end_of_sentence)
 

@@ -17,7 +17,6 @@ import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsence
 import org.joda.time.DateTime
 import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate
-import ui.ThemeUtils
 import app.util.DateUtils
 import kotlin.math.roundToInt
 
@@ -61,13 +60,13 @@ class FLCalendarView : RelativeLayout {
 
     var rowIndex: Int = 0
 
-    val dateToCell: HashMap<LocalDate, FLCalendarViewCell> = HashMap()
+    val dateToCell: HashMap<LocalDate, CalendarDayCellView> = HashMap()
 
     var multiSelectEnabled: Boolean = false
 
     var selectTodayByDefault: Boolean = false
 
-    val cells: ArrayList<FLCalendarViewCell> = ArrayList<FLCalendarViewCell>()
+    val cells: ArrayList<CalendarDayCellView> = ArrayList<CalendarDayCellView>()
 
     val rows: ArrayList<LinearLayout> = ArrayList<LinearLayout>()
 
@@ -84,16 +83,16 @@ class FLCalendarView : RelativeLayout {
     }
 
     // Cells are pooled; a new one is created only when the pooled entry is missing.
-    private fun getCell(): FLCalendarViewCell {
-        val toReturn: FLCalendarViewCell
+    private fun getCell(): CalendarDayCellView {
+        val toReturn: CalendarDayCellView
         synchronized(this.cells) {
             // cellIndex must stay below cells.size, because get() throws past the end. A month
             // uses at most 31 cells, and initViews pre-fills 32.
-            val existing: FLCalendarViewCell? = this.cells.get(this.cellIndex)
+            val existing: CalendarDayCellView? = this.cells.get(this.cellIndex)
             if (existing != null) {
                 toReturn = existing
             } else {
-                toReturn = FLCalendarViewCell(this.mContext)
+                toReturn = CalendarDayCellView(this.mContext)
                 this.cells.add(toReturn)
             }
 
@@ -152,7 +151,7 @@ class FLCalendarView : RelativeLayout {
 
         i = 0
         while (i < 32) {
-            val cell: FLCalendarViewCell = FLCalendarViewCell(this.mContext)
+            val cell: CalendarDayCellView = CalendarDayCellView(this.mContext)
             this.cells.add(cell)
             ++i
         }
@@ -227,12 +226,12 @@ class FLCalendarView : RelativeLayout {
             title = android.widget.TextView(this.mContext)
             // The non-workable colour is the default, so a null workableDatesOfTheWeek leaves
             // every header in that colour.
-            var textColorAttr: Int = ThemeUtils.resolveThemeValue(theme!!,
+            var textColorAttr: Int = resolveThemeValue(theme!!,
                 R.attr.calendar_day_name_nonworkable_text_color,
                 true).resourceId
             if (this.workableDatesOfTheWeek?.get(DOW.get(firstDayToUse) % 7) == true) {
                 textColorAttr =
-                    ThemeUtils.resolveThemeValue(theme, R.attr.calendar_day_name_workable_text_color, true)
+                    resolveThemeValue(theme, R.attr.calendar_day_name_workable_text_color, true)
                         .resourceId
             }
 
@@ -255,7 +254,7 @@ class FLCalendarView : RelativeLayout {
         val px: Int = (16 * Resources.getSystem().getDisplayMetrics().density).roundToInt()
         val headerDivider: View = android.view.View(this.mContext)
         headerDivider.setBackgroundColor(ContextCompat.getColor(this.mContext,
-            ThemeUtils.resolveThemeValue(theme!!, R.attr.calendar_day_header_divider_color, true).resourceId))
+            resolveThemeValue(theme!!, R.attr.calendar_day_header_divider_color, true).resourceId))
         val params: LinearLayout.LayoutParams =
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 (1 * Resources.getSystem().getDisplayMetrics().density).roundToInt())
@@ -266,7 +265,7 @@ class FLCalendarView : RelativeLayout {
             // Number of days in titleDate's month, e.g. 29 for February in a leap year.
             val maxDay: Int = this.titleDate!!.dayOfMonth().getMaximumValue()
             val firstOfMonth: LocalDate = this.titleDate!!.withDayOfMonth(1)
-            var todayCell: FLCalendarViewCell? = null
+            var todayCell: CalendarDayCellView? = null
             val firstDay: Int = firstOfMonth.dayOfWeek().get()
             var date: LocalDate = firstOfMonth
             currentRow = this.getTableRow()
@@ -282,7 +281,7 @@ class FLCalendarView : RelativeLayout {
 
             var day: Int = 1
             while (day <= maxDay) {
-                val cell: FLCalendarViewCell = this.getCell()
+                val cell: CalendarDayCellView = this.getCell()
                 this.dateToCell.put(date, cell)
                 if (date == todayDate) {
                     todayCell = cell
@@ -379,7 +378,7 @@ class FLCalendarView : RelativeLayout {
                 )
             divider.setLayoutParams(dividerParams as ViewGroup.LayoutParams?)
             divider.setBackgroundColor(ContextCompat.getColor(this.mContext,
-                ThemeUtils.resolveThemeValue(this.mContext.theme!!,
+                resolveThemeValue(this.mContext.theme!!,
                     R.attr.calendar_day_header_divider_color,
                     true).resourceId))
             this.tableLayout.addView(divider)
@@ -459,14 +458,14 @@ class FLCalendarView : RelativeLayout {
 
         @JvmStatic
         fun onCellClicked(view: FLCalendarView, currentView: View?) {
-            // Throws ClassCastException for any view that is not a FLCalendarViewCell. The date
+            // Throws ClassCastException for any view that is not a CalendarDayCellView. The date
             // tag must have been set during a rebuild that had a listener.
-            val cell = currentView as FLCalendarViewCell
+            val cell = currentView as CalendarDayCellView
             if (view.listener != null) {
                 if (view.multiSelectEnabled) {
                     // Deselecting is always allowed. Selecting needs a workable cell on or after
                     // earliestHighlightableDate.
-                    if (cell.selected) {
+                    if (cell.isSelected) {
                         if (!view.highlightedDates.isEmpty()) {
                             view.highlightedDates.remove(cell.getTag(R.id.fl_calendar_view_cell_tag_date) as LocalDate)
                         }
@@ -487,7 +486,7 @@ class FLCalendarView : RelativeLayout {
                         val iterator = view.highlightedDates.iterator()
                         while (iterator.hasNext()) {
                             val each = iterator.next()
-                            val previousCell: FLCalendarViewCell? =
+                            val previousCell: CalendarDayCellView? =
                                 view.findViewWithTag(view.listener?.adjustDate(each))
                             if (previousCell != null) {
                                 previousCell.setSelected(false)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewManager
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -224,3 +225,10 @@ class FilterButtonView : LinearLayout {
      */
     val theme: Resources.Theme = context.theme!!
 }
+
+fun ViewManager.filterButtonView(theme: Int = 0) = filterButtonView(theme) {}
+/**
+ * Builds the view, runs init on it, then adds it to this parent.
+ */
+inline fun ViewManager.filterButtonView(theme: Int = 0, init: FilterButtonView.() -> Unit) =
+        ankoView({ FilterButtonView(it)}, theme, init)
