@@ -1,5 +1,6 @@
 package com.symezo.common.view
 
+import com.symezo.frontlinemobile.view.FLDivider
 import android.content.Context
 import android.graphics.PorterDuff
 import android.util.AttributeSet

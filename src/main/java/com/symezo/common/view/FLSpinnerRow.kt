@@ -1,5 +1,6 @@
 package com.symezo.common.view
 
+import com.symezo.frontlinemobile.view.FLDivider
 import android.content.Context
 import android.content.DialogInterface
 import android.util.AttributeSet
@@ -26,7 +27,7 @@ class FLSpinnerRow @JvmOverloads constructor(
         topDivider.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, FLViewUtils.dpToPx(1))
         addView(topDivider)
 
-        spinner = FLOneLineSpinner(context)
+        spinner = FLOneLineSpinner(context, null)
         spinner.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         addView(spinner)
 
@@ -48,7 +49,8 @@ class FLSpinnerRow @JvmOverloads constructor(
     }
 
     /**
-     * All arguments are passed to the spinner unchanged.
+     * The items, whether the sheet of choices opens, and the listener go to the spinner; the
+     * colour is the spinner's label colour and the divider colour is this row's.
      */
     fun setList(
             list: Array<String>,
@@ -57,7 +59,9 @@ class FLSpinnerRow @JvmOverloads constructor(
             color: Int,
             dividerColor: Int
     ) {
-        spinner.setList(list, enabled, itemClickListener, color, dividerColor)
+        spinner.setItems(list, enabled, itemClickListener)
+        spinner.setLabelColor(color)
+        setDividerColor(dividerColor)
     }
 
     fun setSelection(selection: Int) {
@@ -73,6 +77,6 @@ class FLSpinnerRow @JvmOverloads constructor(
     }
 
     fun setAccessibilityPrefix(prefix: String) {
-        spinner.setAccessibilityPrefix(prefix)
+        spinner.accessibilityPrefix = prefix
     }
 }

@@ -1,5 +1,6 @@
 package com.symezo.common.view
 
+import com.symezo.frontlinemobile.view.FLDivider
 import android.content.Context
 import android.content.res.ColorStateList
 import android.widget.CompoundButton

@@ -20,7 +20,7 @@ class DropDownRow : RelativeLayout {
      * Inflates with attachToRoot false and then adds the root explicitly. Each lookup throws if
      * the layout lacks that ID, so a broken layout fails at construction.
      */
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
         val root: View = LayoutInflater.from(getContext()).inflate(R.layout.layout_drop_down_row, this, false)
         addView(root)
         // The dividers and the content container are only checked for presence and are not kept.

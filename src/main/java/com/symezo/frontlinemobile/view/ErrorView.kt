@@ -25,7 +25,7 @@ class ErrorView : LinearLayout {
         const val DEFAULT_STYLE: Int = 0
     }
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
         // With this as parent, inflate attaches the layout and returns this view. outerContainer
         // is therefore this ErrorView, and the cast always holds.
         val root: View = View.inflate(getContext(), R.layout.layout_error_view, this)

@@ -16,7 +16,7 @@ class FLBottomNavigation : LinearLayout {
         const val DEFAULT_STATE: Int = 0
     }
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
         // With this as parent, inflate attaches the layout and returns this view. Lookups throw if
         // an item ID is missing.
         val root: View = View.inflate(getContext(), R.layout.layout_bottom_navigation, this)

@@ -6,12 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.symezo.common.util.FLThemeUtils
+import com.symezo.frontlinemobile.R
 import org.jetbrains.anko.backgroundColorResource
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.view
 
-class FLDivider(c: Context, color: Int) : LinearLayout(c) {
+class FLDivider @JvmOverloads constructor(c: Context, color: Int = R.attr.fl_section_divider) : LinearLayout(c) {
     val theme: Resources.Theme = c.theme
 
     init {

@@ -13,7 +13,7 @@ import themes.resolveThemeValue
 /**
  * Bottom navigation item: an icon and a label whose colours follow the checked state.
  */
-class FLMenuItem(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
+class FLMenuItem(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     
     private val icon: ImageView
     var textView: TextView

@@ -16,7 +16,7 @@ internal enum class MetricsByMonthFormatter(val id: Int) {
         override fun format(input: String, stringFetcher: StringFetcher?): String {
             // Input must have at least three characters or substring throws, e.g. "Monday" becomes
             // "MON". Upper-casing uses the default locale.
-            return input.substring(0,3).toUpperCase()
+            return input.substring(0,3).uppercase(java.util.Locale.getDefault())
         }
     },
     NON_WORKING_SUBSTITUTES_BY_FILL_RATE_FORMATTER(3) {

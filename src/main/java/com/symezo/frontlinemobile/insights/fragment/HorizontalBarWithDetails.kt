@@ -14,7 +14,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.databinding.LayoutHorizontalBarWithDetailsBinding
 import kotlin.math.roundToInt
 
-class HorizontalBarWithDetails(context: Context, attrs: AttributeSet?) :
+class HorizontalBarWithDetails(context: Context, attrs: AttributeSet? = null) :
     RelativeLayout(context, attrs) {
 
     private val title: TextView

@@ -12,11 +12,11 @@ import io.reactivex.functions.Function
 class InsightsByYearLabelMapper(
     private val keyMapper: Function<String, String>,
     private val valueMapper: Function<String, String>
-) : Function<InsightsDataByYearV2, BarChartView.BarChartData> {
-    override fun apply(wrappedDataList: InsightsDataByYearV2): BarChartView.BarChartData {
+) : Function<InsightsDataByYearV2, BarChartView.FLBarChartData> {
+    override fun apply(wrappedDataList: InsightsDataByYearV2): BarChartView.FLBarChartData {
         val dataSets = wrappedDataList.data
 
-        val entries = arrayListOf<BarChartView.BarChartEntry>()
+        val entries = arrayListOf<BarChartView.FLBarChartEntry>()
 
         // Scan backwards for the last data set with national values. If none has any, the first
         // stays selected and no entries are produced.
@@ -39,16 +39,16 @@ class InsightsByYearLabelMapper(
             } else 0f
 
 
-            val entry = BarChartView.BarChartEntry(
-                key = keyMapper.apply(current.key),
-                value = valueMapper.apply(current.key),
-                previousYear = lastYearJobsPosted,
-                currentYear = currentJobsPosted
+            val entry = BarChartView.FLBarChartEntry(
+                cellLabel = keyMapper.apply(current.key),
+                bubbleLabel = valueMapper.apply(current.key),
+                leftPercentage = lastYearJobsPosted,
+                rightPercentage = currentJobsPosted
             )
 
             entries.add(entry)
         }
 
-        return BarChartView.BarChartData(wrappedDataList.minY, wrappedDataList.maxY, wrappedDataList.dataType, entries)
+        return BarChartView.FLBarChartData(wrappedDataList.minY, wrappedDataList.maxY, wrappedDataList.dataType, entries)
     }
 }

@@ -5,10 +5,10 @@ import com.symezo.frontlinemobile.model.InsightsDataByYearV2
 import com.symezo.frontlinemobile.view.charts.BarChartView
 import io.reactivex.functions.Function
 
-class InsightsByYearMapper : Function<InsightsDataByYearV2, BarChartView.BarChartData> {
-    override fun apply(wrappedData: InsightsDataByYearV2): BarChartView.BarChartData {
+class InsightsByYearMapper : Function<InsightsDataByYearV2, BarChartView.FLBarChartData> {
+    override fun apply(wrappedData: InsightsDataByYearV2): BarChartView.FLBarChartData {
         val dataSets = wrappedData.data
-        val entries = arrayListOf<BarChartView.BarChartEntry>()
+        val entries = arrayListOf<BarChartView.FLBarChartEntry>()
 
 
         // Walk back from the end to the last data set with national values. If none has any, index
@@ -34,7 +34,7 @@ class InsightsByYearMapper : Function<InsightsDataByYearV2, BarChartView.BarChar
             } else 0f
             
             // The key serves as both key and label.
-            val entry = BarChartView.BarChartEntry(
+            val entry = BarChartView.FLBarChartEntry(
                 current.key,
                 current.key,
                 lastYearJobsPosted,
@@ -42,6 +42,6 @@ class InsightsByYearMapper : Function<InsightsDataByYearV2, BarChartView.BarChar
             )
             entries.add(entry)
         }
-        return BarChartView.BarChartData(wrappedData.minY, wrappedData.maxY, wrappedData.dataType, entries)
+        return BarChartView.FLBarChartData(wrappedData.minY, wrappedData.maxY, wrappedData.dataType, entries)
     }
 }

@@ -6,10 +6,10 @@ import com.symezo.frontlinemobile.view.charts.BarChartView
 import io.reactivex.functions.Function
 
 class InsightsByYearNullableMapper :
-    Function<InsightsDataByYearWithCalculatedFieldsV2, BarChartView.BarChartData> {
+    Function<InsightsDataByYearWithCalculatedFieldsV2, BarChartView.FLBarChartData> {
 
-    override fun apply(wrappedDataList: InsightsDataByYearWithCalculatedFieldsV2): BarChartView.BarChartData {
-        val entries = arrayListOf<BarChartView.BarChartEntry>()
+    override fun apply(wrappedDataList: InsightsDataByYearWithCalculatedFieldsV2): BarChartView.FLBarChartData {
+        val entries = arrayListOf<BarChartView.FLBarChartEntry>()
         val dataSets = wrappedDataList.data
 
         // Scan backwards for the last data set with national values. If every one is empty, the
@@ -34,7 +34,7 @@ class InsightsByYearNullableMapper :
                 lastValidDataSet.district[i].value?.toDouble()?.toFloat() ?: 0f
             } else 0f
 
-            val entry = BarChartView.BarChartEntry(
+            val entry = BarChartView.FLBarChartEntry(
                 current.key,
                 current.key,
                 lastYearJobsPosted,
@@ -42,6 +42,6 @@ class InsightsByYearNullableMapper :
             )
             entries.add(entry)
         }
-        return BarChartView.BarChartData(wrappedDataList.minY, wrappedDataList.maxY, wrappedDataList.dataType, entries)
+        return BarChartView.FLBarChartData(wrappedDataList.minY, wrappedDataList.maxY, wrappedDataList.dataType, entries)
     }
 }

@@ -45,8 +45,8 @@ class InsightsDataToEntriesDataMapper : Function<InsightsDataByYearV2, FLBarChar
                 entries.add(FLBarChart.FLBarChartEntry(
                         cellLabel = key,
                         bubbleLabel = key,
-                        figureA = district,
-                        figureB = national
+                        leftPercentage = district,
+                        rightPercentage = national
                 ))
             }
         }

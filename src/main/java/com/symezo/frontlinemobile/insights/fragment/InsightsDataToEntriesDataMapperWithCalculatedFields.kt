@@ -44,8 +44,8 @@ class InsightsDataToEntriesDataMapperWithCalculatedFields : Function<InsightsDat
                 entries.add(FLBarChart.FLBarChartEntry(
                         cellLabel = key,
                         bubbleLabel = key,
-                        figureA = district,
-                        figureB = national
+                        leftPercentage = district,
+                        rightPercentage = national
                 ))
             }
         }

@@ -53,8 +53,8 @@ class InsightsDataToEntriesKeyAndDataMapper(private val cellLabelFormatter: Func
                 entries.add(FLBarChart.FLBarChartEntry(
                         cellLabel = cellKey,
                         bubbleLabel = bubbleKey,
-                        figureA = district,
-                        figureB = national
+                        leftPercentage = district,
+                        rightPercentage = national
                 ))
             }
         }

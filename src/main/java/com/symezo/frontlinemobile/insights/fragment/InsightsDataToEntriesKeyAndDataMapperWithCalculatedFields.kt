@@ -51,8 +51,8 @@ class InsightsDataToEntriesKeyAndDataMapperWithCalculatedFields(private val keyF
                 entries.add(FLBarChart.FLBarChartEntry(
                         cellLabel = key,
                         bubbleLabel = i.key,
-                        figureA = district,
-                        figureB = national
+                        leftPercentage = district,
+                        rightPercentage = national
                 ))
             }
         }

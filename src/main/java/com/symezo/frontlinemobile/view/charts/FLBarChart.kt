@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.InsightsDataType
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import org.jetbrains.anko.custom.ankoView
 
 class FLBarChart : ConstraintLayout {
     private val oneHundred = BigDecimal("100")
@@ -211,5 +213,18 @@ class FLBarChart : ConstraintLayout {
                 notifyDataSetChanged()
             }
         }
+    }
+}
+
+/**
+ * Anko DSL builder that adds an FLBarChart. A theme of 0 keeps the parent context's theme.
+ */
+inline fun ViewManager.flBarChart(theme: Int = 0): FLBarChart {
+    return ankoView({ ctx: Context -> FLBarChart(ctx) }, theme = theme) {}
+}
+
+inline fun ViewManager.flBarChart(theme: Int = 0, init: FLBarChart.() -> Unit): FLBarChart {
+    return ankoView({ ctx:Context -> FLBarChart(ctx) }, theme = theme) {
+        init()
     }
 }

@@ -10,7 +10,7 @@ import com.symezo.frontlinemobile.R
 /**
  * A double-ring chart with line labels in the center.
  */
-class FLDoubleRingChart(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
+class FLDoubleRingChart(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
 
     /**
      * Taken once from the constructor context.

@@ -10,9 +10,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.util.TypefaceCache
-import util.DimensionUtils
+import kotlin.math.roundToInt
 import com.symezo.frontlinemobile.R
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.Legend
@@ -87,7 +87,7 @@ class FLLineChart(context: Context, attrs: AttributeSet? = null) : FrameLayout(c
         val margin_dp = 0
         // margin_dp is 0, so these margins are always 0.
         val scale = Resources.getSystem().displayMetrics.density
-        val margin = DimensionUtils.roundToInt((margin_dp * scale))
+        val margin = ((margin_dp * scale)).roundToInt()
         val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         params.setMargins(margin, margin, margin, margin)
         addView(lineChart, params)
@@ -245,21 +245,21 @@ class FLLineChart(context: Context, attrs: AttributeSet? = null) : FrameLayout(c
     fun setBackgroundColorAttribute(attributeId: Int) {
         // Resolves the theme attribute to a color resource, then to a color value. The same
         // pattern is used by the other color setters.
-        backgroundColor = ColorCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
+        backgroundColor = ContextCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
     }
 
     /**
      * Sets the attribute id representing the color of the first data set
      */
     fun setFirstDataColorAttribute(attributeId: Int) {
-        firstDataColor = ColorCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
+        firstDataColor = ContextCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
     }
 
     /**
      * Sets the attribute id representing the chart grid color of the view
      */
     fun setGridColorAttribute(attributeId: Int) {
-        gridColor = ColorCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
+        gridColor = ContextCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
     }
 
     /**
@@ -268,32 +268,32 @@ class FLLineChart(context: Context, attrs: AttributeSet? = null) : FrameLayout(c
     fun setHighlightColorAttribute(attributeId: Int) {
         // set the opacity to 25%
         highlightColor = ColorUtils.setAlphaComponent(
-            ColorCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId), 64)
+            ContextCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId), 64)
     }
 
     /**
      * Sets the attribute id representing the chart legend text color of the view
      */
     fun setLegendTextColorAttribute(attributeId: Int) {
-        legendTextColor = ColorCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
+        legendTextColor = ContextCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
     }
 
     /**
      * Sets the attribute id representing the color of the second data set
      */
     fun setSecondDataColorAttribute(attributeId: Int) {
-        secondDataColor = ColorCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
+        secondDataColor = ContextCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
     }
 
     /**
      * Sets the attribute id representing the text color of the x axis tick labels.
      */
     fun setXAxisTextColorAttribute(attributeId: Int) {
-        xAxisTextColor = ColorCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
+        xAxisTextColor = ContextCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
     }
 
     fun setYAxisTextColorAttribute(attributeId: Int) {
-        yAxisTextColor = ColorCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
+        yAxisTextColor = ContextCompat.getColor(context, resolveThemeValue(context.theme, attributeId, true).resourceId)
     }
 
     /**
@@ -361,7 +361,7 @@ class FLLineChart(context: Context, attrs: AttributeSet? = null) : FrameLayout(c
                 val firstLineFontSize = context.resources.getDimension(R.dimen.line_chart_x_axis_line_one_text_size)
                 val secondLineFontSize = context.resources.getDimension(R.dimen.line_chart_x_axis_line_two_text_size)
 
-                mAxisLabelPaint.typeface = TypefaceCache.sansSerifBold
+                mAxisLabelPaint.typeface = TypefaceCache.SANS_SERIF_BOLD
                 mAxisLabelPaint.textSize = firstLineFontSize
                 mAxisLabelPaint.color = labelColor
 
@@ -370,7 +370,7 @@ class FLLineChart(context: Context, attrs: AttributeSet? = null) : FrameLayout(c
 
                 if (labels.size > 1) {
                     // draw the second line
-                    mAxisLabelPaint.typeface = TypefaceCache.sansSerifRegular
+                    mAxisLabelPaint.typeface = TypefaceCache.SANS_SERIF_REGULAR
                     mAxisLabelPaint.textSize = secondLineFontSize
                     mAxisLabelPaint.color = labelColor
 
