@@ -8,7 +8,7 @@ import com.symezo.common.view.FLSimpleSpinnerListCell
 
 internal class SpinnerAdapter(
     private val context: Context,
-    private val items: Array<String?>?,
+    private val items: Array<out String?>?,
     val listener: DateSelectionListener,
 ) : RecyclerView.Adapter<SpinnerViewHolder>() {
 

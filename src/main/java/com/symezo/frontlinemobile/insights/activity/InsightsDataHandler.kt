@@ -40,7 +40,7 @@ internal class InsightsDataHandler(private val activity: MetricsByMonthActivity)
 
         // A missing or unknown formatter id falls back to the passthrough formatter.
         val defaultFormatter =
-            InsightsFormatter.fromValue(chartTypeValue) ?: InsightsFormatter.PASSTHROUGH_FORMATTER
+            MetricsByMonthFormatter.fromId(chartTypeValue) ?: MetricsByMonthFormatter.PASSTHROUGH_FORMATTER
 
         // E.g. density 3.0 gives 48 px and 36 px.
         val paddingPx: Int =

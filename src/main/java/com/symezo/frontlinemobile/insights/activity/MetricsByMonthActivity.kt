@@ -103,7 +103,7 @@ class MetricsByMonthActivity : BottomNavActivity() {
         layoutParams.gravity = 0x30
         mainContent.addView(progressBar, layoutParams)
 
-        val callback = InsightsQuery.fromValue(queryValue)
+        val callback = MetricsByMonthQuery.fromId(queryValue)
         // An unknown or missing query id only shows a toast; no request is made.
         if (callback == null) {
             AppToast.ToastHelper.showResourceToast(this, R.string.breakout_by_month_not_yet_available, 1)
@@ -193,7 +193,7 @@ class MetricsByMonthActivity : BottomNavActivity() {
             val filterView = layoutInflater.inflate(R.layout.view_filter_insights, null) as ViewGroup
             filterView.setOnClickListener {
                 // Filters screen; its result is handled by resultLauncher.
-                resultLauncher.launch(Intent(this, InsightsChartFiltersActivity::class.java))
+                resultLauncher.launch(Intent(this, InsightsFilterActivity::class.java))
             }
             // titleText must already be set from the extras here.
             supportActionBar.y(titleText)

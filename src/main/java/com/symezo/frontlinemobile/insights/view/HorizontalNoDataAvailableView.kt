@@ -1,7 +1,7 @@
 package com.symezo.frontlinemobile.insights.view
 
-import E1.createStyledDrawable
-import Fc.roundToInt
+import app.util.ViewHelper.createStyledDrawable
+import kotlin.math.roundToInt
 import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
@@ -17,7 +17,7 @@ import com.symezo.frontlinemobile.R
  * A view displaying a horizontal list of seven placeholder "cards"
  * that intercepts all touch events so its children cannot be used.
  */
-class HorizontalNoDataAvailableView(context: Context, attrs: AttributeSet)
+class HorizontalNoDataAvailableView(context: Context, attrs: AttributeSet? = null)
     : RelativeLayout(context, attrs) {
 
     init {

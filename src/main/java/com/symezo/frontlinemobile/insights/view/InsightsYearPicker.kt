@@ -1,9 +1,9 @@
 package com.symezo.frontlinemobile.insights.view
 
-import E1.createStyledBackground
-import E1.setDebouncedClickListener
-import G1.SpinnerAdapter
-import K3.EventBus
+import app.spinner.SpinnerAdapter
+import app.util.ViewHelper.createStyledDrawable
+import app.util.ViewHelper.setDebouncedClickListener
+import com.symezo.frontlinemobile.databinding.SpinnerInsightsYearPickerBinding
 import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.res.TypedArray
@@ -19,12 +19,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.symezo.common.view.AbstractSpinner
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.feature.premium.ui.CaseClickListener
-import com.symezo.frontlinemobile.feature.premium.ui.SwitchClickListener
 import com.symezo.frontlinemobile.model.InsightsYear
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import themes.resolveThemeValue
-import app.diagnostics5.BindingViews
 
 /**
  * a custom view to display the Insights year picker
@@ -34,7 +31,7 @@ class InsightsYearPicker(context: Context, attrs: AttributeSet)
     /**
      * Set only in initView; any use before that throws UninitializedPropertyAccessException.
      */
-    private lateinit var binding : EventBus
+    private lateinit var binding : SpinnerInsightsYearPickerBinding
     private var arrowColor = 0
     private var dimmedArrowColor = 0
     private var listener : YearSelectedListener? = null
@@ -48,52 +45,23 @@ class InsightsYearPicker(context: Context, attrs: AttributeSet)
      */
     private var count = 0
 
-    override fun initView(context: Context, array: TypedArray) {
+    override fun initView(context: Context, array: TypedArray?) {
         val view = inflate(context, R.layout.spinner_insights_year_picker,this)
 
         // Any missing required child aborts initialisation with a NullPointerException naming its
-        // resource. school_year_label is checked but not kept in the binding.
-        binding = run {
-            // Each required child is looked up in turn; the last id tried names the missing one
-            var id = R.id.backward_button
-            val backward = BindingViews.findChildView(view, id) as TextView?
-            if (backward != null) {
-                id = R.id.fl_spinner_icon
-                val spinnerIcon = BindingViews.findChildView(view, id) as TextView?
-                if (spinnerIcon != null) {
-                    id = R.id.fl_spinner_selection
-                    val selectionView = BindingViews.findChildView(view, id) as TextView?
-                    if (selectionView != null) {
-                        id = R.id.forward_button
-                        val forward = BindingViews.findChildView(view, id) as TextView?
-                        if (forward != null) {
-                            id = R.id.school_year_label
-                            if (BindingViews.findChildView(view, id) as TextView? != null) {
-                                id = R.id.selection_container
-                                val container = BindingViews.findChildView(view, id) as LinearLayout?
-                                if (container != null) {
-                                    return@run EventBus(view, backward, spinnerIcon, selectionView, forward, container)
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-            // Here id holds the first child that could not be found, since lookups stop at the
-            // first null.
-            val resourceName = view.resources.getResourceName(id)
-            throw NullPointerException("Missing required view with ID: " + resourceName)
-        }
+        // resource.
+        binding = SpinnerInsightsYearPickerBinding.bind(view)
 
-        background = createStyledBackground(context,
+        background = createStyledDrawable(context,
                 12, R.attr.insights_year_picker_background, 0,
                 R.attr.insights_year_picker_background, null, 96)
 
         selection = binding.flSpinnerSelection as TextView
         forwardButton = binding.forwardButton as TextView
-        forwardButton.setOnClickListener(CaseClickListener(this, 8))
+        // Forward steps to the newer year (one index back), backward to the older one.
+        forwardButton.setOnClickListener { step(-1) }
         backwardButton = binding.backwardButton as TextView
-        backwardButton.setOnClickListener(SwitchClickListener(this, 10))
+        backwardButton.setOnClickListener { step(1) }
 
         val theme = context.theme
         arrowColor = ContextCompat.getColor(context,
@@ -114,7 +82,7 @@ class InsightsYearPicker(context: Context, attrs: AttributeSet)
         count = 0
         val labels = ArrayList<String>()
         for (y in years) {
-            labels.add(y.getDisplayText())
+            labels.add(y.displayText)
             count++
         }
         // setSelection reads this array, so setYears must run before any selection is made.
@@ -128,12 +96,12 @@ class InsightsYearPicker(context: Context, attrs: AttributeSet)
             val dialog2 = BottomSheetDialog(context)
             val contentView = inflate(context, R.layout.spinner_simple_dialog, null)
             (contentView.findViewById<View>(R.id.fl_simple_spinner_title) as TextView)
-                    .setText(hint)
+                    .setText(hintText)
 
             val recyclerView = contentView.findViewById<View>(R.id.fl_simple_spinner_recycler_view)
                     as RecyclerView
 
-            val styledBackground = ColorCompat
+            val styledBackground = ContextCompat
                     .getColor(context, resolveThemeValue(context.theme, R.attr.contentBackground, true).resourceId)
             recyclerView.setBackgroundColor(styledBackground)
             recyclerView.setHasFixedSize(true)
@@ -196,6 +164,18 @@ class InsightsYearPicker(context: Context, attrs: AttributeSet)
         }
     }
 
+
+    /**
+     * The listener fires only if the selected index really changed.
+     */
+    private fun step(delta: Int) {
+        val before = selectedIndex
+        setSelection(selectedIndex + delta)
+        val after = selectedIndex
+        if (before != after) {
+            years?.let { listener?.onYearSelected(it[after], after) }
+        }
+    }
 
     interface YearSelectedListener {
         fun onYearSelected(year: InsightsYear, position: Int)
