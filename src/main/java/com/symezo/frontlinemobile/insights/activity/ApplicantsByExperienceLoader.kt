@@ -6,7 +6,6 @@ import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
 import com.symezo.frontlinemobile.service.InsightsReportMapper
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import io.reactivex.internal.operators.single.h_2
 import org.joda.time.LocalDateTime
 
 /**
@@ -21,8 +20,7 @@ class ApplicantsByExperienceLoader : JobPostingDetailFragment() {
      */
     override fun fetchInsights(startDate: LocalDateTime?, endDate: LocalDateTime,
                                tokenResponse: TokenResponseVO?) = insightsService.let { service ->
-        h_2(service.fetchCurrentYearReport(InsightsRequestCall(InsightsReportMapper(service, tokenResponse, 6))),
-                InsightsByYearMapper())
+        service.fetchCurrentYearReport(InsightsRequestCall(InsightsReportMapper(service, tokenResponse, 6))).map(InsightsByYearMapper())
     }
 
     override fun getChartIndex(): Int {

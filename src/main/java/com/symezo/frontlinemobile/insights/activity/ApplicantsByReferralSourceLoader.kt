@@ -6,7 +6,6 @@ import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
 import com.symezo.frontlinemobile.service.InsightsReportFunction
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import io.reactivex.internal.operators.single.h_2
 import org.joda.time.LocalDateTime
 
 /**
@@ -20,8 +19,7 @@ class ApplicantsByReferralSourceLoader : JobPostingDetailFragment() {
      */
     override fun fetchInsights(startDate: LocalDateTime?, endDate: LocalDateTime,
                                tokenResponse: TokenResponseVO?) = insightsService.let { service ->
-        h_2(service.fetchCurrentYearReport(InsightsRequestCall(InsightsReportFunction(service, tokenResponse, 1))),
-                InsightsByYearMapper())
+        service.fetchCurrentYearReport(InsightsRequestCall(InsightsReportFunction(service, tokenResponse, 1))).map(InsightsByYearMapper())
     }
 
     override fun getChartIndex(): Int {

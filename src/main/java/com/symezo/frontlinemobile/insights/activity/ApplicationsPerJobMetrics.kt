@@ -6,7 +6,6 @@ import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
 import com.symezo.frontlinemobile.service.InsightsReportMapper
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import io.reactivex.internal.operators.single.h_2
 import org.joda.time.LocalDateTime
 import app.util.DateUtils
 
@@ -33,6 +32,6 @@ class ApplicationsPerJobMetrics : JobPostingDetailFragment() {
         ).fetch(service.buildCurrentRequestBody(), DateUtils.DAY_MILLIS, service.dateService)
         // Among these metric screens, only this one pairs its report with
         // InsightsByYearNullableMapper.
-        return h_2(currentReport, InsightsByYearNullableMapper())
+        return currentReport.map(InsightsByYearNullableMapper())
     }
 }

@@ -7,7 +7,6 @@ import com.symezo.frontlinemobile.service.InsightsReportFunction
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import app.util.DateUtils
-import io.reactivex.internal.operators.single.h_2
 import org.joda.time.LocalDateTime
 
 /**
@@ -22,9 +21,8 @@ class ApplicationsPerJobPostingLoader : JobPostingDetailFragment() {
      */
     override fun fetchInsights(startDate: LocalDateTime?, endDate: LocalDateTime,
                                tokenResponse: TokenResponseVO?) = insightsService.let { service ->
-        h_2(InsightsRequestCall(InsightsReportFunction(service, tokenResponse, 9))
-                .buildRequest(service.dateService, DateUtils.DEFAULT, service.networkHeaderManager),
-                InsightsByYearNullableMapper())
+        InsightsRequestCall(InsightsReportFunction(service, tokenResponse, 9))
+                .buildRequest(service.dateService, DateUtils.DEFAULT, service.networkHeaderManager).map(InsightsByYearNullableMapper())
     }
 
     override fun getChartIndex(): Int {

@@ -6,7 +6,6 @@ import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
 import com.symezo.frontlinemobile.service.InsightsReportFunction
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import io.reactivex.internal.operators.single.h_2
 import org.joda.time.LocalDateTime
 
 class AverageDaysToFillMetrics : JobPostingDetailFragment() {
@@ -25,8 +24,7 @@ class AverageDaysToFillMetrics : JobPostingDetailFragment() {
     override fun fetchInsights(start: LocalDateTime?, endDate: LocalDateTime, token: TokenResponseVO?): h_2<*, *> {
         // The current-year report is returned paired with InsightsByYearMapper, as in the
         // lead-time and referral screens.
-        return h_2(
-            insightsService.fetchCurrentYearReport(
+        return insightsService.fetchCurrentYearReport(
                 InsightsRequestCall(
                     InsightsReportFunction(
                         insightsService,
@@ -34,8 +32,6 @@ class AverageDaysToFillMetrics : JobPostingDetailFragment() {
                         11
                     )
                 )
-            ),
-            InsightsByYearMapper()
-        )
+            ).map(InsightsByYearMapper())
     }
 }

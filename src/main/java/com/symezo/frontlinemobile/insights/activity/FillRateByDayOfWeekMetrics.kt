@@ -6,7 +6,6 @@ import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
 import com.symezo.frontlinemobile.service.InsightsReportMapper
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import io.reactivex.internal.operators.single.h_2
 import org.joda.time.LocalDateTime
 
 class FillRateByDayOfWeekMetrics : JobPostingDetailFragment() {
@@ -31,8 +30,7 @@ class FillRateByDayOfWeekMetrics : JobPostingDetailFragment() {
         val labelFn = androidx.compose.runtime.b_2(19)
         // The report arguments match AverageDaysToFillMetrics, but the mapper here is the
         // label-aware one.
-        return h_2(
-            insightsService.fetchCurrentYearReport(
+        return insightsService.fetchCurrentYearReport(
                 InsightsRequestCall(
                     InsightsReportMapper(
                         insightsService,
@@ -40,8 +38,6 @@ class FillRateByDayOfWeekMetrics : JobPostingDetailFragment() {
                         11
                     )
                 )
-            ),
-            InsightsByYearLabelMapper(valueFn, labelFn)
-        )
+            ).map(InsightsByYearLabelMapper(valueFn, labelFn))
     }
 }

@@ -6,7 +6,6 @@ import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
 import com.symezo.frontlinemobile.service.InsightsReportMapper
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import io.reactivex.internal.operators.single.h_2
 import org.joda.time.LocalDateTime
 
 class FillRateByLeadTimeMetrics : JobPostingDetailFragment() {
@@ -33,6 +32,6 @@ class FillRateByLeadTimeMetrics : JobPostingDetailFragment() {
         )
         // Returns the report and mapper as one pair. The caller gets both together and never the
         // report alone.
-        return h_2(currentReport, InsightsByYearMapper())
+        return currentReport.map(InsightsByYearMapper())
     }
 }

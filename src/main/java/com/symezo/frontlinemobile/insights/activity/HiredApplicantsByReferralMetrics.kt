@@ -6,7 +6,6 @@ import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
 import com.symezo.frontlinemobile.service.InsightsReportMapper
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import io.reactivex.internal.operators.single.h_2
 import org.joda.time.LocalDateTime
 
 class HiredApplicantsByReferralMetrics : JobPostingDetailFragment() {
@@ -35,6 +34,6 @@ class HiredApplicantsByReferralMetrics : JobPostingDetailFragment() {
                 )
             )
         )
-        return h_2(currentReport, InsightsByYearMapper())
+        return currentReport.map(InsightsByYearMapper())
     }
 }

@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.insights.activity
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import auth.TokenCallback
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.timesheets.activity.Function1Adapter
@@ -10,7 +12,6 @@ import com.symezo.frontlinemobile.model.InsightsDataSet
 import com.symezo.frontlinemobile.service.InsightsReportFunction
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import app.scheduler.MainScheduler
 import kotlin.math.roundToInt
 import observers.CallbackObserver
 import rxschedulers.SchedulerProvider
@@ -27,7 +28,7 @@ class TokenResponseHandler(private val fragment: NumberComparisonFragment) : Tok
         // because the callback writes to views.
         val report = insightsService.fetchCurrentYearReport(InsightsRequestCall(InsightsReportFunction(insightsService, tokenResponse, 4)))
                 .subscribeOn(SchedulerProvider.io)
-                .observeOn(MainScheduler.getMainScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
         val observer = CallbackObserver(LambdaAdapter(9, { data: InsightsDataByYearV2 ->
                     val list = data.data
                     // These label rules match the legend labels that InsightsActivity.onPostResume

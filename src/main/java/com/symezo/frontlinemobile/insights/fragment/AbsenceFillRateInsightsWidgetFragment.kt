@@ -209,8 +209,8 @@ class AbsenceFillRateInsightsWidgetFragment: AbstractInsightsWidgetFragment() {
             var lastAvailableNationalPercentInLastYear: Float? = null
             var schoolYearFromLastYear: String? = null
 
-            val districtEntries = ArrayList<FLLineChart.FLLineEntry>()
-            val nationalEntries = ArrayList<FLLineChart.FLLineEntry>()
+            val districtEntries = ArrayList<FLLineChart.ChartEntry>()
+            val nationalEntries = ArrayList<FLLineChart.ChartEntry>()
             val xAxisLabelPerX = HashMap<Float, String>()
 
             // Only the last three filtered years are charted, even though more may come back. The
@@ -231,7 +231,7 @@ class AbsenceFillRateInsightsWidgetFragment: AbstractInsightsWidgetFragment() {
                 }
                 if (districtHadValue) {
                     // Chart values are fractions, so 87.5 percent is plotted as 0.875.
-                    districtEntries.add(FLLineChart.FLLineEntry(xValue, currentDistrictPercent/100))
+                    districtEntries.add(FLLineChart.ChartEntry(xValue, currentDistrictPercent/100))
                 }
 
                 val national = it.national.asSequence().filter { it.key == percentReadyKey }.take(1).singleOrNull()
@@ -243,7 +243,7 @@ class AbsenceFillRateInsightsWidgetFragment: AbstractInsightsWidgetFragment() {
                     nationalHadValue = true
                 }
                 if (nationalHadValue) {
-                    nationalEntries.add(FLLineChart.FLLineEntry(xValue, currentNationalPercent/100))
+                    nationalEntries.add(FLLineChart.ChartEntry(xValue, currentNationalPercent/100))
                 }
 
                 // Only years with at least one value get an x-axis label.

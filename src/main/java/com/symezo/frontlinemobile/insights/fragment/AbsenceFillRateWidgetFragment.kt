@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.insights.fragment
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.os.Bundle
 import android.util.TypedValue
@@ -170,19 +172,19 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
         // Every looked-up view must exist in the inflated layout. A null result fails at once, and
         // the message carries the resource name of the missing ID. The two container lookups
         // further down are kept only for this check.
-        val districtPercentView = x7.a_2.n(view, R.id.insights_absence_fill_rate_district_percent) as TextView?
+        val districtPercentView = ViewBindings.findChildViewById<View>(view, R.id.insights_absence_fill_rate_district_percent) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.insights_absence_fill_rate_district_percent)}")
-        val districtPercentSignView = x7.a_2.n(view, R.id.insights_absence_fill_rate_district_percent_sign) as TextView?
+        val districtPercentSignView = ViewBindings.findChildViewById<View>(view, R.id.insights_absence_fill_rate_district_percent_sign) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.insights_absence_fill_rate_district_percent_sign)}")
-        val lineChartView = x7.a_2.n(view, R.id.insights_absence_fill_rate_line_chart) as FLLineChart?
+        val lineChartView = ViewBindings.findChildViewById<View>(view, R.id.insights_absence_fill_rate_line_chart) as FLLineChart?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.insights_absence_fill_rate_line_chart)}")
-        val percentFromNationalView = x7.a_2.n(view, R.id.insights_absence_fill_rate_percent_from_national) as TextView?
+        val percentFromNationalView = ViewBindings.findChildViewById<View>(view, R.id.insights_absence_fill_rate_percent_from_national) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.insights_absence_fill_rate_percent_from_national)}")
-        x7.a_2.n(view, R.id.insights_absence_fill_rate_percent_rl) as RelativeLayout?
+        ViewBindings.findChildViewById<View>(view, R.id.insights_absence_fill_rate_percent_rl) as RelativeLayout?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.insights_absence_fill_rate_percent_rl)}")
-        val schoolYearView = x7.a_2.n(view, R.id.insights_absence_fill_rate_school_year) as TextView?
+        val schoolYearView = ViewBindings.findChildViewById<View>(view, R.id.insights_absence_fill_rate_school_year) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.insights_absence_fill_rate_school_year)}")
-        x7.a_2.n(view, R.id.insights_absence_fill_rate_year_ll) as LinearLayout?
+        ViewBindings.findChildViewById<View>(view, R.id.insights_absence_fill_rate_year_ll) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.insights_absence_fill_rate_year_ll)}")
 
         districtPercent = districtPercentView

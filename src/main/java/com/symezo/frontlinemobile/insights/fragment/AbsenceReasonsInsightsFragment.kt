@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.insights.fragment
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -88,32 +90,32 @@ class AbsenceReasonsInsightsFragment : BaseFragment(), ReadyListener, Checkable 
         val view = inflater.inflate(R.layout.fragment_absences_by_reason_insights_widget, container, false)
         // Each required view is looked up in turn; the first missing one is named in the exception
         var viewId = R.id.absence_reasons_report_recycler_view
-        val recyclerView = x7.a_2.n(view, viewId) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<View>(view, viewId) as RecyclerView?
         if (recyclerView != null) {
             viewId = R.id.absences_by_reason_content_view
-            if ((x7.a_2.n(view, viewId) as RelativeLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, viewId) as RelativeLayout?) != null) {
                 viewId = R.id.absences_by_reason_main_content
-                val mainContent = x7.a_2.n(view, viewId) as LinearLayout?
+                val mainContent = ViewBindings.findChildViewById<View>(view, viewId) as LinearLayout?
                 if (mainContent != null) {
                     viewId = R.id.absences_by_reason_metrics_divider
-                    if (x7.a_2.n(view, viewId) != null) {
+                    if (ViewBindings.findChildViewById<View>(view, viewId) != null) {
                         viewId = R.id.absences_by_reason_metrics_header
-                        val metricsHeader = x7.a_2.n(view, viewId) as RelativeLayout?
+                        val metricsHeader = ViewBindings.findChildViewById<View>(view, viewId) as RelativeLayout?
                         if (metricsHeader != null) {
                             viewId = R.id.absences_by_reason_metrics_tv
-                            if ((x7.a_2.n(view, viewId) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, viewId) as TextView?) != null) {
                                 // The layout root must be a RelativeLayout or this cast throws.
                                 val root = view as RelativeLayout
                                 viewId = R.id.absences_by_reason_right_arrow
-                                if ((x7.a_2.n(view, viewId) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, viewId) as TextView?) != null) {
                                     viewId = R.id.absences_by_reason_year_tv
-                                    val yearTv = x7.a_2.n(view, viewId) as TextView?
+                                    val yearTv = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
                                     if (yearTv != null) {
                                         viewId = R.id.error_absences_by_reason
-                                        val errorView = x7.a_2.n(view, viewId) as ErrorView?
+                                        val errorView = ViewBindings.findChildViewById<View>(view, viewId) as ErrorView?
                                         if (errorView != null) {
                                             viewId = R.id.no_data_absences_by_reason
-                                            val noDataView = x7.a_2.n(view, viewId) as HorizontalNoDataAvailableView?
+                                            val noDataView = ViewBindings.findChildViewById<View>(view, viewId) as HorizontalNoDataAvailableView?
                                             if (noDataView != null) {
                                                 binding = ContextMenuController(
                                                         root,

@@ -257,8 +257,8 @@ class ApplicationsPerJobPostingInsightsWidgetFragment : AbstractInsightsWidgetFr
                 it.district = arrayListOf(lastDistrict)
             }
 
-            val districtLineEntries = ArrayList<FLLineChart.FLLineEntry>()
-            val nationalLineEntries = ArrayList<FLLineChart.FLLineEntry>()
+            val districtLineEntries = ArrayList<FLLineChart.ChartEntry>()
+            val nationalLineEntries = ArrayList<FLLineChart.ChartEntry>()
             val labels = HashMap<Float, String>()
             var x = 0
             var districtValue: Float? = null
@@ -273,7 +273,7 @@ class ApplicationsPerJobPostingInsightsWidgetFragment : AbstractInsightsWidgetFr
                     // The chart gets the value divided by 100. The header text uses the undivided
                     // value.
                     districtLineEntries.add(
-                        FLLineChart.FLLineEntry(
+                        FLLineChart.ChartEntry(
                             x, districtY!! / 100
                         )
                     )
@@ -284,7 +284,7 @@ class ApplicationsPerJobPostingInsightsWidgetFragment : AbstractInsightsWidgetFr
                 val hasNationalValue = nationalY != null
 
                 if (hasNationalValue) {
-                    nationalLineEntries.add(FLLineChart.FLLineEntry(x, nationalY!! / 100))
+                    nationalLineEntries.add(FLLineChart.ChartEntry(x, nationalY!! / 100))
                 }
 
                 // A year gets a label only if it has a point in some series.

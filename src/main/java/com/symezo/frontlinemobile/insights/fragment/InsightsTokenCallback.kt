@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.insights.fragment
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import background.BackgroundSchedulers
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.timesheets.activity.Function1Adapter
@@ -10,7 +12,6 @@ import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.frontlinemobile.view.charts.FLLineChart
 import rx.CallbackObserver
-import app.scheduler.MainScheduler
 import auth.TokenCallback
 import app.util.DateUtils
 import java.math.RoundingMode
@@ -35,7 +36,7 @@ class InsightsTokenCallback(
                 dateService = insightsService.dateService
             )
             .subscribeOn(BackgroundSchedulers.io)
-            .observeOn(MainScheduler.getMainScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
 
         val callbackObserver = CallbackObserver<InsightsDataByYearWithCalculatedFieldsV2>(
             Function1Adapter(16, onSuccess@{ response: InsightsDataByYearWithCalculatedFieldsV2 ->

@@ -1,12 +1,13 @@
 package com.symezo.frontlinemobile.insights.fragment
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import auth.TokenCallback
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.service.InsightsReportFunction
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import engine.InsightsEngineFn
-import app.scheduler.MainScheduler
 import scheduling.BackgroundSchedulers
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -26,7 +27,7 @@ class InsightsTokenListener constructor(val fragment: InsightsApplicationsFragme
         InsightsRequestCall(InsightsReportFunction(service, vo, 14))
             .execute(body, InsightsEngineFn.MONTHLY, service.requestParams())
             .subscribeOn(BackgroundSchedulers.io)
-            .observeOn(MainScheduler.getMainScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
 

@@ -9,7 +9,6 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.activity.InsightsFilterView
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.frontlinemobile.view.charts.BarChartView
-import io.reactivex.internal.operators.single.h_2
 import org.joda.time.LocalDateTime
 
 /**

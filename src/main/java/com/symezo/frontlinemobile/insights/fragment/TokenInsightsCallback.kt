@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.insights.fragment
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import android.view.View
 import com.symezo.frontlinemobile.model.InsightsData
 import com.symezo.frontlinemobile.model.InsightsDataV2
@@ -12,7 +14,6 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import app.util.DateUtils
 import app.analytics.DateTimeUtils
 import org.joda.time.LocalDateTime
-import app.scheduler.MainScheduler
 import schedulers.BackgroundScheduler
 import auth.TokenCallback
 
@@ -62,7 +63,7 @@ class TokenInsightsCallback(private val fragment: NonWorkingSubstitutesFragment)
             InsightsRequestCall { insightsService.insightsApi(response) }
                 .request(body, DateUtils.DATE_FORMAT, insightsService.requestConfig())
                 .subscribeOn(BackgroundScheduler.IO)
-                .observeOn(MainScheduler.mainScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result: InsightsDataV2 ->
                     val data = result.data.filter {
                         // Only entries with both district and national values are kept, so

@@ -1,7 +1,8 @@
 package com.symezo.frontlinemobile.insights.fragment
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import app.callbacks.CallbackObserver
-import app.scheduler.MainScheduler
 import app.scheduling.AppSchedulers
 import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.timesheets.activity.Function1Adapter
@@ -23,7 +24,7 @@ class TokenLoadCallback(
         // onReady's clear() cancels it.
         factory.insightsService.fetchReportForYear(2, ReportFetcher(InsightsReportFunction(factory.insightsService, vo, 1)))
             .subscribeOn(AppSchedulers.io)
-            .observeOn(MainScheduler.getMainScheduler())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(
                 CallbackObserver(
                     Function1Adapter(14, DataLoadedHandler(factory)),

@@ -1,12 +1,13 @@
 package com.symezo.frontlinemobile.insights.fragment
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import android.view.View
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.InsightsDataByYearV2
 import com.symezo.frontlinemobile.service.InsightsReportMapper
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import app.scheduler.MainScheduler
 import rx.CallbackObserver
 import scheduler.Schedulers
 import auth.TokenCallback
@@ -33,7 +34,7 @@ class TokenResponseListener(private val fragment: InsightsFragment) : TokenCallb
                                                     vo,
                                                     1)))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainScheduler.mainScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
         val observer = CallbackObserver<InsightsDataByYearV2>({ data ->
 
                                                                   if (data.data.isEmpty()) {
