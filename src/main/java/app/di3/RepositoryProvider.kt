@@ -42,10 +42,10 @@ class RepositoryProvider(
             0 -> {
                 val app = module.application
                 FeedbackServices().apply {
-                    app.getServiceComponent().apply {
-                        feedbackApi = feedbackApiProvider.get()
-                        feedbackStore = workerServiceProvider.get()
-                        tokenManager = tokenManagerProvider.get()
+                    app.mainComponent.apply {
+                        feedbackApi = feedbackAPIProvider.get()
+                        feedbackStore = userProductsServiceProvider.get()
+                        tokenManager = authHeaderBuilderProvider.get()
                     }
                 }
             }
@@ -56,11 +56,11 @@ class RepositoryProvider(
                     // Each new instance starts with its own empty, mutable message list, set
                     // before anything else is wired.
                     offlineMessages = mutableListOf()
-                    app.getServiceComponent().apply {
-                        loggingService = timeSheetsStateProvider.get()
+                    app.mainComponent.apply {
+                        loggingService = loggingServiceProvider.get()
                         // resolved but not kept
                         sessionStorageServiceProvider.get()
-                        workerServiceProvider.get()
+                        userProductsServiceProvider.get()
                     }
                     // This registers with the process-wide default bus directly, not the bus from
                     // eventBusProvider, so events must be posted on the default bus to reach it.
@@ -76,7 +76,7 @@ class RepositoryProvider(
             2 -> {
                 val app = module.application
                 GeocoderHelper().apply {
-                    app.getServiceComponent()
+                    app.mainComponent
                 }
             }
 
@@ -92,15 +92,15 @@ class RepositoryProvider(
                 EmployeeSearchService().apply {
                     gson = Gson()
                     employeeListType = EmployeeListType().type
-                    app.getServiceComponent().apply {
-                        userProductsService = workerServiceProvider.get()
+                    app.mainComponent.apply {
+                        userProductsService = userProductsServiceProvider.get()
                         // resolved but not kept
                         sessionManagerServiceProvider.get()
-                        employeeCenterAPI = employeeCenterApiProvider.get()
-                        sharedPreferencesService = sharedPreferencesServiceProvider.get()
+                        employeeCenterAPI = employeeCenterAPIProvider.get()
+                        sharedPreferencesService = preferencesStoreProvider.get()
                         // resolved but not kept
-                        reminderRepositoryProvider.get()
-                        networkHeaderManager = tokenManagerProvider.get()
+                        dateTimeUtilsProvider.get()
+                        networkHeaderManager = authHeaderBuilderProvider.get()
                     }
                 }
             }
@@ -125,7 +125,7 @@ class RepositoryProvider(
             14 -> {
                 val app = module.application
                 AuthHeaderBuilder().apply {
-                    app.getServiceComponent().apply {
+                    app.mainComponent.apply {
                         secureDataManager = secureDataManagerProvider.get()
                     }
                 }
@@ -144,23 +144,23 @@ class RepositoryProvider(
             17 -> {
                 val app = module.application
                 AesopSessionManager().apply {
-                    app.getServiceComponent().apply {
-                        authenticationService = userProductsApiProvider2.get()
-                        jobulatorService = dataSyncServiceProvider.get()
-                        userProductsService = workerServiceProvider.get()
+                    app.mainComponent.apply {
+                        authenticationService = authenticationServiceProvider.get()
+                        jobulatorService = jobulatorServiceProvider.get()
+                        userProductsService = userProductsServiceProvider.get()
                         sessionStorageService = sessionStorageServiceProvider.get()
                         eventBus = eventBusProvider.get()
                         // resolved but not kept
-                        analyticsServiceProvider.get()
-                        timeClockStateProvider.get()
+                        analyticsLoggerProvider.get()
+                        timeClockServiceProvider.get()
                         crashReportingService = apiServiceProvider.get()
                         // resolved but not kept
-                        sharedPreferencesServiceProvider.get()
-                        timeSheetsStateProvider.get()
-                        userProductsAPI = userProductsApiProvider.get()
+                        preferencesStoreProvider.get()
+                        loggingServiceProvider.get()
+                        userProductsAPI = userProductsAPIProvider.get()
                         secureDataManager = secureDataManagerProvider.get()
-                        networkHeaderManager = tokenManagerProvider.get()
-                        instabugManager = employeeCenterProvider.get()
+                        networkHeaderManager = authHeaderBuilderProvider.get()
+                        instabugManager = instabugHelperProvider.get()
                     }
                     application = app
                     // looked up but not kept
@@ -180,14 +180,14 @@ class RepositoryProvider(
             19 -> {
                 val app = module.application
                 TimeClockService().apply {
-                    app.getServiceComponent().apply {
-                        timeClockApi = timeClockApiProvider.get()
-                        userProducts = workerServiceProvider.get()
+                    app.mainComponent.apply {
+                        timeClockApi = timeClockAPIProvider.get()
+                        userProducts = userProductsServiceProvider.get()
                         // resolved but not kept
-                        reminderRepositoryProvider.get()
+                        dateTimeUtilsProvider.get()
                         sessionStorage = sessionStorageServiceProvider.get()
-                        authSession = notificationHelperProvider.get()
-                        networkHeaderManager = tokenManagerProvider.get()
+                        authSession = applicationUserCacheProvider.get()
+                        networkHeaderManager = authHeaderBuilderProvider.get()
                     }
                 }
             }
@@ -200,9 +200,9 @@ class RepositoryProvider(
             else -> {
                 val app = module.application
                 AbsenceDependencies().apply {
-                    app.getServiceComponent().apply {
-                        absenceAPI = absenceServiceProvider2.get()
-                        networkHeaderManager = tokenManagerProvider.get()
+                    app.mainComponent.apply {
+                        absenceAPI = absenceAPIProvider.get()
+                        networkHeaderManager = authHeaderBuilderProvider.get()
                     }
                 }
             }

@@ -41,7 +41,7 @@ import com.symezo.frontlinemobile.location.activity.LocationServicesActivity
 import com.symezo.frontlinemobile.logging.manager.ErrorLogManager
 import com.symezo.frontlinemobile.service.AbsenceDependencies
 import com.symezo.frontlinemobile.service.AbsenceService
-import com.symezo.frontlinemobile.service.AesopSessionManager
+import com.symezo.frontlinemobile.service.SessionManagerService
 import com.symezo.frontlinemobile.service.OfflineLoggingService
 import com.symezo.frontlinemobile.service.SecureDataManager
 import com.symezo.frontlinemobile.service.PreferencesStore
@@ -53,6 +53,7 @@ import com.symezo.frontlinemobile.service.events.AppForegroundEvent
 import com.symezo.frontlinemobile.service.events.UnauthorizedEvent
 import com.symezo.frontlinemobile.token.manager.TokenManager
 import com.symezo.frontlinemobile.util.NetworkMonitor
+import com.symezo.frontlinemobile.util.NetworkStateReceiver
 import com.symezo.frontlinemobile.util.NetworkUtils
 import com.symezo.frontlinemobile.util.SessionDataHelper
 import com.symezo.frontlinemobile.util.StringResolver
@@ -60,7 +61,7 @@ import com.mikepenz.iconics.context.IconicsLayoutInflater2
 
 import app.analytics.AnalyticsLogger
 import app.util.ThemeMode
-import attrs.resolveThemeValue
+import themes.resolveThemeValue
 import app.ui.picker.ErrorOfflineDialogFragment
 import app.ui.picker.ProgressDialogFragment
 import errors.ErrorType
@@ -135,7 +136,7 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
   lateinit var userProductsService: UserProductsService
 
   @Inject
-  lateinit var sessionManagerService: AesopSessionManager
+  lateinit var sessionManagerService: SessionManagerService
 
   @Inject
   lateinit var networkStateProvider: NetworkMonitor
@@ -416,6 +417,17 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
    */
   override fun onNegativeRating() {
     analyticsService.logStringEvent(resources, R.string.event_rating_negative)
+  }
+
+  /**
+   * The screen in front runs the connectivity check when the connection changes: queued logs are
+   * sent, and an offline or service-unavailable screen gives way to a restart at the splash screen.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  fun onConnectivityChanged(event: NetworkStateReceiver.ConnectivityChangedEvent) {
+    if (isActive()) {
+      DeferredActivityAction(this, 0).run()
+    }
   }
 
   /**
