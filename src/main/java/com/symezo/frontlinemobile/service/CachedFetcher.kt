@@ -11,8 +11,8 @@ import java.util.TreeSet
  * Caches responses for requests the comparator treats as equal (compare == 0). Callers asking for
  * one request while it is being fetched share a single call to function.
  */
-class CachedFetcher<T, R>(private val function: Function<T, Single<R>>,
-                          private val comparator: Comparator<T>,
+open class CachedFetcher<T : Any, R : Any>(private val function: Function<T, Single<R>>,
+                          private val comparator: Comparator<in T>,
                           private val cacheSize: Int) {
 
     // This mutex will be used for fetching single values, as well as any operation on

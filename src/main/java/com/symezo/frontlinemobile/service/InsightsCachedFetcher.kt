@@ -7,4 +7,4 @@ import io.reactivex.functions.Function
 /**
  * CachedFetcher gets the body comparator, so matching means equal type and attributes.
  */
-class InsightsCachedFetcher<R> internal constructor(function: Function<InsightsRequestMainBody, Single<R>>) : CachedFetcher<InsightsRequestMainBody, R>(function, InsightsRequestMainBodyComparator, 5)
+class InsightsCachedFetcher<R : Any> internal constructor(function: Function<InsightsRequestMainBody, Single<R>>) : CachedFetcher<InsightsRequestMainBody, R>(function, InsightsRequestMainBodyComparator, 5)

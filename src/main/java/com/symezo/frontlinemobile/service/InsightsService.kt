@@ -130,20 +130,20 @@ class InsightsService(
         )
     }
 
-    fun fetchReport(p: InsightsRequestCall<InsightsDataV2?>?): Single<InsightsDataV2> {
+    fun fetchReport(p: InsightsRequestCall<InsightsDataV2>?): Single<InsightsDataV2> {
         // p must not be null, or the !! throws. The date span comes from selectedYearIndex.
         return p!!.getOrFetch(buildCurrentRequestBody(), DateUtils.DAY_MILLIS, dateService)
     }
 
     fun fetchReportForYear(
         yearsBack: Int,
-        p: InsightsRequestCall<InsightsDataByYearV2?>?
+        p: InsightsRequestCall<InsightsDataByYearV2>?
     ): Single<InsightsDataByYearV2> {
         // The span is set by yearsBack, not by selectedYearIndex.
         return p!!.getOrFetch(buildRequestBody(yearsBack), DateUtils.DAY_MILLIS, dateService)
     }
 
-    fun fetchCurrentYearReport(p: InsightsRequestCall<InsightsDataByYearV2?>?): Single<InsightsDataByYearV2> {
+    fun fetchCurrentYearReport(p: InsightsRequestCall<InsightsDataByYearV2>?): Single<InsightsDataByYearV2> {
         return p!!.getOrFetch(buildCurrentRequestBody(), DateUtils.DAY_MILLIS, dateService)
     }
 

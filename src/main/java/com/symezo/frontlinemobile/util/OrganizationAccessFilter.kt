@@ -12,7 +12,7 @@ object OrganizationAccessFilter : (UserProducts.Organization?) -> Boolean {
         if(p1 != null) {
             // Any access flag short-circuits the user scan. A null user list is scanned as empty.
             // With AlwaysTruePredicate, anyMatch is true once any user survives the filters.
-            return (((p1.hasPGAccess) || (p1.hasECAccess) || (p1.hasRHAccess)) || (StreamSupport.stream(if(p1.users == null) java.util.ArrayList<UserProducts.User>() else p1.users).filter(PredicateAdapter(UserApplicationUsersFilter, 4)).flatMap(FunctionAdapter(UserApplicationUsersStreamMapper, 6)).filter(PredicateAdapter(EnabledProductsNonEmptyFilter, 5)).anyMatch(FunctionBridge(AlwaysTruePredicate, 27))))
+            return (((p1.hasPGAccess) || (p1.hasECAccess) || (p1.hasRHAccess)) || (StreamSupport.stream(if(p1.users == null) java.util.ArrayList<UserProducts.User>() else p1.users).filter(PredicateAdapter(UserApplicationUsersFilter, 4)).flatMap { user -> UserApplicationUsersStreamMapper(user!!) }.filter(PredicateAdapter(EnabledProductsNonEmptyFilter, 5)).anyMatch(FunctionBridge(AlwaysTruePredicate, 27))))
         } else {
             return(false)
         }

@@ -17,7 +17,7 @@ object ProductUserFinder {
             // never streams a null list.
             StreamSupport.stream<UserProducts.User?>(users)
                     .filter(PredicateAdapter(ApplicationUsersPresenceFilter, 1))
-                    .flatMap(FunctionAdapter(ApplicationUsersStreamMapper, 5))
+                    .flatMap { user -> ApplicationUsersStreamMapper(user!!) }
                     .filter(PredicateAdapter(EnabledProductMatcher(typePredicate, product), 2))
                     .forEach(Function1Consumer(ApplicationUserCollector(applicationUsers), 6))
         }
