@@ -24,6 +24,6 @@ import kotlin.jvm.internal.Ref
             entry.subscriber = null
             SingleFlightCache.evictOldEntries(cache)
         }
-        emitter.onSuccess(p1)
+        emitter.onSuccess(p1 as Any)
     }
 }

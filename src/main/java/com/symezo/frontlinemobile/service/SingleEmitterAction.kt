@@ -49,7 +49,7 @@ class SingleEmitterAction(
                 val dateService = firstArg as DateService
                 @Suppress("UNCHECKED_CAST")
                 val cacheValue = secondArg as Ref.ObjectRef<ValueSlot<Any?, Any?>>
-                val single = service.fetcher.apply(payload)
+                val single = service.fetcher.apply(payload!!)
                     .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
                 val onSuccess = CacheSuccessCallback(
                     emitter, dateService,

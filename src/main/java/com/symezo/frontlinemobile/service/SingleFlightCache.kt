@@ -63,8 +63,9 @@ open class SingleFlightCache<T, R>(val fetcher: Function<T, Single<R>>) {
             // the fetcher runs once. The callbacks clear subscriber so a later expired call starts
             // a new fetch.
             if (rval == null) {
+                val untypedRef: Any = entryRef
                 @Suppress("UNCHECKED_CAST")
-                rval = Single.create(SingleEmitterAction(this, key, dateService, entryRef as Ref.ObjectRef<Any?>, 1) as SingleOnSubscribe<R>).cache()
+                rval = Single.create(SingleEmitterAction(this, key, dateService, untypedRef as Ref.ObjectRef<Any?>, 1) as SingleOnSubscribe<R>).cache()
                 entryRef.element?.subscriber = rval
             }
             return rval

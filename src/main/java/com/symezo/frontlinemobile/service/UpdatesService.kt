@@ -11,7 +11,7 @@ class UpdatesService(flApplication: FLApplication) {
     @Inject lateinit var updatesAPI: UpdatesAPI
 
     init {
-        flApplication.getMainComponent().inject((this))
+        flApplication.mainComponent.inject((this))
     }
 
     /**

@@ -19,7 +19,7 @@ object ProductUserFinder {
                     .filter(PredicateAdapter(ApplicationUsersPresenceFilter, 1))
                     .flatMap { user -> ApplicationUsersStreamMapper(user!!) }
                     .filter(PredicateAdapter(EnabledProductMatcher(typePredicate, product), 2))
-                    .forEach(Function1Consumer(ApplicationUserCollector(applicationUsers), 6))
+                    .forEach { ApplicationUserCollector(applicationUsers)(it!!) }
         }
         return applicationUsers
     }

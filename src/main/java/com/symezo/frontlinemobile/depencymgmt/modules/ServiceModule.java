@@ -50,6 +50,7 @@ import com.symezo.frontlinemobile.service.SecureDataManager;
 import com.symezo.frontlinemobile.service.StatusRefresher;
 import app.helper.AppNavigator;
 import app.helper.InstabugHelper;
+import com.symezo.frontlinemobile.logging.manager.DynatraceManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import dagger.Provides;
@@ -407,5 +408,13 @@ public class ServiceModule {
         offlineLoggingService.loggingService = loggingService;
         return offlineLoggingService;
     }
-}
 
+    @Provides
+    @Singleton
+    protected DynatraceManager provideDynatraceManager(SessionStorageService sessionStorageService) {
+        DynatraceManager dynatraceManager = new DynatraceManager();
+        dynatraceManager.sessionStorageService = sessionStorageService;
+        dynatraceManager.setApplication(application);
+        return dynatraceManager;
+    }
+}
