@@ -1,21 +1,14 @@
 package app.activity
 
 import android.app.Activity
-import app.crashstate.CrashStateHelper
-import com.google.crypto.tink.aead.c_2
 
 /**
- * Kind 0 passes the activity to the crash-state helper; any other kind finishes it with result
- * 260.
+ * Finishes the activity with result 260. (The kind 0 this runnable also served handed the activity
+ * to the bug-reporting SDK's crash-state helper; nothing in the app constructs it.)
  */
 class ActivityFinisher(private val activity: Activity, private val kind: Int) : Runnable {
     override fun run() {
-        when (kind) {
-            0 -> CrashStateHelper.handle(c_2.c(activity))
-            else -> {
-                activity.setResult(260)
-                activity.finish()
-            }
-        }
+        activity.setResult(260)
+        activity.finish()
     }
 }

@@ -1,10 +1,6 @@
 package app.dialog
 
 import android.content.DialogInterface
-import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceReviewActivity
-import com.symezo.frontlinemobile.feature.admin.activity.AbsenceDetailsActivity
-import com.symezo.frontlinemobile.feature.timesheets.activity.EditTimeEntryActivity
-import com.symezo.frontlinemobile.feature.timesheets.activity.TimeSheetsDayViewActivity
 
 /**
  * Every code except 3 throws if the dialog is null; codes outside 0–14 just dismiss it.
@@ -19,11 +15,9 @@ class DismissClickListener(val actionCode: Int) : DialogInterface.OnClickListene
                 di!!.dismiss()
             }
             2 -> {
-                CreateAbsenceReviewActivity.NO_REQUEST_CODE
                 di!!.dismiss()
             }
             3 -> {
-                AbsenceDetailsActivity.DEFAULT_VALUE
                 // The only branch that does nothing on a null dialog instead of throwing.
                 di?.dismiss()
             }
@@ -46,11 +40,9 @@ class DismissClickListener(val actionCode: Int) : DialogInterface.OnClickListene
                 di!!.dismiss()
             }
             10 -> {
-                EditTimeEntryActivity.DEFAULT_INDEX
                 di!!.dismiss()
             }
             11 -> {
-                TimeSheetsDayViewActivity.DEFAULT_INT
                 di!!.dismiss()
             }
             12 -> {

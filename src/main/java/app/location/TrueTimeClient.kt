@@ -9,7 +9,6 @@ import java.util.concurrent.atomic.AtomicReference
 class TrueTimeClient(application: FLApplication){
     private val clock: f
     init {
-        application.b()
         val ntpServerHosts = arrayListOf("time.google.com")
         val trueTimeConfig = g_2(ntpServerHosts, 2, 100.0f, 100.0f, 750, 3600000L, true, true, true)
         clock = f(trueTimeConfig, 6)

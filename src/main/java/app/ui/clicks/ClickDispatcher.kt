@@ -11,6 +11,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceBaseActivity
 import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceShiftTypeActivity
 import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceWhenActivity
+import com.symezo.frontlinemobile.feature.absences.create.view.CreateAbsenceSwitch
 import com.symezo.frontlinemobile.feature.absences.fragment.ApprovedAbsencesWidgetFragment
 import com.symezo.frontlinemobile.feature.absences.fragment.ReviewSubAssignmentDialogFragment
 import com.symezo.frontlinemobile.feature.admin.fragment.ApprovalsFragment
@@ -20,7 +21,7 @@ import com.symezo.frontlinemobile.feature.home.fragment.ScheduledJobWidget
 import com.symezo.frontlinemobile.feature.jobulator.activity.JobDetailsBottomSheetFragment
 import com.symezo.frontlinemobile.feature.jobulator.activity.JobListActivity
 import com.symezo.frontlinemobile.feature.orgrolepicker.activity.RolePickerActivity
-import absence.create.flow.ActivityRestarter
+import app.activity.ActivityFinisher
 import app.callbacks.TaskCallback
 import app.ui.picker.ErrorOfflineDialogFragment
 import app.feedback.FeedbackSentFragment
@@ -68,7 +69,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     selectedDates.toCollection(TreeSet(createAbsenceFlowManager.dateComparator))
                 val worker = createAbsenceFlowManager.worker
                 // If worker, institution or reason is missing, a toast is shown and
-                // ActivityRestarter is posted to the main looper 200 ms later. currentStep is not
+                // a finisher is posted to the main looper 200 ms later. currentStep is not
                 // advanced and no intent is launched.
                 if (worker == null ||
                     createAbsenceFlowManager.workerInstitution == null ||
@@ -79,7 +80,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                         R.string.incomplete_data_message,
                         Toast.LENGTH_LONG
                     )
-                    Handler(Looper.getMainLooper()).postDelayed(ActivityRestarter(this, 1), 200)
+                    Handler(Looper.getMainLooper()).postDelayed(ActivityFinisher(this, 1), 200)
                     return@with
                 }
                 // Incremented before formatStepCount and percentComplete are read, so the intent
@@ -102,6 +103,18 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     .putExtra("percentComplete", createAbsenceFlowManager.percentComplete)
                 activityLauncher.launch(intent)
             } }
+            10 -> (target as CreateAbsenceSwitch).run {
+                // Only acts when the switch is enabled. It moves the check to the right button and
+                // notifies the listener, even if the right button was already checked.
+                if (switchEnabled){
+                    leftFrame.background = leftUncheckedBackgroundDrawable
+                    leftText.setTextColor(enabledTextColor)
+                    rightFrame.background = rightCheckedBackgroundDrawable
+                    rightText.setTextColor(checkedTextColor)
+                    checkedId = R.id.create_absence_switch_right_button
+                    onCheckedListener?.onChecked(checkedId)
+                }
+            }
             13 -> (target as ApprovedAbsencesWidgetFragment).run {
                 analyticsLogger.logEventWithParam(
                     resources,
