@@ -26,9 +26,9 @@ class CoreServiceProvider(
             0 -> {
                 val app = module.application
                 NotificationServices().apply {
-                    app.getServiceComponent().apply {
-                        notificationsApi = notificationsApiProvider.get()
-                        tokenManager = tokenManagerProvider.get()
+                    app.mainComponent.apply {
+                        notificationsApi = notificationsAPIProvider.get()
+                        tokenManager = authHeaderBuilderProvider.get()
                     }
                 }
             }
@@ -50,10 +50,10 @@ class CoreServiceProvider(
             6 -> {
                 val app = module.application
                 LocationPermissionHelper().apply {
-                    app.getServiceComponent().apply {
-                        googleApiService = timeSheetsRepositoryProvider.get()
-                        sharedPreferencesService = sharedPreferencesServiceProvider.get()
-                        userProducts = workerServiceProvider.get()
+                    app.mainComponent.apply {
+                        googleApiService = playServicesAvailabilityProvider.get()
+                        sharedPreferencesService = preferencesStoreProvider.get()
+                        userProducts = userProductsServiceProvider.get()
                     }
                 }
             }
@@ -61,7 +61,7 @@ class CoreServiceProvider(
             7 -> {
                 val app = module.application
                 PermissionChecker().apply {
-                    app.getServiceComponent()
+                    app.mainComponent
                 }
             }
 

@@ -2,7 +2,7 @@ package app.di3
 
 import android.content.Context
 import android.net.ConnectivityManager
-import app.feature.FeatureGroupManager
+import com.symezo.frontlinemobile.feature.FeatureGroupManager
 import app.session5.UserSessionHolder
 import com.symezo.frontlinemobile.logging.manager.DynatraceManager
 import com.symezo.frontlinemobile.service.AbsenceService
@@ -30,13 +30,13 @@ class ServiceProvider(
             0 -> {
                 val app = module.application
                 AbsenceService().apply {
-                    app.getServiceComponent().run {
-                        userProductsService = workerServiceProvider.get()
+                    app.mainComponent.run {
+                        userProductsService = userProductsServiceProvider.get()
                         sessionStorageService = sessionStorageServiceProvider.get()
                         eventBus = eventBusProvider.get()
-                        dateService = reminderRepositoryProvider.get()
-                        absenceAPI = absenceServiceProvider2.get()
-                        networkHeaderManager = tokenManagerProvider.get()
+                        dateService = dateTimeUtilsProvider.get()
+                        absenceAPI = absenceAPIProvider.get()
+                        networkHeaderManager = authHeaderBuilderProvider.get()
                     }
                     // Fields are injected before registering so handlers never run against unset
                     // dependencies. Registration uses the injected bus, not the default one, and
@@ -56,14 +56,14 @@ class ServiceProvider(
                 val app = module.application
                 DynatraceManager().apply {
                     application = app
-                    sessionStorageService = app.getServiceComponent().sessionStorageServiceProvider.get()
+                    sessionStorageService = app.mainComponent.sessionStorageServiceProvider.get()
                 }
             }
             4 -> {
                 val app = module.application
                 FeatureGroupManager().apply {
-                    app.getServiceComponent().apply {
-                        workerService = workerServiceProvider.get()
+                    app.mainComponent.apply {
+                        workerService = userProductsServiceProvider.get()
                         sessionStorageService = sessionStorageServiceProvider.get()
                     }
                 }
@@ -77,10 +77,10 @@ class ServiceProvider(
             6 -> {
                 val app = module.application
                 JobulatorServiceHolder().apply {
-                    app.getServiceComponent().apply {
+                    app.mainComponent.apply {
                         // resolved but not kept
-                        workerServiceProvider.get()
-                        jobulatorService = dataSyncServiceProvider.get()
+                        userProductsServiceProvider.get()
+                        jobulatorService = jobulatorServiceProvider.get()
                     }
                 }
             }
@@ -100,9 +100,9 @@ class ServiceProvider(
             9 -> {
                 val app = module.application
                 UserSessionHolder().apply {
-                    app.getServiceComponent().apply {
-                        userService = notificationHelperProvider.get()
-                        userRepository = workerServiceProvider.get()
+                    app.mainComponent.apply {
+                        userService = applicationUserCacheProvider.get()
+                        userRepository = userProductsServiceProvider.get()
                     }
                 }
             }
@@ -110,8 +110,8 @@ class ServiceProvider(
             else -> {
                 val app = module.application
                 UserProductsService().apply {
-                    app.getServiceComponent().run {
-                        sharedPreferencesService = sharedPreferencesServiceProvider.get()
+                    app.mainComponent.run {
+                        sharedPreferencesService = preferencesStoreProvider.get()
                         userProductsHelper = sessionStorageServiceProvider.get()
                         eventBus = eventBusProvider.get()
                         // resolved but not kept

@@ -1,9 +1,4 @@
 package app.location
 
-/**
- * The time-clock action a clock request carries.
- */
-enum class AttendancePresenter {
-    CLOCK_IN,
-    CLOCK_OUT,
-}
+/** The time-clock callers name the clock actions AttendancePresenter; they are the ClockAction constants. */
+typealias AttendancePresenter = com.symezo.frontlinemobile.feature.timeclock.ClockAction

@@ -34,16 +34,16 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
         private set
 
     // activities cached under two date keys
-    private val activitiesByDateCache =
+    val activitiesByDateCache =
         HashMap<LocalDate, HashMap<LocalDate, List<PGActivity>>>()
 
     init {
         val serviceComponent = flApplication.mainComponent
-        userProductsService = serviceComponent.workerServiceProvider.get()
-        dateService = serviceComponent.reminderRepositoryProvider.get()
-        professionalGrowthAPI = serviceComponent.professionalGrowthApiProvider.get()
-        checkInService = serviceComponent.pushServiceProvider.get()
-        networkHeaderManager = serviceComponent.tokenManagerProvider.get()
+        userProductsService = serviceComponent.userProductsServiceProvider.get()
+        dateService = serviceComponent.dateServiceProvider.get()
+        professionalGrowthAPI = serviceComponent.professionalGrowthAPIProvider.get()
+        checkInService = GeocoderHelper
+        networkHeaderManager = serviceComponent.authHeaderBuilderProvider.get()
     }
 
     @Throws(IOException::class)
@@ -138,7 +138,7 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
                 activity.endDateTime = response.endDateTime
                 activity.location = response.location
                 activity.checkInLocation = response.checkInLocation
-                activity.checkedIn = true
+                activity.isCheckedIn = true
                 activity.checkInDate = response.checkInDate
             }
         }
@@ -151,7 +151,7 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
             if (response.id == activity.id) {
                 activity.location = response.location
                 activity.checkOutLocation = response.checkOutLocation
-                activity.checkedOut = true
+                activity.isCheckedOut = true
                 activity.checkOutDate = response.checkOutDate
             }
         }
@@ -168,7 +168,7 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
                 activity.endDateTime = response.endDateTime
                 activity.location = response.location
                 activity.checkInLocation = null
-                activity.checkedIn = false
+                activity.isCheckedIn = false
                 activity.checkInDate = null
             }
         }
@@ -181,7 +181,7 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
                 activity.endDateTime = response.endDateTime
                 activity.location = response.location
                 activity.checkOutLocation = null
-                activity.checkedOut = false
+                activity.isCheckedOut = false
                 activity.checkOutDate = null
             }
         }

@@ -20,7 +20,7 @@ import java.net.HttpURLConnection
 class StatusRefresher(application: FLApplication) {
     private val getStatusAPI: GetStatusAPI
     private val tokenManager: TokenManager
-    private val secureDataManager: PreferenceStore
+    private val secureDataManager: SecureDataManager
     private val sessionStorageService: SessionStorageService
     private val userProductsService: UserProductsService
     private val configCatManager: ConfigCatManager
@@ -28,16 +28,16 @@ class StatusRefresher(application: FLApplication) {
 
     init {
         val component = application.mainComponent
-        getStatusAPI = component.getStatusApiProvider.get()
-        tokenManager = component.mTokenManagerProvider.get()
+        getStatusAPI = component.getStatusAPIProvider.get()
+        tokenManager = component.tokenManagerProvider.get()
         secureDataManager = component.secureDataManagerProvider.get()
         sessionStorageService = component.sessionStorageServiceProvider.get()
         userProductsService = component.userProductsServiceProvider.get()
         configCatManager = component.configCatManagerProvider.get()
-        authHeaderBuilder = component.tokenManagerProvider.get()
+        authHeaderBuilder = component.authHeaderBuilderProvider.get()
     }
 
-    fun getSecureDataManager(): PreferenceStore = secureDataManager
+    fun getSecureDataManager(): SecureDataManager = secureDataManager
 
     /**
      * Without a stored access token there is no session, so the user goes to sign in. Otherwise the
