@@ -20,6 +20,10 @@ class AnalyticsLogger(val analytics: FirebaseAnalytics) {
         var instance: AnalyticsLogger? = null
     }
 
+    fun setUserProperty(name: String, value: String?) {
+        analytics.setUserProperty(name, value)
+    }
+
     fun logStringEvent(resources: Resources, stringId: Int) {
         // A null bundle logs the event with no parameters.
         analytics.logEvent(resources.getString(stringId), null)

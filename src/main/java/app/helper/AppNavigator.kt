@@ -26,7 +26,7 @@ class AppNavigator(private val application: FLApplication) {
     init {
         val appComponent = application.mainComponent
         mSessionManagerService = appComponent.sessionManagerServiceProvider.get()
-        flLogManager = appComponent.flLogManagerProvider.get()
+        flLogManager = appComponent.errorLogManagerProvider.get()
     }
 
     fun showLoginError(context: ContextWrapper, message: String?, metaData: LogMetaData?) {
@@ -44,7 +44,7 @@ class AppNavigator(private val application: FLApplication) {
     }
 
     fun logError(message: String?, metaData: LogMetaData?) {
-        flLogManager.logError(message ?: "", metaData, true)
+        flLogManager.logError(message ?: "", metaData ?: LogMetaData("", "logError", "AppNavigator"), true)
     }
 
     fun handleState(activity: BaseActivity, state: StateData, event: AppLifecycleEvent?) {

@@ -15,6 +15,7 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.core.content.edit
 
 import com.symezo.common.view.AppToast
 import com.symezo.frontlinemobile.FLApplication
@@ -43,8 +44,8 @@ import com.symezo.frontlinemobile.service.AbsenceDependencies
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SessionManagerService
 import com.symezo.frontlinemobile.service.OfflineLoggingService
-import com.symezo.frontlinemobile.service.PreferenceStore
-import com.symezo.frontlinemobile.service.PreferencesStore
+import com.symezo.frontlinemobile.service.SecureDataManager
+import com.symezo.frontlinemobile.service.SharedPreferencesService
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.StateData
 import com.symezo.frontlinemobile.service.StatusRefresher
@@ -60,12 +61,12 @@ import com.symezo.frontlinemobile.util.StringResolver
 import com.mikepenz.iconics.context.IconicsLayoutInflater2
 
 import app.analytics.AnalyticsLogger
-import app.util.ThemeMode
+import com.symezo.common.util.FLTheme
 import themes.resolveThemeValue
 import app.ui.picker.ErrorOfflineDialogFragment
 import app.ui.picker.ProgressDialogFragment
 import errors.ErrorType
-import rx.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.helper.AppLifecycleEvent
 import app.helper.AppNavigator
 
@@ -115,7 +116,7 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
 
   private var progressDialogFragment: Fragment? = null
 
-  var disposable: DisposableBag = DisposableBag()
+  var disposable: CompositeDisposable = CompositeDisposable()
   var foregroundEventsSuppressed: Boolean = false
   /**
    * A  boolean [isStopped] value tells us when the activity is paused or not yet resumed.
@@ -169,10 +170,10 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
   lateinit var flLogManager: ErrorLogManager
 
   @Inject
-  lateinit var secureDataManager: PreferenceStore
+  lateinit var secureDataManager: SecureDataManager
 
   @Inject
-  lateinit var sharedPreferencesService: PreferencesStore
+  lateinit var sharedPreferencesService: SharedPreferencesService
 
   /**
    * The string that represents that name of the screen to be sent to analytics.
@@ -185,11 +186,11 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
    * Records when the user last chose to write a review.
    */
   fun recordReviewWritten() {
-    val flid = userProductsService.getFlid()
+    val flid = userProductsService.flid
 
     // The key includes the flid, so each user keeps a separate date. For example, flid "42" gives
     // "dateLastReviewWritten42", holding milliseconds since the epoch.
-    sharedPreferencesService.edit { putLong("dateLastReviewWritten$flid", Date().time) }
+    sharedPreferencesService.preferences.edit { putLong("dateLastReviewWritten$flid", Date().time) }
   }
 
   /**
@@ -372,9 +373,9 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
 
     analyticsService.setUserProperty(
       "flid",
-      userProductsService.getFlid()
+      userProductsService.flid
     )
-    userProductsService.selectedOrganizationId?.let {
+    userProductsService.getSelectedOrganizationId()?.let {
       analyticsService.setUserProperty(
         "org_id",
         it
@@ -390,7 +391,7 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
 
     // The saved theme is read once per process; light mode is the fallback.
     if (savedThemeMode == null) {
-      savedThemeMode = sharedPreferencesService.getThemeMode()
+      savedThemeMode = sharedPreferencesService.getThemeSelection()
       currentThemeMode = savedThemeMode
     }
     if (currentThemeMode == null) {
@@ -400,8 +401,8 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
     currentThemeMode?.let {
       setTheme(
         when (it) {
-          ThemeMode.LIGHT_MODE -> R.style.AppThemeLight
-          ThemeMode.DARK_MODE -> R.style.AppThemeDark
+          FLTheme.LIGHT_MODE -> R.style.AppThemeLight
+          FLTheme.DARK_MODE -> R.style.AppThemeDark
         }
       )
     }
@@ -499,7 +500,7 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
     // Mark this screen as no longer stopped.
     isStopped = false
 
-    analyticsService.logScreenView(this, getScreenName())
+    analyticsService.logScreenView(this, getScreenName() ?: "")
 
     networkStateProvider.register()
   }
@@ -805,11 +806,11 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
    * Records when the user last declined to rate or review.
    */
   fun recordReviewDeclined() {
-    val flid = userProductsService.getFlid()
+    val flid = userProductsService.flid
 
     // The key includes the flid, so each user keeps a separate date, stored in milliseconds since
     // the epoch.
-    sharedPreferencesService.edit { putLong("dateLastDeclinedReview$flid", Date().time) }
+    sharedPreferencesService.preferences.edit { putLong("dateLastDeclinedReview$flid", Date().time) }
   }
 
   open fun promptForReview() {
@@ -857,12 +858,12 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
 
   fun trackEventWithOrgId(eventIdResourceFile: Int) {
     val context = applicationContext
-    val analytics = AnalyticsLogger.getInstance(context)
+    val analytics = analyticsService.analytics
 
     val googleAnalyticsEventParams = Bundle().apply {
       putString(
         getString(R.string.analytics_OrgID),
-        userProductsService.selectedOrganizationId ?: ""
+        userProductsService.getSelectedOrganizationId() ?: ""
       )
     }
 
@@ -878,10 +879,10 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
      * This is shared by all activities in the process, so a change affects every activity created
      * afterwards.
      */
-    var currentThemeMode: ThemeMode? = null
+    var currentThemeMode: FLTheme? = null
 
-    var savedThemeMode: ThemeMode? = null
+    var savedThemeMode: FLTheme? = null
 
-    val defaultThemeMode = ThemeMode.LIGHT_MODE
+    val defaultThemeMode = FLTheme.LIGHT_MODE
   }
 }

@@ -1,12 +1,13 @@
 package com.symezo.frontlinemobile.activity;
 
+import com.symezo.frontlinemobile.service.SharedPreferencesService;
 import app.analytics.AnalyticsLogger;
 import app.helper.AppNavigator;
 import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
 import com.symezo.frontlinemobile.service.AbsenceDependencies;
 import com.symezo.frontlinemobile.service.AbsenceService;
 import com.symezo.frontlinemobile.service.OfflineLoggingService;
-import com.symezo.frontlinemobile.service.PreferenceStore;
+import com.symezo.frontlinemobile.service.SecureDataManager;
 import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.frontlinemobile.service.SessionManagerService;
 import com.symezo.frontlinemobile.service.SessionStorageService;
@@ -51,9 +52,9 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
 
   private final Provider<ErrorLogManager> flLogManagerProvider;
 
-  private final Provider<PreferenceStore> secureDataManagerProvider;
+  private final Provider<SecureDataManager> secureDataManagerProvider;
 
-  private final Provider<PreferencesStore> sharedPreferencesServiceProvider;
+  private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
 
   public BaseActivity_MembersInjector(Provider<AnalyticsLogger> analyticsServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
@@ -68,8 +69,8 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
       Provider<TokenManager> mTokenManagerProvider,
       Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
       Provider<ErrorLogManager> flLogManagerProvider,
-      Provider<PreferenceStore> secureDataManagerProvider,
-      Provider<PreferencesStore> sharedPreferencesServiceProvider) {
+      Provider<SecureDataManager> secureDataManagerProvider,
+      Provider<SharedPreferencesService> sharedPreferencesServiceProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.userProductsServiceProvider = userProductsServiceProvider;
     this.sessionManagerServiceProvider = sessionManagerServiceProvider;
@@ -100,8 +101,8 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
       Provider<TokenManager> mTokenManagerProvider,
       Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
       Provider<ErrorLogManager> flLogManagerProvider,
-      Provider<PreferenceStore> secureDataManagerProvider,
-      Provider<PreferencesStore> sharedPreferencesServiceProvider) {
+      Provider<SecureDataManager> secureDataManagerProvider,
+      Provider<SharedPreferencesService> sharedPreferencesServiceProvider) {
     return new BaseActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider);
   }
 
@@ -176,11 +177,11 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
     instance.flLogManager = flLogManager;
   }
 
-  public static void injectSecureDataManager(BaseActivity instance, PreferenceStore secureDataManager) {
+  public static void injectSecureDataManager(BaseActivity instance, SecureDataManager secureDataManager) {
     instance.secureDataManager = secureDataManager;
   }
 
-  public static void injectSharedPreferencesService(BaseActivity instance, PreferencesStore sharedPreferencesService) {
+  public static void injectSharedPreferencesService(BaseActivity instance, SharedPreferencesService sharedPreferencesService) {
     instance.sharedPreferencesService = sharedPreferencesService;
   }
 }

@@ -23,7 +23,7 @@ import com.symezo.frontlinemobile.service.WeekSummaryRepository;
 import com.symezo.frontlinemobile.service.AbsenceDependencies;
 import com.symezo.frontlinemobile.service.JobulatorServiceHolder;
 import com.symezo.frontlinemobile.service.OfflineLoggingService;
-import com.symezo.frontlinemobile.service.PreferenceStore;
+import com.symezo.frontlinemobile.service.SecureDataManager;
 import com.symezo.frontlinemobile.service.GeocoderHelper;
 import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.frontlinemobile.service.TimeClockService;
@@ -552,7 +552,7 @@ public final class DaggerMainComponent implements MainComponent {
   private Provider<ApplicationUserCache> applicationUserCacheProvider;
   private Provider<GeocoderHelper> geocoderHelperProvider;
   private Provider<JobulatorService> jobulatorServiceProvider;
-  private Provider<PreferenceStore> secureDataManagerProvider;
+  private Provider<SecureDataManager> secureDataManagerProvider;
   private Provider<app.holder.InstanceHolder> instanceHolderProvider;
   private Provider<app.analytics.DateTimeUtils> dateTimeUtilsProvider;
   private Provider<app.session5.UserSessionHolder> userSessionHolderProvider;
@@ -788,7 +788,7 @@ public final class DaggerMainComponent implements MainComponent {
     return jobulatorServiceProvider;
   }
   @Override
-  public Provider<PreferenceStore> getSecureDataManagerProvider() {
+  public Provider<SecureDataManager> getSecureDataManagerProvider() {
     return secureDataManagerProvider;
   }
   @Override
@@ -997,7 +997,7 @@ public final class DaggerMainComponent implements MainComponent {
     BaseActivity_MembersInjector.injectKibanaLoggingManager(instance, offlineLoggingServiceProvider.get());
     BaseActivity_MembersInjector.injectFlLogManager(instance, errorLogManagerProvider.get());
     BaseActivity_MembersInjector.injectSecureDataManager(instance, secureDataManagerProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, preferencesStoreProvider.get());
+    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
   }
 
   @Override

@@ -30,7 +30,7 @@ import com.symezo.frontlinemobile.service.WeekSummaryRepository
 import com.symezo.frontlinemobile.service.AbsenceDependencies
 import com.symezo.frontlinemobile.service.JobulatorServiceHolder
 import com.symezo.frontlinemobile.service.OfflineLoggingService
-import com.symezo.frontlinemobile.service.PreferenceStore
+import com.symezo.frontlinemobile.service.SecureDataManager
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.GeocoderHelper
 import com.symezo.frontlinemobile.service.PreferencesStore
@@ -544,7 +544,7 @@ interface MainComponent {
     val applicationUserCacheProvider: Provider<ApplicationUserCache>
     val geocoderHelperProvider: Provider<GeocoderHelper>
     val jobulatorServiceProvider: Provider<JobulatorService>
-    val secureDataManagerProvider: Provider<PreferenceStore>
+    val secureDataManagerProvider: Provider<SecureDataManager>
     val instanceHolderProvider: Provider<app.holder.InstanceHolder>
     val dateTimeUtilsProvider: Provider<app.analytics.DateTimeUtils>
     val userSessionHolderProvider: Provider<app.session5.UserSessionHolder>

@@ -8,7 +8,7 @@ class PostMigrationNavigator(private val activity: SplashActivity) : (StateData?
     override fun invoke(state: StateData?) {
         // The migration flag is recorded even when the activity is already finishing and no
         // navigation follows.
-        activity.sharedPreferencesService.saveValue("hasMOSMigrated", true)
+        activity.sharedPreferencesService.saveBoolean("hasMOSMigrated", true)
 
         if (!activity.isFinishing) {
             if (!activity.sessionStorageService.preferences.getBoolean("enteredPin", false)) {

@@ -38,7 +38,7 @@ class SplashActivity : BaseActivity() {
 
         // Moves any tokens held in session storage into secure storage, writing an empty string or
         // 0 for missing fields, then clears the session data so this copy happens only once.
-        val sessionData = sessionStorageService.sessionData
+        val sessionData = sessionStorageService.accessToken
         if (null != sessionData) {
             secureDataManager.saveString("access_token", sessionData.accessToken ?: "")
             secureDataManager.saveInt(
@@ -49,10 +49,10 @@ class SplashActivity : BaseActivity() {
             secureDataManager.saveString("token_type", sessionData.tokenType ?: "")
 
             // The guidance token is saved only when a guidance answer exists.
-            sessionStorageService.guidanceAnswer?.let {
+            sessionStorageService.loginProfile?.let {
                 secureDataManager.saveString("aesop_token", it.aesopToken)
             }
-            sessionStorageService.setSessionData(null)
+            sessionStorageService.setAccessToken(null)
         }
 
         // Continue app start once the splash delay has passed

@@ -8,7 +8,7 @@ import com.symezo.frontlinemobile.service.AbsenceDependencies;
 import com.symezo.frontlinemobile.token.manager.TokenManager;
 import com.symezo.frontlinemobile.service.OfflineLoggingService;
 import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
-import com.symezo.frontlinemobile.service.PreferenceStore;
+import com.symezo.frontlinemobile.service.SecureDataManager;
 import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
@@ -64,9 +64,9 @@ public final class AbsencesActivity_MembersInjector implements MembersInjector<A
 
   private final Provider<ErrorLogManager> flLogManagerProvider;
 
-  private final Provider<PreferenceStore> secureDataManagerProvider;
+  private final Provider<SecureDataManager> secureDataManagerProvider;
 
-  private final Provider<PreferencesStore> sharedPreferencesServiceProvider;
+  private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
 
   private final Provider<ForcedUpdateService> forcedUpdateServiceProvider;
 
@@ -93,8 +93,8 @@ public final class AbsencesActivity_MembersInjector implements MembersInjector<A
       Provider<TokenManager> mTokenManagerProvider,
       Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
       Provider<ErrorLogManager> flLogManagerProvider,
-      Provider<PreferenceStore> secureDataManagerProvider,
-      Provider<PreferencesStore> sharedPreferencesServiceProvider,
+      Provider<SecureDataManager> secureDataManagerProvider,
+      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
@@ -138,8 +138,8 @@ public final class AbsencesActivity_MembersInjector implements MembersInjector<A
       Provider<TokenManager> mTokenManagerProvider,
       Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
       Provider<ErrorLogManager> flLogManagerProvider,
-      Provider<PreferenceStore> secureDataManagerProvider,
-      Provider<PreferencesStore> sharedPreferencesServiceProvider,
+      Provider<SecureDataManager> secureDataManagerProvider,
+      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,

@@ -8,7 +8,7 @@ import com.symezo.frontlinemobile.service.AbsenceDependencies;
 import com.symezo.frontlinemobile.token.manager.TokenManager;
 import com.symezo.frontlinemobile.service.OfflineLoggingService;
 import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
-import com.symezo.frontlinemobile.service.PreferenceStore;
+import com.symezo.frontlinemobile.service.SecureDataManager;
 import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.common.service.DateService;
@@ -70,9 +70,9 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
 
   private final Provider<ErrorLogManager> flLogManagerProvider;
 
-  private final Provider<PreferenceStore> secureDataManagerProvider;
+  private final Provider<SecureDataManager> secureDataManagerProvider;
 
-  private final Provider<PreferencesStore> sharedPreferencesServiceProvider;
+  private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
 
 
   private final Provider<ForcedUpdateService> forcedUpdateServiceProvider;
@@ -103,8 +103,8 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
       Provider<TokenManager> mTokenManagerProvider,
       Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
       Provider<ErrorLogManager> flLogManagerProvider,
-      Provider<PreferenceStore> secureDataManagerProvider,
-      Provider<PreferencesStore> sharedPreferencesServiceProvider,
+      Provider<SecureDataManager> secureDataManagerProvider,
+      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
@@ -159,8 +159,8 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
       Provider<TokenManager> mTokenManagerProvider,
       Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
       Provider<ErrorLogManager> flLogManagerProvider,
-      Provider<PreferenceStore> secureDataManagerProvider,
-      Provider<PreferencesStore> sharedPreferencesServiceProvider,
+      Provider<SecureDataManager> secureDataManagerProvider,
+      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,

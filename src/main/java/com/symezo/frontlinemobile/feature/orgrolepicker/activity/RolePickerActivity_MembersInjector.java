@@ -8,7 +8,7 @@ import com.symezo.frontlinemobile.service.AbsenceDependencies;
 import com.symezo.frontlinemobile.token.manager.TokenManager;
 import com.symezo.frontlinemobile.service.OfflineLoggingService;
 import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
-import com.symezo.frontlinemobile.service.PreferenceStore;
+import com.symezo.frontlinemobile.service.SecureDataManager;
 import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.common.service.DateService;
@@ -62,9 +62,9 @@ public final class RolePickerActivity_MembersInjector implements MembersInjector
 
   private final Provider<ErrorLogManager> flLogManagerProvider;
 
-  private final Provider<PreferenceStore> secureDataManagerProvider;
+  private final Provider<SecureDataManager> secureDataManagerProvider;
 
-  private final Provider<PreferencesStore> sharedPreferencesServiceProvider;
+  private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
 
   private final Provider<CrashReportingService> crashReportingServiceProvider;
 
@@ -92,8 +92,8 @@ public final class RolePickerActivity_MembersInjector implements MembersInjector
       Provider<TokenManager> mTokenManagerProvider,
       Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
       Provider<ErrorLogManager> flLogManagerProvider,
-      Provider<PreferenceStore> secureDataManagerProvider,
-      Provider<PreferencesStore> sharedPreferencesServiceProvider,
+      Provider<SecureDataManager> secureDataManagerProvider,
+      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<SwitchUserTransaction> switchUserTransactionProvider,
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
@@ -135,8 +135,8 @@ public final class RolePickerActivity_MembersInjector implements MembersInjector
       Provider<TokenManager> mTokenManagerProvider,
       Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
       Provider<ErrorLogManager> flLogManagerProvider,
-      Provider<PreferenceStore> secureDataManagerProvider,
-      Provider<PreferencesStore> sharedPreferencesServiceProvider,
+      Provider<SecureDataManager> secureDataManagerProvider,
+      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<SwitchUserTransaction> switchUserTransactionProvider,
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.diagnostics5.SdkHelper
 import app.ui.picker.ToggleCheckedListener
-import app.util.ThemeMode
+import com.symezo.common.util.FLTheme
 import app.util.ViewHelper
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
@@ -119,7 +119,7 @@ class SettingsActivity : BottomNavActivity() {
 
         // night mode / dark mode switch
         val darkThemeEnabled =
-            sharedPreferencesService.getThemeMode() === ThemeMode.DARK_MODE
+            sharedPreferencesService.getThemeSelection() === FLTheme.DARK_MODE
         // Set the initial state before attaching the listener so loading the saved theme does not
         // fire a toggle.
         binding.darkModeSwitch.isChecked = darkThemeEnabled

@@ -8,7 +8,7 @@ import com.symezo.frontlinemobile.service.AbsenceDependencies;
 import com.symezo.frontlinemobile.token.manager.TokenManager;
 import com.symezo.frontlinemobile.service.OfflineLoggingService;
 import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
-import com.symezo.frontlinemobile.service.PreferenceStore;
+import com.symezo.frontlinemobile.service.SecureDataManager;
 import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.common.service.DateService;
@@ -60,9 +60,9 @@ public final class BaseCreateAbsenceActivity_MembersInjector implements MembersI
 
   private final Provider<ErrorLogManager> flLogManagerProvider;
 
-  private final Provider<PreferenceStore> secureDataManagerProvider;
+  private final Provider<SecureDataManager> secureDataManagerProvider;
 
-  private final Provider<PreferencesStore> sharedPreferencesServiceProvider;
+  private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
 
   private final Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider;
 
@@ -85,8 +85,8 @@ public final class BaseCreateAbsenceActivity_MembersInjector implements MembersI
       Provider<TokenManager> mTokenManagerProvider,
       Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
       Provider<ErrorLogManager> flLogManagerProvider,
-      Provider<PreferenceStore> secureDataManagerProvider,
-      Provider<PreferencesStore> sharedPreferencesServiceProvider,
+      Provider<SecureDataManager> secureDataManagerProvider,
+      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider,
       Provider<DateService> dateServiceProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
@@ -124,8 +124,8 @@ public final class BaseCreateAbsenceActivity_MembersInjector implements MembersI
       Provider<TokenManager> mTokenManagerProvider,
       Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
       Provider<ErrorLogManager> flLogManagerProvider,
-      Provider<PreferenceStore> secureDataManagerProvider,
-      Provider<PreferencesStore> sharedPreferencesServiceProvider,
+      Provider<SecureDataManager> secureDataManagerProvider,
+      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider,
       Provider<DateService> dateServiceProvider) {
     return new BaseCreateAbsenceActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, createAbsenceFlowManagerProvider, dateServiceProvider);

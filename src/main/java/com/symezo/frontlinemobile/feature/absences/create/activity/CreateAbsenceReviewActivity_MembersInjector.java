@@ -8,7 +8,7 @@ import com.symezo.frontlinemobile.service.AbsenceDependencies;
 import com.symezo.frontlinemobile.token.manager.TokenManager;
 import com.symezo.frontlinemobile.service.OfflineLoggingService;
 import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
-import com.symezo.frontlinemobile.service.PreferenceStore;
+import com.symezo.frontlinemobile.service.SecureDataManager;
 import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
@@ -61,9 +61,9 @@ public final class CreateAbsenceReviewActivity_MembersInjector implements Member
 
   private final Provider<ErrorLogManager> flLogManagerProvider;
 
-  private final Provider<PreferenceStore> secureDataManagerProvider;
+  private final Provider<SecureDataManager> secureDataManagerProvider;
 
-  private final Provider<PreferencesStore> sharedPreferencesServiceProvider;
+  private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
 
   private final Provider<AbsenceRequestService> createAbsenceFlowManagerProvider;
 
@@ -86,8 +86,8 @@ public final class CreateAbsenceReviewActivity_MembersInjector implements Member
       Provider<TokenManager> mTokenManagerProvider,
       Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
       Provider<ErrorLogManager> flLogManagerProvider,
-      Provider<PreferenceStore> secureDataManagerProvider,
-      Provider<PreferencesStore> sharedPreferencesServiceProvider,
+      Provider<SecureDataManager> secureDataManagerProvider,
+      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<AbsenceRequestService> createAbsenceFlowManagerProvider,
       Provider<CrashReportingService> crashReportingServiceProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
@@ -125,8 +125,8 @@ public final class CreateAbsenceReviewActivity_MembersInjector implements Member
       Provider<TokenManager> mTokenManagerProvider,
       Provider<OfflineLoggingService> kibanaLoggingManagerProvider,
       Provider<ErrorLogManager> flLogManagerProvider,
-      Provider<PreferenceStore> secureDataManagerProvider,
-      Provider<PreferencesStore> sharedPreferencesServiceProvider,
+      Provider<SecureDataManager> secureDataManagerProvider,
+      Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<AbsenceRequestService> createAbsenceFlowManagerProvider,
       Provider<CrashReportingService> crashReportingServiceProvider) {
     return new CreateAbsenceReviewActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, createAbsenceFlowManagerProvider, crashReportingServiceProvider);
