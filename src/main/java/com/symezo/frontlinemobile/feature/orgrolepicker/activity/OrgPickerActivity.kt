@@ -81,27 +81,26 @@ class OrgPickerActivity : BaseActivity(), OrgRoleAdapter.OrgClickListener {
         // After a restore, initialOrganization is still read from the service. orgChanged then
         // compares the restored pick with the current organization, not with itself.
         if (selectedOrganization == null) {
-            selectedOrganization = userProductsService.getCurrentOrganization()
+            selectedOrganization = userProductsService.resolveSelectedOrganization()
             initialOrganization = selectedOrganization
         } else {
-            initialOrganization = userProductsService.getCurrentOrganization()
+            initialOrganization = userProductsService.resolveSelectedOrganization()
         }
 
-        val organizations = userProductsService.getOrganizations()
+        val organizations = userProductsService.getValidOrganizations()
 
         loadingOrganizations.visibility = View.INVISIBLE
 
         if (organizations.isEmpty()) {
             // No organization to pick: remember the logout reason and report it before showing the error
-            sharedPreferencesService.saveLastInvoluntaryLogoutReasonWithTimestamp("arrived at org picker, with no orgs to choose from",
-              LocalDateTime().toString())
+            sharedPreferencesService.saveLastInvoluntaryLogoutReason("arrived at org picker, with no orgs to choose from")
             // The error screen opens whether or not the log call succeeds, so a logging failure
             // never leaves the user stuck here.
-            kibanaLoggingManager.log(
+            kibanaLoggingManager.logInvoluntaryLogout(
               "arrived at org picker, with no orgs to choose from",
               disposable,
-              { _: String -> showNoOrgsError() },
-              { _: Throwable -> showNoOrgsError() }
+              { showNoOrgsError() },
+              { showNoOrgsError() }
             )
         } else if (organizations.size == 1) {
             // With only one organization, it is picked automatically and the list is skipped. The
@@ -160,7 +159,7 @@ class OrgPickerActivity : BaseActivity(), OrgRoleAdapter.OrgClickListener {
         this.selectedOrganization = this.orgAdapter?.organizations?.get(position)
         this.selectedPosition = position
         this.continueButton.setEnabled(true)
-        this.orgAdapter?.j()
+        this.orgAdapter?.notifyDataSetChanged()
     }
 
     private fun openRolePicker(showEditAnimation: Boolean) {

@@ -82,7 +82,7 @@ class SettingsActivity : BottomNavActivity() {
             // The role switch is shown only when the user can choose: more than one organization,
             // or more than one absence-management user in the selected one. Otherwise it stays in
             // its layout state.
-            if (userProductsService.getOrganizations().size > 1 ||
+            if (userProductsService.getValidOrganizations().size > 1 ||
                 ProductUserFinder.collectUsersWithProduct(
                     userProductsService.resolveSelectedOrganization(),
                     AbsenceTypePredicate(),
