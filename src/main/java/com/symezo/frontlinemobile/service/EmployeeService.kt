@@ -17,6 +17,9 @@ class EmployeeService(flApplication: FLApplication) {
     @Inject lateinit var sessionManagerService: SessionManagerService
     @Inject lateinit var userProductsService: UserProductsService
 
+    /** The employees of the last directory fetch; the menu's search looks people up here. */
+    var cachedEmployees: List<Employee>? = null
+
     internal var gson = Gson()
     /**
      * The same type is used to parse and to write the stored list, so both sides keep one JSON
@@ -69,15 +72,15 @@ class EmployeeService(flApplication: FLApplication) {
 
     fun getEmployees(lastName: String): Single<List<Employee>> {
         // Throws if no organization is selected.
-        val organizationId = userProductsService.getSelectedOrganization()!!.id
+        val organizationId = userProductsService.resolveSelectedOrganization()!!.id
         val applicationUserId =
-            userProductsService.getSelectedEmployeeCenterApplicationUserId()
+            userProductsService.selectedEmployeeCenterAppUserId
 
         return employeeCenterAPI.fetchAllEmployees(
             organizationId,
             applicationUserId,
             applicationUserId,
             lastName
-        )
+        ).doOnSuccess { cachedEmployees = it }
     }
 }

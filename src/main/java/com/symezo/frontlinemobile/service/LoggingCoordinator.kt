@@ -44,14 +44,14 @@ class LoggingCoordinator(application: FLApplication) {
 
     fun logToSlack(activity: Activity, message: String, mobileErrorStatusCode: Int?) {
         val flid = userProductsService.flid
-        val selectedOrganization = userProductsService.selectedOrganization
+        val selectedOrganization = userProductsService.resolveSelectedOrganization()
 
         // With no selected organization, both fields are logged as empty strings.
         val orgId: String
         val orgName: String
         if (selectedOrganization != null) {
-            orgId = selectedOrganization.id
-            orgName = selectedOrganization.name
+            orgId = selectedOrganization.id ?: ""
+            orgName = selectedOrganization.name ?: ""
         } else {
             orgId = ""
             orgName = ""

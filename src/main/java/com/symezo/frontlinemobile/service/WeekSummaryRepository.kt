@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 import retrofit2.Response
-import util.DateFormatter
+import app.util.DateUtils
 import java.util.Date
 import java.util.HashMap
 import java.util.concurrent.Callable
@@ -61,7 +61,7 @@ class WeekSummaryRepository(flApplication: FLApplication) {
     lateinit var networkHeaderManager: NetworkHeaderManager
 
     private var weekStartDay: Int = -1
-    private var lastRefresh: Long = 0
+    var lastRefresh: Long = 0
 
     init {
         // Injection must run before eventBus is read. The isRegistered guard is needed because
@@ -81,7 +81,7 @@ class WeekSummaryRepository(flApplication: FLApplication) {
 
 
     fun submitTimeClockEvent(tokenResponseVO: TokenResponseVO, timeSheet: TATimesheet, timeClockEvent: TimeSheetTimeClockEvent): Single<TATimesheet> {
-        val selectedOrganizationId = userProductsService.selectedOrganizationId
+        val selectedOrganizationId = userProductsService.getSelectedOrganizationId()
         val date = timeSheet.date
         // The organization id and date are read now; defer builds the request only on
         // subscription.
@@ -107,9 +107,9 @@ class WeekSummaryRepository(flApplication: FLApplication) {
     }
 
     fun fetchWeekSummary(tokenResponseVO: TokenResponseVO, startOfWeek: Date, consumableTLs: Int?, includesAbsencesBalances: Boolean?, ignoreCache: Boolean?): Single<Response<List<WeekSummary>>> {
-        val organizationId = userProductsService.selectedOrganizationId
+        val organizationId = userProductsService.getSelectedOrganizationId()
         // The time of day is dropped, so any instant within a day produces the same weekStartDate.
-        val weekStartDate = DateFormatter.format(LocalDateTime(startOfWeek), "yyyy-MM-dd")
+        val weekStartDate = DateUtils.formatDateTimeUs(LocalDateTime(startOfWeek), "yyyy-MM-dd")
 
         return Single.defer(WeekSummaryFetcher(
             tokenResponseVO = tokenResponseVO,
@@ -183,7 +183,7 @@ class WeekSummaryRepository(flApplication: FLApplication) {
      **********************************/
 
 
-    private fun evictWeekOf(timesheetDate: Date) {
+    fun evictWeekOf(timesheetDate: Date) {
         val day = LocalDate(timesheetDate.time)
         // weekDays keys are compared as instants, so the day key is taken at local midnight before
         // removal.
@@ -212,7 +212,7 @@ class WeekSummaryRepository(flApplication: FLApplication) {
      **********************************/
 
 
-    private fun indexWeekDays(weeks: List<WeekSummary>) {
+    fun indexWeekDays(weeks: List<WeekSummary>) {
         // Days with null leaveEvents count as having none. Days are mutated in place, and a
         // repeated date overwrites the earlier entry.
         weeks.forEach {
@@ -228,7 +228,7 @@ class WeekSummaryRepository(flApplication: FLApplication) {
         }
     }
 
-    private fun indexWeekSummaries(weeks: List<WeekSummary>) {
+    fun indexWeekSummaries(weeks: List<WeekSummary>) {
         weeks.forEach {
             // A week with an already cached startOfWeek replaces the older entry.
             weekSummaries[it.startOfWeek] = it
@@ -243,7 +243,7 @@ class WeekSummaryRepository(flApplication: FLApplication) {
      **********************************/
 
 
-    private fun extractErrorMessage(errorBody: ResponseBody?): String {
+    fun extractErrorMessage(errorBody: ResponseBody?): String {
         // The body stream is read once here. A missing or empty body, or a null message, yields an
         // empty string. Malformed JSON makes Gson throw.
         val json = errorBody?.string() ?: return ""
