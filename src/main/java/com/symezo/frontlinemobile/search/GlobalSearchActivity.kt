@@ -391,28 +391,20 @@ class GlobalSearchActivity : BaseActivity() {
                 emitter.onSuccess(false)
 
             } else {
-                // This first pass only decides whether any employee matches by first name, last
-                // name, department or institution. If none does, the Single emits false without
-                // building any views.
+                // Only employees whose first or last name matches are listed (the employee model
+                // holds the names). If none does, the Single emits false without building any views.
                 val empResults = cachedEmployees.filter { employee ->
-                    employee.firstname.lowercase().contains(searchString) ||
-                            employee.lastname.lowercase().contains(searchString) ||
-                            employee.department.lowercase().contains(searchString) ||
-                            employee.instName.lowercase().contains(searchString)
+                    (employee.firstName ?: "").lowercase().contains(searchString) ||
+                            (employee.lastName ?: "").lowercase().contains(searchString)
                 }
 
                 if (empResults.isNotEmpty()) {
-                    val localLoginProfile = sessionStorageService.loginProfile
                     val employeeSearchResults: ArrayList<DirectorySearchResult> = ArrayList()
 
-                    // This second pass applies matchesKeyword and drops the signed-in user, so a
-                    // query that matches only that user still emits false. A null login profile
-                    // excludes nobody.
                     employeeSearchResults.addAll(
-                        cachedEmployees
-                            .filter { it.matchesKeyword(searchString) && it.userID != localLoginProfile?.userID }
+                        empResults
                             .map {
-                                DirectorySearchResult(this, "${it.firstname} ${it.lastname}", it).apply {
+                                DirectorySearchResult(this, "${it.firstName ?: ""} ${it.lastName ?: ""}", it).apply {
                                     applyMatchingStringFormatting(searchString)
                                 }
                             }
