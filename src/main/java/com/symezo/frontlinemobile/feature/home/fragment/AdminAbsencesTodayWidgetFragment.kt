@@ -43,7 +43,7 @@ open class AdminAbsencesTodayWidgetFragment : AbstractCardWidget(), AbsenceToday
     return false
   }
 
-  override fun showCustomMainContent(container: ViewGroup) {
+  override fun inflateContent(container: ViewGroup) {
     val view = LayoutInflater.from(context)
         .inflate(R.layout.admin_absences_today_widget_fragment, container, false)
     var missingId = R.id.ll_admin_absences_widget_list
@@ -70,23 +70,23 @@ open class AdminAbsencesTodayWidgetFragment : AbstractCardWidget(), AbsenceToday
             viewMore.setOnClickListener { onRefresh() }
             val linearLayoutManager: LinearLayoutManager =
               object : LinearLayoutManager(context) {
-                override fun g(): Boolean {
+                override fun canScrollVertically(): Boolean {
                   return false
                 }
               }
             recyclerView.layoutManager = linearLayoutManager
-            recyclerView.i(
-                object : DividerItemDecoration(context, linearLayoutManager.p) {
-                  override fun e(
+            recyclerView.addItemDecoration(
+                object : DividerItemDecoration(context, linearLayoutManager.orientation) {
+                  override fun getItemOffsets(
                     outRect: Rect,
                     view: View,
                     parent: RecyclerView,
-                    state: RecyclerView.y_2
+                    state: RecyclerView.State
                   ) {
-                    if (RecyclerView.L(view) == state.b() - 1 && absencesViewMoreTv.visibility != View.VISIBLE) {
+                    if (parent.getChildAdapterPosition(view) == state.itemCount - 1 && absencesViewMoreTv.visibility != View.VISIBLE) {
                       outRect.setEmpty()
                     } else {
-                      super.e(outRect, view, parent, state)
+                      super.getItemOffsets(outRect, view, parent, state)
                     }
                   }
                 }

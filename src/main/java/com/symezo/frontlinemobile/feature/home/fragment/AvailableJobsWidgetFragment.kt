@@ -22,7 +22,7 @@ import com.symezo.frontlinemobile.model.UserProducts
 import com.symezo.frontlinemobile.service.JobulatorServiceHolder
 import com.symezo.frontlinemobile.service.UserProductsService
 import com.symezo.frontlinemobile.service.events.ForegroundNotificationEvent
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
@@ -41,7 +41,7 @@ class AvailableJobsWidgetFragment : AbstractCardWidget() {
     return false
   }
 
-  override fun showCustomMainContent(container: ViewGroup) {
+  override fun inflateContent(container: ViewGroup) {
     val view = LayoutInflater.from(context).inflate(R
         .layout.fragment_available_jobs_widget, container, false)
     // The cast comes before the lookups, so a root that is not a FrameLayout fails with
@@ -59,24 +59,24 @@ class AvailableJobsWidgetFragment : AbstractCardWidget() {
         noAvailableJobs = noJobsView
         val layoutManager: LinearLayoutManager =
           object : LinearLayoutManager(context) {
-            override fun g(): Boolean {
+            override fun canScrollVertically(): Boolean {
               return false
             }
           }
         availableJobsList.layoutManager = layoutManager
         val dividerItemDecoration =
-          DividerItemDecoration(context, layoutManager.p)
+          DividerItemDecoration(context, layoutManager.orientation)
         // The custom drawable is applied only when a context is present and the drawable loads.
         // Otherwise the decoration is left as constructed.
         if (context != null) {
-          val divider = ColorCompat.getDrawable(
+          val divider = ContextCompat.getDrawable(
               requireContext(), R.drawable.widget_recycler_item_divider
           )
           if (divider != null) {
-            dividerItemDecoration.a = divider
+            dividerItemDecoration.setDrawable(divider)
           }
         }
-        availableJobsList.i(dividerItemDecoration)
+        availableJobsList.addItemDecoration(dividerItemDecoration)
         // Only margin layout params get their bottom margin set to 0.
         val layoutParams = container.layoutParams as? ViewGroup.MarginLayoutParams
         if (layoutParams != null) {
@@ -87,7 +87,7 @@ class AvailableJobsWidgetFragment : AbstractCardWidget() {
         // JobDetailsActivity with isAcceptedJob set to false.
         jobsAdapter = activity?.let {
           AvailableJobListAdapter(it, object : JobClickListener {
-            override fun onJobClick(obj: JobListing) {
+            override fun onJobClick(obj: JobListing?) {
               val intent = Intent(activity, JobDetailsActivity::class.java)
               intent.putExtra("jobListingDetail", obj)
               intent.putExtra("isAcceptedJob", false)
@@ -120,13 +120,13 @@ class AvailableJobsWidgetFragment : AbstractCardWidget() {
       requireActivity().application as FLApplication
     val component = application.mainComponent
     jobsService = component.profileStateProvider.get()
-    if (!eventBus.e(this)) {
-      eventBus.k(this)
+    if (!eventBus.isRegistered(this)) {
+      eventBus.register(this)
     }
   }
 
   override fun onDestroy() {
-    eventBus.m(this)
+    eventBus.unregister(this)
     super.onDestroy()
   }
 

@@ -21,7 +21,8 @@ import com.symezo.frontlinemobile.feature.jobulator.adapter.JobClickListener
 import com.symezo.frontlinemobile.feature.jobulator.adapter.ScheduledJobListingAdapter
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.model.UserProducts
-import com.symezo.frontlinemobile.service.JobulatorServiceHolder
+import androidx.viewbinding.ViewBindings
+import com.symezo.frontlinemobile.service.JobulatorServiceCoordinator
 import com.symezo.frontlinemobile.service.UserProductsService
 import com.symezo.frontlinemobile.util.SessionDataHelper
 
@@ -31,10 +32,18 @@ import com.symezo.frontlinemobile.util.SessionDataHelper
  */
 class ScheduledJobWidget : AbstractCardWidget()  {
 
-    private var adapter: ScheduledJobListingAdapter? = null
-    private lateinit var recycler: RecyclerView
-    private lateinit var service: JobulatorServiceHolder
-    private lateinit var noJobsView: View
+    var adapter: ScheduledJobListingAdapter? = null
+    lateinit var recycler: RecyclerView
+    lateinit var noJobsView: View
+
+    /** Set by the component's ScheduledJobWidget injection. */
+    lateinit var jobulatorServiceCoordinator: JobulatorServiceCoordinator
+
+    /** Optional; the adapter falls back to a fresh one on the fragment's resources. */
+    var sessionDataHelper: SessionDataHelper? = null
+
+    /** Row clicks of the job list this card shows. */
+    interface JobListingClickListener : JobClickListener
 
     companion object {
         @JvmField
@@ -54,8 +63,7 @@ class ScheduledJobWidget : AbstractCardWidget()  {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         var app:FLApplication = requireActivity().application as FLApplication
-        var s = app.mainComponent
-        service = s.profileStateProvider.get()
+        app.mainComponent.inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,12 +96,12 @@ class ScheduledJobWidget : AbstractCardWidget()  {
 
         // Holds the id of the view being looked up, reported if it is missing
         var missingId = R.id.schedule_jobs_widget_frame_no_jobs
-        val frameNoJobs = SdkHelper.findDescendantView<TextView>(inflatedView, missingId)
+        val frameNoJobs = ViewBindings.findChildViewById<TextView>(inflatedView, missingId)
         // Both views must be found before inflatedView is attached. If either is missing, control
         // falls through to the throw, which names the id looked up last.
         if (frameNoJobs != null) {
             missingId = R.id.schedule_jobs_widget_recycler_view
-            val recyclerView = SdkHelper.findDescendantView<RecyclerView>(inflatedView, missingId)
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(inflatedView, missingId)
             if (recyclerView != null) {
                 // Added only after both lookups succeed, so a half-found layout never reaches the
                 // parent.
@@ -101,10 +109,10 @@ class ScheduledJobWidget : AbstractCardWidget()  {
                 recycler = recyclerView
                 noJobsView = frameNoJobs
                 recyclerView.layoutManager = object : LinearLayoutManager(context) {
-                    override fun g(): Boolean = false
+                    override fun canScrollVertically(): Boolean = false
                 }
-                val jobClickListener = object : JobClickListener {
-                    override fun onJobClick(jobListingDetails: JobListing) {
+                val jobClickListener = object : JobListingClickListener {
+                    override fun onJobClick(jobListingDetails: JobListing?) {
                         val intent = Intent(activity, JobDetailsActivity::class.java)
                         // Every job opened from this list carries isAcceptedJob = true.
                         intent.putExtra("jobListingDetail", jobListingDetails)
@@ -158,7 +166,7 @@ class ScheduledJobWidget : AbstractCardWidget()  {
             return selectedUser?.type == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE
         }
 
-        override fun getTag(): String {
+        override fun getTitle(): String {
             return "ScheduledJobWidget"
         }
     }

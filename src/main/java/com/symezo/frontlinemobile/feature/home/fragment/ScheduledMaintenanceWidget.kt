@@ -9,23 +9,22 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.UserProductsService
-import app.view.bridge.ViewBridge
+import com.symezo.frontlinemobile.databinding.FragmentScheduledMaintenanceBinding
 import app.callbacks.HomeTabItem
 import app.util.DateUtils
 
 class ScheduledMaintenanceWidget : AbstractCardWidget() {
     lateinit var userProductsService: UserProductsService
     lateinit var sessionStorageService: SessionStorageService
-    @JvmField var binding: ViewBridge? = null
-    override val hasPadding: Boolean
-        get() = false
+    @JvmField var binding: FragmentScheduledMaintenanceBinding? = null
+    override fun hasPadding(): Boolean = false
     
     /**
      * With no organization selected this leaves the widget unchanged. With an organization but no
      * mobile configuration, the no-data state is shown instead.
      */
     fun showMaintenanceDetails() {
-        if (userProductsService.selectedOrganizationId != null) {
+        if (userProductsService.getSelectedOrganizationId() != null) {
             val mobileConfiguration = sessionStorageService.mobileConfiguration
             if (mobileConfiguration != null) {
                 val startDateUTC = mobileConfiguration.scheduledMaintenance.startDate
@@ -36,8 +35,8 @@ class ScheduledMaintenanceWidget : AbstractCardWidget() {
                 // The duration is printed as stored, followed by the localized hours label, for
                 // example 2 and "hours" give "2 hours".
                 val durationFormatted = "${durationTime} ${getString(R.string.hours)}"
-                binding?.extra?.setText(dateFormatted)
-                binding?.target?.setText(durationFormatted)
+                binding?.startTimeText?.setText(dateFormatted)
+                binding?.durationText?.setText(durationFormatted)
                 showDelayed(false)
             } else {
                 showNoDataDelayed()
@@ -81,7 +80,7 @@ class ScheduledMaintenanceWidget : AbstractCardWidget() {
     override fun inflateContent(parent: ViewGroup) {
         val view = layoutInflater.inflate(R.layout.fragment_scheduled_maintenance, parent, false)
         parent.addView(view)
-        binding = ViewBridge.bind(view)
+        binding = FragmentScheduledMaintenanceBinding.bind(view)
         showMaintenanceDetails()
     }
     
