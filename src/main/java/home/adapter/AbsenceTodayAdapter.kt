@@ -55,7 +55,7 @@ class AbsenceTodayAdapter(val clickListener: AbsenceClickListener) :
                 val requestAbsences = absence.absences
                 if (requestAbsences != null && requestAbsences.isNotEmpty()) {
                     item.subTitle.text =
-                        getSelectedDateAbsence(absence, LocalDate())?.entitlement?.name
+                        absence.getSelectedDateAbsence(LocalDate())?.entitlement?.name
                 }
 
                 // With no substitute needed, both bubbles hide; otherwise exactly one shows,

@@ -1,10 +1,12 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.schedulers.Schedulers
 
 import android.view.View
+import com.symezo.frontlinemobile.feature.absences.model.AbsenceRequestBFF
 import com.symezo.frontlinemobile.feature.admin.model.AdminAbsenceRequestsForDay
 import com.symezo.frontlinemobile.feature.home.activity.ValueConsumerAdapter
 import com.symezo.frontlinemobile.feature.home.activity.ValuePredicateAdapter
@@ -23,7 +25,7 @@ class AbsencesTodayTokenListener(private val fragment: AdminAbsencesTodayWidgetF
         val date = DateUtils.formatDateUs(LocalDate.now(), "yyyy-MM-dd")
         val ownerId = absenceService.getUserProductsService().getOwnerId()
         val action = SingleEmitterAction(absenceService, tokenResponse, ownerId, date, 0)
-        val single = io.reactivex.internal.operators.single.b_2(action).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val single = Single.create(action).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver(
             ValueConsumerAdapter(AbsencesTodaySuccessHandler(fragment), 1),
             ValuePredicateAdapter(AbsencesTodayErrorHandler(fragment), 1)
@@ -38,13 +40,13 @@ class AbsencesTodayTokenListener(private val fragment: AdminAbsencesTodayWidgetF
             val absencesForDay = o as AdminAbsenceRequestsForDay
             // UI fields change only while attached, but showDelayed(false) below runs either way,
             // so the loading state is always cleared.
-            if (fragment.isAttached) {
+            if (fragment.isAdded) {
                 val unfilledAbsences = absencesForDay.getUnfilledAbsences()
                 val count: Int = unfilledAbsences.size
                 // Label and bubble appear only with at least one unfilled absence; a count of 0
                 // hides both.
-                fragment.widgetHeader.rightLabelVisible = count >= 1
-                fragment.widgetHeader.rightBubbleVisible = count >= 1
+                fragment.widgetHeader.setRightLabelVisible(count >= 1)
+                fragment.widgetHeader.setRightBubbleVisible(count >= 1)
                 if (!absencesForDay.hasAbsences) {
                     fragment.noAbsencesTodayView.visibility = View.VISIBLE
                 } else {
@@ -52,7 +54,7 @@ class AbsencesTodayTokenListener(private val fragment: AdminAbsencesTodayWidgetF
                     fragment.recyclerView.visibility = View.VISIBLE
                     // "View more" shows only past three requests: 4 shows it, 3 hides it.
                     fragment.absencesViewMoreTv.visibility = if (absencesForDay.allAbsenceRequests.size > 3) View.VISIBLE else View.GONE
-                    fragment.listAdapter.absences = absencesForDay.allAbsenceRequests
+                    fragment.listAdapter.absences = absencesForDay.allAbsenceRequests.toMutableList<AbsenceRequestBFF?>()
                     fragment.recyclerView.adapter = fragment.listAdapter
                     fragment.listAdapter.notifyDataSetChanged()
                     // The bubble shows the unfilled count, not the total: 5 requests with 2

@@ -23,14 +23,13 @@ import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
-import themes.ThemeResolver
 import androidx.viewbinding.ViewBindings
 import app.callbacks.HomeTabItem
 import java.util.Date
 
 open class AdminAbsencesTodayWidgetFragment : AbstractCardWidget(), AbsenceTodayAdapter.AbsenceClickListener {
 
-  lateinit var service: AbsenceService
+  lateinit var absenceService: AbsenceService
 
   lateinit var recyclerView: RecyclerView
 
@@ -124,7 +123,7 @@ open class AdminAbsencesTodayWidgetFragment : AbstractCardWidget(), AbsenceToday
     val application =
       requireActivity().application as FLApplication
     val component = application.mainComponent
-    service =
+    absenceService =
       component.absenceServiceProvider.get()
   }
 
@@ -145,7 +144,7 @@ open class AdminAbsencesTodayWidgetFragment : AbstractCardWidget(), AbsenceToday
   }
 
   override fun onItemClick(position: Int) {
-    val absenceData = listAdapter.items[position]
+    val absenceData = listAdapter.absences[position]
     // Nothing opens for a null entry, a null absences list or a null first absence. get(0) needs
     // the list to be non-empty.
     if (absenceData?.absences?.get(0) != null) {

@@ -4,29 +4,28 @@ import android.view.View
 import com.symezo.frontlinemobile.feature.home.activity.ValueConsumerAdapter
 import com.symezo.frontlinemobile.feature.home.activity.ValuePredicateAdapter
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import io.reactivex.internal.operators.single.b_2
-import app.scheduler.MainScheduler
-import rxobservers.CallbackObserver
-import rxschedulers.RxSchedulers
-import app.tasks.TaskDispatcher
 import auth.TokenCallback
+import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 
 class AvailableJobsTokenListener(private val fragment: AvailableJobsWidgetFragment): TokenCallback {
 
     override fun onTokenReceived(tokenResponse: TokenResponseVO) {
         // The request is subscribed on the io scheduler, and results come back on the main
         // scheduler because both callbacks change views.
-        val jobsRequest = b_2(TaskDispatcher(10, fragment.jobulatorServiceCoordinator.jobulatorService, tokenResponse))
-            .subscribeOn(RxSchedulers.io)
-            .observeOn(MainScheduler.getMainScheduler())
-        val observer = CallbackObserver(
+        val jobsRequest = fragment.jobulatorServiceCoordinator.getAvailableJobs(false)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = ConsumerSingleObserver(
             ValuePredicateAdapter(JobsListCallback(fragment), 4),
             ValueConsumerAdapter(JobsErrorCallback(fragment), 4)
         )
         jobsRequest.subscribe(observer)
         // The observer joins the fragment's disposables, so onReady clearing them before a reload
         // drops this pending request.
-        fragment.disposables.add(observer)
+        fragment.disposable.add(observer)
     }
 
     private class JobsListCallback(private val fragment: AvailableJobsWidgetFragment) : Function1<Any?, Unit> {
@@ -41,11 +40,11 @@ class AvailableJobsTokenListener(private val fragment: AvailableJobsWidgetFragme
 
             with(fragment) {
                 if (shownJobs == null) {
-                    showErrorView()
+                    showNoDataDelayed()
                 } else if (shownJobs.isEmpty()) {
                     noAvailableJobs.visibility = View.VISIBLE
                     availableJobsList.visibility = View.GONE
-                    updateActionButtons()
+                    hideFooter()
                 } else {
                     noAvailableJobs.visibility = View.GONE
                     availableJobsList.visibility = View.VISIBLE
@@ -57,7 +56,7 @@ class AvailableJobsTokenListener(private val fragment: AvailableJobsWidgetFragme
                 }
             }
 
-            with(fragment.widgetHeader()) {
+            with(fragment.widgetHeader) {
                 // The bubble shows the full count, not the shown count. With 5 jobs, three rows
                 // are listed and the bubble reads "5".
                 setRightBubbleText(size.toString())
@@ -66,14 +65,14 @@ class AvailableJobsTokenListener(private val fragment: AvailableJobsWidgetFragme
             }
 
             // Content counts as available only when at least one job is listed.
-            fragment.setContentAvailable(shownJobs?.isNotEmpty() ?: false)
+            fragment.showDelayed(shownJobs?.isNotEmpty() ?: false)
         }
     }
 
     private class JobsErrorCallback(private val fragment: AvailableJobsWidgetFragment) :
         Function1<Any?, Unit> {
         override fun invoke(error: Any?) {
-            fragment.showErrorView()
+            fragment.showNoDataDelayed()
         }
     }
 }

@@ -19,7 +19,7 @@ import com.symezo.frontlinemobile.feature.jobulator.adapter.AvailableJobListAdap
 import com.symezo.frontlinemobile.feature.jobulator.adapter.JobClickListener
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.model.UserProducts
-import com.symezo.frontlinemobile.service.JobulatorServiceHolder
+import com.symezo.frontlinemobile.service.JobulatorServiceCoordinator
 import com.symezo.frontlinemobile.service.UserProductsService
 import com.symezo.frontlinemobile.service.events.ForegroundNotificationEvent
 import androidx.core.content.ContextCompat
@@ -35,7 +35,8 @@ class AvailableJobsWidgetFragment : AbstractCardWidget() {
 
   lateinit var availableJobsList: RecyclerView
   var jobsAdapter: AvailableJobListAdapter? = null
-  lateinit var jobsService: JobulatorServiceHolder
+  /** Set by the component's AvailableJobsWidgetFragment injection. */
+  lateinit var jobulatorServiceCoordinator: JobulatorServiceCoordinator
 
   override fun hasPadding(): Boolean {
     return false
@@ -118,8 +119,7 @@ class AvailableJobsWidgetFragment : AbstractCardWidget() {
     super.onCreate(savedInstanceState)
     val application =
       requireActivity().application as FLApplication
-    val component = application.mainComponent
-    jobsService = component.profileStateProvider.get()
+    application.mainComponent.inject(this)
     if (!eventBus.isRegistered(this)) {
       eventBus.register(this)
     }
