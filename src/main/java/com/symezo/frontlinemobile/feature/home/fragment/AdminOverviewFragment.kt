@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
+import androidx.core.content.ContextCompat
+
 import themes.resolveThemeValue
 
 import app.analytics.DateTimeUtils
@@ -112,13 +114,11 @@ class AdminOverviewFragment : BaseWidget() {
      * back when the request succeeds or fails.
      */
     fun loadFillCounts() {
-        val query = CacheKey()
-
         progressContainer.setVisibility(View.VISIBLE)
         hideContainers()
         errorView.setVisibility(View.GONE)
 
-        val currentDay = dateService.currentDate()
+        val currentDay = DateTimeUtils.currentDate()
         // Two days either side gives five days in all, matching the five count slots. If today is
         // the 10th, the range is the 8th to the 12th.
         val daysInPast = currentDay.minusDays(2)
@@ -129,9 +129,7 @@ class AdminOverviewFragment : BaseWidget() {
 
         // The callback sends key as the range start and scope as the range end. A null formatted
         // date goes out as an empty string rather than stopping the request.
-        query.key = from ?: ""
-        query.scope = until ?: ""
-        query.isEnabled = true
+        val query = CacheKey(from ?: "", until ?: "", true)
 
         mTokenManager.requestAccessToken(FillCountsTokenCallback(this, query))
     }
@@ -140,8 +138,8 @@ class AdminOverviewFragment : BaseWidget() {
      * When the fragment is not active nothing changes, including selectedDayIndex.
      */
     fun selectDay(dayIndex: Int) {
-        if (isActive()) {
-            selectedGraph.setPointToDraw(dayIndex)
+        if (isSafeToUpdateUI()) {
+            selectedGraph.pointToDraw = dayIndex
             unfilledCountText.setText(Integer.toString(unfilledCounts[dayIndex]))
             filledCountText.setText(Integer.toString(filledCounts[dayIndex]))
             selectedDayIndex = dayIndex
@@ -155,15 +153,15 @@ class AdminOverviewFragment : BaseWidget() {
     fun updateDayButtons() {
         selectDay(2)
 
-        tomorrowText.setTextColor(S.a_2.getColor(tomorrowText.getContext(),
+        tomorrowText.setTextColor(ContextCompat.getColor(tomorrowText.getContext(),
                 resolveThemeValue(theme, R.attr.adminWidgetNotSelectedDayButton, true).resourceId))
         tomorrowText.setTypeface(TypefaceCache.SANS_SERIF_BOLD)
 
-        yesterdayText.setTextColor(S.a_2.getColor(yesterdayText.getContext(),
+        yesterdayText.setTextColor(ContextCompat.getColor(yesterdayText.getContext(),
                 resolveThemeValue(theme, R.attr.adminWidgetNotSelectedDayButton, true).resourceId))
         yesterdayText.setTypeface(TypefaceCache.SANS_SERIF_BOLD)
 
-        todayText.setTextColor(S.a_2.getColor(todayText.getContext(),
+        todayText.setTextColor(ContextCompat.getColor(todayText.getContext(),
                 resolveThemeValue(theme, R.attr.adminWidgetSelectedDayButton, true).resourceId))
         todayText.setTypeface(TypefaceCache.SANS_SERIF_BLACK)
     }
@@ -176,28 +174,28 @@ class AdminOverviewFragment : BaseWidget() {
         graphViewUnfilled.setPaintFill(selectedChartAttrId)
         graphViewFilled.setPaintFill(notSelectedChartAttrId)
 
-        unfilledText.setTextColor(S.a_2.getColor(unfilledText.getContext(), ThemeUtils.resolveAttrResourceId(theme, R.attr.adminWidgetSelectedButton)))
+        unfilledText.setTextColor(ContextCompat.getColor(unfilledText.getContext(), ThemeUtils.resolveAttrResourceId(theme, R.attr.adminWidgetSelectedButton)))
         unfilledText.setTypeface(TypefaceCache.SANS_SERIF_REGULAR)
 
-        unfilledAbsenceText.setTextColor(S.a_2.getColor(unfilledAbsenceText.getContext(), ThemeUtils.resolveAttrResourceId(theme, R.attr.adminWidgetSelectedButton)))
+        unfilledAbsenceText.setTextColor(ContextCompat.getColor(unfilledAbsenceText.getContext(), ThemeUtils.resolveAttrResourceId(theme, R.attr.adminWidgetSelectedButton)))
         unfilledAbsenceText.setTypeface(TypefaceCache.SANS_SERIF_REGULAR)
 
         unfilledCountText.setTextColor(Color.WHITE)
         unfilledCountText.setTypeface(TypefaceCache.SANS_SERIF_BOLD)
 
-        filledText.setTextColor(S.a_2.getColor(filledText.getContext(), ThemeUtils.resolveAttrResourceId(theme, R.attr.adminWidgetNotSelectedButton)))
+        filledText.setTextColor(ContextCompat.getColor(filledText.getContext(), ThemeUtils.resolveAttrResourceId(theme, R.attr.adminWidgetNotSelectedButton)))
         filledText.setTypeface(TypefaceCache.SANS_SERIF_REGULAR)
 
-        filledAbsenceText.setTextColor(S.a_2.getColor(filledAbsenceText.getContext(), ThemeUtils.resolveAttrResourceId(theme, R.attr.adminWidgetNotSelectedButton)))
+        filledAbsenceText.setTextColor(ContextCompat.getColor(filledAbsenceText.getContext(), ThemeUtils.resolveAttrResourceId(theme, R.attr.adminWidgetNotSelectedButton)))
         filledAbsenceText.setTypeface(TypefaceCache.SANS_SERIF_REGULAR)
 
-        filledCountText.setTextColor(S.a_2.getColor(filledCountText.getContext(), ThemeUtils.resolveAttrResourceId(theme, R.attr.adminWidgetNotSelectedButton)))
+        filledCountText.setTextColor(ContextCompat.getColor(filledCountText.getContext(), ThemeUtils.resolveAttrResourceId(theme, R.attr.adminWidgetNotSelectedButton)))
         filledCountText.setTypeface(TypefaceCache.SANS_SERIF_REGULAR)
 
         // Keeps the highlight on the slot selectDay last set. selectDay moves the highlight on
         // whichever graph selectedGraph holds.
-        graphViewUnfilled.setPointToDraw(selectedDayIndex)
-        graphViewFilled.setPointToDraw(-1)
+        graphViewUnfilled.pointToDraw = selectedDayIndex
+        graphViewFilled.pointToDraw = -1
         selectedGraph = graphViewUnfilled
     }
 
@@ -211,7 +209,6 @@ class AdminOverviewFragment : BaseWidget() {
         val activity = requireActivity()
         val flApplication = activity.application as FLApplication
         val app = flApplication.mainComponent
-        analytics = app.analyticsProvider.get()
         absenceService = app.absenceServiceProvider.get()
         dateService = app.reminderRepositoryProvider.get()
 

@@ -21,7 +21,7 @@ internal class DayFilterClickListener(
         // values, falls through to the else branch and selects yesterday.
         when (mode) {
             MODE_TODAY -> {
-                fragment.selectToday()
+                fragment.updateDayButtons()
             }
             MODE_TOMORROW -> {
                 // selectDay receives 3 for tomorrow and 1 for yesterday. Keep these in step with
@@ -33,7 +33,7 @@ internal class DayFilterClickListener(
                 fragment.tomorrowText.setTextColor(ContextCompat.getColor(
                     fragment.tomorrowText.context,
                     resolveThemeValue(
-                        fragment.requireContext(),
+                        fragment.requireContext().theme,
                         R.attr.adminWidgetSelectedDayButton,
                         true,
                     ).resourceId,
@@ -42,7 +42,7 @@ internal class DayFilterClickListener(
                 fragment.yesterdayText.setTextColor(ContextCompat.getColor(
                     fragment.yesterdayText.context,
                     resolveThemeValue(
-                        fragment.requireContext(),
+                        fragment.requireContext().theme,
                         R.attr.adminWidgetNotSelectedDayButton,
                         true,
                     ).resourceId,
@@ -51,7 +51,7 @@ internal class DayFilterClickListener(
                 fragment.todayText.setTextColor(ContextCompat.getColor(
                     fragment.todayText.context,
                     resolveThemeValue(
-                        fragment.requireContext(),
+                        fragment.requireContext().theme,
                         R.attr.adminWidgetNotSelectedDayButton,
                         true,
                     ).resourceId,
@@ -64,7 +64,7 @@ internal class DayFilterClickListener(
                 fragment.tomorrowText.setTextColor(ContextCompat.getColor(
                     fragment.tomorrowText.context,
                     resolveThemeValue(
-                        fragment.requireContext(),
+                        fragment.requireContext().theme,
                         R.attr.adminWidgetNotSelectedDayButton,
                         true,
                     ).resourceId,
@@ -73,7 +73,7 @@ internal class DayFilterClickListener(
                 fragment.yesterdayText.setTextColor(ContextCompat.getColor(
                     fragment.yesterdayText.context,
                     resolveThemeValue(
-                        fragment.requireContext(),
+                        fragment.requireContext().theme,
                         R.attr.adminWidgetSelectedDayButton,
                         true,
                     ).resourceId,
@@ -82,7 +82,7 @@ internal class DayFilterClickListener(
                 fragment.todayText.setTextColor(ContextCompat.getColor(
                     fragment.todayText.context,
                     resolveThemeValue(
-                        fragment.requireContext(),
+                        fragment.requireContext().theme,
                         R.attr.adminWidgetNotSelectedDayButton,
                         true,
                     ).resourceId,

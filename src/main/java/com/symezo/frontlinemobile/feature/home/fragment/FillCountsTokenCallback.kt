@@ -1,5 +1,8 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
+import com.symezo.frontlinemobile.FLApplication
+import org.greenrobot.eventbus.EventBus
+
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.schedulers.Schedulers
@@ -20,10 +23,10 @@ class FillCountsTokenCallback(private val fragment: AdminOverviewFragment, val q
     override fun onTokenReceived(token: TokenResponseVO) {
 
         val disposables = fragment.disposable
-        val absenceService = fragment.absenceService
-        val userId = absenceService.userProductsService.getUserId()
-        val fillCounts = absenceService.absenceAPI.getFillCounts(absenceService.networkHeaderManager.createHeaders(token),
-                    userId, query.key, query.scope)
+        val component = (fragment.requireActivity().application as FLApplication).mainComponent
+        // The counts are for the selected organization; the token goes out with every call.
+        val organizationId = component.userProductsServiceProvider.get().getSelectedOrganizationId()
+        val fillCounts = component.absenceServiceProvider2.get().getFillCounts(organizationId, query.key, query.scope)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver<List<FillCount>>(
@@ -40,7 +43,7 @@ class FillCountsTokenCallback(private val fragment: AdminOverviewFragment, val q
 
                                 // The arrays are updated even when the fragment is inactive. Graph
                                 // data changes only when it is active.
-                                if (fragment.isActive()) {
+                                if (fragment.isSafeToUpdateUI()) {
                                     // One shared maximum keeps both graphs on the same scale. For
                                     // filled [1,4,2,0,3] and unfilled [2,6,1,1,0] it is 6.
                                     var maxValue = AdminOverviewFragment.maxOf(fragment.filledCounts)
@@ -48,13 +51,13 @@ class FillCountsTokenCallback(private val fragment: AdminOverviewFragment, val q
                                         maxValue = AdminOverviewFragment.maxOf(fragment.unfilledCounts)
                                     }
 
-                                    fragment.graphViewFilled.setMaxValue(maxValue)
-                                    fragment.graphViewUnfilled.setMaxValue(maxValue)
-                                    fragment.graphViewFilled.setDataList(fragment.filledCounts)
-                                    fragment.graphViewUnfilled.setDataList(fragment.unfilledCounts)
+                                    fragment.graphViewFilled.maxValue = maxValue
+                                    fragment.graphViewUnfilled.maxValue = maxValue
+                                    fragment.graphViewFilled.dataList = fragment.filledCounts
+                                    fragment.graphViewUnfilled.dataList = fragment.unfilledCounts
                                     fragment.graphViewFilled.setPaintFill(fragment.selectedChartAttrId)
                                     fragment.graphViewUnfilled.setPaintFill(fragment.selectedChartAttrId)
-                                    fragment.graphViewUnfilled.setPointToDraw(2)
+                                    fragment.graphViewUnfilled.pointToDraw = 2
                                     fragment.selectedGraph = fragment.graphViewUnfilled
                                 }
 
@@ -70,14 +73,14 @@ class FillCountsTokenCallback(private val fragment: AdminOverviewFragment, val q
                                 fragment.errorView.setVisibility(View.GONE)
                                 // Posted on both success and failure, so listeners always get
                                 // exactly one finished signal per request.
-                                fragment.eventBus.post(FinishedLoadingWidget())
+                                EventBus.getDefault().post(FinishedLoadingWidget())
                             }) { t: Throwable ->
                 fragment.errorView.setVisibility(View.VISIBLE)
                 fragment.progressContainer.setVisibility(View.GONE)
                 fragment.hideContainers()
-                fragment.eventBus.post(FinishedLoadingWidget())
+                EventBus.getDefault().post(FinishedLoadingWidget())
             }
-        fillCounts.a(observer)
+        fillCounts.subscribe(observer)
         // Registered with the fragment's disposables so the subscription is held alongside the
         // fragment's others.
         disposables.add(observer)

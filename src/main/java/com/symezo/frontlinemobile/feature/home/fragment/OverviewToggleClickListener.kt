@@ -66,7 +66,7 @@ internal class OverviewToggleClickListener(
                 fragment.selectedGraph = fragment.graphViewFilled
             }
             MODE_UNFILLED_TOGGLE -> {
-                fragment.selectUnfilledGraph()
+                fragment.updateGraphStyles()
             }
             else -> {
                 // The error view is hidden before the counts are requested again.
