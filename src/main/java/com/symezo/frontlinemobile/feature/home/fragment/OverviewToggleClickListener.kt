@@ -27,13 +27,13 @@ internal class OverviewToggleClickListener(
                 fragment.filledText.setTextColor(ContextCompat.getColor(
                     fragment.filledText.context,
                     ThemeUtils.resolveAttrResourceId(
-                        fragment.requireContext(), R.attr.adminWidgetSelectedButton),
+                        fragment.requireContext().theme, R.attr.adminWidgetSelectedButton),
                 ))
                 fragment.filledText.typeface = TypefaceCache.SANS_SERIF_REGULAR
                 fragment.filledAbsenceText.setTextColor(ContextCompat.getColor(
                     fragment.filledAbsenceText.context,
                     ThemeUtils.resolveAttrResourceId(
-                        fragment.requireContext(), R.attr.adminWidgetSelectedButton),
+                        fragment.requireContext().theme, R.attr.adminWidgetSelectedButton),
                 ))
                 fragment.filledAbsenceText.typeface = TypefaceCache.SANS_SERIF_REGULAR
                 // The selected count is always white and bold, while the unfilled count takes the
@@ -43,19 +43,19 @@ internal class OverviewToggleClickListener(
                 fragment.unfilledText.setTextColor(ContextCompat.getColor(
                     fragment.unfilledText.context,
                     ThemeUtils.resolveAttrResourceId(
-                        fragment.requireContext(), R.attr.adminWidgetNotSelectedButton),
+                        fragment.requireContext().theme, R.attr.adminWidgetNotSelectedButton),
                 ))
                 fragment.unfilledText.typeface = TypefaceCache.SANS_SERIF_REGULAR
                 fragment.unfilledAbsenceText.setTextColor(ContextCompat.getColor(
                     fragment.unfilledAbsenceText.context,
                     ThemeUtils.resolveAttrResourceId(
-                        fragment.requireContext(), R.attr.adminWidgetNotSelectedButton),
+                        fragment.requireContext().theme, R.attr.adminWidgetNotSelectedButton),
                 ))
                 fragment.unfilledAbsenceText.typeface = TypefaceCache.SANS_SERIF_REGULAR
                 fragment.unfilledCountText.setTextColor(ContextCompat.getColor(
                     fragment.unfilledCountText.context,
                     ThemeUtils.resolveAttrResourceId(
-                        fragment.requireContext(), R.attr.adminWidgetNotSelectedButton),
+                        fragment.requireContext().theme, R.attr.adminWidgetNotSelectedButton),
                 ))
                 fragment.unfilledCountText.typeface = TypefaceCache.SANS_SERIF_REGULAR
                 // Only the filled graph gets selectedDayIndex and the unfilled one gets -1, so the
