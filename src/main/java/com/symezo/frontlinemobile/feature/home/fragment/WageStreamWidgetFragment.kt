@@ -82,7 +82,7 @@ class WageStreamWidgetFragment : AbstractCardWidget() {
         // Each lookup sets missingId before searching, so an early return@child leaves it naming
         // the first view that was absent. Only the learn-more and dismiss views are kept; the rest
         // are checked for presence only.
-        child@run {
+        run child@{
             val viewWageStreamLearnMore = SdkHelper.findDescendantView(
                 childView,
                 missingId
@@ -147,8 +147,9 @@ class WageStreamWidgetFragment : AbstractCardWidget() {
     }
 
     private fun onDismissClick() {
-        (serviceBundle.sharedPreferencesService as PreferencesStore).setWageStreamWidgetDismissed(true)
-        dismissListener?.taskCompleted(0, null)
+        (requireActivity().application as FLApplication).mainComponent.sharedPreferencesServiceProvider.get()
+            .putBoolean2(provider.getTitle() + "widgetDismissed", true)
+        dismissListener?.onResult(provider)
         // analyticsService is assigned in onCreate, which runs before any view or click listener
         // exists.
         analyticsService!!.log(app.analytics.AnalyticsEvent.DISMISS_WIDGET_WAGE_STREAM)
@@ -190,7 +191,7 @@ class WageStreamWidgetFragment : AbstractCardWidget() {
             // title is getTitle(), so the key read is "WagestreamWidgetwidgetDismissed". It
             // defaults to false when the key is absent.
             val isDismissed =
-                preferencesStore.prefs.getBoolean(title + "widgetDismissed", false)
+                preferencesStore.getBoolean(getTitle() + "widgetDismissed")
 
             val appUser =
                 (bundle.userProductsService as UserProductsService).selectedAppUser

@@ -188,11 +188,12 @@ class WhatsNewWidgetFragment : AbstractCardWidget() {
     }
 
     private fun onDismissClick() {
-        (serviceBundle.sharedPreferencesService as PreferencesStore).setWhatsNewWidgetDismissed(true)
+        (requireActivity().application as FLApplication).mainComponent.sharedPreferencesServiceProvider.get()
+            .putBoolean2(provider.getTitle() + "widgetDismissed", true)
 
         // Clears the body at once, without waiting for the host to remove the card.
         updateState.value = null
-        dismissListener?.taskCompleted(0, null)
+        dismissListener?.onResult(provider)
 
         analyticsService?.log(AnalyticsEvent.DISMISS_WIDGET_WHATS_NEW)
     }
@@ -255,7 +256,7 @@ class WhatsNewWidgetFragment : AbstractCardWidget() {
 
             // title is getTitle(), so the key read is "WhatsNewWidgetwidgetDismissed".
             val isDismissed =
-                preferencesStore.prefs.getBoolean(title + "widgetDismissed", false)
+                preferencesStore.getBoolean(getTitle() + "widgetDismissed")
 
             val isWhatsNewAvailable =
                 (bundle.sessionStorageService as SessionStorageService).mobileConfiguration?.isWhatsNewAvailable == true
