@@ -1,5 +1,42 @@
 package com.symezo.frontlinemobile.depencymgmt.components;
 
+import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideOfflineLoggingServiceFactory;
+import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideInstabugHelperFactory;
+import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideSecureDataManagerFactory;
+import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideAuthHeaderBuilderFactory;
+import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideTokenManagerFactory;
+import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideAppNavigatorFactory;
+import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideStatusRefresherFactory;
+import app.analytics.AnalyticsLogger;
+import absence.create.flow.CreateAbsenceState;
+import com.symezo.frontlinemobile.activity.BottomNavActivity;
+import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
+import com.symezo.frontlinemobile.service.API.GetStatusAPI;
+import com.symezo.frontlinemobile.service.DeviceCalendarReader;
+import com.symezo.frontlinemobile.service.EmployeeSearchService;
+import com.symezo.frontlinemobile.service.FeedbackServices;
+import com.symezo.frontlinemobile.service.StatusRefresher;
+import com.symezo.frontlinemobile.service.PlayServicesAvailability;
+import com.symezo.frontlinemobile.service.ApplicationUserCache;
+import com.symezo.frontlinemobile.service.NotificationServices;
+import com.symezo.frontlinemobile.service.WeekSummaryRepository;
+import com.symezo.frontlinemobile.service.AbsenceDependencies;
+import com.symezo.frontlinemobile.service.JobulatorServiceHolder;
+import com.symezo.frontlinemobile.service.OfflineLoggingService;
+import com.symezo.frontlinemobile.service.PreferenceStore;
+import com.symezo.frontlinemobile.service.GeocoderHelper;
+import com.symezo.frontlinemobile.service.PreferencesStore;
+import com.symezo.frontlinemobile.service.TimeClockService;
+import com.symezo.frontlinemobile.service.ServiceHolder;
+import com.symezo.frontlinemobile.util.NetworkMonitor;
+import app.helper.AppNavigator;
+import app.helper.InstabugHelper;
+import app.location.gps.LocationPermissionHelper;
+import app.di3.AppContext;
+import app.di3.CoreServiceProvider;
+import app.di3.RepositoryProvider;
+import app.di3.ServiceProvider;
+import com.symezo.frontlinemobile.depencymgmt.modules.APIModule_ProvideRetrofitForGetStatusFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.symezo.common.service.AnalyticsService;
@@ -456,15 +493,328 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<DeviceAPI> providesRetrofitForDeviceProvider;
 
-  private Provider<WorkerService> workerServiceProvider;
+  private Provider<WorkerService> provideWorkerServiceProvider;
+
+  /**
+   * The providers other classes read from the component (the former ServiceComponent). Each is
+   * set in initializeServiceProviders, after initialize, from the providers above where one of
+   * the same type exists and otherwise from the switching providers of app.di3.
+   */
+  private Provider<AuthenticationAPI> authenticationAPIProvider;
+  private Provider<AbsenceAPI> absenceAPIProvider;
+  private Provider<JobulatorAPI> jobulatorAPIProvider;
+  private Provider<EmployeeCenterAPI> employeeCenterAPIProvider;
+  private Provider<NotificationsAPI> notificationsAPIProvider;
+  private Provider<FeedbackAPI> feedbackAPIProvider;
+  private Provider<UserProductsAPI> userProductsAPIProvider;
+  private Provider<DeviceAPI> deviceAPIProvider;
+  private Provider<TimeEventAPI> timeEventAPIProvider;
+  private Provider<GetStatusAPI> getStatusAPIProvider;
+  private Provider<TimeClockAPI> timeClockAPIProvider;
+  private Provider<TimeSheetsAPI> timeSheetsAPIProvider;
+  private Provider<ProfessionalGrowthAPI> professionalGrowthAPIProvider;
+  private Provider<InsightsAPI> insightsAPIProvider;
+  private Provider<LoggingAPI> loggingAPIProvider;
+  private Provider<ProfessionalGrowthService> professionalGrowthServiceProvider;
+  private Provider<NetworkMonitor> networkMonitorProvider;
+  private Provider<DeviceCalendarReader> deviceCalendarReaderProvider;
+  private Provider<JobulatorServiceHolder> jobulatorServiceHolderProvider;
+  private Provider<TimeClockService> timeClockServiceProvider;
+  private Provider<WeekSummaryRepository> weekSummaryRepositoryProvider;
+  private Provider<FeedbackServices> feedbackServicesProvider;
+  private Provider<InsightsService> insightsServiceProvider;
+  private Provider<ServiceHolder> serviceHolderProvider;
+  private Provider<AbsenceDependencies> absenceDependenciesProvider;
+  private Provider<NotificationServices> notificationServicesProvider;
+  private Provider<PlayServicesAvailability> playServicesAvailabilityProvider;
+  private Provider<UserProductsService> userProductsServiceProvider;
+  private Provider<Gson> gsonProvider;
+  private Provider<app.permission.PermissionChecker> permissionCheckerProvider;
+  private Provider<AuthenticationService> authenticationServiceProvider;
+  private Provider<LocationPermissionHelper> locationPermissionHelperProvider;
+  private Provider<okhttp3.OkHttpClient> okHttpClientProvider;
+  private Provider<AnalyticsLogger> analyticsLoggerProvider;
+  private Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
+  private Provider<EventBus> eventBusProvider;
+  private Provider<InstabugHelper> instabugHelperProvider;
+  private Provider<OfflineLoggingService> offlineLoggingServiceProvider;
+  private Provider<AppNavigator> appNavigatorProvider;
+  private Provider<ErrorLogManager> errorLogManagerProvider;
+  private Provider<com.symezo.frontlinemobile.token.manager.TokenManager> tokenManagerProvider;
+  private Provider<com.symezo.frontlinemobile.logging.manager.DynatraceManager> dynatraceManagerProvider;
+  private Provider<StatusRefresher> statusRefresherProvider;
+  private Provider<com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder> authHeaderBuilderProvider;
+  private Provider<SessionManagerService> sessionManagerServiceProvider;
+  private Provider<SessionStorageService> sessionStorageServiceProvider;
+  private Provider<PreferencesStore> preferencesStoreProvider;
+  private Provider<CrashReportingService> crashReportingServiceProvider;
+  private Provider<EmployeeSearchService> employeeSearchServiceProvider;
+  private Provider<ApplicationUserCache> applicationUserCacheProvider;
+  private Provider<GeocoderHelper> geocoderHelperProvider;
+  private Provider<JobulatorService> jobulatorServiceProvider;
+  private Provider<PreferenceStore> secureDataManagerProvider;
+  private Provider<app.holder.InstanceHolder> instanceHolderProvider;
+  private Provider<app.analytics.DateTimeUtils> dateTimeUtilsProvider;
+  private Provider<app.session5.UserSessionHolder> userSessionHolderProvider;
+  private Provider<FeatureGroupManager> featureGroupManagerProvider;
+  private Provider<CreateAbsenceState> createAbsenceStateProvider;
+
+  private Provider<ConfigCatManager> configCatManagerProvider;
 
   /**
    * Both modules are passed straight to initialize, and it runs before the constructor returns.
    * Every provider is therefore set up on a fully built instance by the time the builder hands it
    * out. Any new provider field has to be assigned in that same step, or it stays null.
    */
-  private DaggerMainComponent(APIModule apiModuleParam, ServiceModule serviceModuleParam) {
+  private DaggerMainComponent(APIModule apiModuleParam, ServiceModule serviceModuleParam, AppContext appContextParam) {
     initialize(apiModuleParam, serviceModuleParam);
+    initializeServiceProviders(apiModuleParam, serviceModuleParam, appContextParam);
+  }
+
+  @Override
+  public Provider<AuthenticationAPI> getAuthenticationAPIProvider() {
+    return authenticationAPIProvider;
+  }
+  @Override
+  public Provider<AbsenceAPI> getAbsenceAPIProvider() {
+    return absenceAPIProvider;
+  }
+  @Override
+  public Provider<JobulatorAPI> getJobulatorAPIProvider() {
+    return jobulatorAPIProvider;
+  }
+  @Override
+  public Provider<EmployeeCenterAPI> getEmployeeCenterAPIProvider() {
+    return employeeCenterAPIProvider;
+  }
+  @Override
+  public Provider<NotificationsAPI> getNotificationsAPIProvider() {
+    return notificationsAPIProvider;
+  }
+  @Override
+  public Provider<FeedbackAPI> getFeedbackAPIProvider() {
+    return feedbackAPIProvider;
+  }
+  @Override
+  public Provider<UserProductsAPI> getUserProductsAPIProvider() {
+    return userProductsAPIProvider;
+  }
+  @Override
+  public Provider<DeviceAPI> getDeviceAPIProvider() {
+    return deviceAPIProvider;
+  }
+  @Override
+  public Provider<TimeEventAPI> getTimeEventAPIProvider() {
+    return timeEventAPIProvider;
+  }
+  @Override
+  public Provider<GetStatusAPI> getGetStatusAPIProvider() {
+    return getStatusAPIProvider;
+  }
+  @Override
+  public Provider<TimeClockAPI> getTimeClockAPIProvider() {
+    return timeClockAPIProvider;
+  }
+  @Override
+  public Provider<TimeSheetsAPI> getTimeSheetsAPIProvider() {
+    return timeSheetsAPIProvider;
+  }
+  @Override
+  public Provider<ProfessionalGrowthAPI> getProfessionalGrowthAPIProvider() {
+    return professionalGrowthAPIProvider;
+  }
+  @Override
+  public Provider<InsightsAPI> getInsightsAPIProvider() {
+    return insightsAPIProvider;
+  }
+  @Override
+  public Provider<LoggingAPI> getLoggingAPIProvider() {
+    return loggingAPIProvider;
+  }
+  @Override
+  public Provider<ProfessionalGrowthService> getProfessionalGrowthServiceProvider() {
+    return professionalGrowthServiceProvider;
+  }
+  @Override
+  public Provider<NetworkMonitor> getNetworkMonitorProvider() {
+    return networkMonitorProvider;
+  }
+  @Override
+  public Provider<DeviceCalendarReader> getDeviceCalendarReaderProvider() {
+    return deviceCalendarReaderProvider;
+  }
+  @Override
+  public Provider<JobulatorServiceHolder> getJobulatorServiceHolderProvider() {
+    return jobulatorServiceHolderProvider;
+  }
+  @Override
+  public Provider<TimeClockService> getTimeClockServiceProvider() {
+    return timeClockServiceProvider;
+  }
+  @Override
+  public Provider<WeekSummaryRepository> getWeekSummaryRepositoryProvider() {
+    return weekSummaryRepositoryProvider;
+  }
+  @Override
+  public Provider<LoggingService> getLoggingServiceProvider() {
+    return loggingServiceProvider;
+  }
+  @Override
+  public Provider<FeedbackServices> getFeedbackServicesProvider() {
+    return feedbackServicesProvider;
+  }
+  @Override
+  public Provider<InsightsService> getInsightsServiceProvider() {
+    return insightsServiceProvider;
+  }
+  @Override
+  public Provider<ServiceHolder> getServiceHolderProvider() {
+    return serviceHolderProvider;
+  }
+  @Override
+  public Provider<AbsenceDependencies> getAbsenceDependenciesProvider() {
+    return absenceDependenciesProvider;
+  }
+  @Override
+  public Provider<AbsenceService> getAbsenceServiceProvider() {
+    return absenceServiceProvider;
+  }
+  @Override
+  public Provider<NotificationServices> getNotificationServicesProvider() {
+    return notificationServicesProvider;
+  }
+  @Override
+  public Provider<PlayServicesAvailability> getPlayServicesAvailabilityProvider() {
+    return playServicesAvailabilityProvider;
+  }
+  @Override
+  public Provider<UserProductsService> getUserProductsServiceProvider() {
+    return userProductsServiceProvider;
+  }
+  @Override
+  public Provider<Gson> getGsonProvider() {
+    return gsonProvider;
+  }
+  @Override
+  public Provider<app.permission.PermissionChecker> getPermissionCheckerProvider() {
+    return permissionCheckerProvider;
+  }
+  @Override
+  public Provider<AuthenticationService> getAuthenticationServiceProvider() {
+    return authenticationServiceProvider;
+  }
+  @Override
+  public Provider<LocationPermissionHelper> getLocationPermissionHelperProvider() {
+    return locationPermissionHelperProvider;
+  }
+  @Override
+  public Provider<okhttp3.OkHttpClient> getOkHttpClientProvider() {
+    return okHttpClientProvider;
+  }
+  @Override
+  public Provider<AnalyticsLogger> getAnalyticsLoggerProvider() {
+    return analyticsLoggerProvider;
+  }
+  @Override
+  public Provider<FirebaseAnalytics> getFirebaseAnalyticsProvider() {
+    return firebaseAnalyticsProvider;
+  }
+  @Override
+  public Provider<EventBus> getEventBusProvider() {
+    return eventBusProvider;
+  }
+  @Override
+  public Provider<InstabugHelper> getInstabugHelperProvider() {
+    return instabugHelperProvider;
+  }
+  @Override
+  public Provider<OfflineLoggingService> getOfflineLoggingServiceProvider() {
+    return offlineLoggingServiceProvider;
+  }
+  @Override
+  public Provider<AppNavigator> getAppNavigatorProvider() {
+    return appNavigatorProvider;
+  }
+  @Override
+  public Provider<ErrorLogManager> getErrorLogManagerProvider() {
+    return errorLogManagerProvider;
+  }
+  @Override
+  public Provider<com.symezo.frontlinemobile.token.manager.TokenManager> getTokenManagerProvider() {
+    return tokenManagerProvider;
+  }
+  @Override
+  public Provider<com.symezo.frontlinemobile.logging.manager.DynatraceManager> getDynatraceManagerProvider() {
+    return dynatraceManagerProvider;
+  }
+  @Override
+  public Provider<StatusRefresher> getStatusRefresherProvider() {
+    return statusRefresherProvider;
+  }
+  @Override
+  public Provider<com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder> getAuthHeaderBuilderProvider() {
+    return authHeaderBuilderProvider;
+  }
+  @Override
+  public Provider<SessionManagerService> getSessionManagerServiceProvider() {
+    return sessionManagerServiceProvider;
+  }
+  @Override
+  public Provider<SessionStorageService> getSessionStorageServiceProvider() {
+    return sessionStorageServiceProvider;
+  }
+  @Override
+  public Provider<PreferencesStore> getPreferencesStoreProvider() {
+    return preferencesStoreProvider;
+  }
+  @Override
+  public Provider<CrashReportingService> getCrashReportingServiceProvider() {
+    return crashReportingServiceProvider;
+  }
+  @Override
+  public Provider<EmployeeSearchService> getEmployeeSearchServiceProvider() {
+    return employeeSearchServiceProvider;
+  }
+  @Override
+  public Provider<ApplicationUserCache> getApplicationUserCacheProvider() {
+    return applicationUserCacheProvider;
+  }
+  @Override
+  public Provider<GeocoderHelper> getGeocoderHelperProvider() {
+    return geocoderHelperProvider;
+  }
+  @Override
+  public Provider<JobulatorService> getJobulatorServiceProvider() {
+    return jobulatorServiceProvider;
+  }
+  @Override
+  public Provider<PreferenceStore> getSecureDataManagerProvider() {
+    return secureDataManagerProvider;
+  }
+  @Override
+  public Provider<app.holder.InstanceHolder> getInstanceHolderProvider() {
+    return instanceHolderProvider;
+  }
+  @Override
+  public Provider<app.analytics.DateTimeUtils> getDateTimeUtilsProvider() {
+    return dateTimeUtilsProvider;
+  }
+  @Override
+  public Provider<app.session5.UserSessionHolder> getUserSessionHolderProvider() {
+    return userSessionHolderProvider;
+  }
+  @Override
+  public Provider<FeatureGroupManager> getFeatureGroupManagerProvider() {
+    return featureGroupManagerProvider;
+  }
+  @Override
+  public Provider<CreateAbsenceState> getCreateAbsenceStateProvider() {
+    return createAbsenceStateProvider;
+  }
+
+  @Override
+  public Provider<ConfigCatManager> getConfigCatManagerProvider() {
+    return configCatManagerProvider;
   }
 
   /**
@@ -512,7 +862,7 @@ public final class DaggerMainComponent implements MainComponent {
     this.provideRetrofitForConfigurationProvider = DoubleCheck.provider(APIModule_ProvideRetrofitForConfigurationFactory.create(aPIModule, provideOkHttpClientProvider, provideConfigServiceProvider));
     this.provideRetrofitForUserProductsProvider = DoubleCheck.provider(APIModule_ProvideRetrofitForUserProductsFactory.create(aPIModule, provideOkHttpClientProvider, provideConfigServiceProvider));
     this.provideSharedProvider = DoubleCheck.provider(ServiceModule_ProvideSharedFactory.create(serviceModule));
-    this.workerServiceProvider = DoubleCheck.provider(ServiceModule_WorkerServiceFactory.create(serviceModule));
+    this.provideWorkerServiceProvider = DoubleCheck.provider(ServiceModule_WorkerServiceFactory.create(serviceModule));
     this.absenceServiceProvider = DoubleCheck.provider(ServiceModule_AbsenceServiceFactory.create(serviceModule));
     // FirebaseAnalytics has to be assigned before the analytics service on the next line, which
     // receives this provider.
@@ -565,6 +915,91 @@ public final class DaggerMainComponent implements MainComponent {
     this.provideSubscriptionRepositoryProvider = DoubleCheck.provider(ServiceModule_ProvideSubscriptionRepositoryFactory.create(serviceModule));
     this.provideSubscriptionManagerProvider = DoubleCheck.provider(ServiceModule_ProvideSubscriptionManagerFactory.create(serviceModule));
   }
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private void initializeServiceProviders(final APIModule aPIModule, final ServiceModule serviceModule,
+      final AppContext appContext) {
+    this.authenticationAPIProvider = provideRetrofitAuthenticationProvider;
+    this.absenceAPIProvider = provideRetrofitForAbsencesProvider;
+    this.jobulatorAPIProvider = provideRetrofitForJobulatorProvider;
+    this.employeeCenterAPIProvider = provideRetrofitEmployeeCenterProvider;
+    this.notificationsAPIProvider = provideRetrofitForNotificationsProvider;
+    this.feedbackAPIProvider = provideRetrofitForFeedbackProvider;
+    this.userProductsAPIProvider = provideRetrofitForUserProductsProvider;
+    this.deviceAPIProvider = providesRetrofitForDeviceProvider;
+    this.timeEventAPIProvider = provideRetrofitForTimeEventsProvider;
+    this.getStatusAPIProvider = DoubleCheck.provider(APIModule_ProvideRetrofitForGetStatusFactory.create(aPIModule, provideOkHttpClientProvider, provideConfigServiceProvider));
+    this.timeClockAPIProvider = provideRetrofitForTimeClockProvider;
+    this.timeSheetsAPIProvider = provideRetrofitForTimesheetsProvider;
+    this.professionalGrowthAPIProvider = provideRetrofitForProfessionalGrowthProvider;
+    this.insightsAPIProvider = provideRetrofitForInsightsProvider;
+    this.loggingAPIProvider = provideRetrofitForLoggingProvider;
+    this.professionalGrowthServiceProvider = provideProfessionalGrowthServiceProvider;
+    this.networkMonitorProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 7));
+    this.deviceCalendarReaderProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 6));
+    this.jobulatorServiceHolderProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 6));
+    this.timeClockServiceProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 19));
+    this.weekSummaryRepositoryProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 9));
+    this.feedbackServicesProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 0));
+    this.insightsServiceProvider = provideInsightsServiceProvider;
+    this.serviceHolderProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 1));
+    this.absenceDependenciesProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 21));
+    this.notificationServicesProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 0));
+    this.playServicesAvailabilityProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 5));
+    this.userProductsServiceProvider = provideUserProductsServiceProvider;
+    this.gsonProvider = provideGsonProvider;
+    this.permissionCheckerProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 7));
+    this.authenticationServiceProvider = provideAuthenticationServiceProvider;
+    this.locationPermissionHelperProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 6));
+    this.okHttpClientProvider = provideOkHttpClientProvider;
+    this.analyticsLoggerProvider = DoubleCheck.provider(() -> new AnalyticsLogger(provideFirebaseAnalyticsProvider.get()));
+    this.firebaseAnalyticsProvider = provideFirebaseAnalyticsProvider;
+    this.eventBusProvider = provideEventBusProvider;
+    this.instabugHelperProvider = DoubleCheck.provider(ServiceModule_ProvideInstabugHelperFactory.create(serviceModule));
+    this.offlineLoggingServiceProvider = DoubleCheck.provider(ServiceModule_ProvideOfflineLoggingServiceFactory.create(serviceModule));
+    this.appNavigatorProvider = DoubleCheck.provider(ServiceModule_ProvideAppNavigatorFactory.create(serviceModule));
+    this.errorLogManagerProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 8));
+    this.tokenManagerProvider = DoubleCheck.provider(ServiceModule_ProvideTokenManagerFactory.create(serviceModule));
+    this.dynatraceManagerProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 3));
+    this.statusRefresherProvider = DoubleCheck.provider(ServiceModule_ProvideStatusRefresherFactory.create(serviceModule));
+    this.authHeaderBuilderProvider = DoubleCheck.provider(ServiceModule_ProvideAuthHeaderBuilderFactory.create(serviceModule));
+    this.sessionManagerServiceProvider = provideSessionManagerServiceProvider;
+    this.sessionStorageServiceProvider = provideSessionStorageServiceProvider;
+    this.preferencesStoreProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 18));
+    this.crashReportingServiceProvider = provideCrashReportingServiceProvider;
+    this.employeeSearchServiceProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 7));
+    this.applicationUserCacheProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 11));
+    this.geocoderHelperProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 2));
+    this.jobulatorServiceProvider = provideJobulatorServiceProvider;
+    this.secureDataManagerProvider = DoubleCheck.provider(ServiceModule_ProvideSecureDataManagerFactory.create(serviceModule));
+    this.instanceHolderProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 4));
+    this.dateTimeUtilsProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 2));
+    this.userSessionHolderProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 9));
+    this.featureGroupManagerProvider = provideFeatureGroupManagerProvider;
+    this.createAbsenceStateProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 5));
+    this.configCatManagerProvider = provideConfigCatManagerProvider;
+  }
+
+  /**
+   * Sets every injected BaseActivity field; each activity's inject method starts here.
+   */
+  private void injectBaseActivityMembers(BaseActivity instance) {
+    BaseActivity_MembersInjector.injectAnalyticsService(instance, analyticsLoggerProvider.get());
+    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
+    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
+    BaseActivity_MembersInjector.injectNetworkStateProvider(instance, networkMonitorProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusRepository(instance, statusRefresherProvider.get());
+    BaseActivity_MembersInjector.injectGetStatusHelper(instance, appNavigatorProvider.get());
+    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    BaseActivity_MembersInjector.injectWorkerService(instance, absenceDependenciesProvider.get());
+    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
+    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
+    BaseActivity_MembersInjector.injectMTokenManager(instance, tokenManagerProvider.get());
+    BaseActivity_MembersInjector.injectKibanaLoggingManager(instance, offlineLoggingServiceProvider.get());
+    BaseActivity_MembersInjector.injectFlLogManager(instance, errorLogManagerProvider.get());
+    BaseActivity_MembersInjector.injectSecureDataManager(instance, secureDataManagerProvider.get());
+    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, preferencesStoreProvider.get());
+  }
+
   @Override
   public void inject(AbsenceService absenceService) {
     injectAbsenceService(absenceService);
@@ -1239,16 +1674,7 @@ public final class DaggerMainComponent implements MainComponent {
      * base type must be added to each of them.
      */
     private LoginActivity injectLoginActivity(LoginActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         // From here on the fields belong to the login screen itself. Each one is fetched fresh
         // from its provider, with nothing carried over from the base-activity block above.
         LoginActivity_MembersInjector.injectConfigService(instance, provideConfigServiceProvider.get());
@@ -1295,16 +1721,7 @@ public final class DaggerMainComponent implements MainComponent {
      * groups, and last the absences screen's own flow manager.
      */
     private AbsencesActivity injectAbsencesActivity(AbsencesActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
         BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
         // The tab-bar activities, absences and home, take the feature group manager from this
@@ -1332,7 +1749,7 @@ public final class DaggerMainComponent implements MainComponent {
     private LeaveBalancesWidgetFragment injectLeaveBalancesWidgetFragment(LeaveBalancesWidgetFragment instance) {
         BaseFragment_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
         BaseFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        LeaveBalancesWidgetFragment_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
+        LeaveBalancesWidgetFragment_MembersInjector.injectWorkerService(instance, provideWorkerServiceProvider.get());
         LeaveBalancesWidgetFragment_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
         LeaveBalancesWidgetFragment_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
         return instance;
@@ -1343,16 +1760,7 @@ public final class DaggerMainComponent implements MainComponent {
      * location, growth, insights, dates, jobs, subscriptions and feature flags.
      */
     private HomeActivity injectHomeActivity(HomeActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
         BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
         BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -1373,7 +1781,7 @@ public final class DaggerMainComponent implements MainComponent {
         BaseFragment_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
         BaseFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
         ApprovedAbsencesWidgetFragment_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        ApprovedAbsencesWidgetFragment_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
+        ApprovedAbsencesWidgetFragment_MembersInjector.injectWorkerService(instance, provideWorkerServiceProvider.get());
         ApprovedAbsencesWidgetFragment_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
         ApprovedAbsencesWidgetFragment_MembersInjector.injectCreateAbsenceFlowManager(instance, provideCreateAbsenceFlowManagerProvider.get());
         return instance;
@@ -1419,16 +1827,7 @@ public final class DaggerMainComponent implements MainComponent {
    * were.
    */
   private FeedbackActivity injectFeedbackActivity(FeedbackActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     FeedbackActivity_MembersInjector.injectFeedbackService(instance, feedbackServiceProvider.get());
     return instance;
   }
@@ -1437,16 +1836,7 @@ public final class DaggerMainComponent implements MainComponent {
    * Ten BaseActivity fields, three tab-bar fields, then four SettingsActivity fields.
    */
   private SettingsActivity injectSettingsActivity(SettingsActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -1528,16 +1918,7 @@ public final class DaggerMainComponent implements MainComponent {
    * field means adding the call to every copy, or that screen keeps the field unset.
    */
   private BaseActivity injectBaseActivity(BaseActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     return instance;
   }
 
@@ -1572,16 +1953,7 @@ public final class DaggerMainComponent implements MainComponent {
    * SettingsActivity repeat this exact sequence before their own fields.
    */
   private BaseTabBarActivity injectBaseTabBarActivity(BaseTabBarActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -1593,16 +1965,7 @@ public final class DaggerMainComponent implements MainComponent {
    * belongs here.
    */
   private DirectoryListActivity injectDirectoryListActivity(DirectoryListActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -1625,16 +1988,7 @@ public final class DaggerMainComponent implements MainComponent {
    * setters, so ForcedUpdateService and FeatureGroupManager are not filled here.
    */
   private OrgPickerActivity injectOrgPickerActivity(OrgPickerActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     // SwitchUserTransaction comes from the same provider RolePickerActivity uses.
     OrgPickerActivity_MembersInjector.injectSwitchUserTransaction(instance, provideSwitchUserTransactionProvider.get());
     OrgPickerActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
@@ -1646,16 +2000,7 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   private RolePickerActivity injectRolePickerActivity(RolePickerActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     RolePickerActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     // Shares the SwitchUserTransaction provider with OrgPickerActivity.
     RolePickerActivity_MembersInjector.injectSwitchUserTransaction(instance, provideSwitchUserTransactionProvider.get());
@@ -1739,23 +2084,7 @@ public final class DaggerMainComponent implements MainComponent {
    * reporting, feature group manager) are never supplied to this activity.
    */
   private WidgetOrderActivity injectWidgetOrderActivity(WidgetOrderActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     return instance;
   }
 
@@ -1829,23 +2158,7 @@ public final class DaggerMainComponent implements MainComponent {
    * field is assigned first.
    */
   private TimeEventActivity injectTimeEventActivity(TimeEventActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(
@@ -1867,23 +2180,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private TimeClockLandingPageActivity injectTimeClockLandingPageActivity(
       TimeClockLandingPageActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(
@@ -1907,23 +2204,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private TimeClockCommentSelectionActivity injectTimeClockCommentSelectionActivity(
       TimeClockCommentSelectionActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(
@@ -1955,23 +2236,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private LocationPermissionActivity injectLocationPermissionActivity(
       LocationPermissionActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     LocationPermissionActivity_MembersInjector.injectPermissionCheckerBridge(
         instance, providePermissionCheckerBridgeProvider.get());
     return instance;
@@ -1999,23 +2264,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private CreateAbsenceSubstituteSearchActivity injectCreateAbsenceSubstituteSearchActivity(
       CreateAbsenceSubstituteSearchActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     CreateAbsenceSubstituteSearchActivity_MembersInjector.injectCrashReportingService(
         instance, provideCrashReportingServiceProvider.get());
     return instance;
@@ -2027,18 +2276,7 @@ public final class DaggerMainComponent implements MainComponent {
      * caller can inject and use it in one expression.
      */
     private AbsenceDetailsActivity injectAbsenceDetailsActivity(AbsenceDetailsActivity instance) {
-        // None of the activity methods delegates to another. A field added to the BaseActivity
-        // injector must be added to every activity method here, or that activity keeps it unset.
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         // The tab-bar group (forced update, crash reporting, feature groups) appears only in the
         // tab-bar activity methods. AbstractTimeEntryActivity, AddTimeEntryActivity,
         // EditTimeEntryActivity and TimeSheetsSubmissionActivity never receive these three.
@@ -2087,16 +2325,7 @@ public final class DaggerMainComponent implements MainComponent {
      * service). It has no tab-bar group.
      */
     private AbstractTimeEntryActivity injectAbstractTimeEntryActivity(AbstractTimeEntryActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         AbstractTimeEntryActivity_MembersInjector.injectTimeSheetService(instance, provideTimeSheetServiceProvider.get());
         AbstractTimeEntryActivity_MembersInjector.injectDateService(instance, provideDateServiceProvider.get());
         return instance;
@@ -2108,16 +2337,7 @@ public final class DaggerMainComponent implements MainComponent {
      * when the base changes.
      */
     private AddTimeEntryActivity injectAddTimeEntryActivity(AddTimeEntryActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         AbstractTimeEntryActivity_MembersInjector.injectTimeSheetService(instance, provideTimeSheetServiceProvider.get());
         AbstractTimeEntryActivity_MembersInjector.injectDateService(instance, provideDateServiceProvider.get());
         return instance;
@@ -2128,16 +2348,7 @@ public final class DaggerMainComponent implements MainComponent {
      * AbstractTimeEntryActivity injector for their time entry fields.
      */
     private EditTimeEntryActivity injectEditTimeEntryActivity(EditTimeEntryActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         AbstractTimeEntryActivity_MembersInjector.injectTimeSheetService(instance, provideTimeSheetServiceProvider.get());
         AbstractTimeEntryActivity_MembersInjector.injectDateService(instance, provideDateServiceProvider.get());
         return instance;
@@ -2148,16 +2359,7 @@ public final class DaggerMainComponent implements MainComponent {
      * week and day views.
      */
     private TimeClockEventDetailsActivity injectTimeClockEventDetailsActivity(TimeClockEventDetailsActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
         BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
         BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -2170,16 +2372,7 @@ public final class DaggerMainComponent implements MainComponent {
      * day-view method.
      */
     private TimeSheetsWeekViewActivity injectTimeSheetsWeekViewActivity(TimeSheetsWeekViewActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
         BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
         BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -2203,16 +2396,7 @@ public final class DaggerMainComponent implements MainComponent {
      * last two.
      */
     private TimeSheetsDayViewActivity injectTimeSheetsDayViewActivity(TimeSheetsDayViewActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
         BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
         BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -2226,16 +2410,7 @@ public final class DaggerMainComponent implements MainComponent {
      * date service.
      */
     private TimeSheetsSubmissionActivity injectTimeSheetsSubmissionActivity(TimeSheetsSubmissionActivity instance) {
-        BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-        BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-        BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-        BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-        BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-        BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-        BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-        BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-        BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+        injectBaseActivityMembers(instance);
         TimeSheetsSubmissionActivity_MembersInjector.injectTimeSheetService(instance, provideTimeSheetServiceProvider.get());
         return instance;
     }
@@ -2273,30 +2448,7 @@ public final class DaggerMainComponent implements MainComponent {
    * bound, not on this method.
    */
   private JobListActivity injectJobListActivity(JobListActivity instance) {
-    // The BaseActivity fields are set first, then the BaseTabBarActivity fields, then the
-    // subclass's own fields. This follows the class hierarchy from base to leaf. The same ten-call
-    // block is repeated for JobList, JobDetail, Calendar, Inbox and DirectoryDetail. A field added
-    // to BaseActivity has to appear in all five, or that activity keeps it null.
-    BaseActivity_MembersInjector.injectWorkerService(
-        instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(
-        instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(
-        instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     // The tab-bar activities get these three services on top of the BaseActivity set. All five
     // activities here receive them.
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
@@ -2368,26 +2520,7 @@ public final class DaggerMainComponent implements MainComponent {
    * injected, from separate providers.
    */
   private JobDetailActivity injectJobDetailActivity(JobDetailActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(
-        instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(
-        instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(
-        instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(
@@ -2414,26 +2547,7 @@ public final class DaggerMainComponent implements MainComponent {
    * professional growth and date services.
    */
   private CalendarActivity injectCalendarActivity(CalendarActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(
-        instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(
-        instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(
-        instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(
@@ -2478,26 +2592,7 @@ public final class DaggerMainComponent implements MainComponent {
    * InboxActivity adds only the inbox notification service on top of the shared activity fields.
    */
   private InboxActivity injectInboxActivity(InboxActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(
-        instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(
-        instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(
-        instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(
@@ -2530,26 +2625,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private DirectoryDetailActivity injectDirectoryDetailActivity(
       DirectoryDetailActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(
-        instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(
-        instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(
-        instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(
-        instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(
-        instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(
-        instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(
-        instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(
-        instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(
-        instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(
-        instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(
@@ -2719,16 +2795,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private AbstractInsightsActivity injectAbstractInsightsActivity(
       AbstractInsightsActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     // Tab-bar layer. Only the activities whose methods include these three lines get a
     // ForcedUpdateService, CrashReportingService and FeatureGroupManager through this path.
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
@@ -2743,16 +2810,7 @@ public final class DaggerMainComponent implements MainComponent {
    * this activity must not rely on the tab-bar fields being filled by this method.
    */
   private InsightsFilterActivity injectInsightsFilterActivity(InsightsFilterActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     InsightsFilterActivity_MembersInjector.injectInsightsService(instance, provideInsightsServiceProvider.get());
     return instance;
   }
@@ -2761,16 +2819,7 @@ public final class DaggerMainComponent implements MainComponent {
    * Sets BaseActivity members and EmployeeService only. No tab-bar members are set here.
    */
   private GlobalSearchActivity injectGlobalSearchActivity(GlobalSearchActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     GlobalSearchActivity_MembersInjector.injectEmployeeService(instance, provideEmployeeServiceProvider.get());
     return instance;
   }
@@ -2779,16 +2828,7 @@ public final class DaggerMainComponent implements MainComponent {
    * Uses all three layers. Its own layer adds only the UpdatesService.
    */
   private ReleaseNotesActivity injectReleaseNotesActivity(ReleaseNotesActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -2802,16 +2842,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private BaseCreateAbsenceActivity injectBaseCreateAbsenceActivity(
       BaseCreateAbsenceActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     // Each call to get() here is a separate request. The flow manager is the same object across
     // the create-absence screens only if its provider returns a shared instance.
     BaseCreateAbsenceActivity_MembersInjector.injectCreateAbsenceFlowManager(instance, provideCreateAbsenceFlowManagerProvider.get());
@@ -2825,16 +2856,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private CreateAbsenceReviewActivity injectCreateAbsenceReviewActivity(
       CreateAbsenceReviewActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     // Same provider as the other create-absence screens, so any state shared between screens
     // depends on that provider's scoping.
     CreateAbsenceReviewActivity_MembersInjector.injectCreateAbsenceFlowManager(instance, provideCreateAbsenceFlowManagerProvider.get());
@@ -2848,16 +2870,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private AdminAbsencesListActivity injectAdminAbsencesListActivity(
       AdminAbsencesListActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -2881,19 +2894,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private MetricsByMonthActivity injectMetricsByMonthActivity(
       MetricsByMonthActivity instance) {
-    // Fields are set in superclass-first order: BaseActivity, then BaseTabBarActivity, then the
-    // concrete activity. Each field gets its own get() call. Whether two fields, or two
-    // activities, share one object depends on how the provider is bound, not on this method.
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -2950,16 +2951,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private InsightsLandingPageActivity injectInsightsLandingPageActivity(
       InsightsLandingPageActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
@@ -2974,16 +2966,7 @@ public final class DaggerMainComponent implements MainComponent {
    * therefore comes through the DiagnosticsActivity injector instead.
    */
   private DiagnosticsActivity injectDiagnosticsActivity(DiagnosticsActivity instance) {
-    BaseActivity_MembersInjector.injectWorkerService(instance, workerServiceProvider.get());
-    BaseActivity_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
-    BaseActivity_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
-    BaseActivity_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    BaseActivity_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
-    BaseActivity_MembersInjector.injectSharedPreferencesService(instance, provideSharedProvider.get());
-    BaseActivity_MembersInjector.injectSessionManagerService(instance, provideSessionManagerServiceProvider.get());
-    BaseActivity_MembersInjector.injectLoggingCoordinator(instance, loggingCoordinatorProvider.get());
-    BaseActivity_MembersInjector.injectRefreshTokenController(instance, provideRefreshTokenControllerProvider.get());
+    injectBaseActivityMembers(instance);
     DiagnosticsActivity_MembersInjector.injectLoggingService(instance, loggingServiceProvider.get());
     DiagnosticsActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     return instance;
@@ -3155,6 +3138,8 @@ public final class DaggerMainComponent implements MainComponent {
 
     private ServiceModule serviceModule;
 
+    private AppContext appContext;
+
     private Builder() {
     }
 
@@ -3172,6 +3157,11 @@ public final class DaggerMainComponent implements MainComponent {
       return this;
     }
 
+    public Builder appContext(AppContext appContext) {
+      this.appContext = Preconditions.checkNotNull(appContext);
+      return this;
+    }
+
     /**
      * Only the ServiceModule is mandatory. A missing APIModule is replaced by a new default
      * instance. A missing ServiceModule makes checkBuilderRequirement throw IllegalStateException
@@ -3182,7 +3172,8 @@ public final class DaggerMainComponent implements MainComponent {
         this.aPIModule = new APIModule();
       }
       Preconditions.checkBuilderRequirement(serviceModule, ServiceModule.class);
-      return new DaggerMainComponent(aPIModule, serviceModule);
+      Preconditions.checkBuilderRequirement(appContext, AppContext.class);
+      return new DaggerMainComponent(aPIModule, serviceModule, appContext);
     }
   }
 }
