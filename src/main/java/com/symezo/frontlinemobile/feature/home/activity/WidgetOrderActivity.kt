@@ -226,7 +226,7 @@ class WidgetOrderActivity : BaseActivity() {
                     val gson = Gson()
                     val type: Type = WidgetOrderTypeToken().type
                     var preference: UserWidgetPreference? = null
-                    val json = preferencesStore.preferences.getString("widgetOrder", null)
+                    val json = preferencesStore.getString("widgetOrder")
                     // Missing or empty JSON falls back to a new list below.
                     var preferenceList: MutableList<UserWidgetPreference>? = if (json != null) {
                         gson.fromJson<MutableList<UserWidgetPreference>>(json, type)
@@ -253,10 +253,7 @@ class WidgetOrderActivity : BaseActivity() {
                         preferenceList.add(preference)
                     }
                     preference?.widgets = widgetsToSave
-                    val editor = preferencesStore.preferences.edit()
-                    editor.putString("widgetOrder", gson.toJson(preferenceList, type))
-                    // commit() writes synchronously, so the value is stored before finish().
-                    editor.commit()
+                    preferencesStore.putString2("widgetOrder", gson.toJson(preferenceList, type))
                 }
 
                 // Log analytics

@@ -17,16 +17,19 @@ import com.symezo.frontlinemobile.model.MobileConfiguration
 import com.symezo.frontlinemobile.model.Survey
 import com.symezo.frontlinemobile.service.PreferencesStore
 import com.symezo.frontlinemobile.service.SessionStorageService
-import interfaces.DismissListener
+import android.content.Intent
+import android.net.Uri
+import androidx.core.text.HtmlCompat
 import app.callbacks.HomeTabItem
+import app.callbacks.TaskCallback
 
 class SurveyWidget : AbstractCardWidget() {
 	
 	lateinit var sessionStorageService: SessionStorageService
 	lateinit var content: TextView
-	override val hasPadding = true
+	override fun hasPadding(): Boolean = true
 	
-	@JvmField var dismissListener: DismissListener? = null
+	@JvmField var dismissListener: TaskCallback? = null
 	
 	/**
 	 * A missing configuration or survey returns before any view is touched, so the widget keeps
@@ -35,17 +38,16 @@ class SurveyWidget : AbstractCardWidget() {
 	fun showSurvey() {
 		val mobileConfiguration = sessionStorageService.mobileConfiguration
 		if (mobileConfiguration == null) return
-		val surveyBundle = mobileConfiguration.getSurvey()
-		if (surveyBundle == null) return
+		val surveyBundle = mobileConfiguration.survey
 		
-		this.getWidgetHeader().setTitleText(surveyBundle.getHeaderText())
+		this.widgetHeader.setTitleText(surveyBundle.title)
 		// Missing HTML text is rendered as an empty string.
-		this.content.text = Z.b_2.a(surveyBundle.getHtmlText() ?: "", 0)
+		this.content.text = HtmlCompat.fromHtml("${surveyBundle.text1}<b>${surveyBundle.boldText}</b>${surveyBundle.text2}", HtmlCompat.FROM_HTML_MODE_LEGACY)
 		// Without this movement method, links in the rendered HTML would not respond to taps.
 		this.content.movementMethod = LinkMovementMethod.getInstance()
-		this.getWidgetFooter().setButtonIcons(0, 0)
-		this.getWidgetFooter().setButtonText(surveyBundle.getButtonText())
-		this.getWidgetFooter().setOnClickListener(C5.d_2(5, this, surveyBundle))
+		this.widgetFooter.setButtonText(surveyBundle.buttonText)
+		// The button opens the survey's link in the browser.
+		this.widgetFooter.setOnClickListener { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(surveyBundle.link))) }
 		
 		showDelayed(true)
 	}
@@ -66,10 +68,10 @@ class SurveyWidget : AbstractCardWidget() {
 			sessionStorageService = it.sessionStorageServiceProvider.get()
 			it.getStatusRepositoryProvider.get()
 		}
-		// dismissListener stays null unless the hosting activity implements DismissListener.
-		if (activity is DismissListener) {
+		// dismissListener stays null unless the hosting activity implements TaskCallback.
+		if (activity is TaskCallback) {
 			dismissListener =
-			(activity as DismissListener)
+			(activity as TaskCallback)
 		}
 	}
 	
@@ -80,8 +82,13 @@ class SurveyWidget : AbstractCardWidget() {
 		widgetHeader.setRightIconVisible(false)
 		widgetHeader.setRightLabelVisible(true)
 		widgetHeader.setRightLabelText(getString(R.string.dismiss))
-		widgetHeader.setRightLabelTextColor(resolveThemeValue(getTheme(), R.attr.linkText, true).data)
-		widgetHeader.setRightLabelClickListener(B5.h_2(this, 21))
+		widgetHeader.setRightLabelTextColor(resolveThemeValue(requireContext().theme, R.attr.linkText, true).data)
+		// Dismiss keeps the flag canShow reads and takes the card off the host.
+		widgetHeader.setRightLabelClickListener {
+			(requireActivity().application as FLApplication).mainComponent.sharedPreferencesServiceProvider.get()
+				.putBoolean2(Companion.getTitle() + "widgetDismissed", true)
+			dismissListener?.onResult(Companion)
+		}
 		showLoading()
 	}
 	
@@ -124,10 +131,10 @@ class SurveyWidget : AbstractCardWidget() {
 		override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
 			val preferencesStore = serviceBundle.sharedPreferencesService as PreferencesStore
 			val dismissedKey = this.getTitle().plus("widgetDismissed")
-			val isDismissed = preferencesStore.prefs.getBoolean(dismissedKey, false)
+			val isDismissed = preferencesStore.getBoolean(dismissedKey)
 			val mobileConfig = serviceBundle.mobileConfiguration as MobileConfiguration?
-			val surveyBundle: Survey? = mobileConfig?.getSurvey()
-			val surveyIdNullable = if (mobileConfig != null && surveyBundle != null) surveyBundle.getId() else null
+			val surveyBundle: Survey? = mobileConfig?.survey
+			val surveyIdNullable = if (mobileConfig != null && surveyBundle != null) surveyBundle.id else null
 			var sameSurvey = surveyIdNullable != null && preferencesStore.prefs.getInt(this.getTitle(), 0) == surveyIdNullable
 			// a new survey resets the dismissed flag
 			if (!sameSurvey) {
