@@ -48,6 +48,12 @@ class ErrorView : LinearLayout {
     private fun missingView(root: View, id: Int): NullPointerException =
         NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id))
 
+    fun show() {
+        this.outerContainer.setVisibility(View.VISIBLE)
+        updateContentDescription()
+        this.visible = true
+    }
+
     fun hide() {
         // 8 is View.GONE. Refreshing the description afterwards leaves only the generic text,
         // since the outer container is no longer visible.

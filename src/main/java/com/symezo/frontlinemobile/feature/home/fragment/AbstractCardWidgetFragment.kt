@@ -89,7 +89,7 @@ abstract class AbstractCardWidgetFragment : HomeWidgetFragment(), AwareOfSuccess
         noDataAvailableView = view.findViewById(R.id.no_data_available_layout)
         // The card starts with the error hidden; its second line is set once here and reused by
         // each showError.
-        errorView.hideError()
+        errorView.hide()
         errorView.setSecondLineText(R.string.unable_to_load)
         headerSeparator = view.findViewById(R.id.fragment_card_widget_header_separator)
         footerSeparator = view.findViewById(R.id.fragment_card_widget_footer_separator)
@@ -116,7 +116,7 @@ abstract class AbstractCardWidgetFragment : HomeWidgetFragment(), AwareOfSuccess
             loadingContent.visibility = View.VISIBLE
             mainContent.visibility = View.GONE
             noDataAvailableView.visibility = View.GONE
-            errorView.hideError()
+            errorView.hide()
             errorView.setReloadClickListener(null)
             // Padding is 16 dp left and right (1x) and 12 dp top and bottom (0.75x).
             if (shouldPadMainContent()) {
@@ -147,7 +147,7 @@ abstract class AbstractCardWidgetFragment : HomeWidgetFragment(), AwareOfSuccess
             loadingContent.visibility = View.VISIBLE
             mainContent.visibility = View.GONE
             noDataAvailableView.visibility = View.GONE
-            errorView.hideError()
+            errorView.hide()
             errorView.setReloadClickListener(null)
         }
     }
@@ -160,14 +160,13 @@ abstract class AbstractCardWidgetFragment : HomeWidgetFragment(), AwareOfSuccess
         // isSafeToUpdateUI is checked inside the delayed block rather than before posting.
         loadingContent.postDelayed({
             if (isSafeToUpdateUI()) {
-                widgetHeader.toggleProgress(false)
-                widgetFooter.toggleProgress(false)
+                widgetFooter.setProgressVisible(false)
                 collapseFooter()
                 loadingContent.removeAllViews()
                 loadingContent.visibility = View.GONE
                 mainContent.visibility = View.GONE
                 noDataAvailableView.visibility = View.VISIBLE
-                errorView.hideError()
+                errorView.hide()
                 errorView.setReloadClickListener(null)
                 // Each result state (content, no data, error) posts FinishedLoadingWidget;
                 // showNothing does not.
@@ -186,14 +185,13 @@ abstract class AbstractCardWidgetFragment : HomeWidgetFragment(), AwareOfSuccess
     protected fun showError() {
         loadingContent.postDelayed({
             if (isSafeToUpdateUI()) {
-                widgetHeader.toggleProgress(false)
-                widgetFooter.toggleProgress(false)
+                widgetFooter.setProgressVisible(false)
                 collapseFooter()
                 loadingContent.removeAllViews()
                 loadingContent.visibility = View.GONE
                 mainContent.visibility = View.GONE
                 noDataAvailableView.visibility = View.GONE
-                errorView.showError()
+                errorView.show()
                 // The reload listener is attached only while the error view is shown; every other
                 // state clears it to null.
                 errorView.setReloadClickListener(reloadClickListener)
@@ -211,13 +209,12 @@ abstract class AbstractCardWidgetFragment : HomeWidgetFragment(), AwareOfSuccess
         // spinner stays up for that long after the call.
         loadingContent.postDelayed({
             if (isSafeToUpdateUI()) {
-                widgetHeader.toggleProgress(false)
-                widgetFooter.toggleProgress(false)
+                widgetFooter.setProgressVisible(false)
                 loadingContent.removeAllViews()
                 loadingContent.visibility = View.GONE
                 mainContent.visibility = View.VISIBLE
                 noDataAvailableView.visibility = View.GONE
-                errorView.hideError()
+                errorView.hide()
                 errorView.setReloadClickListener(null)
                 if (shouldExpandFooter) {
                     expandFooter()
@@ -244,7 +241,7 @@ abstract class AbstractCardWidgetFragment : HomeWidgetFragment(), AwareOfSuccess
             loadingContent.visibility = View.GONE
             mainContent.visibility = View.GONE
             noDataAvailableView.visibility = View.GONE
-            errorView.hideError()
+            errorView.hide()
             errorView.setReloadClickListener(null)
         }
     }
