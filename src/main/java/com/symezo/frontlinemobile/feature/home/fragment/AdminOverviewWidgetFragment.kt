@@ -72,7 +72,7 @@ class AdminOverviewWidgetFragment : AbstractFlatWidgetFragment() {
     private var unselectedChartColor: Int = 0
 
     companion object : HomeWidgetFragmentHelper {
-        private val WIDGET_NAME = "AdminOverview"
+        override val WIDGET_NAME = "AdminOverview"
 
         /**
          * Only an admin login profile shows this widget. A null profile hides it.
@@ -83,8 +83,6 @@ class AdminOverviewWidgetFragment : AbstractFlatWidgetFragment() {
         }
 
         override fun newInstance(): HomeWidgetFragment = AdminOverviewWidgetFragment()
-
-        override fun getWIDGET_NAME() = WIDGET_NAME
 
         override fun getDisplayName(context: Context) = ""
 
@@ -177,8 +175,8 @@ class AdminOverviewWidgetFragment : AbstractFlatWidgetFragment() {
 
         // selectedDot carries the chosen day across a switch between the two graphs, so the marker
         // stays on the same day.
-        graphViewUnfilled.setPointToDraw(selectedDot)
-        graphViewFilled.setPointToDraw(-1)
+        graphViewUnfilled.pointToDraw = selectedDot
+        graphViewFilled.pointToDraw = -1
         selectedGraph = graphViewUnfilled
     }
 
@@ -200,8 +198,8 @@ class AdminOverviewWidgetFragment : AbstractFlatWidgetFragment() {
         unfilledCountText.setTextColor(ContextCompat.getColor(unfilledCountText.context, FLThemeUtils.resolveResourceId(theme, R.attr.adminWidgetNotSelectedButton)))
         unfilledCountText.typeface = FLTypefaceManager.getSansSerifNormal(unfilledCountText.context)
 
-        graphViewUnfilled.setPointToDraw(-1)
-        graphViewFilled.setPointToDraw(selectedDot)
+        graphViewUnfilled.pointToDraw = -1
+        graphViewFilled.pointToDraw = selectedDot
         selectedGraph = graphViewFilled
     }
 
@@ -256,7 +254,7 @@ class AdminOverviewWidgetFragment : AbstractFlatWidgetFragment() {
      */
     private fun selectDay(selectedDay: Int) {
         if (isSafeToUpdateUI) {
-            selectedGraph.setPointToDraw(selectedDay)
+            selectedGraph.pointToDraw = selectedDay
             unfilledCountText.text = "${dataUnfilled[selectedDay]}"
             filledCountText.text = "${dataFilled[selectedDay]}"
             selectedDot = selectedDay
@@ -280,13 +278,13 @@ class AdminOverviewWidgetFragment : AbstractFlatWidgetFragment() {
             graphViewFilled.maxValue = maxValue
             graphViewUnfilled.maxValue = maxValue
 
-            graphViewFilled.setDataList(dataFilled)
-            graphViewUnfilled.setDataList(dataUnfilled)
+            graphViewFilled.dataList = dataFilled
+            graphViewUnfilled.dataList = dataUnfilled
 
             graphViewFilled.setPaintFill(selectedChartColor)
             graphViewUnfilled.setPaintFill(selectedChartColor)
 
-            graphViewUnfilled.setPointToDraw(2)//Default today
+            graphViewUnfilled.pointToDraw = 2//Default today
             selectedGraph = graphViewUnfilled
         }
     }

@@ -368,7 +368,7 @@ class ProfessionalGrowthActivityCheckInWidgetFragment : AbstractCardWidgetFragme
     companion object: HomeWidgetFragmentHelper {
         override fun getFragmentId() = R.id.professional_growth_activity_check_in_widget_fragment_id
 
-        override fun getWIDGET_NAME() = "ProfessionalGrowth"
+        override val WIDGET_NAME = "ProfessionalGrowth"
 
         override fun newInstance() = ProfessionalGrowthActivityCheckInWidgetFragment()
 

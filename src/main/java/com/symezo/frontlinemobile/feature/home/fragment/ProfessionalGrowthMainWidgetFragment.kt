@@ -117,8 +117,7 @@ class ProfessionalGrowthMainWidgetFragment: AbstractCardWidgetFragment() {
 
         const val PG_ACTIVITY_KEY = "pgActivity"
 
-        override val fragmentId: Int
-            get() = R.id.professional_growth_activity_main_widget_fragment_id
+        override fun getFragmentId(): Int = R.id.professional_growth_activity_main_widget_fragment_id
         override val WIDGET_NAME = "ProfessionalGrowthMain"
 
         override fun newInstance(): HomeWidgetFragment {

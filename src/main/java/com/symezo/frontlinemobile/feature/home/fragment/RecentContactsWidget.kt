@@ -22,7 +22,7 @@ class RecentContactsWidget : AbstractCardWidgetFragment(), RecentContactsFragmen
 
         override fun isAllowedToDisplay(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             // Shown only when the user's products include Employee Center.
-            return serviceBundle.userProductsService.hasEmployeeCenter()
+            return serviceBundle.userProductsService.hasEmployeeCenterAccess
         }
 
         override fun newInstance():AbstractCardWidgetFragment {

@@ -20,7 +20,7 @@ class RecentContactsWidgetFragment : AbstractCardWidget(), RecentContactsFragmen
     return true
   }
 
-  override fun showCustomMainContent(container: ViewGroup) {
+  override fun inflateContent(container: ViewGroup) {
     // The child fragment is created and added only once. Later calls keep the existing one, so
     // showing the content again does not stack duplicates in the container.
     if (recentContactsFragment == null) {
@@ -42,7 +42,7 @@ class RecentContactsWidgetFragment : AbstractCardWidget(), RecentContactsFragmen
 
   override fun loadContent() {
     showLoading()
-    // showCustomMainContent must run first; otherwise the null child fragment throws here.
+    // inflateContent must run first; otherwise the null child fragment throws here.
     recentContactsFragment!!.loadRecentContacts()
   }
 

@@ -82,11 +82,11 @@ class ScheduledMaintenanceWidgetFragment : AbstractCardWidgetFragment() {
     private fun onRetrieveMobileConfiguration() {
         // With no selected organization, nothing is shown or reported, so the card keeps its
         // loading state.
-        if (userProductsService.selectedOrganizationId != null) {
+        if (userProductsService.getSelectedOrganizationId() != null) {
             val mobileConfiguration = sessionStorageService.mobileConfiguration
             if (mobileConfiguration != null) {
-                val startDate = mobileConfiguration.scheduledMaintenance.getStartDate()
-                val estimatedDuration = mobileConfiguration.scheduledMaintenance.getEstimatedDuration()
+                val startDate = mobileConfiguration.scheduledMaintenance.startDate
+                val estimatedDuration = mobileConfiguration.scheduledMaintenance.estimatedDuration
                 // Abbreviated month, day, then "at" and 12-hour time with an AM/PM marker.
                 val startDateString = FLDateUtils.getDateStringToDisplayOnScreen(startDate, "MMM d 'at' h:mm a")
                 // An estimated duration of 2 becomes "2 " followed by the R.string.hours text.

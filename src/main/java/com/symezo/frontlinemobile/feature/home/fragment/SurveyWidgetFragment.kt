@@ -185,7 +185,7 @@ class SurveyWidgetFragment : AbstractCardWidgetFragment() {
     }
 
     companion object : HomeWidgetFragmentHelper {
-        override val fragmentId: Int = R.id.survey_widget_fragment_id
+        override fun getFragmentId(): Int = R.id.survey_widget_fragment_id
         override val WIDGET_NAME = "SurveyWidget"
         const val TAG = "SurveyWidgetFragment"
 
