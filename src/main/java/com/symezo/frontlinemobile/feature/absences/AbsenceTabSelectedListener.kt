@@ -16,17 +16,17 @@ class AbsenceTabSelectedListener (
     private val args: Bundle?
 ) : TabLayout.OnTabSelectedListener {
 
-    override fun a(tab: TabLayout.Tab) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
         // No op
     }
 
-    override fun b(tab: TabLayout.Tab) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         // A fresh bundle is used on each selection because the navigator writes the list type into
         // it.
         val bandle = Bundle()
-        // Matches the string form of tab.a against four fixed labels. Any other value does
+        // Matches the string form of tab.tag against four fixed labels. Any other value does
         // nothing.
-        when (tab.a.toString()) {
+        when (tab.tag.toString()) {
             "Previous" -> navigator.showAbsenceList(bandle, "Previous")
             "Upcoming" -> navigator.showAbsenceList(bandle, "Upcoming")
             "Denied" -> navigator.showAbsenceList(bandle, "Denied")
@@ -76,7 +76,7 @@ class AbsenceTabSelectedListener (
         }
     }
 
-    override fun c(tab: TabLayout.Tab) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         // No op
     }
 

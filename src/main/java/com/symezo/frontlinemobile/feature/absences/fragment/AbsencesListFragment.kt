@@ -22,7 +22,8 @@ import com.symezo.frontlinemobile.feature.absences.model.AbsenceListItemType
 import com.symezo.frontlinemobile.feature.admin.activity.AbsenceDetailsActivity
 import com.symezo.frontlinemobile.model.CreateAbsenceRequest
 import com.symezo.frontlinemobile.service.AbsenceService
-import app.activity.contract.a_2
+import app.activity.contract.PassthroughIntentContract
+import androidx.core.content.ContextCompat
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -41,7 +42,7 @@ class AbsencesListFragment : BaseFragment(), AbsenceAdapter.AbsenceClickListener
     private lateinit var errorView: LinearLayout
     private lateinit var progressView: LinearLayout
     private val detailsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        a_2(), AbsencesFragmentResultListener(this)
+        PassthroughIntentContract(), AbsencesFragmentResultListener(this)
     )
     private lateinit var absenceTableAdapter: AbsenceAdapter
 
@@ -126,7 +127,7 @@ class AbsencesListFragment : BaseFragment(), AbsenceAdapter.AbsenceClickListener
         // The custom divider drawable is applied only when a context exists and the drawable
         // resolves; otherwise DividerItemDecoration keeps its default.
         context?.let {
-            S.a_2.getDrawable(
+            ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.widget_recycler_item_divider
             )?.let {

@@ -99,7 +99,7 @@ abstract class AbsencesOverviewFragment : BaseFragment() {
         absenceBreakdown = view.findViewById(R.id.absence_breakdown)
         val linearLayoutManager =
             object : LinearLayoutManager(context) {
-                override fun g(): Boolean {
+                override fun canScrollVertically(): Boolean {
                     return false
                 }
             }

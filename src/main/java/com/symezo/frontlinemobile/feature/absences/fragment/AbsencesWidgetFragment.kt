@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
@@ -70,15 +70,15 @@ class AbsencesWidgetFragment :
                             moreTextView ->
                         val linearLayoutManager =
                             object : LinearLayoutManager(context) {
-                                override fun g(): Boolean {
+                                override fun canScrollVertically(): Boolean {
                                     return false
                                 }
                             }
                         emptyTextView = textView
                         absencesListView = recyclerView
                         recyclerView.layoutManager = linearLayoutManager
-                        absencesListView.i(
-                            l_2(context, linearLayoutManager.p),
+                        absencesListView.addItemDecoration(
+                            DividerItemDecoration(context, linearLayoutManager.orientation),
                         )
                         viewMoreView = moreTextView
                         // "View more" goes through onRefresh, which opens AbsencesActivity on the

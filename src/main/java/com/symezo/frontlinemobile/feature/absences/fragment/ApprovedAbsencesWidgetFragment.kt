@@ -142,9 +142,9 @@ class ApprovedAbsencesWidgetFragment : AbstractCardWidget() {
             NonScrollingLayoutManager(context)
         pastAbsencesTable.setLayoutManager(layoutManager)
         val divider: DividerItemDecoration = ApprovedAbsencesWidgetFragment.ApprovedAbsencesDividerDecoration(
-            pastAbsencesTable.getContext(), layoutManager.p
+            pastAbsencesTable.getContext(), layoutManager.orientation
         )
-        pastAbsencesTable.i(divider)
+        pastAbsencesTable.addItemDecoration(divider)
         sessionStorageService.loginProfile?.workerDetails
         // The first load passes the quarter-hour value, while loadContent and onReload pass 0L to
         // the same listener.
@@ -154,7 +154,7 @@ class ApprovedAbsencesWidgetFragment : AbstractCardWidget() {
 
     class NonScrollingLayoutManager(context: Context?) :
         LinearLayoutManager(context) {
-        override fun g(): Boolean {
+        override fun canScrollVertically(): Boolean {
             return false
         }
     }
@@ -168,8 +168,8 @@ class ApprovedAbsencesWidgetFragment : AbstractCardWidget() {
             state: RecyclerView.State
         ) {
             //don't draw a divider at the end of the list
-            if (RecyclerView.L(view)
-                == state.b() - 1
+            if (parent.getChildAdapterPosition(view)
+                == state.itemCount - 1
             ) {
                 outRect.setEmpty()
             } else {

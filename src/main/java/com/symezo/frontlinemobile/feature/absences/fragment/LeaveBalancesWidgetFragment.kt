@@ -138,16 +138,16 @@ class LeaveBalancesWidgetFragment : AbstractCardWidget() {
             NonScrollingLayoutManager(context)
         balancesBinding?.leaveBalancesTable?.setLayoutManager(layoutManager)
         val divider: DividerItemDecoration = LeaveBalancesWidgetFragment.LeaveBalancesDividerDecoration(
-            context, layoutManager.p
+            context, layoutManager.orientation
         )
-        balancesBinding?.leaveBalancesTable?.i(divider)
+        balancesBinding?.leaveBalancesTable?.addItemDecoration(divider)
         val minutesInCache: Long = DateUtils.QUARTER_HOUR_MILLIS
         tokenProvider.getToken(LeaveBalancesRefreshCallback(this, minutesInCache))
     }
 
     class NonScrollingLayoutManager(context: Context?) :
         LinearLayoutManager(context) {
-        override fun g(): Boolean {
+        override fun canScrollVertically(): Boolean {
             return false
         }
     }
@@ -161,8 +161,8 @@ class LeaveBalancesWidgetFragment : AbstractCardWidget() {
             state: RecyclerView.State
         ) {
             //don't draw a divider at the end of the list
-            if (RecyclerView.L(view)
-                == state.b() - 1
+            if (parent.getChildAdapterPosition(view)
+                == state.itemCount - 1
             ) {
                 outRect.setEmpty()
             } else {

@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
 
-import app.binding.CardBinding
+import com.symezo.frontlinemobile.databinding.FragmentDialogReviewSubAssignmentBinding
 import app.diagnostics5.SdkHelper
 import app.ui.clicks.ClickDispatcher
 import app.ui.clicks.DispatchingClickListener
@@ -28,13 +28,14 @@ import com.symezo.frontlinemobile.util.SessionDataHelper
 
 import org.joda.time.LocalDate
 import androidx.viewbinding.ViewBindings
+import kotlin.math.roundToInt
 
 /**
  * Review dialog for a substitute assignment. Its content comes from the "absreqkey" and "Sub"
  * arguments, which must be present when the view is created.
  */
 class ReviewSubAssignmentDialogFragment : DialogFragment() {
-    lateinit var binding: CardBinding
+    lateinit var binding: FragmentDialogReviewSubAssignmentBinding
     lateinit var substituteName: TextView
     lateinit var workerName: TextView
     lateinit var absenceDateAndConfirmationText: TextView
@@ -82,7 +83,7 @@ class ReviewSubAssignmentDialogFragment : DialogFragment() {
                     view.resources.getResourceName(R.id.sub_for_worker_name)
             ))
         }
-        // These labels are checked for presence only, because CardBinding does not hold them.
+        // These labels are checked for presence only, because the binding does not hold them.
         ViewBindings.findChildViewById(view, R.id.sub_for_worker_name_label) as TextView? ?: run {
             throw NullPointerException("Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.sub_for_worker_name_label)
@@ -109,7 +110,7 @@ class ReviewSubAssignmentDialogFragment : DialogFragment() {
             ))
         }
         // This cast assumes the layout's root is a LinearLayout and throws otherwise.
-        binding = CardBinding(view as LinearLayout,
+        binding = FragmentDialogReviewSubAssignmentBinding(view as LinearLayout,
             absenceDateAndConfirmationView, absenceLocationView,
             assignSubstituteButton,
             closeSubConfirmation, subForWorkerNameView,
@@ -132,7 +133,7 @@ class ReviewSubAssignmentDialogFragment : DialogFragment() {
             val density = res.displayMetrics.density
             // 360 dp is converted to pixels, so a density of 2.0 gives 720.0 before conversion to
             // an int.
-            val width = Fc.a_2.c(360 * density)
+            val width = (360 * density).roundToInt()
             dialog.window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }

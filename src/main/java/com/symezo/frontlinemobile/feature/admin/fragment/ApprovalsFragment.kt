@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.binding.CardBinding
-import app.ui.clicks.ClickDispatcher
+import com.symezo.frontlinemobile.databinding.FragmentTabbedListContainerBinding
 import app.dispatch3.CallbackDispatcher
 import com.symezo.common.view.FLProgressBar
 import com.symezo.frontlinemobile.FLApplication
@@ -21,7 +20,6 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceRequestBFF
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.google.android.material.tabs.TabLayout
-import org.greenrobot.eventbus.g_2
 import base.BaseFragment
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
@@ -31,7 +29,7 @@ import androidx.viewbinding.ViewBindings
  * error view.
  */
 class ApprovalsFragment : BaseFragment() {
-    lateinit var binding: CardBinding
+    lateinit var binding: FragmentTabbedListContainerBinding
     lateinit var absenceService: AbsenceService
     lateinit var refreshLayout: SwipeRefreshLayout
     lateinit var approvalsTabLayout: TabLayout
@@ -77,7 +75,7 @@ class ApprovalsFragment : BaseFragment() {
             false
         )
         val approvalsWidgetList = requireChild(view, R.id.approvals_widget_list) as RecyclerView
-        val includesApprovalLayout = g_2.f(requireChild(view, R.id.includes_approval_layout_timeout))
+        val includesApprovalLayout = requireChild(view, R.id.includes_approval_layout_timeout)
         // These lookups keep no reference, but they still fail early if the layout lacks the view.
         requireChild(view, R.id.list_container_fragment_container) as FrameLayout
         val listContainerMainProgressContainer = requireChild(view, R.id.list_container_main_progress_container) as LinearLayout
@@ -87,7 +85,7 @@ class ApprovalsFragment : BaseFragment() {
         val refreshLayout = requireChild(view, R.id.refresh_layout) as SwipeRefreshLayout
         val timeoutErrorView = requireChild(view, R.id.timeout_error_view) as LinearLayout
         // The layout root must be a LinearLayout for this cast.
-        binding = CardBinding(view as LinearLayout, approvalsWidgetList, includesApprovalLayout, listContainerMainProgressContainer, listContainerTabLayout, noApprovalsView, refreshLayout, timeoutErrorView)
+        binding = FragmentTabbedListContainerBinding(view as LinearLayout, approvalsWidgetList, includesApprovalLayout, listContainerMainProgressContainer, listContainerTabLayout, noApprovalsView, refreshLayout, timeoutErrorView)
         return view
     }
 
@@ -122,7 +120,12 @@ class ApprovalsFragment : BaseFragment() {
             }
             approvalsWidgetList.addItemDecoration(dividerItemDecoration)
         }
-        ((binding.includesApprovalLayout as g_2).b as TextView).setOnClickListener(ClickDispatcher(this, 15))
+        binding.includesApprovalLayout.findViewById<TextView>(R.id.retry_text).setOnClickListener {
+            // Retry: the spinner is shown and the error hidden before loading again.
+            progressContainer.visibility = View.VISIBLE
+            errorView.visibility = View.GONE
+            loadApprovals()
+        }
         itemClickHandler = ApprovalItemClickHandler(this)
         val appComponent = (requireActivity().application as FLApplication).mainComponent
         analyticsService = appComponent.analyticsServiceProvider.get()

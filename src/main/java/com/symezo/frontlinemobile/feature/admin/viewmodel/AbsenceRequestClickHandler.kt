@@ -1,53 +1,20 @@
 package com.symezo.frontlinemobile.feature.admin.viewmodel
 
-import android.view.View
-import androidx.core.view.accessibility.AccessibilityViewCommand
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceBFF
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceRequestBFF
 import com.symezo.frontlinemobile.feature.absences.model.AbsencesGroupedByMonth
 import com.symezo.frontlinemobile.feature.admin.model.AbsenceDetailsUIState
-import com.google.android.material.sidesheet.SideSheetBehavior
-import com.instabug.bug.BugReporting
 import io.reactivex.functions.Consumer
 
 /**
- * Serves three callback interfaces. The class target must have depends on the entry point:
- * SideSheetBehavior for perform, AbsenceDetailsViewModel for accept, and a per-type class for
- * run_2.
+ * Runs once an absence request is deleted: the request is pared out of the cached lists of the
+ * view model's absence service, and the details screen is told the delete succeeded.
  */
 class AbsenceRequestClickHandler(
     val target: Any,
     val absenceRequestId: Int,
     val type: Int,
-) : AccessibilityViewCommand, Consumer<Any?>, J7.e_2 {
-
-    /**
-     * Stores the IntArray as target with type 3, which run_2 routes to the else branch.
-     */
-    constructor(
-        absenceRequestId: Int,
-        bugId: IntArray,
-    ) : this(bugId, absenceRequestId, 3)
-
-    override fun run_2() {
-        when (type) {
-            2 -> {
-                BugReporting.i((target as H5.a_2), absenceRequestId)
-            }
-
-            else -> {
-                BugReporting.g(absenceRequestId, (target as IntArray))
-            }
-        }
-    }
-
-    /**
-     * absenceRequestId is passed as the side sheet state value.
-     */
-    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        (target as SideSheetBehavior<*>).setState(absenceRequestId)
-        return true
-    }
+) : Consumer<Any?> {
 
     override fun accept(bugs: Any?) {
         val viewModel = target as AbsenceDetailsViewModel

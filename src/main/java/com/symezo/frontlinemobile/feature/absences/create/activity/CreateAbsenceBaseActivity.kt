@@ -175,8 +175,8 @@ abstract class CreateAbsenceBaseActivity : BaseActivity() {
 
         // Set up the title for the screen.
         supportActionBar?.apply {
-            p(true)
-            v(true)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
 
             // Depending on whether request exists, show appropriate Title.
             val title = if (createAbsenceFlowManager.absenceRequest != null) {
@@ -251,11 +251,11 @@ abstract class CreateAbsenceBaseActivity : BaseActivity() {
         return if (item.itemId == R.id.close) {
             // open a dialog to verify cancellation
             AlertDialog.Builder(this).apply {
-                    g(R.string.cancel_create_absence_dialog_title)
-                    b(R.string.cancel_create_absence_dialog_message)
-                    e(R.string.yes, DialogClickListener(this@CreateAbsenceBaseActivity, 3))
-                    c(R.string.no, DismissClickListener(1))
-            }.a().show()
+                    setTitle(R.string.cancel_create_absence_dialog_title)
+                    setMessage(R.string.cancel_create_absence_dialog_message)
+                    setPositiveButton(R.string.yes, DialogClickListener(this@CreateAbsenceBaseActivity, 3))
+                    setNegativeButton(R.string.no, DismissClickListener(1))
+            }.create().show()
             true
         // the Up button in the top-left behaves like Back
         } else if (item.itemId == android.R.id.home) {

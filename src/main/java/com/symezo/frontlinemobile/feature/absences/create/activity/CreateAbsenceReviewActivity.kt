@@ -328,12 +328,12 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                                 substituteLayer.visibility = if (delayToSubstituteNotificationNow) View.VISIBLE else View.GONE
 
                                 val dialogBuilder = AlertDialog.Builder(activity)
-                                dialogBuilder.g(R.string.absence_created_dialog_title)
-                                dialogBuilder.b(R.string.absence_created_dialog_message)
-                                dialogBuilder.a.q = alertContentView
-                                dialogBuilder.a.k = false
+                                dialogBuilder.setTitle(R.string.absence_created_dialog_title)
+                                dialogBuilder.setMessage(R.string.absence_created_dialog_message)
+                                dialogBuilder.setView(alertContentView)
+                                dialogBuilder.setCancelable(false)
 
-                                val alert = dialogBuilder.a()
+                                val alert = dialogBuilder.create()
 
                                 positiveButton.apply {
                                     visibility = View.VISIBLE
@@ -437,12 +437,12 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                                 substituteLayer.visibility = if (delayToSubstituteNotificationNow) View.VISIBLE else View.GONE
 
                                 val dialogBuilder = AlertDialog.Builder(activity)
-                                dialogBuilder.g(R.string.absence_edited_dialog_title)
-                                dialogBuilder.b(R.string.absence_edited_dialog_message)
-                                dialogBuilder.a.q = alertContentView
-                                dialogBuilder.a.k = false
+                                dialogBuilder.setTitle(R.string.absence_edited_dialog_title)
+                                dialogBuilder.setMessage(R.string.absence_edited_dialog_message)
+                                dialogBuilder.setView(alertContentView)
+                                dialogBuilder.setCancelable(false)
 
-                                val alert = dialogBuilder.a()
+                                val alert = dialogBuilder.create()
 
                                 alertContentView.findViewById<Button>(R.id.view_absence_button).apply {
                                     setText(R.string.ok)
@@ -508,9 +508,9 @@ class CreateAbsenceReviewActivity : BaseActivity() {
 
         //Set up the ActionBar properly
         supportActionBar?.let { bar ->
-            bar.x(R.string.create_absence)
-            bar.p(true)
-            bar.v(true)
+            bar.setTitle(R.string.create_absence)
+            bar.setDisplayHomeAsUpEnabled(true)
+            bar.setHomeButtonEnabled(true)
         }
 
         rootView = findViewById(R.id.create_absence_review_root_view)
@@ -923,12 +923,12 @@ class CreateAbsenceReviewActivity : BaseActivity() {
 
             R.id.close -> {
                 AlertDialog.Builder(this).apply {
-                    g(R.string.cancel_create_absence_dialog_title)
-                    b(R.string.cancel_create_absence_dialog_message)
+                    setTitle(R.string.cancel_create_absence_dialog_title)
+                    setMessage(R.string.cancel_create_absence_dialog_message)
 
-                    e(R.string.yes, ReviewDialogClickListener(this@CreateAbsenceReviewActivity, 1))
-                    c(R.string.no, DialogDismissListener(2))
-                    a().show()
+                    setPositiveButton(R.string.yes, ReviewDialogClickListener(this@CreateAbsenceReviewActivity, 1))
+                    setNegativeButton(R.string.no, DialogDismissListener(2))
+                    create().show()
                 }
 
                 return true
@@ -1018,11 +1018,11 @@ class CreateAbsenceReviewActivity : BaseActivity() {
             val editClickListener = ReviewDialogClickListener(activity, 0)
 
             AlertDialog.Builder(activity).apply {
-                a.d = title
-                a.f = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY)
-                f(continueButtonText, continueClickListener)
-                d(editButtonText, editClickListener)
-                a().show()
+                setTitle(title)
+                setMessage(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                setPositiveButton(continueButtonText, continueClickListener)
+                setNegativeButton(editButtonText, editClickListener)
+                create().show()
             }
         }
 
@@ -1031,9 +1031,9 @@ class CreateAbsenceReviewActivity : BaseActivity() {
             val message = bffError.getBFFErrorString(activity.resources)
 
             AlertDialog.Builder(activity).apply {
-                a.f = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY)
-                e(R.string.ok, DismissClickListener(2))
-                a().show()
+                setMessage(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                setPositiveButton(R.string.ok, DismissClickListener(2))
+                create().show()
             }
         }
     }

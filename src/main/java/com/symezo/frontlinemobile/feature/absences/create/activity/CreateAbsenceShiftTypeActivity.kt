@@ -401,15 +401,15 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
         // Using a constraint layout to have the buttons in the same size.
         // making changes dynamically to optimize the display
         val set = ConstraintSet()
-        set.e(buttonLayout)
+        set.clone(buttonLayout)
 
         shiftTypeButtons.forEach { view ->
-            set.d(view.id, ConstraintSet.TOP)
-            set.d(view.id, ConstraintSet.BOTTOM)
-            set.d(view.id, ConstraintSet.LEFT)
-            set.d(view.id, ConstraintSet.RIGHT)
-            set.i(view.id, ConstraintSet.MATCH_CONSTRAINT)
-            set.h(view.id)
+            set.clear(view.id, ConstraintSet.TOP)
+            set.clear(view.id, ConstraintSet.BOTTOM)
+            set.clear(view.id, ConstraintSet.LEFT)
+            set.clear(view.id, ConstraintSet.RIGHT)
+            set.constrainWidth(view.id, ConstraintSet.MATCH_CONSTRAINT)
+            set.getConstraint(view.id)
         }
 
         // Layout by count: 1 fills the parent, 2 sit side by side, 4 form a 2x2 grid. For 3, one
@@ -427,7 +427,7 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
                     set.connect(shiftTypeButtons[1].id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                     // The gap is 8dp converted to pixels with the system density. Example: density
                     // 2.75 gives 8 * 2.75 = 22 px.
-                    set.r(shiftTypeButtons[1].id, ConstraintSet.START,
+                    set.setMargin(shiftTypeButtons[1].id, ConstraintSet.START,
                         (8 * Resources.getSystem().displayMetrics.density).roundToInt())
                     when (shiftTypeButtons.size) {
                         2 -> {
@@ -437,9 +437,9 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
                         4 -> {
                             set.connect(shiftTypeButtons[0].id, ConstraintSet.BOTTOM, shiftTypeButtons[2].id, ConstraintSet.TOP)
                             set.connect(shiftTypeButtons[1].id, ConstraintSet.BOTTOM, shiftTypeButtons[3].id, ConstraintSet.TOP)
-                            set.r(shiftTypeButtons[0].id, ConstraintSet.BOTTOM,
+                            set.setMargin(shiftTypeButtons[0].id, ConstraintSet.BOTTOM,
                                 (8* Resources.getSystem().displayMetrics.density).roundToInt())
-                            set.r(shiftTypeButtons[1].id, ConstraintSet.BOTTOM,
+                            set.setMargin(shiftTypeButtons[1].id, ConstraintSet.BOTTOM,
                                 (8* Resources.getSystem().displayMetrics.density).roundToInt())
                             set.connect(shiftTypeButtons[2].id, ConstraintSet.TOP, shiftTypeButtons[0].id, ConstraintSet.BOTTOM)
                             set.connect(shiftTypeButtons[2].id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
@@ -449,7 +449,7 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
                             set.connect(shiftTypeButtons[3].id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
                             set.connect(shiftTypeButtons[3].id, ConstraintSet.START, shiftTypeButtons[2].id, ConstraintSet.END)
                             set.connect(shiftTypeButtons[3].id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-                            set.r(shiftTypeButtons[3].id, ConstraintSet.START,
+                            set.setMargin(shiftTypeButtons[3].id, ConstraintSet.START,
                                 (8 * Resources.getSystem().displayMetrics.density).roundToInt())
                         }
                     }
@@ -477,11 +477,11 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
                             set.connect(shiftTypeButtons[2].id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
                             set.connect(shiftTypeButtons[2].id, ConstraintSet.START, shiftTypeButtons[1].id, ConstraintSet.END)
                             set.connect(shiftTypeButtons[2].id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-                            set.r(shiftTypeButtons[1].id, ConstraintSet.TOP,
+                            set.setMargin(shiftTypeButtons[1].id, ConstraintSet.TOP,
                                 (8* Resources.getSystem().displayMetrics.density).roundToInt())
-                            set.r(shiftTypeButtons[2].id, ConstraintSet.TOP,
+                            set.setMargin(shiftTypeButtons[2].id, ConstraintSet.TOP,
                                 (8* Resources.getSystem().displayMetrics.density).roundToInt())
-                            set.r(shiftTypeButtons[2].id, ConstraintSet.START,
+                            set.setMargin(shiftTypeButtons[2].id, ConstraintSet.START,
                                 (8* Resources.getSystem().displayMetrics.density).roundToInt())
                         } else {
                             set.connect(shiftTypeButtons[0].id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
@@ -496,11 +496,11 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
                             set.connect(shiftTypeButtons[2].id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
                             set.connect(shiftTypeButtons[2].id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
                             set.connect(shiftTypeButtons[2].id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-                            set.r(shiftTypeButtons[0].id, ConstraintSet.BOTTOM,
+                            set.setMargin(shiftTypeButtons[0].id, ConstraintSet.BOTTOM,
                                 (8* Resources.getSystem().displayMetrics.density).roundToInt())
-                            set.r(shiftTypeButtons[1].id, ConstraintSet.BOTTOM,
+                            set.setMargin(shiftTypeButtons[1].id, ConstraintSet.BOTTOM,
                                 (8* Resources.getSystem().displayMetrics.density).roundToInt())
-                            set.r(shiftTypeButtons[1].id, ConstraintSet.START,
+                            set.setMargin(shiftTypeButtons[1].id, ConstraintSet.START,
                                 (8* Resources.getSystem().displayMetrics.density).roundToInt())
                         }
                     }
@@ -508,7 +508,7 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
             }
         }
 
-        set.a(buttonLayout)
+        set.applyTo(buttonLayout)
 
         deductBreakSwitch.setOnCheckedChangeListener(ToggleCheckedListener(this, 1))
 

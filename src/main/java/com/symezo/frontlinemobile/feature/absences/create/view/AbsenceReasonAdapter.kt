@@ -15,7 +15,7 @@ import com.symezo.frontlinemobile.model.AbsenceReason
 import com.symezo.frontlinemobile.model.UserProducts.ApplicationUserType
 import app.ui3.ErrorHandler
 import java8.util.function.Function
-import units.roundToInt
+import kotlin.math.roundToInt
 import app.util.ThemeUtils
 import androidx.core.content.ContextCompat
 

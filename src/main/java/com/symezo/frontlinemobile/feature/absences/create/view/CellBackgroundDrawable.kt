@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import com.symezo.frontlinemobile.R
-import units.roundToInt
+import kotlin.math.roundToInt
 import app.util.ThemeUtils
 import androidx.core.content.ContextCompat
 

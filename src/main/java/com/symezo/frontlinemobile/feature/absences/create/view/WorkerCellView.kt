@@ -8,7 +8,7 @@ import android.widget.Checkable
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.symezo.frontlinemobile.R
-import units.roundToInt
+import kotlin.math.roundToInt
 import app.util.ThemeUtils
 import androidx.core.content.ContextCompat
 
