@@ -90,7 +90,7 @@ fun InitialsAvatar(theme: Resources.Theme, initials: String) {
         Avatar(
             Modifier.align(Alignment.Center),
             theme,
-            84,
+            84.dp,
             initials,
             21.sp,
             colorResource(ThemeUtils.resolveThemeValue(theme, R.attr.contentBackground, true).resourceId),

@@ -4,7 +4,8 @@ import android.content.res.Resources
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Z_2
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -52,7 +53,7 @@ fun Avatar(
     // The caller's modifier is chained last, after the size, clip, border and background.
     Box(
         // both size modifiers get the avatar size
-        modifier = Z_2.b(Z_2.g(Modifier, size), size)
+        modifier = Modifier.width(size).height(size)
             .clip(shape)
             .border(
                 width = 2.dp,
@@ -74,7 +75,7 @@ fun Avatar(
             color = colorResource(
                 id = ThemeUtils.resolveThemeValue(
                     theme = theme,
-                    resId = R.attr.headerText,
+                    attr = R.attr.headerText,
                     resolveRefs = true
                 ).resourceId
             ),

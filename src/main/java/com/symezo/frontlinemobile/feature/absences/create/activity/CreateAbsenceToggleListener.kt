@@ -10,6 +10,6 @@ class CreateAbsenceToggleListener(
      * used.
      */
     override fun onCheckedChanged(button: CompoundButton?, userSpecifiedDuration: Boolean) {
-        activity.createAbsenceFlowManager.userSpecifiedDuration = userSpecifiedDuration
+        activity.createAbsenceFlowManager.shouldLockAbsence = userSpecifiedDuration
     }
 }

@@ -84,7 +84,7 @@ class CreateAbsenceWhereActivity : CreateAbsenceBaseActivity() {
     // endregion
 
     // region Listeners
-    private inner class CreateAbsenceWhereListener : InstitutionSelectionListener {
+    inner class CreateAbsenceWhereListener : InstitutionSelectionListener {
         override fun onInstitutionSelected(cell: WorkerCellView, workerInstitution: WorkerInstitution?) {
             // Update the selection models and view states.
             adapter.selectedHolder?.setChecked(false)

@@ -134,7 +134,7 @@ class CreateAbsenceWhyActivity : CreateAbsenceBaseActivity() {
     }
 
     /** The listener that is responsible for the user making a choice on this screen.  */
-    private inner class AbsenceReasonSelectionListener : AbsenceReasonClickListener {
+    inner class AbsenceReasonSelectionListener : AbsenceReasonClickListener {
         /**
          * The old cell is unchecked before selectedCell is replaced. Reversing the order would
          * uncheck the new cell instead.

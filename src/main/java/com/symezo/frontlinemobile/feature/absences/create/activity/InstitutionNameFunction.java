@@ -7,10 +7,9 @@ import java8.util.function.Function;
 /**
  * Items must be WorkerInstitution instances; anything else fails the cast with ClassCastException.
  */
-public final class InstitutionNameFunction implements Function {
+public final class InstitutionNameFunction implements Function<WorkerInstitution, CharSequence> {
     @Override
-    public final Object apply(Object obj) {
-        WorkerInstitution institution = (WorkerInstitution) obj;
+    public final CharSequence apply(WorkerInstitution institution) {
         int defaultInt = CreateAbsenceWhereActivity.DEFAULT_INT;
         return institution.getName();
     }

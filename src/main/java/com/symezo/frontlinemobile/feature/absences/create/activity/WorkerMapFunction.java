@@ -9,10 +9,9 @@ import java8.util.function.Function;
 /**
  * Items must be Worker instances; anything else fails the cast with ClassCastException.
  */
-public final class WorkerMapFunction implements Function {
+public final class WorkerMapFunction implements Function<Worker, CharSequence> {
     @Override
-    public final Object apply(Object obj) {
-        Worker worker = (Worker) obj;
+    public final CharSequence apply(Worker worker) {
         int defaultInt = CreateAbsenceWhoActivity.DEFAULT_INT;
         return SdkHelper.getTrimmedFullName(worker);
     }

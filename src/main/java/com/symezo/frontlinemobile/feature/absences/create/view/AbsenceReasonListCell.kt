@@ -92,7 +92,7 @@ class AbsenceReasonListCell : FrameLayout, Checkable {
 
     override fun setChecked(checked: Boolean) {
         this.checked = checked
-        innerBackgroundDrawable.isChecked = checked
+        innerBackgroundDrawable.setChecked(checked)
         val textColor = if (checked) checkedTextColor else defaultTitleTextColor
         val subtitleColor = if (checked) checkedTextColor else defaultSubtitleTextColor
         titleTextView.setTextColor(textColor)

@@ -25,7 +25,7 @@ class CreateAbsenceListAdapter<T>(private val context: Context, private val func
     }
 
     override fun getItem(position: Int): Any {
-        return list[position]
+        return list[position]!!
     }
 
     /**

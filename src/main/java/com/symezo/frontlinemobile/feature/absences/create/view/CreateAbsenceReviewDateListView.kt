@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.symezo.frontlinemobile.R
 import app.util.TypefaceCache
-import units.roundToPx
+import kotlin.math.roundToInt
 import app.util.ThemeUtils
 import androidx.core.content.ContextCompat
 
@@ -36,7 +36,7 @@ class CreateAbsenceReviewDateListView(context: Context, attrs: AttributeSet?) : 
     divider.setBackgroundColor(ContextCompat.getColor(context, ThemeUtils.resolveThemeValue(context.theme, R.attr.cardBorder, true).resourceId))
     addView(
       divider,
-      LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, roundToPx(1 * Resources.getSystem().displayMetrics.density))
+      LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (1 * Resources.getSystem().displayMetrics.density).roundToInt())
     )
     return divider
   }
