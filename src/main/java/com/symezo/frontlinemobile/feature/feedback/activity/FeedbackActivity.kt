@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.feedback.activity
 
+import themes.resolveThemeValue
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -16,9 +17,9 @@ import com.symezo.frontlinemobile.service.FeedbackService
 import com.symezo.frontlinemobile.util.SessionDataHelper
 import com.symezo.frontlinemobile.view.FLSimpleSpinner
 import app.dialog.DismissClickListener
+import app.feedback.FeedbackSentFragment
 import extensions.getFormattedFullName
 import app.modal.DialogClickListener
-import app.sessions3.SessionTaskHandler
 import java.util.regex.Pattern
 import javax.inject.Inject
 
@@ -68,7 +69,7 @@ class FeedbackActivity : BaseActivity() {
         progressContainer = findViewById(R.id.feedback_main_progress_container)
         feedbackEmail = findViewById(R.id.feedbackEmail)
         supportActionBar?.setTitle(R.string.feedback)
-        supportActionBar?.setHomeAsUpIndicator(SessionTaskHandler.resolveThemeValue(theme, R.attr.simpleCloseIcon, true).resourceId)
+        supportActionBar?.setHomeAsUpIndicator(resolveThemeValue(theme, R.attr.simpleCloseIcon, true).resourceId)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Spinner positions follow this list order, so reordering changes which category each
         // position stands for.
@@ -90,6 +91,17 @@ class FeedbackActivity : BaseActivity() {
         // and hides as text changes.
         feedbackTitle.addTextChangedListener(TitleTextWatcher(this))
         feedbackMessage.addTextChangedListener(MessageTextWatcher(this))
+    }
+
+    /**
+     * Replaces the form with the thanks screen once the feedback was sent.
+     */
+    fun showFeedbackSent() {
+        progressContainer.visibility = View.GONE
+        saveItem?.isVisible = false
+        supportFragmentManager.beginTransaction()
+            .replace(android.R.id.content, FeedbackSentFragment())
+            .commit()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
