@@ -17,7 +17,7 @@ internal object ThemeUtils {
      * The value [attr] has in [theme]; resourceId is 0 when the attribute is missing or holds a
      * literal rather than a resource.
      */
-    fun resolveThemeValue(theme: Resources.Theme, @AttrRes attr: Int, resolveRefs: Boolean): TypedValue {
+    fun resolveThemeValue(theme: Resources.Theme, @AttrRes attr: Int, resolveRefs: Boolean = true): TypedValue {
         val tv = TypedValue()
         theme.resolveAttribute(attr, tv, resolveRefs)
         return tv

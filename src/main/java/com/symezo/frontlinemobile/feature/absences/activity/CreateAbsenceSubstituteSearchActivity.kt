@@ -46,7 +46,7 @@ import org.jetbrains.anko.sdk27.coroutines.textChangedListener
 
 open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
 
-    private var absenceRequest: AbsenceRequestBFF? = null
+    var absenceRequest: AbsenceRequestBFF? = null
 
     var mSubstitutes: List<Substitute> = ArrayList()
     private var state = SubFilterEnum.QUALIFIED
