@@ -9,9 +9,9 @@ abstract class TimeClockLocationListener : LocationCallback() {
         private val TAG: String = TimeClockLocationListener::class.java.simpleName
     }
 
-    override fun onLocationResult(locationResult: LocationResult?) {
-        locationResult?.let {
-           // Only the first location of the batch is used. A null result calls nothing.
+    override fun onLocationResult(locationResult: LocationResult) {
+        locationResult.let {
+           // Only the first location of the batch is used.
            val location =  it.locations[0]
             afterLocationRecieved(location.latitude, location.longitude)
         }

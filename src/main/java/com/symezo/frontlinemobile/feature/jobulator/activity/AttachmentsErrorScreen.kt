@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.feature.jobulator.activity
 
+import io.reactivex.disposables.CompositeDisposable
+
 import android.content.Context
 import android.content.res.Resources
 import androidx.compose.foundation.layout.Column
@@ -17,7 +19,7 @@ import com.symezo.frontlinemobile.feature.jobulator.viewmodel.JobDetailsViewMode
 fun AttachmentsErrorContent(
     context: Context,
     absenceId: String,
-    disposable: Mb.a_2,
+    disposable: CompositeDisposable,
     viewModel: JobDetailsViewModel
 ) {
     // The theme comes from the passed context, not from LocalContext.

@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.feature.jobulator.activity
 
+import io.reactivex.disposables.CompositeDisposable
+
 import android.content.Context
 import android.content.res.Resources
 import androidx.compose.foundation.background
@@ -39,7 +41,7 @@ import java.io.File
 @Composable
 fun AttachmentItem(
     item: JobAttachment,
-    disposable: Mb.a_2,
+    disposable: CompositeDisposable,
     viewModel: JobDetailsViewModel,
 ) {
     val context = LocalContext.current
@@ -94,7 +96,7 @@ fun AttachmentItem(
 fun AttachmentList(
     theme: Resources.Theme,
     attachmentList: List<JobAttachment>,
-    disposable: Mb.a_2,
+    disposable: CompositeDisposable,
     viewModel: JobDetailsViewModel
 ) {
     Column {
@@ -132,7 +134,7 @@ fun AttachmentsTitle(theme: Resources.Theme) {
 
 // Opens the cached copy of the attachment if there is one, otherwise starts its download.
 fun openAttachment(
-    disposable: Mb.a_2,
+    disposable: CompositeDisposable,
     context: Context,
     item: JobAttachment,
     viewModel: JobDetailsViewModel
@@ -155,7 +157,7 @@ fun openAttachment(
         // The state is set to InProgress before the token request, so progress shows while the
         // token is fetched. The token result then goes to AttachmentTokenCallback along with this
         // item.
-        viewModel.downloadState.i(DownloadState.InProgress)
+        viewModel.downloadState.setValue(DownloadState.InProgress)
 
         viewModel.mTokenManager.fetchAccessToken(
             AttachmentTokenCallback(

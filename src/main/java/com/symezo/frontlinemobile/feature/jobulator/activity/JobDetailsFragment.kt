@@ -80,17 +80,17 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
     lateinit var userProductsService: UserProductsService
 
     private lateinit var binding: JobDetailLayoutBinding
-    private lateinit var jobDetailsViewModel: JobDetailsViewModel
-    private lateinit var jobListing: JobListing
+    internal lateinit var jobDetailsViewModel: JobDetailsViewModel
+    internal lateinit var jobListing: JobListing
     private lateinit var daysList: RecyclerView
     private lateinit var title: TextView
     private lateinit var overviewCard: LinearLayout
-    private lateinit var progressDialog: FLProgressDialog
+    internal lateinit var progressDialog: FLProgressDialog
     /**
      * Read once in onCreate from "isAcceptedJob", defaulting to false. It decides which controls
      * bindJobDetails and showAttachments show.
      */
-    private var accepted = false
+    internal var accepted = false
 
     private lateinit var icon: ImageView
     private lateinit var durationType: TextView
@@ -109,17 +109,17 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
     private lateinit var addToCalendarIcon: TextView
     private lateinit var learnMoreTv: TextView
     private lateinit var dismissTv: TextView
-    private lateinit var wageStreamLayout: RelativeLayout
+    internal lateinit var wageStreamLayout: RelativeLayout
 
-    private val disposable = CompositeDisposable()
+    internal val disposable = CompositeDisposable()
 
     // Set when leaving to create a calendar account, so the calendars are reloaded on return
-    private var pendingRefresh: Boolean = false
+    internal var pendingRefresh: Boolean = false
     /**
      * Held as Compose state so AttachmentsStateRenderer recomposes whenever the LiveData observer
      * replaces it. It stays null until the first emission.
      */
-    private var attachmentsState by mutableStateOf<AttachmentsState?>(null)
+    internal var attachmentsState by mutableStateOf<AttachmentsState?>(null)
 
     private val phoneClickListener = object : JobDetailsDayAdapter.DayClickHandler {
         override fun onPhoneClicked(phoneNumber: String) {
@@ -167,7 +167,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
         }
     }
 
-    private fun setAttachmentsVisible(visible: Boolean) {
+    internal fun setAttachmentsVisible(visible: Boolean) {
         binding.jobDetailLlAttachments.visibility = if (visible) View.VISIBLE else View.GONE
     }
 

@@ -1,5 +1,15 @@
 package com.symezo.frontlinemobile.feature.jobulator.viewmodel
 
+import io.reactivex.Single
+
+import io.reactivex.internal.observers.ConsumerSingleObserver
+
+import io.reactivex.disposables.CompositeDisposable
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import auth.TokenCallback
@@ -18,21 +28,21 @@ import java.io.OutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.y_2
+import okhttp3.ResponseBody
 
  /**
   * Runs after a token refresh. It fetches the attachment, writes it to the "attachments" cache
   * folder, and posts Success or Fail to downloadState.
   */
- class AttachmentTokenCallback constructor(private val disposables: Mb.a_2, private val context: Context, private val attachment: JobAttachment, private val viewModel: JobDetailsViewModel) : TokenCallback {
+ class AttachmentTokenCallback constructor(private val disposables: CompositeDisposable, private val context: Context, private val attachment: JobAttachment, private val viewModel: JobDetailsViewModel) : TokenCallback {
      override fun onTokenReceived(vo: TokenResponseVO) {
 
         val jobulatorService = viewModel.jobulatorServiceCoordinator.getJobulatorService()
-        val single = io.reactivex.internal.operators.single.b_2(CompositeCallback(jobulatorService,
+        val single = Single.create(CompositeCallback(jobulatorService,
                 vo, attachment.id, attachment.downloadKey))
-                .g(Yb.a_2.b)
-                .d(Lb.a_2.a())
-        val observer = Rb.d_2<y_2>({ response: y_2 ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        val observer = ConsumerSingleObserver<ResponseBody>({ response: ResponseBody ->
 
                     val exceptionHandler = DownloadExceptionHandler(viewModel, attachment)
 
@@ -64,7 +74,7 @@ import okhttp3.y_2
                                 var input: InputStream? = null
                                 var output: OutputStream? = null
                                 try {
-                                    input = response.d().G0()
+                                    input = response.byteStream()
                                     output = FileOutputStream(attachmentFile)
                                     // Copies in 4096-byte chunks instead of holding the whole body
                                     // in memory. For example, 10,000 bytes are read as 4096, 4096
@@ -94,11 +104,11 @@ import okhttp3.y_2
                         }
 
                         // Reached only after the copy finished without throwing.
-                        viewModel.downloadState.j(DownloadState.Success(attachmentFile, attachment.fileExtension))
+                        viewModel.downloadState.postValue(DownloadState.Success(attachmentFile, attachment.fileExtension))
                     }
                 }, { throwable: Throwable ->
                     throwable.printStackTrace()
-                    viewModel.downloadState.j(DownloadState.Fail(throwable, attachment.id))
+                    viewModel.downloadState.postValue(DownloadState.Fail(throwable, attachment.id))
                     // The request id falls back to an empty string when the error carries none.
                     val errorDetail = BFFErrorThrowable.getErrorDetail("", throwable)
                     viewModel.flLogManager.logError(
@@ -106,8 +116,8 @@ import okhttp3.y_2
                             LogMetaData(errorDetail.requestId ?: "", "downloadAttachment",
                                     JobDetailsViewModel::class.java.simpleName), false)
                 })
-        single.a(observer)
+        single.subscribe(observer)
 
-        disposables.c(observer)
+        disposables.add(observer)
     }
 }

@@ -13,6 +13,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  class DownloadExceptionHandler constructor(private val viewModel: JobDetailsViewModel, private val attachment: JobAttachment) : AbstractCoroutineContextElement
          (CoroutineExceptionHandler), CoroutineExceptionHandler {
      override fun handleException(context: CoroutineContext, exception: Throwable) {
-        viewModel.downloadState.j(DownloadState.Fail(exception, attachment.id))
+        viewModel.downloadState.postValue(DownloadState.Fail(exception, attachment.id))
     }
 }

@@ -1,5 +1,15 @@
 package com.symezo.frontlinemobile.feature.jobulator.viewmodel
 
+import io.reactivex.Single
+
+import io.reactivex.internal.observers.ConsumerSingleObserver
+
+import io.reactivex.disposables.CompositeDisposable
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
 import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.jobulator.activity.JobDetailsFragment
 import com.symezo.frontlinemobile.feature.jobulator.model.GetFilesState
@@ -13,19 +23,19 @@ import app.sync2.TaskDispatcher
   * After a token refresh, loads the attachment list for absenceId. Success carries the list. Fail
   * carries the error, which is also logged.
   */
- class FilesTokenCallback constructor(private val disposables: Mb.a_2,
+ class FilesTokenCallback constructor(private val disposables: CompositeDisposable,
                                       private val viewModel: JobDetailsViewModel,
                                       private val absenceId: String) : TokenCallback {
      override fun onTokenReceived(vo: TokenResponseVO) {
 
         val jobulatorService = viewModel.jobulatorServiceCoordinator.getJobulatorService()
-        val single = io.reactivex.internal.operators.single.b_2(TaskDispatcher(jobulatorService, vo, absenceId, 5))
-                .g(Yb.a_2.a)
-                .d(Lb.a_2.a())
-        val observer = Rb.d_2<List<JobAttachment>>({ attachmentList ->
-                    viewModel.filesState.j(GetFilesState.Success(attachmentList))
+        val single = Single.create(TaskDispatcher(jobulatorService, vo, absenceId, 5))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+        val observer = ConsumerSingleObserver<List<JobAttachment>>({ attachmentList ->
+                    viewModel.filesState.postValue(GetFilesState.Success(attachmentList))
                 }, { throwable: Throwable ->
-                    viewModel.filesState.j(GetFilesState.Fail(throwable))
+                    viewModel.filesState.postValue(GetFilesState.Fail(throwable))
                     // The log entry names JobDetailsFragment as its source, with an empty request
                     // id when none is available.
                     val errorDetail = BFFErrorThrowable.getErrorDetail("", throwable)
@@ -34,8 +44,8 @@ import app.sync2.TaskDispatcher
                                     "getAttachmentList",
                                     JobDetailsFragment::class.java.simpleName), false)
                 })
-        single.a(observer)
+        single.subscribe(observer)
 
-        disposables.c(observer)
+        disposables.add(observer)
     }
 }

@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.premium.ui
 
+import com.symezo.frontlinemobile.activity.BaseActivity
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -95,7 +96,10 @@ class JobFiltersFragment : BaseFilterFragment(), FilterChangeListener {
         (binding.recyclerView as RecyclerView).layoutManager = layoutManager
         setupFilterList(binding.recyclerView as RecyclerView)
         (binding.cancelButton as Button).setOnClickListener(PremiumClickListener(this, 0))
-        (binding.applyButton as Button).setOnClickListener(CaseClickListener(this, 0))
+        (binding.applyButton as Button).setOnClickListener {
+            applyFilterSelection()
+            (activity as BaseActivity?)?.trackEventWithOrgId(R.string.analytics_PremiumFilterApplied)
+        }
         (binding.clearAllText as TextView).setOnClickListener(PremiumClickListener(this, 1))
         (binding.applyButton as Button).text = getString(R.string.apply)
     }

@@ -10,7 +10,7 @@ class SelectedItemRemover(private val fragment: JobFilterItemFragment) : (BreadC
      */
     override fun invoke(p1: BreadCrumbModel) {
         fragment.selectedItems.remove(p1.displayText)
-        fragment.adapter.j()
+        fragment.adapter.notifyDataSetChanged()
         fragment.adapter.publishSelectionChanged()
         fragment.refreshBreadCrumbs()
     }

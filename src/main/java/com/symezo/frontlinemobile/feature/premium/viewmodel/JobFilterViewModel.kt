@@ -54,7 +54,7 @@ internal class JobFilterViewModel(application: Application) : AndroidViewModel(a
 
         // Must run before publishSelectedFilter, which reads availabilityState to choose which
         // saved filter to publish.
-        availabilityState.i(AvailabilityState.AVAILABLE)
+        availabilityState.setValue(AvailabilityState.AVAILABLE)
         // The stored value is an index into JobsFilterType.entries and defaults to 0 when unset.
         // Reordering the enum changes what already-saved values mean, and a stored index outside
         // entries throws.
@@ -73,7 +73,7 @@ internal class JobFilterViewModel(application: Application) : AndroidViewModel(a
     fun postFilteredJobs(data: List<JobListing>) {
         // An empty list is passed on as is and never goes to the sort thread.
         if (data.isEmpty()) {
-            jobListings.j(data)
+            jobListings.postValue(data)
             return
         }
         // Drops any sort still queued, so only the latest list is processed.
@@ -172,32 +172,32 @@ internal class JobFilterViewModel(application: Application) : AndroidViewModel(a
             }
             crumbs.add(BreadCrumbModel(key, summary))
         }
-        filterSummaries.i(crumbs)
+        filterSummaries.setValue(crumbs)
     }
 
     fun saveSelectedFilter() {
         // The choice is saved under the current tab's key. selectedFilter must be set, or !!
         // throws.
-        if(availabilityState.d() == AvailabilityState.AVAILABLE) {
-            selectedAvailableFilter = selectedFilter.d()!!
+        if(availabilityState.value == AvailabilityState.AVAILABLE) {
+            selectedAvailableFilter = selectedFilter.value!!
             sharedPref.prefs.edit().putInt(PREF_AVAILABLE_FILTER, selectedAvailableFilter.ordinal).apply()
         } else {
-            selectedScheduledFilter = selectedFilter.d()!!
+            selectedScheduledFilter = selectedFilter.value!!
             sharedPref.prefs.edit().putInt(PREF_SCHEDULED_FILTER, selectedScheduledFilter.ordinal).apply()
         }
 
         // Re-posts the current listings so they are processed again under the new filter.
-        val jobs = jobListings.d()
+        val jobs = jobListings.value
         if(jobs != null) {
             postFilteredJobs(jobs)
         }
     }
 
     fun publishSelectedFilter() {
-        if(availabilityState.d() == AvailabilityState.AVAILABLE) {
-            selectedFilter.i(selectedAvailableFilter)
+        if(availabilityState.value == AvailabilityState.AVAILABLE) {
+            selectedFilter.setValue(selectedAvailableFilter)
         } else {
-            selectedFilter.i(selectedScheduledFilter)
+            selectedFilter.setValue(selectedScheduledFilter)
         }
     }
 

@@ -39,7 +39,7 @@ class SubscriptionDetailsViewModel(application: Application) :
      * Gets the subscription details and populates status live data accordingly.
      * @param subscriptionStatus The updated subscription status received from the repository.
      */
-    override fun onUpdatedSubscriptionStatus(subscriptionStatus: SubscriptionStatus) {
+    override fun onUpdatedSubscriptionStatus(subscriptionStatus: SubscriptionStatus?) {
         // The received status itself is discarded. The details fetch sets requestCode to
         // GET_DETAILS, and its result reaches statusLiveData through handleSuccessResponse.
         getSubscriptionDetails()

@@ -70,12 +70,12 @@ class TimeClockLandingPageActivity : BottomNavActivity(), AttendanceDetailsListe
     var locationRequestActive = false
 
     private var closedEventsAdapter: PastTimeClockEventAdapter? = null
-    private var openEventsAdapter: TimeClockLandingAdapter? = null
+    internal var openEventsAdapter: TimeClockLandingAdapter? = null
     private var closedEventsRecyclerView: RecyclerView? = null
     private var widgetsRecyclerView: RecyclerView? = null
     var networkStateChangePending = false
-    private var locationRequestPending = false
-    private var timeAttendanceDetails: TimeAttendanceDetails? = null
+    internal var locationRequestPending = false
+    internal var timeAttendanceDetails: TimeAttendanceDetails? = null
     override fun getScreenName(): String {
         return getString(R.string.time_clock_activity_tracking_screen_name)
     }

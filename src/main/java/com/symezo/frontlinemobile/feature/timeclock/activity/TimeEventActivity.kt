@@ -39,8 +39,8 @@ import kotlinx.coroutines.launch
 class TimeEventActivity : BottomNavActivity() {
 
     private lateinit var jobTypeSpinner: FLTwoLineSpinner
-    private lateinit var eventSpinner: FLOneLineSpinner
-    private lateinit var commentTextView: TextView
+    internal lateinit var eventSpinner: FLOneLineSpinner
+    internal lateinit var commentTextView: TextView
     private lateinit var eventCommentsContainer: View
     private lateinit var timeClockButton: Button
     private lateinit var progressView: View
@@ -49,15 +49,15 @@ class TimeEventActivity : BottomNavActivity() {
     private lateinit var viewScheduleButton: View
 
     private var initialized = false
-    private var skipNextResume = false
+    internal var skipNextResume = false
 
-    private var isClockedIn = false
+    internal var isClockedIn = false
 
     private var passedInEvent: PastTimeClockEvent? = null
     private var scheduledEvent: ScheduledEvent? = null
 
-    private var hasPendingClockAction = false
-    private var hasPendingLocationCheck = false
+    internal var hasPendingClockAction = false
+    internal var hasPendingLocationCheck = false
 
     @Inject
     lateinit var timeAttendanceService: TimeAttendanceService
@@ -70,10 +70,10 @@ class TimeEventActivity : BottomNavActivity() {
         const val DEFAULT_SELECTION_INDEX = 0
     }
 
-    private var selectedRole: TimeClockRoleSelection? = null
-    private var timeAttendanceDetails: TimeAttendanceDetails? = null
+    internal var selectedRole: TimeClockRoleSelection? = null
+    internal var timeAttendanceDetails: TimeAttendanceDetails? = null
 
-    private var selectedEventId: String = ""
+    internal var selectedEventId: String = ""
 
     private var wasResumed = false
 
@@ -81,7 +81,7 @@ class TimeEventActivity : BottomNavActivity() {
        ACTIVITY RESULT LAUNCHERS WITH CALLBACK
        ================================================================== */
 
-    private val intentLauncher = registerForActivityResult(PassthroughIntentContract()) { result ->
+    internal val intentLauncher = registerForActivityResult(PassthroughIntentContract()) { result ->
         when (result?.resultCode) {
             Activity.RESULT_OK -> result.data?.let {
                 // A missing extra or missing extras counts as 0. Only the value 1 sets the flag,
@@ -123,7 +123,7 @@ class TimeEventActivity : BottomNavActivity() {
         }
     }
 
-    private val serviceLauncher = registerForActivityResult(PassthroughIntentContract()) { result ->
+    internal val serviceLauncher = registerForActivityResult(PassthroughIntentContract()) { result ->
         when (result?.resultCode) {
             // Any result other than RESULT_OK, including a null result, uses the high-accuracy
             // denial path.
@@ -174,7 +174,11 @@ class TimeEventActivity : BottomNavActivity() {
             onClickClockButton()
         }
 
-        viewScheduleButton.setOnClickListener(CaseClickListener(this, 3))
+        viewScheduleButton.setOnClickListener {
+            scheduleOpened = true
+            startActivity(Intent(this, TimeEventScheduleActivity::class.java)
+                .putExtra("timeAttendanceDetails", timeAttendanceDetails))
+        }
 
         eventCommentsContainer.setOnClickListener {
         }
@@ -390,7 +394,7 @@ class TimeEventActivity : BottomNavActivity() {
      *
      * @return Unit
      */
-    private fun updateClockButtonStyle(): Unit {
+    internal fun updateClockButtonStyle(): Unit {
         timeClockButtonProgressBar.visibility = View.GONE
 
         /* Label displayed in button */

@@ -1,5 +1,11 @@
 package com.symezo.frontlinemobile.feature.timeclock.fragment
 
+import io.reactivex.internal.observers.ConsumerSingleObserver
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
 import com.symezo.common.view.AppToast
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.ClockEventComment
@@ -25,7 +31,7 @@ class CommentsTokenCallback(val fragment: TimeClockCommentFragment) : TokenCallb
         val call = api.getClockEventComments(auth, accountId, userID )
 
         // Observer holding the success and the error handler.
-        val observer = Rb.d_2<List<ClockEventComment>>(
+        val observer = ConsumerSingleObserver<List<ClockEventComment>>(
           { clockEventComments: List<ClockEventComment> ->
               if (clockEventComments is MutableList) {
                   // The fetched list replaces comments only when it is mutable, because
@@ -52,10 +58,10 @@ class CommentsTokenCallback(val fragment: TimeClockCommentFragment) : TokenCallb
         )
 
         // Subscribe and track the observer.
-        call.g(Yb.a_2.b)
-            .d(Lb.a_2.a())
+        call.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(observer)
         // Ties the observer to the fragment's disposables.
-        disposables.c(observer)
+        disposables.add(observer)
     }
 }

@@ -32,7 +32,7 @@ abstract class AbstractCardWidget(
     attrs
 ), Checkable2 {
     private val binding: ScrollableScreenBinding
-    private lateinit var noDataAvailableView: View
+    internal lateinit var noDataAvailableView: View
     var active: Boolean = false
     lateinit var containerView: ConstraintLayout
     lateinit var errorView: ErrorView

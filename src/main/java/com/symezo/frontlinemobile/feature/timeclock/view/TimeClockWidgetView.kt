@@ -59,22 +59,22 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
 
     lateinit var timeClockBody: LinearLayout
 
-    private var useBackground = false
-    private var isClockedIn = false
-    private var scheduledEvent: ScheduledEvent? = null
-    private var mostRecentClockEvent: PastTimeClockEvent? = null
+    internal var useBackground = false
+    internal var isClockedIn = false
+    internal var scheduledEvent: ScheduledEvent? = null
+    internal var mostRecentClockEvent: PastTimeClockEvent? = null
 
-    private var pendingClockEvent: PastTimeClockEvent? = null
+    internal var pendingClockEvent: PastTimeClockEvent? = null
 
-    private var timeAttendanceDetails: TimeAttendanceDetails? = null
+    internal var timeAttendanceDetails: TimeAttendanceDetails? = null
 
-    private var loadError: BFFErrorThrowable? = null
+    internal var loadError: BFFErrorThrowable? = null
 
     /**
      * The hard cast means this widget can only be created inside a TimeClockLandingPageActivity;
      * any other context throws ClassCastException during construction.
      */
-    private val activity = context as TimeClockLandingPageActivity
+    internal val activity = context as TimeClockLandingPageActivity
 
     /**
      * Safe casts: when the activity does not implement these listeners they stay null and the

@@ -1,5 +1,13 @@
 package com.symezo.frontlinemobile.feature.timesheets.activity
 
+import io.reactivex.Single
+
+import io.reactivex.internal.observers.ConsumerSingleObserver
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
 import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.home.activity.ValuePredicateAdapter
 import com.symezo.frontlinemobile.model.TimeSheetTimeClockEvent
@@ -25,7 +33,7 @@ class AddTimeEntryCallback(
             events.add(event)
         }
         // The upload always carries a single-element list holding this timesheet, its date and 1.
-        val single = io.reactivex.internal.operators.single.b_2(
+        val single = Single.create(
             TimesheetUploader(
                 service,
                 tokenResponse,
@@ -34,9 +42,9 @@ class AddTimeEntryCallback(
                 timesheet.date,
                 1
             )
-        ).g(Yb.a_2.b).d(Lb.a_2.a())
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // The failure adapter uses kind 0, whose accept only calls AddTimeEntryFailure.
-        val observer = Rb.d_2<Any?>(
+        val observer = ConsumerSingleObserver<Any?>(
             ValuePredicateAdapter(
                 AddTimeEntrySuccess(activity),
                 29
@@ -46,7 +54,7 @@ class AddTimeEntryCallback(
                 AddTimeEntryFailure(activity)
             )
         )
-        single.a(observer)
-        disposable.c(observer)
+        single.subscribe(observer)
+        disposable.add(observer)
     }
 }

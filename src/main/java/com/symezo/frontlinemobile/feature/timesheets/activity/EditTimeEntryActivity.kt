@@ -225,6 +225,6 @@ class EditTimeEntryActivity : TimeEntryActivity() {
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        internal const val DEFAULT_INDEX = 0
     }
 }

@@ -1,5 +1,11 @@
 package com.symezo.frontlinemobile.feature.timesheets.activity
 
+import io.reactivex.internal.observers.ConsumerSingleObserver
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
 import auth.TokenCallback
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import app.dispatch3.CallbackDispatcher
@@ -17,16 +23,16 @@ class EditTimeEntryCallback(
             tokenResponse,
             activity.timesheet,
             activity.event
-        ).g(Yb.a_2.b).d(Lb.a_2.a())
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         // The failure adapter uses kind 0, whose accept only calls EditTimeEntryFailure.
-        val observer = Rb.d_2<Any?>(
+        val observer = ConsumerSingleObserver<Any?>(
             CallbackDispatcher(activity, 20),
             LambdaAdapter(
                 EditTimeEntryFailure(activity),
                 0
             )
         )
-        single.a(observer)
-        disposable.c(observer)
+        single.subscribe(observer)
+        disposable.add(observer)
     }
 }

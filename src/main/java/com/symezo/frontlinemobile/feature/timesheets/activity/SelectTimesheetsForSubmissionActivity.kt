@@ -29,13 +29,13 @@ import java.util.ArrayList
 class SelectTimesheetsForSubmissionActivity : BaseActivity() {
     private lateinit var confirmTimeSheetsSelectionButton: Button
     private lateinit var daysSelected: TextView
-    private var selectedWeekSummaryDates: ArrayList<WeekSummaryDate>? = null
+    internal var selectedWeekSummaryDates: ArrayList<WeekSummaryDate>? = null
     private var singleSelectedDateFlags: BooleanArray? = null
     private lateinit var selectAllButton: Button
     private lateinit var deselectAllButton: Button
     private lateinit var weekSummaryDatesList: RecyclerView
     private var isRevert = false
-    private var adapter: TimesheetSubmissionAdapter? = null
+    internal var adapter: TimesheetSubmissionAdapter? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -174,7 +174,7 @@ class SelectTimesheetsForSubmissionActivity : BaseActivity() {
         updateSelectionUi()
     }
 
-    private fun updateSelectionUi() {
+    internal fun updateSelectionUi() {
         val selectedFlags = adapter?.selected ?: BooleanArray(0)
         val selectedCount = selectedFlags.count { it }
 

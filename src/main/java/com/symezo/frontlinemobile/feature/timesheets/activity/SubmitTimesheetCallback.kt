@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.feature.timesheets.activity
 
+import io.reactivex.schedulers.Schedulers
+
 import android.app.Activity
 import android.view.View
 import auth.TokenCallback
@@ -30,7 +32,7 @@ class SubmitTimesheetCallback(
             request,
         )
             .flatMapMaybe { activity.splitActionAndRefreshWeek(tokenResponseVO, date) }
-            .subscribeOn(Yb.a_2.b)
+            .subscribeOn(Schedulers.io())
             .observeOn(MainScheduler.getMainScheduler())
             .subscribeBy(
                 onSuccess = {

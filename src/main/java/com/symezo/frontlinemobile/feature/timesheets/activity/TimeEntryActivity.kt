@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.timesheets.activity
 
+import org.joda.time.format.DateTimeFormatterBuilder
 import android.animation.LayoutTransition
 import android.app.DatePickerDialog
 import android.content.DialogInterface
@@ -72,7 +73,7 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
     protected lateinit var dateTimeUtils: DateTimeUtils
 
     protected var saveMenuItem: MenuItem? = null
-    private var saveProgressMenuItem: MenuItem? = null
+    internal var saveProgressMenuItem: MenuItem? = null
 
     protected lateinit var dateCell: ViewGroup
     protected lateinit var dateOfTimeEntry: TextView
@@ -95,7 +96,7 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
     protected lateinit var outCommentTextView: TextView
     protected lateinit var deleteEventButton: TextView
 
-    private var isTouchEnabled: Boolean = true
+    internal var isTouchEnabled: Boolean = true
 
     /**
      * The getter reads inComment, the value as loaded, while the setter writes event.inComment. So
@@ -129,9 +130,31 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
             get() = isOutCommentChanged
     }
 
-    private val inCellClickListener = CaseClickListener(this, 5)
+    private val inCellClickListener = View.OnClickListener {
+        timePickerShown = true
+        showTimePicker(timeTextView().text)
+    }
 
-    private val outCellClickListener = SwitchClickListener(this, 4)
+    private val outCellClickListener = View.OnClickListener {
+        // Set before the picker is shown, so the flag is already in place when a picked time
+        // comes back.
+        isEditingOutTime = true
+        showTimePicker(getOutTime().text)
+    }
+
+    /**
+     * Opens the time picker on the field's time. An empty field opens it without argTime;
+     * other text must match "h:mm a", e.g. "9:05 AM".
+     */
+    private fun showTimePicker(text: CharSequence?) {
+        val bundle = Bundle()
+        if (text != null && text.toString().isNotEmpty()) {
+            bundle.putSerializable("argTime", LocalTime.parse(text.toString(), DateTimeFormatterBuilder().appendPattern("h:mm a").toFormatter()))
+        }
+        val timePickerFragment = TimePickerFragment()
+        timePickerFragment.arguments = bundle
+        timePickerFragment.show(supportFragmentManager, "TimePickerFragment")
+    }
 
     override fun getScreenName(): String {
         return getString(R.string.timesheets_event_tracking_screen_name)

@@ -64,7 +64,7 @@ class TimeSheetsDayViewActivity : BottomNavActivity(),
 
     lateinit var timeSheetRecyclerView: RecyclerView
 
-    private var weekSummaryDate: WeekSummaryDate? = null
+    internal var weekSummaryDate: WeekSummaryDate? = null
 
     lateinit var headerLayout: LinearLayout
 
@@ -74,7 +74,7 @@ class TimeSheetsDayViewActivity : BottomNavActivity(),
     @Inject
     lateinit var dateService: DateTimeUtils
 
-    private var selectedDate: LocalDate? = null
+    internal var selectedDate: LocalDate? = null
 
     private var dataChanged: Boolean = false
 
@@ -108,7 +108,7 @@ class TimeSheetsDayViewActivity : BottomNavActivity(),
 
     lateinit var progressContainer: LinearLayout
 
-    private var firstResume: Boolean = true
+    internal var firstResume: Boolean = true
 
     override fun getScreenName(): String {
         return getString(R.string.timesheets_day_view_tracking_screen_name)
@@ -158,7 +158,7 @@ class TimeSheetsDayViewActivity : BottomNavActivity(),
         progressContainer.visibility = currentVisibility
     }
 
-    private fun loadTimeSheets(syncDeadline: Long, forcePull: Boolean) {
+    internal fun loadTimeSheets(syncDeadline: Long, forcePull: Boolean) {
         // The list is hidden before loading so stale rows from the previous day are not shown
         // under the progress indicator.
         timeSheetRecyclerView.visibility = View.GONE
@@ -400,7 +400,7 @@ class TimeSheetsDayViewActivity : BottomNavActivity(),
      * androidx requires registration before the activity reaches STARTED, and launching later from
      * listeners relies on that.
      */
-    private val activityLauncher: ActivityResultLauncher<Intent> =
+    internal val activityLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TimeSheetsDayViewListener())
 
     override fun onClockEventClick(timesheet: TATimesheet, event: TimeSheetTimeClockEvent) {

@@ -43,24 +43,24 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
      * After onCreate, weekSummaryDateList refers to this same list object. The selection indexes
      * rely on that.
      */
-    private var weekSummaryDates: ArrayList<WeekSummaryDate>? = null
+    internal var weekSummaryDates: ArrayList<WeekSummaryDate>? = null
     private var weekSummaryDateList: ArrayList<WeekSummaryDate>? = null
     private var weekSummaryDate: WeekSummaryDate? = null
-    private var selectedFlags: BooleanArray? = null
-    private var isUndo = false
+    internal var selectedFlags: BooleanArray? = null
+    internal var isUndo = false
     private var dayWeekTotal: Int = 0
     private var scheduleAmount: Int = 0
     private lateinit var selectionContainer: RelativeLayout
     private lateinit var numberOfDaysSelected: TextView
     private lateinit var numberOfTimesheetsSelected: TextView
-    private lateinit var timesheetsComments: EditText
+    internal lateinit var timesheetsComments: EditText
     private lateinit var userPin: EditText
-    private lateinit var checkBox: CheckBox
-    private lateinit var submitButton: Button
+    internal lateinit var checkBox: CheckBox
+    internal lateinit var submitButton: Button
     private lateinit var undoSubmission: Button
     private lateinit var divider: View
     private lateinit var digitalSignatureContainer: RelativeLayout
-    private lateinit var progressBar: FLProgressBar
+    internal lateinit var progressBar: FLProgressBar
     private lateinit var dayWeekWorkContainer: RelativeLayout
     private lateinit var dayWeekTotalLabelTv: TextView
     private lateinit var dayWeekTotalValueTv: TextView
@@ -71,7 +71,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
     /**
      * -1 until a profile supplies the real value.
      */
-    private var dayIndexOfCurrentWorkWeek: Int = -1
+    internal var dayIndexOfCurrentWorkWeek: Int = -1
 
     override fun getScreenName(): String {
         return getString(R.string.timesheets_submission_tracking_screen_name)
@@ -81,7 +81,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
      * Any OK result from a screen started through this launcher closes this screen as well, so the
      * stack unwinds past it.
      */
-    private val submitResultLauncher = registerForActivityResult(PassthroughIntentContract()) { result ->
+    internal val submitResultLauncher = registerForActivityResult(PassthroughIntentContract()) { result ->
         if (result.resultCode == RESULT_OK) {
             finish()
         }
@@ -92,7 +92,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
      * null. Entry i in selectedFlags marks entry i in weekSummaryDateList, so both must keep the
      * same order and size.
      */
-    private fun getSelectedWeekSummaryDates(): ArrayList<WeekSummaryDate> {
+    internal fun getSelectedWeekSummaryDates(): ArrayList<WeekSummaryDate> {
         val selected = ArrayList<WeekSummaryDate>()
 
         selectedFlags?.let {
@@ -530,7 +530,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
          * Hides the progress bar before the toast, so the screen can be used again after a failed
          * request. Only BFFErrorThrowable is accepted; any other Throwable fails the cast.
          */
-        private fun showBffError(activity: TimeSheetsSubmissionActivity, e: Throwable) {
+        internal fun showBffError(activity: TimeSheetsSubmissionActivity, e: Throwable) {
             activity.progressBar.visibility = View.GONE
             val errorText = (e as BFFErrorThrowable).getBFFErrorString(activity.resources)
             AppToast.Companion.showTextToast(activity, errorText, 0)

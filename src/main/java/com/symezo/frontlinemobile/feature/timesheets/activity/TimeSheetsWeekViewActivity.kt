@@ -47,7 +47,7 @@ class TimeSheetsWeekViewActivity : BottomNavActivity(), DatePickerDialog.OnDateS
      * Set by both launchers when the opened screen returns, so the next onResume loads the week
      * with a max age of 0.
      */
-    private var refreshOnResume = false
+    internal var refreshOnResume = false
     /**
      * Marks a load asked for before weekStartDate was known. onContentReady replays it with
      * pendingMaxAgeMillis, and -1 means none is pending.
@@ -66,26 +66,26 @@ class TimeSheetsWeekViewActivity : BottomNavActivity(), DatePickerDialog.OnDateS
     @Inject
     lateinit var dateService: DateService
 
-    private lateinit var timeSheetListView: RecyclerView
+    internal lateinit var timeSheetListView: RecyclerView
 
     private lateinit var totalAmountView: TextView
     private lateinit var scheduledAmountView: TextView
     private lateinit var weekRangeText: TextView
     private lateinit var errorView: LinearLayout
     private lateinit var submitTimeSheetContainer: RelativeLayout
-    private lateinit var weekTotalContainer: RelativeLayout
+    internal lateinit var weekTotalContainer: RelativeLayout
     private lateinit var submitTimeSheetButton: Button
     private lateinit var undoSubmissionText: TextView
-    private lateinit var undoIcon: TextView
-    private lateinit var progressContainer: LinearLayout
-    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
-    private lateinit var hoursPerRoleContainer: LinearLayout
+    internal lateinit var undoIcon: TextView
+    internal lateinit var progressContainer: LinearLayout
+    internal lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    internal lateinit var hoursPerRoleContainer: LinearLayout
 
-    private var weekStartDate: LocalDate? = null
-    private var weekSummary: WeekSummary? = null
+    internal var weekStartDate: LocalDate? = null
+    internal var weekSummary: WeekSummary? = null
     private var pendingMaxAgeMillis = -1L
 
-    private val addTimeEntryLauncher =
+    internal val addTimeEntryLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshOnResume = true }
     private val dayViewLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { refreshOnResume = true }
@@ -130,7 +130,7 @@ class TimeSheetsWeekViewActivity : BottomNavActivity(), DatePickerDialog.OnDateS
         return getString(R.string.timesheets_week_view_tracking_screen_name)
     }
 
-    private fun updateErrorVisibility(isError: Boolean) {
+    internal fun updateErrorVisibility(isError: Boolean) {
         val errorVisibility: Int
         val timeSheetsVisibility: Int
         val controlBarVisibility: Int
@@ -155,7 +155,7 @@ class TimeSheetsWeekViewActivity : BottomNavActivity(), DatePickerDialog.OnDateS
      * A maxAgeMillis of 0 asks for data without a cached copy, and 900000 accepts data up to 15
      * minutes old.
      */
-    private fun loadTimeSheets(maxAgeMillis: Long, isManuallyFresh: Boolean) {
+    internal fun loadTimeSheets(maxAgeMillis: Long, isManuallyFresh: Boolean) {
         // The spinner shows even when the load is only deferred, until the replayed load finishes.
         timeSheetListView.visibility = View.GONE
         progressContainer.visibility = View.VISIBLE

@@ -1,5 +1,9 @@
 package com.symezo.frontlinemobile.feature.timesheets.activity
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
@@ -38,8 +42,8 @@ class WeekSummaryFetcher(
             weekStartDate.toDate(),
             employeeId,
             includeUnsubmitted
-        ).c(Yb.a_2.b)
-        val maybe = d_2(source, Lb.a_2.a())
+        ).subscribeOn(Schedulers.io())
+        val maybe = d_2(source, AndroidSchedulers.mainThread())
         val observer = b_2({ result: WeekSummary ->
             activity.weekSummary = result
 
@@ -216,8 +220,8 @@ class WeekSummaryFetcher(
             activity.updateErrorVisibility(true)
         }
         )
-        maybe.a(observer)
-        disposable.c(observer)
+        maybe.subscribe(observer)
+        disposable.add(observer)
     }
 
 }

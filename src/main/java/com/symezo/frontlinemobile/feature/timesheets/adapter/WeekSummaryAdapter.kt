@@ -28,7 +28,7 @@ import app.util.TypefaceCache
 class WeekSummaryAdapter(
     private val theme: Resources.Theme,
     activity: TimeSheetsWeekViewActivity,
-    private val weekSummaries: List<WeekSummaryDate>,
+    internal val weekSummaries: List<WeekSummaryDate>,
     private val listener: WeekClickListener) : RecyclerView.Adapter<WeekSummaryAdapter.DayViewHolder>() {
 
     private val context: Context

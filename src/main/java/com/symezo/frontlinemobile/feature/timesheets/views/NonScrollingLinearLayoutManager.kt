@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.LinearLayoutManager
 internal class NonScrollingLinearLayoutManager(context: Context) : LinearLayoutManager(context)
 {
 	// Keeps the list from scrolling on its own
-	override fun g() = false
+	override fun canScrollVertically() = false
 }
