@@ -1,5 +1,49 @@
 package com.symezo.frontlinemobile.depencymgmt.components
 
+import app.analytics.AnalyticsLogger
+import absence.create.flow.CreateAbsenceState
+import com.symezo.frontlinemobile.logging.manager.ErrorLogManager
+import com.symezo.frontlinemobile.service.API.AbsenceAPI
+import com.symezo.frontlinemobile.service.API.AuthenticationAPI
+import com.symezo.frontlinemobile.service.API.DeviceAPI
+import com.symezo.frontlinemobile.service.API.EmployeeCenterAPI
+import com.symezo.frontlinemobile.service.API.FeedbackAPI
+import com.symezo.frontlinemobile.service.API.GetStatusAPI
+import com.symezo.frontlinemobile.service.API.InsightsAPI
+import com.symezo.frontlinemobile.service.API.JobulatorAPI
+import com.symezo.frontlinemobile.service.API.LoggingAPI
+import com.symezo.frontlinemobile.service.API.NotificationsAPI
+import com.symezo.frontlinemobile.service.API.ProfessionalGrowthAPI
+import com.symezo.frontlinemobile.service.API.TimeClockAPI
+import com.symezo.frontlinemobile.service.API.TimeEventAPI
+import com.symezo.frontlinemobile.service.API.TimeSheetsAPI
+import com.symezo.frontlinemobile.service.API.UserProductsAPI
+import com.symezo.frontlinemobile.service.CrashReportingService
+import com.symezo.frontlinemobile.service.DeviceCalendarReader
+import com.symezo.frontlinemobile.service.EmployeeSearchService
+import com.symezo.frontlinemobile.service.FeedbackServices
+import com.symezo.frontlinemobile.service.StatusRefresher
+import com.symezo.frontlinemobile.service.PlayServicesAvailability
+import com.symezo.frontlinemobile.service.ApplicationUserCache
+import com.symezo.frontlinemobile.service.NotificationServices
+import com.symezo.frontlinemobile.service.WeekSummaryRepository
+import com.symezo.frontlinemobile.service.AbsenceDependencies
+import com.symezo.frontlinemobile.service.JobulatorServiceHolder
+import com.symezo.frontlinemobile.service.OfflineLoggingService
+import com.symezo.frontlinemobile.service.PreferenceStore
+import com.symezo.frontlinemobile.service.SessionStorageService
+import com.symezo.frontlinemobile.service.GeocoderHelper
+import com.symezo.frontlinemobile.service.PreferencesStore
+import com.symezo.frontlinemobile.service.TimeClockService
+import com.symezo.frontlinemobile.service.ServiceHolder
+import com.symezo.frontlinemobile.util.NetworkMonitor
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.gson.Gson
+import javax.inject.Provider
+import org.greenrobot.eventbus.EventBus
+import app.helper.AppNavigator
+import app.helper.InstabugHelper
+import app.location.gps.LocationPermissionHelper
 import com.symezo.common.service.DateService
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.activity.BaseActivity
@@ -444,4 +488,67 @@ interface MainComponent {
 
     fun inject(refreshTokenController: RefreshTokenController)
 
+    // Providers for the services built outside the activities' injectors (the former
+    // ServiceComponent): the switching providers of app.di3 and the services read these.
+    val authenticationAPIProvider: Provider<AuthenticationAPI>
+    val absenceAPIProvider: Provider<AbsenceAPI>
+    val jobulatorAPIProvider: Provider<JobulatorAPI>
+    val employeeCenterAPIProvider: Provider<EmployeeCenterAPI>
+    val notificationsAPIProvider: Provider<NotificationsAPI>
+    val feedbackAPIProvider: Provider<FeedbackAPI>
+    val userProductsAPIProvider: Provider<UserProductsAPI>
+    val deviceAPIProvider: Provider<DeviceAPI>
+    val timeEventAPIProvider: Provider<TimeEventAPI>
+    val getStatusAPIProvider: Provider<GetStatusAPI>
+    val timeClockAPIProvider: Provider<TimeClockAPI>
+    val timeSheetsAPIProvider: Provider<TimeSheetsAPI>
+    val professionalGrowthAPIProvider: Provider<ProfessionalGrowthAPI>
+    val insightsAPIProvider: Provider<InsightsAPI>
+    val loggingAPIProvider: Provider<LoggingAPI>
+    val professionalGrowthServiceProvider: Provider<ProfessionalGrowthService>
+    val networkMonitorProvider: Provider<NetworkMonitor>
+    val deviceCalendarReaderProvider: Provider<DeviceCalendarReader>
+    val jobulatorServiceHolderProvider: Provider<JobulatorServiceHolder>
+    val timeClockServiceProvider: Provider<TimeClockService>
+    val weekSummaryRepositoryProvider: Provider<WeekSummaryRepository>
+    val loggingServiceProvider: Provider<LoggingService>
+    val feedbackServicesProvider: Provider<FeedbackServices>
+    val insightsServiceProvider: Provider<InsightsService>
+    val serviceHolderProvider: Provider<ServiceHolder>
+    val absenceDependenciesProvider: Provider<AbsenceDependencies>
+    val absenceServiceProvider: Provider<AbsenceService>
+    val notificationServicesProvider: Provider<NotificationServices>
+    val playServicesAvailabilityProvider: Provider<PlayServicesAvailability>
+    val userProductsServiceProvider: Provider<UserProductsService>
+    val gsonProvider: Provider<Gson>
+    val permissionCheckerProvider: Provider<app.permission.PermissionChecker>
+    val authenticationServiceProvider: Provider<AuthenticationService>
+    val locationPermissionHelperProvider: Provider<LocationPermissionHelper>
+    val okHttpClientProvider: Provider<okhttp3.OkHttpClient>
+    val analyticsLoggerProvider: Provider<AnalyticsLogger>
+    val firebaseAnalyticsProvider: Provider<FirebaseAnalytics>
+    val eventBusProvider: Provider<EventBus>
+    val instabugHelperProvider: Provider<InstabugHelper>
+    val offlineLoggingServiceProvider: Provider<OfflineLoggingService>
+    val appNavigatorProvider: Provider<AppNavigator>
+    val errorLogManagerProvider: Provider<ErrorLogManager>
+    val tokenManagerProvider: Provider<com.symezo.frontlinemobile.token.manager.TokenManager>
+    val dynatraceManagerProvider: Provider<com.symezo.frontlinemobile.logging.manager.DynatraceManager>
+    val statusRefresherProvider: Provider<StatusRefresher>
+    val authHeaderBuilderProvider: Provider<com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder>
+    val sessionManagerServiceProvider: Provider<SessionManagerService>
+    val sessionStorageServiceProvider: Provider<SessionStorageService>
+    val preferencesStoreProvider: Provider<PreferencesStore>
+    val crashReportingServiceProvider: Provider<CrashReportingService>
+    val employeeSearchServiceProvider: Provider<EmployeeSearchService>
+    val applicationUserCacheProvider: Provider<ApplicationUserCache>
+    val geocoderHelperProvider: Provider<GeocoderHelper>
+    val jobulatorServiceProvider: Provider<JobulatorService>
+    val secureDataManagerProvider: Provider<PreferenceStore>
+    val instanceHolderProvider: Provider<app.holder.InstanceHolder>
+    val dateTimeUtilsProvider: Provider<app.analytics.DateTimeUtils>
+    val userSessionHolderProvider: Provider<app.session5.UserSessionHolder>
+    val featureGroupManagerProvider: Provider<FeatureGroupManager>
+    val createAbsenceStateProvider: Provider<CreateAbsenceState>
+    val configCatManagerProvider: Provider<ConfigCatManager>
 }
