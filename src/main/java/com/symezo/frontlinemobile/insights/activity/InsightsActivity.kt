@@ -18,23 +18,28 @@ import com.symezo.frontlinemobile.service.InsightsService
 import com.symezo.frontlinemobile.util.ReadyCheckable
 import com.symezo.frontlinemobile.util.ReadyListener
 import com.symezo.frontlinemobile.activity.BaseActivity
-import app.dispatch3.CallbackDispatcher
 import app.activity.contract.PassthroughIntentContract
 import app.util.ViewHelper
-import runnables.ActivityRunnable
 
 /**
  * Base screen for insights. Subclasses supply the subtitle, legend visibility, year picker choice
  * and the two fragment lists.
  */
-abstract class InsightsActivity : BaseActivity(), InsightsFilterCallbacks {
+abstract class InsightsActivity : BaseActivity(), InsightsFilterView {
 
     var needsFragmentRefresh: Boolean = false
     /**
      * Registered in a property initializer so registration happens before the activity starts.
      * Every screen launched here shares this result callback.
      */
-    val resultLauncher = registerForActivityResult(PassthroughIntentContract(), CallbackDispatcher(this, 23))
+    val resultLauncher = registerForActivityResult(PassthroughIntentContract()) { result ->
+        // A screen opened from here answers RESULT_OK when it changed what the cards show; they
+        // then reload, all of them, when this screen resumes.
+        if (result.resultCode == Activity.RESULT_OK) {
+            needsFragmentRefresh = true
+            forceFragmentFilter = true
+        }
+    }
     var finishOnBack: Boolean = false
 
     lateinit var insightsService: InsightsService
@@ -138,10 +143,10 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterCallbacks {
         // supportActionBar is null when the theme has no action bar. In that case no filter button
         // is added.
         if (actionBar != null) {
-            actionBar.p(true)
-            actionBar.v(true)
-            actionBar.r(false)
-            actionBar.q()
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeButtonEnabled(true)
+            actionBar.setDisplayShowTitleEnabled(false)
+            actionBar.setDisplayShowCustomEnabled(true)
             val layoutParams = ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT)
             // The custom view fills the action bar, sits at the end, is vertically centred and has
             // no margins.
@@ -158,7 +163,7 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterCallbacks {
             // callback as the metrics screens.
             ViewHelper.setDebouncedClickListener(actionView) { resultLauncher.launch(Intent(this, InsightsFilterActivity::class.java)) }
             actionBar.setCustomView(actionView, layoutParams)
-            actionBar.A()
+            actionBar.show()
         }
     }
 
@@ -191,7 +196,14 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterCallbacks {
                 override fun onYearSelected(year: InsightsYear, index: Int) {
                     // Year changes are posted to the picker's queue rather than handled inside the
                     // listener call.
-                    yearPicker.post(ActivityRunnable(this@InsightsActivity, index, 3))
+                    yearPicker.post {
+                        insightsService.selectedYearIndex = index
+                        analyticsService.logEventWithParams(resources,
+                                R.string.event_change_insights_filter_criteria, insightsService.criteriaParams)
+                        // Cards are told after the new year is stored, so any that read it see it.
+                        leadingFragments?.filterIsInstance<ReadyListener>()?.forEach(ReadyListener::onReady)
+                        followingFragments?.filterIsInstance<ReadyListener>()?.forEach(ReadyListener::onReady)
+                    }
                 }
             })
             // Restores the index stored in insightsService.

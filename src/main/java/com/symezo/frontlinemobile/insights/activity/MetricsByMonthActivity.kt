@@ -179,10 +179,10 @@ class MetricsByMonthActivity : BottomNavActivity() {
 
         val supportActionBar = getSupportActionBar()
         if (supportActionBar != null) {
-            supportActionBar.p(true)
-            supportActionBar.v(true)
-            supportActionBar.r(true)
-            supportActionBar.q()
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
+            supportActionBar.setHomeButtonEnabled(true)
+            supportActionBar.setDisplayShowTitleEnabled(true)
+            supportActionBar.setDisplayShowCustomEnabled(true)
 
             val actionBarParams = ActionBar.LayoutParams(Gravity.END or Gravity.CENTER_VERTICAL)
             actionBarParams.setMarginStart(0)
@@ -196,9 +196,9 @@ class MetricsByMonthActivity : BottomNavActivity() {
                 resultLauncher.launch(Intent(this, InsightsFilterActivity::class.java))
             }
             // titleText must already be set from the extras here.
-            supportActionBar.y(titleText)
+            supportActionBar.setTitle(titleText)
             supportActionBar.setCustomView(filterView, actionBarParams)
-            supportActionBar.A()
+            supportActionBar.show()
         }
     }
 
