@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.database.AppDatabaseHelper
 import app.ui.picker.ListPickerFragment
 import app.ui.picker.ToggleCheckedListener
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
@@ -141,10 +141,10 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
 
         val ab = supportActionBar
         if (ab != null) {
-            ab.p(true)
-            ab.v(true)
-            ab.r(true)
-            ab.y(getString(R.string.filter_insights_activity_title))
+            ab.setDisplayHomeAsUpEnabled(true)
+            ab.setHomeButtonEnabled(true)
+            ab.setDisplayShowTitleEnabled(true)
+            ab.setTitle(getString(R.string.filter_insights_activity_title))
         }
 
         // Inflated without a parent. The root must be a LinearLayout or the cast before
@@ -153,29 +153,29 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
 
         // Each required view is checked in turn. The first one missing throws NullPointerException
         // naming its resource, and setContentView is never reached.
-        val aRowView = ViewLookup.findDescendantView(contentView, R.id.insights_filter_a_avatar_view)
+        val aRowView = ViewBindings.findChildViewById<View>(contentView, R.id.insights_filter_a_avatar_view)
         val aRowView2 = aRowView as AvatarView?
         if (aRowView2 != null) {
-            val bRowView = ViewLookup.findDescendantView(contentView, R.id.insights_filter_b_avatar_view)
+            val bRowView = ViewBindings.findChildViewById<View>(contentView, R.id.insights_filter_b_avatar_view)
             val bRowView2 = bRowView as AvatarView?
             if (bRowView2 != null) {
                 val rootView = contentView as LinearLayout
-                val switchRowView = ViewLookup.findDescendantView(contentView, R.id.insights_filter_fl_isd_sr)
+                val switchRowView = ViewBindings.findChildViewById<View>(contentView, R.id.insights_filter_fl_isd_sr)
                 val switchRow = switchRowView as FLSwitchRow?
                 if (switchRow != null) {
-                    val nationalFiltersFirstView = ViewLookup.findDescendantView(contentView, R.id.insights_filter_national_first_ll)
+                    val nationalFiltersFirstView = ViewBindings.findChildViewById<View>(contentView, R.id.insights_filter_national_first_ll)
                     val nationalFiltersFirst = nationalFiltersFirstView as LinearLayout?
                     if (nationalFiltersFirst != null) {
-                        val aSizeRowView = ViewLookup.findDescendantView(contentView, R.id.insights_filter_size_row_first)
+                        val aSizeRowView = ViewBindings.findChildViewById<View>(contentView, R.id.insights_filter_size_row_first)
                         val aSizeRow = aSizeRowView as DropDownRow?
                         if (aSizeRow != null) {
-                            val bSizeRowView = ViewLookup.findDescendantView(contentView, R.id.insights_filter_size_row_second)
+                            val bSizeRowView = ViewBindings.findChildViewById<View>(contentView, R.id.insights_filter_size_row_second)
                             val bSizeRow = bSizeRowView as DropDownRow?
                             if (bSizeRow != null) {
-                                val aStateRowView = ViewLookup.findDescendantView(contentView, R.id.insights_filter_state_row_first)
+                                val aStateRowView = ViewBindings.findChildViewById<View>(contentView, R.id.insights_filter_state_row_first)
                                 val aStateRow = aStateRowView as DropDownRow?
                                 if (aStateRow != null) {
-                                    val bStateRowView = ViewLookup.findDescendantView(contentView, R.id.insights_filter_state_row_second)
+                                    val bStateRowView = ViewBindings.findChildViewById<View>(contentView, R.id.insights_filter_state_row_second)
                                     val bStateRow = bStateRowView as DropDownRow?
                                     if (bStateRow != null) {
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.activity.InsightsFilterView
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Insights applications-per-job widget content view.
@@ -100,7 +100,7 @@ class InsightsApplicationsFragment : InsightsWidgetBaseFragment() {
         // id of the view being looked up, reported if it is missing
         var missingId = R.id.insights_applications_per_district_details_hb
         val districtDetails =
-            ViewFinder.findDescendantView<HorizontalBarWithDetails>(view, missingId)
+            ViewBindings.findChildViewById<HorizontalBarWithDetails>(view, missingId)
 
         if (districtDetails != null) {
 
@@ -110,25 +110,25 @@ class InsightsApplicationsFragment : InsightsWidgetBaseFragment() {
 
             missingId = R.id.insights_applications_per_job_current_year
             val currentYearLabel =
-                ViewFinder.findDescendantView<TextView>(view, missingId)
+                ViewBindings.findChildViewById<TextView>(view, missingId)
 
             if (currentYearLabel != null) {
 
                 missingId = R.id.insights_applications_per_job_last_year
                 val lastYearLabel =
-                    ViewFinder.findDescendantView<TextView>(view, missingId)
+                    ViewBindings.findChildViewById<TextView>(view, missingId)
 
                 if (lastYearLabel != null) {
 
                     // The title is only checked for presence and is not stored.
                     missingId = R.id.insights_applications_per_job_title
-                    val title = ViewFinder.findDescendantView<TextView>(view, missingId)
+                    val title = ViewBindings.findChildViewById<TextView>(view, missingId)
 
                     if (title != null) {
 
                         missingId = R.id.insights_applications_per_national_details_hb
                         val nationalDetails =
-                            ViewFinder.findDescendantView<HorizontalBarWithDetails>(view, missingId)
+                            ViewBindings.findChildViewById<HorizontalBarWithDetails>(view, missingId)
 
                         if (nationalDetails != null) {
                             // The lateinit fields are assigned only on this path. Any missing view
