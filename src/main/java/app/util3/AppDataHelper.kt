@@ -38,7 +38,7 @@ class AppDataHelper
                 "Failed to Clock ${if (isClockOut) "Out" else "In"} due to inaccurate time." + " Device time is $deviceTimestamp and actual time is $actualTimestamp",
                 LogMetaData(
                     "",
-                    if (isClockOut) "TimeClockOut" else "TimeClockIn", locationCoordinates
+                    if (isClockOut) "TimeClockOut" else "TimeClockIn", locationCoordinates.orEmpty()
                 ), true
             )
         }
@@ -109,7 +109,7 @@ class AppDataHelper
         {
             return try
             {
-                // This reverses createTimestampedFile: "123.txt" gives 123. A null file, or a name
+                // "123.txt" gives 123. A null file, or a name
                 // that is not a number, gives -1.
                 var fileName = file?.name ?: ""
                 if (fileName.contains(".txt"))
@@ -122,8 +122,6 @@ class AppDataHelper
                 -1L
             }
         }
-
-        )
 
         @JvmStatic
         fun copyStream(input: InputStream, output: OutputStream, bufferSize: Int): Long
