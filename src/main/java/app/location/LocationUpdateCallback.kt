@@ -6,7 +6,7 @@ import com.google.android.gms.location.LocationResult
 /**
  * Reports only the first location of each result; empty results are ignored.
  */
-internal abstract class LocationUpdateCallback : LocationCallback() {
+abstract class LocationUpdateCallback : LocationCallback() {
     override fun onLocationResult(locationResult: LocationResult) {
         if (locationResult.locations.isNotEmpty()) {
             val location = locationResult.locations[0]

@@ -5,12 +5,12 @@ import android.app.Activity
 import android.content.Context.LOCATION_SERVICE
 import android.location.LocationManager
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.g_2
-import androidx.appcompat.app.d_2
-import app.modal.DialogClickListener
-import app.screenshot2.TaskDispatcher
+import androidx.activity.result.IntentSenderRequest
+import androidx.appcompat.app.AlertDialog
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
 class LocationController(
     val activityRef: WeakReference<Activity>,
     val owner:CancelListener,
-    val permissionLauncher: ActivityResultLauncher<g_2>
+    val permissionLauncher: ActivityResultLauncher<IntentSenderRequest>
 
 ) {
     var locationCallback: LocationCallback? = null
@@ -39,14 +39,14 @@ class LocationController(
         LocationServices.getFusedLocationProviderClient(it)
     }
     val locationManager = activityRef.get()?.getSystemService(LOCATION_SERVICE) as LocationManager?
-    fun createLocationRequest(fastInterval: Boolean) {
-        // The priority given here is overridden below, so fastInterval false yields balanced
+    fun createLocationRequest(forcePriority: Boolean) {
+        // The priority given here is overridden below, so forcePriority false yields balanced
         // power. The interval is 5000 ms, with updates between 2000 ms apart and delayed at most
         // 2000 ms.
         locationRequest = LocationRequest.Builder(PRIORITY_HIGH_ACCURACY, 5000).apply {
             setMinUpdateIntervalMillis(2000L)
             setMaxUpdateDelayMillis(2000L)
-            setPriority(if(fastInterval) PRIORITY_HIGH_ACCURACY else PRIORITY_BALANCED_POWER_ACCURACY)
+            setPriority(if(forcePriority) PRIORITY_HIGH_ACCURACY else PRIORITY_BALANCED_POWER_ACCURACY)
             setWaitForAccurateLocation(false)
         }.build()
     }
@@ -63,9 +63,28 @@ class LocationController(
         val settingsClient = activityRef.get()?.let { LocationServices.getSettingsClient(it) }
         val task = settingsClient?.checkLocationSettings(builder.build())
 
-        task?.addOnCompleteListener(
-            TaskDispatcher(13,this,locationCallback)
-        )
+        task?.addOnCompleteListener { result ->
+            try {
+                // Throws ApiException when the settings check failed. Updates are requested only
+                // on success and when a fused client exists.
+                result.getResult(ApiException::class.java)
+                fusedClient?.requestLocationUpdates(locationRequest, locationCallback, null)
+            } catch (e: ApiException) {
+                // Only status 6 (resolution required) tries the resolution launcher. If that
+                // exception is not resolvable, nothing further happens.
+                if (e.statusCode == 6) {
+                    try {
+                        if (e is ResolvableApiException) {
+                            permissionLauncher.launch(IntentSenderRequest.Builder(e.resolution.intentSender).build())
+                        }
+                    } catch (e2: Exception) {
+                        showLocationErrorDialog(activityRef, e2)
+                    }
+                } else {
+                    showLocationErrorDialog(activityRef, e)
+                }
+            }
+        }
     }
 
     fun showLocationErrorDialog(activityRef: WeakReference<*>, e:Exception){
@@ -73,11 +92,15 @@ class LocationController(
             // The dialog appears only for a BaseActivity that is neither finishing nor stopped.
             // Otherwise the error is dropped. The activityRef parameter shadows the property.
             if (it is BaseActivity && !(it.isFinishing || it.isStopped)){
-                d_2.a_2(it).apply {
-                    g(R.string.error)
-                    a.f = e.localizedMessage
-                    this.e(R.string.ok, DialogClickListener(this@LocationController,11))
-                }.a().show()
+                AlertDialog.Builder(it).apply {
+                    setTitle(R.string.error)
+                    setMessage(e.localizedMessage)
+                    // OK closes the dialog and reports the request as ended.
+                    setPositiveButton(R.string.ok) { dialog, _ ->
+                        dialog.dismiss()
+                        owner.onCancel()
+                    }
+                }.create().show()
             }
         }
 

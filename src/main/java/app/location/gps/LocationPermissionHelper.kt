@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import app.location.LocationUpdateCallback
 import app.location2.CancelListener
 import app.location2.LocationController
-import app.tasks4.SwitchRunnable
 import com.symezo.common.view.AppToast
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.location.activity.LocationDeniedActivity
@@ -24,7 +23,8 @@ import com.symezo.frontlinemobile.service.PreferencesStore
 import com.symezo.frontlinemobile.service.UserProductsService
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.location.LocationCallback
-import compat.ColorCompat
+import androidx.activity.result.IntentSenderRequest
+import androidx.core.content.ContextCompat
 import java.lang.ref.WeakReference
 
 /**
@@ -54,9 +54,13 @@ class LocationPermissionHelper {
      */
     fun requestLocation(activity: WeakReference<Activity>,
                         locationCallback: LocationUpdateCallback,
-                        cancelListener: CancelListener,
-                        locationPermissionResult: ActivityResultLauncher<Intent>,
-                        gpsLocationPermissionResult: ActivityResultLauncher<Intent>) {
+                        reattemptcallback: CancelListener,
+                        permReqLauncher: ActivityResultLauncher<IntentSenderRequest>,
+                        gpsRequestLauncher: ActivityResultLauncher<Intent>) {
+        // The screens pass these by name; the body keeps its own names for them.
+        val cancelListener = reattemptcallback
+        val locationPermissionResult = permReqLauncher
+        val gpsLocationPermissionResult = gpsRequestLauncher
         // Appended to the preference keys below so each flow keeps its own flags.
         val flowId = userProductsService.flid
         gpsCallback = LocationController(activity, cancelListener, locationPermissionResult)
@@ -140,7 +144,7 @@ class LocationPermissionHelper {
             val context: Context? = WeakReference<Context>(activity.get()).get()
             // Only fine location counts; coarse permission alone still leads to the permission
             // screens.
-            if (context != null && ColorCompat.checkSelfPermission(context,
+            if (context != null && ContextCompat.checkSelfPermission(context,
                     Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 gpsCallback?.requestLocationUpdates(locationCallback)
             }
@@ -175,17 +179,34 @@ class LocationPermissionHelper {
                 }
             } else if (result == ConnectionResult.SERVICE_MISSING_PERMISSION) {
                 activity.get()?.let {
-                    AppToast.showToast(it, R.string.google_play_services_permission, 1)
+                    AppToast.showResourceToast(it, R.string.google_play_services_permission, 1)
                 }
                 // Posted on the main looper 2000 ms later even if the activity is gone; the
-                // runnable gets only the weak reference.
-                Handler(Looper.getMainLooper()).postDelayed(SwitchRunnable(activity, 5), 2000)
+                // runnable gets only the weak reference and closes the screen if it is still there.
+                Handler(Looper.getMainLooper()).postDelayed({ activity.get()?.finish() }, 2000)
             } else if (result == ConnectionResult.SERVICE_UPDATING) {
-                activity.get()?.let { AppToast.showToast(it, R.string.google_play_services_updating, 1) }
+                activity.get()?.let { AppToast.showResourceToast(it, R.string.google_play_services_updating, 1) }
                 // Only this branch reports cancellation itself.
                 cancelListener.onCancel()
             }
         }
+    }
+
+    /**
+     * The user turned down the GPS (location settings) prompt: the flow is marked as having tried
+     * to enable location services, so the next request offers the GPS-disabled dialog, and the
+     * pending request is reported as ended.
+     */
+    fun onUserDeniedGPSPrompt(activity: Activity) {
+        sharedPreferencesService.setLocationServicesTried(userProductsService.flid)
+        gpsCallback?.owner?.onCancel()
+    }
+
+    /**
+     * The user turned down the high-accuracy location dialog; handled as a turned-down GPS prompt.
+     */
+    fun onUserDeniedHighAccuracyDialog(activity: Activity) {
+        onUserDeniedGPSPrompt(activity)
     }
 
     /**
