@@ -19,6 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.symezo.common.util.Log
 import app.di3.AppContext
 import com.symezo.frontlinemobile.depencymgmt.components.DaggerMainComponent
+import com.symezo.frontlinemobile.custom.Utils
 import com.symezo.frontlinemobile.depencymgmt.components.MainComponent
 import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule
 import com.symezo.frontlinemobile.feature.jobulator.activity.JobListActivity
@@ -199,11 +200,11 @@ class FLApplication : Application(), LifecycleObserver {
         if (isEnabled) {
             // The SDK is initialised on an IO thread and only flagged afterwards. If there is no
             // FLID, nothing is initialised, and the next foreground event tries again.
-            if (!subscriptionFactory.isSubscriptionSDKInitialized()){
+            if (!subscriptionFactory.isSubscriptionSDKInitialized){
                 GlobalScope.launch(Dispatchers.IO) {
-                   userProductsService.getFlid()?.let {
-                       subscriptionFactory.getSubscriptionManager().initSubscriptionSdk(it, userProductsService.getFullName(), userProductsService.getEmail())
-                       subscriptionFactory.setSubscriptionSDKInitialized(true)
+                   userProductsService.flid.takeIf { it.isNotEmpty() }?.let {
+                       subscriptionFactory.getSubscriptionManager().initSubscriptionSdk(it, Utils.getFullName(userProductsService), userProductsService.email)
+                       subscriptionFactory.isSubscriptionSDKInitialized = true
                    }
                 }
             }

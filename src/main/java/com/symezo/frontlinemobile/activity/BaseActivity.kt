@@ -647,7 +647,7 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
         if (isAnyBrowserInstalledAndAccessible) {
           startActivity(googlePlayWebIntent)
         } else {
-          AppToast.show(this, R.string.google_play_inaccessible, Toast.LENGTH_LONG)
+          AppToast.showResourceToast(this, R.string.google_play_inaccessible, Toast.LENGTH_LONG)
         }
       }
     }
@@ -691,7 +691,7 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
     if (resolveActivity(openPrivacyPolicyIntent)) {
       startActivity(openPrivacyPolicyIntent)
     } else {
-      AppToast.show(this, R.string.browser_inaccessible, Toast.LENGTH_LONG)
+      AppToast.showResourceToast(this, R.string.browser_inaccessible, Toast.LENGTH_LONG)
     }
   }
 
@@ -708,7 +708,7 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
     if (resolveActivity(openTermsOfUseIntent)) {
       startActivity(openTermsOfUseIntent)
     } else {
-      AppToast.show(this, R.string.browser_inaccessible, Toast.LENGTH_LONG)
+      AppToast.showResourceToast(this, R.string.browser_inaccessible, Toast.LENGTH_LONG)
     }
   }
 
@@ -726,7 +726,7 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
     if (resolveActivity(openWebsiteIntent)) {
       startActivity(openWebsiteIntent)
     } else {
-      AppToast.show(this, R.string.browser_inaccessible, Toast.LENGTH_LONG)
+      AppToast.showResourceToast(this, R.string.browser_inaccessible, Toast.LENGTH_LONG)
     }
   }
 
@@ -747,7 +747,7 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
         )
         if (progressDialogFragment == null) {
           progressDialogFragment = ProgressDialogFragment()
-          progressDialogFragment!!.show(
+          (progressDialogFragment as ProgressDialogFragment).show(
             supportFragmentManager,
             "custom_progress_dialog_fragment"
           )

@@ -152,6 +152,19 @@ class OfflineLoggingService {
                 })
     }
 
+    /**
+     * Sends the messages kept while offline; each leaves the queue once delivered
+     * (OfflineMessageObserver), and a failed one stays for the next time.
+     */
+    fun sendOfflineLogMessages() {
+        val pending = synchronized(offlineMessages) { ArrayList(offlineMessages) }
+        for (message in pending) {
+            loggingService.loggingAPI.logToServer("android", LogToServerRequest(logMessage = message.logMessage), message.logType)
+                .subscribeOn(Schedulers.io())
+                .subscribe(OfflineMessageObserver(this, message))
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogOut(event: LogOutEvent) {
 

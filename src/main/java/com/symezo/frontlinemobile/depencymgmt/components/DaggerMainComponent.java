@@ -517,21 +517,13 @@ public final class DaggerMainComponent implements MainComponent {
   private Provider<LoggingAPI> loggingAPIProvider;
   private Provider<ProfessionalGrowthService> professionalGrowthServiceProvider;
   private Provider<NetworkMonitor> networkMonitorProvider;
-  private Provider<DeviceCalendarReader> deviceCalendarReaderProvider;
-  private Provider<JobulatorServiceHolder> jobulatorServiceHolderProvider;
   private Provider<TimeClockService> timeClockServiceProvider;
-  private Provider<WeekSummaryRepository> weekSummaryRepositoryProvider;
-  private Provider<FeedbackServices> feedbackServicesProvider;
   private Provider<InsightsService> insightsServiceProvider;
-  private Provider<ServiceHolder> serviceHolderProvider;
   private Provider<AbsenceDependencies> absenceDependenciesProvider;
-  private Provider<NotificationServices> notificationServicesProvider;
   private Provider<PlayServicesAvailability> playServicesAvailabilityProvider;
   private Provider<UserProductsService> userProductsServiceProvider;
   private Provider<Gson> gsonProvider;
-  private Provider<app.permission.PermissionChecker> permissionCheckerProvider;
   private Provider<AuthenticationService> authenticationServiceProvider;
-  private Provider<LocationPermissionHelper> locationPermissionHelperProvider;
   private Provider<okhttp3.OkHttpClient> okHttpClientProvider;
   private Provider<AnalyticsLogger> analyticsLoggerProvider;
   private Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
@@ -548,17 +540,11 @@ public final class DaggerMainComponent implements MainComponent {
   private Provider<SessionStorageService> sessionStorageServiceProvider;
   private Provider<PreferencesStore> preferencesStoreProvider;
   private Provider<CrashReportingService> crashReportingServiceProvider;
-  private Provider<EmployeeSearchService> employeeSearchServiceProvider;
   private Provider<ApplicationUserCache> applicationUserCacheProvider;
-  private Provider<GeocoderHelper> geocoderHelperProvider;
   private Provider<JobulatorService> jobulatorServiceProvider;
   private Provider<SecureDataManager> secureDataManagerProvider;
-  private Provider<app.holder.InstanceHolder> instanceHolderProvider;
   private Provider<app.analytics.DateTimeUtils> dateTimeUtilsProvider;
-  private Provider<app.session5.UserSessionHolder> userSessionHolderProvider;
   private Provider<FeatureGroupManager> featureGroupManagerProvider;
-  private Provider<CreateAbsenceState> createAbsenceStateProvider;
-
   private Provider<ConfigCatManager> configCatManagerProvider;
 
   /**
@@ -640,36 +626,16 @@ public final class DaggerMainComponent implements MainComponent {
     return networkMonitorProvider;
   }
   @Override
-  public Provider<DeviceCalendarReader> getDeviceCalendarReaderProvider() {
-    return deviceCalendarReaderProvider;
-  }
-  @Override
-  public Provider<JobulatorServiceHolder> getJobulatorServiceHolderProvider() {
-    return jobulatorServiceHolderProvider;
-  }
-  @Override
   public Provider<TimeClockService> getTimeClockServiceProvider() {
     return timeClockServiceProvider;
-  }
-  @Override
-  public Provider<WeekSummaryRepository> getWeekSummaryRepositoryProvider() {
-    return weekSummaryRepositoryProvider;
   }
   @Override
   public Provider<LoggingService> getLoggingServiceProvider() {
     return loggingServiceProvider;
   }
   @Override
-  public Provider<FeedbackServices> getFeedbackServicesProvider() {
-    return feedbackServicesProvider;
-  }
-  @Override
   public Provider<InsightsService> getInsightsServiceProvider() {
     return insightsServiceProvider;
-  }
-  @Override
-  public Provider<ServiceHolder> getServiceHolderProvider() {
-    return serviceHolderProvider;
   }
   @Override
   public Provider<AbsenceDependencies> getAbsenceDependenciesProvider() {
@@ -678,10 +644,6 @@ public final class DaggerMainComponent implements MainComponent {
   @Override
   public Provider<AbsenceService> getAbsenceServiceProvider() {
     return absenceServiceProvider;
-  }
-  @Override
-  public Provider<NotificationServices> getNotificationServicesProvider() {
-    return notificationServicesProvider;
   }
   @Override
   public Provider<PlayServicesAvailability> getPlayServicesAvailabilityProvider() {
@@ -696,16 +658,8 @@ public final class DaggerMainComponent implements MainComponent {
     return gsonProvider;
   }
   @Override
-  public Provider<app.permission.PermissionChecker> getPermissionCheckerProvider() {
-    return permissionCheckerProvider;
-  }
-  @Override
   public Provider<AuthenticationService> getAuthenticationServiceProvider() {
     return authenticationServiceProvider;
-  }
-  @Override
-  public Provider<LocationPermissionHelper> getLocationPermissionHelperProvider() {
-    return locationPermissionHelperProvider;
   }
   @Override
   public Provider<okhttp3.OkHttpClient> getOkHttpClientProvider() {
@@ -772,16 +726,8 @@ public final class DaggerMainComponent implements MainComponent {
     return crashReportingServiceProvider;
   }
   @Override
-  public Provider<EmployeeSearchService> getEmployeeSearchServiceProvider() {
-    return employeeSearchServiceProvider;
-  }
-  @Override
   public Provider<ApplicationUserCache> getApplicationUserCacheProvider() {
     return applicationUserCacheProvider;
-  }
-  @Override
-  public Provider<GeocoderHelper> getGeocoderHelperProvider() {
-    return geocoderHelperProvider;
   }
   @Override
   public Provider<JobulatorService> getJobulatorServiceProvider() {
@@ -792,26 +738,13 @@ public final class DaggerMainComponent implements MainComponent {
     return secureDataManagerProvider;
   }
   @Override
-  public Provider<app.holder.InstanceHolder> getInstanceHolderProvider() {
-    return instanceHolderProvider;
-  }
-  @Override
   public Provider<app.analytics.DateTimeUtils> getDateTimeUtilsProvider() {
     return dateTimeUtilsProvider;
-  }
-  @Override
-  public Provider<app.session5.UserSessionHolder> getUserSessionHolderProvider() {
-    return userSessionHolderProvider;
   }
   @Override
   public Provider<FeatureGroupManager> getFeatureGroupManagerProvider() {
     return featureGroupManagerProvider;
   }
-  @Override
-  public Provider<CreateAbsenceState> getCreateAbsenceStateProvider() {
-    return createAbsenceStateProvider;
-  }
-
   @Override
   public Provider<ConfigCatManager> getConfigCatManagerProvider() {
     return configCatManagerProvider;
@@ -935,21 +868,13 @@ public final class DaggerMainComponent implements MainComponent {
     this.loggingAPIProvider = provideRetrofitForLoggingProvider;
     this.professionalGrowthServiceProvider = provideProfessionalGrowthServiceProvider;
     this.networkMonitorProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 7));
-    this.deviceCalendarReaderProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 6));
-    this.jobulatorServiceHolderProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 6));
     this.timeClockServiceProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 19));
-    this.weekSummaryRepositoryProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 9));
-    this.feedbackServicesProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 0));
     this.insightsServiceProvider = provideInsightsServiceProvider;
-    this.serviceHolderProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 1));
     this.absenceDependenciesProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 21));
-    this.notificationServicesProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 0));
     this.playServicesAvailabilityProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 5));
     this.userProductsServiceProvider = provideUserProductsServiceProvider;
     this.gsonProvider = provideGsonProvider;
-    this.permissionCheckerProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 7));
     this.authenticationServiceProvider = provideAuthenticationServiceProvider;
-    this.locationPermissionHelperProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 6));
     this.okHttpClientProvider = provideOkHttpClientProvider;
     this.analyticsLoggerProvider = DoubleCheck.provider(() -> new AnalyticsLogger(provideFirebaseAnalyticsProvider.get()));
     this.firebaseAnalyticsProvider = provideFirebaseAnalyticsProvider;
@@ -966,16 +891,11 @@ public final class DaggerMainComponent implements MainComponent {
     this.sessionStorageServiceProvider = provideSessionStorageServiceProvider;
     this.preferencesStoreProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 18));
     this.crashReportingServiceProvider = provideCrashReportingServiceProvider;
-    this.employeeSearchServiceProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 7));
     this.applicationUserCacheProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 11));
-    this.geocoderHelperProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 2));
     this.jobulatorServiceProvider = provideJobulatorServiceProvider;
     this.secureDataManagerProvider = DoubleCheck.provider(ServiceModule_ProvideSecureDataManagerFactory.create(serviceModule));
-    this.instanceHolderProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 4));
     this.dateTimeUtilsProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 2));
-    this.userSessionHolderProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 9));
     this.featureGroupManagerProvider = provideFeatureGroupManagerProvider;
-    this.createAbsenceStateProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 5));
     this.configCatManagerProvider = provideConfigCatManagerProvider;
   }
 

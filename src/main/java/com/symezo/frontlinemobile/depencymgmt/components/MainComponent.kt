@@ -507,23 +507,15 @@ interface MainComponent {
     val loggingAPIProvider: Provider<LoggingAPI>
     val professionalGrowthServiceProvider: Provider<ProfessionalGrowthService>
     val networkMonitorProvider: Provider<NetworkMonitor>
-    val deviceCalendarReaderProvider: Provider<DeviceCalendarReader>
-    val jobulatorServiceHolderProvider: Provider<JobulatorServiceHolder>
     val timeClockServiceProvider: Provider<TimeClockService>
-    val weekSummaryRepositoryProvider: Provider<WeekSummaryRepository>
     val loggingServiceProvider: Provider<LoggingService>
-    val feedbackServicesProvider: Provider<FeedbackServices>
     val insightsServiceProvider: Provider<InsightsService>
-    val serviceHolderProvider: Provider<ServiceHolder>
     val absenceDependenciesProvider: Provider<AbsenceDependencies>
     val absenceServiceProvider: Provider<AbsenceService>
-    val notificationServicesProvider: Provider<NotificationServices>
     val playServicesAvailabilityProvider: Provider<PlayServicesAvailability>
     val userProductsServiceProvider: Provider<UserProductsService>
     val gsonProvider: Provider<Gson>
-    val permissionCheckerProvider: Provider<app.permission.PermissionChecker>
     val authenticationServiceProvider: Provider<AuthenticationService>
-    val locationPermissionHelperProvider: Provider<LocationPermissionHelper>
     val okHttpClientProvider: Provider<okhttp3.OkHttpClient>
     val analyticsLoggerProvider: Provider<AnalyticsLogger>
     val firebaseAnalyticsProvider: Provider<FirebaseAnalytics>
@@ -540,15 +532,10 @@ interface MainComponent {
     val sessionStorageServiceProvider: Provider<SessionStorageService>
     val preferencesStoreProvider: Provider<PreferencesStore>
     val crashReportingServiceProvider: Provider<CrashReportingService>
-    val employeeSearchServiceProvider: Provider<EmployeeSearchService>
     val applicationUserCacheProvider: Provider<ApplicationUserCache>
-    val geocoderHelperProvider: Provider<GeocoderHelper>
     val jobulatorServiceProvider: Provider<JobulatorService>
     val secureDataManagerProvider: Provider<SecureDataManager>
-    val instanceHolderProvider: Provider<app.holder.InstanceHolder>
     val dateTimeUtilsProvider: Provider<app.analytics.DateTimeUtils>
-    val userSessionHolderProvider: Provider<app.session5.UserSessionHolder>
     val featureGroupManagerProvider: Provider<FeatureGroupManager>
-    val createAbsenceStateProvider: Provider<CreateAbsenceState>
     val configCatManagerProvider: Provider<ConfigCatManager>
 }

@@ -284,7 +284,7 @@ open class LoginErrorActivity : BaseActivity() {
         if (resolveActivity(validateWebsite)) {
             startActivity(validateWebsite)
         } else {
-            AppToast.show(this, R.string.browser_inaccessible, Toast.LENGTH_LONG)
+            AppToast.showResourceToast(this, R.string.browser_inaccessible, Toast.LENGTH_LONG)
         }
     }
 
