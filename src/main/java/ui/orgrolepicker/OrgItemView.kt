@@ -5,7 +5,6 @@ import android.content.res.Resources
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.core.util.MultiHandler
 import com.symezo.frontlinemobile.R
 
 internal class OrgItemView(context: Context, val theme: Resources.Theme) : LinearLayout(context) {
@@ -16,9 +15,9 @@ internal class OrgItemView(context: Context, val theme: Resources.Theme) : Linea
     init {
         // Inflating with this as root attaches the layout as children. A layout whose bound views
         // differ in type throws ClassCastException here.
-        val binding = MultiHandler.bind(View.inflate(context, R.layout.cell_org_role, this))
-        name = binding.secondary as TextView
-        box = binding.primary as LinearLayout
+        View.inflate(context, R.layout.cell_org_role, this)
+        name = findViewById(R.id.cell_org_role_name)
+        box = findViewById(R.id.cell_org_role_box)
         // Fills the parent's width and wraps its content's height.
         setLayoutParams(LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT))
     }

@@ -6,10 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.util.TypefaceCache
-import capture.ClickHandler
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.UserProducts
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import themes.resolveThemeValue
 
 internal class OrgRoleAdapter(
@@ -54,12 +53,12 @@ internal class OrgRoleAdapter(
                 // differ.
                 unselectedWebAttr = R.attr.whiteSelectedAndUnSelectedText
                 view.name.setTextColor(
-                    ColorCompat.getColor(
+                    ContextCompat.getColor(
                         view.getContext(),
                         view.theme.resolveThemeValue(unselectedWebAttr, true).resourceId
                     )
                 )
-                view.name.setTypeface(TypefaceCache.sansSerifBold(view.getContext()))
+                view.name.setTypeface(TypefaceCache.SANS_SERIF_BOLD)
             } else {
                 unselectedAndroidAttr = R.attr.org_picker_button_inactive
                 val value = TypedValue()
@@ -72,16 +71,19 @@ internal class OrgRoleAdapter(
                 )
                 unselectedWebAttr = R.attr.whiteSelectedAndUnSelectedText
                 view.name.setTextColor(
-                    ColorCompat.getColor(
+                    ContextCompat.getColor(
                         view.getContext(),
                         view.theme.resolveThemeValue(unselectedWebAttr, true).resourceId
                     )
                 )
-                view.name.setTypeface(TypefaceCache.sansSerifRegular(view.getContext()))
+                view.name.setTypeface(TypefaceCache.SANS_SERIF_REGULAR)
             }
 
             // Set on every bind because recycled views are rebound to other positions.
-            view.setOnClickListener(ClickHandler(13, this, holder))
+            view.setOnClickListener { v ->
+                selectedPosition = holder.adapterPosition
+                clickListener.onItemClick(v, holder.adapterPosition)
+            }
         }
     }
 

@@ -10,7 +10,7 @@ import app.util.TypefaceCache
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.MobileConfiguration
 import com.symezo.frontlinemobile.model.UserProducts
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import home.adapter.ItemClickListener
 import themes.resolveThemeValue
 
@@ -71,7 +71,7 @@ internal class RoleAdapter(
                     )
                 )
                 view.name.setTextColor(
-                    ColorCompat.getColor(view.context,
+                    ContextCompat.getColor(view.context,
                         view.theme.resolveThemeValue(
                             R.attr.whiteSelectedAndUnSelectedText,
                             true
@@ -87,7 +87,7 @@ internal class RoleAdapter(
                     )
                 )
                 view.name.setTextColor(
-                    ColorCompat.getColor(
+                    ContextCompat.getColor(
                         view.context,
                         view.theme.resolveThemeValue(
                             R.attr.no_user_access_for_role_text_color,
@@ -109,15 +109,15 @@ internal class RoleAdapter(
                     )
                 )
                 view.name.setTextColor(
-                    ColorCompat.getColor(view.context,
+                    ContextCompat.getColor(view.context,
                         theme.resolveThemeValue(
                             R.attr.whiteSelectedAndUnSelectedText,
                             true
                         ).resourceId)
                 )
-                view.name.setTypeface(TypefaceCache.sansSerifBold(view.getContext()))
+                view.name.setTypeface(TypefaceCache.SANS_SERIF_BOLD)
             } else {
-                view.name.setTypeface(TypefaceCache.sansSerifRegular(view.getContext()))
+                view.name.setTypeface(TypefaceCache.SANS_SERIF_REGULAR)
             }
         }
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.res.Resources
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.core.util.MultiHandler
 import android.view.View
 import com.symezo.frontlinemobile.R
 
@@ -15,9 +14,9 @@ class RoleItemView(context: Context, val theme: Resources.Theme) : LinearLayout(
     init {
         // Same layout as OrgItemView. Binding a layout with different view types throws
         // ClassCastException during construction.
-        val binding = MultiHandler.bind(View.inflate(context, R.layout.cell_org_role, this))
-        name = binding.secondary as TextView
-        box = binding.primary as LinearLayout
+        View.inflate(context, R.layout.cell_org_role, this)
+        name = findViewById(R.id.cell_org_role_name)
+        box = findViewById(R.id.cell_org_role_box)
 
         // Fills the parent's width and wraps its content's height.
         setLayoutParams(LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT))

@@ -17,7 +17,6 @@ import com.symezo.frontlinemobile.service.ForcedUpdateService
 import com.symezo.common.service.DateService
 import javax.inject.Inject
 import app.viewmodel2.LiveDataViewModel
-import app.ui3.ErrorHandler
 import com.symezo.common.view.FLContentLoadingProgressBar
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
@@ -77,7 +76,7 @@ class RolePickerActivity : BaseActivity(), RoleAdapter.RoleClickListener {
      * automatically.
      */
     private var selectedPosition = -1
-    private lateinit var circularProgressBar: RelativeLayout
+    lateinit var circularProgressBar: RelativeLayout
     /**
      * Stays true unless the launching intent carries an "orgChanged" extra. It is passed to
      * completeUserSwitchTransaction.
@@ -291,7 +290,7 @@ class RolePickerActivity : BaseActivity(), RoleAdapter.RoleClickListener {
             var hasRoleSupport = false
             for (flag in supportedFeatureFlags) {
                 // verify flag found is for active role, and is marked available
-                if (flag.feature == selectedUser!!.type?.featureFlagValue && flag.isAvailable) {
+                if (flag.feature == selectedUser!!.type?.featureFlagValue && flag.available) {
                     hasRoleSupport = true
                     break
                 }
@@ -345,7 +344,7 @@ class RolePickerActivity : BaseActivity(), RoleAdapter.RoleClickListener {
         // cookie store to storage.
         cookieManager.removeAllCookies(null)
         cookieManager.flush()
-        mTokenManager.clearToken()
+        mTokenManager.clear()
 
         // clear previous user's attachments in the background
         GlobalScope.launch(Dispatchers.IO) {
@@ -354,8 +353,12 @@ class RolePickerActivity : BaseActivity(), RoleAdapter.RoleClickListener {
         // The result goes into the view model's LiveData, which RolePickerStatusHandler observes
         // from onCreate.
         val statusTask = getStatusRepo.fetchStatus(false)
-        statusTask.thenAccept { state -> rolePickerViewModel?.data?.setValue(state) }
-            .exceptionally(ErrorHandler(this, 2))
+        // The status completes on a background thread, so both outcomes are posted to the main one.
+        statusTask.thenAccept { state -> rolePickerViewModel?.data?.postValue(state) }
+            .exceptionally { e ->
+                rolePickerViewModel?.data?.postValue(e)
+                null
+            }
     }
 
     /**
@@ -380,7 +383,7 @@ class RolePickerActivity : BaseActivity(), RoleAdapter.RoleClickListener {
                     if (flag.feature == selectedAppUser.type?.featureFlagValue) {
                         // Only the first flag with this feature counts, unlike the any-match loop
                         // in completeRoleSelection.
-                        isSupported = flag.isAvailable
+                        isSupported = flag.available
                         break
                     }
                 }

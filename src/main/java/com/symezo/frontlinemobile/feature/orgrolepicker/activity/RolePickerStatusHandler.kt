@@ -1,6 +1,7 @@
 package com.symezo.frontlinemobile.feature.orgrolepicker.activity
 
 import android.view.View
+import androidx.lifecycle.Observer
 import com.symezo.frontlinemobile.logging.manager.LogMetaData
 import com.symezo.frontlinemobile.model.BFFErrorThrowable
 import com.symezo.frontlinemobile.service.StateData
@@ -10,8 +11,9 @@ import app.helper.SendUserTypeLoggedInEvent
  * Accepts only a StateData or a Throwable from the status request; any other value falls through
  * the when and is ignored.
  */
-class RolePickerStatusHandler(private val activity: RolePickerActivity) : (Any) -> Unit {
-    override fun invoke(obj: Any) {
+class RolePickerStatusHandler(private val activity: RolePickerActivity) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        val obj = value
         when (obj) {
             is StateData -> {
                 // A destroyed activity gets no view or state updates, and no analytics event is
@@ -25,7 +27,7 @@ class RolePickerStatusHandler(private val activity: RolePickerActivity) : (Any) 
                 activity.processServiceState(obj)
 
                 // Sent only after the state has been processed.
-                SendUserTypeLoggedInEvent(activity.userProductsService, activity.resources, activity.analyticsService)
+                SendUserTypeLoggedInEvent(activity.userProductsService, activity.analyticsService, activity.resources)
             }
             is Throwable -> {
                 activity.circularProgressBar.visibility = View.GONE
