@@ -11,7 +11,6 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.MobileConfiguration
 import com.symezo.frontlinemobile.model.UserProducts
 import androidx.core.content.ContextCompat
-import home.adapter.ItemClickListener
 import themes.resolveThemeValue
 
 internal class RoleAdapter(
@@ -123,12 +122,10 @@ internal class RoleAdapter(
 
         // The position is captured at bind time. The listener is replaced on every rebind, so it
         // matches the current row.
-        viewHolder.itemView.setOnClickListener(
-            ItemClickListener(
-                position,
-                clickListener
-            )
-        )
+        viewHolder.itemView.setOnClickListener { v ->
+            selectedPosition = position
+            clickListener.onItemClick(v, position)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

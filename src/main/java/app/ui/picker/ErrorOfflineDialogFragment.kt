@@ -19,8 +19,8 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.activity.ErrorOfflineActivity
 import com.symezo.frontlinemobile.util.NetworkMonitor
+import com.symezo.frontlinemobile.util.NetworkUtils
 import app.binding.SingleButtonBinding
-import app.ui.clicks.ClickDispatcher
 import androidx.viewbinding.ViewBindings
 
 /** Full-screen dialog shown while the app is offline. */
@@ -76,8 +76,13 @@ class ErrorOfflineDialogFragment : DialogFragment() {
         networkMonitor = application.mainComponent.networkMonitorProvider.get()
 
         binding?.let {
-            // Clicks on the button are handled by ClickDispatcher with code 4.
-            it.button.setOnClickListener(ClickDispatcher(this, 4))
+            // Check again: the dialog closes once the network is back (or there is no context).
+            it.button.setOnClickListener {
+                val ctx = context
+                if (ctx == null || NetworkUtils.isConnected(ctx)) {
+                    dismiss()
+                }
+            }
         }
     }
 

@@ -1,7 +1,6 @@
 package com.symezo.frontlinemobile.depencymgmt.components
 
 import app.analytics.AnalyticsLogger
-import absence.create.flow.CreateAbsenceState
 import com.symezo.frontlinemobile.logging.manager.ErrorLogManager
 import com.symezo.frontlinemobile.service.API.AbsenceAPI
 import com.symezo.frontlinemobile.service.API.AuthenticationAPI
@@ -35,7 +34,6 @@ import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.GeocoderHelper
 import com.symezo.frontlinemobile.service.PreferencesStore
 import com.symezo.frontlinemobile.service.TimeClockService
-import com.symezo.frontlinemobile.service.ServiceHolder
 import com.symezo.frontlinemobile.util.NetworkMonitor
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
@@ -43,7 +41,6 @@ import javax.inject.Provider
 import org.greenrobot.eventbus.EventBus
 import app.helper.AppNavigator
 import app.helper.InstabugHelper
-import app.location.gps.LocationPermissionHelper
 import com.symezo.common.service.DateService
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.activity.BaseActivity

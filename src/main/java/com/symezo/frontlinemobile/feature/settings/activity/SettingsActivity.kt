@@ -161,7 +161,7 @@ class SettingsActivity : BottomNavActivity() {
             binding.progressSettings.visibility = View.VISIBLE
             // A registered device first requests a token through the unregister listener; only an
             // unregistered device logs out directly here.
-            if (sharedPreferencesService.getBoolean("isDeviceRegistered")) {
+            if (sharedPreferencesService.getBooleanPref("isDeviceRegistered")) {
                 mTokenManager.requestAccessToken(UnregisterDeviceOnTokenListener(this))
             } else {
                 logOut()
