@@ -10,7 +10,7 @@ import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.UserProductsService
 import com.symezo.frontlinemobile.service.events.LogOutEvent
 import com.symezo.frontlinemobile.service.events.SwitchUserEvent
-import com.symezo.frontlinemobile.util.StringResolver
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import com.symezo.frontlinemobile.util.getPackageInfoCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ErrorLogManager internal constructor(private val application: FLApplication) {
     val dynatraceManager
             : DynatraceManager = application.mainComponent.dynatraceManagerProvider.get()
-    private val sessionStorageService
+    val sessionStorageService
             : SessionStorageService = application.mainComponent.sessionStorageServiceProvider.get()
     val userProductsService
             : UserProductsService = application.mainComponent.userProductsServiceProvider.get()
@@ -30,7 +30,7 @@ class ErrorLogManager internal constructor(private val application: FLApplicatio
             : OfflineLoggingService = application.mainComponent.offlineLoggingServiceProvider.get()
     val instabugManager
             : InstabugHelper = application.mainComponent.instabugHelperProvider.get()
-    private var userMetaData: UserMetaData? = null
+    var userMetaData: UserMetaData? = null
     private var appVersion = ""
 
     init {
@@ -40,10 +40,7 @@ class ErrorLogManager internal constructor(private val application: FLApplicatio
             EventBus.getDefault().register(this)
         }
 
-        val packageInfo: PackageInfo = getPackageInfoCompat(
-            application.packageManager,
-            application.packageName
-        )
+        val packageInfo: PackageInfo = application.packageManager.getPackageInfoCompat(application.packageName)
 
         // Produces "versionName(code)", e.g. versionName "2.3.1" with code 45 gives "2.3.1(45)".
         appVersion = packageInfo.versionName +
@@ -66,7 +63,7 @@ class ErrorLogManager internal constructor(private val application: FLApplicatio
      */
     private fun logMessage(logMessage: String, logLevel: LogLevel, logMetaData: LogMetaData, sendToKibana: Boolean) = synchronized(this) {
         CoroutineScope(Dispatchers.Default).launch {
-            FilterAndLogCoroutine(this@ErrorLogManager, logMessage, logMetaData, logLevel, sendToKibana)
+            FilterAndLogCoroutine(this@ErrorLogManager, logMessage, logMetaData, logLevel, sendToKibana).execute()
         }
     }
 
@@ -75,7 +72,7 @@ class ErrorLogManager internal constructor(private val application: FLApplicatio
         /** Get Organization from userProductsService */
         var orgId = userProductsService.getSelectedOrganizationId() ?: ""
         var orgName = ""
-        val flId = userProductsService.getFlid()
+        val flId = userProductsService.flid
         val userId = userProductsService.getSelectedAppUserId() ?: ""
         val isAdmin = sessionStorageService.isAdmin
 
@@ -93,7 +90,7 @@ class ErrorLogManager internal constructor(private val application: FLApplicatio
         /** Get UserName */
         val context = application
         val userName =
-            SdkHelper.getFormattedFullName(userProductsService, StringResolver(context.resources, 0))
+            SdkHelper.getFormattedFullName(userProductsService, FromResourceStringFetcher(context.resources))
 
         return UserMetaData(orgId, orgName, flId, userId, userName, version, isAdmin = isAdmin)
     }
