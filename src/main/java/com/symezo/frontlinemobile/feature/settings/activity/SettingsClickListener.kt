@@ -3,7 +3,7 @@ package com.symezo.frontlinemobile.feature.settings.activity
 import android.content.Intent
 import android.view.View
 
-import com.symezo.frontlinemobile.feature.settings.ui.JobDetailDialogFragment
+import com.symezo.frontlinemobile.feature.settings.ui.NotificationSoundSheet
 
 /**
  * A value of 0 opens the job detail dialog, and any other value opens release notes. The tag names
@@ -14,9 +14,9 @@ class SettingsClickListener(private val activity: SettingsActivity, val value: I
     override fun onClick(view: View?) {
         when (value) {
             0 -> {
-                JobDetailDialogFragment().show(
+                NotificationSoundSheet().show(
                     activity.supportFragmentManager,
-                    "JobDetailDialogFragment"
+                    "NotificationSoundSheet"
                 )
             }
             else -> {
