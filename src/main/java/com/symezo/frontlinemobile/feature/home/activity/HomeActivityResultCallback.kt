@@ -25,7 +25,7 @@ class HomeActivityResultCallback(
                 HomeActivity.knownWidgetNames
 
                 // This is saved before the result code is checked, so it happens for every result.
-                activity.sharedPreferencesService.putString2(
+                activity.sharedPreferencesService.saveString(
                     "userProductsId", activity.userProductsService.getSelectedAppUserId() ?: ""
                 )
 

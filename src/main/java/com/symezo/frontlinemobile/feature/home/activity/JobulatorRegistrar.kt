@@ -25,7 +25,7 @@ class JobulatorRegistrar(
                 // Both the session flag and the per-organization preference are set only on
                 // success. A failure leaves them unchanged.
                 activity.sessionStorageService.isDeviceRegistered = true
-                organizationId?.let { activity.sharedPreferencesService.putBoolean2(ORGANIZATION_REGISTERED_KEY + it, true) }
+                organizationId?.let { activity.sharedPreferencesService.saveBoolean(ORGANIZATION_REGISTERED_KEY + it, true) }
             }, 0),
             ValuePredicateAdapter({ value ->
                 val error = value as Throwable

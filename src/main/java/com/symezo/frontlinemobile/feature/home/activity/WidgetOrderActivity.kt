@@ -16,7 +16,7 @@ import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.feature.home.model.UserWidgetPreference
 import com.symezo.frontlinemobile.model.PGActivity
 import com.symezo.frontlinemobile.service.ProfessionalGrowthService
-import com.symezo.frontlinemobile.service.PreferencesStore
+import com.symezo.frontlinemobile.service.SharedPreferencesService
 import com.symezo.frontlinemobile.service.WidgetOrderTypeToken
 import com.google.gson.Gson
 import home.adapter.WidgetOrderAdapter
@@ -79,7 +79,7 @@ class WidgetOrderActivity : BaseActivity() {
         val userComboId = userProductsService.getSelectedAppUserId() ?: userProductsService.flid
         // Null when nothing is saved for this combo; the list then starts empty and gets filled
         // from allVisibleWidgets below.
-        widgets = sharedPreferencesService.getWidgets(userComboId) as ArrayList<UserWidgetPreference.Widget>?
+        widgets = sharedPreferencesService.getHomeWidgetOrder(userComboId) as ArrayList<UserWidgetPreference.Widget>?
         if (widgets == null) {
             widgets = ArrayList()
         } else {
@@ -218,7 +218,7 @@ class WidgetOrderActivity : BaseActivity() {
                 val userComboId = userProductsService.getSelectedAppUserId() ?: userProductsService.flid
 
                 // Save widget order
-                val preferencesStore: PreferencesStore = sharedPreferencesService
+                val preferencesStore: SharedPreferencesService = sharedPreferencesService
                 val widgetsToSave = widgets
                 // Guards the read-modify-write of the shared "widgetOrder" JSON against other
                 // blocks that lock the same store object.
@@ -226,7 +226,7 @@ class WidgetOrderActivity : BaseActivity() {
                     val gson = Gson()
                     val type: Type = WidgetOrderTypeToken().type
                     var preference: UserWidgetPreference? = null
-                    val json = preferencesStore.getString("widgetOrder")
+                    val json = preferencesStore.getStringPref("widgetOrder")
                     // Missing or empty JSON falls back to a new list below.
                     var preferenceList: MutableList<UserWidgetPreference>? = if (json != null) {
                         gson.fromJson<MutableList<UserWidgetPreference>>(json, type)
@@ -253,7 +253,7 @@ class WidgetOrderActivity : BaseActivity() {
                         preferenceList.add(preference)
                     }
                     preference?.widgets = widgetsToSave
-                    preferencesStore.putString2("widgetOrder", gson.toJson(preferenceList, type))
+                    preferencesStore.saveString("widgetOrder", gson.toJson(preferenceList, type))
                 }
 
                 // Log analytics

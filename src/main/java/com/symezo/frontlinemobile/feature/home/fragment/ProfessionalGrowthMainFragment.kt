@@ -11,7 +11,6 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.model.FeatureFlag
 import com.symezo.frontlinemobile.service.ProfessionalGrowthService
-import com.symezo.frontlinemobile.service.SharedPreferencesHelper
 import com.symezo.frontlinemobile.service.UserProductsService
 import app.callbacks.HomeTabItem
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
@@ -141,7 +140,7 @@ class ProfessionalGrowthMainFragment : AbstractCardWidget() {
                 serviceBundle.getFeatureFlagByName("professionalGrowth")?.available
                     ?: false
             val isDismissed =
-                (serviceBundle.sharedPreferencesService as SharedPreferencesHelper).isWidgetDismissed(factory.title)
+                serviceBundle.sharedPreferencesService.hasDismissedWidget(factory.getTitle() + "widgetDismissed")
 
             return hasProfessionalGrowthProduct && hasFeature && !isDismissed
         }

@@ -129,17 +129,17 @@ class SurveyWidget : AbstractCardWidget() {
 		 * null id never matches, so the flag is cleared on every call.
 		 */
 		override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
-			val preferencesStore = serviceBundle.sharedPreferencesService as PreferencesStore
+			val preferencesStore = serviceBundle.sharedPreferencesService
 			val dismissedKey = this.getTitle().plus("widgetDismissed")
-			val isDismissed = preferencesStore.getBoolean(dismissedKey)
+			val isDismissed = preferencesStore.getBooleanPref(dismissedKey)
 			val mobileConfig = serviceBundle.mobileConfiguration as MobileConfiguration?
 			val surveyBundle: Survey? = mobileConfig?.survey
 			val surveyIdNullable = if (mobileConfig != null && surveyBundle != null) surveyBundle.id else null
-			var sameSurvey = surveyIdNullable != null && preferencesStore.prefs.getInt(this.getTitle(), 0) == surveyIdNullable
+			var sameSurvey = surveyIdNullable != null && preferencesStore.getIntPref(this.getTitle()) == surveyIdNullable
 			// a new survey resets the dismissed flag
 			if (!sameSurvey) {
-				if (surveyIdNullable != null) { preferencesStore.putInt2(surveyIdNullable, this.getTitle()) }
-				preferencesStore.putBoolean2(dismissedKey, false)
+				if (surveyIdNullable != null) { preferencesStore.saveInt(this.getTitle(), surveyIdNullable) }
+				preferencesStore.saveBoolean(dismissedKey, false)
 			}
 			// isDismissed was read before the reset, so it is !sameSurvey that lets a new survey
 			// show on this same call.

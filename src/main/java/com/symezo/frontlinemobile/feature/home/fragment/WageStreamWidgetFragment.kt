@@ -185,13 +185,12 @@ class WageStreamWidgetFragment : AbstractCardWidget() {
          * the session's wagestream grants access, and the widget is not dismissed.
          */
         override fun canShow(@NonNull bundle: HomeFragmentHelperBundleOfServices): Boolean {
-            val preferencesStore =
-                bundle.sharedPreferencesService as PreferencesStore
+            val preferencesStore = bundle.sharedPreferencesService
 
             // title is getTitle(), so the key read is "WagestreamWidgetwidgetDismissed". It
             // defaults to false when the key is absent.
             val isDismissed =
-                preferencesStore.getBoolean(getTitle() + "widgetDismissed")
+                preferencesStore.getBooleanPref(getTitle() + "widgetDismissed")
 
             val appUser =
                 (bundle.userProductsService as UserProductsService).selectedAppUser

@@ -252,11 +252,11 @@ class WhatsNewWidgetFragment : AbstractCardWidget() {
             val isNewAppClientAvailable =
                 (bundle.sessionStorageService as SessionStorageService).mobileConfiguration?.isNewAppClientAvailable == true
 
-            val preferencesStore = bundle.sharedPreferencesService as PreferencesStore
+            val preferencesStore = bundle.sharedPreferencesService
 
             // title is getTitle(), so the key read is "WhatsNewWidgetwidgetDismissed".
             val isDismissed =
-                preferencesStore.getBoolean(getTitle() + "widgetDismissed")
+                preferencesStore.getBooleanPref(getTitle() + "widgetDismissed")
 
             val isWhatsNewAvailable =
                 (bundle.sessionStorageService as SessionStorageService).mobileConfiguration?.isWhatsNewAvailable == true

@@ -5,14 +5,14 @@ import com.symezo.frontlinemobile.model.FeatureFlag
 import com.symezo.frontlinemobile.model.MobileConfiguration
 import com.symezo.frontlinemobile.service.ProfessionalGrowthService
 import com.symezo.frontlinemobile.service.SessionStorageService
-import com.symezo.frontlinemobile.service.PreferencesStore
+import com.symezo.frontlinemobile.service.SharedPreferencesService
 import com.symezo.frontlinemobile.service.UserProductsService
 import org.joda.time.LocalDateTime
 
 //Bundle of services passed as a single object to each widget
 class HomeFragmentHelperBundleOfServices(
         var sessionStorageService: SessionStorageService,
-        var sharedPreferencesService: PreferencesStore,
+        var sharedPreferencesService: SharedPreferencesService,
         var userProductsService: UserProductsService,
         var professionalGrowthService: ProfessionalGrowthService,
         var mobileConfiguration: MobileConfiguration?
