@@ -38,9 +38,9 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
 
     lateinit var jobulatorService: JobulatorService
     lateinit var userProductsService: UserProductsService
-    lateinit var sharedPreferencesService: PreferencesStore
+    lateinit var sharedPreferencesService: SharedPreferencesService
     lateinit var getStatusRepository: StatusRefresher
-    lateinit var mSecureDataManager: PreferenceStore
+    lateinit var mSecureDataManager: SecureDataManager
     lateinit var mTokenManager: TokenManager
     lateinit var sessionStorageService: SessionStorageService
 
@@ -51,12 +51,11 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
     override fun onCreate() {
         super.onCreate()
         (application as FLApplication).mainComponent.also {
-            jobulatorService = it.dataSyncServiceProvider.get()
-            userProductsService = it.userProductsServiceProvider.get()
-            sharedPreferencesService = it.sharedPreferencesServiceProvider.get()
-            getStatusRepository = it.getStatusRepositoryProvider.get()
+            // The job service, user products and preferences come through the service's injector.
+            it.inject(this)
+            getStatusRepository = it.statusRefresherProvider.get()
             mSecureDataManager = it.secureDataManagerProvider.get()
-            mTokenManager = it.mTokenManagerProvider.get()
+            mTokenManager = it.tokenManagerProvider.get()
             sessionStorageService = it.sessionStorageServiceProvider.get()
         }
     }
@@ -66,9 +65,9 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
      * recorded with its reason via recordIgnoredPush.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        val isSubstituteUserValue = sharedPreferencesService.getBoolean("isSubstituteUser")
-        val hasSubstituteUserValue = sharedPreferencesService.getBoolean("hasSubstituteUser")
-        val hasUserProductsValue = sharedPreferencesService.getBoolean("hasUserProducts")
+        val isSubstituteUserValue = sharedPreferencesService.getBooleanPref("isSubstituteUser")
+        val hasSubstituteUserValue = sharedPreferencesService.getBooleanPref("hasSubstituteUser")
+        val hasUserProductsValue = sharedPreferencesService.getBooleanPref("hasUserProducts")
         val accessToken = mSecureDataManager.getString("access_token")
         // Only the exact string "true" marks a BFF push; a missing key counts as false.
         val isBFFNotification = remoteMessage.data["isBFFNotification"] == "true"
@@ -82,7 +81,7 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
                     isSubstituteUserValue -> JobListActivity::class.java
                     hasSubstituteUserValue -> OrgPickerActivity::class.java
                     else -> {
-                        sharedPreferencesService.recordIgnoredPush("has no enabled substitute role")
+                        sharedPreferencesService.saveLastIgnoredPushReason("has no enabled substitute role")
                         return
                     }
                 }
@@ -126,7 +125,7 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
                 val notificationSound = NotificationSoundHelper.getSoundUri(applicationContext, sharedPreferencesService)
 
                 // Falls back to "SubAlertMobile_Push" when no channel id is stored.
-                val currentNotificationChannelId = sharedPreferencesService.getString("current_notification_channel_id")
+                val currentNotificationChannelId = sharedPreferencesService.getStringPref("current_notification_channel_id")
 
                 var nBuilder = NotificationCompat.Builder(this,
                         currentNotificationChannelId ?: "SubAlertMobile_Push")
@@ -164,7 +163,7 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
                             (Build.VERSION.SDK_INT < Build.VERSION_CODES.O ||
                                 (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
                                     .getNotificationChannel(
-                                        sharedPreferencesService.getString("current_notification_channel_id")
+                                        sharedPreferencesService.getStringPref("current_notification_channel_id")
                                     )?.importance != NotificationManager.IMPORTANCE_NONE)
                         // The timestamp is written only when notifications are enabled. It is
                         // local ISO-8601 time without a zone.
@@ -172,10 +171,10 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
                             // This only serialises with other blocks that lock the same helper
                             // instance.
                             synchronized(sharedPreferencesService) {
-                                sharedPreferencesService.putString2("lastVisiblePushTimestamp", LocalDateTime().toString())
+                                sharedPreferencesService.saveString("lastVisiblePushTimestamp", LocalDateTime().toString())
                             }
                         } else {
-                            sharedPreferencesService.recordIgnoredPush(
+                            sharedPreferencesService.saveLastIgnoredPushReason(
                                 "push notifications disabled by user using notification channel"
                             )
                         }
@@ -199,7 +198,7 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
                             EventBus.getDefault().post(ForegroundNotificationEvent())
                         }
                     } else {
-                        sharedPreferencesService.recordIgnoredPush("has no enabled substitute role")
+                        sharedPreferencesService.saveLastIgnoredPushReason("has no enabled substitute role")
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
@@ -213,10 +212,10 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
                     NotificationManagerCompat.from(this).notify(1, nBuilder.build())
                 }
             } else {
-                sharedPreferencesService.recordIgnoredPush("has no user products")
+                sharedPreferencesService.saveLastIgnoredPushReason("has no user products")
             }
         } else {
-            sharedPreferencesService.recordIgnoredPush("has no access token")
+            sharedPreferencesService.saveLastIgnoredPushReason("has no access token")
         }
     }
 
@@ -226,14 +225,14 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        sharedPreferencesService.putBoolean2("isDeviceRegistered", false)
+        sharedPreferencesService.saveBoolean("isDeviceRegistered", false)
         sessionStorageService.isDeviceRegistered = false
-        val applicationIdentifier = sharedPreferencesService.getString("applicationIdentifier")
+        val applicationIdentifier = sharedPreferencesService.getStringPref("applicationIdentifier")
         val accessToken = mSecureDataManager.getString("access_token")
         // Registration needs both a stored access token and an application identifier; otherwise
         // the failure is recorded and nothing is requested.
         if (accessToken.isNullOrBlank() || applicationIdentifier.isNullOrBlank()) {
-            sharedPreferencesService.recordFailedRegistration(
+            sharedPreferencesService.saveLastFailedRegistrationReason(
                 RegistrationReason.NEW_TOKEN_ARRIVED
                     .description + ": accessToken or appInstanceId isNullOrBlank"
             )
@@ -262,9 +261,9 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
         /**
          * A missing preference falls back to "Mobile_Push".
          */
-        fun getSoundUri(context: Context, sharedPreferencesService: PreferencesStore): Uri {
+        fun getSoundUri(context: Context, sharedPreferencesService: SharedPreferencesService): Uri {
             val selectedSound =
-                sharedPreferencesService.getString("selected_notification_sound")
+                sharedPreferencesService.getStringPref("selected_notification_sound")
 
             return buildResourceUri(toSoundType(selectedSound ?: "Mobile_Push").soundResId, context)
         }

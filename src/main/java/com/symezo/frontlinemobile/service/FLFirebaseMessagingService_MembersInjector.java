@@ -13,11 +13,11 @@ public final class FLFirebaseMessagingService_MembersInjector implements Members
 
   private final Provider<UserProductsService> userProductsServiceProvider;
 
-  private final Provider<PreferencesStore> sharedPreferencesServiceProvider;
+  private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
 
   public FLFirebaseMessagingService_MembersInjector(Provider<JobulatorService> jobulatorServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
-      Provider<PreferencesStore> sharedPreferencesServiceProvider) {
+      Provider<SharedPreferencesService> sharedPreferencesServiceProvider) {
     this.jobulatorServiceProvider = jobulatorServiceProvider;
     this.userProductsServiceProvider = userProductsServiceProvider;
     this.sharedPreferencesServiceProvider = sharedPreferencesServiceProvider;
@@ -26,7 +26,7 @@ public final class FLFirebaseMessagingService_MembersInjector implements Members
   public static MembersInjector<FLFirebaseMessagingService> create(
       Provider<JobulatorService> jobulatorServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
-      Provider<PreferencesStore> sharedPreferencesServiceProvider) {
+      Provider<SharedPreferencesService> sharedPreferencesServiceProvider) {
     return new FLFirebaseMessagingService_MembersInjector(jobulatorServiceProvider, userProductsServiceProvider, sharedPreferencesServiceProvider);
   }
 
@@ -53,7 +53,7 @@ public final class FLFirebaseMessagingService_MembersInjector implements Members
   }
 
   public static void injectSharedPreferencesService(FLFirebaseMessagingService instance,
-      PreferencesStore sharedPreferencesService) {
+      SharedPreferencesService sharedPreferencesService) {
     instance.sharedPreferencesService = sharedPreferencesService;
   }
 }

@@ -210,7 +210,7 @@ class AdminOverviewFragment : BaseWidget() {
         val flApplication = activity.application as FLApplication
         val app = flApplication.mainComponent
         absenceService = app.absenceServiceProvider.get()
-        dateService = app.reminderRepositoryProvider.get()
+        dateService = app.dateTimeUtilsProvider.get()
 
         theme = requireContext().getTheme()
 

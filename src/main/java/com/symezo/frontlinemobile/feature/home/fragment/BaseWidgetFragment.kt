@@ -15,7 +15,7 @@ abstract class BaseWidgetFragment : BaseFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mTokenManager = (requireActivity().application as FLApplication).mainComponent.mTokenManagerProvider.get()
+        mTokenManager = (requireActivity().application as FLApplication).mainComponent.tokenManagerProvider.get()
     }
 
     abstract fun loadContent()

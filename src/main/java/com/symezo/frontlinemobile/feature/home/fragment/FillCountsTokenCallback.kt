@@ -26,7 +26,7 @@ class FillCountsTokenCallback(private val fragment: AdminOverviewFragment, val q
         val component = (fragment.requireActivity().application as FLApplication).mainComponent
         // The counts are for the selected organization; the token goes out with every call.
         val organizationId = component.userProductsServiceProvider.get().getSelectedOrganizationId()
-        val fillCounts = component.absenceServiceProvider2.get().getFillCounts(organizationId, query.key, query.scope)
+        val fillCounts = component.absenceAPIProvider.get().getFillCounts(organizationId, query.key, query.scope)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver<List<FillCount>>(

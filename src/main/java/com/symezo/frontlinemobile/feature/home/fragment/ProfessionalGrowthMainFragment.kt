@@ -39,7 +39,7 @@ class ProfessionalGrowthMainFragment : AbstractCardWidget() {
         val app = requireActivity().application as FLApplication
         val serviceComponent = app.mainComponent
 
-        professionalGrowthService = serviceComponent.jobulatorRepositoryProvider.get()
+        professionalGrowthService = serviceComponent.professionalGrowthServiceProvider.get()
 
         // The card container is made transparent and full width with no margins so each activity
         // card supplies its own look.

@@ -54,7 +54,7 @@ class ScheduledMaintenanceWidget : AbstractCardWidget() {
         flApp.mainComponent.let { app ->
             sessionStorageService = app.sessionStorageServiceProvider.get()
             userProductsService = app.userProductsServiceProvider.get()
-            app.reminderRepositoryProvider.get()
+            app.dateTimeUtilsProvider.get()
         }
     }
     

@@ -64,9 +64,9 @@ class SurveyWidget : AbstractCardWidget() {
 	override fun onCreate(savedInstanceState: android.os.Bundle?) {
 		super.onCreate(savedInstanceState)
 		(requireActivity().application as FLApplication).mainComponent.also {
-			it.sharedPreferencesServiceProvider.get()
+			it.preferencesStoreProvider.get()
 			sessionStorageService = it.sessionStorageServiceProvider.get()
-			it.getStatusRepositoryProvider.get()
+			it.statusRefresherProvider.get()
 		}
 		// dismissListener stays null unless the hosting activity implements TaskCallback.
 		if (activity is TaskCallback) {
@@ -85,7 +85,7 @@ class SurveyWidget : AbstractCardWidget() {
 		widgetHeader.setRightLabelTextColor(resolveThemeValue(requireContext().theme, R.attr.linkText, true).data)
 		// Dismiss keeps the flag canShow reads and takes the card off the host.
 		widgetHeader.setRightLabelClickListener {
-			(requireActivity().application as FLApplication).mainComponent.sharedPreferencesServiceProvider.get()
+			(requireActivity().application as FLApplication).mainComponent.preferencesStoreProvider.get()
 				.putBoolean2(Companion.getTitle() + "widgetDismissed", true)
 			dismissListener?.onResult(Companion)
 		}

@@ -96,13 +96,13 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
         // Initialize the analytics service.
         val application: FLApplication = requireActivity().application as FLApplication
         val serviceComponent = application.mainComponent
-        timeAttendanceService = serviceComponent.timeClockStateProvider.get()
+        timeAttendanceService = serviceComponent.timeClockServiceProvider.get()
         val workerService = serviceComponent.userProductsServiceProvider.get()
-        val sharedPreferencesService = serviceComponent.sharedPreferencesServiceProvider.get()
+        val sharedPreferencesService = serviceComponent.preferencesStoreProvider.get()
 
-        flLogManager = serviceComponent.flLogManagerProvider.get()
+        flLogManager = serviceComponent.errorLogManagerProvider.get()
 
-        networkTimeProvider = serviceComponent.sessionTokenProvider.get()
+        networkTimeProvider = serviceComponent.crashReportingServiceProvider.get()
         userService = serviceComponent.sessionStorageServiceProvider.get()
     }
 

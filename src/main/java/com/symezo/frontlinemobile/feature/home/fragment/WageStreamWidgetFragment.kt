@@ -147,7 +147,7 @@ class WageStreamWidgetFragment : AbstractCardWidget() {
     }
 
     private fun onDismissClick() {
-        (requireActivity().application as FLApplication).mainComponent.sharedPreferencesServiceProvider.get()
+        (requireActivity().application as FLApplication).mainComponent.preferencesStoreProvider.get()
             .putBoolean2(provider.getTitle() + "widgetDismissed", true)
         dismissListener?.onResult(provider)
         // analyticsService is assigned in onCreate, which runs before any view or click listener

@@ -124,7 +124,7 @@ class WhatsNewWidgetFragment : AbstractCardWidget() {
         super.onCreate(savedInstanceState)
         val fragmentComponent = (requireActivity().application as FLApplication).mainComponent
         this.sessionStorageService = fragmentComponent.sessionStorageServiceProvider.get()
-        val sharedPrefs: PreferencesStore = fragmentComponent.sharedPreferencesServiceProvider.get()
+        val sharedPrefs: PreferencesStore = fragmentComponent.preferencesStoreProvider.get()
         if (activity is TaskCallback) {
             dismissListener = activity as TaskCallback?
         }
@@ -188,7 +188,7 @@ class WhatsNewWidgetFragment : AbstractCardWidget() {
     }
 
     private fun onDismissClick() {
-        (requireActivity().application as FLApplication).mainComponent.sharedPreferencesServiceProvider.get()
+        (requireActivity().application as FLApplication).mainComponent.preferencesStoreProvider.get()
             .putBoolean2(provider.getTitle() + "widgetDismissed", true)
 
         // Clears the body at once, without waiting for the host to remove the card.

@@ -29,8 +29,11 @@ class InboxViewModel(application: Application) : AndroidViewModel(application) {
 		// Throws ClassCastException unless the app's Application is an FLApplication, since the
 		// services come from its component.
 		val component = (application as FLApplication).mainComponent
-		mTokenManager = component.mTokenManagerProvider.get()
-		inboxNotificationService = component.absenceStateProvider.get()
+		mTokenManager = component.tokenManagerProvider.get()
+		inboxNotificationService = NotificationServices().apply {
+			notificationsApi = component.notificationsAPIProvider.get()
+			tokenManager = component.authHeaderBuilderProvider.get()
+		}
 		userProductsService = component.userProductsServiceProvider.get()
 	}
 
