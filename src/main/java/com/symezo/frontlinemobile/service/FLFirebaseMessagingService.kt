@@ -15,6 +15,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.TaskStackBuilder
 import androidx.core.content.ContextCompat
+import com.symezo.common.util.Log
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
@@ -243,7 +244,7 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
         // role. Failures are logged, and returning null completes the chain normally.
         getStatusRepository.fetchStatus().thenAccept { _ ->
             if (userProductsService.hasSubstituteUser()) {
-                mTokenManager.requestToken(
+                mTokenManager.requestAccessToken(
                     DeviceRegistrationCallback(
                         this,
                         token
@@ -251,7 +252,7 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
                 )
             }
         }.exceptionally {
-            it.logError()
+            Log.e("FLFirebaseMessagingService", it.message, it)
             null
         }
     }

@@ -29,6 +29,9 @@ abstract class BaseWidgetFragment : BaseFragment(),
         loadContent()
     }
 
+    /** Whether the card may still touch its views (the host is alive and not stopped). */
+    fun isActive(): Boolean = isSafeToUpdateUI()
+
     /** Home's pull to refresh reloads the card the same way. */
     override fun refresh() {
         onReady()

@@ -43,7 +43,7 @@ class FillCountsTokenCallback(private val fragment: AdminOverviewFragment, val q
 
                                 // The arrays are updated even when the fragment is inactive. Graph
                                 // data changes only when it is active.
-                                if (fragment.isSafeToUpdateUI()) {
+                                if (fragment.isActive()) {
                                     // One shared maximum keeps both graphs on the same scale. For
                                     // filled [1,4,2,0,3] and unfilled [2,6,1,1,0] it is 6.
                                     var maxValue = AdminOverviewFragment.maxOf(fragment.filledCounts)
