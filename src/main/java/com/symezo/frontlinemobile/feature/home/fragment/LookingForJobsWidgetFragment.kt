@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import attrs.AttrResolver
+import themes.resolveThemeValue
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import interfaces.DismissListener
 import app.callbacks.HomeTabItem
 import kotlin.jvm.internal.Ref
@@ -20,23 +20,27 @@ import app.ui.clicks.DispatchingClickListener
 /**
  * The content is fixed text, so loadContent, onRefresh and onCardHidden have nothing to do.
  */
-class LookingForJobsWidgetFragment : CardWidgetFragment() {
+class LookingForJobsWidgetFragment : AbstractCardWidget() {
 
-    override fun onCardHidden() {}
+    fun onCardHidden() {}
 
     override fun onRefresh() {}
 
-    override fun hasCustomContent() = true
+    fun hasCustomContent() = true
 
-    override fun addCustomContent(cardRoot: ViewGroup) {
+    override fun hasPadding(): Boolean = true
+
+    override fun onReload() {}
+
+    override fun inflateContent(cardRoot: ViewGroup) {
         cardRoot.addView(
             TextView(cardRoot.context).also {
                 it.setText(R.string.accept_jobs_with_jobulator)
                 it.textSize = 17f
                 it.setTextColor(
-                    ColorCompat.getColor(
+                    ContextCompat.getColor(
                         cardRoot.context,
-                        AttrResolver.typedValueCompat(widgetTheme(), R.attr.primaryTitleText, true).resourceId
+                        resolveThemeValue(theme, R.attr.primaryTitleText, true).resourceId
                     )
                 )
             },
@@ -44,7 +48,7 @@ class LookingForJobsWidgetFragment : CardWidgetFragment() {
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         // The text is static, so the card is marked available as soon as it is added.
-        setContentAvailable(true)
+        showDelayed(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,38 +63,38 @@ class LookingForJobsWidgetFragment : CardWidgetFragment() {
             dismissListener.element = activity as DismissListener
         }
 
-        widgetHeader().run {
+        widgetHeader.run {
             setTitleText(R.string.looking_for_jobs)
             setRightIconVisible(false)
             setRightLabelVisible(true)
             setRightLabelText(getString(R.string.dismiss))
-            setRightLabelTextColor(AttrResolver.typedValueCompat(widgetTheme(), R.attr.linkText, true).data)
+            setRightLabelTextColor(resolveThemeValue(theme, R.attr.linkText, true).data)
             setRightLabelClickListener (ClickDispatcher(dismissListener, 18) )
         }
 
-        actionButton().setAppearance(0, 0)
+        widgetFooter.applyStyle(0, 0)
 
         // getApplicationInfo throws NameNotFoundException when the package is not installed. Both
         // that case and a disabled package show the learn-about button. Every branch must call
         // onSetupComplete.
         try {
-            with(cardView().context.packageManager.getApplicationInfo(getString(R.string.jobulator_package_name), 0)) {
+            with(containerView.context.packageManager.getApplicationInfo(getString(R.string.jobulator_package_name), 0)) {
                 if (this.enabled) {
-                    actionButton().setButtonText(R.string.go_to_jobulator)
+                    widgetFooter.setButtonText(R.string.go_to_jobulator)
                     // Only the installed-and-enabled case uses DispatchingClickListener. The other
                     // two paths use ClickDispatcher with the same code.
-                    actionButton().setOnClickListener(DispatchingClickListener(this@LookingForJobsWidgetFragment, 19))
-                    onSetupComplete()
+                    widgetFooter.setOnClickListener(DispatchingClickListener(this@LookingForJobsWidgetFragment, 19))
+                    showLoading()
                 } else {
-                    actionButton().setButtonText(R.string.learn_about_jobulator)
-                    actionButton().setOnClickListener(ClickDispatcher(this@LookingForJobsWidgetFragment, 19))
-                    onSetupComplete()
+                    widgetFooter.setButtonText(R.string.learn_about_jobulator)
+                    widgetFooter.setOnClickListener(ClickDispatcher(this@LookingForJobsWidgetFragment, 19))
+                    showLoading()
                 }
             }
         } catch (e: PackageManager.NameNotFoundException) {
-            actionButton().setButtonText(R.string.learn_about_jobulator)
-            actionButton().setOnClickListener(ClickDispatcher(this, 19))
-            onSetupComplete()
+            widgetFooter.setButtonText(R.string.learn_about_jobulator)
+            widgetFooter.setOnClickListener(ClickDispatcher(this, 19))
+            showLoading()
         }
     }
 
@@ -103,20 +107,20 @@ class LookingForJobsWidgetFragment : CardWidgetFragment() {
 
     class Factory: HomeTabItem {
         private val ID = "LookingForJobs"
-        override fun getFragmentId() = R.id.looking_for_jobs_widget_fragment_id
+        override fun getPosition() = R.id.looking_for_jobs_widget_fragment_id
 
-        override fun createFragment(): BaseWidgetFragment = LookingForJobsWidgetFragment()
+        override fun getFragment(): BaseWidgetFragment = LookingForJobsWidgetFragment()
 
-        override fun getKey(): String = ID
+        override fun getTitle(): String = ID
 
         /**
          * This always returns false, so the factory never offers this widget regardless of the
          * bundle.
          */
-        override fun shouldShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
+        override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             return false
         }
 
-        override fun getDisplayName(context: HomeActivity): String = context.getString(R.string.looking_for_jobs)
+        override fun getLabel(context: HomeActivity): String = context.getString(R.string.looking_for_jobs)
     }
 }

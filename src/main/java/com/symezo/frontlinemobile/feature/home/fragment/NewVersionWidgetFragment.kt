@@ -24,20 +24,20 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import attrs.AttrResolver
-import bindings.NewVersionBinding
+import android.content.Intent
+import android.net.Uri
+import themes.resolveThemeValue
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
-import breadcrumb.BreadCrumbClickHandler
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.model.Update
 import com.symezo.frontlinemobile.service.SessionStorageService
-import fonts.FontCache
+import app.util.TypefaceCache
 import app.callbacks.HomeTabItem
 import javax.inject.Inject
 
-class NewVersionWidgetFragment : CardWidgetFragment() {
+class NewVersionWidgetFragment : AbstractCardWidget() {
     @Inject lateinit var sessionStorageService: SessionStorageService
     /**
      * Compose state: assigning value recomposes the content set in addCustomContent, so refreshes
@@ -56,20 +56,26 @@ class NewVersionWidgetFragment : CardWidgetFragment() {
     private fun loadLatestUpdate() {
         val updates = sessionStorageService.updates
         if (updates.isNullOrEmpty()) {
-            showErrorView()
+            showErrorDelayed()
         } else {
             latestUpdate.value = updates[0]
-            setContentAvailable(true)
+            showDelayed(true)
         }
     }
 
-    override fun onCardHidden() {}
+    fun onCardHidden() {}
 
     override fun onRefresh() {
         loadLatestUpdate()
     }
 
-    override fun hasCustomContent() = true
+    fun hasCustomContent() = true
+
+    override fun hasPadding(): Boolean = true
+
+    override fun onReload() {
+        loadLatestUpdate()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // sessionStorageService is lateinit and is set by the injection below. Reading it before
@@ -79,34 +85,36 @@ class NewVersionWidgetFragment : CardWidgetFragment() {
 
         val appName = requireContext().packageName
 
-        widgetHeader().run {
+        widgetHeader.run {
             setTitleText(R.string.new_version)
             setRightIconVisible(false)
             setRightBubbleText(R.string.new_text)
-            setRightLabelTextColor(AttrResolver.typedValueCompat(widgetTheme(), R.attr.headerText, true).data)
+            setRightLabelTextColor(resolveThemeValue(theme, R.attr.headerText, true).data)
             // Both bubble colors use the same positiveMiddle attribute, so the bubble is drawn in
             // one color.
-            setRightBubbleColors(
-                AttrResolver.typedValueCompat(widgetTheme(), R.attr.positiveMiddle, true).data,
-                AttrResolver.typedValueCompat(widgetTheme(), R.attr.positiveMiddle, true).data
+            setRightBubbleBackground(
+                resolveThemeValue(theme, R.attr.positiveMiddle, true).data,
+                resolveThemeValue(theme, R.attr.positiveMiddle, true).data
             )
         }
 
-        actionButton().run {
+        widgetFooter.run {
             setButtonText(R.string.update_now)
-            setAppearance(1, 2)
+            applyStyle(1, 2)
             // The package name is captured above and passed to the click handler.
-            setOnClickListener(BreadCrumbClickHandler(2, this@NewVersionWidgetFragment, appName))
+            // Update now opens the app's store page.
+            setOnClickListener {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.app_on_google_play_app_url_format, appName))))
+            }
         }
 
-        onSetupComplete()
+        showLoading()
     }
 
-    override fun addCustomContent(cardRoot: ViewGroup) {
-        val binding = NewVersionBinding.inflate(LayoutInflater.from(requireContext()), cardRoot)
-        (binding.composeView as ComposeView)
+    override fun inflateContent(cardRoot: ViewGroup) {
+        ComposeView(requireContext()).also { cardRoot.addView(it) }
             .run {
-                setViewCompositionStrategy(ViewCompositionStrategy.a_2)
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
                     // remember keeps the same state object across recompositions. Reading value
                     // here subscribes the content to later assignments.
@@ -127,19 +135,19 @@ class NewVersionWidgetFragment : CardWidgetFragment() {
         Column (modifier = Modifier.fillMaxWidth()) {
             Row(modifier = Modifier.fillMaxWidth()) {
                 Text (text = stringResource(R.string.fl_gift),
-                    color = colorResource(AttrResolver.typedValueCompat(context.theme, R.attr.positiveMiddle, true).resourceId),
+                    color = colorResource(resolveThemeValue(context.theme, R.attr.positiveMiddle, true).resourceId),
                     fontSize = 17.sp,
-                    fontFamily = FontFamily(FontCache.fontAwesome5Regular(context)))
+                    fontFamily = FontFamily(TypefaceCache.getFontAwesome5Regular(context)!!))
                 // The version string is substituted into the resource's format pattern. An empty
                 // version leaves that slot blank.
                 Text (text = String.format(getString(R.string.new_in_version_format), version),
                     modifier = Modifier.padding(start = 8.dp),
-                    color = colorResource(AttrResolver.typedValueCompat(context.theme, R.attr.positiveMiddle, true).resourceId),
+                    color = colorResource(resolveThemeValue(context.theme, R.attr.positiveMiddle, true).resourceId),
                     fontSize = 17.sp)
             }
             Text (text = text,
                 modifier = Modifier.padding(top = 10.dp),
-                color = colorResource(AttrResolver.typedValueCompat(context.theme, R.attr.primaryTitleText, true).resourceId),
+                color = colorResource(resolveThemeValue(context.theme, R.attr.primaryTitleText, true).resourceId),
                 fontSize = 17.sp,
                 textAlign = TextAlign.Justify)
         }
@@ -152,19 +160,19 @@ class NewVersionWidgetFragment : CardWidgetFragment() {
 
     class Factory : HomeTabItem {
         private val ID = "NewVersion"
-        override fun getFragmentId() = R.id.new_version_widget_fragment_id
+        override fun getPosition() = R.id.new_version_widget_fragment_id
 
-        override fun createFragment(): BaseWidgetFragment = NewVersionWidgetFragment()
+        override fun getFragment(): BaseWidgetFragment = NewVersionWidgetFragment()
 
-        override fun getKey(): String = ID
+        override fun getTitle(): String = ID
 
         /**
          * The widget is shown only when the mobile configuration reports a newer client. A missing
          * configuration hides it.
          */
-        override fun shouldShow(serviceBundle: HomeFragmentHelperBundleOfServices) =
-            (serviceBundle.sessionStorage as SessionStorageService).mobileConfiguration?.isNewAppClientAvailable() ?: false
+        override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices) =
+            (serviceBundle.sessionStorageService as SessionStorageService).mobileConfiguration?.isNewAppClientAvailable ?: false
 
-        override fun getDisplayName(context: HomeActivity): String = context.getString(R.string.new_version_widget_display_name)
+        override fun getLabel(context: HomeActivity): String = context.getString(R.string.new_version_widget_display_name)
     }
 }
