@@ -11,7 +11,7 @@ import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import androidx.core.content.ContextCompat
-import interfaces.DismissListener
+import com.symezo.frontlinemobile.feature.home.interfaces.DismissListener
 import app.callbacks.HomeTabItem
 import kotlin.jvm.internal.Ref
 import app.ui.clicks.ClickDispatcher
