@@ -16,7 +16,7 @@ class AbsenceSubmitClickListener(
             SUBMIT_LISTENER_ID -> {
                 // NOTE: clear the focus and cursors
                 activity.timeAbsentView.clearFocus()
-                activity.customContentRoot.requestFocus()
+                activity.contentContainer.requestFocus()
 
                 // collect the selected shift type and times
                 val shiftType = activity.selectedShiftType

@@ -70,7 +70,7 @@ class CalendarMonthLoader(val absenceDateMap: Map<LocalDate?, Set<LocalDate>>, v
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.CENTER_HORIZONTAL
 
-        activity.customContentRoot.addView(monthView, params)
+        activity.contentContainer.addView(monthView, params)
         monthView.rebuildCalendar()
 
         // This only enables continue, never disables it, when this month holds a preselected date.

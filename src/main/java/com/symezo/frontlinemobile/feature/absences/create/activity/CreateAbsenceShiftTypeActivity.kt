@@ -39,45 +39,45 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
         private const val ZERO_VALUE = 0
     }
 
-    private var pickingStartTime = false
-    private var pickingEndTime = false
-    private var pickingBreakStartTime = false
-    private var pickingBreakEndTime = false
+    var pickingStartTime = false
+    var pickingEndTime = false
+    var pickingBreakStartTime = false
+    var pickingBreakEndTime = false
     @ColorInt
-    private var whiteColor: Int = 0
+    var whiteColor: Int = 0
     @ColorInt
-    private var primaryTextColor: Int = 0
-    private var selectedShiftType: AbsenceShiftType? = null
-    private var startTime: LocalTime? = null
-    private var endTime: LocalTime? = null
-    private var breakStartTime: LocalTime? = null
-    private var breakEndTime: LocalTime? = null
+    var primaryTextColor: Int = 0
+    var selectedShiftType: AbsenceShiftType? = null
+    var startTime: LocalTime? = null
+    var endTime: LocalTime? = null
+    var breakStartTime: LocalTime? = null
+    var breakEndTime: LocalTime? = null
 
-    private lateinit var fullDayButton: TextView
-    private lateinit var halfDayAMButton: TextView
-    private lateinit var halfDayPMButton: TextView
-    private lateinit var customButton: TextView
-    private lateinit var buttonLayout: ConstraintLayout
+    lateinit var fullDayButton: TextView
+    lateinit var halfDayAMButton: TextView
+    lateinit var halfDayPMButton: TextView
+    lateinit var customButton: TextView
+    lateinit var buttonLayout: ConstraintLayout
     private val shiftTypeButtons = mutableListOf<TextView>()
-    private lateinit var startTimeView: TextView
-    private lateinit var endTimeView: TextView
-    private lateinit var startIcon: TextView
-    private lateinit var endIcon: TextView
-    private lateinit var startTimeLayout: View
-    private lateinit var endTimeLayout: View
-    private lateinit var timeAbsentView: EditText
-    private lateinit var timeAbsentLayout: View
-    private lateinit var deductBreakSwitch: SwitchCompat
-    private lateinit var deductBreakSwitchLayout: View
-    private lateinit var deductBreakSection: View
-    private lateinit var breakStartIcon: View
-    private lateinit var breakEndIcon: View
-    private lateinit var breakStartLayout: View
-    private lateinit var breakEndLayout: View
-    private lateinit var breakStartTimeView: TextView
-    private lateinit var breakEndTimeView: TextView
+    lateinit var startTimeView: TextView
+    lateinit var endTimeView: TextView
+    lateinit var startIcon: TextView
+    lateinit var endIcon: TextView
+    lateinit var startTimeLayout: View
+    lateinit var endTimeLayout: View
+    lateinit var timeAbsentView: EditText
+    lateinit var timeAbsentLayout: View
+    lateinit var deductBreakSwitch: SwitchCompat
+    lateinit var deductBreakSwitchLayout: View
+    lateinit var deductBreakSection: View
+    lateinit var breakStartIcon: View
+    lateinit var breakEndIcon: View
+    lateinit var breakStartLayout: View
+    lateinit var breakEndLayout: View
+    lateinit var breakStartTimeView: TextView
+    lateinit var breakEndTimeView: TextView
 
-    private var pendingShiftTypeRestore = false
+    var pendingShiftTypeRestore = false
 
     /**
      * matches() needs the whole string to match, so there is no trailing anchor. The pattern lets
@@ -229,50 +229,6 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
         }
     }
 
-    private inner class AbsenceSubmitClickListener : View.OnClickListener {
-        override fun onClick(p0: View?) {
-            // Without a selected shift type nothing is written to the flow manager and no
-            // navigation happens.
-            selectedShiftType?.let {
-                createAbsenceFlowManager.shiftType = it
-            } ?: return
-
-            // Start and end are written only when set, so a null time leaves the flow manager's
-            // earlier value in place.
-            startTime?.let {
-                createAbsenceFlowManager.absenceStartTime = DateUtils.formatTimeDatabase(it)
-            }
-            endTime?.let {
-                createAbsenceFlowManager.absenceEndTime = DateUtils.formatTimeDatabase(it)
-            }
-            // Half-day types save only the deduct-break flag. CUSTOM also saves the break times.
-            // FULL_DAY saves neither.
-            if(selectedShiftType != AbsenceShiftType.CUSTOM && selectedShiftType != AbsenceShiftType.FULL_DAY){
-                createAbsenceFlowManager.selectionFlag = deductBreakSwitch.isChecked
-            }else if(selectedShiftType != AbsenceShiftType.FULL_DAY) {
-                createAbsenceFlowManager.selectionFlag = deductBreakSwitch.isChecked
-                breakStartTime?.let {
-                    createAbsenceFlowManager.breakStart = DateUtils.formatTimeDatabase(it)
-                }
-                breakEndTime?.let {
-                    createAbsenceFlowManager.breakEnd = DateUtils.formatTimeDatabase(it)
-                }
-            }
-            createAbsenceFlowManager.userSpecifiedDuration = timeAbsentView.text.toString()
-
-            // Custom absences go straight to the note screen. Every other type goes to the
-            // evacuation-order screen first.
-            when (selectedShiftType) {
-                AbsenceShiftType.CUSTOM, null -> {
-                    getNavigationManager().launchCreateAbsenceNoteActivityFromCreateAbsenceActivity(this@CreateAbsenceShiftTypeActivity)
-                }
-                else -> {
-                    getNavigationManager().launchShowIfEvacuationOrderAbsentActivity(this@CreateAbsenceShiftTypeActivity)
-                }
-            }
-        }
-    }
-
     private val shiftTypeClickListener = AbsenceShiftTypeClickListener()
     /**
      * Each picker listener sets one picking flag. showTimePicker and onTimeSet read the flag to
@@ -353,7 +309,7 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
     }
 
     override fun setUpContent() {
-        footer.setForwardButtonListener(AbsenceSubmitClickListener())
+        footer.setForwardButtonListener(AbsenceSubmitClickListener(this, 0))
         // Forward stays disabled until a shift type is chosen. updateForwardButtonState decides
         // later.
         footer.setForwardEnabled(false)
@@ -613,7 +569,7 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
      * Returns without showing a picker when there are no settings or no shift type. Break pickers
      * read from the break views, and start/end pickers read from the start/end views.
      */
-    private fun showTimePicker() {
+    fun showTimePicker() {
         createAbsenceFlowManager.findInstitutionSettings()?.let { institutionSettings ->
             val selectedShiftType = selectedShiftType ?: return
             val values: MultiHandler
