@@ -41,15 +41,17 @@ import com.symezo.frontlinemobile.service.StreamFunctionAdapter
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import app.activity.contract.PassthroughIntentContract
 import app.analytics.DateTimeUtils
-import app.dispatch3.CallbackDispatcher2
-import eventviews.CalendarEventView
+import android.app.Activity
+import com.symezo.frontlinemobile.util.CompatUtils
+import java.util.Date
+import com.symezo.common.view.CalendarEventView
 import app.util.DateUtils
 import app.diagnostics5.SdkHelper
 import io.reactivex.internal.operators.single.b_2
 import io.reactivex.internal.operators.single.h_2
 import java8.util.stream.Collectors
 import java8.util.stream.StreamSupport
-import app.ui.listeners.SwitchingClickListener
+import com.symezo.frontlinemobile.feature.admin.activity.AbsenceDetailsActivity
 import app.dispatch4.ActionRunner
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -272,12 +274,21 @@ class CalendarActivity() : BottomNavActivity() {
      * Result launchers must be registered before the activity starts. Property initialisers run
      * during construction, which meets that.
      */
-    private val dayPickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        PassthroughIntentContract(),
-        CallbackDispatcher2(this, 23)
-    )
+    val dayPickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        PassthroughIntentContract()
+    ) { result ->
+        // An OK result with data from the absence details (viewed or deleted) reloads the month of
+        // the absence's date, today's month when the date is missing.
+        val data = result.data
+        if (result.resultCode == Activity.RESULT_OK && data != null) {
+            val absenceDate = CompatUtils.getSerializableExtraCompat(data, "absenceDate", Date::class.java)
+            val date = if (absenceDate is Date) LocalDate.fromDateFields(absenceDate) else LocalDate()
+            showEventsForMonth(date.withDayOfMonth(ZERO_INDEX + 1), false)
+            spareView?.performClick()
+        }
+    }
 
-    private val eventLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val eventLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         PassthroughIntentContract(),
         CalendarResultHandler(
             this
@@ -301,26 +312,26 @@ class CalendarActivity() : BottomNavActivity() {
         override fun createView(activity: CalendarActivity): CalendarEventView {
             val eventView = CalendarEventView(activity)
             val title: String =
-                if (AbsenceShiftType.FULL_DAY == absence.shiftType) eventView.viewResources.getString(R.string.all_day) else DateUtils.formatTime12h(
+                if (AbsenceShiftType.FULL_DAY == absence.shiftType) eventView.resources.getString(R.string.all_day) else DateUtils.formatTime12h(
                     absence.absenceStartTime
                 ) ?: ""
             val timePeriod =
-                eventView.formatTimePeriod(absence.absenceStartTime, absence.absenceEndTime)
+                eventView.formatDuration(absence.absenceStartTime, absence.absenceEndTime)
             eventView.bind(
                 title,
                 timePeriod,
                 R.string.fl_airplane,
                 R.attr.accent_purple,
                 absence.entitlement.name,
-                eventView.viewResources.getString(R.string.scheduled_absence), null, true
+                eventView.resources.getString(R.string.scheduled_absence), null, true
             )
-            eventView.setOnClickListener(
-                SwitchingClickListener(
-                    this,
-                    activity,
-                    this@CalendarActivity, 3
-                )
-            )
+            // A tap opens the absence's details, fetched by its request and absence ids.
+            eventView.setOnClickListener {
+                val intent = Intent(activity, AbsenceDetailsActivity::class.java)
+                    .putExtra(AbsenceDetailsActivity.ABSENCE_REQUEST_ID_EXTRA, absence.absenceRequest?.id ?: -1)
+                    .putExtra(AbsenceDetailsActivity.ABSENCE_ID_EXTRA, absence.id)
+                dayPickerLauncher.launch(intent)
+            }
             return eventView
         }
     }
@@ -340,10 +351,10 @@ class CalendarActivity() : BottomNavActivity() {
             val jobListingInstitution: JobListingInstitution =
                 jobListingDay.institution
             val title =
-                worker.title ?: eventView.viewResources.getString(R.string.job_title_not_available)
+                worker.title ?: eventView.resources.getString(R.string.job_title_not_available)
             eventView.bind(
                 DateUtils.formatDateTime(startDateTime, "h:mm a") ?: "",
-                eventView.formatTimePeriod(startDateTime, endDateTime),
+                eventView.formatDuration(startDateTime, endDateTime),
                 R.string.fl_bus,
                 R.attr.accent_blue,
                 title,
@@ -354,7 +365,7 @@ class CalendarActivity() : BottomNavActivity() {
                 ClickHandler(
                     activity,
                     this,
-                    this@CalendarActivity, 2
+                    this@CalendarActivity
                 )
             )
             return eventView
@@ -371,9 +382,9 @@ class CalendarActivity() : BottomNavActivity() {
         override fun createView(activity: CalendarActivity): CalendarEventView {
             val eventView = CalendarEventView(activity)
             val title = pgDetails?.title
-                ?: eventView.viewResources.getString(R.string.activity_title_not_available)
+                ?: eventView.resources.getString(R.string.activity_title_not_available)
             val timePeriod =
-                eventView.formatTimePeriod(pgActivity.startDateTime, pgActivity.endDateTime)
+                eventView.formatDuration(pgActivity.startDateTime, pgActivity.endDateTime)
             eventView.bind(
                 pgActivity.startDateTime?.let { startDateTime -> DateUtils.formatDateTime(startDateTime, "h:mm a") }
                     ?: "",
