@@ -10,9 +10,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
-import androidx.core.view.d_2
 import auth.TokenCallback
-import callbacks.FunctionAdapter
 import com.symezo.common.view.FLCalendarView
 import com.symezo.common.view.FLContentLoadingProgressBar
 import com.symezo.frontlinemobile.FLApplication
@@ -21,23 +19,17 @@ import com.symezo.frontlinemobile.activity.BottomNavActivity
 import com.symezo.frontlinemobile.feature.absences.create.view.ClickHandler
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceBFF
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceShiftType
+import com.symezo.frontlinemobile.feature.absences.model.AbsencesGroupedByMonth
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListingDay
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListingInstitution
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListingWorker
-import com.symezo.frontlinemobile.feature.timesheets.activity.Function1Adapter
 import com.symezo.frontlinemobile.model.PGActivity
 import com.symezo.frontlinemobile.model.PGDetails
 import com.symezo.frontlinemobile.model.UserProducts
-import com.symezo.frontlinemobile.service.AbsenceMonthPredicate
-import com.symezo.frontlinemobile.service.AbsencesAccessor
-import com.symezo.frontlinemobile.service.FunctionAdapter2
 import com.symezo.frontlinemobile.service.JobulatorService
 import com.symezo.frontlinemobile.service.JobulatorServiceHolder
-import com.symezo.frontlinemobile.service.MappingFunction
 import com.symezo.frontlinemobile.service.ProfessionalGrowthService
-import com.symezo.frontlinemobile.service.ResponseMapper
-import com.symezo.frontlinemobile.service.StreamFunctionAdapter
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import app.activity.contract.PassthroughIntentContract
 import app.analytics.DateTimeUtils
@@ -47,12 +39,7 @@ import java.util.Date
 import com.symezo.common.view.CalendarEventView
 import app.util.DateUtils
 import app.diagnostics5.SdkHelper
-import io.reactivex.internal.operators.single.b_2
-import io.reactivex.internal.operators.single.h_2
-import java8.util.stream.Collectors
-import java8.util.stream.StreamSupport
 import com.symezo.frontlinemobile.feature.admin.activity.AbsenceDetailsActivity
-import app.dispatch4.ActionRunner
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -148,18 +135,12 @@ class CalendarActivity() : BottomNavActivity() {
             override fun onTokenReceived(vo: TokenResponseVO) {
                 // Courses for today are requested only for users with professional growth.
                 if (userProductsService.hasProfessionalGrowth) {
-                    val courseLoadCallback =
-                        b_2(ActionRunner(LocalDate(), professionalGrowthService, vo, 7))
+                    val courseLoadCallback = professionalGrowthService.getActivitiesSingle(vo)
                     callables.add(courseLoadCallback)
                 }
                 // Job listings are requested only for substitute users of this application type.
                 if (userProductsService.applicationUser?.type == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE) {
-                    val jobListingCallback =
-                        h_2(
-                            h_2(
-                                jobulatorServiceCoordinator.jobulatorService.fetchJobListings(vo),
-                                d_2(12)
-                            ), FunctionAdapter(JobListingsMapper, 24))
+                    val jobListingCallback = jobulatorServiceCoordinator.jobulatorService.fetchJobListings(vo)
                     callables.add(jobListingCallback)
                 }
             }
@@ -220,17 +201,17 @@ class CalendarActivity() : BottomNavActivity() {
         val activityMonth = activeMonth.monthOfYear
         val activityYear = activeMonth.year
 
-        val utcAbsences: MutableList<AbsenceBFF> = ArrayList()
+        val absenceGroups: MutableList<AbsencesGroupedByMonth> = ArrayList()
         val daysWithEventsAbs: MutableList<Any> = ArrayList()
 
         // Both absence buckets are merged; a null bucket is skipped.
         absenceService.secondAbsenceBucket?.let {
-            utcAbsences.addAll(
+            absenceGroups.addAll(
                 it.absencesByMonth
             )
         }
         absenceService.firstAbsenceBucket?.let {
-            utcAbsences.addAll(
+            absenceGroups.addAll(
                 it.absencesByMonth
 
             )
@@ -238,24 +219,18 @@ class CalendarActivity() : BottomNavActivity() {
 
         // Absences are narrowed to the active month and year before their dates are taken.
         // Collecting into a set drops duplicate days.
-        daysWithEventsAbs.addAll(StreamSupport.stream(utcAbsences)
-            .filter(Function1Adapter(26,
-                AbsenceMonthPredicate(
-                    activityMonth,
-                    activityYear
-                )
-            ))
-            .map(StreamFunctionAdapter(AbsencesAccessor, 1))
-            .flatMap(StreamFunctionAdapter(ResponseMapper.ABSENCE_DATE, 2))
-            .filter(FunctionAdapter2(MappingFunction.hasAbsenceDate, 1))
-            .map(StreamFunctionAdapter(ResponseMapper.ABSENCE_STREAM, 3))
-            .collect(Collectors.toSet()))
+        daysWithEventsAbs.addAll(absenceGroups
+            .filter { it.month == activityMonth && it.year == activityYear }
+            .flatMap { it.absences }
+            .filter { it.date != null }
+            .map { LocalDate.fromDateFields(it.date) }
+            .toSet())
 
         daysWithEvents.addAll(daysWithEventsLeaf)
         daysWithEvents.addAll(daysWithEventsJulatr)
         daysWithEvents.addAll(daysWithEventsAbs)
         // Seven true values, one per day of the week, so no weekday is shown as unworkable.
-        val workingDays = kotlin.collections.o_2.j(arrayOf(true, true, true, true, true, true, true))
+        val workingDays = listOf(true, true, true, true, true, true, true)
 
         calendarView.workableDatesOfTheWeek = workingDays
         calendarView.datesWithExistingEvents = daysWithEvents

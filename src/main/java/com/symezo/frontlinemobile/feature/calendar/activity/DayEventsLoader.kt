@@ -4,24 +4,13 @@ import android.content.res.Resources
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
-import Fc.roundPixels
-import G.DateFilter
-import J7.ActivityDetailsTask
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.activity.ErrorHandlingFunction
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceBFF
-import com.symezo.frontlinemobile.feature.timesheets.activity.Function1Adapter
-import com.symezo.frontlinemobile.feature.timesheets.activity.LambdaAdapter
+import com.symezo.frontlinemobile.feature.absences.model.AbsencesGroupedByMonth
+import kotlin.math.roundToInt
 import com.symezo.frontlinemobile.model.PGActivity
 import com.symezo.frontlinemobile.model.PGDetails
-import com.symezo.frontlinemobile.service.AbsenceMonthMatcher
-import com.symezo.frontlinemobile.service.AbsencesProperty
-import com.symezo.frontlinemobile.service.MappingFunction
-import com.symezo.frontlinemobile.service.StreamMappers
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import io.reactivex.internal.operators.single.b_2
-import java8.util.stream.Collectors
-import java8.util.stream.StreamSupport
 import kotlin.jvm.internal.Ref
 import org.joda.time.LocalDate
 import auth.TokenCallback
@@ -50,7 +39,10 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
 
         // Details are only requested when the selected day has activities
         val activitiesSingle: Single<*> = if (!filteredActivities.element.isNullOrEmpty()) {
-            b_2(ActivityDetailsTask(filteredActivities, professionalGrowthService, instance, 6))
+            // Each activity of the day is paired with the details fetched for its id.
+            val activities = filteredActivities.element!!
+            professionalGrowthService.fetchActivityDetails(instance, activities.mapNotNull { it.id }.toTypedArray())
+                .map { details -> activities.mapNotNull { activity -> details.find { it.id == activity.id }?.let { Pair(activity, it) } } }
         } else {
             // An empty list stands in for details so the same observer still runs.
             Single.just(ArrayList<Any>())
@@ -65,7 +57,7 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
                 val absenceService = activity.absenceService
                 val monthOfYear = localDate.monthOfYear
                 val year = localDate.year
-                val allAbsences: MutableList<Any?> = ArrayList()
+                val allAbsences: MutableList<AbsencesGroupedByMonth> = ArrayList()
                 val filteredAbsences: MutableList<AbsenceBFF> = ArrayList()
                 // Absences come from two buckets; either may be null and is then skipped.
                 absenceService.firstAbsenceBucket?.let { allAbsences.addAll(it.absencesByMonth) }
@@ -73,12 +65,11 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
 
                 // Keeps absences of the selected month and year, flattens their lists, keeps those
                 // on the date, and collects into a set so duplicates appear once.
-                filteredAbsences.addAll(StreamSupport.stream(allAbsences)
-                    .filter(Function1Adapter(AbsenceMonthMatcher(monthOfYear, year), 27))
-                    .map(ErrorHandlingFunction(AbsencesProperty, 2))
-                    .flatMap(MappingFunction(StreamMappers.listToStream, 0))
-                    .filter(LambdaAdapter(27, DateFilter(localDate, 10)))
-                    .collect(Collectors.toSet()) as Set<AbsenceBFF>
+                filteredAbsences.addAll(allAbsences
+                    .filter { it.month == monthOfYear && it.year == year }
+                    .flatMap { it.absences }
+                    .filter { it.date != null && LocalDate.fromDateFields(it.date) == localDate }
+                    .toSet()
                 )
 
                 // The empty-state view shows only when listings, absences and activity details are
@@ -132,7 +123,7 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
                         )
                         // 8dp top margin converted to pixels, e.g. a density of 2.0 gives 16px.
                         params.topMargin =
-                            (8 * Resources.getSystem().displayMetrics.density).roundPixels()
+                            (8 * Resources.getSystem().displayMetrics.density).roundToInt()
                         activity.eventListLayout.addView(view, params)
                     }
                 }

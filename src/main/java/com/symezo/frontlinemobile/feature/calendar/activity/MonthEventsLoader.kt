@@ -1,9 +1,6 @@
 package com.symezo.frontlinemobile.feature.calendar.activity
 
 import android.widget.Toast
-import I2.MonthActivitiesTask
-import O8.TaskDispatcher
-import io.reactivex.internal.operators.single.b_2
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import org.joda.time.LocalDate
 import auth.TokenCallback
@@ -26,11 +23,11 @@ class MonthEventsLoader(
         val disposable: CompositeDisposable = activity.disposable
         val professionalGrowthService = activity.professionalGrowthService
         val monthActivities: Single<*> =
-            b_2(MonthActivitiesTask(firstDayOfMonth, professionalGrowthService, instance, 7))
+            professionalGrowthService.getActivitiesSingle(instance)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        val observer = ConsumerSingleObserver(
-            TaskDispatcher(6, activity, firstDayOfMonth),
+        val observer = ConsumerSingleObserver<Any?>(
+            Consumer { activity.showEventsForMonth(firstDayOfMonth, true) },
             Consumer({ throwable: Throwable ->
                 val message = throwable.localizedMessage
                 // Errors without a message are dropped instead of showing an empty toast.
