@@ -12,7 +12,7 @@ import io.reactivex.Single
  * them.
  */
 class AbsenceLoadCallback(
-    private val observables: ArrayList<Single<*>>,
+    private val observables: MutableList<Single<*>>,
     private val activity: CalendarActivity,
     private val loginProfile: LoginProfile
 ) : TokenCallback {

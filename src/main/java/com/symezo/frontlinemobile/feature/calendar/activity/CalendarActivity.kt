@@ -227,7 +227,7 @@ class CalendarActivity() : BottomNavActivity() {
             .toSet())
 
         daysWithEvents.addAll(daysWithEventsLeaf)
-        daysWithEvents.addAll(daysWithEventsJulatr)
+        daysWithEvents.addAll(daysWithEventsJulatr.filterNotNull())
         daysWithEvents.addAll(daysWithEventsAbs)
         // Seven true values, one per day of the week, so no weekday is shown as unworkable.
         val workingDays = listOf(true, true, true, true, true, true, true)
