@@ -1,7 +1,9 @@
 package app.expandable
 
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
+
 internal class ExpandableListIndex {
-    lateinit var adapters: List<ExpandableFilterGroup<*>>
+    lateinit var adapters: List<ExpandableGroup<*>>
     lateinit var expanded: BooleanArray
 
     /**
@@ -27,6 +29,6 @@ internal class ExpandableListIndex {
     }
 
     private fun flatCountOf(i: Int): Int {
-        return if (expanded[i]) adapters[i].getItemCount() + 1 else 1
+        return if (expanded[i]) adapters[i].itemCount + 1 else 1
     }
 }

@@ -8,10 +8,10 @@ import app.binding.ActionWrapper
 import app.binding.EmptyStateBinding
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.events.OnSubFilterSelect
-import com.symezo.frontlinemobile.feature.premium.model.jobfilter.JobFilter
 import com.symezo.frontlinemobile.feature.premium.ui.SwitchClickListener
 import com.symezo.frontlinemobile.feature.premium.ui.expandable.ExpandableAdapter
-import app.expandable.ExpandableFilterGroup
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
+import com.symezo.frontlinemobile.feature.premium.model.jobfilter.JobFilter
 import app.expandable.ExpandableListIndex
 import app.jobfilter.JobFilters
 import org.greenrobot.eventbus.EventBus
@@ -25,7 +25,7 @@ import viewutils.setViewVisibility
  */
 class JobFilterAdapter(
     activity: FragmentActivity,
-    list: ArrayList<ExpandableFilterGroup>,
+    list: ArrayList<JobFilter>,
     val filterType: String?,
     var autoExpanded: Boolean
 ) : ExpandableAdapter<JobFilterAdapter.JobFilterGroupViewHolder, JobFilterAdapter.JobFilterChildViewHolder>(list) {
@@ -73,7 +73,7 @@ class JobFilterAdapter(
 
     override fun bindGroupViewHolder(
         holder: JobFilterGroupViewHolder,
-        group: ExpandableFilterGroup
+        group: JobFilter
     ) {
         if (group is JobFilter) {
             holder.binding.titleTv.text = group.displayTitle

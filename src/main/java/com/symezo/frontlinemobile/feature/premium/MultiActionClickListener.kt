@@ -2,11 +2,10 @@ package com.symezo.frontlinemobile.feature.premium
 
 import android.view.View
 import com.symezo.frontlinemobile.feature.premium.model.jobfilter.JobFilter
-import app.expandable.ExpandableFilterGroup
 import app.jobfilter.JobFilters
 
 class MultiActionClickListener(
-    val group: ExpandableFilterGroup,
+    val group: JobFilter,
     val viewBridge : JobFilterAdapter.JobFilterGroupViewHolder,
     val flipperView: View,
     val view: JobFilterAdapter) : View.OnClickListener {

@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.feature.premium.ui
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable
@@ -18,7 +20,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ScrollableScreenBinding
-import app.diagnostics5.SdkHelper
 import app.jobfilter.JobFilters
 import app.util.TypefaceCache
 import breadcrumb.BreadCrumbModel
@@ -132,38 +133,38 @@ class JobFilterItemFragment : BaseFilterFragment(), TextWatcher, View.OnClickLis
     ): View? {
         val view = inflater.inflate(R.layout.job_filter_item_fragment_layout, container, false)
         var viewId = R.id.buttons_layout
-        val buttonsLayout = SdkHelper.findDescendantView(view, viewId) as LinearLayout?
+        val buttonsLayout = ViewBindings.findChildViewById<View>(view, viewId) as LinearLayout?
         if (buttonsLayout != null) {
             viewId = R.id.cancel_button
-            val cancelButton = SdkHelper.findDescendantView(view, viewId) as Button?
+            val cancelButton = ViewBindings.findChildViewById<View>(view, viewId) as Button?
             if (cancelButton != null) {
                 viewId = R.id.clear_text
-                val clearText = SdkHelper.findDescendantView(view, viewId) as TextView?
+                val clearText = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
                 if (clearText != null) {
                     viewId = R.id.filter_type_text
-                    val filterTypeText = SdkHelper.findDescendantView(view, viewId) as TextView?
+                    val filterTypeText = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
                     if (filterTypeText != null) {
                         viewId = R.id.items_list_view
-                        val itemsListView = SdkHelper.findDescendantView(view, viewId) as RecyclerView?
+                        val itemsListView = ViewBindings.findChildViewById<View>(view, viewId) as RecyclerView?
                         if (itemsListView != null) {
                             viewId = R.id.job_breadcrumb_view
-                            val jobBreadcrumbView = SdkHelper.findDescendantView(view, viewId) as BreadCrumbView?
+                            val jobBreadcrumbView = ViewBindings.findChildViewById<View>(view, viewId) as BreadCrumbView?
                             if (jobBreadcrumbView != null) {
                                 val rootLayout = view as RelativeLayout
                                 viewId = R.id.school_filter_layout_sub_root
-                                val constraintRoot = SdkHelper.findDescendantView(view, viewId) as ConstraintLayout?
+                                val constraintRoot = ViewBindings.findChildViewById<View>(view, viewId) as ConstraintLayout?
                                 if (constraintRoot != null) {
                                     viewId = R.id.search_box
-                                    val searchBox = SdkHelper.findDescendantView(view, viewId) as LinearLayout?
+                                    val searchBox = ViewBindings.findChildViewById<View>(view, viewId) as LinearLayout?
                                     if (searchBox != null) {
                                         viewId = R.id.search_edit_text
-                                        val searchEditText = SdkHelper.findDescendantView(view, viewId) as EditText?
+                                        val searchEditText = ViewBindings.findChildViewById<View>(view, viewId) as EditText?
                                         if (searchEditText != null) {
                                             viewId = R.id.search_icon
-                                            val searchIcon = SdkHelper.findDescendantView(view, viewId) as TextView?
+                                            val searchIcon = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
                                             if (searchIcon != null) {
                                                 viewId = R.id.submit_button
-                                                val submitButton = SdkHelper.findDescendantView(view, viewId) as Button?
+                                                val submitButton = ViewBindings.findChildViewById<View>(view, viewId) as Button?
                                                 if (submitButton != null) {
                                                     binding = ScrollableScreenBinding(
                                                             rootView = rootLayout,

@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.feature.premium.ui
 
+import androidx.viewbinding.ViewBindings
+
 import com.symezo.frontlinemobile.activity.BaseActivity
 import android.content.Context
 import android.os.Bundle
@@ -15,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActionWrapper
 import app.jobfilter.JobFilters
-import views.ViewBindingHelper
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.premium.FilterChangeListener
@@ -50,20 +51,20 @@ class JobFiltersFragment : BaseFilterFragment(), FilterChangeListener {
         val view = inflater.inflate(R.layout.fragment_job_filters_main, container, false)
         // Holds the id currently looked up, so a missing view can be reported by name
         var viewId = R.id.apply_button
-        val applyButton = ViewBindingHelper.findChildViewById(view, viewId) as Button?
+        val applyButton = ViewBindings.findChildViewById<View>(view, viewId) as Button?
         if (applyButton != null) {
             viewId = R.id.bottom_layout
-            if (ViewBindingHelper.findChildViewById(view, viewId) as LinearLayout? != null) {
+            if (ViewBindings.findChildViewById<View>(view, viewId) as LinearLayout? != null) {
                 viewId = R.id.cancel_button
-                val cancelButton = ViewBindingHelper.findChildViewById(view, viewId) as Button?
+                val cancelButton = ViewBindings.findChildViewById<View>(view, viewId) as Button?
                 if (cancelButton != null) {
                     viewId = R.id.clear_all_tv
-                    val clearAllText = ViewBindingHelper.findChildViewById(view, viewId) as TextView?
+                    val clearAllText = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
                     if (clearAllText != null) {
                         viewId = R.id.fragment_job_filters_main_scrollView
-                        if (ViewBindingHelper.findChildViewById(view, viewId) as ScrollView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, viewId) as ScrollView? != null) {
                             viewId = R.id.recycler_view
-                            val recyclerView = ViewBindingHelper.findChildViewById(view, viewId) as RecyclerView?
+                            val recyclerView = ViewBindings.findChildViewById<View>(view, viewId) as RecyclerView?
                             if (recyclerView != null) {
                                 // The layout root must be a RelativeLayout, or this cast throws.
                                 val root = view as RelativeLayout

@@ -1,7 +1,8 @@
 package com.symezo.frontlinemobile.feature.timeclock.view
 
+import androidx.viewbinding.ViewBindings
+
 import auth.TokenCallback
-import binding.ViewBindingUtils
 import app.callbacks.AttendanceDetailsListener
 import app.callbacks.LocationView
 import app.callbacks.ViewRefListener
@@ -175,29 +176,29 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
 
         // Each required child is looked up in turn; the first missing one is reported below.
         var missingId = R.id.clock_in_time_container
-        val clockInTimeContainer = ViewBindingUtils.findChildViewById(view, missingId) as LinearLayout?
+        val clockInTimeContainer = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout?
         if (clockInTimeContainer != null) {
             missingId = R.id.clock_in_time_text_widget
-            val clockInText = ViewBindingUtils.findChildViewById(view, missingId) as TextView?
+            val clockInText = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
             if (clockInText != null) {
                 missingId = R.id.iv_time_clock_widget_icon
                 // The icon, root, chevron and details container are only checked for presence;
                 // they are not kept.
-                if ((ViewBindingUtils.findChildViewById(view, missingId) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, missingId) as ImageView?) != null) {
                     missingId = R.id.rl_clock_in_time_container_root
-                    if ((ViewBindingUtils.findChildViewById(view, missingId) as RelativeLayout?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, missingId) as RelativeLayout?) != null) {
                         missingId = R.id.time_clock_chevron
-                        if ((ViewBindingUtils.findChildViewById(view, missingId) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, missingId) as TextView?) != null) {
                             missingId = R.id.time_clock_details_container
-                            if ((ViewBindingUtils.findChildViewById(view, missingId) as RelativeLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, missingId) as RelativeLayout?) != null) {
                                 missingId = R.id.time_clock_event_type
-                                val eventTypeText = ViewBindingUtils.findChildViewById(view, missingId) as TextView?
+                                val eventTypeText = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                                 if (eventTypeText != null) {
                                     missingId = R.id.time_clock_location
-                                    val locationText = ViewBindingUtils.findChildViewById(view, missingId) as TextView?
+                                    val locationText = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                                     if (locationText != null) {
                                         missingId = R.id.time_clock_role
-                                        val roleText = ViewBindingUtils.findChildViewById(view, missingId) as TextView?
+                                        val roleText = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                                         if (roleText != null) {
                                             // The layout root must be a LinearLayout, or this cast
                                             // throws ClassCastException.

@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.feature.premium.ui.expandable
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,20 +15,19 @@ import com.symezo.frontlinemobile.feature.premium.JobFilterAdapter
 import com.symezo.frontlinemobile.feature.premium.model.jobfilter.JobFilter
 import databinding.JobFilterChildBinding
 import databinding.JobFilterGroupBinding
-import app.expandable.ExpandableFilterGroup
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
 import app.expandable.ExpandableListIndex
 import app.jobfilter.JobFilters
 import listener.GroupClickListener
 import viewholders.ExpandableChildViewHolderBase
 import viewholders.ExpandableGroupViewHolderBase
-import views.ViewFinder
 
 /**
  * Flattens expandable groups into one RecyclerView list. View type 2 is a group header and 1 is a
  * child row. Every group starts collapsed.
  */
 abstract class ExpandableAdapter<GVH : ExpandableGroupViewHolderBase, CVH : ExpandableChildViewHolderBase>
-constructor(adapter: ArrayList<ExpandableFilterGroup<Any>>) :
+constructor(adapter: ArrayList<ExpandableGroup<Any>>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), GroupClickListener {
 
     val expandableState: ExpandableListIndex
@@ -51,7 +52,7 @@ constructor(adapter: ArrayList<ExpandableFilterGroup<Any>>) :
         flattener = ViewBridge(expandableState, GroupChangeObserver(this, adapter))
     }
 
-    fun toggleGroup(group: ExpandableFilterGroup<*>) {
+    fun toggleGroup(group: ExpandableGroup<*>) {
         // The header's flat position is the sum of the flat counts of all groups before it. For
         // example, earlier groups with 1 and 4 rows give 5. A group not in the list makes indexOf
         // return -1, which gives an empty range and position 0.
@@ -126,7 +127,7 @@ constructor(adapter: ArrayList<ExpandableFilterGroup<Any>>) :
         }
     }
 
-    abstract fun bindGroupViewHolder(holder: GVH?, group: ExpandableFilterGroup<*>?)
+    abstract fun bindGroupViewHolder(holder: GVH?, group: ExpandableGroup<*>?)
 
     /**
      * Only a JobFilterAdapter can create holders, and any other subclass fails the cast. missingId
@@ -137,27 +138,27 @@ constructor(adapter: ArrayList<ExpandableFilterGroup<Any>>) :
             val adapter = this as JobFilterAdapter
             val view = LayoutInflater.from(adapter.context).inflate(R.layout.cell_job_filters, parent, false)
             var missingId = R.id.arrow_tv
-            val arrow = ViewFinder.findChildView(view, missingId) as TextView?
+            val arrow = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
             if (arrow != null) {
                 missingId = R.id.clear_tv
-                val clear = ViewFinder.findChildView(view, missingId) as TextView?
+                val clear = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                 if (clear != null) {
                     missingId = R.id.filter_bottom_divider
                     // The dividers are only required to exist and are not passed to the binding.
-                    if (ViewFinder.findChildView(view, missingId) != null) {
+                    if (ViewBindings.findChildViewById<View>(view, missingId) != null) {
                         missingId = R.id.filter_top_divider
-                        if (ViewFinder.findChildView(view, missingId) != null) {
+                        if (ViewBindings.findChildViewById<View>(view, missingId) != null) {
                             missingId = R.id.placeholder_tv
-                            val placeholder = ViewFinder.findChildView(view, missingId) as TextView?
+                            val placeholder = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                             if (placeholder != null) {
                                 missingId = R.id.selected_text_tv
-                                val selectedText = ViewFinder.findChildView(view, missingId) as TextView?
+                                val selectedText = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                                 if (selectedText != null) {
                                     missingId = R.id.selected_tick_tv
-                                    val selectedTick = ViewFinder.findChildView(view, missingId) as TextView?
+                                    val selectedTick = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                                     if (selectedTick != null) {
                                         missingId = R.id.title_tv
-                                        val title = ViewFinder.findChildView(view, missingId) as TextView?
+                                        val title = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                                         if (title != null) {
                                             // The inflated root must be a RelativeLayout.
                                             val binding = JobFilterGroupBinding(view as RelativeLayout, arrow, clear,
@@ -183,17 +184,17 @@ constructor(adapter: ArrayList<ExpandableFilterGroup<Any>>) :
             val adapter = this as JobFilterAdapter
             val view = LayoutInflater.from(adapter.context).inflate(R.layout.cell_job_filter_item, parent, false)
             var missingId = R.id.item_sub_title_tv
-            val subTitle = ViewFinder.findChildView(view, missingId) as TextView?
+            val subTitle = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
             if (subTitle != null) {
                 missingId = R.id.item_tick_tv
-                val tick = ViewFinder.findChildView(view, missingId) as TextView?
+                val tick = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                 if (tick != null) {
                     missingId = R.id.item_title_tv
-                    val title = ViewFinder.findChildView(view, missingId) as TextView?
+                    val title = ViewBindings.findChildViewById<View>(view, missingId) as TextView?
                     if (title != null) {
                         missingId = R.id.top_divider
                         // top_divider is checked for presence only.
-                        if (ViewFinder.findChildView(view, missingId) != null) {
+                        if (ViewBindings.findChildViewById<View>(view, missingId) != null) {
                             val binding = JobFilterChildBinding(view as RelativeLayout, subTitle, tick, title)
                             return com.symezo.frontlinemobile.feature.premium.JobFilterChildViewHolder(binding)
                         }

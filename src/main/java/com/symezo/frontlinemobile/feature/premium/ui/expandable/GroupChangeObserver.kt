@@ -1,12 +1,12 @@
 package com.symezo.frontlinemobile.feature.premium.ui.expandable
 
-import app.expandable.ExpandableFilterGroup
+import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
 
 /**
  * Adapts the flattener's range changes into notifications on the owning adapter.
  */
 class GroupChangeObserver(private val owner: ExpandableAdapter<*, *>, groups: ArrayList<*>) {
-    var groups: List<ExpandableFilterGroup<*>>? = null
+    var groups: List<ExpandableGroup<*>>? = null
 
     fun insertRange(positionStart: Int, count: Int) {
         // Refresh the group header that sits just above the affected rows
