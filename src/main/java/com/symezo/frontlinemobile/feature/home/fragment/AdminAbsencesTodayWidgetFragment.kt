@@ -23,14 +23,13 @@ import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
-import themes.ThemeResolver
 import androidx.viewbinding.ViewBindings
 import app.callbacks.HomeTabItem
 import java.util.Date
 
 open class AdminAbsencesTodayWidgetFragment : AbstractCardWidget(), AbsenceTodayAdapter.AbsenceClickListener {
 
-  lateinit var service: AbsenceService
+  lateinit var absenceService: AbsenceService
 
   lateinit var recyclerView: RecyclerView
 
@@ -43,7 +42,7 @@ open class AdminAbsencesTodayWidgetFragment : AbstractCardWidget(), AbsenceToday
     return false
   }
 
-  override fun showCustomMainContent(container: ViewGroup) {
+  override fun inflateContent(container: ViewGroup) {
     val view = LayoutInflater.from(context)
         .inflate(R.layout.admin_absences_today_widget_fragment, container, false)
     var missingId = R.id.ll_admin_absences_widget_list
@@ -70,23 +69,23 @@ open class AdminAbsencesTodayWidgetFragment : AbstractCardWidget(), AbsenceToday
             viewMore.setOnClickListener { onRefresh() }
             val linearLayoutManager: LinearLayoutManager =
               object : LinearLayoutManager(context) {
-                override fun g(): Boolean {
+                override fun canScrollVertically(): Boolean {
                   return false
                 }
               }
             recyclerView.layoutManager = linearLayoutManager
-            recyclerView.i(
-                object : DividerItemDecoration(context, linearLayoutManager.p) {
-                  override fun e(
+            recyclerView.addItemDecoration(
+                object : DividerItemDecoration(context, linearLayoutManager.orientation) {
+                  override fun getItemOffsets(
                     outRect: Rect,
                     view: View,
                     parent: RecyclerView,
-                    state: RecyclerView.y_2
+                    state: RecyclerView.State
                   ) {
-                    if (RecyclerView.L(view) == state.b() - 1 && absencesViewMoreTv.visibility != View.VISIBLE) {
+                    if (parent.getChildAdapterPosition(view) == state.itemCount - 1 && absencesViewMoreTv.visibility != View.VISIBLE) {
                       outRect.setEmpty()
                     } else {
-                      super.e(outRect, view, parent, state)
+                      super.getItemOffsets(outRect, view, parent, state)
                     }
                   }
                 }
@@ -124,7 +123,7 @@ open class AdminAbsencesTodayWidgetFragment : AbstractCardWidget(), AbsenceToday
     val application =
       requireActivity().application as FLApplication
     val component = application.mainComponent
-    service =
+    absenceService =
       component.absenceServiceProvider.get()
   }
 
@@ -145,7 +144,7 @@ open class AdminAbsencesTodayWidgetFragment : AbstractCardWidget(), AbsenceToday
   }
 
   override fun onItemClick(position: Int) {
-    val absenceData = listAdapter.items[position]
+    val absenceData = listAdapter.absences[position]
     // Nothing opens for a null entry, a null absences list or a null first absence. get(0) needs
     // the list to be non-empty.
     if (absenceData?.absences?.get(0) != null) {
