@@ -1,12 +1,15 @@
 package com.symezo.frontlinemobile.feature.premium.data.api
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.feature.premium.listener.ISubscriptionManager
 import com.symezo.frontlinemobile.feature.premium.listener.ISubscriptionResponseListener
 import com.symezo.frontlinemobile.feature.premium.listener.UpdatedSubscriptionStatusListener
 import com.symezo.frontlinemobile.feature.premium.model.Product
 import com.symezo.frontlinemobile.feature.premium.model.Response
+import com.symezo.frontlinemobile.feature.premium.model.SubscriptionStatus
 import com.symezo.frontlinemobile.feature.premium.util.SubscriptionErrorHandler
 import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.PurchaserInfo
@@ -26,6 +29,12 @@ class SubscriptionManagerImpl(val application:FLApplication) : ISubscriptionMana
     // revenueCat entitlement ID
     private val premiumEntitlementId = "sub_entitlement"
 
+    /**
+     * Set once Purchases.configure has run. Until then no store can be asked, so every request is
+     * answered as having no subscription: no products, no status, a failed purchase.
+     */
+    private var configured = false
+
     init {
         // Dependencies are injected during construction, before any SDK call.
         application.mainComponent.inject(this)
@@ -35,6 +44,7 @@ class SubscriptionManagerImpl(val application:FLApplication) : ISubscriptionMana
         Purchases.debugLogsEnabled = false
         // Configuration must come first because setAttributes reads Purchases.sharedInstance.
         Purchases.configure(application.applicationContext, apiKey, userId)
+        configured = true
         setAttributes(name, email)
     }
 
@@ -44,6 +54,10 @@ class SubscriptionManagerImpl(val application:FLApplication) : ISubscriptionMana
     }
 
     override suspend fun purchaseProduct(product: Product, activity: WeakReference<Activity>, listener: ISubscriptionResponseListener) {
+        if (!configured) {
+            answerOnMainThread { SubscriptionErrorHandler.handleError(Response.ErrorCode.PURCHASE_FAILED, "The subscription service is not set up", listener) }
+            return
+        }
         val showPurchaseError: (Response.ErrorCode, PurchasesError) -> Unit = { errorCode, error ->
             SubscriptionErrorHandler.handleError(errorCode, error.message, listener)
         }
@@ -95,6 +109,10 @@ class SubscriptionManagerImpl(val application:FLApplication) : ISubscriptionMana
     }
 
     override suspend fun getProducts(listener: ISubscriptionResponseListener) {
+        if (!configured) {
+            answerOnMainThread { listener.onResponse(Response.Success(emptyList<Product>())) }
+            return
+        }
         Purchases.sharedInstance.getOfferingsWith(
             onSuccess = { offerings ->
                 val productList = SubscriptionDataMapper.convertRCProductList(offerings.current?.availablePackages)
@@ -107,6 +125,10 @@ class SubscriptionManagerImpl(val application:FLApplication) : ISubscriptionMana
     }
 
     override suspend fun getSubscriptionStatus(listener: ISubscriptionResponseListener) {
+        if (!configured) {
+            answerOnMainThread { listener.onResponse(Response.Success<SubscriptionStatus?>(null)) }
+            return
+        }
         Purchases.sharedInstance.getPurchaserInfoWith(
             onSuccess = {
                 val subscriptionStatus = SubscriptionDataMapper.convertRCPurchaseInfo(it.entitlements[premiumEntitlementId])
@@ -117,6 +139,10 @@ class SubscriptionManagerImpl(val application:FLApplication) : ISubscriptionMana
     }
 
     override suspend fun getSubscriptionDetails(listener: ISubscriptionResponseListener) {
+        if (!configured) {
+            answerOnMainThread { listener.onResponse(Response.Success<SubscriptionStatus?>(null)) }
+            return
+        }
         Purchases.sharedInstance.getPurchaserInfoWith(
             onSuccess = {
                 val subscriptionStatus = SubscriptionDataMapper.convertRCPurchaseInfo(it.entitlements[premiumEntitlementId])
@@ -143,7 +169,13 @@ class SubscriptionManagerImpl(val application:FLApplication) : ISubscriptionMana
             })
     }
 
+    private fun answerOnMainThread(answer: () -> Unit) {
+        Handler(Looper.getMainLooper()).post(answer)
+    }
+
     override fun setUpdatedSubscriptionStatusListener(listener: UpdatedSubscriptionStatusListener) {
+        // Without a configured SDK no status can change, so there is nothing to listen to.
+        if (!configured) return
         Purchases.sharedInstance.updatedPurchaserInfoListener = UpdatedPurchaserInfoListener { purchaserInfo ->
             val subscriptionStatus = SubscriptionDataMapper.convertRCPurchaseInfo(purchaserInfo.entitlements[premiumEntitlementId])
             // A null status, for example when there is no premium entitlement, is not forwarded.
