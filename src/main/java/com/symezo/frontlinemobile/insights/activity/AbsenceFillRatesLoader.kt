@@ -1,10 +1,10 @@
 package com.symezo.frontlinemobile.insights.activity
 
+import io.reactivex.functions.Consumer
+
 import android.view.View
 import androidx.core.text.HtmlCompat
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.feature.timesheets.activity.Function1Adapter
-import com.symezo.frontlinemobile.feature.timesheets.activity.LambdaAdapter
 import com.symezo.frontlinemobile.model.InsightsDataByYearV2
 import com.symezo.frontlinemobile.service.InsightsReportFunction
 import com.symezo.frontlinemobile.service.InsightsRequestCall
@@ -39,8 +39,7 @@ class AbsenceFillRatesLoader(private val fragment: AbsenceFillRatesFragment) :
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    LambdaAdapter(
-                        { rawResponse: InsightsDataByYearV2? ->
+                    Consumer { rawResponse: InsightsDataByYearV2? ->
                             val list = rawResponse!!.data
                             // The progress indicator is hidden before branching, so both the empty
                             // and the non-empty result leave it gone.
@@ -136,16 +135,13 @@ class AbsenceFillRatesLoader(private val fragment: AbsenceFillRatesFragment) :
                             // Set on any successful response, including an empty one or one
                             // without the key. The error path leaves it unchanged.
                             fragment.dataLoaded = true
-                        }, 9
-                    ), Function1Adapter(
-                        8, { throwable: Throwable? ->
+                        }, Consumer { throwable: Throwable? ->
                             fragment.progressIndicator.visibility = View.GONE
                             // Shows the error view and re-attaches the reload listener that
                             // resetAndLoad detached.
                             fragment.errorView.visibility = View.VISIBLE
                             fragment.errorView.setReloadClickListener(fragment.reloadClickListener)
                         }
-                    )
                 )
         )
     }

@@ -1,5 +1,11 @@
 package com.symezo.frontlinemobile.insights.activity
 
+import io.reactivex.internal.observers.ConsumerSingleObserver
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
@@ -114,15 +120,15 @@ class MetricsByMonthActivity : BottomNavActivity() {
         // null.
         mTokenManager.fetchToken(object : TokenCallback {
             override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
-                val observer = Rb.d_2<InsightsDataV2>(
+                val observer = ConsumerSingleObserver<InsightsDataV2>(
                     InsightsDataHandler(this@MetricsByMonthActivity),
                     ErrorHandler(this@MetricsByMonthActivity)
                 )
                 callback.fetch(insightsService, tokenResponseVO)
-                    .g(Yb.a_2.a)
-                    .d(Lb.a_2.a())
-                    .a(observer)
-                disposable.c(observer)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer)
+                disposable.add(observer)
             }
         })
     }

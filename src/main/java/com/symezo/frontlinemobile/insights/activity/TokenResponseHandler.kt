@@ -1,11 +1,15 @@
 package com.symezo.frontlinemobile.insights.activity
 
+import io.reactivex.schedulers.Schedulers
+
+import io.reactivex.internal.observers.ConsumerSingleObserver
+
+import io.reactivex.functions.Consumer
+
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import auth.TokenCallback
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.feature.timesheets.activity.Function1Adapter
-import com.symezo.frontlinemobile.feature.timesheets.activity.LambdaAdapter
 import com.symezo.frontlinemobile.model.InsightsDataByYear
 import com.symezo.frontlinemobile.model.InsightsDataByYearV2
 import com.symezo.frontlinemobile.model.InsightsDataSet
@@ -13,8 +17,6 @@ import com.symezo.frontlinemobile.service.InsightsReportFunction
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import kotlin.math.roundToInt
-import observers.CallbackObserver
-import rxschedulers.SchedulerProvider
 
 /**
  * Runs once a token arrives. It fetches the current-year report and fills the fragment's two
@@ -27,9 +29,9 @@ class TokenResponseHandler(private val fragment: NumberComparisonFragment) : Tok
         // The request runs on the io scheduler, and results come back on the main scheduler
         // because the callback writes to views.
         val report = insightsService.fetchCurrentYearReport(InsightsRequestCall(InsightsReportFunction(insightsService, tokenResponse, 4)))
-                .subscribeOn(SchedulerProvider.io)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        val observer = CallbackObserver(LambdaAdapter(9, { data: InsightsDataByYearV2 ->
+        val observer = ConsumerSingleObserver(Consumer { data: InsightsDataByYearV2 ->
                     val list = data.data
                     // These label rules match the legend labels that InsightsActivity.onPostResume
                     // sets.
@@ -70,9 +72,9 @@ class TokenResponseHandler(private val fragment: NumberComparisonFragment) : Tok
                         fragment.secondNumber.text = ((current!!.national[0] as InsightsDataSet).value).roundToInt().toString()
                         fragment.setLoading(false)
                     }
-                }), Function1Adapter({ _: Throwable ->
+                }, Consumer { _: Throwable ->
                     fragment.dismissProgressDialog()
-                }, 10))
+                })
         report.subscribe(observer)
         // Adding the observer to the fragment's composite lets the fragment dispose of a pending
         // request.

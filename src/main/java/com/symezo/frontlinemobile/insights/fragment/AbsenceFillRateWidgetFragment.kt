@@ -1,5 +1,13 @@
 package com.symezo.frontlinemobile.insights.fragment
 
+import io.reactivex.internal.observers.ConsumerSingleObserver
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
+import io.reactivex.functions.Consumer
+
 import androidx.viewbinding.ViewBindings
 
 import android.content.Context
@@ -19,8 +27,6 @@ import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.feature.home.fragment.BaseWidgetFragment
-import com.symezo.frontlinemobile.feature.timesheets.activity.Function1Adapter
-import com.symezo.frontlinemobile.feature.timesheets.activity.LambdaAdapter
 import com.symezo.frontlinemobile.insights.activity.InsightsFilterCallbacks
 import com.symezo.frontlinemobile.model.InsightsDataByYearV2
 import com.symezo.frontlinemobile.service.InsightsReportFunction
@@ -339,14 +345,14 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
                                     )
                             )
                     )
-                    .g(Yb.a_2.b)
-                    .d(Lb.a_2.a())
-            val observer = Rb.d_2(
-                    Function1Adapter(11, InsightsDataHandler(host)),
-                    LambdaAdapter(InsightsErrorHandler(host), 12)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+            val observer = ConsumerSingleObserver(
+                    Consumer(InsightsDataHandler(host)),
+                    Consumer(InsightsErrorHandler(host))
             )
-            request.a(observer)
-            disposables.c(observer)
+            request.subscribe(observer)
+            disposables.add(observer)
         }
     }
 

@@ -1,5 +1,11 @@
 package com.symezo.frontlinemobile.insights.fragment
 
+import io.reactivex.internal.observers.ConsumerSingleObserver
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
 import android.view.View
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.adapter.InsightsHorizontalAdapter
@@ -23,9 +29,9 @@ class AbsenceReasonsTokenCallback(
                 2,
                 InsightsReportFunction(ReportFetcher(service, response, 5))
         )
-                .g(Yb.a_2.b)
-                .d(Lb.a_2.a())
-        val observer = Rb.d_2<InsightsDataByYearV2>({ it: InsightsDataByYearV2 ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        val observer = ConsumerSingleObserver<InsightsDataByYearV2>({ it: InsightsDataByYearV2 ->
             val auxReportData = it.data
 
             fragment.binding.errorAbsencesByReason.visibility = View.GONE
@@ -76,8 +82,8 @@ class AbsenceReasonsTokenCallback(
             fragment.binding.absencesByReasonMainContent.visibility = View.GONE
             fragment.binding.noDataAbsencesByReason.visibility = View.GONE
         })
-        reportSingle.a(observer)
+        reportSingle.subscribe(observer)
         // Registered with the fragment's disposables so onReady can drop it before the next load.
-        fragment.disposables.c(observer)
+        fragment.disposables.add(observer)
     }
 }

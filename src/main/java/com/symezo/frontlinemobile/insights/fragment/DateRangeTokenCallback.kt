@@ -1,5 +1,11 @@
 package com.symezo.frontlinemobile.insights.fragment
 
+import io.reactivex.internal.observers.ConsumerSingleObserver
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.frontlinemobile.view.charts.BarChartView
 import org.joda.time.LocalDateTime
@@ -15,9 +21,9 @@ class DateRangeTokenCallback(
 ) : TokenCallback {
     override fun onTokenReceived(response: TokenResponseVO) {
         val chartSingle = fragment.fetchInsights(startDate, endDate, response)
-                .g(Yb.a_2.a)
-                .d(Lb.a_2.a())
-        val observer = Rb.d_2<BarChartView.BarChartData>({ chartData: BarChartView.BarChartData ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+        val observer = ConsumerSingleObserver<BarChartView.BarChartData>({ chartData: BarChartView.BarChartData ->
             if (chartData.entries.isEmpty()) {
                 fragment.showErrorDelayed()
             } else {
@@ -31,7 +37,7 @@ class DateRangeTokenCallback(
         }, { error: Throwable ->
             fragment.showNoDataDelayed()
         })
-        chartSingle.a(observer)
-        fragment.disposables.c(observer)
+        chartSingle.subscribe(observer)
+        fragment.disposables.add(observer)
     }
 }

@@ -1,11 +1,11 @@
 package com.symezo.frontlinemobile.insights.fragment
 
+import io.reactivex.functions.Consumer
+
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import background.BackgroundSchedulers
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.feature.timesheets.activity.Function1Adapter
-import com.symezo.frontlinemobile.feature.timesheets.activity.LambdaAdapter
 import com.symezo.frontlinemobile.model.InsightsDataByYearWithCalculatedFieldsV2
 import com.symezo.frontlinemobile.service.InsightsReportMapper
 import com.symezo.frontlinemobile.service.InsightsRequestCall
@@ -39,7 +39,7 @@ class InsightsTokenCallback(
             .observeOn(AndroidSchedulers.mainThread())
 
         val callbackObserver = CallbackObserver<InsightsDataByYearWithCalculatedFieldsV2>(
-            Function1Adapter(16, onSuccess@{ response: InsightsDataByYearWithCalculatedFieldsV2 ->
+            Consumer onSuccess@{ response: InsightsDataByYearWithCalculatedFieldsV2 ->
                 val validData = response.data.filter { it.district.isNotEmpty() && it.national.isNotEmpty() }
                 // When no year has both district and national values, an error is shown and the
                 // chart is not touched.
@@ -149,10 +149,10 @@ class InsightsTokenCallback(
                 }
 
                 fragment.showDelayed(false)
-            }),
-            LambdaAdapter({ _: Throwable ->
+            },
+            Consumer { _: Throwable ->
                 fragment.showNoDataDelayed()
-            }, 17)
+            }
         )
 
         single.subscribe(callbackObserver)

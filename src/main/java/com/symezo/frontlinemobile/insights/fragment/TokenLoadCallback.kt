@@ -1,12 +1,13 @@
 package com.symezo.frontlinemobile.insights.fragment
 
+import io.reactivex.internal.observers.ConsumerSingleObserver
+
+import io.reactivex.functions.Consumer
+
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import app.callbacks.CallbackObserver
 import app.scheduling.AppSchedulers
 import auth.TokenCallback
-import com.symezo.frontlinemobile.feature.timesheets.activity.Function1Adapter
-import com.symezo.frontlinemobile.feature.timesheets.activity.LambdaAdapter
 import com.symezo.frontlinemobile.model.InsightsDataByYearV2
 import com.symezo.frontlinemobile.service.InsightsReportFunction
 import com.symezo.frontlinemobile.service.ReportFetcher
@@ -26,9 +27,9 @@ class TokenLoadCallback(
             .subscribeOn(AppSchedulers.io)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(
-                CallbackObserver(
-                    Function1Adapter(14, DataLoadedHandler(factory)),
-                    LambdaAdapter(DataErrorHandler(factory), 15),
+                ConsumerSingleObserver(
+                    Consumer(DataLoadedHandler(factory)),
+                    Consumer(DataErrorHandler(factory)),
                 ),
             ).also(factory.disposables::add)
     }
