@@ -14,33 +14,29 @@ class AbsenceFillRateMetricsActivity : InsightsActivity() {
     override fun getScreenName(): String = getString(R.string.insights_absence_fill_rate_metrics_activity_tracking_screen_name)
 
     /**
-     * Each read builds a new list of new fragment instances. List order: fill rate by day of week,
+     * Each call builds a new list of new fragment instances. List order: fill rate by day of week,
      * then by lead time.
      */
-    override val followingFragments: ArrayList<Fragment>
-        get() {
-            val followUpFragments = ArrayList<Fragment>()
-            followUpFragments.add(FillRateByDayOfWeekMetrics())
-            followUpFragments.add(FillRateByLeadTimeMetrics())
-            return followUpFragments
-        }
+    override fun getFollowingFragments(): ArrayList<Fragment> {
+        val followUpFragments = ArrayList<Fragment>()
+        followUpFragments.add(FillRateByDayOfWeekMetrics())
+        followUpFragments.add(FillRateByLeadTimeMetrics())
+        return followUpFragments
+    }
 
     /**
      * Unlike the other metrics screens, this one has a leading fragment. It is also created anew
      * on every read.
      */
-    override val leadingFragments: MutableList<Fragment>
-        get() {
-            val leadingFragments = ArrayList<Fragment>()
-            leadingFragments.add(AbsenceFillRatesFragment())
-            return leadingFragments
-        }
+    override fun getLeadingFragments(): MutableList<Fragment> {
+        val leadingFragments = ArrayList<Fragment>()
+        leadingFragments.add(AbsenceFillRatesFragment())
+        return leadingFragments
+    }
 
-    override val subtitleResId: Int
-        get() = R.string.absence_fill_rate_metrics
+    override fun getSubtitleResId(): Int = R.string.absence_fill_rate_metrics
 
-    override val isLeftLegendVisible: Boolean
-        get() = false
+    override fun isLeftLegendVisible(): Boolean = false
 
     override fun hasYearPicker(): Boolean {
         return true

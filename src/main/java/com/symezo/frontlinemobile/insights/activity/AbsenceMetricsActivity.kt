@@ -12,30 +12,26 @@ class AbsenceMetricsActivity : InsightsActivity() {
     override fun getScreenName(): String = getString(R.string.insights_absence_metrics_activity_tracking_screen_name)
 
     /**
-     * Each read returns a new list holding three new fragment instances. Read it once per use
+     * Each call returns a new list holding three new fragment instances. Read it once per use
      * rather than expecting the same objects back.
      */
-    override val followingFragments: ArrayList<Fragment>
-        get() {
-            val followUpFragments = ArrayList<Fragment>()
-            followUpFragments.add(NumberComparisonFragment())
-            followUpFragments.add(AbsencesByReasonFragment())
-            followUpFragments.add(AbsencesByDayOfWeekFragment())
-            return followUpFragments
-        }
+    override fun getFollowingFragments(): ArrayList<Fragment> {
+        val followUpFragments = ArrayList<Fragment>()
+        followUpFragments.add(NumberComparisonFragment())
+        followUpFragments.add(AbsencesByReasonFragment())
+        followUpFragments.add(AbsencesByDayOfWeekFragment())
+        return followUpFragments
+    }
 
     /**
      * Null rather than an empty list. This screen has no leading fragments, and the overridden
      * type allows null.
      */
-    override val leadingFragments: MutableList<Fragment>?
-        get() = null
+    override fun getLeadingFragments(): MutableList<Fragment>? = null
 
-    override val subtitleResId: Int
-        get() = R.string.absence_metrics
+    override fun getSubtitleResId(): Int = R.string.absence_metrics
 
-    override val isLeftLegendVisible: Boolean
-        get() = false
+    override fun isLeftLegendVisible(): Boolean = false
 
     override fun hasYearPicker(): Boolean {
         return true

@@ -103,10 +103,10 @@ abstract class AbstractInsightsActivity : BaseTabBarActivity(), InsightsLandingP
         findViewById<InsightsYearPicker>(R.id.year_picker).also { picker ->
             if (shouldShowYearPicker()) {
                 picker.visibility = View.VISIBLE
-                picker.setData(
+                picker.setYears(
                     insightsService.getInsightsYearList(),
-                    object : InsightsYearPicker.SchoolYearClickListener {
-                        override fun onSchoolYearClicked(insightsYear: InsightsYear, index: Int) {
+                    object : InsightsYearPicker.YearSelectedListener {
+                        override fun onYearSelected(year: InsightsYear, index: Int) {
 
                             // Posting defers the work until the click has been handled.
                             picker.post {
@@ -131,7 +131,7 @@ abstract class AbstractInsightsActivity : BaseTabBarActivity(), InsightsLandingP
                             }
                         }
                     })
-                // Set after setData so the picker opens on the year the service already holds.
+                // Set after setYears so the picker opens on the year the service already holds.
                 picker.setSelection(insightsService.getSelectedInsightsYearIndex())
             } else {
                 picker.visibility = View.GONE

@@ -15,27 +15,23 @@ class ApplicantMetricsActivity : InsightsActivity() {
      * Each read builds fresh fragment instances, so two reads never share the same fragment
      * objects. The order here is the order they are listed.
      */
-    override val followingFragments: ArrayList<Fragment>
-        get() {
-            val followUpFragments = ArrayList<Fragment>()
-            followUpFragments.add(ApplicantsByReferralSourceLoader())
-            followUpFragments.add(HiredApplicantsByReferralMetrics())
-            followUpFragments.add(ApplicantsByExperienceLoader())
-            return followUpFragments
-        }
+    override fun getFollowingFragments(): ArrayList<Fragment> {
+        val followUpFragments = ArrayList<Fragment>()
+        followUpFragments.add(ApplicantsByReferralSourceLoader())
+        followUpFragments.add(HiredApplicantsByReferralMetrics())
+        followUpFragments.add(ApplicantsByExperienceLoader())
+        return followUpFragments
+    }
 
     /**
      * Null, not an empty list. Applicant metrics have no leading fragments, which the nullable
      * type permits.
      */
-    override val leadingFragments: MutableList<Fragment>?
-        get() = null
+    override fun getLeadingFragments(): MutableList<Fragment>? = null
 
-    override val subtitleResId: Int
-        get() = R.string.applicant_metrics
+    override fun getSubtitleResId(): Int = R.string.applicant_metrics
 
-    override val isLeftLegendVisible: Boolean
-        get() = false
+    override fun isLeftLegendVisible(): Boolean = false
 
     override fun hasYearPicker(): Boolean {
         return true

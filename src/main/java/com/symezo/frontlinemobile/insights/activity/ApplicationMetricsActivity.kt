@@ -15,26 +15,22 @@ class ApplicationMetricsActivity : InsightsActivity() {
      * Every read creates a new list with two new fragments. Cache the result if the same instances
      * are needed twice.
      */
-    override val followingFragments: ArrayList<Fragment>
-        get() {
-            val followUpFragments = ArrayList<Fragment>()
-            followUpFragments.add(ApplicationsPerJobMetrics())
-            followUpFragments.add(ApplicationsPerJobPostingLoader())
-            return followUpFragments
-        }
+    override fun getFollowingFragments(): ArrayList<Fragment> {
+        val followUpFragments = ArrayList<Fragment>()
+        followUpFragments.add(ApplicationsPerJobMetrics())
+        followUpFragments.add(ApplicationsPerJobPostingLoader())
+        return followUpFragments
+    }
 
     /**
      * Null because this screen has no leading fragments. The declared type allows null instead of
      * an empty list.
      */
-    override val leadingFragments: MutableList<Fragment>?
-        get() = null
+    override fun getLeadingFragments(): MutableList<Fragment>? = null
 
-    override val subtitleResId: Int
-        get() = R.string.application_metrics
+    override fun getSubtitleResId(): Int = R.string.application_metrics
 
-    override val isLeftLegendVisible: Boolean
-        get() = false
+    override fun isLeftLegendVisible(): Boolean = false
 
     override fun hasYearPicker(): Boolean {
         return true

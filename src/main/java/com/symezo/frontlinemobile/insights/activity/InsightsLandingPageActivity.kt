@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.fragment.AbsenceFillRateWidgetFragment
-import com.symezo.frontlinemobile.insights.fragment.AbsenceInsightsFragment
+import com.symezo.frontlinemobile.insights.fragment.AbsenceReasonsInsightsFragment
 import com.symezo.frontlinemobile.insights.fragment.ApplicantReferralSourceFragment
 import com.symezo.frontlinemobile.insights.fragment.ApplicationsPerJobPostingInsightsFragment
 import com.symezo.frontlinemobile.insights.fragment.InsightsApplicationsFragment
@@ -30,7 +30,7 @@ class InsightsLandingPageActivity : InsightsActivity() {
         val profile = sessionStorageService.loginProfile
         // A null login profile counts as having no absence insights.
         if (profile?.hasAbsenceInsights == true) {
-            fragments.add(AbsenceInsightsFragment())
+            fragments.add(AbsenceReasonsInsightsFragment())
         }
 
         var obj: Fragment
