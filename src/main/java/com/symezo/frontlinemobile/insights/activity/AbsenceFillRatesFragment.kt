@@ -74,7 +74,7 @@ class AbsenceFillRatesFragment : BaseWidget(), Checkable2 {
         analyticsService = provider.analyticsServiceProvider.get()
         eventBus = provider.eventBusProvider.get()
         tokenManager = provider.mTokenManagerProvider.get()
-        insightsService = provider.notificationStoreProvider.get()
+        insightsService = provider.insightsServiceProvider.get()
     }
 
     public override fun onCreateView(

@@ -1,5 +1,9 @@
 package com.symezo.frontlinemobile.insights.activity
 
+import com.symezo.frontlinemobile.view.charts.BarChartView
+
+import io.reactivex.Single
+
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.fragment.InsightsByYearNullableMapper
 import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
@@ -14,18 +18,16 @@ import app.util.DateUtils
  */
 class ApplicationsPerJobMetrics : JobPostingDetailFragment() {
 
-    override val titleResId: Int
-        get() = R.string.applications_per_job_posting
+    override fun getTitleResId(): Int = R.string.applications_per_job_posting
 
-    override val chartIndex: Int
-        get() = 4
+    override fun getChartIndex(): Int = 4
 
     /**
      * This screen builds its request with fetch on the current request body. It passes
      * DateUtils.DAY_MILLIS and the service's dateService instead of going through
      * fetchCurrentYearReport.
      */
-    override fun fetchInsights(start: LocalDateTime?, endDate: LocalDateTime, token: TokenResponseVO?): h_2<*, *> {
+    override fun fetchInsights(start: LocalDateTime?, endDate: LocalDateTime, token: TokenResponseVO?): Single<BarChartView.FLBarChartData> {
         val service = insightsService
         val currentReport = InsightsRequestCall(
             InsightsReportMapper(service, token, 2)

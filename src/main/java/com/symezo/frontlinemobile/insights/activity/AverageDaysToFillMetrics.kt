@@ -1,5 +1,9 @@
 package com.symezo.frontlinemobile.insights.activity
 
+import com.symezo.frontlinemobile.view.charts.BarChartView
+
+import io.reactivex.Single
+
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.fragment.InsightsByYearMapper
 import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
@@ -10,18 +14,16 @@ import org.joda.time.LocalDateTime
 
 class AverageDaysToFillMetrics : JobPostingDetailFragment() {
 
-    override val titleResId: Int
-        get() = R.string.average_days_to_fill
+    override fun getTitleResId(): Int = R.string.average_days_to_fill
 
-    override val chartIndex: Int
-        get() = 3
+    override fun getChartIndex(): Int = 3
 
     /**
      * Only this screen wraps the request in InsightsReportFunction instead of
      * InsightsReportMapper. The third argument, 11, matches the one FillRateByDayOfWeekMetrics
      * passes.
      */
-    override fun fetchInsights(start: LocalDateTime?, endDate: LocalDateTime, token: TokenResponseVO?): h_2<*, *> {
+    override fun fetchInsights(start: LocalDateTime?, endDate: LocalDateTime, token: TokenResponseVO?): Single<BarChartView.FLBarChartData> {
         // The current-year report is returned paired with InsightsByYearMapper, as in the
         // lead-time and referral screens.
         return insightsService.fetchCurrentYearReport(

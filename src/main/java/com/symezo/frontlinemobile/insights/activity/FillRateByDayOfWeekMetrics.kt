@@ -1,5 +1,9 @@
 package com.symezo.frontlinemobile.insights.activity
 
+import com.symezo.frontlinemobile.view.charts.BarChartView
+
+import io.reactivex.Single
+
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.fragment.InsightsByYearLabelMapper
 import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
@@ -10,20 +14,17 @@ import org.joda.time.LocalDateTime
 
 class FillRateByDayOfWeekMetrics : JobPostingDetailFragment() {
 
-    override val titleResId: Int
-        get() = R.string.fill_rate_by_day_of_week
+    override fun getTitleResId(): Int = R.string.fill_rate_by_day_of_week
 
     /**
      * This is the only metric screen that overrides chartType. The others keep the
      * JobPostingDetailFragment value.
      */
-    override val chartType: Int
-        get() = 2
+    override fun getChartType(): Int = 2
 
-    override val chartIndex: Int
-        get() = 1
+    override fun getChartIndex(): Int = 1
 
-    override fun fetchInsights(start: LocalDateTime?, endDate: LocalDateTime, token: TokenResponseVO?): h_2<*, *> {
+    override fun fetchInsights(start: LocalDateTime?, endDate: LocalDateTime, token: TokenResponseVO?): Single<BarChartView.FLBarChartData> {
         // valueFn and labelFn go to InsightsByYearLabelMapper in that order, so swapping them
         // changes what the mapper receives.
         val valueFn = androidx.core.view.d_2(11)

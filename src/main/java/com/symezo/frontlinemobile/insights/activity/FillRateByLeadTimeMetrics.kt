@@ -1,5 +1,9 @@
 package com.symezo.frontlinemobile.insights.activity
 
+import com.symezo.frontlinemobile.view.charts.BarChartView
+
+import io.reactivex.Single
+
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.fragment.InsightsByYearMapper
 import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
@@ -10,17 +14,15 @@ import org.joda.time.LocalDateTime
 
 class FillRateByLeadTimeMetrics : JobPostingDetailFragment() {
 
-    override val titleResId: Int
-        get() = R.string.fill_rate_by_lead_time_in_days
+    override fun getTitleResId(): Int = R.string.fill_rate_by_lead_time_in_days
 
-    override val chartIndex: Int
-        get() = 2
+    override fun getChartIndex(): Int = 2
 
     /**
      * Fetches the current-year report through InsightsReportMapper with argument 3. The result is
      * shaped by InsightsByYearMapper below.
      */
-    override fun fetchInsights(start: LocalDateTime?, endDate: LocalDateTime, token: TokenResponseVO?): h_2<*, *> {
+    override fun fetchInsights(start: LocalDateTime?, endDate: LocalDateTime, token: TokenResponseVO?): Single<BarChartView.FLBarChartData> {
         val currentReport = insightsService.fetchCurrentYearReport(
             InsightsRequestCall(
                 InsightsReportMapper(

@@ -1,5 +1,9 @@
 package com.symezo.frontlinemobile.insights.activity
 
+import com.symezo.frontlinemobile.view.charts.BarChartView
+
+import io.reactivex.Single
+
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.fragment.InsightsByYearMapper
 import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
@@ -10,21 +14,19 @@ import org.joda.time.LocalDateTime
 
 class HiredApplicantsByReferralMetrics : JobPostingDetailFragment() {
 
-    override val titleResId: Int
-        get() = R.string.hired_applicants_by_referral_source
+    override fun getTitleResId(): Int = R.string.hired_applicants_by_referral_source
 
     /**
      * chartIndex 10 is set separately from the report argument 9, so changing one does not change
      * the other.
      */
-    override val chartIndex: Int
-        get() = 10
+    override fun getChartIndex(): Int = 10
 
     /**
      * Same fetch pattern as the lead-time screen. Only the report argument passed to
      * InsightsReportMapper differs.
      */
-    override fun fetchInsights(start: LocalDateTime?, endDate: LocalDateTime, token: TokenResponseVO?): h_2<*, *> {
+    override fun fetchInsights(start: LocalDateTime?, endDate: LocalDateTime, token: TokenResponseVO?): Single<BarChartView.FLBarChartData> {
         val currentReport = insightsService.fetchCurrentYearReport(
             InsightsRequestCall(
                 InsightsReportMapper(

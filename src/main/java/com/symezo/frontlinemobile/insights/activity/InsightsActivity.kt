@@ -129,7 +129,7 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView {
         getStatusHelper = applicationComponent.getStatusHelper.get()
         flLogManager = applicationComponent.flLogManager.get()
         mTokenManager = applicationComponent.tokenManager.get()
-        networkStateProvider = applicationComponent.networkStateProvider.get()
+        networkStateProvider = applicationComponent.networkMonitorProvider.get()
 
         val featureGroupManager = applicationComponent.featureGroupManager.get()
         eventTracker = applicationComponent.eventTracker.get()

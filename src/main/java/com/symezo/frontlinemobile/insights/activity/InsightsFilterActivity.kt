@@ -122,22 +122,22 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
         super.onCreate(savedInstanceState)
         val app = application as FLApplication
         val flApplicationComponent = app.mainComponent
-        workerService = flApplicationComponent.workerServiceProvider2.get()
+        workerService = flApplicationComponent.absenceDependenciesProvider.get()
         absenceService = flApplicationComponent.absenceServiceProvider.get()
-        analyticsService = flApplicationComponent.analyticsServiceProvider.get()
+        analyticsService = flApplicationComponent.analyticsLoggerProvider.get()
         eventBus = flApplicationComponent.eventBusProvider.get()
         sessionStorageService = flApplicationComponent.sessionStorageServiceProvider.get()
-        userProductsService = flApplicationComponent.workerServiceProvider.get()
-        sharedPreferencesService = flApplicationComponent.sharedPreferencesServiceProvider.get()
+        userProductsService = flApplicationComponent.userProductsServiceProvider.get()
+        sharedPreferencesService = flApplicationComponent.preferencesStoreProvider.get()
         sessionManagerService = flApplicationComponent.sessionManagerServiceProvider.get()
-        kibanaLoggingManager = flApplicationComponent.kibanaLoggingManagerProvider.get()
+        kibanaLoggingManager = flApplicationComponent.offlineLoggingServiceProvider.get()
         secureDataManager = flApplicationComponent.secureDataManagerProvider.get()
-        getStatusRepository = flApplicationComponent.getStatusRepositoryProvider.get()
+        getStatusRepository = flApplicationComponent.statusRefresherProvider.get()
         getStatusHelper = flApplicationComponent.getStatusHelperProvider.get()
         flLogManager = flApplicationComponent.flLogManagerProvider.get()
         mTokenManager = flApplicationComponent.mTokenManagerProvider.get()
-        networkStateProvider = flApplicationComponent.networkStateProvider.get()
-        insightsService = flApplicationComponent.notificationStoreProvider.get()
+        networkStateProvider = flApplicationComponent.networkMonitorProvider.get()
+        insightsService = flApplicationComponent.insightsServiceProvider.get()
 
         val ab = supportActionBar
         if (ab != null) {

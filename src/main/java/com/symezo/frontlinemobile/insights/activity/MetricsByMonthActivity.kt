@@ -149,25 +149,25 @@ class MetricsByMonthActivity : BottomNavActivity() {
         super.onCreate(savedInstanceState)
 
         val component = (application as FLApplication).mainComponent
-        workerService = component.workerServiceProvider2.get()
+        workerService = component.absenceDependenciesProvider.get()
         absenceService = component.absenceServiceProvider.get()
-        analyticsService = component.analyticsServiceProvider.get()
+        analyticsService = component.analyticsLoggerProvider.get()
         eventBus = component.eventBusProvider.get()
         sessionStorageService = component.sessionStorageServiceProvider.get()
-        userProductsService = component.workerServiceProvider.get()
-        sharedPreferencesService = component.sharedPreferencesServiceProvider.get()
+        userProductsService = component.userProductsServiceProvider.get()
+        sharedPreferencesService = component.preferencesStoreProvider.get()
         sessionManagerService = component.sessionManagerServiceProvider.get()
-        kibanaLoggingManager = component.kibanaLoggingManagerProvider.get()
+        kibanaLoggingManager = component.offlineLoggingServiceProvider.get()
         secureDataManager = component.secureDataManagerProvider.get()
-        getStatusRepository = component.getStatusRepositoryProvider.get()
+        getStatusRepository = component.statusRefresherProvider.get()
         getStatusHelper = component.getStatusHelperProvider.get()
         flLogManager = component.flLogManagerProvider.get()
         mTokenManager = component.mTokenManagerProvider.get()
-        networkStateProvider = component.networkStateProvider.get()
+        networkStateProvider = component.networkMonitorProvider.get()
 
         val apiService = component.apiServiceProvider.get()
         eventListener = component.eventListenerProvider.get()
-        insightsService = component.notificationStoreProvider.get()
+        insightsService = component.insightsServiceProvider.get()
 
         setContentView(R.layout.activity_metrics_by_month)
 

@@ -124,7 +124,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
         eventBus = serviceComponent.eventBusProvider.get()
         mTokenManager = serviceComponent.mTokenManagerProvider.get()
         notificationStore = serviceComponent.notificationStoreProvider.get()
-        eventTracker = serviceComponent.reminderRepositoryProvider.get()
+        eventTracker = serviceComponent.dateTimeUtilsProvider.get()
 
         widgetHeader.setTitleText(R.string.absence_fill_rate_metrics)
 

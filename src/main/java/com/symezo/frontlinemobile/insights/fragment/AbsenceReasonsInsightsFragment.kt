@@ -86,7 +86,7 @@ class AbsenceReasonsInsightsFragment : BaseFragment(), ReadyListener, Checkable 
         sTokenManager = developmentComponent.mTokenManagerProvider.get()
         // insightsService comes from notificationStoreProvider; the token callback reads it
         // through this field.
-        insightsService = developmentComponent.notificationStoreProvider.get()
+        insightsService = developmentComponent.insightsServiceProvider.get()
         val view = inflater.inflate(R.layout.fragment_absences_by_reason_insights_widget, container, false)
         // Each required view is looked up in turn; the first missing one is named in the exception
         var viewId = R.id.absence_reasons_report_recycler_view

@@ -64,7 +64,7 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
             analyticsService = component.analyticsServiceProvider.get()
             eventBus = component.eventBusProvider.get()
             tokenManager = component.mTokenManagerProvider.get()
-            insightsService = component.notificationStoreProvider.get()
+            insightsService = component.insightsServiceProvider.get()
             component.reminderRepositoryProvider.get()
         }
         val view = inflater.inflate(R.layout.fragment_applicant_by_referral_source_insights_widget, container, false)

@@ -114,7 +114,7 @@ class ApplicationsPerJobPostingInsightsFragment : InsightsWidgetBaseFragment() {
             eventBus = eventBusProvider.get()
             mTokenManager = mTokenManagerProvider.get()
             notificationStore = notificationStoreProvider.get()
-            eventTracker = reminderRepositoryProvider.get()
+            eventTracker = dateTimeUtilsProvider.get()
         }
 
         widgetHeader.setTitleText(R.string.job_posting_metrics_activity_title)

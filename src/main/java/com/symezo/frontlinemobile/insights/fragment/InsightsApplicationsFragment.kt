@@ -58,7 +58,7 @@ class InsightsApplicationsFragment : InsightsWidgetBaseFragment() {
         eventBus = component.eventBusProvider.get()
         tokenManager = component.tokenManagerProvider.get()
         notificationStore = component.notificationStoreProvider.get()
-        eventTracker = component.eventTrackerProvider.get()
+        eventTracker = component.dateTimeUtilsProvider.get()
 
         getWidgetHeader().setTitleText(R.string.application_metrics)
 

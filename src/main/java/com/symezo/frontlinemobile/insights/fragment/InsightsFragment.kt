@@ -73,7 +73,7 @@ class InsightsFragment: InsightsWidgetBaseFragment() {
         eventBus = mainComponent.eventBusProvider.get()
         mTokenManager = mainComponent.mTokenManagerProvider.get()
         notificationStore = mainComponent.notificationStoreProvider.get()
-        eventTracker = mainComponent.reminderRepositoryProvider.get()
+        eventTracker = mainComponent.dateTimeUtilsProvider.get()
 
         widgetHeader.setTitleText(R.string.job_posting_metrics_activity_title)
 

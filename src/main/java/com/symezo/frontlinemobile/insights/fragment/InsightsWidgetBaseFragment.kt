@@ -57,8 +57,8 @@ abstract class InsightsWidgetBaseFragment : AbstractCardWidget() {
             analyticsService = component.analyticsServiceProvider.get()
             eventBus = component.eventBusProvider.get()
             tokenManager = component.mTokenManagerProvider.get()
-            insightsService = component.notificationStoreProvider.get()
-            eventTracker = component.reminderRepositoryProvider.get()
+            insightsService = component.insightsServiceProvider.get()
+            eventTracker = component.dateTimeUtilsProvider.get()
         }
     }
 }

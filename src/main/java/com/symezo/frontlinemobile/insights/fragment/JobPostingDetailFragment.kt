@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.insights.fragment
 
+import io.reactivex.Single
+
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -18,10 +20,10 @@ abstract class JobPostingDetailFragment : InsightsWidgetBaseFragment() {
     var activityListener: InsightsFilterView? = null
 
     abstract fun fetchInsights(
-            startDate: LocalDateTime,
+            startDate: LocalDateTime?,
             endDate: LocalDateTime,
-            tokenResponse: TokenResponseVO
-    ): h_2<BarChartView.BarChartData>
+            tokenResponse: TokenResponseVO?
+    ): Single<BarChartView.FLBarChartData>
     abstract fun getTitleResId(): Int
     abstract fun getChartIndex() : Int
     /**
