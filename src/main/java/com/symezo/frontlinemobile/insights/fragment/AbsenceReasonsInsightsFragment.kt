@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.insights.fragment
 
+import com.symezo.frontlinemobile.databinding.FragmentAbsencesByReasonInsightsWidgetBinding
+
 import androidx.viewbinding.ViewBindings
 
 import android.content.Context
@@ -21,14 +23,13 @@ import com.symezo.frontlinemobile.service.InsightsService
 import com.symezo.frontlinemobile.util.Checkable
 import com.symezo.frontlinemobile.util.ReadyListener
 import com.symezo.frontlinemobile.view.ErrorView
-import app.contextmenu.ContextMenuController
 import util.setDebouncedClickListener
 
 /**
  * isReady reports whether the last load finished with content or a no-data result.
  */
 class AbsenceReasonsInsightsFragment : BaseFragment(), ReadyListener, Checkable {
-    lateinit var binding: ContextMenuController
+    lateinit var binding: FragmentAbsencesByReasonInsightsWidgetBinding
     var activityListener: InsightsFilterView? = null
     lateinit var yearTextView: TextView
     lateinit var absenceReasonsReportRecyclerView: RecyclerView
@@ -84,62 +85,11 @@ class AbsenceReasonsInsightsFragment : BaseFragment(), ReadyListener, Checkable 
         analyticsService = developmentComponent.analyticsServiceProvider.get()
         sEventBus = developmentComponent.eventBusProvider.get()
         sTokenManager = developmentComponent.mTokenManagerProvider.get()
-        // insightsService comes from notificationStoreProvider; the token callback reads it
-        // through this field.
+        // The token callback reads insightsService through this field.
         insightsService = developmentComponent.insightsServiceProvider.get()
-        val view = inflater.inflate(R.layout.fragment_absences_by_reason_insights_widget, container, false)
-        // Each required view is looked up in turn; the first missing one is named in the exception
-        var viewId = R.id.absence_reasons_report_recycler_view
-        val recyclerView = ViewBindings.findChildViewById<View>(view, viewId) as RecyclerView?
-        if (recyclerView != null) {
-            viewId = R.id.absences_by_reason_content_view
-            if ((ViewBindings.findChildViewById<View>(view, viewId) as RelativeLayout?) != null) {
-                viewId = R.id.absences_by_reason_main_content
-                val mainContent = ViewBindings.findChildViewById<View>(view, viewId) as LinearLayout?
-                if (mainContent != null) {
-                    viewId = R.id.absences_by_reason_metrics_divider
-                    if (ViewBindings.findChildViewById<View>(view, viewId) != null) {
-                        viewId = R.id.absences_by_reason_metrics_header
-                        val metricsHeader = ViewBindings.findChildViewById<View>(view, viewId) as RelativeLayout?
-                        if (metricsHeader != null) {
-                            viewId = R.id.absences_by_reason_metrics_tv
-                            if ((ViewBindings.findChildViewById<View>(view, viewId) as TextView?) != null) {
-                                // The layout root must be a RelativeLayout or this cast throws.
-                                val root = view as RelativeLayout
-                                viewId = R.id.absences_by_reason_right_arrow
-                                if ((ViewBindings.findChildViewById<View>(view, viewId) as TextView?) != null) {
-                                    viewId = R.id.absences_by_reason_year_tv
-                                    val yearTv = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
-                                    if (yearTv != null) {
-                                        viewId = R.id.error_absences_by_reason
-                                        val errorView = ViewBindings.findChildViewById<View>(view, viewId) as ErrorView?
-                                        if (errorView != null) {
-                                            viewId = R.id.no_data_absences_by_reason
-                                            val noDataView = ViewBindings.findChildViewById<View>(view, viewId) as HorizontalNoDataAvailableView?
-                                            if (noDataView != null) {
-                                                binding = ContextMenuController(
-                                                        root,
-                                                        recyclerView,
-                                                        mainContent,
-                                                        metricsHeader,
-                                                        yearTv,
-                                                        errorView,
-                                                        noDataView
-                                                )
-                                                return root
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // viewId still holds the last ID looked up, which is the one that came back null.
-        val resourceName = view.resources.getResourceName(viewId)
-        throw NullPointerException("Missing required view with ID: " + resourceName)
+        // Binding throws if any of the layout's required views is missing, naming its resource.
+        binding = FragmentAbsencesByReasonInsightsWidgetBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

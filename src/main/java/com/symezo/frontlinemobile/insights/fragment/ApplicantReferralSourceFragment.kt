@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.insights.fragment
 
+import com.symezo.frontlinemobile.databinding.FragmentApplicantByReferralSourceInsightsWidgetBinding
+
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle
@@ -11,7 +13,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
-import app.binding.EmptyStateBinding
 import app.util.TypefaceCache
 import app.util.setDebouncedClickListener
 import com.symezo.frontlinemobile.FLApplication
@@ -67,32 +68,9 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
             insightsService = component.insightsServiceProvider.get()
             component.reminderRepositoryProvider.get()
         }
-        val view = inflater.inflate(R.layout.fragment_applicant_by_referral_source_insights_widget, container, false)
-        // Throws ClassCastException if the layout root is not a RelativeLayout.
-        val rootView = view as RelativeLayout
-        // Each required view is checked at creation, so a missing ID fails here with its resource
-        // name rather than later on first use.
-        val applicantErrorView = view.findViewById<ErrorView>(R.id.applicant_error_view) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.applicant_error_view)}")
-        // The divider and arrow are only checked for presence and are not kept in the binding.
-        view.findViewById<View>(R.id.applicant_metrics_divider) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.applicant_metrics_divider)}")
-        val applicantMetricsHeader = view.findViewById<RelativeLayout>(R.id.applicant_metrics_header) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.applicant_metrics_header)}")
-        view.findViewById<TextView>(R.id.applicant_metrics_right_arrow) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.applicant_metrics_right_arrow)}")
-        val applicantMetricsText = view.findViewById<TextView>(R.id.applicant_metrics_text_view) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.applicant_metrics_text_view)}")
-        val applicantReasonsReport = view.findViewById<RecyclerView>(R.id.applicant_reasons_report) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.applicant_reasons_report)}")
-        val contentView = view.findViewById<RelativeLayout>(R.id.content_view) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.content_view)}")
-        val noDataAvailableView = view.findViewById<HorizontalNoDataAvailableView>(R.id.no_data_available_view) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.no_data_available_view)}")
-        val yearTextView = view.findViewById<TextView>(R.id.year_text_view) ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.year_text_view)}")
-        viewBinding =
-            EmptyStateBinding(
-                rootView,
-                applicantErrorView,
-                applicantMetricsHeader,
-                applicantMetricsText,
-                applicantReasonsReport,
-                contentView,
-                noDataAvailableView,
-                yearTextView,
-            )
+        // Binding throws if any of the layout's required views is missing, naming its resource.
+        viewBinding = FragmentApplicantByReferralSourceInsightsWidgetBinding.inflate(inflater, container, false)
+        val view = viewBinding.root
         return view
     }
 
@@ -128,7 +106,7 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
         tokenService().requestToken(TokenLoadCallback(this@ApplicantReferralSourceFragment))
     }
 
-    lateinit var viewBinding: EmptyStateBinding
+    lateinit var viewBinding: FragmentApplicantByReferralSourceInsightsWidgetBinding
 
     /**
      * Blank state between a request and its result.
