@@ -6,7 +6,7 @@ import android.widget.Toast
 
 class AppToast protected constructor() : Toast(null) {
 
-    companion object {
+    companion object ToastHelper {
         /**
          * Zero equals Toast.LENGTH_SHORT, so this default gives the short display time.
          */
