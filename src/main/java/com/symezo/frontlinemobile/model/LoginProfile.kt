@@ -22,4 +22,7 @@ data class LoginProfile(
     var hasTimesheets: Boolean,
     var hasTimeClock: Boolean,
     var hasLeaveBalances: Boolean
-) : Serializable
+) : Serializable {
+    /** The time-and-attendance session cookie the HTTP client sends as Cookie. */
+    var veritimeToken: String? = null
+}

@@ -1,8 +1,9 @@
 package com.symezo.frontlinemobile.model
 
 /**
- * Holds one mutable token, and equals and hashCode depend only on it.
+ * The tokens the refreshTokens call hands back: the aesop token and the time-and-attendance cookie.
  */
 data class RefreshProfile (
-    var aesopToken: String
+    var aesopToken: String,
+    var veritimeToken: String? = null
 )

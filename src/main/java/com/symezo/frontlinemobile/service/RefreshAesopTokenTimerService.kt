@@ -25,7 +25,7 @@ class RefreshAesopTokenTimerService(flApplication: FLApplication) {
     internal var timerTask: TimerTask? = null
 
     init {
-        flApplication.getMainComponent().inject(this)
+        flApplication.mainComponent.inject(this)
         // EventBus throws on double registration, so register only once.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -45,7 +45,7 @@ class RefreshAesopTokenTimerService(flApplication: FLApplication) {
                     timerTask = null
                 } else {
                     val orgId = userProductsService.getSelectedOrganizationId()
-                    val selectedAesopUser = userProductsService.getSelectedAesopApplicationUser()
+                    val selectedAesopUser = userProductsService.selectedAppUser
 
                     if (orgId != null && selectedAesopUser != null) {
                         val userId = selectedAesopUser.id
@@ -56,7 +56,9 @@ class RefreshAesopTokenTimerService(flApplication: FLApplication) {
                             // "3" and "1234". The id needs at least two characters.
                             val empId = userId.substring(0, 1)
                             val regProfId = userId.substring(2)
-                            userProductsAPI.refreshTokens(empId, regProfId, orgId, userTaType)
+                            val token = sessionStorageService.accessToken
+                            userProductsAPI.refreshTokens("${token?.tokenType} ${token?.accessToken}", empId, regProfId, orgId,
+                                    userProductsService.isSubstituteUser ?: false)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(Schedulers.computation())
                                     .subscribe({
