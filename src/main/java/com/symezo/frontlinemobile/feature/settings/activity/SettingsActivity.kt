@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import app.diagnostics5.SdkHelper
+import com.symezo.frontlinemobile.custom.Utils
 import app.ui.picker.ToggleCheckedListener
 import com.symezo.common.util.FLTheme
 import app.util.ViewHelper
@@ -89,9 +89,9 @@ class SettingsActivity : BottomNavActivity() {
                     UserProducts.EnabledProduct.ABSENCE_MANAGEMENT
                 ).size > 1
             ) {
-                ViewHelper.setDebouncedClickListener(
-                    binding.orgRoleSwitchBtn,
-                    ButtonClickListener(this))
+                with(ViewHelper) {
+                    binding.orgRoleSwitchBtn.setDebouncedClickListener(LoadOrgRolePickerAction(this@SettingsActivity))
+                }
                 binding.orgRoleSwitchBtn.visibility = View.VISIBLE
             }
         }
@@ -101,18 +101,18 @@ class SettingsActivity : BottomNavActivity() {
         binding.settingsAvatar.setInitials(userProductsService)
 
         // Name
-        val fullName = SdkHelper.getFullName(userProductsService, stringFetcher)
+        val fullName = Utils.getFullName(userProductsService)
         binding.settingsWorkerName.text = fullName
 
         // Company name
         val organization = userProductsService.resolveSelectedOrganization()
         // With no selected organization the name is left blank.
-        val organizationName = organization?.getName() ?: ""
+        val organizationName = organization?.name ?: ""
         binding.settingsOrgName.text = organizationName
 
         // User type
         userProductsService.selectedAppUser?.let { user ->
-            user.getType()?.let { type ->
+            user.type?.let { type ->
                 binding.settingsRoleName.setText(type.stringResourceId)
             }
         }
@@ -154,7 +154,7 @@ class SettingsActivity : BottomNavActivity() {
         }
 
         // setup logout button
-        ViewHelper.setDebouncedClickListener(binding.logOutButton) {
+        with(ViewHelper) { binding.logOutButton.setDebouncedClickListener {
             // The same progress view shows the logging-out text while the unregister or logout
             // runs.
             binding.progressSettings.setText(R.string.logging_out)
@@ -162,11 +162,11 @@ class SettingsActivity : BottomNavActivity() {
             // A registered device first requests a token through the unregister listener; only an
             // unregistered device logs out directly here.
             if (sharedPreferencesService.getBooleanPref("isDeviceRegistered")) {
-                mTokenManager.requestAccessToken(UnregisterDeviceOnTokenListener(this))
+                mTokenManager.requestAccessToken(UnregisterDeviceOnTokenListener(this@SettingsActivity))
             } else {
                 logOut()
             }
-        }
+        } }
     }
 
     override fun getScreenName(): String = getString(R.string.settings_activity_tracking_screen_name)
