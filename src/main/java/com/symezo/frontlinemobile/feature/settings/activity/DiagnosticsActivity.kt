@@ -50,21 +50,8 @@ class DiagnosticsActivity : BaseActivity() {
         val component = (application as FLApplication).mainComponent
         // These are assigned only after super.onCreate returns, so none of them is set while the
         // superclass's onCreate runs.
-        workerService = component.workerServiceProvider.get()
-        absenceService = component.absenceServiceProvider.get()
-        analyticsService = component.analyticsServiceProvider.get()
-        eventBus = component.eventBusProvider.get()
-        sessionStorageService = component.sessionStorageServiceProvider.get()
-        userProductsService = component.userProductsServiceProvider.get()
-        sharedPreferencesService = component.sharedPreferencesServiceProvider.get()
-        sessionManagerService = component.sessionManagerServiceProvider.get()
-        kibanaLoggingManager = component.kibanaLoggingManagerProvider.get()
-        secureDataManager = component.secureDataManagerProvider.get()
-        getStatusRepository = component.getStatusRepositoryProvider.get()
-        getStatusHelper = component.getStatusHelperProvider.get()
-        flLogManager = component.flLogManagerProvider.get()
-        mTokenManager = component.mTokenManagerProvider.get()
-        networkStateProvider = component.networkStateProviderProvider.get()
+        // BaseActivity's fields and this screen's own, through its injector.
+        component.inject(this)
         diagnosticsService = component.loggingServiceProvider.get()
         settingsService = component.crashReportingServiceProvider.get()
         featureService = component.jobulatorServiceProvider.get()
@@ -82,7 +69,7 @@ class DiagnosticsActivity : BaseActivity() {
         findViewById<Button>(R.id.reset_registration_button)?.setOnClickListener {
             // Clicks that arrive once the activity is no longer active are ignored; the send
             // diagnostics button has no such check.
-            if (isActive) {
+            if (isActive()) {
                 featureService.callRegisteredDevices()
             }
         }
@@ -122,7 +109,7 @@ class DiagnosticsActivity : BaseActivity() {
      */
     fun showRegistrationError(errorMessage: String?) {
         // Only proceed while the activity is active.
-        if (isActive) {
+        if (isActive()) {
             // Create the error message string.
             var message = errorMessage
             // A null or empty message falls back to the generic failure text, so message is
@@ -132,7 +119,7 @@ class DiagnosticsActivity : BaseActivity() {
             }
 
             // Mark the device as not registered.
-            sharedPreferencesService.put("isDeviceRegistered", false)
+            sharedPreferencesService.saveBoolean("isDeviceRegistered", false)
 
             // Show a message with the error.
             if (message != null) {
@@ -148,7 +135,7 @@ class DiagnosticsActivity : BaseActivity() {
      */
     fun hideProgressBar() {
         // While inactive the bar keeps its current visibility; the next onResume hides it.
-        if (isActive) {
+        if (isActive()) {
             progressBar.visibility = View.GONE
         }
     }
@@ -161,7 +148,7 @@ class DiagnosticsActivity : BaseActivity() {
      */
     fun showMessageDialog(reference: WeakReference<Activity>, message: String) {
         // Nothing is shown unless the activity is active and the reference still resolves.
-        if (isActive) {
+        if (isActive()) {
             val activity = reference.get()
             val dialog: Dialog? = if (activity != null) {
                 // The only button dismisses the dialog and triggers nothing else.

@@ -21,21 +21,8 @@ class ReleaseNotesActivity : BottomNavActivity() {
 
         // Pull the dependencies from the application's component.
         val component = (application as FLApplication).mainComponent
-        workerService = component.workerServiceProvider.get()
-        absenceService = component.absenceServiceProvider.get()
-        analyticsService = component.analyticsServiceProvider.get()
-        eventBus = component.eventBusProvider.get()
-        sessionStorageService = component.sessionStorageServiceProvider.get()
-        userProductsService = component.userProductsServiceProvider.get()
-        sharedPreferencesService = component.sharedPreferencesServiceProvider.get()
-        sessionManagerService = component.sessionManagerServiceProvider.get()
-        kibanaLoggingManager = component.kibanaLoggingManagerProvider.get()
-        secureDataManager = component.secureDataManagerProvider.get()
-        getStatusRepository = component.getStatusRepositoryProvider.get()
-        getStatusHelper = component.getStatusHelperProvider.get()
-        flLogManager = component.flLogManagerProvider.get()
-        mTokenManager = component.mTokenManagerProvider.get()
-        networkStateProvider = component.networkStateProviderProvider.get()
+        // BaseActivity's fields and this screen's own, through its injector.
+        component.inject(this)
         val crashReportingService = component.crashReportingServiceProvider.get()
         // The same shared set DiagnosticsActivity pulls, plus bottomNavService, which belongs to
         // BottomNavActivity.
