@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.symezo.frontlinemobile.R
 
-internal class OrgItemView(context: Context, val theme: Resources.Theme) : LinearLayout(context) {
+class OrgItemView(context: Context, val theme: Resources.Theme) : LinearLayout(context) {
 
     val name: TextView
     val box: LinearLayout

@@ -11,7 +11,7 @@ import com.symezo.frontlinemobile.model.UserProducts
 import androidx.core.content.ContextCompat
 import themes.resolveThemeValue
 
-internal class OrgRoleAdapter(
+class OrgRoleAdapter(
     val organizations: List<UserProducts.Organization>,
     val theme: Resources.Theme,
     val clickListener: OrgClickListener
@@ -92,9 +92,9 @@ internal class OrgRoleAdapter(
         return OrgViewHolder(view)
     }
 
-    internal interface OrgClickListener {
-        fun onItemClick(v: View?, position: Int)
+    interface OrgClickListener {
+        fun onItemClick(v: View, position: Int)
     }
 
-    internal class OrgViewHolder(v: View) : RecyclerView.ViewHolder(v)
+    class OrgViewHolder(v: View) : RecyclerView.ViewHolder(v)
 }

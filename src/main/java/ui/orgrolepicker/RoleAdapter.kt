@@ -13,7 +13,7 @@ import com.symezo.frontlinemobile.model.UserProducts
 import androidx.core.content.ContextCompat
 import themes.resolveThemeValue
 
-internal class RoleAdapter(
+class RoleAdapter(
     val applicationUsers: List<UserProducts.ApplicationUser>,
     val mobileConfiguration: MobileConfiguration?,
     context: Activity,
@@ -28,7 +28,7 @@ internal class RoleAdapter(
     }
 
     interface RoleClickListener {
-        fun onItemClick(v: View?, position: Int)
+        fun onItemClick(v: View, position: Int)
     }
 
     override fun getItemCount(): Int {
@@ -133,7 +133,7 @@ internal class RoleAdapter(
         return RoleViewHolder(view)
     }
 
-    internal class RoleViewHolder(v: View) : RecyclerView.ViewHolder(v)
+    class RoleViewHolder(v: View) : RecyclerView.ViewHolder(v)
 
     companion object {
         // Shared by all instances; reset each time an adapter is created

@@ -18,7 +18,6 @@ import com.symezo.frontlinemobile.service.API.TimeEventAPI
 import com.symezo.frontlinemobile.service.API.TimeSheetsAPI
 import com.symezo.frontlinemobile.service.API.UserProductsAPI
 import com.symezo.frontlinemobile.service.CrashReportingService
-import com.symezo.frontlinemobile.service.DeviceCalendarReader
 import com.symezo.frontlinemobile.service.EmployeeSearchService
 import com.symezo.frontlinemobile.service.FeedbackServices
 import com.symezo.frontlinemobile.service.StatusRefresher

@@ -24,9 +24,6 @@ class ReleaseNotesActivity : BottomNavActivity() {
         // BaseActivity's fields and this screen's own, through its injector.
         component.inject(this)
         val crashReportingService = component.crashReportingServiceProvider.get()
-        // The same shared set DiagnosticsActivity pulls, plus bottomNavService, which belongs to
-        // BottomNavActivity.
-        bottomNavService = component.bottomNavServiceProvider.get()
 
         // Configure the action bar.
         supportActionBar?.setTitle(R.string.release_notes)
@@ -39,7 +36,7 @@ class ReleaseNotesActivity : BottomNavActivity() {
         // Material 3 colors and typography.
         setContent {
             MaterialTheme {
-                ReleaseNotesScreen()
+                ReleaseNotesScreen(this)()
             }
         }
     }

@@ -78,7 +78,7 @@ class SettingsActivity : BottomNavActivity() {
         }
 
         // setup the display elements and organization roles
-        if (userProductsService.hasUserProducts()) {
+        if (userProductsService.userProducts != null) {
             // The role switch is shown only when the user can choose: more than one organization,
             // or more than one absence-management user in the selected one. Otherwise it stays in
             // its layout state.
@@ -144,7 +144,7 @@ class SettingsActivity : BottomNavActivity() {
             binding.notificationSoundValueTv.text = getString(
                 FLFirebaseMessagingService.NotificationSoundHelper
                     .toSoundType(selectedSound ?: "Mobile_Push")
-                    .stringResourceId
+                    .labelResId
             )
             binding.notificationSoundSectionRl.setOnClickListener(
                 SettingsClickListener(this, 0)
