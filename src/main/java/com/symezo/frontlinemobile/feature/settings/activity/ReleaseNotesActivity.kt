@@ -21,25 +21,9 @@ class ReleaseNotesActivity : BottomNavActivity() {
 
         // Pull the dependencies from the application's component.
         val component = (application as FLApplication).mainComponent
-        workerService = component.workerServiceProvider.get()
-        absenceService = component.absenceServiceProvider.get()
-        analyticsService = component.analyticsServiceProvider.get()
-        eventBus = component.eventBusProvider.get()
-        sessionStorageService = component.sessionStorageServiceProvider.get()
-        userProductsService = component.userProductsServiceProvider.get()
-        sharedPreferencesService = component.sharedPreferencesServiceProvider.get()
-        sessionManagerService = component.sessionManagerServiceProvider.get()
-        kibanaLoggingManager = component.kibanaLoggingManagerProvider.get()
-        secureDataManager = component.secureDataManagerProvider.get()
-        getStatusRepository = component.getStatusRepositoryProvider.get()
-        getStatusHelper = component.getStatusHelperProvider.get()
-        flLogManager = component.flLogManagerProvider.get()
-        mTokenManager = component.mTokenManagerProvider.get()
-        networkStateProvider = component.networkStateProviderProvider.get()
+        // BaseActivity's fields and this screen's own, through its injector.
+        component.inject(this)
         val crashReportingService = component.crashReportingServiceProvider.get()
-        // The same shared set DiagnosticsActivity pulls, plus bottomNavService, which belongs to
-        // BottomNavActivity.
-        bottomNavService = component.bottomNavServiceProvider.get()
 
         // Configure the action bar.
         supportActionBar?.setTitle(R.string.release_notes)
@@ -52,7 +36,7 @@ class ReleaseNotesActivity : BottomNavActivity() {
         // Material 3 colors and typography.
         setContent {
             MaterialTheme {
-                ReleaseNotesScreen()
+                ReleaseNotesScreen(this)()
             }
         }
     }
