@@ -48,16 +48,16 @@ class ProfessionalGrowthActivityCheckInWidgetFragment : AbstractCardWidgetFragme
 
     private var locationFetchListener: LocationFetchListener? = null
 
-    private lateinit var activityTitle: TextView
-    private lateinit var activityName: TextView
-    private lateinit var activityTime: TextView
-    private lateinit var activityLocation: TextView
-    private lateinit var checkedInTime: TextView
-    private lateinit var checkedOutTime: TextView
-    private lateinit var undoContainer: RelativeLayout
-    private lateinit var undoIcon: TextView
-    private lateinit var undoCheckOutContainer: RelativeLayout
-    private lateinit var undoCheckOutIcon: TextView
+    lateinit var activityTitle: TextView
+    lateinit var activityName: TextView
+    lateinit var activityTime: TextView
+    lateinit var activityLocation: TextView
+    lateinit var checkedInTime: TextView
+    lateinit var checkedOutTime: TextView
+    lateinit var undoContainer: RelativeLayout
+    lateinit var undoIcon: TextView
+    lateinit var undoCheckOutContainer: RelativeLayout
+    lateinit var undoCheckOutIcon: TextView
 
     //timer/task that runs every minute to check if currently locked(disabled) checkin button can be enabled.
     private lateinit var checkInButtonTimer: CheckIfButtonEnabledTimer
@@ -99,7 +99,7 @@ class ProfessionalGrowthActivityCheckInWidgetFragment : AbstractCardWidgetFragme
     }
 
     private fun addCheckout() {
-        widgetFooter.setButtonTintAndStyle(2, 3)
+        widgetFooter.applyStyle(2, 3)
         widgetFooter.setButtonText(R.string.check_out)
     }
 
@@ -242,12 +242,12 @@ class ProfessionalGrowthActivityCheckInWidgetFragment : AbstractCardWidgetFragme
                 title = getString(R.string.want_to_check_in)
                 buttonText = getString(R.string.check_in)
                 mainContent = true
-                widgetFooter.setButtonTintAndStyle(1, 2)
+                widgetFooter.applyStyle(1, 2)
             } else { // tell user they need to wait to check in
                 buttonText = String.format(getString(R.string.check_in_begins_at_format), FLDateUtils.getDateStringToDisplayOnScreen(checkInTime, "h:mm a"))
                 title = getString(R.string.upcoming_activity)
                 mainContent = true
-                widgetFooter.setButtonTintAndStyle(3, 2)
+                widgetFooter.applyStyle(3, 2)
             }
         }
 

@@ -48,7 +48,7 @@ internal class ShowCustomMainContentLambda(private val `owner`: ProfessionalGrow
                     // referenced view needs a real id before its rule is set, or the rule has no
                     // target.
                     id = View.generateViewId()
-                    textColorResource = FLThemeUtils.resolveResourceId(owner.theme, R.attr.secondaryTitleText)
+                    textColorResource = FLThemeUtils.resolveResourceId(owner.requireContext().theme, R.attr.secondaryTitleText)
                     textSize = 16f
                     textResource = R.string.you_are_scheduled_for_this_activity
                     this@ShowCustomMainContentLambda.owner.activityTitle = this
@@ -61,9 +61,9 @@ internal class ShowCustomMainContentLambda(private val `owner`: ProfessionalGrow
                         // GradientDrawable.setStroke takes pixels, not dp, so this border is 2px
                         // on every screen density. The paddings below go through dip() and scale
                         // with density.
-                        setStroke(2, FLThemeUtils.resolveColorStateList(resources, owner.theme,
+                        setStroke(2, FLThemeUtils.resolveColorStateList(resources, owner.requireContext().theme,
                                 R.attr.quadiaryTitleText))
-                        setColor(FLThemeUtils.resolveColorStateList(resources, owner.theme,
+                        setColor(FLThemeUtils.resolveColorStateList(resources, owner.requireContext().theme,
                                 R.attr.fl_background))
                     }
                     topPadding = dip(value = 9)
@@ -72,7 +72,7 @@ internal class ShowCustomMainContentLambda(private val `owner`: ProfessionalGrow
                     bottomPadding = dip(value = 12)
                     textView {
                         id = View.generateViewId()
-                        textColorResource = FLThemeUtils.resolveResourceId(owner.theme, R.attr.primaryTitleText)
+                        textColorResource = FLThemeUtils.resolveResourceId(owner.requireContext().theme, R.attr.primaryTitleText)
                         textSize = 19f
                         typeface = FLTypefaceManager.getSansSerifBold(context = this@textView.context)
                         this@ShowCustomMainContentLambda.owner.activityName = this
@@ -92,7 +92,7 @@ internal class ShowCustomMainContentLambda(private val `owner`: ProfessionalGrow
                                 typeface = FLTypefaceManager.getFontAwesomeFour(context = this@textView.context)
                                 textResource = R.string.fl_clock
                                 textSize = 17f
-                                textColorResource = FLThemeUtils.resolveResourceId(owner.theme, R.attr.gray5)
+                                textColorResource = FLThemeUtils.resolveResourceId(owner.requireContext().theme, R.attr.gray5)
                                 // 4 is View.TEXT_ALIGNMENT_CENTER, so the icon glyph sits centred
                                 // in the first column.
                                 textAlignment = 4
@@ -106,7 +106,7 @@ internal class ShowCustomMainContentLambda(private val `owner`: ProfessionalGrow
                             }
                             textView {
                                 id = View.generateViewId()
-                                textColorResource = FLThemeUtils.resolveResourceId(owner.theme, R.attr.gray5)
+                                textColorResource = FLThemeUtils.resolveResourceId(owner.requireContext().theme, R.attr.gray5)
                                 textSize = 17f
                                 // 5 is View.TEXT_ALIGNMENT_VIEW_START, so the text follows the
                                 // layout direction and flips under right-to-left locales.
@@ -126,7 +126,7 @@ internal class ShowCustomMainContentLambda(private val `owner`: ProfessionalGrow
                                 typeface = FLTypefaceManager.getFontAwesomeFour(context = this@textView.context)
                                 textResource = R.string.fl_mapMarker
                                 textSize = 17f
-                                textColorResource = FLThemeUtils.resolveResourceId(owner.theme, R.attr.gray5)
+                                textColorResource = FLThemeUtils.resolveResourceId(owner.requireContext().theme, R.attr.gray5)
                                 textAlignment = 4
                                 contentDescription = this@ShowCustomMainContentLambda.owner.getString(R.string.location_icon_content_description)
                             }.lparams {
@@ -135,7 +135,7 @@ internal class ShowCustomMainContentLambda(private val `owner`: ProfessionalGrow
                             }
                             textView {
                                 id = View.generateViewId()
-                                textColorResource = FLThemeUtils.resolveResourceId(owner.theme, R.attr.gray5)
+                                textColorResource = FLThemeUtils.resolveResourceId(owner.requireContext().theme, R.attr.gray5)
                                 textSize = 17f
                                 textAlignment = 5
                                 this@ShowCustomMainContentLambda.owner.activityLocation = this
@@ -161,7 +161,7 @@ internal class ShowCustomMainContentLambda(private val `owner`: ProfessionalGrow
                 }
                 relativeLayout {
                     id = View.generateViewId()
-                    backgroundResource = FLThemeUtils.resolveResourceId(owner.theme,
+                    backgroundResource = FLThemeUtils.resolveResourceId(owner.requireContext().theme,
                             R.attr.fl_background)
                     // Both undo rows start hidden, and the owner switches them through
                     // undoContainer and undoCheckOutContainer.
@@ -171,7 +171,7 @@ internal class ShowCustomMainContentLambda(private val `owner`: ProfessionalGrow
                         typeface = FLTypefaceManager.getFontAwesomeFour(context = this@textView.context)
                         textResource = R.string.fl_check
                         textSize = 15f
-                        textColorResource = FLThemeUtils.resolveResourceId(owner.theme, R.attr.secondaryTitleText)
+                        textColorResource = FLThemeUtils.resolveResourceId(owner.requireContext().theme, R.attr.secondaryTitleText)
                         contentDescription = this@ShowCustomMainContentLambda.owner.getString(R.string.checked_in_icon_content_description)
                     }.lparams(width = wrapContent, height = wrapContent) {
                         alignParentLeft()
@@ -181,7 +181,7 @@ internal class ShowCustomMainContentLambda(private val `owner`: ProfessionalGrow
                     textView {
                         id = View.generateViewId()
                         textSize = 17f
-                        textColorResource = FLThemeUtils.resolveResourceId(owner.theme, R.attr.secondaryTitleText)
+                        textColorResource = FLThemeUtils.resolveResourceId(owner.requireContext().theme, R.attr.secondaryTitleText)
                         this@ShowCustomMainContentLambda.owner.checkedInTime = this
                     }.lparams(width = wrapContent, height = wrapContent) {
                         // checkIcon is the local from this container's block. The check-out row
@@ -193,7 +193,7 @@ internal class ShowCustomMainContentLambda(private val `owner`: ProfessionalGrow
                     textView {
                         id = View.generateViewId()
                         textSize = 17f
-                        textColorResource = FLThemeUtils.resolveResourceId(owner.theme, R.attr.linkText)
+                        textColorResource = FLThemeUtils.resolveResourceId(owner.requireContext().theme, R.attr.linkText)
                         textResource = R.string.undo
                         onClick {
                             // When activityTypeContent is null, tapping Undo does nothing.
@@ -218,7 +218,7 @@ internal class ShowCustomMainContentLambda(private val `owner`: ProfessionalGrow
                 }
                 relativeLayout {
                     id = View.generateViewId()
-                    backgroundResource = FLThemeUtils.resolveResourceId(owner.theme,
+                    backgroundResource = FLThemeUtils.resolveResourceId(owner.requireContext().theme,
                             R.attr.fl_background)
                     this@relativeLayout.visibility = View.GONE
                     val checkIcon = textView {
@@ -226,7 +226,7 @@ internal class ShowCustomMainContentLambda(private val `owner`: ProfessionalGrow
                         typeface = FLTypefaceManager.getFontAwesomeFour(context = this@textView.context)
                         textResource = R.string.fl_check
                         textSize = 15f
-                        textColorResource = FLThemeUtils.resolveResourceId(owner.theme, R.attr.secondaryTitleText)
+                        textColorResource = FLThemeUtils.resolveResourceId(owner.requireContext().theme, R.attr.secondaryTitleText)
                         contentDescription = this@ShowCustomMainContentLambda.owner.getString(R.string.checked_in_icon_content_description)
                     }.lparams(width = wrapContent, height = wrapContent) {
                         alignParentLeft()
@@ -236,7 +236,7 @@ internal class ShowCustomMainContentLambda(private val `owner`: ProfessionalGrow
                     textView {
                         id = View.generateViewId()
                         textSize = 17f
-                        textColorResource = FLThemeUtils.resolveResourceId(owner.theme, R.attr.secondaryTitleText)
+                        textColorResource = FLThemeUtils.resolveResourceId(owner.requireContext().theme, R.attr.secondaryTitleText)
                         this@ShowCustomMainContentLambda.owner.checkedOutTime = this
                     }.lparams(width = wrapContent, height = wrapContent) {
                         rightOf(view = checkIcon)
@@ -246,7 +246,7 @@ internal class ShowCustomMainContentLambda(private val `owner`: ProfessionalGrow
                     textView {
                         id = View.generateViewId()
                         textSize = 17f
-                        textColorResource = FLThemeUtils.resolveResourceId(owner.theme, R.attr.linkText)
+                        textColorResource = FLThemeUtils.resolveResourceId(owner.requireContext().theme, R.attr.linkText)
                         textResource = R.string.undo
                         onClick {
                             // Same null behaviour as the check-in Undo: nothing happens if
