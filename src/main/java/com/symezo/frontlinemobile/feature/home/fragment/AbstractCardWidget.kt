@@ -12,7 +12,8 @@ import android.view.ViewStub
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.welsaria.UiTaskRunnable
+import com.symezo.frontlinemobile.events.FinishedLoadingWidget
+import org.greenrobot.eventbus.EventBus
 import app.util.ViewHelper
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.custom.WidgetFooter
@@ -98,7 +99,7 @@ abstract class AbstractCardWidget : BaseWidgetFragment(), Checkable {
 
     fun showErrorDelayed() {
         // Posted on loadingContent, which must already be bound in onViewCreated.
-        loadingContent.postDelayed(ViewUpdateTask(this, 1), 250L)
+        loadingContent.postDelayed(ViewUpdateTask(this, 0), 250L)
     }
 
     fun hideFooter() {
@@ -117,8 +118,29 @@ abstract class AbstractCardWidget : BaseWidgetFragment(), Checkable {
         return loaded
     }
 
-    fun showDelayed(immediate: Boolean) {
-        loadingContent.postDelayed(UiTaskRunnable(this, immediate, 3), 250L)
+    /**
+     * Shows the loaded content 250 ms later; with showFooter the footer comes back too. The host
+     * is told through WidgetCallback, and FinishedLoadingWidget is posted once loaded is set.
+     */
+    fun showDelayed(showFooter: Boolean) {
+        loadingContent.postDelayed({
+            if (isActive()) {
+                widgetHeader.showTitle()
+                widgetFooter.setProgressVisible(false)
+                loadingContent.removeAllViews()
+                loadingContent.visibility = View.GONE
+                mainContent.visibility = View.VISIBLE
+                noDataAvailableView.visibility = View.GONE
+                errorView.hide()
+                errorView.setReloadClickListener(null)
+                if (showFooter) {
+                    showFooter()
+                }
+                (activity as? WidgetCallback)?.onDismissed()
+                loaded = true
+                EventBus.getDefault().post(FinishedLoadingWidget())
+            }
+        }, 250L)
     }
 
     open fun showProgress() {
@@ -149,7 +171,7 @@ abstract class AbstractCardWidget : BaseWidgetFragment(), Checkable {
     }
 
     fun showNoDataDelayed() {
-        loadingContent.postDelayed(ViewUpdateTask(this, 0), 250L)
+        loadingContent.postDelayed(ViewUpdateTask(this, 1), 250L)
     }
 
     fun showNoData() {

@@ -3,6 +3,7 @@ package com.symezo.frontlinemobile.feature.home.fragment
 import android.view.View
 import com.symezo.frontlinemobile.events.FinishedLoadingWidget
 import com.symezo.frontlinemobile.view.ErrorView
+import org.greenrobot.eventbus.EventBus
 
 // Mode 0 shows the error view with a reload action, any other mode shows the no-data view.
 class ViewUpdateTask(val owner: AbstractCardWidget, val mode: Int) : Runnable {
@@ -14,7 +15,7 @@ class ViewUpdateTask(val owner: AbstractCardWidget, val mode: Int) : Runnable {
         when (mode) {
             0 -> {
                 val widget = owner
-                if (widget.isAvailable()) {
+                if (widget.isActive()) {
                     widget.widgetHeader.showTitle()
                     widget.widgetFooter.setProgressVisible(false)
                     widget.hideFooter()
@@ -23,20 +24,18 @@ class ViewUpdateTask(val owner: AbstractCardWidget, val mode: Int) : Runnable {
                     widget.mainContent.visibility = View.GONE
                     widget.noDataAvailableView.visibility = View.GONE
                     val errorView: ErrorView = widget.errorView
-                    errorView.errorContainer.visibility = View.VISIBLE
-                    errorView.updateContentDescription()
-                    errorView.visible = true
+                    errorView.show()
                     // Only the error branch wires up reload. The other branch clears the listener
                     // so a stale one cannot fire.
                     widget.errorView.setReloadClickListener(widget.reloadClickListener)
                     // Posted in both branches, so listeners learn loading finished whether it
                     // ended in error or no data.
-                    widget.eventBus.post(FinishedLoadingWidget())
+                    EventBus.getDefault().post(FinishedLoadingWidget())
                 }
             }
             else -> {
                 val widget = owner
-                if(widget.isAvailable()){
+                if(widget.isActive()){
                     widget.widgetHeader.showTitle()
                     widget.widgetFooter.setProgressVisible(false)
                     widget.hideFooter()
@@ -46,7 +45,7 @@ class ViewUpdateTask(val owner: AbstractCardWidget, val mode: Int) : Runnable {
                     widget.noDataAvailableView.visibility = View.VISIBLE
                     widget.errorView.hide()
                     widget.errorView.setReloadClickListener(null)
-                    widget.eventBus.post(FinishedLoadingWidget())
+                    EventBus.getDefault().post(FinishedLoadingWidget())
                 }
             }
         }
