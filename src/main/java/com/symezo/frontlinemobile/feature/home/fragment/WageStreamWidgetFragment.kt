@@ -152,7 +152,7 @@ class WageStreamWidgetFragment : AbstractCardWidget() {
         dismissListener?.onResult(provider)
         // analyticsService is assigned in onCreate, which runs before any view or click listener
         // exists.
-        analyticsService!!.log(app.analytics.AnalyticsEvent.DISMISS_WIDGET_WAGE_STREAM)
+        analyticsService!!.trackEvent(resources, app.analytics.AnalyticsEvent.DISMISS_WIDGET_WAGE_STREAM.eventId)
     }
 
     private fun onLearnMoreClicked() {

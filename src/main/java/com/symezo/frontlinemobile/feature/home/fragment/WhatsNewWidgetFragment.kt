@@ -195,7 +195,7 @@ class WhatsNewWidgetFragment : AbstractCardWidget() {
         updateState.value = null
         dismissListener?.onResult(provider)
 
-        analyticsService?.log(AnalyticsEvent.DISMISS_WIDGET_WHATS_NEW)
+        analyticsService?.trackEvent(resources, AnalyticsEvent.DISMISS_WIDGET_WHATS_NEW.eventId)
     }
 
     private fun onFooterButtonClicked() {
