@@ -1,9 +1,9 @@
 package com.symezo.frontlinemobile.feature.home.fragment
 
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import app.scheduler.MainScheduler
-import schedulers.Schedulers
 import auth.TokenCallback
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class TokenResponseListener(
   private val fragment: ProfessionalGrowthMainFragment
@@ -14,12 +14,12 @@ class TokenResponseListener(
    * the fragment's disposables.
    */
   override fun onTokenReceived(vo: TokenResponseVO) {
-    fragment.disposables.add(
-        fragment.professionalGrowthService.activitiesSingle(vo)
-            .subscribeOn(Schedulers.IO)
-            .observeOn(MainScheduler.mainScheduler())
-            // On failure the fragment falls back to its empty content.
-            .subscribe(fragment::render, { fragment.render(fragment.emptyContent()) })
+    fragment.disposable.add(
+        fragment.professionalGrowthService.getActivitiesSingle(vo)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            // On failure the fragment renders what it already holds, which hides an empty card.
+            .subscribe({ fragment.renderActivities(fragment.mainContent) }, { fragment.renderActivities(fragment.mainContent) })
     )
   }
 }
