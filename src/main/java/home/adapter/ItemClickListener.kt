@@ -12,7 +12,7 @@ import ui.orgrolepicker.RoleAdapter
  * One click listener shared by several adapters; type decides how owner is cast and which callback
  * receives position.
  */
-class ItemClickListener : View.OnClickListener {
+internal class ItemClickListener : View.OnClickListener {
     val type: Int
     val position: Int
     val owner: Any
