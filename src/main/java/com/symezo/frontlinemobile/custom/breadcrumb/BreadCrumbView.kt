@@ -30,9 +30,9 @@ class BreadCrumbView(context: Context, attributeSet: AttributeSet): LinearLayout
 
     private var isSingleLine: Boolean = false
 
-    enum class CountViewClickState { EXPAND, COLLAPSE }
+    enum class ViewState { EXPAND, COLLAPSE }
 
-    var currentViewState: CountViewClickState = CountViewClickState.COLLAPSE
+    var currentViewState: ViewState = ViewState.COLLAPSE
         private set
 
     init {
@@ -59,11 +59,11 @@ class BreadCrumbView(context: Context, attributeSet: AttributeSet): LinearLayout
             override fun onClick(view: View?) {
                 // State starts at COLLAPSE, so the first tap expands; the view model gets the
                 // state after the layout changes.
-                if(currentViewState == CountViewClickState.COLLAPSE){
-                    currentViewState = CountViewClickState.EXPAND
+                if(currentViewState == ViewState.COLLAPSE){
+                    currentViewState = ViewState.EXPAND
                     expandBreadCrumb()
                 }else{
-                    currentViewState = CountViewClickState.COLLAPSE
+                    currentViewState = ViewState.COLLAPSE
                     collapseBreadcrumbView()
                 }
                 viewModel?.handleOnCountBreadcrumbClick(currentViewState)
@@ -97,12 +97,16 @@ class BreadCrumbView(context: Context, attributeSet: AttributeSet): LinearLayout
      */
     fun setBreadCrumbList(list: List<BreadCrumbModel>, enableFilter: Boolean, isFilterScreen: Boolean = false) {
         breadCrumbList = list
-        findViewById<FlowLayout>(R.id.flowlayout).singleLine = isSingleLine
+        findViewById<FlowLayout>(R.id.flowlayout).setSingleLine(isSingleLine)
         breadCrumbManager = context?.let { BreadCrumbManager(it, list) }
         breadCrumbManager?.viewModel = viewModel
         breadCrumbManager?.displayItems(findViewById<FlowLayout>(R.id.flowlayout), enableFilter, isFilterScreen)
         isFilterEnabled = enableFilter
         updateFilterIcon(isFilterEnabled)
+    }
+
+    private fun setVisibility(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun setFilterIconVisibility(visible: Boolean) {

@@ -2,6 +2,7 @@ package com.symezo.frontlinemobile.custom.breadcrumb
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import breadcrumb.BreadCrumbModel
 
@@ -13,4 +14,26 @@ class BreadCrumbViewModel(application: Application) : AndroidViewModel(applicati
     val viewState: MutableLiveData<BreadCrumbView.ViewState> = MutableLiveData()
     val primaryCrumbs: MutableLiveData<BreadCrumbModel> = MutableLiveData()
     val secondaryCrumbs: MutableLiveData<BreadCrumbModel> = MutableLiveData()
+
+    /** The expand/collapse state the count crumb was last set to. */
+    val getViewState: LiveData<BreadCrumbView.ViewState> get() = viewState
+
+    /** The crumb whose remove icon was last tapped. */
+    val getBreadCrumbs: LiveData<BreadCrumbModel> get() = secondaryCrumbs
+
+    fun setFilterEnable(enabled: Boolean) {
+        isVisible.value = enabled
+    }
+
+    fun handleOnCountBreadcrumbClick(state: BreadCrumbView.ViewState) {
+        viewState.value = state
+    }
+
+    fun handleOnBreadCrumbItemClick(model: BreadCrumbModel) {
+        primaryCrumbs.value = model
+    }
+
+    fun handleOnBreadCrumbRemoveClick(model: BreadCrumbModel) {
+        secondaryCrumbs.value = model
+    }
 }
