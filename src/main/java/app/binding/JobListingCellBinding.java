@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.symezo.frontlinemobile.R;
 import com.zerobranch.layout.SwipeLayout;
@@ -57,7 +57,7 @@ public final class JobListingCellBinding implements ViewBinding {
      * Inflates with attachToRoot false: parent supplies layout params and the RecyclerView
      * attaches the view itself. Every listed child id must exist, or the method throws.
      */
-    public static JobListingCellBinding bind(LayoutInflater inflater, RecyclerView parent) {
+    public static JobListingCellBinding bind(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.cell_job_lisiting, parent, false);
         // id always holds the id being looked up, so the final throw can name the view that was
         // missing.

@@ -179,7 +179,7 @@ class JobListAdapter(
                 // A job row with no listing is left as it was.
                 if (listing == null) return
 
-                val date = listing.getNextJobDate(accepted)
+                val date = listing.getNextJobDate(accepted) ?: listing.startDate
 
                 date.dayOfMonth.toString().also {
                     holder.dayOfMonth!!.text = it
