@@ -137,7 +137,7 @@ class FeedbackActivity : BaseActivity() {
                 progressContainer.visibility = View.VISIBLE
                 val sessionId = userProductsService.getFormattedFullName(SessionDataHelper(resources, 0))
                 // Submission continues in FeedbackSubmitCallback once a token arrives.
-                mTokenManager.requestToken(FeedbackSubmitCallback(this, sessionId))
+                mTokenManager.requestAccessToken(FeedbackSubmitCallback(this, sessionId))
             }
         }
         return super.onOptionsItemSelected(item)

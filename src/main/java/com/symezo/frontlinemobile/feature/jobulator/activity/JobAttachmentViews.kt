@@ -159,7 +159,7 @@ fun openAttachment(
         // item.
         viewModel.downloadState.setValue(DownloadState.InProgress)
 
-        viewModel.mTokenManager.fetchAccessToken(
+        viewModel.mTokenManager.requestAuthTokens(
             AttachmentTokenCallback(
                 disposable,
                 context,

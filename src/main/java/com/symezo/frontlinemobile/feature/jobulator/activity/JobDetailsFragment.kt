@@ -270,7 +270,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
         // Notes are requested only after a token is obtained. Jobs without notes never make the
         // request.
         if (jobListing.hasNotes) {
-            tokenManager.requestToken(object : TokenCallback {
+            tokenManager.requestAuthTokens(object : TokenCallback {
                 override fun onTokenReceived(authResponse: TokenResponseVO) {
                     val service = jobulatorService
                     val vacancyId = jobListing.vacancyId
@@ -651,7 +651,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
                     val viewModel = jobDetailsViewModel
                     // Requesting a token starts the attachment load for this vacancy through
                     // FilesTokenCallback. Its work is added to the fragment's disposable.
-                    viewModel.mTokenManager.getToken(FilesTokenCallback(disposable, viewModel, vacancyId))
+                    viewModel.mTokenManager.requestAuthTokens(FilesTokenCallback(disposable, viewModel, vacancyId))
                 }
             }
         }

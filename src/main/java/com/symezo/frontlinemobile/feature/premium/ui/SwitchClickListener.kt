@@ -94,7 +94,7 @@ class SwitchClickListener(@JvmField val target: Any, @JvmField val type: Int) : 
                 if (parseDateTime == null) {
                     parseDateTime = LocalDateTime()
                 }
-                pastTimeClockViewHolder.mTokenManager.fetchToken(TokenLoadCallback(pastTimeClockViewHolder, parseDateTime))
+                pastTimeClockViewHolder.mTokenManager.requestAuthTokens(TokenLoadCallback(pastTimeClockViewHolder, parseDateTime))
             }
             3 -> {
                 val timeClockWidgetView = target as TimeClockWidgetView
@@ -200,7 +200,7 @@ class SwitchClickListener(@JvmField val target: Any, @JvmField val type: Int) : 
                         daysBack += 7
                         minusDays = fromDateFields.minusDays(daysBack)
                     }
-                    timeSheetsSubmissionActivity.mTokenManager.fetchToken(SubmitTimesheetCallback(timeSheetsSubmissionActivity, timeSheetSubmissionRequest, minusDays))
+                    timeSheetsSubmissionActivity.mTokenManager.requestAuthTokens(SubmitTimesheetCallback(timeSheetsSubmissionActivity, timeSheetSubmissionRequest, minusDays))
                 }
             }
             8 -> {

@@ -144,14 +144,14 @@ class TimeClockLandingPageActivity : BottomNavActivity(), AttendanceDetailsListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNetworkStateChangeEvent(networkStateChangeEvent: NetworkStateChangeEvent){
         // Network changes are ignored unless networkStateChangePending is true.
-        if(networkStateChangePending) mTokenManager.requestToken(TimeClockLandingPageTokenCallback(this))
+        if(networkStateChangePending) mTokenManager.requestAccessToken(TimeClockLandingPageTokenCallback(this))
     }
 
     override fun onResume() {
         super.onResume()
         // Details are requested on every resume, so the screen also refreshes after returning from
         // another activity.
-        mTokenManager.requestToken(TimeClockLandingPageTokenCallback(this))
+        mTokenManager.requestAccessToken(TimeClockLandingPageTokenCallback(this))
     }
 
     override fun onStart() {

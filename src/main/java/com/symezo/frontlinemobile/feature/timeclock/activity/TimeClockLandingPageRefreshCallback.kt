@@ -15,7 +15,7 @@ class TimeClockLandingPageRefreshCallback(private val activity: TimeClockLanding
         // The spinner is stopped at once; the reload then runs in the background through the token
         // fetch.
         if (activity.swipeRefreshLayout != null) activity.swipeRefreshLayout?.setRefreshing(false)
-        activity.mTokenManager.fetchToken(TimeClockLandingPageTokenCallback(activity))
+        activity.mTokenManager.requestAccessToken(TimeClockLandingPageTokenCallback(activity))
     }
 
 

@@ -45,7 +45,7 @@ class TimeEventLocationCallback(
         request.note = comment
         request.latitude = latitude
         request.longitude = longitude
-        activity.mTokenManager.fetchToken(TimeEventSubmitTokenCallback(activity, request))
+        activity.mTokenManager.requestAccessToken(TimeEventSubmitTokenCallback(activity, request))
 
         // Location updates stop once the request has been handed to the token fetch.
         activity.locationActivityDelegateBridge.stopLocationUpdates()

@@ -71,7 +71,7 @@ class PastTimeClockViewHolder(
 
         (binding.detailsContainer as RelativeLayout).setOnClickListener {
             if (!tokenManager.isTokenValid) {
-                tokenManager.requestToken(
+                tokenManager.requestAccessToken(
                     TokenLoadCallback(
                         this@PastTimeClockViewHolder,
                         event!!.fullClockInDateTime!!

@@ -88,7 +88,7 @@ class TimeClockCommentFragment : BaseFragment() {
         val commentType = sessionStorageService.loginProfile?.veritimeProfile?.supportedCommentType ?: "ANY"
 
         when(commentType) {
-            "ANY", "PREDEFINED" -> mTokenManager.requestToken(CommentsTokenCallback(this))
+            "ANY", "PREDEFINED" -> mTokenManager.requestAccessToken(CommentsTokenCallback(this))
         }
         when(commentType) {
             "ANY", "FREE_FORM" -> freeFormAllowed = true

@@ -163,7 +163,7 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
 
     fun requestToken() {
         if (context is TimeClockLandingPageActivity) {
-            activity.mTokenManager.getToken(TimeAttendanceTokenListener(this))
+            activity.mTokenManager.requestAccessToken(TimeAttendanceTokenListener(this))
         }
     }
 
@@ -421,7 +421,7 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
         // path hides it.
         startLoading()
 
-        activity.mTokenManager.getToken(object : TokenCallback {
+        activity.mTokenManager.requestAccessToken(object : TokenCallback {
             override fun onTokenReceived(vo: TokenResponseVO) {
                 val disposable = activity.disposable
                 // The request runs on the io scheduler and its results are delivered on the main

@@ -80,7 +80,7 @@ class AddTimeEntryActivity : TimeEntryActivity() {
 
         // Touch is off and save is swapped for progress before the token request, so save cannot
         // be tapped again while it runs.
-        mTokenManager.requestToken(AddTimeEntryCallback(this))
+        mTokenManager.requestAccessToken(AddTimeEntryCallback(this))
     }
 
     override fun reloadData() {

@@ -74,7 +74,7 @@ class EditTimeEntryActivity : TimeEntryActivity() {
         saveMenuItem?.isVisible = false
         saveProgressMenuItem?.isVisible = true
 
-        mTokenManager.requestToken(UpdateTimeEntryCallback(this))
+        mTokenManager.requestAccessToken(UpdateTimeEntryCallback(this))
     }
 
     override fun applyTime(time: DateTime) {

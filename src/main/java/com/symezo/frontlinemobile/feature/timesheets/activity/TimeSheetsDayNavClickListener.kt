@@ -26,7 +26,7 @@ internal class TimeSheetsDayNavClickListener(
             else ->
                 // Stop, If we don't have a selection date value held yet.
                 activity.selectedDate?.let { it ->
-                    activity.mTokenManager.requestToken(TimeSheetsDayViewWeekLoader(activity, it))
+                    activity.mTokenManager.requestAccessToken(TimeSheetsDayViewWeekLoader(activity, it))
                 }
         }
     }

@@ -37,7 +37,7 @@ internal class TimeSheetsDayViewClickListener(
 
                 // Stop, If we don't have a selection date value held yet.
                 activity.selectedDate?.let { it ->
-                    activity.mTokenManager.requestToken(LoadWeekSummaryCallback(activity, it))
+                    activity.mTokenManager.requestAccessToken(LoadWeekSummaryCallback(activity, it))
                 }
             else -> // If the user clicks to expand/collapse worked hours per role, change the button state swap
                 if (activity.isActive) {

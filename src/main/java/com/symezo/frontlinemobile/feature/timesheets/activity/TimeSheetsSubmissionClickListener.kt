@@ -68,7 +68,7 @@ class TimeSheetsSubmissionClickListener(val activity: TimeSheetsSubmissionActivi
                     }
                     // The request is sent only once a token arrives, through
                     // UndoTimesheetCallback.
-                    activity.mTokenManager.requestToken(UndoTimesheetCallback(activity, timeSheetSubmissionRequest, weekStartDateForSubmitTimesheet))
+                    activity.mTokenManager.requestAccessToken(UndoTimesheetCallback(activity, timeSheetSubmissionRequest, weekStartDateForSubmitTimesheet))
                 }
             }
             else -> {

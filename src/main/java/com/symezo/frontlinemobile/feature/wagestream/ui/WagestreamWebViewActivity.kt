@@ -94,7 +94,7 @@ class WagestreamWebViewActivity : BaseActivity()
 		val wagestream: Wagestream? = sessionStorageService.wagestream
 		wagestreamUrl = wagestream?.wrapUrl
 		wagestreamUrl?.let {
-			mTokenManager.requestToken(WagestreamTokenCallback(this))
+			mTokenManager.requestAccessToken(WagestreamTokenCallback(this))
 		} ?: run {
 			AppToast.ToastHelper.showTextToast(this, getString(R.string.something_went_wrong_try_again), Toast.LENGTH_SHORT)
 		}
