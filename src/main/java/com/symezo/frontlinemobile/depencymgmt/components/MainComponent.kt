@@ -1,7 +1,6 @@
 package com.symezo.frontlinemobile.depencymgmt.components
 
 import app.analytics.AnalyticsLogger
-import absence.create.flow.CreateAbsenceState
 import com.symezo.frontlinemobile.logging.manager.ErrorLogManager
 import com.symezo.frontlinemobile.service.API.AbsenceAPI
 import com.symezo.frontlinemobile.service.API.AuthenticationAPI
@@ -35,7 +34,6 @@ import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.GeocoderHelper
 import com.symezo.frontlinemobile.service.PreferencesStore
 import com.symezo.frontlinemobile.service.TimeClockService
-import com.symezo.frontlinemobile.service.ServiceHolder
 import com.symezo.frontlinemobile.util.NetworkMonitor
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
@@ -43,7 +41,6 @@ import javax.inject.Provider
 import org.greenrobot.eventbus.EventBus
 import app.helper.AppNavigator
 import app.helper.InstabugHelper
-import app.location.gps.LocationPermissionHelper
 import com.symezo.common.service.DateService
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.activity.BaseActivity
@@ -507,23 +504,15 @@ interface MainComponent {
     val loggingAPIProvider: Provider<LoggingAPI>
     val professionalGrowthServiceProvider: Provider<ProfessionalGrowthService>
     val networkMonitorProvider: Provider<NetworkMonitor>
-    val deviceCalendarReaderProvider: Provider<DeviceCalendarReader>
-    val jobulatorServiceHolderProvider: Provider<JobulatorServiceHolder>
     val timeClockServiceProvider: Provider<TimeClockService>
-    val weekSummaryRepositoryProvider: Provider<WeekSummaryRepository>
     val loggingServiceProvider: Provider<LoggingService>
-    val feedbackServicesProvider: Provider<FeedbackServices>
     val insightsServiceProvider: Provider<InsightsService>
-    val serviceHolderProvider: Provider<ServiceHolder>
     val absenceDependenciesProvider: Provider<AbsenceDependencies>
     val absenceServiceProvider: Provider<AbsenceService>
-    val notificationServicesProvider: Provider<NotificationServices>
     val playServicesAvailabilityProvider: Provider<PlayServicesAvailability>
     val userProductsServiceProvider: Provider<UserProductsService>
     val gsonProvider: Provider<Gson>
-    val permissionCheckerProvider: Provider<app.permission.PermissionChecker>
     val authenticationServiceProvider: Provider<AuthenticationService>
-    val locationPermissionHelperProvider: Provider<LocationPermissionHelper>
     val okHttpClientProvider: Provider<okhttp3.OkHttpClient>
     val analyticsLoggerProvider: Provider<AnalyticsLogger>
     val firebaseAnalyticsProvider: Provider<FirebaseAnalytics>
@@ -540,15 +529,10 @@ interface MainComponent {
     val sessionStorageServiceProvider: Provider<SessionStorageService>
     val preferencesStoreProvider: Provider<PreferencesStore>
     val crashReportingServiceProvider: Provider<CrashReportingService>
-    val employeeSearchServiceProvider: Provider<EmployeeSearchService>
     val applicationUserCacheProvider: Provider<ApplicationUserCache>
-    val geocoderHelperProvider: Provider<GeocoderHelper>
     val jobulatorServiceProvider: Provider<JobulatorService>
     val secureDataManagerProvider: Provider<SecureDataManager>
-    val instanceHolderProvider: Provider<app.holder.InstanceHolder>
     val dateTimeUtilsProvider: Provider<app.analytics.DateTimeUtils>
-    val userSessionHolderProvider: Provider<app.session5.UserSessionHolder>
     val featureGroupManagerProvider: Provider<FeatureGroupManager>
-    val createAbsenceStateProvider: Provider<CreateAbsenceState>
     val configCatManagerProvider: Provider<ConfigCatManager>
 }

@@ -1,5 +1,11 @@
 package com.symezo.frontlinemobile.insights.activity
 
+import io.reactivex.internal.observers.ConsumerSingleObserver
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+import io.reactivex.schedulers.Schedulers
+
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
@@ -114,15 +120,15 @@ class MetricsByMonthActivity : BottomNavActivity() {
         // null.
         mTokenManager.fetchToken(object : TokenCallback {
             override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
-                val observer = Rb.d_2<InsightsDataV2>(
+                val observer = ConsumerSingleObserver<InsightsDataV2>(
                     InsightsDataHandler(this@MetricsByMonthActivity),
                     ErrorHandler(this@MetricsByMonthActivity)
                 )
                 callback.fetch(insightsService, tokenResponseVO)
-                    .g(Yb.a_2.a)
-                    .d(Lb.a_2.a())
-                    .a(observer)
-                disposable.c(observer)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer)
+                disposable.add(observer)
             }
         })
     }
@@ -143,25 +149,25 @@ class MetricsByMonthActivity : BottomNavActivity() {
         super.onCreate(savedInstanceState)
 
         val component = (application as FLApplication).mainComponent
-        workerService = component.workerServiceProvider2.get()
+        workerService = component.absenceDependenciesProvider.get()
         absenceService = component.absenceServiceProvider.get()
-        analyticsService = component.analyticsServiceProvider.get()
+        analyticsService = component.analyticsLoggerProvider.get()
         eventBus = component.eventBusProvider.get()
         sessionStorageService = component.sessionStorageServiceProvider.get()
-        userProductsService = component.workerServiceProvider.get()
-        sharedPreferencesService = component.sharedPreferencesServiceProvider.get()
+        userProductsService = component.userProductsServiceProvider.get()
+        sharedPreferencesService = component.preferencesStoreProvider.get()
         sessionManagerService = component.sessionManagerServiceProvider.get()
-        kibanaLoggingManager = component.kibanaLoggingManagerProvider.get()
+        kibanaLoggingManager = component.offlineLoggingServiceProvider.get()
         secureDataManager = component.secureDataManagerProvider.get()
-        getStatusRepository = component.getStatusRepositoryProvider.get()
+        getStatusRepository = component.statusRefresherProvider.get()
         getStatusHelper = component.getStatusHelperProvider.get()
         flLogManager = component.flLogManagerProvider.get()
         mTokenManager = component.mTokenManagerProvider.get()
-        networkStateProvider = component.networkStateProvider.get()
+        networkStateProvider = component.networkMonitorProvider.get()
 
         val apiService = component.apiServiceProvider.get()
         eventListener = component.eventListenerProvider.get()
-        insightsService = component.notificationStoreProvider.get()
+        insightsService = component.insightsServiceProvider.get()
 
         setContentView(R.layout.activity_metrics_by_month)
 

@@ -15,7 +15,7 @@ abstract class BaseWidgetFragment : BaseFragment(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mTokenManager = (requireActivity().application as FLApplication).mainComponent.mTokenManagerProvider.get()
+        mTokenManager = (requireActivity().application as FLApplication).mainComponent.tokenManagerProvider.get()
     }
 
     abstract fun loadContent()
@@ -28,6 +28,9 @@ abstract class BaseWidgetFragment : BaseFragment(),
         disposable.clear()
         loadContent()
     }
+
+    /** Whether the card may still touch its views (the host is alive and not stopped). */
+    fun isActive(): Boolean = isSafeToUpdateUI()
 
     /** Home's pull to refresh reloads the card the same way. */
     override fun refresh() {
