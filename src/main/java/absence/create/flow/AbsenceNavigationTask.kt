@@ -42,7 +42,7 @@ class AbsenceNavigationTask(
                 // finished below.
                 bff?.date?.let { absenceDateToSelect ->
                     val pendingIntents = ArrayList<Intent>()
-                    if (presenter.getSessionStorageService().isAdmin()) {
+                    if (presenter.sessionStorageService.isAdmin()) {
 
                         // CLEAR_TOP with SINGLE_TOP reuses an existing list instance and drops
                         // activities above it instead of stacking a second copy.
@@ -94,7 +94,7 @@ class AbsenceNavigationTask(
                 }
                 bff?.date?.let { absenceDateToSelect ->
                     val pendingIntents = ArrayList<Intent>()
-                    if (presenter.getSessionStorageService().isAdmin()) {
+                    if (presenter.sessionStorageService.isAdmin()) {
                         pendingIntents.add(
                             Intent(activity, AdminAbsencesListActivity::class.java)
                                 .putExtra("absenceDateToSelect", LocalDate.fromDateFields(absenceDateToSelect))

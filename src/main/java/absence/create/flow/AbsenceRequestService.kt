@@ -142,17 +142,17 @@ class AbsenceRequestService() {
         val data = activity.createAbsenceData
         activity.mTokenManager.requestToken { token ->
             if (data != null) {
-                CreateAbsenceLoadCallback(activity, worker, data).onToken(token)
+                CreateAbsenceLoadCallback(activity, worker, data).onTokenReceived(token)
             } else {
                 activity.disposable.add(activity.absenceService.fetchCreateAbsenceData(worker, true, token)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ loaded ->
                         activity.createAbsenceData = loaded
-                        CreateAbsenceLoadCallback(activity, worker, loaded).onToken(token)
+                        CreateAbsenceLoadCallback(activity, worker, loaded).onTokenReceived(token)
                     }, {
                         activity.progressBar.visibility = View.GONE
-                        AppToast.ToastHelper.showResourceToast(activity, R.string.unable_to_fetch_absence_reasons, 1)
+                        AppToast.showResourceToast(activity, R.string.unable_to_fetch_absence_reasons, 1)
                     }))
             }
         }
@@ -527,7 +527,7 @@ class AbsenceRequestService() {
         // A worker with no institutions cannot proceed. A toast is shown, and the activity
         // restarts after 200 ms.
         if (numInstitutions == 0) {
-            AppToast.ToastHelper.showResourceToast(
+            AppToast.showResourceToast(
                 activity,
                 R.string.worker_without_institutions,
                 1
@@ -610,7 +610,7 @@ class AbsenceRequestService() {
 
         val profile: LoginProfile? = sessionStorageService.loginProfile
         if (profile != null) {
-            if (profile.isAdmin()) {
+            if (profile.isAdmin) {
                 // Admins see five steps starting at step 1, giving "1 of 5".
                 this.totalSteps = 5
                 this.currentStep = 1
