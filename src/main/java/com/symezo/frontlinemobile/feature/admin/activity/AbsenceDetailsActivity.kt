@@ -24,7 +24,7 @@ import com.symezo.frontlinemobile.model.Worker
 import com.symezo.frontlinemobile.util.CompatUtils
 
 import com.symezo.frontlinemobile.databinding.ViewEditAbsenceBinding
-import dependencies.AbsenceDetailsDependencies
+import com.symezo.frontlinemobile.service.AbsenceDependencies
 
 import java.util.Date
 
@@ -39,7 +39,7 @@ import org.joda.time.LocalDate
 class AbsenceDetailsActivity : BottomNavActivity() {
 
     @Inject
-    lateinit var absenceDetailsDependencies: AbsenceDetailsDependencies
+    lateinit var absenceDetailsDependencies: AbsenceDependencies
 
     lateinit var createAbsenceFlowManager: AbsenceRequestService
 
