@@ -64,9 +64,9 @@ class SurveyWidget : AbstractCardWidget() {
 	override fun onCreate(savedInstanceState: android.os.Bundle?) {
 		super.onCreate(savedInstanceState)
 		(requireActivity().application as FLApplication).mainComponent.also {
-			it.sharedPreferencesServiceProvider.get()
+			it.preferencesStoreProvider.get()
 			sessionStorageService = it.sessionStorageServiceProvider.get()
-			it.getStatusRepositoryProvider.get()
+			it.statusRefresherProvider.get()
 		}
 		// dismissListener stays null unless the hosting activity implements TaskCallback.
 		if (activity is TaskCallback) {
@@ -85,7 +85,7 @@ class SurveyWidget : AbstractCardWidget() {
 		widgetHeader.setRightLabelTextColor(resolveThemeValue(requireContext().theme, R.attr.linkText, true).data)
 		// Dismiss keeps the flag canShow reads and takes the card off the host.
 		widgetHeader.setRightLabelClickListener {
-			(requireActivity().application as FLApplication).mainComponent.sharedPreferencesServiceProvider.get()
+			(requireActivity().application as FLApplication).mainComponent.preferencesStoreProvider.get()
 				.putBoolean2(Companion.getTitle() + "widgetDismissed", true)
 			dismissListener?.onResult(Companion)
 		}
@@ -129,17 +129,17 @@ class SurveyWidget : AbstractCardWidget() {
 		 * null id never matches, so the flag is cleared on every call.
 		 */
 		override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
-			val preferencesStore = serviceBundle.sharedPreferencesService as PreferencesStore
+			val preferencesStore = serviceBundle.sharedPreferencesService
 			val dismissedKey = this.getTitle().plus("widgetDismissed")
-			val isDismissed = preferencesStore.getBoolean(dismissedKey)
+			val isDismissed = preferencesStore.getBooleanPref(dismissedKey)
 			val mobileConfig = serviceBundle.mobileConfiguration as MobileConfiguration?
 			val surveyBundle: Survey? = mobileConfig?.survey
 			val surveyIdNullable = if (mobileConfig != null && surveyBundle != null) surveyBundle.id else null
-			var sameSurvey = surveyIdNullable != null && preferencesStore.prefs.getInt(this.getTitle(), 0) == surveyIdNullable
+			var sameSurvey = surveyIdNullable != null && preferencesStore.getIntPref(this.getTitle()) == surveyIdNullable
 			// a new survey resets the dismissed flag
 			if (!sameSurvey) {
-				if (surveyIdNullable != null) { preferencesStore.putInt2(surveyIdNullable, this.getTitle()) }
-				preferencesStore.putBoolean2(dismissedKey, false)
+				if (surveyIdNullable != null) { preferencesStore.saveInt(this.getTitle(), surveyIdNullable) }
+				preferencesStore.saveBoolean(dismissedKey, false)
 			}
 			// isDismissed was read before the reset, so it is !sameSurvey that lets a new survey
 			// show on this same call.
