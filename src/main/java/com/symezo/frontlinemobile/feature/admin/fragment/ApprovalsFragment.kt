@@ -20,7 +20,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceRequestBFF
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.google.android.material.tabs.TabLayout
-import base.BaseFragment
+import com.symezo.frontlinemobile.fragment.BaseFragment
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 

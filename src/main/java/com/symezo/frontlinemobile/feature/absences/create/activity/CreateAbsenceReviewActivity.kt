@@ -46,13 +46,11 @@ import absence.create.flow.AbsenceHoldUntilApprovedFn
 import absence.create.flow.AbsenceNavigationTask
 import absence.create.flow.DismissAndNavigateListener
 import absence.create.flow.ReturnNavigationClickListener
-import app.dialogs.ActionClickListener
-import dialogs.DismissClickListener
-import alerts.DialogDismissListener
 import app.activity.ActivityFinisher
-import scheduler.Schedulers
+import io.reactivex.schedulers.Schedulers
+import android.content.DialogInterface
+import kotlin.math.roundToInt
 import app.scheduler.MainScheduler
-import mathutil.DimensionUtils
 import app.util.TypefaceCache
 import app.util.DateUtils
 import auth.TokenCallback
@@ -177,7 +175,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                 || shiftType == null
                 || isUnselectedSub) {
 
-                AppToast.makeText(this@CreateAbsenceReviewActivity, R.string.incomplete_data_message, Toast.LENGTH_LONG)
+                AppToast.showResourceToast(this@CreateAbsenceReviewActivity, R.string.incomplete_data_message, Toast.LENGTH_LONG)
 
                 // Posted rather than run at once, so the caller's remaining steps, such as the
                 // step decrement in onBackButtonPressed, still run before the screen closes.
@@ -260,7 +258,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
             activity.apply {
                 absenceService.apply {
                     disposable.add(absenceAPI.createAbsence(networkHeaderManager.authorizationHeader(vo), request)
-                        .subscribeOn(Schedulers.BACKGROUND)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(MainScheduler.getMainScheduler())
                         .subscribe({ absenceResponse ->
                             analyticsService.trackEvent(resources, R.string.event_create_absence)
@@ -387,7 +385,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
             activity.apply {
                 absenceService.apply {
                     disposable.add(absenceAPI.editAbsence(networkHeaderManager.authorizationHeader(vo), request)
-                        .subscribeOn(Schedulers.BACKGROUND)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(MainScheduler.getMainScheduler())
                         .subscribe({ absenceResponse ->
                             analyticsService.trackEvent(resources, R.string.event_edit_absence)
@@ -663,7 +661,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                             val lineView = View(context)
                             // This is 1 dp in pixels, using the system density. For example, a
                             // density of 2.0 gives 2.
-                            val lineThickness = DimensionUtils.round(1f * Resources.getSystem().displayMetrics.density)
+                            val lineThickness = (1f * Resources.getSystem().displayMetrics.density).roundToInt()
                             val lineParams = LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 lineThickness)
@@ -927,7 +925,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                     setMessage(R.string.cancel_create_absence_dialog_message)
 
                     setPositiveButton(R.string.yes, ReviewDialogClickListener(this@CreateAbsenceReviewActivity, 1))
-                    setNegativeButton(R.string.no, DialogDismissListener(2))
+                    setNegativeButton(R.string.no) { dialog, _ -> dialog.dismiss() }
                     create().show()
                 }
 
@@ -1014,7 +1012,13 @@ class CreateAbsenceReviewActivity : BaseActivity() {
             val title = activity.getString(R.string.warning)
             val continueButtonText = activity.getString(R.string.continue_txt)
             val editButtonText = activity.getString(R.string.edit)
-            val continueClickListener = ActionClickListener(activity, 3)
+            // Continue accepts the balance overage and sends the request: saved when editing,
+            // created otherwise.
+            val continueClickListener = DialogInterface.OnClickListener { dialog, _ ->
+                dialog.dismiss()
+                activity.createAbsenceFlowManager.ignoreEntitlementBalanceOverage = true
+                if (activity.createAbsenceFlowManager.absenceRequest != null) activity.saveChanges() else activity.submitAbsence()
+            }
             val editClickListener = ReviewDialogClickListener(activity, 0)
 
             AlertDialog.Builder(activity).apply {
@@ -1032,7 +1036,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
 
             AlertDialog.Builder(activity).apply {
                 setMessage(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                setPositiveButton(R.string.ok, DismissClickListener(2))
+                setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
                 create().show()
             }
         }

@@ -228,7 +228,7 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
                                 // On failure forward stays disabled, so the flow cannot continue
                                 // without data.
                                 footer.setForwardEnabled(false)
-                                AppToast.show(this@CreateAbsenceWhoActivity,
+                                AppToast.showResourceToast(this@CreateAbsenceWhoActivity,
                                         R.string.unable_to_fetch_absence_reasons, 1)
                             }
                     )
