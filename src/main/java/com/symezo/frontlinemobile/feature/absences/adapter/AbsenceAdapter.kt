@@ -31,7 +31,7 @@ import app.util.ThemeUtils
  */
 class AbsenceAdapter(getAbsencesBFF: AbsenceBucketBFF, private val itemCount: Int,
                      private val clickListener: AbsenceClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
-    private val items: ArrayList<AbsenceListItem>
+    val items: ArrayList<AbsenceListItem>
 
     override fun getItemCount(): Int {
         // -1 means no limit. Otherwise the list is cut to the first itemCount rows, headers

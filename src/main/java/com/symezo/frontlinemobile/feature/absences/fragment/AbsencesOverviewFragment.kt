@@ -15,7 +15,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.symezo.frontlinemobile.fragment.BaseFragment
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.feature.absences.activity.CreateAbsenceActivity
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.Constants
@@ -109,8 +108,8 @@ abstract class AbsencesOverviewFragment : BaseFragment() {
         setupAdapter()
 
         view.findViewById<View>(R.id.schedule_absence_button).setOnClickListener {
-            val intent = Intent(context, CreateAbsenceActivity::class.java)
-            startActivity(intent)
+            // Schedule starts the create-absence flow; its last screen offers the way back here.
+            settingsStore.startFromProfile(requireActivity(), disposable, R.string.return_to_absence_list)
         }
 
         view.findViewById<View>(R.id.reload_absence_from_error).setOnClickListener {

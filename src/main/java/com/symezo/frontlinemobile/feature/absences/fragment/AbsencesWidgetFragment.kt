@@ -15,7 +15,6 @@ import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBund
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.activity.AbsencesActivity
-import com.symezo.frontlinemobile.feature.absences.activity.CreateAbsenceActivity
 import com.symezo.frontlinemobile.feature.absences.adapter.AbsenceAdapter
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceListItemType
 import com.symezo.frontlinemobile.feature.admin.activity.AbsenceDetailsActivity
@@ -128,7 +127,8 @@ class AbsencesWidgetFragment :
         widgetFooter.setButtonText(R.string.schedule_absence)
         widgetFooter.setSpaces(0, 2)
         widgetFooter.setOnClickListener {
-            startActivity(Intent(context, CreateAbsenceActivity::class.java))
+            // Schedule starts the create-absence flow; its last screen offers the way back here.
+            settingsStore.startFromProfile(requireActivity(), disposable, R.string.return_to_dashboard)
         }
         showLoading()
     }
