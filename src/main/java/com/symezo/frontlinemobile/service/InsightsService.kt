@@ -155,7 +155,7 @@ class InsightsService(
         val component = flApplication.mainComponent
         insightsAPI = component.insightsAPIProvider.get()
         userProductsService = component.userProductsServiceProvider.get()
-        dateService = component.dateServiceProvider.get()
+        dateService = DateService.getInstance()
         networkHeaderManager = component.authHeaderBuilderProvider.get()
         // The start year of the current school year, since yearsBack 1 puts the first year one
         // school year before the last.

@@ -76,7 +76,7 @@ class JobulatorService(private val application: FLApplication) {
 
     init {
         val appServiceComponent = application.mainComponent
-        dateService = appServiceComponent.dateServiceProvider.get()
+        dateService = DateService.getInstance()
         jobulatorAPI = appServiceComponent.jobulatorAPIProvider.get()
         deviceAPI = appServiceComponent.deviceAPIProvider.get()
         eventBus = appServiceComponent.eventBusProvider.get()

@@ -40,7 +40,7 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
     init {
         val serviceComponent = flApplication.mainComponent
         userProductsService = serviceComponent.userProductsServiceProvider.get()
-        dateService = serviceComponent.dateServiceProvider.get()
+        dateService = DateService.getInstance()
         professionalGrowthAPI = serviceComponent.professionalGrowthAPIProvider.get()
         checkInService = GeocoderHelper
         networkHeaderManager = serviceComponent.authHeaderBuilderProvider.get()

@@ -12,7 +12,7 @@ import absence.create.flow.CreateAbsenceState;
 import com.symezo.frontlinemobile.activity.BottomNavActivity;
 import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
 import com.symezo.frontlinemobile.service.API.GetStatusAPI;
-import com.symezo.frontlinemobile.service.DeviceCalendarReader;
+import com.symezo.frontlinemobile.service.DeviceCalendarService;
 import com.symezo.frontlinemobile.service.EmployeeSearchService;
 import com.symezo.frontlinemobile.service.FeedbackServices;
 import com.symezo.frontlinemobile.service.StatusRefresher;
@@ -517,7 +517,7 @@ public final class DaggerMainComponent implements MainComponent {
   private Provider<LoggingAPI> loggingAPIProvider;
   private Provider<ProfessionalGrowthService> professionalGrowthServiceProvider;
   private Provider<NetworkMonitor> networkMonitorProvider;
-  private Provider<DeviceCalendarReader> deviceCalendarReaderProvider;
+  private Provider<DeviceCalendarService> deviceCalendarReaderProvider;
   private Provider<JobulatorServiceHolder> jobulatorServiceHolderProvider;
   private Provider<TimeClockService> timeClockServiceProvider;
   private Provider<WeekSummaryRepository> weekSummaryRepositoryProvider;
@@ -640,7 +640,7 @@ public final class DaggerMainComponent implements MainComponent {
     return networkMonitorProvider;
   }
   @Override
-  public Provider<DeviceCalendarReader> getDeviceCalendarReaderProvider() {
+  public Provider<DeviceCalendarService> getDeviceCalendarReaderProvider() {
     return deviceCalendarReaderProvider;
   }
   @Override
@@ -790,6 +790,10 @@ public final class DaggerMainComponent implements MainComponent {
   @Override
   public Provider<SecureDataManager> getSecureDataManagerProvider() {
     return secureDataManagerProvider;
+  }
+  @Override
+  public Provider<SharedPreferencesService> getSharedPreferencesServiceProvider() {
+    return provideSharedProvider;
   }
   @Override
   public Provider<app.holder.InstanceHolder> getInstanceHolderProvider() {

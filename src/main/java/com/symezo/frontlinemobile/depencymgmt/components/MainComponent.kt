@@ -19,7 +19,7 @@ import com.symezo.frontlinemobile.service.API.TimeEventAPI
 import com.symezo.frontlinemobile.service.API.TimeSheetsAPI
 import com.symezo.frontlinemobile.service.API.UserProductsAPI
 import com.symezo.frontlinemobile.service.CrashReportingService
-import com.symezo.frontlinemobile.service.DeviceCalendarReader
+import com.symezo.frontlinemobile.service.DeviceCalendarService
 import com.symezo.frontlinemobile.service.EmployeeSearchService
 import com.symezo.frontlinemobile.service.FeedbackServices
 import com.symezo.frontlinemobile.service.StatusRefresher
@@ -31,6 +31,7 @@ import com.symezo.frontlinemobile.service.AbsenceDependencies
 import com.symezo.frontlinemobile.service.JobulatorServiceHolder
 import com.symezo.frontlinemobile.service.OfflineLoggingService
 import com.symezo.frontlinemobile.service.SecureDataManager
+import com.symezo.frontlinemobile.service.SharedPreferencesService
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.GeocoderHelper
 import com.symezo.frontlinemobile.service.PreferencesStore
@@ -507,7 +508,7 @@ interface MainComponent {
     val loggingAPIProvider: Provider<LoggingAPI>
     val professionalGrowthServiceProvider: Provider<ProfessionalGrowthService>
     val networkMonitorProvider: Provider<NetworkMonitor>
-    val deviceCalendarReaderProvider: Provider<DeviceCalendarReader>
+    val deviceCalendarReaderProvider: Provider<DeviceCalendarService>
     val jobulatorServiceHolderProvider: Provider<JobulatorServiceHolder>
     val timeClockServiceProvider: Provider<TimeClockService>
     val weekSummaryRepositoryProvider: Provider<WeekSummaryRepository>
@@ -545,6 +546,7 @@ interface MainComponent {
     val geocoderHelperProvider: Provider<GeocoderHelper>
     val jobulatorServiceProvider: Provider<JobulatorService>
     val secureDataManagerProvider: Provider<SecureDataManager>
+    val sharedPreferencesServiceProvider: Provider<SharedPreferencesService>
     val instanceHolderProvider: Provider<app.holder.InstanceHolder>
     val dateTimeUtilsProvider: Provider<app.analytics.DateTimeUtils>
     val userSessionHolderProvider: Provider<app.session5.UserSessionHolder>
