@@ -97,7 +97,7 @@ class CalendarSyncTask(
                 val api   = service.timeEventAPI
                 val header = service.headerIntermediary().getHeader(tokenResponseVO)
                 service.getNetworkHeaderManager()
-                val userId = ApplicationUserCache.getUserId(service.getUserProductsService().userId)
+                val userId = ApplicationUserCache.getUserId(service.userProductsService.userId)
                 api.getLocationShiftTypesEventTypes(header,
                     jobListingOrEmployeeId as String,
                     readerOrLocationId as String,

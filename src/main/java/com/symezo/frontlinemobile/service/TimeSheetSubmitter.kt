@@ -25,7 +25,7 @@ class TimeSheetSubmitter(
                 service.getNetworkHeaderManager()
                 // The user id is resolved through ApplicationUserCache from the user products
                 // service's id.
-                val userId = ApplicationUserCache.getUserId(service.getUserProductsService().userId)
+                val userId = ApplicationUserCache.getUserId(service.userProductsService.userId)
                 api.undoTimeSheets(header,
                     employeeId,
                     request,
@@ -41,7 +41,7 @@ class TimeSheetSubmitter(
                 val api   = service.timeSheetsAPI
                 val header = service.headerIntermediary().getHeader(tokenResponseVO)
                 service.getNetworkHeaderManager()
-                val userId = ApplicationUserCache.getUserId(service.getUserProductsService().userId)
+                val userId = ApplicationUserCache.getUserId(service.userProductsService.userId)
                 api.submitTimeSheets(header,
                     employeeId,
                     request,

@@ -61,7 +61,7 @@ class TimesheetUploader private constructor(
                 val api   = service.timeEventAPI
                 val header = service.headerIntermediary().getHeader(tokenResponseVO)
                 service.getNetworkHeaderManager()
-                val userId = ApplicationUserCache.getUserId(service.getUserProductsService().userId)
+                val userId = ApplicationUserCache.getUserId(service.userProductsService.userId)
                 api.updateTimesheet(header,
                     employeeIdOrTask as String,
                     request,
@@ -79,7 +79,7 @@ class TimesheetUploader private constructor(
                 val api   = service.timeEventAPI
                 val header = service.headerIntermediary().getHeader(tokenResponseVO)
                 service.getNetworkHeaderManager()
-                val userId = ApplicationUserCache.getUserId(service.getUserProductsService().userId)
+                val userId = ApplicationUserCache.getUserId(service.userProductsService.userId)
                 api.addTimesheet(header,
                     employeeIdOrTask as String,
                     payload.castTo(),
