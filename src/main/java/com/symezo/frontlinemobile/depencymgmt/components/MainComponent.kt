@@ -18,6 +18,7 @@ import com.symezo.frontlinemobile.service.API.TimeEventAPI
 import com.symezo.frontlinemobile.service.API.TimeSheetsAPI
 import com.symezo.frontlinemobile.service.API.UserProductsAPI
 import com.symezo.frontlinemobile.service.CrashReportingService
+import com.symezo.frontlinemobile.service.DeviceCalendarService
 import com.symezo.frontlinemobile.service.EmployeeSearchService
 import com.symezo.frontlinemobile.service.FeedbackServices
 import com.symezo.frontlinemobile.service.StatusRefresher
@@ -29,6 +30,7 @@ import com.symezo.frontlinemobile.service.AbsenceDependencies
 import com.symezo.frontlinemobile.service.JobulatorServiceHolder
 import com.symezo.frontlinemobile.service.OfflineLoggingService
 import com.symezo.frontlinemobile.service.SecureDataManager
+import com.symezo.frontlinemobile.service.SharedPreferencesService
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.GeocoderHelper
 import com.symezo.frontlinemobile.service.PreferencesStore
@@ -503,6 +505,8 @@ interface MainComponent {
     val loggingAPIProvider: Provider<LoggingAPI>
     val professionalGrowthServiceProvider: Provider<ProfessionalGrowthService>
     val networkMonitorProvider: Provider<NetworkMonitor>
+    val deviceCalendarReaderProvider: Provider<DeviceCalendarService>
+    val jobulatorServiceHolderProvider: Provider<JobulatorServiceHolder>
     val timeClockServiceProvider: Provider<TimeClockService>
     val loggingServiceProvider: Provider<LoggingService>
     val insightsServiceProvider: Provider<InsightsService>
@@ -531,6 +535,8 @@ interface MainComponent {
     val applicationUserCacheProvider: Provider<ApplicationUserCache>
     val jobulatorServiceProvider: Provider<JobulatorService>
     val secureDataManagerProvider: Provider<SecureDataManager>
+    val sharedPreferencesServiceProvider: Provider<SharedPreferencesService>
+    val instanceHolderProvider: Provider<app.holder.InstanceHolder>
     val dateTimeUtilsProvider: Provider<app.analytics.DateTimeUtils>
     val featureGroupManagerProvider: Provider<FeatureGroupManager>
     val configCatManagerProvider: Provider<ConfigCatManager>
