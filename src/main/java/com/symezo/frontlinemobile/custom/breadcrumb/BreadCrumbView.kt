@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.custom.breadcrumb
 
+import breadcrumb.BreadCrumbModel
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
