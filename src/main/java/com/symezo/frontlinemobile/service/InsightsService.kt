@@ -12,7 +12,11 @@ import com.symezo.frontlinemobile.service.API.InsightsRequestAttributes
 import com.symezo.frontlinemobile.service.API.InsightsRequestData
 import com.symezo.frontlinemobile.service.API.InsightsRequestMainBody
 import com.symezo.frontlinemobile.service.API.InsightsRequestParameters
+import com.symezo.frontlinemobile.model.InsightsDataByYearWithCalculatedFieldsV2
 import com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder
+import com.symezo.frontlinemobile.token.manager.TokenManager
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import auth.TokenCallback
 import com.symezo.common.service.DateService
 import app.util.DateUtils
 import org.joda.time.DateTimeConstants
@@ -33,6 +37,7 @@ class InsightsService(
     lateinit var userProductsService: UserProductsService
     lateinit var dateService: DateService
     lateinit var networkHeaderManager: AuthHeaderBuilder
+    lateinit var tokenManager: TokenManager
     var selectedYearIndex = 0
     var comparisonStates: List<String> = ArrayList()
     var comparisonSizes: List<String> = ArrayList()
@@ -42,11 +47,11 @@ class InsightsService(
      * Filled newest first in init, so index 0 is the current school year and index 3 the oldest.
      * selectedYearIndex must stay within 0..3 or the lookups below throw.
      */
-    private val yearRanges = ArrayList<InsightsYear>()
+    val yearRanges = ArrayList<InsightsYear>()
 
-    fun buildFilterKeyValues(): SparseArray<String?> {
+    fun buildFilterKeyValues(): SparseArray<String> {
         val year = yearRanges[selectedYearIndex]
-        val array: SparseArray<String?> = SparseArray()
+        val array: SparseArray<String> = SparseArray()
 
         // joinToString separates with ", ", and an empty list yields an empty string.
         array.put(R.string.key_states_a, selectedStates.joinToString())
@@ -55,9 +60,9 @@ class InsightsService(
         array.put(R.string.key_sizes_b, comparisonSizes.joinToString())
         array.put(
             R.string.key_start_date,
-            DateUtils.formatDateUs(year.startDate, "yyyy-MM-dd")
+            DateUtils.formatDateUs(year.startDate, "yyyy-MM-dd").orEmpty()
         )
-        array.put(R.string.key_end_date, DateUtils.formatDateUs(year.endDate, "yyyy-MM-dd"))
+        array.put(R.string.key_end_date, DateUtils.formatDateUs(year.endDate, "yyyy-MM-dd").orEmpty())
 
         return array
     }
@@ -100,7 +105,7 @@ class InsightsService(
         )
     }
 
-    private fun buildRequestBody(yearsBack: Int): InsightsRequestMainBody {
+    fun buildRequestBody(yearsBack: Int): InsightsRequestMainBody {
         val range = getSchoolYearRange(yearsBack)
         // Example: in March of year Y, yearsBack 1 gives (Y-1, Y), so July 1 of Y-1 to June 30 of
         // Y. yearsBack 3 starts on July 1 of Y-3 and spans three school years.
@@ -147,6 +152,112 @@ class InsightsService(
         return p!!.getOrFetch(buildCurrentRequestBody(), DateUtils.DAY_MILLIS, dateService)
     }
 
+    // The report getters below take no token: each asks the token manager for a valid one and
+    // sends the selected organization with the current filters.
+    private fun <R> report(
+        body: InsightsRequestMainBody,
+        call: (String, String, InsightsRequestMainBody) -> Single<R>
+    ): Single<R> {
+        return Single.create<TokenResponseVO> { emitter ->
+            tokenManager.requestAccessToken(TokenCallback { emitter.onSuccess(it) })
+        }.flatMap {
+            call(
+                networkHeaderManager.buildAuthorizationHeader(it),
+                userProductsService.getSelectedOrganizationId() ?: "",
+                body
+            )
+        }
+    }
+
+    // Month by month for the selected school year (rollUp false).
+    private fun <R> forSelectedYear(call: (String, String, InsightsRequestMainBody) -> Single<R>): Single<R> =
+        report(buildCurrentRequestBody(), call)
+
+    val fillRatesDayOfWeek_MonthsForSelectedYear: Single<InsightsDataV2>
+        get() = forSelectedYear { t, o, b -> insightsAPI.getFillRatesDayOfWeekReport(t, o, body = b) }
+    val fillRatesLeadTime_MonthsForSelectedYear: Single<InsightsDataV2>
+        get() = forSelectedYear { t, o, b -> insightsAPI.getFillRatesLeadTimeReport(t, o, body = b) }
+    val averageDaysToFillBySubject_MonthsForSelectedYear: Single<InsightsDataV2>
+        get() = forSelectedYear { t, o, b -> insightsAPI.getAverageDaysToFillBySubjectReport(t, o, body = b) }
+    val averageApplicationsPerJob_MonthsForSelectedYear: Single<InsightsDataV2>
+        get() = forSelectedYear { t, o, b -> insightsAPI.getAverageNumberOfApplicationsPerOpenJobPostingReport(t, o, body = b) }
+    val averageApplicationsPerJobBySubject_MonthsForSelectedYear: Single<InsightsDataV2>
+        get() = forSelectedYear { t, o, b -> insightsAPI.getAverageNumberOfApplicationsPerOpenJobPostingBySubjectReport(t, o, body = b) }
+    val averageAbsenceDaysPerEmployee_MonthsForSelectedYear: Single<InsightsDataV2>
+        get() = forSelectedYear { t, o, b -> insightsAPI.getAverageAbsenceDaysPerEmployeeReport(t, o, body = b) }
+    val absenceReasons_MonthsForSelectedYear: Single<InsightsDataV2>
+        get() = forSelectedYear { t, o, b -> insightsAPI.getAbsenceReasonsReport(t, o, body = b) }
+    val absencesByDayOfWeek_MonthsForSelectedYear: Single<InsightsDataV2>
+        get() = forSelectedYear { t, o, b -> insightsAPI.getAbsencesByDayOfWeekReport(t, o, body = b) }
+    val applicantsbyReferralSource_MonthsForSelectedYear: Single<InsightsDataV2>
+        get() = forSelectedYear { t, o, b -> insightsAPI.getApplicantsByReferralSourceReport(t, o, body = b) }
+    val hiredApplicantsbyReferralSource_MonthsForSelectedYear: Single<InsightsDataV2>
+        get() = forSelectedYear { t, o, b -> insightsAPI.getHiredApplicantsByReferralSourceReport(t, o, body = b) }
+    val applicantsbyExperience_MonthsForSelectedYear: Single<InsightsDataV2>
+        get() = forSelectedYear { t, o, b -> insightsAPI.getApplicantsByYearsOfExperienceReport(t, o, body = b) }
+    val subsPercentNotWorking_MonthsForSelectedYear: Single<InsightsDataV2>
+        get() = forSelectedYear { t, o, b -> insightsAPI.getSubsPercentNotWorkingReport(t, o, body = b) }
+    val subsPercentNotWorkingByFillRate_MonthsForSelectedYear: Single<InsightsDataV2>
+        get() = forSelectedYear { t, o, b -> insightsAPI.getSubsPercentNotWorkingByFillRateReport(t, o, body = b) }
+    val employeeToSubRatio_MonthsForSelectedYear: Single<InsightsDataV2>
+        get() = forSelectedYear { t, o, b -> insightsAPI.getEmployeeToSubRatioReport(t, o, body = b) }
+    val subsAverageDaysWorked_MonthsForSelectedYear: Single<InsightsDataV2>
+        get() = forSelectedYear { t, o, b -> insightsAPI.getSubsAverageDaysWorkedReport(t, o, body = b) }
+
+    fun getJobsPostedFilledPerDistrict_MonthsForSelectedYear(): Single<InsightsDataV2> =
+        forSelectedYear { t, o, b -> insightsAPI.getJobsPostedAndFilledPerDistrictReport(t, o, body = b) }
+
+    // The selected school year rolled up into one figure per year (rollUp true).
+    fun getApplicantsbyReferralSource_SelectedYearSummary(): Single<InsightsDataByYearV2> =
+        forSelectedYear { t, o, b -> insightsAPI.getApplicantsByReferralSourceReportByYear(t, o, body = b) }
+
+    fun getHiredApplicantsbyReferralSource_SelectedYearSummary(): Single<InsightsDataByYearV2> =
+        forSelectedYear { t, o, b -> insightsAPI.getHiredApplicantsByReferralSourceReportByYear(t, o, body = b) }
+
+    fun getApplicantsbyExperience_SelectedYearSummary(): Single<InsightsDataByYearV2> =
+        forSelectedYear { t, o, b -> insightsAPI.getApplicantsByYearsOfExperienceReportByYear(t, o, body = b) }
+
+    fun getFillRatesDayOfWeek_SelectedYearSummary(): Single<InsightsDataByYearV2> =
+        forSelectedYear { t, o, b -> insightsAPI.getFillRatesDayOfWeekReportByYear(t, o, body = b) }
+
+    fun getFillRatesLeadTime_SelectedYearSummary(): Single<InsightsDataByYearV2> =
+        forSelectedYear { t, o, b -> insightsAPI.getFillRatesLeadTimeReportByYear(t, o, body = b) }
+
+    fun getAverageDaysToFillBySubject_SelectedYearSummary(): Single<InsightsDataByYearV2> =
+        forSelectedYear { t, o, b -> insightsAPI.getAverageDaysToFillBySubjectReportByYear(t, o, body = b) }
+
+    fun getAverageApplicationsPerJob_SelectedYearSummary(): Single<InsightsDataByYearWithCalculatedFieldsV2> =
+        forSelectedYear { t, o, b -> insightsAPI.getAverageNumberOfApplicationsPerOpenJobPostingReportByYear(t, o, body = b) }
+
+    fun getAverageApplicationsPerJobBySubject_SelectedYearSummary(): Single<InsightsDataByYearWithCalculatedFieldsV2> =
+        forSelectedYear { t, o, b -> insightsAPI.getAverageNumberOfApplicationsPerOpenJobPostingBySubjectReportByYear(t, o, body = b) }
+
+    val averageAbsenceDaysPerEmployee_SelectedYearSummary: Single<InsightsDataByYearV2>
+        get() = forSelectedYear { t, o, b -> insightsAPI.getAverageAbsenceDaysPerEmployeeReportByYear(t, o, body = b) }
+
+    fun getAverageNumberOfApplicationsPerOpenJobPostingSummary(): Single<InsightsDataByYearWithCalculatedFieldsV2> =
+        forSelectedYear { t, o, b -> insightsAPI.getAverageNumberOfApplicationsPerOpenJobPostingSummary(t, o, b) }
+
+    // One figure per school year for the last yearsBack school years.
+    fun getSubsPercentNotWorkingByFillRate_MultiYearSummary(yearsBack: Int): Single<InsightsDataByYearV2> =
+        report(buildRequestBody(yearsBack)) { t, o, b -> insightsAPI.getSubsPercentNotWorkingByFillRateReportByYear(t, o, body = b) }
+
+    fun getApplicantsbyReferralSource_MultiYearSummary(yearsBack: Int): Single<InsightsDataByYearV2> =
+        report(buildRequestBody(yearsBack)) { t, o, b -> insightsAPI.getApplicantsByReferralSourceReportByYear(t, o, body = b) }
+
+    fun getAverageDaysToFill_MultiYearSummary(yearsBack: Int): Single<InsightsDataByYearV2> =
+        report(buildRequestBody(yearsBack)) { t, o, b -> insightsAPI.getAverageDaysToFillReportByYear(t, o, body = b) }
+
+    fun getAverageApplicationsPerJob_MultiYearSummary(yearsBack: Int): Single<InsightsDataByYearWithCalculatedFieldsV2> =
+        report(buildRequestBody(yearsBack)) { t, o, b -> insightsAPI.getAverageNumberOfApplicationsPerOpenJobPostingReportByYear(t, o, body = b) }
+
+    fun getAbsenceReasons_MultiYearSummary(yearsBack: Int): Single<InsightsDataByYearV2> =
+        report(buildRequestBody(yearsBack)) { t, o, b -> insightsAPI.getAbsenceReasonsReportByYear(t, o, body = b) }
+
+    // Month by month over the last yearsBack school years, so the same month can be compared.
+    fun getSubsPercentNotWorking_SameMonthMultipleYears(yearsBack: Int): Single<InsightsDataV2> =
+        report(buildRequestBody(yearsBack)) { t, o, b -> insightsAPI.getSubsPercentNotWorkingReport(t, o, body = b) }
+
     /**
      * This block reads yearRanges, so it must stay below that declaration, because initializers
      * run in textual order.
@@ -155,8 +266,9 @@ class InsightsService(
         val component = flApplication.mainComponent
         insightsAPI = component.insightsAPIProvider.get()
         userProductsService = component.userProductsServiceProvider.get()
-        dateService = component.dateServiceProvider.get()
+        dateService = DateService.getInstance()
         networkHeaderManager = component.authHeaderBuilderProvider.get()
+        tokenManager = component.tokenManagerProvider.get()
         // The start year of the current school year, since yearsBack 1 puts the first year one
         // school year before the last.
         val firstYear = getSchoolYearRange(1).first

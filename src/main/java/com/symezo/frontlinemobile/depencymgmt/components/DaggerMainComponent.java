@@ -670,6 +670,10 @@ public final class DaggerMainComponent implements MainComponent {
     return analyticsLoggerProvider;
   }
   @Override
+  public Provider<AnalyticsService> getAnalyticsServiceProvider() {
+    return provideAnalyticsServicesProvider;
+  }
+  @Override
   public Provider<FirebaseAnalytics> getFirebaseAnalyticsProvider() {
     return firebaseAnalyticsProvider;
   }

@@ -514,6 +514,7 @@ interface MainComponent {
     val authenticationServiceProvider: Provider<AuthenticationService>
     val okHttpClientProvider: Provider<okhttp3.OkHttpClient>
     val analyticsLoggerProvider: Provider<AnalyticsLogger>
+    val analyticsServiceProvider: Provider<com.symezo.common.service.AnalyticsService>
     val firebaseAnalyticsProvider: Provider<FirebaseAnalytics>
     val eventBusProvider: Provider<EventBus>
     val instabugHelperProvider: Provider<InstabugHelper>

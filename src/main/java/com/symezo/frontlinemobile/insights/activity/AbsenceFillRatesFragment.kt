@@ -73,7 +73,7 @@ class AbsenceFillRatesFragment : BaseWidget(), Checkable2 {
         val provider = (activity.application as FLApplication).mainComponent
         analyticsService = provider.analyticsServiceProvider.get()
         eventBus = provider.eventBusProvider.get()
-        tokenManager = provider.mTokenManagerProvider.get()
+        tokenManager = provider.tokenManagerProvider.get()
         insightsService = provider.insightsServiceProvider.get()
     }
 

@@ -79,12 +79,12 @@ class AbsencesPerEmployeeFragment : AbstractInsightsWidgetFragment() {
         val dataList = wrappedDataList.data
         // Each label shows the filter label when that side has filters applied, and the default
         // label otherwise.
-        if (insightsService.filtersAppliedForA()) {
+        if (insightsService.hasSelectedFilters()) {
             firstLabel.setText(R.string.filter_a_label)
         } else {
             firstLabel.setText(R.string.you)
         }
-        if (insightsService.filtersAppliedForB()) {
+        if (insightsService.hasComparisonFilters()) {
             secondLabel.setText(R.string.filter_b_label)
         } else {
             secondLabel.setText(R.string.national)

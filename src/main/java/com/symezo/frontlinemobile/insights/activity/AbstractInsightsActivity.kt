@@ -104,17 +104,17 @@ abstract class AbstractInsightsActivity : BaseTabBarActivity(), InsightsLandingP
             if (shouldShowYearPicker()) {
                 picker.visibility = View.VISIBLE
                 picker.setYears(
-                    insightsService.getInsightsYearList(),
+                    insightsService.yearRanges,
                     object : InsightsYearPicker.YearSelectedListener {
                         override fun onYearSelected(year: InsightsYear, index: Int) {
 
                             // Posting defers the work until the click has been handled.
                             picker.post {
-                                insightsService.setSelectedInsightsYearIndex(index)
+                                insightsService.selectedYearIndex = index
                                 analyticsService.trackEvent(
                                     resources,
                                     R.string.event_change_insights_filter_criteria,
-                                    insightsService.getFilterCriteriaForAnalytics()
+                                    insightsService.buildFilterKeyValues()
                                 )
                                 // The widget lists stay null until onPostCreateAndSessionStarted,
                                 // so a year change before then refreshes nothing.
@@ -132,7 +132,7 @@ abstract class AbstractInsightsActivity : BaseTabBarActivity(), InsightsLandingP
                         }
                     })
                 // Set after setYears so the picker opens on the year the service already holds.
-                picker.setSelection(insightsService.getSelectedInsightsYearIndex())
+                picker.setSelection(insightsService.selectedYearIndex)
             } else {
                 picker.visibility = View.GONE
             }
@@ -289,13 +289,13 @@ abstract class AbstractInsightsActivity : BaseTabBarActivity(), InsightsLandingP
         }
 
         // Labels are updated on every resume because the filter activity may have changed A or B.
-        if (insightsService.filtersAppliedForA()) {
+        if (insightsService.hasSelectedFilters()) {
             findViewById<TextView>(R.id.legend_left_label).setText(R.string.filter_a_label)
         } else {
             findViewById<TextView>(R.id.legend_left_label).setText(R.string.you)
         }
 
-        if (insightsService.filtersAppliedForB()) {
+        if (insightsService.hasComparisonFilters()) {
             findViewById<TextView>(R.id.legend_right_label).setText(R.string.filter_b_label)
         } else {
             findViewById<TextView>(R.id.legend_right_label).setText(R.string.national)

@@ -192,14 +192,14 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView {
 
         if (hasYearPicker()) {
             yearPicker.visibility = View.VISIBLE
-            yearPicker.setYears(insightsService.years, object : InsightsYearPicker.YearSelectedListener {
+            yearPicker.setYears(insightsService.yearRanges, object : InsightsYearPicker.YearSelectedListener {
                 override fun onYearSelected(year: InsightsYear, index: Int) {
                     // Year changes are posted to the picker's queue rather than handled inside the
                     // listener call.
                     yearPicker.post {
                         insightsService.selectedYearIndex = index
                         analyticsService.logEventWithParams(resources,
-                                R.string.event_change_insights_filter_criteria, insightsService.criteriaParams)
+                                R.string.event_change_insights_filter_criteria, insightsService.buildFilterKeyValues())
                         // Cards are told after the new year is stored, so any that read it see it.
                         leadingFragments?.filterIsInstance<ReadyListener>()?.forEach(ReadyListener::onReady)
                         followingFragments?.filterIsInstance<ReadyListener>()?.forEach(ReadyListener::onReady)

@@ -133,9 +133,9 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
         kibanaLoggingManager = flApplicationComponent.offlineLoggingServiceProvider.get()
         secureDataManager = flApplicationComponent.secureDataManagerProvider.get()
         getStatusRepository = flApplicationComponent.statusRefresherProvider.get()
-        getStatusHelper = flApplicationComponent.getStatusHelperProvider.get()
-        flLogManager = flApplicationComponent.flLogManagerProvider.get()
-        mTokenManager = flApplicationComponent.mTokenManagerProvider.get()
+        getStatusHelper = flApplicationComponent.appNavigatorProvider.get()
+        flLogManager = flApplicationComponent.errorLogManagerProvider.get()
+        mTokenManager = flApplicationComponent.tokenManagerProvider.get()
         networkStateProvider = flApplicationComponent.networkMonitorProvider.get()
         insightsService = flApplicationComponent.insightsServiceProvider.get()
 

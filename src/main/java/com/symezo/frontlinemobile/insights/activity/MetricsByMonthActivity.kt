@@ -160,9 +160,9 @@ class MetricsByMonthActivity : BottomNavActivity() {
         kibanaLoggingManager = component.offlineLoggingServiceProvider.get()
         secureDataManager = component.secureDataManagerProvider.get()
         getStatusRepository = component.statusRefresherProvider.get()
-        getStatusHelper = component.getStatusHelperProvider.get()
-        flLogManager = component.flLogManagerProvider.get()
-        mTokenManager = component.mTokenManagerProvider.get()
+        getStatusHelper = component.appNavigatorProvider.get()
+        flLogManager = component.errorLogManagerProvider.get()
+        mTokenManager = component.tokenManagerProvider.get()
         networkStateProvider = component.networkMonitorProvider.get()
 
         val apiService = component.apiServiceProvider.get()

@@ -40,12 +40,12 @@ object SizeChoices {
             // The caller's array is stored by reference. Later changes to it change the saved
             // state.
             this.aCheckedItems = selections
-            insightsService.aSizes = this.getSizesFromSelections(list)
+            insightsService.selectedSizes = this.getSizesFromSelections(list)
         }
         else {
             this.bCheckedItems = selections
 
-            insightsService.bSizes = this.getSizesFromSelections(list)
+            insightsService.comparisonSizes = this.getSizesFromSelections(list)
         }
     }
 

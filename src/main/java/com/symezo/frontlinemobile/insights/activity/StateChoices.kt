@@ -37,11 +37,11 @@ object StateChoices {
         if(saveA) {
             // This keeps the same SparseBooleanArray the caller passed, with no copy made.
             aCheckedItems = selections
-            insightsService.aStates = getStatesFromSelections(list)
+            insightsService.selectedStates = getStatesFromSelections(list)
         }
         else {
             bCheckedItems = selections
-            insightsService.bStates = getStatesFromSelections(list)
+            insightsService.comparisonStates = getStatesFromSelections(list)
         }
     }
 

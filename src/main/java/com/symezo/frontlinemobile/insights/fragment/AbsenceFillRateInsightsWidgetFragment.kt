@@ -320,7 +320,7 @@ class AbsenceFillRateInsightsWidgetFragment: AbstractInsightsWidgetFragment() {
 
                 // The comparison label switches to the filter label when filters apply to the
                 // second data set.
-                val nationalLabel = if (insightsService.filtersAppliedForB()) {
+                val nationalLabel = if (insightsService.hasComparisonFilters()) {
                     getString(R.string.filter_b_label)
                 } else {
                     getString(R.string.national)

@@ -122,7 +122,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
 
         analyticsService = serviceComponent.analyticsServiceProvider.get()
         eventBus = serviceComponent.eventBusProvider.get()
-        mTokenManager = serviceComponent.mTokenManagerProvider.get()
+        mTokenManager = serviceComponent.tokenManagerProvider.get()
         notificationStore = serviceComponent.notificationStoreProvider.get()
         eventTracker = serviceComponent.dateTimeUtilsProvider.get()
 

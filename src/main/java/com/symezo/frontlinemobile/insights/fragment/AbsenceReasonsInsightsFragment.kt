@@ -84,7 +84,7 @@ class AbsenceReasonsInsightsFragment : BaseFragment(), ReadyListener, Checkable 
         val developmentComponent = (activity?.application as FLApplication).mainComponent
         analyticsService = developmentComponent.analyticsServiceProvider.get()
         sEventBus = developmentComponent.eventBusProvider.get()
-        sTokenManager = developmentComponent.mTokenManagerProvider.get()
+        sTokenManager = developmentComponent.tokenManagerProvider.get()
         // The token callback reads insightsService through this field.
         insightsService = developmentComponent.insightsServiceProvider.get()
         // Binding throws if any of the layout's required views is missing, naming its resource.

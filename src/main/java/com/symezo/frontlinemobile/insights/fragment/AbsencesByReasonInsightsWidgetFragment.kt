@@ -271,7 +271,7 @@ class AbsencesByReasonInsightsWidgetFragment : BaseFragment(), Refreshable, Awar
                     }
                 })
 
-                val filters = insightsService.filtersAppliedForB()
+                val filters = insightsService.hasComparisonFilters()
                 // Here indexToUse still points at yearToUse, since the loop broke on that entry.
                 val adapter = InsightsHorizontalScrollAdapter(data[indexToUse], filters)
                 absenceReasonsReport.adapter = adapter

@@ -248,7 +248,7 @@ class ApplicantByReferralSourceInsightsWidgetFragment : BaseFragment(), Refresha
                         }
                     }
                 })
-                absenceReasonsReport.adapter = InsightsHorizontalScrollAdapter(applicantsByReferralSourceLatestFullYearWithData, insightsService.filtersAppliedForB())
+                absenceReasonsReport.adapter = InsightsHorizontalScrollAdapter(applicantsByReferralSourceLatestFullYearWithData, insightsService.hasComparisonFilters())
 
                 // The format string's placeholder is filled with the selected entry's schoolYear.
                 val formattedString = String.format(getString(R.string.applicants_by_referral_source_format), applicantsByReferralSourceLatestFullYearWithData.schoolYear)

@@ -64,7 +64,7 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
         (activity?.application as FLApplication).mainComponent.let { component ->
             analyticsService = component.analyticsServiceProvider.get()
             eventBus = component.eventBusProvider.get()
-            tokenManager = component.mTokenManagerProvider.get()
+            tokenManager = component.tokenManagerProvider.get()
             insightsService = component.insightsServiceProvider.get()
             component.reminderRepositoryProvider.get()
         }
@@ -151,7 +151,7 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
             }
             if (result != null) {
                 absenceReasonsReport.addOnScrollListener(ReasonsScrollListener(this@ApplicantReferralSourceFragment))
-                absenceReasonsReport.adapter = InsightsHorizontalAdapter(result, insightsService.isSelectedFiltersEmpty())
+                absenceReasonsReport.adapter = InsightsHorizontalAdapter(result, !insightsService.hasSelectedFilters())
                 // The format string receives the chosen year's schoolYear.
                 viewBinding.yearTextView.text = String.format(getString(R.string.applicants_by_referral_source_format), result.schoolYear)
             } else {

@@ -154,13 +154,13 @@ class ApplicationsPerJobInsightsWidgetFragmennt : AbstractInsightsWidgetFragment
     private fun showAverageNumberOfApplicationsPerOpenJobPosting(wrappedData: InsightsDataByYearWithCalculatedFieldsV2) {
         val data = wrappedData.data
         // Bar titles name the active filter instead of the default group.
-        if (insightsService.filtersAppliedForA()) {
+        if (insightsService.hasSelectedFilters()) {
             districtDetails.setTitleText(R.string.filter_a_label)
         } else {
             districtDetails.setTitleText(R.string.you)
         }
 
-        if (insightsService.filtersAppliedForB()) {
+        if (insightsService.hasComparisonFilters()) {
             nationalDetails.setTitleText(R.string.filter_b_label)
         } else {
             nationalDetails.setTitleText(R.string.national)

@@ -349,7 +349,7 @@ class ApplicationsPerJobPostingInsightsWidgetFragment : AbstractInsightsWidgetFr
                     getString(R.string.percent_above_below_b_format),
                     n,
                     upDown,
-                    if (insightsService.filtersAppliedForB()) {
+                    if (insightsService.hasComparisonFilters()) {
                         getString(R.string.filter_b_label)
                     } else {
                         getString(R.string.national)

@@ -120,14 +120,14 @@ class DaysToFillJobPostingInsightsWidgetFragment : AbstractInsightsWidgetFragmen
         } else {
             // Filter labels replace "you" and "national" independently, so one side can be
             // filtered while the other is not.
-            if (insightsService.filtersAppliedForA()) {
+            if (insightsService.hasSelectedFilters()) {
                 currentYear.setFirstLabel(getString(R.string.filter_a_label))
                 lastYear.setFirstLabel(getString(R.string.filter_a_label))
             } else {
                 currentYear.setFirstLabel(getString(R.string.you))
                 lastYear.setFirstLabel(getString(R.string.you))
             }
-            if (insightsService.filtersAppliedForB()) {
+            if (insightsService.hasComparisonFilters()) {
                 currentYear.setSecondLabel(getString(R.string.filter_b_label))
                 lastYear.setSecondLabel(getString(R.string.filter_b_label))
             } else {

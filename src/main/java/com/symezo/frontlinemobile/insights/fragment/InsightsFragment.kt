@@ -71,7 +71,7 @@ class InsightsFragment: InsightsWidgetBaseFragment() {
 
         analyticsService = mainComponent.analyticsServiceProvider.get()
         eventBus = mainComponent.eventBusProvider.get()
-        mTokenManager = mainComponent.mTokenManagerProvider.get()
+        mTokenManager = mainComponent.tokenManagerProvider.get()
         notificationStore = mainComponent.notificationStoreProvider.get()
         eventTracker = mainComponent.dateTimeUtilsProvider.get()
 

@@ -59,7 +59,7 @@ abstract class JobPostingDetailFragment : InsightsWidgetBaseFragment() {
         val developmentComponent = (requireActivity().application as FLApplication).mainComponent
         analyticsService = developmentComponent.analyticsServiceProvider.get()
         sEventBus = developmentComponent.eventBusProvider.get()
-        sTokenManager = developmentComponent.mTokenManagerProvider.get()
+        sTokenManager = developmentComponent.tokenManagerProvider.get()
         notificationStore = developmentComponent.notificationStoreProvider.get()
         // loadData reads dateService, so it must not run before this assignment.
         dateService = developmentComponent.reminderRepositoryProvider.get()

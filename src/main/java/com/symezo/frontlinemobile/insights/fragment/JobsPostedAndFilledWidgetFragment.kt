@@ -81,13 +81,13 @@ class JobsPostedAndFilledWidgetFragment : AbstractInsightsWidgetFragment() {
 
                     // Each side's label names its filter when one is applied. Otherwise A is the
                     // user and B is national.
-                    val labelA = if (insightsService.filtersAppliedForA()) {
+                    val labelA = if (insightsService.hasSelectedFilters()) {
                         getString(R.string.filter_a_label)
                     } else {
                         getString(R.string.you)
                     }
 
-                    val labelB = if (insightsService.filtersAppliedForB()) {
+                    val labelB = if (insightsService.hasComparisonFilters()) {
                         getString(R.string.filter_b_label)
                     } else {
                         getString(R.string.national)

@@ -266,11 +266,11 @@ class NonWorkingSubstitutesInsightsWidgetFragment : AbstractInsightsWidgetFragme
 
         // Set description text above legends
         val description = String.format(getString(R.string.a_versus_b_format),
-                                        getString(if (insightsService.filtersAppliedForA()) R.string.filter_a_label else R.string.you),
-                                        getString(if (insightsService.filtersAppliedForA()) R.string.was else R.string.were),
+                                        getString(if (insightsService.hasSelectedFilters()) R.string.filter_a_label else R.string.you),
+                                        getString(if (insightsService.hasSelectedFilters()) R.string.was else R.string.were),
                                         diffStr,
                                         getString(if (diff < 0) R.string.below else R.string.above),
-                                        getString(if (insightsService.filtersAppliedForB()) R.string.filter_b_label else R.string.national))
+                                        getString(if (insightsService.hasComparisonFilters()) R.string.filter_b_label else R.string.national))
 
         val html: Spanned
 
