@@ -140,7 +140,7 @@ class AbsenceRequestService() {
         val worker = activity.adapter.selectedWorker ?: sessionStorageService.loginProfile?.workerDetails ?: return
         activity.progressBar.visibility = View.VISIBLE
         val data = activity.createAbsenceData
-        activity.mTokenManager.requestToken { token ->
+        activity.mTokenManager.requestAuthTokens { token ->
             if (data != null) {
                 CreateAbsenceLoadCallback(activity, worker, data).onTokenReceived(token)
             } else {
@@ -648,7 +648,7 @@ class AbsenceRequestService() {
         this.appService = serviceComponent.absenceServiceProvider.get()
         this.settingsStore = serviceComponent.reminderRepositoryProvider.get()
         // The token manager is obtained only to be created. The returned instance is not kept.
-        serviceComponent.mTokenManagerProvider.get()
+        serviceComponent.tokenManagerProvider.get()
     }
 
 }

@@ -135,12 +135,12 @@ class DispatchingClickListener(
                 // and the listener is not called.
                 if (switchEnabled) {
                     leftFrame.background = leftCheckedBackgroundDrawable
-                    leftText.setTextColor(leftTextClickedColor)
+                    leftText.setTextColor(checkedTextColor)
                     rightFrame.background = rightUncheckedBackgroundDrawable
-                    rightText.setTextColor(rightTextClickedColor)
-                    selectedButtonId = R.id.create_absence_switch_left_button
+                    rightText.setTextColor(enabledTextColor)
+                    checkedId = R.id.create_absence_switch_left_button
                     // The listener receives the left button id that was just stored.
-                    listener?.onChoose(selectedButtonId)
+                    onCheckedListener?.onChecked(checkedId)
                 }
             }
             16 -> with(target as ReviewSubAssignmentDialogFragment) {

@@ -102,6 +102,10 @@ public class AbsenceService {
     }
   }
 
+  public AbsenceAPI getApi() {
+    return absenceAPI;
+  }
+
   public Single<AbsenceRequestBFF> getAbsenceRequestById(int absenceRequestId) {
     return absenceAPI.getAbsenceRequestById(absenceRequestId);
   }

@@ -42,22 +42,22 @@ class AbsencesActivity : BottomNavActivity() {
    public override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
       val serviceComponent = (application as FLApplication).mainComponent
-      workerService = serviceComponent.workerServiceProvider.get()
+      workerService = serviceComponent.absenceDependenciesProvider.get()
       absenceService = serviceComponent.absenceServiceProvider.get()
-      analyticsService = serviceComponent.analyticsServiceProvider.get()
+      analyticsService = serviceComponent.analyticsLoggerProvider.get()
       eventBus = serviceComponent.eventBusProvider.get()
       sessionStorageService = serviceComponent.sessionStorageServiceProvider.get()
       userProductsService = serviceComponent.userProductsServiceProvider.get()
       sharedPreferencesService = serviceComponent.sharedPreferencesServiceProvider.get()
       sessionManagerService = serviceComponent.sessionManagerServiceProvider.get()
-      kibanaLoggingManager = serviceComponent.kibanaLoggingManagerProvider.get()
+      kibanaLoggingManager = serviceComponent.offlineLoggingServiceProvider.get()
       secureDataManager = serviceComponent.secureDataManagerProvider.get()
-      getStatusRepository = serviceComponent.getStatusRepositoryProvider.get()
-      getStatusHelper = serviceComponent.getStatusHelperProvider.get()
-      flLogManager = serviceComponent.flLogManagerProvider.get()
+      getStatusRepository = serviceComponent.statusRefresherProvider.get()
+      getStatusHelper = serviceComponent.appNavigatorProvider.get()
+      flLogManager = serviceComponent.errorLogManagerProvider.get()
       mTokenManager = serviceComponent.tokenManagerProvider.get()
-      networkStateProvider = serviceComponent.networkStateProviderProvider.get()
-      serviceComponent.sessionEventSubscriberProvider.get()
+      networkStateProvider = serviceComponent.networkMonitorProvider.get()
+      serviceComponent.crashReportingServiceProvider.get()
       bottomNavManager = serviceComponent.bottomNavManagerProvider.get()
       createAbsenceFlowManager = serviceComponent.createAbsenceFlowManagerProvider.get()
       setContentView(R.layout.fragment_tabbed_list_container)
@@ -106,7 +106,7 @@ class AbsencesActivity : BottomNavActivity() {
       // Absences are fetched with 0 when jumping to Upcoming and with QUARTER_HOUR_MILLIS
       // otherwise. Balances always use QUARTER_HOUR_MILLIS.
       val lastSync = if (goToUpcomingAbsence) 0L else DateUtils.QUARTER_HOUR_MILLIS
-      mTokenManager.requestToken(AbsencesTokenCallback(this@AbsencesActivity, lastSync))
+      mTokenManager.requestAuthTokens(AbsencesTokenCallback(this@AbsencesActivity, lastSync))
    }
 
    fun disableTabs() {
@@ -218,7 +218,7 @@ class AbsencesActivity : BottomNavActivity() {
       // Tabs stay disabled until refreshTabs runs, on either success or failure.
       disableTabs()
       // Passes 0 as the absences timestamp. The extras of the new intent are not read.
-      mTokenManager.requestToken(AbsencesTokenCallback(this@AbsencesActivity, 0))
+      mTokenManager.requestAuthTokens(AbsencesTokenCallback(this@AbsencesActivity, 0))
    }
 
    public override fun onResume() {

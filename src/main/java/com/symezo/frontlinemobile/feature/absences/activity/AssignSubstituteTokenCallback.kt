@@ -73,7 +73,7 @@ class AssignSubstituteTokenCallback(
         )
         val absenceService = activity.absenceService
         var observable = absenceService.api
-            .assignSubstitute(absenceService.tokenHelper.authorizationHeader(response), absenceId, substituteId)
+            .assignSubstitute(absenceId, substituteId)
         val disposables = activity.disposable
         val scheduledObservable = observable
             .subscribeOn(Schedulers.io())

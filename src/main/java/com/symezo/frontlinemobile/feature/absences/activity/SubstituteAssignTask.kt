@@ -20,7 +20,7 @@ class SubstituteAssignTask(
         val binding = activity.binding
         binding.progressOverlay.visibility = View.VISIBLE
         val tokenManager = activity.mTokenManager
-        tokenManager.requestToken(
+        tokenManager.requestAuthTokens(
             AssignSubstituteTokenCallback(activity, substituteId, absenceId, substitute),
         )
     }

@@ -58,7 +58,6 @@ class SubstitutesFetchTokenCallback(
         // The absence request must be set before the token arrives.
         val absenceId = activity.absenceRequest!!.id.toString()
         var observable = absenceService.api.getSubstitutesForAbsenceRequest(
-            absenceService.tokenHelper.authorizationHeader(response),
             absenceId,
             null,
             includeAllSubstitutes,

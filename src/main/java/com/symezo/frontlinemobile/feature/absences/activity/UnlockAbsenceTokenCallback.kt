@@ -22,7 +22,7 @@ class UnlockAbsenceTokenCallback(
         val disposables = activity.disposable
         val absenceService = activity.absenceService
         var observable = absenceService.api
-            .unlockAbsenceRequest(absenceService.tokenHelper.authorizationHeader(response), absenceRequestId!!)
+            .unlockAbsenceRequest(absenceRequestId!!)
         val scheduledObservable = observable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

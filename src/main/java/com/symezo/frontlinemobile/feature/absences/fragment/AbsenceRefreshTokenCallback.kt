@@ -14,14 +14,13 @@ import io.reactivex.schedulers.Schedulers
  */
 class AbsenceRefreshTokenCallback(private val fragment: AbsencesBalancesFragment, val absenceId: Long) : TokenCallback {
     override fun onTokenReceived(tokenResponse: TokenResponseVO) {
-        val compositeDisposable = fragment.compositeDisposable
-        val single = fragment.absenceService.getEntitlementSummary(absenceId, tokenResponse)
+        val compositeDisposable = fragment.disposable
+        val single = fragment.appService.refreshEntitlementSummary(absenceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        val observer = ConsumerSingleObserver<EntitlementSummaryResponse>({ entitlementsSummary: EntitlementSummaryResponse? ->
-                            fragment.onEntitlementsSummarySuccess(
-                                    entitlementsSummary
-                            )
+        val observer = ConsumerSingleObserver<Any>({
+                            fragment.showAbsenceList()
+                            fragment.swipeRefreshLayout.isRefreshing = false
                         },
                                 { throwable: Throwable? ->
                                     fragment.showErrorState()

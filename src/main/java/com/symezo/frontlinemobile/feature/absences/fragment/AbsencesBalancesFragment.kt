@@ -15,7 +15,7 @@ import com.symezo.frontlinemobile.feature.absences.adapter.LeaveBalanceAdapter
 class AbsencesBalancesFragment : AbsencesOverviewFragment()
 {
     override fun hasAbsenceData(): Boolean {
-        val balances = absenceService.entitlementSummary?.balances
+        val balances = appService.allBalances
 
         // Returns false without touching the adapter when no summary has loaded or the fragment is
         // detached.
@@ -36,7 +36,7 @@ class AbsencesBalancesFragment : AbsencesOverviewFragment()
     {
         // The summary request needs a token first, so loading continues in
         // AbsenceRefreshTokenCallback.
-        tokenProvider.requestToken(AbsenceRefreshTokenCallback(this, absenceId))
+        tokenManager.requestAuthTokens(AbsenceRefreshTokenCallback(this, absenceId))
     }
 
     override fun setupAdapter() {
@@ -71,12 +71,12 @@ class AbsencesBalancesFragment : AbsencesOverviewFragment()
         val app = activity?.application as FLApplication
         val appComponent: MainComponent = app.mainComponent
 
-        analyticsService = appComponent.analyticsService.get()
-        eventBus = appComponent.eventBus.get()
-        tokenManager = appComponent.tokenManager.get()
-        absenceService = appComponent.absenceService.get()
-        sessionStorageService = appComponent.sessionStorageService.get()
-        settingsStore = appComponent.insightsRepository.get()
+        analyticsService = appComponent.analyticsServiceProvider.get()
+        eventBus = appComponent.eventBusProvider.get()
+        tokenManager = appComponent.tokenManagerProvider.get()
+        appService = appComponent.absenceServiceProvider.get()
+        sessionStorageService = appComponent.sessionStorageServiceProvider.get()
+        settingsStore = appComponent.createAbsenceFlowManagerProvider.get()
         // The fields are assigned before super.onCreate, so they are already set when the base
         // class's onCreate runs.
         super.onCreate(savedInstanceState)

@@ -38,7 +38,7 @@ class AbsencesListFragment : BaseFragment(), AbsenceAdapter.AbsenceClickListener
     private var absenceListType: String = "Upcoming"
     private lateinit var absencesListView: RecyclerView
     private lateinit var emptyView: TextView
-    private lateinit var refreshLayout: SwipeRefreshLayout
+    internal lateinit var refreshLayout: SwipeRefreshLayout
     private lateinit var errorView: LinearLayout
     private lateinit var progressView: LinearLayout
     private val detailsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
@@ -143,7 +143,7 @@ class AbsencesListFragment : BaseFragment(), AbsenceAdapter.AbsenceClickListener
         val serviceComponent = (requireActivity().application as FLApplication).mainComponent
         this.analyticsService = serviceComponent.analyticsServiceProvider.get()
         this.eventBus = serviceComponent.eventBusProvider.get()
-        this.tokenManager = serviceComponent.mTokenManagerProvider.get()
+        this.tokenManager = serviceComponent.tokenManagerProvider.get()
         this.absenceService = serviceComponent.absenceServiceProvider.get()
         // Without arguments, no refresh listener is set and nothing is loaded.
         if (arguments != null) {
@@ -160,13 +160,13 @@ class AbsencesListFragment : BaseFragment(), AbsenceAdapter.AbsenceClickListener
     /**
      * The progress view is hidden in both states.
      */
-    private fun showErrorState(isErrorState: Boolean) {
+    internal fun showErrorState(isErrorState: Boolean) {
         this.errorView.setVisibility(if (isErrorState) View.VISIBLE else View.GONE)
         this.absencesListView.setVisibility(if (isErrorState) View.GONE else View.VISIBLE)
         this.progressView.setVisibility(View.GONE)
     }
 
-    private fun updateAbsenceList() {
+    internal fun updateAbsenceList() {
         // Stops any pull-to-refresh spinner and clears the error state before the bucket is
         // picked.
         this.refreshLayout.isRefreshing = false
@@ -225,7 +225,7 @@ class AbsencesListFragment : BaseFragment(), AbsenceAdapter.AbsenceClickListener
         @JvmStatic
         fun loadAbsences(fragment: AbsencesListFragment) {
             fragment.tokenRequester()
-                .requestToken(AbsenceLoadTokenCallback(fragment, 0L))
+                .requestAuthTokens(AbsenceLoadTokenCallback(fragment, 0L))
         }
     }
 }

@@ -17,6 +17,7 @@ import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.SessionStorageService
+import com.symezo.frontlinemobile.token.manager.TokenManager
 import com.symezo.frontlinemobile.Constants
 import absence.create.flow.AbsenceRequestService
 
@@ -28,14 +29,15 @@ abstract class AbsencesOverviewFragment : BaseFragment() {
     /**
      * Stays -1 when the login profile has no worker details or tracking type; see onViewCreated.
      */
-    private var balanceTrackingType: Int = -1
+    internal var balanceTrackingType: Int = -1
 
     protected lateinit var theme: Resources.Theme
 
-    protected lateinit var appService: AbsenceService
+    internal lateinit var appService: AbsenceService
         private set
-    private lateinit var sessionStorageService: SessionStorageService
-    protected lateinit var settingsStore: AbsenceRequestService
+    internal lateinit var sessionStorageService: SessionStorageService
+    lateinit var tokenManager: TokenManager
+    internal lateinit var settingsStore: AbsenceRequestService
         private set
 
     private lateinit var errorView: View
@@ -44,7 +46,7 @@ abstract class AbsencesOverviewFragment : BaseFragment() {
     lateinit var reasonHeading: TextView
     lateinit var timeHeading: TextView
     private lateinit var divider: View
-    private lateinit var subtitleView: TextView
+    internal lateinit var subtitleView: TextView
 
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
@@ -66,10 +68,10 @@ abstract class AbsencesOverviewFragment : BaseFragment() {
         (this.activity?.application as FLApplication).mainComponent.apply {
             analyticsService = analyticsServiceProvider.get()
             eventBus = eventBusProvider.get()
-            tokenManager = mTokenManagerProvider.get()
+            tokenManager = tokenManagerProvider.get()
             appService = absenceServiceProvider.get()
             sessionStorageService = sessionStorageServiceProvider.get()
-            settingsStore = insightsRepositoryProvider.get()
+            settingsStore = createAbsenceFlowManagerProvider.get()
         }
         super.onCreate(savedInstanceState)
     }

@@ -10,7 +10,7 @@ class AbsencesOverviewSummaryFragment : AbsencesOverviewFragment() {
      * adapter for that summary.
      */
     override fun hasAbsenceData(): Boolean {
-        val fullSummary = absenceService.absenceData?.summary?.fullSummary
+        val fullSummary = appService.absenceSummary?.fullSummary
         fullSummary?.let {
             absenceBreakdown.setAdapter(
                 PastAbsenceAdapter(
@@ -30,8 +30,8 @@ class AbsencesOverviewSummaryFragment : AbsencesOverviewFragment() {
     }
 
     override fun loadAbsences(timeframeId: Long) {
-        tokenRequester()
-            .requestToken(OverviewTokenListener(this, timeframeId))
+        tokenManager
+            .requestAuthTokens(OverviewTokenListener(this, timeframeId))
     }
 
     override fun setupAdapter() {
@@ -40,7 +40,7 @@ class AbsencesOverviewSummaryFragment : AbsencesOverviewFragment() {
         timeHeading.setText(balanceColumnString)
         // TalkBack reads the two column headers separated by pause strings. The order of the
         // arguments must follow the placeholders in the format string.
-        headerView().contentDescription =
+        reasonHeading.contentDescription =
             String.format(
                 getString(R.string.leave_balance_widget_headers_content_description_format),
                 getString(R.string.headers_of_columns),

@@ -111,7 +111,7 @@ class AbsencesWidgetFragment :
 
     private fun refreshData() {
         // Loading always starts with a token request, and this fragment is passed to its listener.
-        tokenLoader.requestToken(AbsencesWidgetTokenListener(this))
+        tokenLoader.requestAuthTokens(AbsencesWidgetTokenListener(this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -119,9 +119,9 @@ class AbsencesWidgetFragment :
         (requireActivity().application as FLApplication).mainComponent.apply {
             analyticsService = analyticsServiceProvider.get()
             eventBus = eventBusProvider.get()
-            tokenManager = mTokenManagerProvider.get()
+            tokenManager = tokenManagerProvider.get()
             appService = absenceServiceProvider.get()
-            settingsStore = insightsRepositoryProvider.get()
+            settingsStore = createAbsenceFlowManagerProvider.get()
         }
         widgetHeader.setTitleText(R.string.absences)
         widgetFooter.setButtonText(R.string.schedule_absence)

@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.feature.absences.fragment
 
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.events.FinishedLoadingPage
-import com.symezo.frontlinemobile.feature.absences.adapter.PastAbsencesAdapter
+import com.symezo.frontlinemobile.feature.absences.adapter.PastAbsenceAdapter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -17,7 +17,7 @@ class ApprovedAbsencesOverviewFragment : AbsencesOverviewFragment() {
         const val TAG = "PAST_ABSENCES_OVERVIEW_FRAGMENT"
     }
 
-    override fun setHeadings() {
+    override fun setupAdapter() {
         with(timeHeading) {
             // A balanceTrackingType of 1 selects the days wording; any other value falls back to
             // hours.
@@ -36,30 +36,30 @@ class ApprovedAbsencesOverviewFragment : AbsencesOverviewFragment() {
         subtitleView.setText(R.string.approved_absences)
     }
 
-    override fun refreshData(thresholdInMillis: Long) {
+    override fun loadAbsences(thresholdInMillis: Long) {
         // Fetches on the io scheduler, then delivers on the main thread because the callbacks
         // touch views.
-        disposable.add(absenceService.refreshAbsenceRequests(thresholdInMillis).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
-            updateUI()
+        disposable.add(appService.refreshAbsenceRequests(thresholdInMillis).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            showAbsenceList()
             swipeRefreshLayout.isRefreshing = false
             eventBus.post(FinishedLoadingPage())
         }, {
             // The error path also stops the spinner and posts FinishedLoadingPage, so the page
             // never stays in a loading state.
-            updateUIWithError()
+            showErrorState()
             swipeRefreshLayout.isRefreshing = false
             eventBus.post(FinishedLoadingPage())
         }))
     }
 
-    override fun getDataAndSetAdapter(): Boolean {
+    override fun hasAbsenceData(): Boolean {
         // Returns false, without replacing the adapter, while no full summary is loaded.
-        return absenceService.absenceSummary?.fullSummary?.let {
+        return appService.absenceSummary?.fullSummary?.let {
             val payableHeading = if (balanceTrackingType ==
                 1
             ) R.string.payable_days_remaining_two_line
             else R.string.payable_hours_remaining_two_line
-            absenceBreakdown.adapter = PastAbsencesAdapter(
+            absenceBreakdown.adapter = PastAbsenceAdapter(
                 it, payableHeading, layoutInflater, theme
             )
             true

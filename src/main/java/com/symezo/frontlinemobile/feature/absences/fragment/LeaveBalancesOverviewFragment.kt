@@ -16,7 +16,7 @@ class LeaveBalancesOverviewFragment : AbsencesOverviewFragment() {
         const val TAG = "LEAVE_BALANCES_OVERVIEW_FRAGMENT"
     }
 
-    override fun setHeadings() {
+    override fun setupAdapter() {
         // Pairs the visible heading with its spoken form, so the two always agree on days or
         // hours.
         val (headingId, headingContentDesc) = if (balanceTrackingType == 1) {
@@ -38,25 +38,25 @@ class LeaveBalancesOverviewFragment : AbsencesOverviewFragment() {
         subtitleView.setText(R.string.available_leave_balances)
     }
 
-    override fun refreshData(thresholdInMillis: Long) {
+    override fun loadAbsences(thresholdInMillis: Long) {
         // Runs on the io scheduler and delivers on the main thread. Both outcomes clear the
         // spinner and post FinishedLoadingPage.
-        disposable.add(absenceService.refreshEntitlementSummary(thresholdInMillis).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        disposable.add(appService.refreshEntitlementSummary(thresholdInMillis).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
-                updateUI()
+                showAbsenceList()
                 swipeRefreshLayout.isRefreshing = false
                 eventBus.post(FinishedLoadingPage())
             },
             {
-                updateUIWithError()
+                showErrorState()
                 swipeRefreshLayout.isRefreshing = false
                 eventBus.post(FinishedLoadingPage())
             }
         ))
     }
 
-    override fun getDataAndSetAdapter(): Boolean {
-        return absenceService.allBalances?.let {
+    override fun hasAbsenceData(): Boolean {
+        return appService.allBalances?.let {
             // A null context returns false from the whole function, not just from let.
             val context = context ?: return false
             // The adapter receives the spoken string id, not the visible heading id.
@@ -65,7 +65,7 @@ class LeaveBalancesOverviewFragment : AbsencesOverviewFragment() {
         } else {
             R.string.avail_hours_accessibility
         }
-            absenceBreakdown.adapter = LeaveBalanceAdapter(context, valueText, it)
+            absenceBreakdown.adapter = LeaveBalanceAdapter(valueText, it)
 
             true
         } ?: false

@@ -15,19 +15,19 @@ internal class OverviewTokenListener(
         fragment.run {
             // load on the io scheduler, deliver on the main thread
             val absenceDataRequest =
-                absenceService.getAbsenceData(timeframeId, tokenResponseVO)
+                appService.refreshAbsenceRequests(timeframeId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             // On failure, the error state is shown and the spinner is stopped, so a failed
             // pull-to-refresh does not keep spinning.
-            val observer = ConsumerSingleObserver(fragment::oActionUpdatesAbsenceData) {
+            val observer = ConsumerSingleObserver<Any>({ fragment.showAbsenceList() }) {
                 fragment.run {
                     showErrorState()
                     swipeRefreshLayout.isRefreshing = false
                 }
             }
             absenceDataRequest.subscribe(observer)
-            compositeDisposable.add(observer)
+            disposable.add(observer)
         }
     }
 }

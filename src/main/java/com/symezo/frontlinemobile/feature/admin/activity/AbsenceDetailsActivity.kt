@@ -188,7 +188,7 @@ class AbsenceDetailsActivity : BottomNavActivity() {
     /**
      * The only button is OK, which dismisses the dialog.
      */
-    private fun showCannotEditDialog(@StringRes messageResId: Int) {
+    internal fun showCannotEditDialog(@StringRes messageResId: Int) {
         val alertDialog =
             AlertDialog.Builder(this)
                 .setTitle(R.string.cannot_edit_absence_title)
@@ -198,7 +198,7 @@ class AbsenceDetailsActivity : BottomNavActivity() {
         alertDialog.create().show()
     }
 
-    private fun onClickEditAbsence(binding: ViewEditAbsenceBinding, isPastAbsence: Boolean) {
+    internal fun onClickEditAbsence(binding: ViewEditAbsenceBinding, isPastAbsence: Boolean) {
         // The collector is started before the check request below is sent, so the answer to that
         // request is seen. A failed check is treated the same as a locked absence.
         lifecycleScope.launch {

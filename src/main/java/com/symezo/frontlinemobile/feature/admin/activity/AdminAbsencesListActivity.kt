@@ -58,22 +58,22 @@ class AdminAbsencesListActivity : BottomNavActivity(), DatePickerDialog.OnDateSe
         super.onCreate(savedInstanceState)
         val app = application as FLApplication
         val component = app.mainComponent
-        workerService = component.workerServiceProvider.get()
+        workerService = component.absenceDependenciesProvider.get()
         absenceService = component.absenceServiceProvider.get()
-        analyticsService = component.analyticsServiceProvider.get()
+        analyticsService = component.analyticsLoggerProvider.get()
         eventBus = component.eventBusProvider.get()
         sessionStorageService = component.sessionStorageServiceProvider.get()
         userProductsService = component.userProductsServiceProvider.get()
         sharedPreferencesService = component.sharedPreferencesServiceProvider.get()
         sessionManagerService = component.sessionManagerServiceProvider.get()
-        kibanaLoggingManager = component.kibanaLoggingManagerProvider.get()
+        kibanaLoggingManager = component.offlineLoggingServiceProvider.get()
         secureDataManager = component.secureDataManagerProvider.get()
-        getStatusRepository = component.getStatusRepositoryProvider.get()
-        getStatusHelper = component.getStatusHelperProvider.get()
-        flLogManager = component.flLogManagerProvider.get()
+        getStatusRepository = component.statusRefresherProvider.get()
+        getStatusHelper = component.appNavigatorProvider.get()
+        flLogManager = component.errorLogManagerProvider.get()
         mTokenManager = component.tokenManagerProvider.get()
-        networkStateProvider = component.networkStateProviderProvider.get()
-        component.apiServiceProvider.get()
+        networkStateProvider = component.networkMonitorProvider.get()
+        component.crashReportingServiceProvider.get()
         featureGroupManager = component.featureGroupManagerProvider.get()
 
         createAbsenceFlowManager = component.createAbsenceFlowManagerProvider.get()
@@ -92,9 +92,9 @@ class AdminAbsencesListActivity : BottomNavActivity(), DatePickerDialog.OnDateSe
         val absenceDateToSelect = intent?.let {
             CompatUtils.getSerializableExtraCompat(
                 intent = it,
-                name = "absenceDateToSelect",
-                clazz = LocalDate::class.java
-            )
+                key = "absenceDateToSelect",
+                c = LocalDate::class.java
+            ) as LocalDate?
         }
         pendingAbsenceDate = absenceDateToSelect
     }
@@ -148,9 +148,9 @@ class AdminAbsencesListActivity : BottomNavActivity(), DatePickerDialog.OnDateSe
         // it to null and drops any earlier pending date.
         pendingAbsenceDate = CompatUtils.getSerializableExtraCompat(
             intent = intent,
-            name = "absenceDateToSelect",
-            clazz = LocalDate::class.java
-        )
+            key = "absenceDateToSelect",
+            c = LocalDate::class.java
+        ) as LocalDate?
     }
 
     companion object {

@@ -25,10 +25,10 @@ fun showErrorDialog(
 ) {
     if (shouldShowDialog.value) {
         InfoDialog(
-            shouldShowDialog = shouldShowDialog,
-            title = stringResource(R.string.error),
-            text = message,
-            buttonText = stringResource(R.string.ok),
+            showDialogState = shouldShowDialog,
+            dialogTitle = stringResource(R.string.error),
+            dialogText = message,
+            positiveButtonText = stringResource(R.string.ok),
             onConfirm = {
                 if (context is BaseActivity) {
                     (context as BaseActivity).finish()
@@ -54,10 +54,10 @@ fun showThrowableDialog(context: Context, throwable: Throwable) {
         if (shouldShowDialog.value) {
             // There is no onConfirm, so unlike showErrorDialog the screen stays open.
             InfoDialog(
-                shouldShowDialog = shouldShowDialog,
-                title = stringResource(R.string.error),
-                text = it,
-                buttonText = stringResource(R.string.ok)
+                showDialogState = shouldShowDialog,
+                dialogTitle = stringResource(R.string.error),
+                dialogText = it,
+                positiveButtonText = stringResource(R.string.ok)
             )
         }
     }

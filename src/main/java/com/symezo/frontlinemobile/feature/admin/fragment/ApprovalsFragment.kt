@@ -52,7 +52,7 @@ class ApprovalsFragment : BaseFragment() {
         errorView.visibility = View.GONE
         // Each call creates a new callback and subscription, for example on every resume and every
         // refresh.
-        tokenService().requestToken(ApprovalsFetchCallback(this))
+        tokenService().requestAuthTokens(ApprovalsFetchCallback(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -130,7 +130,7 @@ class ApprovalsFragment : BaseFragment() {
         val appComponent = (requireActivity().application as FLApplication).mainComponent
         analyticsService = appComponent.analyticsServiceProvider.get()
         eventBus = appComponent.eventBusProvider.get()
-        tokenManager = appComponent.mTokenManagerProvider.get()
+        tokenManager = appComponent.tokenManagerProvider.get()
         // absenceService must be set here, before loadApprovals runs in onResume.
         absenceService = appComponent.absenceServiceProvider2.get()
         appComponent.reminderRepositoryProvider.get()

@@ -29,7 +29,7 @@ class AbsenceDetailsLoadCallback(
         // Admins fetch the worker by requestId. Others use the logged-in profile's worker, or an
         // empty Worker when there is no profile or it has no worker details.
         val selectedWorker: Single<Worker> = if (isAdmin) {
-            absenceService.api().getWorker(absenceService.tokenFormatter().authorizationHeader(vo), requestId)
+            absenceService.api.getWorker(requestId)
         } else {
             val workerDetails = viewModel.sessionStorageService.loginProfile?.workerDetails ?: Worker()
             Single.just(workerDetails)
@@ -41,7 +41,7 @@ class AbsenceDetailsLoadCallback(
         // approver check. Any other shape, or no selected user, yields false without a request.
         val principalWorkerId = viewModel.userProductsService.selectedAppUser?.id?.split("-")
         val canApproveAndDenySingle = (if (principalWorkerId != null && principalWorkerId.size == 2) {
-            absenceService.api().getApprovers(absenceService.tokenFormatter().authorizationHeader(vo), absenceId)
+            absenceService.api.getApprovers(absenceId)
                 .map(KeyPercentFilter(principalWorkerId[1], 2)::invoke)
         } else {
             Single.just(false)

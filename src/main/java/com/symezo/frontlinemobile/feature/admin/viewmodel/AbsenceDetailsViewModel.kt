@@ -66,7 +66,7 @@ class AbsenceDetailsViewModel(application: Application) : AndroidViewModel(appli
         // Reset to loading before asking for a token so a stale result or error is not shown while
         // waiting.
         absenceDetailsState.value = AbsenceDetailsUIState(isLoading = true)
-        mTokenManager.withToken(AbsenceDetailsByIdTokenCallback(disposable, this, absenceId, editable))
+        mTokenManager.requestAuthTokens(AbsenceDetailsByIdTokenCallback(disposable, this, absenceId, editable))
     }
 
     fun showError(message: String) {
@@ -89,7 +89,7 @@ class AbsenceDetailsViewModel(application: Application) : AndroidViewModel(appli
         }
         // currentUserId is passed as the callback's requestId and selectedWorkerId as its
         // configValue.
-        mTokenManager.withToken(AbsenceDetailsLoadCallback(disposable, this, absenceId, currentUserId, selectedWorkerId))
+        mTokenManager.requestAuthTokens(AbsenceDetailsLoadCallback(disposable, this, absenceId, currentUserId, selectedWorkerId))
     }
 
     fun setAbsenceDetailsState(state: AbsenceDetailsUIState, context: Context) {
@@ -97,23 +97,23 @@ class AbsenceDetailsViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun approveAbsence(absenceRequestId: Int, disposable: CompositeDisposable, context: Context) {
-        mTokenManager.withToken(ApproveAbsenceConsumer(disposable, this, absenceRequestId.toString(), context))
+        mTokenManager.requestAuthTokens(ApproveAbsenceConsumer(disposable, this, absenceRequestId.toString(), context))
     }
 
     fun denyAbsence(absenceRequestId: Int, disposable: CompositeDisposable, context: Context) {
-        mTokenManager.withToken(DenyAbsenceTokenCallback(disposable, this, absenceRequestId.toString(), context))
+        mTokenManager.requestAuthTokens(DenyAbsenceTokenCallback(disposable, this, absenceRequestId.toString(), context))
     }
 
     fun deleteAbsence(absenceRequestId: Int, disposable: CompositeDisposable) {
-        mTokenManager.withToken(DeleteAbsenceTokenCallback(disposable, this, absenceRequestId.toString(), absenceRequestId))
+        mTokenManager.requestAuthTokens(DeleteAbsenceTokenCallback(disposable, this, absenceRequestId.toString(), absenceRequestId))
     }
 
     fun checkCanEditState(disposable: CompositeDisposable, absenceRequestId: Int) {
-        mTokenManager.withToken(CanEditAbsenceTokenCallback(disposable, this, absenceRequestId))
+        mTokenManager.requestAuthTokens(CanEditAbsenceTokenCallback(disposable, this, absenceRequestId))
     }
 
     fun fetchAbsenceTuple(disposable: CompositeDisposable, worker: Worker) {
         absenceTupleState.value = GetAbsenceTupleUIState(isLoading = true)
-        mTokenManager.withToken(AbsenceTupleTokenCallback(disposable, this, worker))
+        mTokenManager.requestAuthTokens(AbsenceTupleTokenCallback(disposable, this, worker))
     }
 }

@@ -31,7 +31,7 @@ class AdminAbsencesViewModel(application: Application) : AndroidViewModel(applic
 
     init {
         val component = (application as FLApplication).mainComponent
-        mTokenManager = component.mTokenManagerProvider.get()
+        mTokenManager = component.tokenManagerProvider.get()
         absenceService = component.absenceServiceProvider.get()
     }
 

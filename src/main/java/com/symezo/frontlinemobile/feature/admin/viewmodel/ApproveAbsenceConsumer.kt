@@ -22,7 +22,7 @@ class ApproveAbsenceConsumer(
         val absenceService = viewModel.absenceService
         val disposable =
                 absenceService.api
-                        .approveAbsenceRequest(absenceService.tokenHelper.authorizationHeader(tokenResponseVO), absenceId)
+                        .approveAbsenceRequest(absenceId)
                         .map { response -> response }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

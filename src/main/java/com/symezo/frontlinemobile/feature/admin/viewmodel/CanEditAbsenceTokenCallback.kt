@@ -21,7 +21,7 @@ class CanEditAbsenceTokenCallback(
      */
     override fun onTokenReceived(vo: TokenResponseVO) {
         val absenceService = viewModel.absenceService
-        disposable.add(absenceService.api().getAbsenceRequestById(absenceService.tokenFormatter().authorizationHeader(vo), absenceId)
+        disposable.add(absenceService.api.getAbsenceRequestById(absenceId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bff ->

@@ -25,7 +25,7 @@ class DeleteAbsenceTokenCallback(
      */
     override fun onTokenReceived(vo: TokenResponseVO) {
         val absenceService = viewModel.absenceService
-        disposable.add(absenceService.api().deleteAbsenceRequest(absenceService.tokenFormatter().authorizationHeader(vo), absenceId)
+        disposable.add(absenceService.api.deleteAbsenceRequest(absenceId)
                 .map(LambdaAdapter(MappingFunction.responseBodyMapper, 25))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

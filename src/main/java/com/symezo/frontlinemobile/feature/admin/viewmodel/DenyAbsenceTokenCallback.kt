@@ -27,7 +27,7 @@ class DenyAbsenceTokenCallback(
      */
     override fun onTokenReceived(vo: TokenResponseVO) {
         val absenceService = viewModel.absenceService
-        disposable.add(absenceService.api().denyAbsenceRequest(absenceService.tokenFormatter().authorizationHeader(vo), absenceId)
+        disposable.add(absenceService.api.denyAbsenceRequest(absenceId)
             .map(FunctionBridge(ResponseMapper.RESPONSE_BODY_COPY, 0))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -71,26 +71,26 @@ class CalendarActivity() : BottomNavActivity() {
         val component = (application as FLApplication).mainComponent
         workerService = component.workerServiceProvider2.get()
         absenceService = component.absenceServiceProvider.get()
-        analyticsService = component.analyticsServiceProvider.get()
+        analyticsService = component.analyticsLoggerProvider.get()
         eventBus = component.eventBusProvider.get()
         sessionStorageService = component.sessionStorageServiceProvider.get()
-        userProductsService = component.workerServiceProvider.get()
+        userProductsService = component.userProductsServiceProvider.get()
         sharedPreferencesService = component.sharedPreferencesServiceProvider.get()
         sessionManagerService = component.sessionManagerServiceProvider.get()
-        kibanaLoggingManager = component.kibanaLoggingManagerProvider.get()
+        kibanaLoggingManager = component.offlineLoggingServiceProvider.get()
         secureDataManager = component.secureDataManagerProvider.get()
-        getStatusRepository = component.getStatusRepositoryProvider.get()
-        getStatusHelper = component.getStatusHelperProvider.get()
-        flLogManager = component.flLogManagerProvider.get()
-        mTokenManager = component.mTokenManagerProvider.get()
-        networkStateProvider = component.networkStateProvider.get()
+        getStatusRepository = component.statusRefresherProvider.get()
+        getStatusHelper = component.appNavigatorProvider.get()
+        flLogManager = component.errorLogManagerProvider.get()
+        mTokenManager = component.tokenManagerProvider.get()
+        networkMonitorProvider = component.networkMonitorProvider.get()
         // The instance is requested but not kept
-        component.apiServiceProvider.get()
-        featureGroupManager = component.eventListenerProvider.get()
-        professionalGrowthService = component.jobulatorRepositoryProvider.get()
-        jobulatorServiceCoordinator = component.profileStateProvider.get()
-        jobulatorService = component.dataSyncServiceProvider.get()
-        dateService = component.reminderRepositoryProvider.get()
+        component.crashReportingServiceProvider.get()
+        featureGroupManager = component.featureGroupManagerProvider.get()
+        professionalGrowthService = component.professionalGrowthServiceProvider.get()
+        jobulatorServiceCoordinator = component.jobulatorServiceHolderProvider.get()
+        jobulatorService = component.jobulatorServiceProvider.get()
+        dateService = component.dateTimeUtilsProvider.get()
         supportActionBar?.setTitle(getString(R.string.calendar))
 
         // Inflated with no parent, so the root is the ScrollView that later becomes the content
@@ -131,7 +131,7 @@ class CalendarActivity() : BottomNavActivity() {
         // the entries added by the time those calls return.
         val callables: MutableList<Single<*>> = ArrayList()
         val loginProfile = sessionStorageService.loginProfile
-        mTokenManager.withToken(object : TokenCallback {
+        mTokenManager.requestAuthTokens(object : TokenCallback {
             override fun onTokenReceived(vo: TokenResponseVO) {
                 // Courses for today are requested only for users with professional growth.
                 if (userProductsService.hasProfessionalGrowth) {
@@ -388,7 +388,7 @@ class CalendarActivity() : BottomNavActivity() {
             // With professional growth, the month's activities are fetched through
             // MonthEventsLoader. Otherwise the month is drawn at once from the cached data.
             if (activity.userProductsService.hasProfessionalGrowth) {
-                activity.mTokenManager.withToken(MonthEventsLoader(activity, newActiveMonth))
+                activity.mTokenManager.requestAuthTokens(MonthEventsLoader(activity, newActiveMonth))
             } else {
                 activity.showEventsForMonth(newActiveMonth, true)
             }

@@ -21,7 +21,7 @@ class CalendarViewListener(private val activity: CalendarActivity) : CalendarCal
     override fun onViewEvent(view: View, eventData: Any?) {
         activity.spareView = view
         if (eventData is LocalDate) {
-            activity.mTokenManager.requestToken(DayEventsLoader(activity, eventData))
+            activity.mTokenManager.requestAuthTokens(DayEventsLoader(activity, eventData))
         }
     }
 

@@ -28,7 +28,7 @@ class DirectoryDetailActivity : BottomNavActivity() {
         (application as FLApplication).mainComponent.inject(this)
         // A missing "employee" extra leaves this null. The recent-contacts update is then skipped
         // and the screen shows an empty surface.
-        employee = CompatUtils.getSerializableExtraCompat(intent, EXTRA_EMPLOYEE_KEY, Employee::class.java)
+        employee = CompatUtils.getSerializableExtraCompat(intent, EXTRA_EMPLOYEE_KEY, Employee::class.java) as Employee?
 
         super.onCreate(savedInstanceState)
         val actionBar = supportActionBar

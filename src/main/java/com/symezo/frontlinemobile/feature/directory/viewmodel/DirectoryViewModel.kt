@@ -34,7 +34,7 @@ class DirectoryViewModel(application: Application) : AndroidViewModel(applicatio
         // Assumes the application is FLApplication; any other Application class throws
         // ClassCastException here.
         val dependencies = (application as FLApplication).mainComponent
-        tokenManager = dependencies.mTokenManagerProvider.get()
+        tokenManager = dependencies.tokenManagerProvider.get()
         employeeService = dependencies.deviceRepositoryProvider.get()
     }
 
@@ -43,7 +43,7 @@ class DirectoryViewModel(application: Application) : AndroidViewModel(applicatio
      * Fetches the employees matching [query]; the result lands in [employees].
      */
     fun searchEmployees(query: String) {
-        tokenManager.requestToken(EmployeeFetchCallback(this, query))
+        tokenManager.requestAccessToken(EmployeeFetchCallback(this, query))
     }
 }
 

@@ -24,7 +24,7 @@ class EmployeeFetchCallback(
         // case goes out in one form.
         val employeesRequest = viewModel
             .employeeService
-            .fetchEmployees(token, query.toLowerCase(Locale.getDefault()))
+            .fetchEmployees(token, query.lowercase(Locale.getDefault()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // The first handler stores the list as Loaded with no error and the second stores the

@@ -213,7 +213,7 @@ abstract class BaseCreateAbsenceActivity : BaseActivity() {
 
         if (intent != null && intent.extras != null) {
             intent.extras?.let {
-                it.getString(TITLE)?.let { footer.setTitle(it })
+                it.getString(TITLE)?.let { footer.setTitle(it) }
                 it.getString(SUBTITLE)?.let { setFooterSubtitle(it) }
                 // This check is needed because getFloat returns 0 for a missing key. Without it,
                 // an absent extra would reset the progress instead of leaving it unchanged.

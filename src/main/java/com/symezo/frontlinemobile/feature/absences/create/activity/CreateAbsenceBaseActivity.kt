@@ -16,6 +16,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import androidx.core.text.HtmlCompat
 import app.analytics.DateTimeUtils
+import com.symezo.common.service.DateService
 import app.dialog.DismissClickListener
 import app.dispatch3.CallbackDispatcher
 import app.modal.DialogClickListener
@@ -39,6 +40,9 @@ abstract class CreateAbsenceBaseActivity : BaseActivity() {
     /** Injected from the application component.  */
     lateinit var absenceDraftNavigator: DateTimeUtils
 
+    /** The app's date source, read by the steps and their loaders.  */
+    val dateService: DateService = DateService.getInstance()
+
     /** Holds reference to the root view of the screen.  */
     lateinit var rootView: View
 
@@ -56,8 +60,8 @@ abstract class CreateAbsenceBaseActivity : BaseActivity() {
      * Returns the layout resource id to represent the screen.  This is the layout
      * that is inflated into the ViewStub.
      */
-    @get:LayoutRes
-    abstract val layoutResId: Int
+    @LayoutRes
+    abstract fun getLayoutResId(): Int
 
     /**
      * Called when the subclass should bind/reference any views that will be used
@@ -73,15 +77,15 @@ abstract class CreateAbsenceBaseActivity : BaseActivity() {
     /**
      * Returns the title resource ID, which will appear in the divider bar.
      */
-    @get:StringRes
-    abstract val titleResId: Int
+    @StringRes
+    abstract fun getTitleResId(): Int
 
     /**
      * Returns the string resource ID for the content description for the Step Title.
      * Defaults to the Title
      */
     @StringRes
-    open fun getContentDescriptionResId(): Int = titleResId
+    open fun getContentDescriptionResId(): Int = getTitleResId()
 
     /**
      * Hides the keyboard in order to perform an action afterwards.
@@ -120,7 +124,7 @@ abstract class CreateAbsenceBaseActivity : BaseActivity() {
         val markup = HtmlCompat.fromHtml(String.format(
             getString(R.string.create_absence_footer_subtitle_format), text), 0)
 
-        footer.nextButtonAccessibilityContentDescription = text
+        footer.setNextButtonAccessibilityContentDescription(text)
         footer.setSubtitle(markup)
     }
 
@@ -148,26 +152,26 @@ abstract class CreateAbsenceBaseActivity : BaseActivity() {
 
         // Get references to all of the services from the component.
         (application as FLApplication).mainComponent.run {
-            workerService = workerServiceProvider2.get()
+            workerService = absenceDependenciesProvider.get()
             absenceService = absenceServiceProvider.get()
-            analyticsService = analyticsServiceProvider.get()
+            analyticsService = analyticsLoggerProvider.get()
             eventBus = eventBusProvider.get()
             sessionStorageService = sessionStorageServiceProvider.get()
-            userProductsService = workerServiceProvider.get()
+            userProductsService = userProductsServiceProvider.get()
             sharedPreferencesService = sharedPreferencesServiceProvider.get()
             sessionManagerService = sessionManagerServiceProvider.get()
-            kibanaLoggingManager = kibanaLoggingManagerProvider.get()
+            kibanaLoggingManager = offlineLoggingServiceProvider.get()
             secureDataManager = secureDataManagerProvider.get()
-            getStatusRepository = getStatusRepositoryProvider.get()
-            getStatusHelper = getStatusHelperProvider.get()
-            flLogManager = flLogManagerProvider.get()
-            mTokenManager = mTokenManagerProvider.get()
-            this@CreateAbsenceBaseActivity.networkStateProvider = networkStateProvider.get()
+            getStatusRepository = statusRefresherProvider.get()
+            getStatusHelper = appNavigatorProvider.get()
+            flLogManager = errorLogManagerProvider.get()
+            mTokenManager = tokenManagerProvider.get()
+            this@CreateAbsenceBaseActivity.networkStateProvider = networkMonitorProvider.get()
 
             createAbsenceFlowManager =
-                insightsRepositoryProvider.get()
+                createAbsenceFlowManagerProvider.get()
             absenceDraftNavigator =
-                reminderRepositoryProvider.get()
+                dateTimeUtilsProvider.get()
         }
 
         // Must come before any findViewById call below.
@@ -184,7 +188,7 @@ abstract class CreateAbsenceBaseActivity : BaseActivity() {
             } else {
                 R.string.create_absence
             }
-            x(title)
+            setTitle(title)
         }
 
         // keep a reference to the root view, used when hiding the keyboard
@@ -193,7 +197,7 @@ abstract class CreateAbsenceBaseActivity : BaseActivity() {
         // check for title and set it
         val stepTitleTextView = findViewById<TextView>(R.id.create_absence_step_title)
         // The step title view may be absent from the layout, so both calls are null-guarded.
-        stepTitleTextView?.setText(titleResId)
+        stepTitleTextView?.setText(getTitleResId())
         stepTitleTextView?.contentDescription = getString(getContentDescriptionResId())
 
         val viewStub = findViewById<ViewStub>(R.id.create_absence_view_stub)
@@ -201,7 +205,7 @@ abstract class CreateAbsenceBaseActivity : BaseActivity() {
         // they are looked up.
         viewStub.apply {
             // Set the layout resource for the ViewStub to contain this screens content.
-            layoutResource = layoutResId
+            layoutResource = getLayoutResId()
             // Expand the ViewStub for display.
             inflate()
         }
@@ -216,13 +220,13 @@ abstract class CreateAbsenceBaseActivity : BaseActivity() {
             // Reads the optional extras "title", "subtitle" and "percentComplete". Progress is set
             // only when the key exists, because getFloat would otherwise return 0.0 and reset it.
             extras?.apply {
-                getString("title")?.let { footer.setTitle(it })
+                getString("title")?.let { footer.setTitle(it) }
                 getString("subtitle")?.let {
                     setFooterSubtitle(it)
                 }
                 if (containsKey("percentComplete")) {
-                    footer.progress = this.getFloat(
-                        "percentComplete")
+                    footer.setProgress(this.getFloat(
+                        "percentComplete"))
                 }
             }
         }

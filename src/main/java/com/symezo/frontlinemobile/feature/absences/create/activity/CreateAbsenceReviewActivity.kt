@@ -134,7 +134,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
 
             // The request is handed over only once the keyboard has been hidden. See
             // hideKeyboardThen for when this does not run.
-            hideKeyboardThen(Runnable { mTokenManager.requestToken(CreateAbsenceTokenCallback(this, submitRequest)) })
+            hideKeyboardThen(Runnable { mTokenManager.requestAuthTokens(CreateAbsenceTokenCallback(this, submitRequest)) })
         }
     }
 
@@ -148,7 +148,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
             submitAbsenceButton.text = null
             progressIndicator.visibility = View.VISIBLE
 
-            hideKeyboardThen(Runnable { mTokenManager.requestToken(EditAbsenceTokenCallback(this, submitRequest)) })
+            hideKeyboardThen(Runnable { mTokenManager.requestAuthTokens(EditAbsenceTokenCallback(this, submitRequest)) })
         }
     }
 
@@ -481,25 +481,25 @@ class CreateAbsenceReviewActivity : BaseActivity() {
         // OnBoard Dependency Injection
         (application as FLApplication)
             .mainComponent.apply {
-                workerService = workerServiceProvider.get()
+                workerService = absenceDependenciesProvider.get()
                 absenceService = absenceServiceProvider.get()
-                analyticsService = analyticsServiceProvider.get()
+                analyticsService = analyticsLoggerProvider.get()
                 eventBus = eventBusProvider.get()
                 sessionStorageService = sessionStorageServiceProvider.get()
                 userProductsService = userProductsServiceProvider.get()
                 sharedPreferencesService = sharedPreferencesServiceProvider.get()
                 sessionManagerService = sessionManagerServiceProvider.get()
-                kibanaLoggingManager = kibanaLoggingManagerProvider.get()
+                kibanaLoggingManager = offlineLoggingServiceProvider.get()
                 secureDataManager = secureDataManagerProvider.get()
-                getStatusRepository = getStatusRepositoryProvider.get()
-                getStatusHelper = getStatusHelperProvider.get()
-                flLogManager = flLogManagerProvider.get()
+                getStatusRepository = statusRefresherProvider.get()
+                getStatusHelper = appNavigatorProvider.get()
+                flLogManager = errorLogManagerProvider.get()
 
                 mTokenManager = tokenManagerProvider.get()
-                networkStateProvider = networkStateProviderProvider.get()
+                networkStateProvider = networkMonitorProvider.get()
 
                 createAbsenceFlowManager = createAbsenceFlowManagerProvider.get()
-                sessionEventSubscriberProvider.get()
+                crashReportingServiceProvider.get()
             }
 
         setContentView(R.layout.activity_create_absence_review)

@@ -58,7 +58,7 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
     lateinit var halfDayPMButton: TextView
     lateinit var customButton: TextView
     lateinit var buttonLayout: ConstraintLayout
-    private val shiftTypeButtons = mutableListOf<TextView>()
+    internal val shiftTypeButtons = mutableListOf<TextView>()
     lateinit var startTimeView: TextView
     lateinit var endTimeView: TextView
     lateinit var startIcon: TextView
@@ -747,7 +747,7 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
      * Sets the stored times, the displayed text and the accessibility descriptions together, so
      * the three always agree.
      */
-    private fun setStartAndEndTimes(start: LocalTime, end: LocalTime) {
+    internal fun setStartAndEndTimes(start: LocalTime, end: LocalTime) {
         this.startTime = start
         this.endTime = end
 
@@ -817,7 +817,7 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
         deductBreakSwitchLayout.visibility = View.GONE
     }
 
-    private fun updateForwardButtonState() {
+    internal fun updateForwardButtonState() {
         val timeStr: String? = timeAbsentView.text?.toString()
         // This starts true only when the time-absent field is shown. When the field is hidden it
         // never blocks the forward button.

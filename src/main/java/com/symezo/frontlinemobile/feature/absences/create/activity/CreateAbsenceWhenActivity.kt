@@ -34,7 +34,7 @@ class CreateAbsenceWhenActivity : CreateAbsenceBaseActivity() {
         val calendarSelectionListener = CalendarSelectionListener(this)
         setFooterTitleAndSubtitle(createAbsenceFlowManager.getSummaryPair(this))
 
-        val isAdmin = sessionStorageService.loginProfile?.isAdmin()
+        val isAdmin = sessionStorageService.loginProfile?.isAdmin
         val monthBatchCount: Int
         val monthsBefore: Int
         val delayBetweenMonthsMS = Ref.LongRef()

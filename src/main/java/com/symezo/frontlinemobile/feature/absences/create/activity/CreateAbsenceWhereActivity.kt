@@ -59,7 +59,7 @@ class CreateAbsenceWhereActivity : CreateAbsenceBaseActivity() {
                 adapterPosition)
 
             val columns = resources.getInteger(R.integer.create_absence_institution_list_columns)
-            recyclerView.layoutManager = GridLayoutManager(columns)
+            recyclerView.layoutManager = GridLayoutManager(this, columns)
             recyclerView.adapter = adapter
 
             // Forward is enabled only when an earlier selection was found in the current list.
@@ -85,7 +85,7 @@ class CreateAbsenceWhereActivity : CreateAbsenceBaseActivity() {
 
     // region Listeners
     inner class CreateAbsenceWhereListener : InstitutionSelectionListener {
-        override fun onInstitutionSelected(cell: WorkerCellView, workerInstitution: WorkerInstitution?) {
+        override fun onInstitutionSelected(cell: WorkerCellView, workerInstitution: WorkerInstitution) {
             // Update the selection models and view states.
             adapter.selectedHolder?.setChecked(false)
             adapter.selectedInstitution = workerInstitution

@@ -79,7 +79,7 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
         searchView.background = CellBackgroundDrawable(this)
 
         searchView.queryTextListener = CreateAbsenceSearchListener(this)
-        searchView.setCancelButtonListener(DispatchingClickListener(this, 9))
+        searchView.cancelButtonListener = DispatchingClickListener(this, 9)
 
         val context = recyclerView.context
         adapter = WorkerAdapter(context, WorkerMapFunction(), workerClickListener)
@@ -126,9 +126,8 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
         // list.
         if (searchText.length > 1) {
             progressBar.visibility = View.VISIBLE
-            mTokenManager.requestToken { token ->
-                val workersSingle = workerService.absenceAPI.getWorkers(
-                        workerService.networkHeaderManager.buildAuthHeaders(token), searchText)
+            mTokenManager.requestAuthTokens { token ->
+                val workersSingle = workerService.absenceAPI.getWorkers(searchText)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 val observer = ConsumerSingleObserver<List<Worker>>(
@@ -194,8 +193,8 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
                 setFooterTitleAndSubtitle(Pair("", ""))
                 progressBar.visibility = View.VISIBLE
 
-                mTokenManager.requestToken { token ->
-                    val dataSingle = absenceService.fetchCreateAbsenceData(worker, true, token)
+                mTokenManager.requestAuthTokens { token ->
+                    val dataSingle = absenceService.getCreateAbsenceInitialData(worker, true)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                     val observer = ConsumerSingleObserver<CreateAbsenceData>(
@@ -247,23 +246,23 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
         (application as FLApplication).mainComponent.apply {
             // Services are resolved from the application's component each time the activity is
             // created.
-            workerService = workerServiceProvider.get()
+            workerService = absenceDependenciesProvider.get()
             absenceService = absenceServiceProvider.get()
-            analyticsService = analyticsServiceProvider.get()
+            analyticsService = analyticsLoggerProvider.get()
             eventBus = eventBusProvider.get()
             sessionStorageService = sessionStorageServiceProvider.get()
             userProductsService = userProductsServiceProvider.get()
             sharedPreferencesService = sharedPreferencesServiceProvider.get()
             sessionManagerService = sessionManagerServiceProvider.get()
-            kibanaLoggingManager = kibanaLoggingManagerProvider.get()
+            kibanaLoggingManager = offlineLoggingServiceProvider.get()
             secureDataManager = secureDataManagerProvider.get()
-            getStatusRepository = getStatusRepositoryProvider.get()
-            getStatusHelper = getStatusHelperProvider.get()
-            flLogManager = flLogManagerProvider.get()
+            getStatusRepository = statusRefresherProvider.get()
+            getStatusHelper = appNavigatorProvider.get()
+            flLogManager = errorLogManagerProvider.get()
             mTokenManager = tokenManagerProvider.get()
-            networkStateProvider = networkStateProviderProvider.get()
+            networkStateProvider = networkMonitorProvider.get()
             createAbsenceFlowManager = createAbsenceFlowManagerProvider.get()
-            absenceDraftNavigator = absenceDraftNavigatorProvider.get()
+            absenceDraftNavigator = dateTimeUtilsProvider.get()
         }
     }
 

@@ -26,10 +26,8 @@ class CreateAbsenceWhyActivity : CreateAbsenceBaseActivity() {
     /** The listener that responds to a choice selection.  */
     val reasonClickListener: AbsenceReasonClickListener = AbsenceReasonSelectionListener()
 
-    override val layoutResId: Int
-        get() = R.layout.activity_create_absence_why
-    override val titleResId: Int
-        get() = R.string.why
+    override fun getLayoutResId(): Int = R.layout.activity_create_absence_why
+    override fun getTitleResId(): Int = R.string.why
     @StringRes
     override fun getContentDescriptionResId(): Int = R.string.why_are_you_absent
     override fun getScreenName(): String = getString(R.string.create_absence_why_activity_tracking_screen_name)

@@ -20,7 +20,7 @@ class WhoClickListener(val activity: CreateAbsenceWhoActivity, val kind: Int) : 
 
                     if (selectedWorker != null && absenceData != null) {
                         view.progressBar.visibility = View.VISIBLE
-                        view.mTokenManager.requestToken(CreateAbsenceLoadCallback(view, selectedWorker, absenceData))
+                        view.mTokenManager.requestAuthTokens(CreateAbsenceLoadCallback(view, selectedWorker, absenceData))
                     }
                 } else {
                     // Non-admins use their own worker details; with no login profile or no
@@ -28,7 +28,7 @@ class WhoClickListener(val activity: CreateAbsenceWhoActivity, val kind: Int) : 
                     val selectedUser = loggedInAdmin?.workerDetails
                     if (selectedUser != null) {
                         view.progressBarCircular.visibility = View.VISIBLE
-                        view.mTokenManager.requestToken(EntitlementBalanceCallback(view, selectedUser))
+                        view.mTokenManager.requestAuthTokens(EntitlementBalanceCallback(view, selectedUser))
                     }
                 }
             }

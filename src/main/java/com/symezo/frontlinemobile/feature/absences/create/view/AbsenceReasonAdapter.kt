@@ -37,9 +37,9 @@ class AbsenceReasonAdapter(
     private val userType: ApplicationUserType = userType
     private val reasons: ArrayList<AbsenceReason> = ArrayList()
     var selectedReason: AbsenceReason? = null
-        private set
+        internal set
 
-    private var selectedCell: AbsenceReasonCellView? = null
+    internal var selectedCell: AbsenceReasonCellView? = null
 
     init {
         // Copying into a separate list means the sort below never reorders the caller's list.

@@ -127,7 +127,7 @@ class CreateAbsenceProgressFooter(
     progressBar.setProgress(progress)
   }
 
-  fun setTitle(charSequence: CharSequence) {
+  fun setTitle(charSequence: CharSequence?) {
     titleView.text = charSequence
   }
 

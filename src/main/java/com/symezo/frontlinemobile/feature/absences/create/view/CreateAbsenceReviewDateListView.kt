@@ -24,12 +24,12 @@ class CreateAbsenceReviewDateListView(context: Context, attrs: AttributeSet?) : 
   /**
    * When no listener is set, all click handlers here do nothing.
    */
-  private val clickHandler = View.OnClickListener { listener?.onAddClick() }
+  internal val clickHandler = View.OnClickListener { listener?.onAddClick() }
 
   /**
    * This handler reports a remove, the same as dismissHandler.
    */
-  private val dateClickHandler = View.OnClickListener { listener?.onRemoveClick() }
+  internal val dateClickHandler = View.OnClickListener { listener?.onRemoveClick() }
 
   fun addDivider(): View {
     val divider = View(context)

@@ -19,22 +19,22 @@ import androidx.core.content.ContextCompat
  * drawn as checked.
  */
 class CreateAbsenceSwitch : LinearLayout {
-    private val leftFrame: FrameLayout
-    private val rightFrame: FrameLayout
+    internal val leftFrame: FrameLayout
+    internal val rightFrame: FrameLayout
 
-    private val leftText: TextView
-    private val rightText: TextView
+    internal val leftText: TextView
+    internal val rightText: TextView
 
-    private val leftUncheckedBackgroundDrawable: GradientDrawable = GradientDrawable()
-    private val leftCheckedBackgroundDrawable: GradientDrawable = GradientDrawable()
+    internal val leftUncheckedBackgroundDrawable: GradientDrawable = GradientDrawable()
+    internal val leftCheckedBackgroundDrawable: GradientDrawable = GradientDrawable()
     private val leftDisabledBackgroundDrawable: GradientDrawable = GradientDrawable()
 
-    private val rightUncheckedBackgroundDrawable: GradientDrawable = GradientDrawable()
-    private val rightCheckedBackgroundDrawable: GradientDrawable = GradientDrawable()
+    internal val rightUncheckedBackgroundDrawable: GradientDrawable = GradientDrawable()
+    internal val rightCheckedBackgroundDrawable: GradientDrawable = GradientDrawable()
     private val rightDisabledBackgroundDrawable: GradientDrawable = GradientDrawable()
 
-    private val checkedTextColor: Int
-    private val enabledTextColor: Int
+    internal val checkedTextColor: Int
+    internal val enabledTextColor: Int
     private val disabledTextColor: Int
 
     /**
@@ -46,7 +46,7 @@ class CreateAbsenceSwitch : LinearLayout {
     var switchEnabled: Boolean = true
         private set
 
-    private var onCheckedListener: OnCheckedListener? = null
+    internal var onCheckedListener: OnCheckedListener? = null
 
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
@@ -143,8 +143,8 @@ class CreateAbsenceSwitch : LinearLayout {
         this.leftFrame.addView(this.leftText, leftTextParams)
         this.rightFrame.addView(this.rightText, rightTextParams)
 
-        this.leftFrame.setOnClickListener(ClickDispatcher(this, 13))
-        this.rightFrame.setOnClickListener(DispatchingClickListener(this, 10))
+        this.leftFrame.setOnClickListener(DispatchingClickListener(this, 13))
+        this.rightFrame.setOnClickListener(ClickDispatcher(this, 10))
 
         // The styled attributes must be recycled after both labels are read; a missing attribute
         // yields a null label.

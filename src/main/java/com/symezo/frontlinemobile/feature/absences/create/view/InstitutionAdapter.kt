@@ -3,7 +3,6 @@ package com.symezo.frontlinemobile.feature.absences.create.view
 import android.content.Context
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceWhereActivity.CreateAbsenceWhereListener
 import com.symezo.frontlinemobile.feature.absences.create.activity.InstitutionNameFunction
 import com.symezo.frontlinemobile.model.WorkerInstitution
 import java8.util.function.Function
@@ -12,13 +11,13 @@ class InstitutionAdapter(
     private val context: Context,
     institutions: List<WorkerInstitution>,
     labelFunction: InstitutionNameFunction,
-    listener: CreateAbsenceWhereListener,
+    listener: InstitutionSelectionListener,
     selectedIndex: Int
 ) : RecyclerView.Adapter<InstitutionViewHolder>() {
     private val labelFunction: Function<WorkerInstitution, CharSequence> = labelFunction
     private val selectionListener: InstitutionSelectionListener = listener
     private val institutions: ArrayList<WorkerInstitution>
-    private var selectedInstitution: WorkerInstitution? = null
+    internal var selectedInstitution: WorkerInstitution? = null
     var selectedHolder: WorkerCellView? = null
 
     /**

@@ -24,9 +24,9 @@ class WorkerAdapter(
      * does not notify the adapter on its own.
      */
     var workers: ArrayList<Worker>? = null
-    private var selectedCell: WorkerCellView? = null
+    internal var selectedCell: WorkerCellView? = null
     var selectedWorker: Worker? = null
-        private set
+        internal set
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
