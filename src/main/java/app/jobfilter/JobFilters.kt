@@ -60,7 +60,7 @@ object JobFilters {
      * Reads only the cache, so this returns null before cachedFilters has run or for a type not in
      * the map.
      */
-    fun getFilter(filter: JobFilter): JobFilterModel? = filterCache?.get(filter.getFilterType())
+    fun getFilter(filter: JobFilter): JobFilterModel? = filterCache?.get(filter.filterType)
 
     fun currentFilters(): Map<String, JobFilterModel> {
         // Option 0 keeps its own set of filters.
