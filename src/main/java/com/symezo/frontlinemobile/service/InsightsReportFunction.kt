@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
  * Kinds 0 to 14 each select one report endpoint, and any other kind falls back to
  * getAverageDaysToFillBySubjectReport. The caller names the report type R that the chosen endpoint returns.
  */
-class InsightsReportFunction<R>(private val service: InsightsService, private val tokenResponseVO: TokenResponseVO, private val kind: Int) : Function<InsightsRequestMainBody, Single<R>> {
+class InsightsReportFunction<R>(private val service: InsightsService, private val tokenResponseVO: TokenResponseVO?, private val kind: Int) : Function<InsightsRequestMainBody, Single<R>> {
   @Suppress("UNCHECKED_CAST")
   override fun apply(o: InsightsRequestMainBody): Single<R> {
     return (when (kind) {

@@ -9,20 +9,21 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
  * Sends the given body to one insights endpoint, chosen by reportType. reportType is fixed at
  * construction, so an instance always calls the same endpoint.
  */
-class InsightsReportMapper(
+class InsightsReportMapper<R>(
     private val insightsService: InsightsService,
-    private val tokenResponseVO: TokenResponseVO,
+    private val tokenResponseVO: TokenResponseVO?,
     private val reportType: Int
-) : Function<InsightsRequestMainBody, Single<*>> {
+) : Function<InsightsRequestMainBody, Single<R>> {
     /**
      * The authorization header and organization id are read again on every call, so an
      * organization switched between calls is picked up. The token is always the tokenResponseVO
      * passed to the constructor.
      */
-    override fun apply(body: InsightsRequestMainBody): Single<*> {
+    @Suppress("UNCHECKED_CAST")
+    override fun apply(body: InsightsRequestMainBody): Single<R> {
         // Codes 0 to 13 each name one endpoint. Any other value, including a negative one, falls
         // to the else branch.
-        return when(reportType) {
+        return (when(reportType) {
             0 -> {
                 // When no organization is selected, an empty string is sent in place of the id
                 // instead of failing here. Every branch below does the same.
@@ -135,6 +136,6 @@ class InsightsReportMapper(
                     body = body
                 )
             }
-        }
+        }) as Single<R>
     }
 }

@@ -75,7 +75,7 @@ class InsightsService(
         return comparisonStates.isNotEmpty() || comparisonSizes.isNotEmpty() || comparisonSubjects.isNotEmpty()
     }
 
-    private fun buildCurrentRequestBody(): InsightsRequestMainBody {
+    fun buildCurrentRequestBody(): InsightsRequestMainBody {
         val year = yearRanges[selectedYearIndex]
         val start = year.startDate
         val end = year.endDate

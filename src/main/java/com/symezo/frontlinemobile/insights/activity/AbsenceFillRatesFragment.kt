@@ -12,14 +12,14 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.fragment.BaseWidget
 import com.symezo.frontlinemobile.feature.premium.ui.CaseClickListener
 import com.symezo.frontlinemobile.service.InsightsService
-import com.symezo.frontlinemobile.util.Checkable2
+import com.symezo.frontlinemobile.util.Checkable
 import com.symezo.frontlinemobile.view.ErrorView
 import themes.resolveThemeValue
 
 /**
  * Fill-rate widget. isReady reports whether a successful response has been applied.
  */
-class AbsenceFillRatesFragment : BaseWidget(), Checkable2 {
+class AbsenceFillRatesFragment : BaseWidget(), Checkable {
     var dataLoaded = false
     lateinit var insightsService: InsightsService
     lateinit var progressIndicator: FLProgressBar

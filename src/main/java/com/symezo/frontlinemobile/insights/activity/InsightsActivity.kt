@@ -15,7 +15,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.view.InsightsYearPicker
 import com.symezo.frontlinemobile.model.InsightsYear
 import com.symezo.frontlinemobile.service.InsightsService
-import com.symezo.frontlinemobile.util.ReadyCheckable
+import com.symezo.frontlinemobile.util.Checkable
 import com.symezo.frontlinemobile.util.ReadyListener
 import com.symezo.frontlinemobile.activity.BaseActivity
 import app.activity.contract.PassthroughIntentContract
@@ -252,17 +252,17 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView {
             needsFragmentRefresh = false
             if (leadingFragments != null) {
                 // With forceFragmentFilter set, every fragment passes the filter. Otherwise only
-                // ReadyCheckable fragments that are not ready pass. Of the ones that pass, only
+                // Checkable fragments that are not ready pass. Of the ones that pass, only
                 // ReadyListener fragments get onReady. For example, with three fragments where one
                 // is not ready and is a ReadyListener, only that one is notified.
                 leadingFragments!!
-                        .filter { forceFragmentFilter || (it is ReadyCheckable && !it.isReady) }
+                        .filter { forceFragmentFilter || (it is Checkable && !it.isReady()) }
                         .forEach { if (it is ReadyListener) it.onReady() }
             }
 
             if (followingFragments != null) {
                 followingFragments!!
-                        .filter { forceFragmentFilter || (it is ReadyCheckable && !it.isReady) }
+                        .filter { forceFragmentFilter || (it is Checkable && !it.isReady()) }
                         .forEach { if (it is ReadyListener) it.onReady() }
             }
             // Forcing applies to one pass only and is reset even when both lists are null.

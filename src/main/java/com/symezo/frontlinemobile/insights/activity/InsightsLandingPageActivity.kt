@@ -34,7 +34,7 @@ class InsightsLandingPageActivity : InsightsActivity() {
         }
 
         var obj: Fragment
-        if (userProductsService.isTE) {
+        if (userProductsService.hasRecruitAndHireInsights) {
             fragments.add(InsightsApplicationsFragment())
             obj = InsightsFragment()
             fragments.add(obj)
@@ -44,7 +44,7 @@ class InsightsLandingPageActivity : InsightsActivity() {
             fragments.add(NonWorkingSubstitutesFragment())
         }
 
-        if (userProductsService.isTE) {
+        if (userProductsService.hasRecruitAndHireInsights) {
             fragments.add(ApplicantReferralSourceFragment())
         }
 
@@ -66,7 +66,7 @@ class InsightsLandingPageActivity : InsightsActivity() {
             val fill = AbsenceFillRateWidgetFragment()
             fill.arguments = args
             fragments.add(fill)
-        } else if (userProductsService.isTE) {
+        } else if (userProductsService.hasRecruitAndHireInsights) {
             val args = Bundle()
             args.putBoolean("inverseColors", true)
             args.putBoolean("onLandingPage", true)

@@ -20,9 +20,9 @@ object SizeChoices {
     //endregion
 
     init {
-        // Built once, in the order of InsightsFilterActivity.sizes. Selection keys are read as
+        // Built once, in the order of InsightsFilterActivity.sizeChoices. Selection keys are read as
         // indexes into this list.
-        for(size in InsightsFilterActivity.sizes) {
+        for(size in InsightsFilterActivity.sizeChoices) {
             this.sizeChoices.add(size.first)
         }
     }
@@ -31,7 +31,7 @@ object SizeChoices {
         val list = mutableListOf<String>()
         // Only keys whose value is true are kept. A key at or past sizeChoices.size throws.
         for (index in 0 until selections.size()) {
-            if (selections.getValueAtIndex(index)) {
+            if (selections.valueAt(index)) {
                 list.add(sizeChoices[selections.keyAt(index)])
             }
         }
@@ -55,7 +55,7 @@ object SizeChoices {
     private fun getSizesFromSelections(selections: List<String>): List<String> {
         val list = mutableListOf<String>()
         for (selection in selections) {
-            for (size in InsightsFilterActivity.sizes) {
+            for (size in InsightsFilterActivity.sizeChoices) {
                 if (selection == size.first) {
                     list.add(size.second)
                     break
@@ -69,7 +69,7 @@ object SizeChoices {
     private fun getSizesFromSelectionsReverse(selections: List<String>): List<String> {
         val list = mutableListOf<String>()
         for (selection in selections) {
-            for (size in InsightsFilterActivity.sizes) {
+            for (size in InsightsFilterActivity.sizeChoices) {
                 if (selection == size.second) {
                     list.add(size.first)
                     break

@@ -27,8 +27,8 @@ object SizeFilterChoices {
      * Each label maps to the code of the first choice with that label. Unmatched labels are
      * dropped, so the result can be shorter than the input.
      */
-    fun toSizeCodes(labels: ArrayList<String>): ArrayList<Int> {
-        val codes: ArrayList<Int> = ArrayList()
+    fun toSizeCodes(labels: ArrayList<String>): ArrayList<String> {
+        val codes: ArrayList<String> = ArrayList()
         for (label in labels) {
             val choices = InsightsFilterActivity.sizeChoices
             val count = choices.size

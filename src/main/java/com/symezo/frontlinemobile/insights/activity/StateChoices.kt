@@ -21,7 +21,7 @@ object StateChoices {
     init {
         // Filled once, in the order of usStates. Each selection key must be an index into this
         // list.
-        for(state in InsightsFilterActivity.usStates) {
+        for(state in InsightsFilterActivity.stateChoices) {
             stateChoices.add(state.first)
         }
     }
@@ -30,7 +30,7 @@ object StateChoices {
         val list = mutableListOf<String>()
         // Keys with a false value are skipped. A key beyond the end of stateChoices throws.
         for (index in 0 until selections.size()) {
-            if (selections.getValueAtIndex(index)) {
+            if (selections.valueAt(index)) {
                 list.add(stateChoices[selections.keyAt(index)])
             }
         }
@@ -52,7 +52,7 @@ object StateChoices {
     private fun getStatesFromSelections(selections: List<String>): MutableList<String> {
         val list = mutableListOf<String>()
         for (selection in selections) {
-            for (state in InsightsFilterActivity.usStates) {
+            for (state in InsightsFilterActivity.stateChoices) {
                 if (selection == state.first) {
                     list.add(state.second)
                     break
@@ -65,7 +65,7 @@ object StateChoices {
     private fun getStatesFromSelectionsReversed(selections: List<String>): MutableList<String> {
         val list = mutableListOf<String>()
         for (selection in selections) {
-            for (state in InsightsFilterActivity.usStates) {
+            for (state in InsightsFilterActivity.stateChoices) {
                 if (selection == state.second) {
                     list.add(state.first)
                     break

@@ -27,8 +27,8 @@ object StateFilterChoices {
      * Each label maps to the code of the first choice with that label. Unmatched labels are
      * dropped, so the result can be shorter than the input.
      */
-    fun toStateCodes(labels: ArrayList<String>): ArrayList<Int> {
-        val codes: ArrayList<Int> = ArrayList()
+    fun toStateCodes(labels: ArrayList<String>): ArrayList<String> {
+        val codes: ArrayList<String> = ArrayList()
         for (label in labels) {
             val choices = InsightsFilterActivity.stateChoices
             val count = choices.size

@@ -12,7 +12,7 @@ import com.symezo.frontlinemobile.insights.adapter.InsightsHorizontalAdapter
 import com.symezo.frontlinemobile.model.InsightsDataByYear
 import com.symezo.frontlinemobile.model.InsightsDataByYearV2
 import com.symezo.frontlinemobile.service.InsightsReportFunction
-import com.symezo.frontlinemobile.service.ReportFetcher
+import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import auth.TokenCallback
 
@@ -27,7 +27,7 @@ class AbsenceReasonsTokenCallback(
         val service = fragment.insightsService
         val reportSingle = service.fetchReportForYear(
                 2,
-                InsightsReportFunction(ReportFetcher(service, response, 5))
+                InsightsRequestCall(InsightsReportFunction(service, response, 5))
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

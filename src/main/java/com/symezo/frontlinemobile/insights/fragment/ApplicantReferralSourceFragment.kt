@@ -23,7 +23,7 @@ import com.symezo.frontlinemobile.insights.view.HorizontalNoDataAvailableView
 import com.symezo.frontlinemobile.model.InsightsDataByYear
 import com.symezo.frontlinemobile.model.InsightsDataByYearV2
 import com.symezo.frontlinemobile.service.InsightsService
-import com.symezo.frontlinemobile.util.Checkable2
+import com.symezo.frontlinemobile.util.Checkable
 import com.symezo.frontlinemobile.util.ReadyListener
 import com.symezo.frontlinemobile.view.ErrorView
 
@@ -31,7 +31,7 @@ import com.symezo.frontlinemobile.view.ErrorView
  * Shows applicants by referral source for the latest year that has both district and national
  * data. isReady turns true after the first processed response.
  */
-class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable2 {
+class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable {
     var hostActivity: InsightsFilterView? = null
     var dataLoaded = false
 

@@ -75,7 +75,7 @@ class ApplicationsPerJobPostingInsightsWidgetFragment : AbstractInsightsWidgetFr
                 serviceBundle.sessionStorageService.loginProfile != null &&
                         serviceBundle.sessionStorageService.loginProfile!!.hasAbsenceInsights
 
-            return serviceBundle.userProductsService.hasRecruitAndHireInsights() &&
+            return serviceBundle.userProductsService.hasRecruitAndHireInsights &&
                     !hasAbsence && serviceBundle.userProductsService.getSelectedAesopApplicationUser()?.type != UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE
         }
 

@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.insights.fragment
 
 import auth.TokenCallback
 import com.symezo.frontlinemobile.service.InsightsReportMapper
-import com.symezo.frontlinemobile.service.ReportFetcher
+import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.frontlinemobile.util.SessionDataHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -14,7 +14,7 @@ class TokenInsightsLoader(private val fragment: InsightsFragment2): TokenCallbac
         // The report is fetched and mapped on the io scheduler. Results and errors arrive on the
         // main thread. The subscription is kept in the fragment's compositeDisposable.
         fragment.compositeDisposable.add(
-            insightsService.fetchReport(ReportFetcher(InsightsReportMapper(insightsService, token, 12)))
+            insightsService.fetchReport(InsightsRequestCall(InsightsReportMapper(insightsService, token, 12)))
                 .map(BarChartEntryMapper(SessionDataHelper(fragment.resources, 0)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

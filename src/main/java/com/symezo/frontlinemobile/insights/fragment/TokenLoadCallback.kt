@@ -10,7 +10,7 @@ import app.scheduling.AppSchedulers
 import auth.TokenCallback
 import com.symezo.frontlinemobile.model.InsightsDataByYearV2
 import com.symezo.frontlinemobile.service.InsightsReportFunction
-import com.symezo.frontlinemobile.service.ReportFetcher
+import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 
 /**
@@ -23,7 +23,7 @@ class TokenLoadCallback(
         // Fetching runs on the io scheduler, and results come back on the main scheduler because
         // both handlers change view visibility. The subscription joins factory.disposables, so
         // onReady's clear() cancels it.
-        factory.insightsService.fetchReportForYear(2, ReportFetcher(InsightsReportFunction(factory.insightsService, vo, 1)))
+        factory.insightsService.fetchReportForYear(2, InsightsRequestCall(InsightsReportFunction(factory.insightsService, vo, 1)))
             .subscribeOn(AppSchedulers.io)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(
