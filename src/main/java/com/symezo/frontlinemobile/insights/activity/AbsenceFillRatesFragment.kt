@@ -64,7 +64,7 @@ class AbsenceFillRatesFragment : BaseWidget(), Checkable {
         secondPercentValue.text = "-"
         // A new loader is created for each request, and it receives the token before issuing its
         // query.
-        fetcher.fetch(AbsenceFillRatesLoader(this))
+        mTokenManager.requestAccessToken(AbsenceFillRatesLoader(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,7 +73,7 @@ class AbsenceFillRatesFragment : BaseWidget(), Checkable {
         val provider = (activity.application as FLApplication).mainComponent
         analyticsService = provider.analyticsServiceProvider.get()
         eventBus = provider.eventBusProvider.get()
-        tokenManager = provider.tokenManagerProvider.get()
+        mTokenManager = provider.tokenManagerProvider.get()
         insightsService = provider.insightsServiceProvider.get()
     }
 

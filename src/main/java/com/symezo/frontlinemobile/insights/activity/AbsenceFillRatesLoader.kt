@@ -26,7 +26,7 @@ class AbsenceFillRatesLoader(private val fragment: AbsenceFillRatesFragment) :
      * scheduler, and the view updates run on the main thread.
      */
     override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
-        fragment.disposables.add(
+        fragment.disposable.add(
             fragment.insightsService.fetchCurrentYearReport(
                 InsightsRequestCall(
                     InsightsReportFunction(

@@ -115,28 +115,28 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView {
         super.onCreate(savedInstanceState)
         val applicationComponent = (application as FLApplication).mainComponent
 
-        workerService = applicationComponent.workerService.get()
-        absenceService = applicationComponent.absenceService.get()
-        analyticsService = applicationComponent.analyticsService.get()
-        eventBus = applicationComponent.eventBus.get()
-        sessionStorageService = applicationComponent.sessionStorageService.get()
-        userProductsService = applicationComponent.userProductsService.get()
-        sharedPreferencesService = applicationComponent.sharedPreferencesService.get()
-        sessionManagerService = applicationComponent.sessionManagerService.get()
-        kibanaLoggingManager = applicationComponent.kibanaLoggingManager.get()
-        secureDataManager = applicationComponent.secureDataManager.get()
-        getStatusRepository = applicationComponent.getStatusRepository.get()
-        getStatusHelper = applicationComponent.getStatusHelper.get()
-        flLogManager = applicationComponent.flLogManager.get()
-        mTokenManager = applicationComponent.tokenManager.get()
+        workerService = applicationComponent.absenceDependenciesProvider.get()
+        absenceService = applicationComponent.absenceServiceProvider.get()
+        analyticsService = applicationComponent.analyticsLoggerProvider.get()
+        eventBus = applicationComponent.eventBusProvider.get()
+        sessionStorageService = applicationComponent.sessionStorageServiceProvider.get()
+        userProductsService = applicationComponent.userProductsServiceProvider.get()
+        sharedPreferencesService = applicationComponent.preferencesStoreProvider.get()
+        sessionManagerService = applicationComponent.sessionManagerServiceProvider.get()
+        kibanaLoggingManager = applicationComponent.offlineLoggingServiceProvider.get()
+        secureDataManager = applicationComponent.secureDataManagerProvider.get()
+        getStatusRepository = applicationComponent.statusRefresherProvider.get()
+        getStatusHelper = applicationComponent.appNavigatorProvider.get()
+        flLogManager = applicationComponent.errorLogManagerProvider.get()
+        mTokenManager = applicationComponent.tokenManagerProvider.get()
         networkStateProvider = applicationComponent.networkMonitorProvider.get()
 
-        val featureGroupManager = applicationComponent.featureGroupManager.get()
-        eventTracker = applicationComponent.eventTracker.get()
+        val featureGroupManager = applicationComponent.featureGroupManagerProvider.get()
+        eventTracker = applicationComponent.dateTimeUtilsProvider.get()
 
         // insightsService is lateinit. onContentReady and onPostResume read it, so it must be
         // assigned before they run.
-        insightsService = applicationComponent.insightsService.get()
+        insightsService = applicationComponent.insightsServiceProvider.get()
         setContentView(R.layout.activity_insights)
         val actionBar = supportActionBar
 

@@ -52,10 +52,10 @@ class NumberComparisonFragment : InsightsWidgetBaseFragment() {
         val application = requireActivity().application as FLApplication
         val applicationComponent = application.mainComponent
 
-        analyticsService = applicationComponent.analyticsService.get()
-        eventBus = applicationComponent.eventBus.get()
-        mTokenManager = applicationComponent.tokenManager.get()
-        insightsService = applicationComponent.insightsService.get()
+        analyticsService = applicationComponent.analyticsServiceProvider.get()
+        eventBus = applicationComponent.eventBusProvider.get()
+        mTokenManager = applicationComponent.tokenManagerProvider.get()
+        insightsService = applicationComponent.insightsServiceProvider.get()
         dataSyncService = applicationComponent.dataSyncService.get()
 
         titleLayout.setTitleText(R.string.absences_per_employee)
@@ -87,6 +87,6 @@ class NumberComparisonFragment : InsightsWidgetBaseFragment() {
     fun resetNumbersAndLoad() {
         firstNumber.setText(R.string.hyphen)
         secondNumber.setText(R.string.hyphen)
-        fetcher.requestToken(TokenResponseHandler(this))
+        mTokenManager.requestAccessToken(TokenResponseHandler(this))
     }
 }

@@ -24,7 +24,7 @@ import kotlin.math.roundToInt
  */
 class TokenResponseHandler(private val fragment: NumberComparisonFragment) : TokenCallback {
     override fun onTokenReceived(tokenResponse: TokenResponseVO?) {
-        val disposables = fragment.compositeDisposable
+        val disposables = fragment.disposable
         val insightsService = fragment.insightsService
         // The request runs on the io scheduler, and results come back on the main scheduler
         // because the callback writes to views.

@@ -332,7 +332,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
 
     private class InsightsTokenHandler(val host: AbsenceFillRateWidgetFragment): TokenCallback {
         override fun onTokenReceived(tokenResponse: TokenResponseVO) {
-            val disposables = host.disposables
+            val disposables = host.disposable
             val insightsService = host.insightsService
             val request = insightsService
                     .fetchReportForYear(

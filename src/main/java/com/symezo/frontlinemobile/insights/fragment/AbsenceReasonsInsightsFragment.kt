@@ -60,7 +60,7 @@ class AbsenceReasonsInsightsFragment : BaseFragment(), ReadyListener, Checkable 
      */
     override fun onReady() {
         // Drops the subscriptions of an earlier load
-        disposables.d()
+        disposable.clear()
         hideAllViews()
 
         this.tokenProvider.requestToken(

@@ -84,6 +84,6 @@ class AbsenceReasonsTokenCallback(
         })
         reportSingle.subscribe(observer)
         // Registered with the fragment's disposables so onReady can drop it before the next load.
-        fragment.disposables.add(observer)
+        fragment.disposable.add(observer)
     }
 }

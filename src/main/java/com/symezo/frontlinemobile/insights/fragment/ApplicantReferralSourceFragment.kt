@@ -43,7 +43,7 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
      * reload. All states stay hidden until the new result arrives.
      */
     override fun onReady() {
-        disposables.clear()
+        disposable.clear()
         hideAllStates()
         tokenService().requestToken(TokenLoadCallback(this))
     }

@@ -38,6 +38,6 @@ class DateRangeTokenCallback(
             fragment.showNoDataDelayed()
         })
         chartSingle.subscribe(observer)
-        fragment.disposables.add(observer)
+        fragment.disposable.add(observer)
     }
 }

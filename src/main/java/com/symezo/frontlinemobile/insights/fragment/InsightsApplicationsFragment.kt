@@ -36,7 +36,7 @@ class InsightsApplicationsFragment : InsightsWidgetBaseFragment() {
     override fun loadContent() {
         showLoading()
         //fetches token
-        tokenFetcher().fetch(InsightsTokenListener(this))
+        mTokenManager.requestAccessToken(InsightsTokenListener(this))
     }
 
     override fun onAttach(context: Context) {
@@ -56,7 +56,7 @@ class InsightsApplicationsFragment : InsightsWidgetBaseFragment() {
         // These services are assigned here, before the deferred loadContent below runs.
         analyticsService = component.analyticsServiceProvider.get()
         eventBus = component.eventBusProvider.get()
-        tokenManager = component.tokenManagerProvider.get()
+        mTokenManager = component.tokenManagerProvider.get()
         notificationStore = component.notificationStoreProvider.get()
         eventTracker = component.dateTimeUtilsProvider.get()
 
@@ -76,7 +76,7 @@ class InsightsApplicationsFragment : InsightsWidgetBaseFragment() {
 
         showLoading()
 
-        tokenFetcher().fetch(InsightsTokenListener(this))
+        mTokenManager.requestAccessToken(InsightsTokenListener(this))
     }
 
     override fun hasPadding(): Boolean {
@@ -154,7 +154,7 @@ class InsightsApplicationsFragment : InsightsWidgetBaseFragment() {
                             container.addView(root)
 
                             // Trigger things by retrieving the token, as we do elsewhere in this widget.
-                            tokenFetcher().fetch(InsightsTokenListener(this))
+                            mTokenManager.requestAccessToken(InsightsTokenListener(this))
                             return;
                         }
                     }

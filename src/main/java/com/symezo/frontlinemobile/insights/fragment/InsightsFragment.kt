@@ -21,7 +21,7 @@ class InsightsFragment: InsightsWidgetBaseFragment() {
         // error.
         showNoData()
 
-        fetcher.fetch(TokenResponseListener(this))
+        mTokenManager.requestAccessToken(TokenResponseListener(this))
     }
 
     override fun hasPadding() = true
@@ -39,7 +39,7 @@ class InsightsFragment: InsightsWidgetBaseFragment() {
 
         container.addView(binding.root)
 
-        fetcher.fetch(TokenResponseListener(this))
+        mTokenManager.requestAccessToken(TokenResponseListener(this))
     }
 
     override fun onRefresh() {
@@ -51,7 +51,7 @@ class InsightsFragment: InsightsWidgetBaseFragment() {
     override fun onReload() {
         showNoData()
 
-        fetcher.fetch(TokenResponseListener(this))
+        mTokenManager.requestAccessToken(TokenResponseListener(this))
     }
 
     override fun onAttach(context: Context) {

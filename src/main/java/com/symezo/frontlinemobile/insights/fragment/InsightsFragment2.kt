@@ -13,10 +13,10 @@ class InsightsFragment2 : InsightsWidgetBaseFragment() {
         // tokenManager must be set here before loadContent runs, because every load path calls it.
         val component = (requireActivity().application as FLApplication).mainComponent
 
-        analyticsService = component.analyticsService.get()
-        eventBus = component.eventBus.get()
+        analyticsService = component.analyticsServiceProvider.get()
+        eventBus = component.eventBusProvider.get()
 
-        tokenManager = component.tokenManager.get()
+        mTokenManager = component.tokenManagerProvider.get()
         notificationStore = component.notificationStore.get()
         eventTracker = component.eventTracker.get()
 
@@ -38,13 +38,13 @@ class InsightsFragment2 : InsightsWidgetBaseFragment() {
      * Each request creates a new loader, so every call starts a separate fetch.
      */
     override fun inflateContent(layout: ViewGroup?) {
-        tokenManager.requestToken(TokenInsightsLoader(this))
+        mTokenManager.requestAccessToken(TokenInsightsLoader(this))
     }
 
     override fun loadContent() {
         // The empty layout shows until the token callback delivers data or an error.
         showNoData()
-        tokenManager.requestToken(TokenInsightsLoader(this))
+        mTokenManager.requestAccessToken(TokenInsightsLoader(this))
     }
 
     /**
@@ -54,7 +54,7 @@ class InsightsFragment2 : InsightsWidgetBaseFragment() {
 
     override fun onReload() {
         showNoData()
-        tokenManager.requestToken(TokenInsightsLoader(this))
+        mTokenManager.requestAccessToken(TokenInsightsLoader(this))
     }
 
     override fun hasPadding(): Boolean {

@@ -4,14 +4,14 @@ import io.reactivex.functions.Consumer
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import background.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.InsightsDataByYearWithCalculatedFieldsV2
 import com.symezo.frontlinemobile.service.InsightsReportMapper
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.frontlinemobile.view.charts.FLLineChart
-import rx.CallbackObserver
+import io.reactivex.internal.observers.ConsumerSingleObserver
 import auth.TokenCallback
 import app.util.DateUtils
 import java.math.RoundingMode
@@ -29,16 +29,12 @@ class InsightsTokenCallback(
         val insightsService = fragment.insightsService
         // The cached result is refetched once older than a day; work runs on the IO scheduler and
         // results are delivered on the main thread.
-        val single = InsightsRequestCall(InsightsReportMapper(insightsService, token, 2))
-            .fetchCached(
-                requestBody = insightsService.buildRequestBody(4),
-                staleAfter = DateUtils.DAY_MILLIS,
-                dateService = insightsService.dateService
-            )
-            .subscribeOn(BackgroundSchedulers.io)
+        val single = InsightsRequestCall(InsightsReportMapper<InsightsDataByYearWithCalculatedFieldsV2>(insightsService, token, 2))
+            .getOrFetch(insightsService.buildRequestBody(4), DateUtils.DAY_MILLIS, insightsService.dateService)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-        val callbackObserver = CallbackObserver<InsightsDataByYearWithCalculatedFieldsV2>(
+        val callbackObserver = ConsumerSingleObserver<InsightsDataByYearWithCalculatedFieldsV2>(
             Consumer onSuccess@{ response: InsightsDataByYearWithCalculatedFieldsV2 ->
                 val validData = response.data.filter { it.district.isNotEmpty() && it.national.isNotEmpty() }
                 // When no year has both district and national values, an error is shown and the
@@ -54,10 +50,10 @@ class InsightsTokenCallback(
                         // The first item is mutated to hold the sum of all items, then becomes the
                         // only item, e.g. values 10, 20, 5 become one item valued 35.
                         it.national = arrayListOf(it.national.first().apply {
-                            value = it.national.fold(0.0) { total, item -> total + item.valueAsDouble() }
+                            value = it.national.fold(0.0) { total, item -> total + (item.value ?: 0.0) }
                         })
                         it.district = arrayListOf(it.district.first().apply {
-                            value = it.district.fold(0.0) { total, item -> total + item.valueAsDouble() }
+                            value = it.district.fold(0.0) { total, item -> total + (item.value ?: 0.0) }
                         })
                     }
 
@@ -69,7 +65,7 @@ class InsightsTokenCallback(
                 var schoolYear: String? = null
 
                 validData.forEachIndexed { index, dataPoint ->
-                    val district = dataPoint.district.map { it.valueNullable() }
+                    val district = dataPoint.district.map { it.value }
                     // Only the second value counts; a list with fewer than two items, or a null
                     // value, adds no point.
                     val districtValue = district.drop(1).firstOrNull()
@@ -81,7 +77,7 @@ class InsightsTokenCallback(
                         districtEntries.add(FLLineChart.ChartEntry(index, districtValueFloat / 100f))
                     }
 
-                    val national =  dataPoint.national.map { it.valueNullable() }
+                    val national =  dataPoint.national.map { it.value }
                     val nationalValue = national.drop(1).firstOrNull()
                     val nationalPresent = nationalValue != null
                     val nationalValueFloat = nationalValue?.toFloat() ?: 0f
@@ -157,6 +153,6 @@ class InsightsTokenCallback(
 
         single.subscribe(callbackObserver)
         // Added so the subscription is disposed along with the fragment's other subscriptions.
-        fragment.compositeDisposable.add(callbackObserver)
+        fragment.disposable.add(callbackObserver)
     }
 }

@@ -7,8 +7,9 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.service.InsightsReportFunction
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import engine.InsightsEngineFn
-import scheduling.BackgroundSchedulers
+import app.util.DateUtils
+import com.symezo.frontlinemobile.model.InsightsDataByYearWithCalculatedFieldsV2
+import io.reactivex.schedulers.Schedulers
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
@@ -24,14 +25,14 @@ class InsightsTokenListener constructor(val fragment: InsightsApplicationsFragme
         // The request runs on the io scheduler and the result is handled on the main thread,
         // because the handler touches views. The subscription is added to the fragment's
         // disposables.
-        InsightsRequestCall(InsightsReportFunction(service, vo, 14))
-            .execute(body, InsightsEngineFn.MONTHLY, service.requestParams())
-            .subscribeOn(BackgroundSchedulers.io)
+        InsightsRequestCall<InsightsDataByYearWithCalculatedFieldsV2>(InsightsReportFunction(service, vo, 14))
+            .getOrFetch(body, DateUtils.DAY_MILLIS, service.dateService)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
 
-                    val data = it.getData()
+                    val data = it.data
 
                     // The bar titles switch from "you" and "national" to filter labels whenever
                     // filters are active, even if no numbers come back.
@@ -71,12 +72,12 @@ class InsightsTokenListener constructor(val fragment: InsightsApplicationsFragme
 
                         if (currentData != null) {
 
-                            fragment.currentYearLabel.setText(currentData!!.getSchoolYear())
+                            fragment.currentYearLabel.setText(currentData!!.schoolYear)
 
                             // Only the first district entry is used. An empty list or a null value
                             // leaves the placeholder and is not counted.
-                            if (!currentData!!.getDistrict().isEmpty() && currentData!!.getDistrict()[0]!!.value != null) {
-                                val value = currentData!!.getDistrict()[0]!!.value
+                            if (!currentData!!.district.isEmpty() && currentData!!.district[0]!!.value != null) {
+                                val value = currentData!!.district[0]!!.value
                                 val percentage = value!! * 100
                                 fragment.districtDetails.setCurrentYearNumber(
                                     df.format(percentage)
@@ -84,8 +85,8 @@ class InsightsTokenListener constructor(val fragment: InsightsApplicationsFragme
                                 validDataReceived++
                             }
 
-                            if (!currentData!!.getNational().isEmpty() && currentData!!.getNational()[0]!!.value != null) {
-                                val value = currentData!!.getNational()[0]!!.value
+                            if (!currentData!!.national.isEmpty() && currentData!!.national[0]!!.value != null) {
+                                val value = currentData!!.national[0]!!.value
                                 val percentage = value!! * 100
                                 fragment.nationalDetails.setCurrentYearNumber(
                                     df.format(percentage)
@@ -94,17 +95,17 @@ class InsightsTokenListener constructor(val fragment: InsightsApplicationsFragme
                             }
                         }
                         if (lastData != null) {
-                            fragment.lastYearLabel.setText(lastData!!.getSchoolYear())
-                            if (!lastData!!.getDistrict().isEmpty() && lastData!!.getDistrict()[0]!!.value != null) {
-                                val value = lastData!!.getDistrict()[0]!!.value
+                            fragment.lastYearLabel.setText(lastData!!.schoolYear)
+                            if (!lastData!!.district.isEmpty() && lastData!!.district[0]!!.value != null) {
+                                val value = lastData!!.district[0]!!.value
                                 val percentage = value!! * 100
                                 fragment.districtDetails.setLastYearsNumber(
                                     df.format(percentage)
                                 )
                                 validDataReceived++
                             }
-                            if (!lastData!!.getNational().isEmpty() && lastData!!.getNational()[0]!!.value != null) {
-                                val value = lastData!!.getNational()[0]!!.value
+                            if (!lastData!!.national.isEmpty() && lastData!!.national[0]!!.value != null) {
+                                val value = lastData!!.national[0]!!.value
                                 val percentage = value!! * 100
                                 fragment.nationalDetails.setLastYearsNumber(
                                     df.format(percentage)
@@ -125,7 +126,7 @@ class InsightsTokenListener constructor(val fragment: InsightsApplicationsFragme
                     // Any request failure shows the no-data state.
                     fragment.showNoDataDelayed()
                 }
-            ).also { fragment.disposables.add(it) }
+            ).also { fragment.disposable.add(it) }
     }
 
 }

@@ -56,7 +56,7 @@ abstract class InsightsWidgetBaseFragment : AbstractCardWidget() {
         (requireActivity().application as FLApplication).mainComponent.let { component ->
             analyticsService = component.analyticsServiceProvider.get()
             eventBus = component.eventBusProvider.get()
-            tokenManager = component.tokenManagerProvider.get()
+            mTokenManager = component.tokenManagerProvider.get()
             insightsService = component.insightsServiceProvider.get()
             eventTracker = component.dateTimeUtilsProvider.get()
         }

@@ -35,7 +35,7 @@ abstract class JobPostingDetailFragment : InsightsWidgetBaseFragment() {
         // Range covers two years back from now, e.g. a current time minus 2 years up to that time.
         val endDate = dateService.currentDateTime()
         val startDate = endDate.minusYears(2)
-        this.tokenProvider.requestToken(DateRangeTokenCallback(this, startDate, endDate))
+        mTokenManager.requestAccessToken(DateRangeTokenCallback(this, startDate, endDate))
     }
 
     override fun loadContent() {
@@ -59,7 +59,7 @@ abstract class JobPostingDetailFragment : InsightsWidgetBaseFragment() {
         val developmentComponent = (requireActivity().application as FLApplication).mainComponent
         analyticsService = developmentComponent.analyticsServiceProvider.get()
         sEventBus = developmentComponent.eventBusProvider.get()
-        sTokenManager = developmentComponent.tokenManagerProvider.get()
+        mTokenManager = developmentComponent.tokenManagerProvider.get()
         notificationStore = developmentComponent.notificationStoreProvider.get()
         // loadData reads dateService, so it must not run before this assignment.
         dateService = developmentComponent.reminderRepositoryProvider.get()

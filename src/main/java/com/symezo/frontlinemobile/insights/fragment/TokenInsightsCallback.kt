@@ -14,7 +14,8 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import app.util.DateUtils
 import app.analytics.DateTimeUtils
 import org.joda.time.LocalDateTime
-import schedulers.BackgroundScheduler
+import io.reactivex.schedulers.Schedulers
+import com.symezo.frontlinemobile.service.InsightsReportFunction
 import auth.TokenCallback
 
 /**
@@ -28,41 +29,39 @@ class TokenInsightsCallback(private val fragment: NonWorkingSubstitutesFragment)
      * for the two ring charts.
      */
     override fun onTokenReceived(response: TokenResponseVO) {
-        val compositeDisposable = fragment.compositeDisposable
+        val compositeDisposable = fragment.disposable
         val insightsService = fragment.insightsService
-        insightsService.requestConfig()
-
         // The request window spans the two years that end on the current date.
-        val endDate = DateTimeUtils.getCurrentDate()
+        val endDate = DateTimeUtils.currentDate()
         val startDate = endDate.minusYears(2)
 
         val filterAParameters = InsightsRequestParameters(
-            insightsService.filterAIds,
-            insightsService.filterATypes,
-            insightsService.filterAOptions,
+            insightsService.selectedStates,
+            insightsService.selectedSizes,
+            insightsService.selectedSubjects,
             startDate,
             endDate
         )
         val filterBParameters = InsightsRequestParameters(
-            insightsService.filterBIds,
-            insightsService.filterBTypes,
-            insightsService.filterBOptions,
+            insightsService.comparisonStates,
+            insightsService.comparisonSizes,
+            insightsService.comparisonSubjects,
             startDate,
             endDate,
             false
         )
         val body = InsightsRequestMainBody(
             InsightsRequestData(
-                InsightsRequestAttributes(listOf(filterAParameters, filterBParameters))
+                attributes = InsightsRequestAttributes(listOf(filterAParameters, filterBParameters))
             )
         )
 
         // The request runs on the IO scheduler, and the result is handled on the main scheduler
         // because it updates the fragment's views.
         compositeDisposable.add(
-            InsightsRequestCall { insightsService.insightsApi(response) }
-                .request(body, DateUtils.DATE_FORMAT, insightsService.requestConfig())
-                .subscribeOn(BackgroundScheduler.IO)
+            InsightsRequestCall<InsightsDataV2>(InsightsReportFunction(insightsService, response, 13))
+                .getOrFetch(body, DateUtils.DAY_MILLIS, insightsService.dateService)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result: InsightsDataV2 ->
                     val data = result.data.filter {
@@ -74,7 +73,7 @@ class TokenInsightsCallback(private val fragment: NonWorkingSubstitutesFragment)
                     if (data.isEmpty()) {
                         fragment.showErrorDelayed()
                     } else {
-                        val thisYear = fragment.dateService.getCurrentDateTime()
+                        val thisYear = insightsService.dateService.getCurrentDateTime()
 
                         var latestAbsence: InsightsData? = null
                         var earliestAbsence: InsightsData? = null

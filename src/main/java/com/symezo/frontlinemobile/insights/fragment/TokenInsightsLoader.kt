@@ -13,7 +13,7 @@ class TokenInsightsLoader(private val fragment: InsightsFragment2): TokenCallbac
         val insightsService = fragment.insightsService
         // The report is fetched and mapped on the io scheduler. Results and errors arrive on the
         // main thread. The subscription is kept in the fragment's compositeDisposable.
-        fragment.compositeDisposable.add(
+        fragment.disposable.add(
             insightsService.fetchReport(InsightsRequestCall(InsightsReportMapper(insightsService, token, 12)))
                 .map(BarChartEntryMapper(SessionDataHelper(fragment.resources, 0)))
                 .subscribeOn(Schedulers.io())

@@ -31,7 +31,7 @@ class TokenLoadCallback(
                     Consumer(DataLoadedHandler(factory)),
                     Consumer(DataErrorHandler(factory)),
                 ),
-            ).also(factory.disposables::add)
+            ).also(factory.disposable::add)
     }
 
     class DataLoadedHandler(
