@@ -2,13 +2,13 @@ package app.helper
 
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.TAUserProfile
-import com.symezo.frontlinemobile.util.SessionDataHelper
+import com.symezo.frontlinemobile.util.StringResolver
 import java.util.Locale
 import kotlin.math.abs
 
 private fun formatHoursMinutes(
     totalMinutes: Int,
-    sessionDataHelper: SessionDataHelper
+    sessionDataHelper: StringResolver
 ): DisplayDate {
     var hours = 0
 
@@ -40,7 +40,7 @@ private fun formatHoursMinutes(
 fun formatDuration(
     durationFormat: TAUserProfile.DurationFormat,
     minutes: Int,
-    sessionDataHelper: SessionDataHelper
+    sessionDataHelper: StringResolver
 ): DisplayDate {
     return when (durationFormat) {
         TAUserProfile.DurationFormat.DECIMAL -> {

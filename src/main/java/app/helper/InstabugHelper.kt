@@ -14,7 +14,7 @@ class InstabugHelper(private val application: FLApplication) {
     lateinit var sessionStorageService: SessionStorageService
 
     init {
-        val appComponent = application.b()
+        val appComponent = application.mainComponent
         sessionStorageService = appComponent.sessionStorageServiceProvider.get()
     }
 

@@ -22,23 +22,23 @@ class ToggleCheckedListener(private val target: Any, private val type: Int) : Co
             }
             2 -> {
                 val activity = target as SettingsActivity
-                val currentMode = activity.sharedPreferencesService.getThemeMode()
+                val currentMode = activity.sharedPreferencesService.getThemeSelection()
                 val newMode = if (isChecked) ThemeMode.DARK_MODE else ThemeMode.LIGHT_MODE
                 // Nothing is saved, tracked or rescheduled unless the mode actually changes.
                 if (currentMode != newMode) {
-                    activity.themeModeChanged = true
-                    activity.sharedPreferencesService.setThemeMode(newMode)
+                    activity.needToFlushBackstack = true
+                    activity.sharedPreferencesService.saveThemeSelection(newMode)
                     // Both static modes are written under the same lock, so readers that lock
                     // BaseActivity.Companion see a matching pair.
                     synchronized(BaseActivity.Companion) {
                         BaseActivity.currentThemeMode = newMode
-                        BaseActivity.selectedThemeMode = newMode
+                        BaseActivity.savedThemeMode = newMode
                     }
                     // 200 ms later, on the root layout's thread and after the preference has been
                     // saved, the screen is recreated so the new theme applies.
-                    activity.binding.rootLayout.postDelayed({ activity.recreate() }, 200L)
+                    activity.binding.root.postDelayed({ activity.recreate() }, 200L)
                     val analyticsService = activity.analyticsService
-                    analyticsService.trackEvent(
+                    analyticsService.logStringEvent(
                         activity.resources,
                         if (isChecked) R.string.dark_mode_enabled else R.string.dark_mode_disabled
                     )

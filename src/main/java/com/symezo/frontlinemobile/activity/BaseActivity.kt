@@ -56,7 +56,7 @@ import com.symezo.frontlinemobile.token.manager.TokenManager
 import com.symezo.frontlinemobile.util.NetworkMonitor
 import com.symezo.frontlinemobile.util.NetworkStateReceiver
 import com.symezo.frontlinemobile.util.NetworkUtils
-import com.symezo.frontlinemobile.util.SessionDataHelper
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import com.symezo.frontlinemobile.util.StringResolver
 import com.mikepenz.iconics.context.IconicsLayoutInflater2
 
@@ -382,7 +382,7 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
       )
     }
 
-    stringFetcher = SessionDataHelper(resources)
+    stringFetcher = FromResourceStringFetcher(resources)
 
     // This is set before super.onCreate because a LayoutInflater accepts a factory only once. The
     // Iconics inflater wraps the AppCompat delegate, so AppCompat views are still created through

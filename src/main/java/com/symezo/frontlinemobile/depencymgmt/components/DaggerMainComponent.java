@@ -271,7 +271,6 @@ import com.symezo.frontlinemobile.insights.fragment.AbstractInsightsWidgetFragme
 import com.symezo.frontlinemobile.insights.fragment.ApplicantByReferralSourceInsightsWidgetFragment;
 import com.symezo.frontlinemobile.insights.fragment.ApplicantByReferralSourceInsightsWidgetFragment_MembersInjector;
 import com.symezo.frontlinemobile.location.activity.LocationActivityDelegate;
-import com.symezo.frontlinemobile.location.activity.LocationActivityDelegateBridge;
 import com.symezo.frontlinemobile.location.activity.LocationActivityDelegateBridge_MembersInjector;
 import com.symezo.frontlinemobile.location.activity.LocationPermissionActivity;
 import com.symezo.frontlinemobile.location.activity.LocationPermissionActivity_MembersInjector;
@@ -418,7 +417,7 @@ public final class DaggerMainComponent implements MainComponent {
 
   private Provider<JobulatorService> provideJobulatorServiceProvider;
 
-  private Provider<LocationActivityDelegateBridge> provideLocationActivityDelegateBridgeProvider;
+  private Provider<LocationPermissionHelper> provideLocationActivityDelegateBridgeProvider;
 
   /**
    * OkHttpClient, Gson and the Retrofit-named API providers below are separate fields from the
@@ -1163,7 +1162,7 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   @Override
-  public void inject(LocationActivityDelegateBridge locationActivityDelegateBridge) {
+  public void inject(LocationPermissionHelper locationActivityDelegateBridge) {
     injectLocationActivityDelegateBridge(locationActivityDelegateBridge);
   }
 
@@ -2166,8 +2165,8 @@ public final class DaggerMainComponent implements MainComponent {
    * The bridge receives only these three services. None of the activity base-class members are set
    * on it.
    */
-  private LocationActivityDelegateBridge injectLocationActivityDelegateBridge(
-      LocationActivityDelegateBridge instance) {
+  private LocationPermissionHelper injectLocationActivityDelegateBridge(
+      LocationPermissionHelper instance) {
     LocationActivityDelegateBridge_MembersInjector.injectGoogleApiService(
         instance, provideGoogleApiServiceProvider.get());
     LocationActivityDelegateBridge_MembersInjector.injectSharedPreferencesService(

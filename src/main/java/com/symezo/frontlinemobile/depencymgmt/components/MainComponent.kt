@@ -132,7 +132,7 @@ import com.symezo.frontlinemobile.insights.fragment.AbsencesByReasonInsightsWidg
 import com.symezo.frontlinemobile.insights.fragment.AbstractInsightsWidgetFragment
 import com.symezo.frontlinemobile.insights.fragment.ApplicantByReferralSourceInsightsWidgetFragment
 import com.symezo.frontlinemobile.location.activity.LocationActivityDelegate
-import com.symezo.frontlinemobile.location.activity.LocationActivityDelegateBridge
+import app.location.gps.LocationPermissionHelper
 import com.symezo.frontlinemobile.location.activity.LocationPermissionActivity
 import com.symezo.frontlinemobile.permission.PermissionCheckerBridge
 import com.symezo.frontlinemobile.search.GlobalSearchActivity
@@ -408,7 +408,7 @@ interface MainComponent {
     // Location
     fun inject(locationActivityDelegate: LocationActivityDelegate)
 
-    fun inject(locationActivityDelegateBridgeLegacy: LocationActivityDelegateBridge)
+    fun inject(locationActivityDelegateBridgeLegacy: LocationPermissionHelper)
 
     fun inject(locationPermissionActivity: LocationPermissionActivity)
 

@@ -12,7 +12,7 @@ import com.symezo.frontlinemobile.feature.premium.data.SubscriptionRepository;
 import com.symezo.frontlinemobile.feature.premium.data.api.SubscriptionManagerImpl;
 import com.symezo.frontlinemobile.feature.premium.listener.ISubscriptionManager;
 import com.symezo.frontlinemobile.helper.ConfigCatManager;
-import com.symezo.frontlinemobile.location.activity.LocationActivityDelegateBridge;
+import app.location.gps.LocationPermissionHelper;
 import com.symezo.frontlinemobile.permission.PermissionCheckerBridge;
 import com.symezo.frontlinemobile.service.AbsenceService;
 import com.symezo.frontlinemobile.service.AddressService;
@@ -223,8 +223,8 @@ public class ServiceModule {
 
     @Singleton
     @Provides
-    protected LocationActivityDelegateBridge provideLocationActivityDelegateBridge() {
-        return new LocationActivityDelegateBridge(application);
+    protected LocationPermissionHelper provideLocationActivityDelegateBridge() {
+        return new LocationPermissionHelper(application);
     }
 
     @Singleton

@@ -1,15 +1,15 @@
 package com.symezo.frontlinemobile.depencymgmt.modules;
 
-import com.symezo.frontlinemobile.location.activity.LocationActivityDelegateBridge;
+import app.location.gps.LocationPermissionHelper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies LocationActivityDelegateBridge through ServiceModule.provideLocationActivityDelegateBridge. It stores no instance, so reuse depends on whoever holds this
+ * Supplies LocationPermissionHelper through ServiceModule.provideLocationActivityDelegateBridge. It stores no instance, so reuse depends on whoever holds this
  * factory.
  */
-public final class ServiceModule_ProvideLocationActivityDelegateBridgeFactory implements Factory<LocationActivityDelegateBridge> {
+public final class ServiceModule_ProvideLocationActivityDelegateBridgeFactory implements Factory<LocationPermissionHelper> {
   private final ServiceModule module;
 
   public ServiceModule_ProvideLocationActivityDelegateBridgeFactory(ServiceModule module) {
@@ -17,7 +17,7 @@ public final class ServiceModule_ProvideLocationActivityDelegateBridgeFactory im
   }
 
   @Override
-  public LocationActivityDelegateBridge get() {
+  public LocationPermissionHelper get() {
     return provideLocationActivityDelegateBridge(module);
   }
 
@@ -25,7 +25,7 @@ public final class ServiceModule_ProvideLocationActivityDelegateBridgeFactory im
     return new ServiceModule_ProvideLocationActivityDelegateBridgeFactory(module);
   }
 
-  public static LocationActivityDelegateBridge provideLocationActivityDelegateBridge(ServiceModule instance) {
+  public static LocationPermissionHelper provideLocationActivityDelegateBridge(ServiceModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideLocationActivityDelegateBridge());
   }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 
 import androidx.core.content.ContextCompat
 import app.database.AppDatabaseHelper
-import app.ui.picker.ListPickerFragment
+import com.symezo.frontlinemobile.dialogfragment.ListPickerFragment
 import app.ui.picker.ToggleCheckedListener
 import androidx.viewbinding.ViewBindings
 

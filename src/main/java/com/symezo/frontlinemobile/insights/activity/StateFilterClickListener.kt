@@ -3,7 +3,7 @@ package com.symezo.frontlinemobile.insights.activity
 import android.view.View
 import com.symezo.frontlinemobile.R
 import app.database.AppDatabaseHelper
-import app.ui.picker.ListPickerFragment
+import com.symezo.frontlinemobile.dialogfragment.ListPickerFragment
 
 /**
  * Opens the state picker for one of two selection sets, chosen by mode.

@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.location.activity;
 
+import app.location.gps.LocationPermissionHelper;
 import com.symezo.frontlinemobile.service.GoogleApiService;
 import com.symezo.frontlinemobile.service.SharedPreferencesService;
 import com.symezo.frontlinemobile.service.UserProductsService;
@@ -9,11 +10,11 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the three service fields of LocationActivityDelegateBridge from providers. The fields are
+ * Fills the three service fields of LocationPermissionHelper from providers. The fields are
  * assigned directly, so they must stay visible to this package and not be private.
  */
 public final class LocationActivityDelegateBridge_MembersInjector
-    implements MembersInjector<LocationActivityDelegateBridge> {
+    implements MembersInjector<LocationPermissionHelper> {
   private final Provider<GoogleApiService> googleApiServiceProvider;
 
   private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
@@ -29,7 +30,7 @@ public final class LocationActivityDelegateBridge_MembersInjector
     this.userProductsServiceProvider = userProductsServiceProvider;
   }
 
-  public static MembersInjector<LocationActivityDelegateBridge> create(
+  public static MembersInjector<LocationPermissionHelper> create(
       Provider<GoogleApiService> googleApiServiceProvider,
       Provider<SharedPreferencesService> sharedPreferencesServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider) {
@@ -42,7 +43,7 @@ public final class LocationActivityDelegateBridge_MembersInjector
    * depends on how each provider is scoped.
    */
   @Override
-  public void injectMembers(LocationActivityDelegateBridge instance) {
+  public void injectMembers(LocationPermissionHelper instance) {
     injectGoogleApiService(instance, googleApiServiceProvider.get());
     injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
     injectUserProductsService(instance, userProductsServiceProvider.get());
@@ -53,18 +54,18 @@ public final class LocationActivityDelegateBridge_MembersInjector
    * argument is stored as is.
    */
   public static void injectGoogleApiService(
-      LocationActivityDelegateBridge instance, GoogleApiService googleApiService) {
+      LocationPermissionHelper instance, GoogleApiService googleApiService) {
     instance.googleApiService = googleApiService;
   }
 
   public static void injectSharedPreferencesService(
-      LocationActivityDelegateBridge instance,
+      LocationPermissionHelper instance,
       SharedPreferencesService sharedPreferencesService) {
     instance.sharedPreferencesService = sharedPreferencesService;
   }
 
   public static void injectUserProductsService(
-      LocationActivityDelegateBridge instance, UserProductsService userProductsService) {
+      LocationPermissionHelper instance, UserProductsService userProductsService) {
     instance.userProductsService = userProductsService;
   }
 }

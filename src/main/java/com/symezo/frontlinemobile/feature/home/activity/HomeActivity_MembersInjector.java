@@ -17,7 +17,7 @@ import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.FeatureGroupManager;
 import com.symezo.frontlinemobile.feature.premium.data.SubscriptionFactory;
 import com.symezo.frontlinemobile.helper.ConfigCatManager;
-import com.symezo.frontlinemobile.location.activity.LocationActivityDelegateBridge;
+import app.location.gps.LocationPermissionHelper;
 import com.symezo.frontlinemobile.service.AbsenceService;
 import com.symezo.frontlinemobile.service.CrashReportingService;
 import com.symezo.frontlinemobile.service.ForcedUpdateService;
@@ -78,7 +78,7 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
   private final Provider<ForcedUpdateService> forcedUpdateServiceProvider;
   private final Provider<CrashReportingService> crashReportingServiceProvider;
   private final Provider<FeatureGroupManager> featureGroupManagerProvider;
-  private final Provider<LocationActivityDelegateBridge> locationActivityDelegateBridgeProvider;
+  private final Provider<LocationPermissionHelper> locationActivityDelegateBridgeProvider;
   private final Provider<ProfessionalGrowthService> professionalGrowthServiceProvider;
   private final Provider<InsightsService> insightsServiceProvider;
   private final Provider<DateService> dateServiceProvider;
@@ -108,7 +108,7 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
-      Provider<LocationActivityDelegateBridge> locationActivityDelegateBridgeProvider,
+      Provider<LocationPermissionHelper> locationActivityDelegateBridgeProvider,
       Provider<ProfessionalGrowthService> professionalGrowthServiceProvider,
       Provider<InsightsService> insightsServiceProvider,
       Provider<DateService> dateServiceProvider,
@@ -164,7 +164,7 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
-      Provider<LocationActivityDelegateBridge> locationActivityDelegateBridgeProvider,
+      Provider<LocationPermissionHelper> locationActivityDelegateBridgeProvider,
       Provider<ProfessionalGrowthService> professionalGrowthServiceProvider,
       Provider<InsightsService> insightsServiceProvider,
       Provider<DateService> dateServiceProvider,
@@ -216,7 +216,7 @@ public final class HomeActivity_MembersInjector implements MembersInjector<HomeA
    * BaseActivity and BaseTabBarActivity writers are called above.
    */
   public static void injectLocationActivityDelegateBridge(HomeActivity instance,
-      LocationActivityDelegateBridge locationActivityDelegateBridge) {
+      LocationPermissionHelper locationActivityDelegateBridge) {
     instance.locationActivityDelegateBridge = locationActivityDelegateBridge;
   }
 

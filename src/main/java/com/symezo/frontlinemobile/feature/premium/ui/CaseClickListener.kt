@@ -24,7 +24,7 @@ import com.symezo.frontlinemobile.view.FLTwoLineSpinner
 import com.symezo.frontlinemobile.view.charts.FLDoubleBarChartView
 import com.symezo.common.view.AbstractSpinner
 import com.symezo.common.view.AppToast
-import app.ui.picker.TimePickerFragment
+import com.symezo.frontlinemobile.dialogfragment.TimePickerFragment
 import survey.SurveyPageFragment
 import com.google.android.material.textfield.d_2
 import com.google.firebase.messaging.FirebaseMessaging

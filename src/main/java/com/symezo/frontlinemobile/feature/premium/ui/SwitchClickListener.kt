@@ -44,7 +44,7 @@ import app.util.DateUtils
 import app.dialog.DismissClickListener
 import app.modal.DialogClickListener
 import permissions.PermissionHelper
-import app.ui.picker.TimePickerFragment
+import com.symezo.frontlinemobile.dialogfragment.TimePickerFragment
 import elbevel.ThanksFragment
 import viewholders.ExpandableGroupViewHolderBase
 import java.lang.ref.WeakReference

@@ -4,7 +4,7 @@ import android.app.Application
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.feature.premium.model.Response
 
-internal class JobFiltersViewModel(application: Application) : SubscriptionBaseViewModel(application) {
+class JobFiltersViewModel(application: Application) : SubscriptionBaseViewModel(application) {
     /**
      * The cast requires FLApplication. Any other Application throws ClassCastException before
      * injection.

@@ -7,7 +7,7 @@ import com.symezo.frontlinemobile.service.UserProductsService
 import com.symezo.frontlinemobile.util.FLUtils
 import com.symezo.frontlinemobile.util.UserProductsUtils
 
-internal class SettingsViewModel(application: Application) : SubscriptionBaseViewModel(application) {
+class SettingsViewModel(application: Application) : SubscriptionBaseViewModel(application) {
     init {
         (application as FLApplication).mainComponent.inject(this)
     }

@@ -27,18 +27,18 @@ class DiagnosticsSendListener(val activity: DiagnosticsActivity) : OnCompleteLis
         if (task.isSuccessful) {
             val pushToken: String? = task.result
             val pushSubject = activity.disposable
-            val jobulatorService: LoggingService = activity.loggingService
+            val jobulatorService: LoggingService = activity.diagnosticsService
             val userProductsVO = jobulatorService.userProductsService.userProducts
-            val userId = jobulatorService.userProductsService.aesopUserId
-            val selectedUserId = jobulatorService.userProductsService.selectedUserId ?: "no " +
+            val userId = jobulatorService.userProductsService.getSelectedOrganizationId()
+            val selectedUserId = jobulatorService.userProductsService.getSelectedAppUserId() ?: "no " +
                 "selected aesop application user id"
-            val loginProfile = jobulatorService.sessionStorageService.loginProfile
+            val loginProfile = jobulatorService.settingsService.loginProfile
             // A null or blank token is reported as a placeholder; any other token is masked before
             // it goes into the report.
             val pushTokenLogged = (if (pushToken.isNullOrBlank()) "no push token" else
                 LoggingService.maskAllButLastFour(pushToken)!!)
             val applicationIdentifier = jobulatorService.sharedPreferencesService
-                .sharedPreferences
+                .preferences
                 .getString("applicationIdentifier",
                     null)
                 .let { app -> if (app.isNullOrEmpty()) "no app instance id" else app }
@@ -49,52 +49,52 @@ class DiagnosticsSendListener(val activity: DiagnosticsActivity) : OnCompleteLis
             jobListings?.forEach {
                 lastNames.add(it.component1())
             }
-            val isSubstituteUser = jobulatorService.sharedPreferencesService.getBoolean("isSubstituteUser")
-            val hasSubstituteUser = jobulatorService.sharedPreferencesService.getBoolean("hasSubstituteUser")
-            val isDeviceRegistered = jobulatorService.sharedPreferencesService.getBoolean("isDeviceRegistered")
+            val isSubstituteUser = jobulatorService.sharedPreferencesService.getBooleanPref("isSubstituteUser")
+            val hasSubstituteUser = jobulatorService.sharedPreferencesService.getBooleanPref("hasSubstituteUser")
+            val isDeviceRegistered = jobulatorService.sharedPreferencesService.getBooleanPref("isDeviceRegistered")
             // Stored tokens are masked too; a null result falls back to the placeholder.
             val lastPushTokenRegistered = LoggingService.maskAllButLastFour(
-                jobulatorService.sharedPreferencesService.sharedPreferences
+                jobulatorService.sharedPreferencesService.preferences
                     .getString("lastPushTokenRegistered", null)
             ) ?: "no push token"
-            val lastPushRegistrationTimestamp = jobulatorService.sharedPreferencesService.sharedPreferences
+            val lastPushRegistrationTimestamp = jobulatorService.sharedPreferencesService.preferences
                 .getString("lastPushRegistrationTimestamp", null)
                 ?: "no timestamp"
             val lastPushTokenUnregistered = LoggingService.maskAllButLastFour(
-                jobulatorService.sharedPreferencesService.sharedPreferences
+                jobulatorService.sharedPreferencesService.preferences
                     .getString("lastPushTokenUnregistered", null)
             ) ?: "no push token"
-            val lastPushUnregistrationTimestamp = jobulatorService.sharedPreferencesService.sharedPreferences
+            val lastPushUnregistrationTimestamp = jobulatorService.sharedPreferencesService.preferences
                 .getString("lastPushUnregistrationTimestamp", null)
                 ?: "no timestamp"
-            val lastPushIgnoredReason = jobulatorService.sharedPreferencesService.sharedPreferences
+            val lastPushIgnoredReason = jobulatorService.sharedPreferencesService.preferences
                 .getString("lastIgnoredPushReason", null)
                 ?: "no push ignored"
-            val lastPushIgnoredTimestamp = jobulatorService.sharedPreferencesService.sharedPreferences
+            val lastPushIgnoredTimestamp = jobulatorService.sharedPreferencesService.preferences
                 .getString("lastIgnoredPushTimestamp", null)
                 ?: "no timestamp"
-            val lastInvoluntaryLogoutReason = jobulatorService.sharedPreferencesService.sharedPreferences
+            val lastInvoluntaryLogoutReason = jobulatorService.sharedPreferencesService.preferences
                 .getString("lastInvoluntaryLogoutReason", null)
                 ?: "no involuntary logout reason"
-            val lastInvoluntaryLogoutTimestamp = jobulatorService.sharedPreferencesService.sharedPreferences
+            val lastInvoluntaryLogoutTimestamp = jobulatorService.sharedPreferencesService.preferences
                 .getString("lastInvoluntaryLogoutTimestamp", null)
                 ?: "no timestamp"
-            val lastRegistrationFailureReason = jobulatorService.sharedPreferencesService.sharedPreferences
+            val lastRegistrationFailureReason = jobulatorService.sharedPreferencesService.preferences
                 .getString("lastFailedRegistrationReason", null)
                 ?: "no failed registration reason"
             val lastFailedRegistrationTimestamp =
-                jobulatorService.sharedPreferencesService.sharedPreferences
+                jobulatorService.sharedPreferencesService.preferences
                     .getString("lastFailedRegistrationTimestamp", null)
                     ?: "no timestamp"
             val lastUnregistrationFailureReason =
-                jobulatorService.sharedPreferencesService.sharedPreferences
+                jobulatorService.sharedPreferencesService.preferences
                     .getString("lastFailedUnregistrationReason", null)
                     ?: "no failed registration reason"
             val lastFailedUnregistrationTimestamp =
-                jobulatorService.sharedPreferencesService.sharedPreferences
+                jobulatorService.sharedPreferencesService.preferences
                     .getString("lastFailedUnregistrationTimestamp", null)
                     ?: "no timestamp"
-            val lastReceivedPushTimestamp = (jobulatorService.sharedPreferencesService.sharedPreferences
+            val lastReceivedPushTimestamp = (jobulatorService.sharedPreferencesService.preferences
                 .getString("lastVisiblePushTimestamp", null)
                 ?: "no timestamp")
 

@@ -30,6 +30,10 @@ import androidx.compose.ui.unit.sp
 
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.Update
+import app.util.DateUtils.formatDate as FormatDate
+import app.util.ThemeUtils.resolveAttrResourceId as resolveColorAttribute
+import app.util.ThemeUtils.resolveThemeValue as resolveThemeAttribute
+import app.util.TypefaceCache as FontIcon
 
 /**
  * Fills the screen and centres both texts. The first Text is not an image: it draws a string

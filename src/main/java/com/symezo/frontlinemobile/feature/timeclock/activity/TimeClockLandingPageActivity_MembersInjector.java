@@ -15,7 +15,7 @@ import com.symezo.common.service.DateService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.FeatureGroupManager;
-import com.symezo.frontlinemobile.location.activity.LocationActivityDelegateBridge;
+import app.location.gps.LocationPermissionHelper;
 import com.symezo.frontlinemobile.service.AbsenceService;
 import com.symezo.frontlinemobile.service.CrashReportingService;
 import com.symezo.frontlinemobile.service.ForcedUpdateService;
@@ -83,7 +83,7 @@ public final class TimeClockLandingPageActivity_MembersInjector implements Membe
 
   private final Provider<TimeAttendanceService> timeAttendanceServiceProvider;
 
-  private final Provider<LocationActivityDelegateBridge> locationActivityDelegateBridgeProvider;
+  private final Provider<LocationPermissionHelper> locationActivityDelegateBridgeProvider;
 
   private final Provider<DateService> dateServiceProvider;
 
@@ -110,7 +110,7 @@ public final class TimeClockLandingPageActivity_MembersInjector implements Membe
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
       Provider<TimeAttendanceService> timeAttendanceServiceProvider,
-      Provider<LocationActivityDelegateBridge> locationActivityDelegateBridgeProvider,
+      Provider<LocationPermissionHelper> locationActivityDelegateBridgeProvider,
       Provider<DateService> dateServiceProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.userProductsServiceProvider = userProductsServiceProvider;
@@ -157,7 +157,7 @@ public final class TimeClockLandingPageActivity_MembersInjector implements Membe
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
       Provider<TimeAttendanceService> timeAttendanceServiceProvider,
-      Provider<LocationActivityDelegateBridge> locationActivityDelegateBridgeProvider,
+      Provider<LocationPermissionHelper> locationActivityDelegateBridgeProvider,
       Provider<DateService> dateServiceProvider) {
     return new TimeClockLandingPageActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, timeAttendanceServiceProvider, locationActivityDelegateBridgeProvider, dateServiceProvider);
   }
@@ -209,7 +209,7 @@ public final class TimeClockLandingPageActivity_MembersInjector implements Membe
   }
 
   public static void injectLocationActivityDelegateBridge(TimeClockLandingPageActivity instance,
-      LocationActivityDelegateBridge locationActivityDelegateBridge) {
+      LocationPermissionHelper locationActivityDelegateBridge) {
     instance.locationActivityDelegateBridge = locationActivityDelegateBridge;
   }
 

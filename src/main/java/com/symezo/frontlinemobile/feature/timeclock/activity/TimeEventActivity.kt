@@ -13,7 +13,7 @@ import app.activity.contract.IntentSenderContract
 import app.activity.contract.PassthroughIntentContract
 import app.dialogs.ActionClickListener
 import app.location.TrueTimeClient
-import com.symezo.frontlinemobile.location.activity.LocationActivityDelegateBridge
+import app.location.gps.LocationPermissionHelper
 import app.util3.AppDataHelper
 import themes.resolveThemeValue
 import com.symezo.common.view.FLOneLineSpinner
@@ -62,7 +62,7 @@ class TimeEventActivity : BottomNavActivity() {
     @Inject
     lateinit var timeAttendanceService: TimeAttendanceService
     @Inject
-    lateinit var locationActivityDelegateBridge: LocationActivityDelegateBridge
+    lateinit var locationActivityDelegateBridge: LocationPermissionHelper
     private lateinit var networkTimeProvider: TrueTimeClient
 
     companion object {

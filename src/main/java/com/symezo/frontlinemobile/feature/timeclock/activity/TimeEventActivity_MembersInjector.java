@@ -14,7 +14,7 @@ import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.FeatureGroupManager;
-import com.symezo.frontlinemobile.location.activity.LocationActivityDelegateBridge;
+import app.location.gps.LocationPermissionHelper;
 import com.symezo.frontlinemobile.service.AbsenceService;
 import com.symezo.frontlinemobile.service.CrashReportingService;
 import com.symezo.frontlinemobile.service.ForcedUpdateService;
@@ -81,7 +81,7 @@ public final class TimeEventActivity_MembersInjector implements MembersInjector<
 
   private final Provider<TimeAttendanceService> timeAttendanceServiceProvider;
 
-  private final Provider<LocationActivityDelegateBridge> locationActivityDelegateBridgeProvider;
+  private final Provider<LocationPermissionHelper> locationActivityDelegateBridgeProvider;
 
   /**
    * All fifteen parameters have different Provider types, so reordering them is a compile error
@@ -106,7 +106,7 @@ public final class TimeEventActivity_MembersInjector implements MembersInjector<
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
       Provider<TimeAttendanceService> timeAttendanceServiceProvider,
-      Provider<LocationActivityDelegateBridge> locationActivityDelegateBridgeProvider) {
+      Provider<LocationPermissionHelper> locationActivityDelegateBridgeProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.userProductsServiceProvider = userProductsServiceProvider;
     this.sessionManagerServiceProvider = sessionManagerServiceProvider;
@@ -151,7 +151,7 @@ public final class TimeEventActivity_MembersInjector implements MembersInjector<
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
       Provider<TimeAttendanceService> timeAttendanceServiceProvider,
-      Provider<LocationActivityDelegateBridge> locationActivityDelegateBridgeProvider) {
+      Provider<LocationPermissionHelper> locationActivityDelegateBridgeProvider) {
     return new TimeEventActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, timeAttendanceServiceProvider, locationActivityDelegateBridgeProvider);
   }
 
@@ -199,7 +199,7 @@ public final class TimeEventActivity_MembersInjector implements MembersInjector<
   }
 
   public static void injectLocationActivityDelegateBridge(TimeEventActivity instance,
-      LocationActivityDelegateBridge locationActivityDelegateBridge) {
+      LocationPermissionHelper locationActivityDelegateBridge) {
     instance.locationActivityDelegateBridge = locationActivityDelegateBridge;
   }
 }

@@ -41,7 +41,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.modal.DialogClickListener
-import app.ui.picker.TimePickerFragment
+import com.symezo.frontlinemobile.dialogfragment.TimePickerFragment
 import app.util.DateUtils
 import java.util.ArrayList
 import java.util.Date

@@ -25,7 +25,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceShiftType
 import app.util.DateUtils
 import app.ui.listeners.SwitchingFocusListener
-import app.ui.picker.TimePickerFragment
+import com.symezo.frontlinemobile.dialogfragment.TimePickerFragment
 import app.ui.picker.ToggleCheckedListener
 import app.core.util.MultiHandler
 import java.util.regex.Pattern

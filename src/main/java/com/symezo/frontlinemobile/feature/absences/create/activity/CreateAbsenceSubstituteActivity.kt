@@ -19,7 +19,7 @@ import com.symezo.frontlinemobile.custom.CharCountView
 import com.symezo.frontlinemobile.feature.absences.create.view.CellBackgroundDrawable
 import com.symezo.frontlinemobile.feature.absences.create.view.CreateAbsenceSwitch
 import org.joda.time.LocalTime
-import app.ui.picker.TimePickerFragment
+import com.symezo.frontlinemobile.dialogfragment.TimePickerFragment
 import app.util.DateUtils
 import kotlin.math.roundToInt
 import app.util.ThemeUtils
