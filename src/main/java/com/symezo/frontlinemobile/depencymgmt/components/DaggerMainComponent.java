@@ -12,7 +12,7 @@ import absence.create.flow.CreateAbsenceState;
 import com.symezo.frontlinemobile.activity.BottomNavActivity;
 import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
 import com.symezo.frontlinemobile.service.API.GetStatusAPI;
-import com.symezo.frontlinemobile.service.DeviceCalendarReader;
+import com.symezo.frontlinemobile.service.DeviceCalendarService;
 import com.symezo.frontlinemobile.service.EmployeeSearchService;
 import com.symezo.frontlinemobile.service.FeedbackServices;
 import com.symezo.frontlinemobile.service.StatusRefresher;
@@ -516,6 +516,8 @@ public final class DaggerMainComponent implements MainComponent {
   private Provider<LoggingAPI> loggingAPIProvider;
   private Provider<ProfessionalGrowthService> professionalGrowthServiceProvider;
   private Provider<NetworkMonitor> networkMonitorProvider;
+  private Provider<DeviceCalendarService> deviceCalendarReaderProvider;
+  private Provider<JobulatorServiceHolder> jobulatorServiceHolderProvider;
   private Provider<TimeClockService> timeClockServiceProvider;
   private Provider<InsightsService> insightsServiceProvider;
   private Provider<AbsenceDependencies> absenceDependenciesProvider;
@@ -625,6 +627,14 @@ public final class DaggerMainComponent implements MainComponent {
     return networkMonitorProvider;
   }
   @Override
+  public Provider<DeviceCalendarService> getDeviceCalendarReaderProvider() {
+    return deviceCalendarReaderProvider;
+  }
+  @Override
+  public Provider<JobulatorServiceHolder> getJobulatorServiceHolderProvider() {
+    return jobulatorServiceHolderProvider;
+  }
+  @Override
   public Provider<TimeClockService> getTimeClockServiceProvider() {
     return timeClockServiceProvider;
   }
@@ -667,6 +677,10 @@ public final class DaggerMainComponent implements MainComponent {
   @Override
   public Provider<AnalyticsLogger> getAnalyticsLoggerProvider() {
     return analyticsLoggerProvider;
+  }
+  @Override
+  public Provider<AnalyticsService> getAnalyticsServiceProvider() {
+    return provideAnalyticsServicesProvider;
   }
   @Override
   public Provider<FirebaseAnalytics> getFirebaseAnalyticsProvider() {
@@ -735,6 +749,14 @@ public final class DaggerMainComponent implements MainComponent {
   @Override
   public Provider<SecureDataManager> getSecureDataManagerProvider() {
     return secureDataManagerProvider;
+  }
+  @Override
+  public Provider<SharedPreferencesService> getSharedPreferencesServiceProvider() {
+    return provideSharedProvider;
+  }
+  @Override
+  public Provider<app.holder.InstanceHolder> getInstanceHolderProvider() {
+    return instanceHolderProvider;
   }
   @Override
   public Provider<app.analytics.DateTimeUtils> getDateTimeUtilsProvider() {

@@ -15,7 +15,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.view.InsightsYearPicker
 import com.symezo.frontlinemobile.model.InsightsYear
 import com.symezo.frontlinemobile.service.InsightsService
-import com.symezo.frontlinemobile.util.ReadyCheckable
+import com.symezo.frontlinemobile.util.Checkable
 import com.symezo.frontlinemobile.util.ReadyListener
 import com.symezo.frontlinemobile.activity.BaseActivity
 import app.activity.contract.PassthroughIntentContract
@@ -192,14 +192,14 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView {
 
         if (hasYearPicker()) {
             yearPicker.visibility = View.VISIBLE
-            yearPicker.setYears(insightsService.years, object : InsightsYearPicker.YearSelectedListener {
+            yearPicker.setYears(insightsService.yearRanges, object : InsightsYearPicker.YearSelectedListener {
                 override fun onYearSelected(year: InsightsYear, index: Int) {
                     // Year changes are posted to the picker's queue rather than handled inside the
                     // listener call.
                     yearPicker.post {
                         insightsService.selectedYearIndex = index
                         analyticsService.logEventWithParams(resources,
-                                R.string.event_change_insights_filter_criteria, insightsService.criteriaParams)
+                                R.string.event_change_insights_filter_criteria, insightsService.buildFilterKeyValues())
                         // Cards are told after the new year is stored, so any that read it see it.
                         leadingFragments?.filterIsInstance<ReadyListener>()?.forEach(ReadyListener::onReady)
                         followingFragments?.filterIsInstance<ReadyListener>()?.forEach(ReadyListener::onReady)
@@ -252,17 +252,17 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView {
             needsFragmentRefresh = false
             if (leadingFragments != null) {
                 // With forceFragmentFilter set, every fragment passes the filter. Otherwise only
-                // ReadyCheckable fragments that are not ready pass. Of the ones that pass, only
+                // Checkable fragments that are not ready pass. Of the ones that pass, only
                 // ReadyListener fragments get onReady. For example, with three fragments where one
                 // is not ready and is a ReadyListener, only that one is notified.
                 leadingFragments!!
-                        .filter { forceFragmentFilter || (it is ReadyCheckable && !it.isReady) }
+                        .filter { forceFragmentFilter || (it is Checkable && !it.isReady()) }
                         .forEach { if (it is ReadyListener) it.onReady() }
             }
 
             if (followingFragments != null) {
                 followingFragments!!
-                        .filter { forceFragmentFilter || (it is ReadyCheckable && !it.isReady) }
+                        .filter { forceFragmentFilter || (it is Checkable && !it.isReady()) }
                         .forEach { if (it is ReadyListener) it.onReady() }
             }
             // Forcing applies to one pass only and is reset even when both lists are null.

@@ -75,7 +75,7 @@ class ApplicationsPerJobPostingInsightsWidgetFragment : AbstractInsightsWidgetFr
                 serviceBundle.sessionStorageService.loginProfile != null &&
                         serviceBundle.sessionStorageService.loginProfile!!.hasAbsenceInsights
 
-            return serviceBundle.userProductsService.hasRecruitAndHireInsights() &&
+            return serviceBundle.userProductsService.hasRecruitAndHireInsights &&
                     !hasAbsence && serviceBundle.userProductsService.getSelectedAesopApplicationUser()?.type != UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE
         }
 
@@ -349,7 +349,7 @@ class ApplicationsPerJobPostingInsightsWidgetFragment : AbstractInsightsWidgetFr
                     getString(R.string.percent_above_below_b_format),
                     n,
                     upDown,
-                    if (insightsService.filtersAppliedForB()) {
+                    if (insightsService.hasComparisonFilters()) {
                         getString(R.string.filter_b_label)
                     } else {
                         getString(R.string.national)
