@@ -1,8 +1,8 @@
 // Stand-in for the app's back end: push-notification device registration.
 //
 // Paths (for the app's DeviceAPI; the "authorization" header comes first in each method):
-//   POST /api/device/registerForPushNotifications  body RegisterForDeviceRequestBody -> DeviceResponse {success}
-//   POST /api/device/unregisterForNotification     body UnregisterDeviceRequestBody  -> DeviceResponse {success}
+//   POST /api/device/register  body RegisterForDeviceRequestBody -> DeviceResponse {success}
+//   POST /api/device/unregister     body UnregisterDeviceRequestBody  -> DeviceResponse {success}
 //   POST /api/device/resetNotification             body ResetNotificationRequest     -> ResetNotificationResponse {message, statusCode}
 // Registrations are kept in the "devices" list of the state, keyed by appInstanceId.
 package com.symezo.stubserver;
@@ -24,13 +24,13 @@ class DeviceHandler extends Base {
         JsonObject device = find(devices, "appInstanceId", appInstanceId);
         boolean mine = device != null && str(c.user, "id").equals(str(device, "_userId"));
         switch (c.verb + " " + c.path) {
-            case "POST /api/device/registerForPushNotifications":
+            case "POST /api/device/register":
                 if (str(body, "token") == null || str(body, "token").isEmpty()) throw new Fail(400, "token is required", "token");
                 if (device != null) devices.remove(device);
                 body.addProperty("_userId", str(c.user, "id"));
                 devices.add(body);
                 return obj("success", true);
-            case "POST /api/device/unregisterForNotification":
+            case "POST /api/device/unregister":
                 if (mine) devices.remove(device);
                 return obj("success", mine);
             case "POST /api/device/resetNotification":

@@ -1,0 +1,223 @@
+package com.symezo.frontlinemobile.feature.home.activity
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import app.callbacks.HomeTabItem
+import app.callbacks.TaskCallback
+import app.home.widgets.WidgetOrderComparator
+import com.google.firebase.messaging.FirebaseMessaging
+import com.symezo.common.service.DateService
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.activity.BaseTabBarActivity
+import com.symezo.frontlinemobile.databinding.FragmentHomeBinding
+import com.symezo.frontlinemobile.feature.absences.fragment.AbsencesWidgetFragment
+import com.symezo.frontlinemobile.feature.absences.fragment.ApprovedAbsencesWidgetFragment
+import com.symezo.frontlinemobile.feature.absences.fragment.LeaveBalancesWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.AdminAbsencesTodayWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.AdminApprovalsWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.AdminOverviewFragment
+import com.symezo.frontlinemobile.feature.home.fragment.AvailableJobsWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.ProfessionalGrowthMainFragment
+import com.symezo.frontlinemobile.feature.home.fragment.RecentContactsWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.ScheduledJobWidget
+import com.symezo.frontlinemobile.feature.home.fragment.ScheduledMaintenanceWidget
+import com.symezo.frontlinemobile.feature.home.fragment.SurveyWidget
+import com.symezo.frontlinemobile.feature.home.fragment.TimeClockWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.TimeSheetWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.WageStreamWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.WhatsNewWidgetFragment
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
+import com.symezo.frontlinemobile.feature.home.model.UserWidgetPreference
+import com.symezo.frontlinemobile.feature.premium.data.SubscriptionFactory
+import com.symezo.frontlinemobile.helper.ConfigCatManager
+import com.symezo.frontlinemobile.insights.fragment.AbsenceFillRateWidgetFragment
+import com.symezo.frontlinemobile.insights.fragment.ApplicationsPerJobPostingInsightsFragment
+import com.symezo.frontlinemobile.location.activity.LocationActivityDelegateBridge
+import com.symezo.frontlinemobile.location.activity.LocationPermissionActivity
+import com.symezo.frontlinemobile.model.UserProducts
+import com.symezo.frontlinemobile.service.InsightsService
+import com.symezo.frontlinemobile.service.JobulatorService
+import com.symezo.frontlinemobile.service.ProfessionalGrowthService
+import com.symezo.frontlinemobile.util.Refreshable
+import java.util.Collections
+
+/**
+ * The dashboard: one card per widget that the signed-in role may see, in the user's saved order,
+ * with pull to refresh. It also registers a substitute's device for push and asks for location
+ * when a time-clock or professional growth card is shown.
+ */
+class HomeActivity : BaseTabBarActivity(), TaskCallback {
+
+    lateinit var locationActivityDelegateBridge: LocationActivityDelegateBridge
+    lateinit var professionalGrowthService: ProfessionalGrowthService
+    lateinit var insightsService: InsightsService
+    lateinit var dateService: DateService
+    lateinit var jobulatorService: JobulatorService
+    lateinit var subscriptionFactory: SubscriptionFactory
+    lateinit var configCatManager: ConfigCatManager
+
+    lateinit var binding: FragmentHomeBinding
+
+    /** Every widget factory by its name; the names are the keys of the saved widget order. */
+    val widgetsByName: Map<String, HomeTabItem> = LinkedHashMap<String, HomeTabItem>().apply {
+        for (widget in WIDGETS) put(widget.getTitle(), widget)
+    }
+
+    /** The widgets on screen that pull to refresh reloads. */
+    val refreshableWidgets = ArrayList<Refreshable>()
+
+    var locationRequested = false
+    var locationUpdating = false
+
+    /** The activity (PG meeting or clock event) a pending location request is for. */
+    var pendingKey: String? = null
+
+    /** Set when a card asks Home to reload its PG activity after an action. */
+    var activityRefreshRequested = false
+
+    val permissionLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeActivityResultCallback(this, 0))
+
+    val settingsLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeActivityResultCallback(this, 1))
+
+    private val listener = HomeActivityListener(this)
+
+    override fun getScreenName(): String = getString(R.string.home)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (application as FLApplication).mainComponent.inject(this)
+        binding = FragmentHomeBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.swipeRefreshLayout.setOnRefreshListener(listener)
+        binding.actionButton.setOnClickListener {
+            startActivity(Intent(this, WidgetOrderActivity::class.java))
+        }
+        registerForPushIfNeeded()
+        // The professional growth activities decide whether the PG cards have anything to show,
+        // so they are loaded before the widget list; either outcome goes on to postWelcomeUpdate.
+        if (userProductsService.hasProfessionalGrowthAccess) {
+            mTokenManager.requestAccessToken(ProfessionalGrowthLoader(this))
+        } else {
+            postWelcomeUpdate()
+        }
+    }
+
+    override fun checkWhichBottomMenuBarTab() {
+        super.checkWhichBottomMenuBarTab()
+        menuBar.homeMenuItem.isChecked = true
+    }
+
+    /** Builds the widget list: saved order first, then the known widgets, each kept if canShow admits it. */
+    fun postWelcomeUpdate() {
+        if (!isActive()) return
+        binding.loadingProgressBar.visibility = View.VISIBLE
+        val possibleWidgets = ArrayList<String>()
+        val key = userProductsService.getSelectedAppUserId() ?: userProductsService.flid
+        val savedWidgets = sharedPreferencesService.getHomeWidgetOrder(key)
+        if (savedWidgets != null) {
+            val sorted = ArrayList(savedWidgets)
+            Collections.sort(sorted, WidgetOrderComparator())
+            sorted.forEach { possibleWidgets.add(it.name) }
+        }
+        knownWidgetNames.forEach { if (!possibleWidgets.contains(it)) possibleWidgets.add(it) }
+        if (userProductsService.getSelectedOrganizationId() != null) {
+            val services = HomeFragmentHelperBundleOfServices(sessionStorageService, sharedPreferencesService,
+                userProductsService, professionalGrowthService, sessionStorageService.mobileConfiguration)
+            val visibleWidgets = possibleWidgets.filter { WidgetVisibilityFilter(this, services).invoke(it) }
+            UserWidgetPreference.allVisibleWidgets.clear()
+            val preferenceBuilder = WidgetPreferenceBuilder(this, intArrayOf(0))
+            visibleWidgets.forEach { preferenceBuilder(it) }
+            binding.container.removeAllViews()
+            refreshableWidgets.clear()
+            if (sessionStorageService.isAdmin) {
+                addWidgetFragment(AdminOverviewFragment(), AdminOverviewFragment.FACTORY.getTitle())
+            }
+            val tabSelectionHandler = TabSelectionHandler(this)
+            visibleWidgets.forEach { tabSelectionHandler(it) }
+            binding.actionButton.visibility = View.VISIBLE
+            binding.loadingProgressBar.visibility = View.GONE
+            requestLocationIfNeeded(visibleWidgets)
+        }
+        binding.swipeRefreshLayout.isRefreshing = false
+    }
+
+    /** Puts the fragment in its own frame at the end of the list, the frame's id being the widget's id. */
+    fun addWidgetFragment(fragment: Fragment, identifier: String) {
+        val frame = FrameLayout(this)
+        frame.id = widgetsByName[identifier]?.getPosition() ?: AdminOverviewFragment.FACTORY.getPosition()
+        binding.container.addView(frame)
+        supportFragmentManager.beginTransaction().replace(frame.id, fragment, identifier).commitAllowingStateLoss()
+        if (fragment is Refreshable) refreshableWidgets.add(fragment)
+    }
+
+    /** A substitute in an organisation not yet registered registers this device's push token. */
+    private fun registerForPushIfNeeded() {
+        val orgId = userProductsService.getSelectedOrganizationId() ?: return
+        val substitute = userProductsService.selectedAppUser?.type == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE
+        if (substitute && !sharedPreferencesService.getBooleanPref(JobulatorRegistrar.ORGANIZATION_REGISTERED_KEY + orgId)) {
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(listener)
+        }
+    }
+
+    /** The time clock and professional growth cards need the device location; it is asked for once. */
+    private fun requestLocationIfNeeded(visibleWidgets: List<String>) {
+        val needsLocation = visibleWidgets.contains(TimeClockWidgetFragment.FACTORY.getTitle()) ||
+            visibleWidgets.contains(ProfessionalGrowthMainFragment.factory.getTitle())
+        if (!needsLocation || locationRequested) return
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            locationRequested = true
+        } else {
+            permissionLauncher.launch(Intent(this, LocationPermissionActivity::class.java))
+        }
+    }
+
+    /** A dismissed card's frame leaves the list. */
+    override fun onResult(item: HomeTabItem) {
+        findViewById<FrameLayout>(item.getPosition())?.let { binding.container.removeView(it) }
+    }
+
+    fun handlePushRegistrationFailure(message: String?) {
+        showMessage(getString(R.string.push_register_failure_msg) + (message?.let { " $it" } ?: ""))
+    }
+
+    fun showMessage(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    companion object {
+        /** The widget factories in their default order. */
+        val WIDGETS: List<HomeTabItem> = listOf(
+            ScheduledMaintenanceWidget.Companion,
+            WhatsNewWidgetFragment.provider,
+            SurveyWidget.Companion,
+            WageStreamWidgetFragment.provider,
+            TimeClockWidgetFragment.FACTORY,
+            TimeSheetWidgetFragment.FACTORY,
+            AdminApprovalsWidgetFragment.FACTORY,
+            AdminAbsencesTodayWidgetFragment.FACTORY,
+            AbsencesWidgetFragment.registration,
+            ApprovedAbsencesWidgetFragment.ApprovedAbsencesWidgetDescriptor,
+            LeaveBalancesWidgetFragment.LeaveBalancesWidgetDescriptor,
+            AvailableJobsWidgetFragment.FACTORY,
+            ScheduledJobWidget.Factory(),
+            ProfessionalGrowthMainFragment.factory,
+            RecentContactsWidgetFragment.FACTORY,
+            AbsenceFillRateWidgetFragment.AbsenceFillRateWidgetInfo,
+            ApplicationsPerJobPostingInsightsFragment.widgetProvider
+        )
+
+        val knownWidgetNames: List<String> = WIDGETS.map { it.getTitle() }
+    }
+}

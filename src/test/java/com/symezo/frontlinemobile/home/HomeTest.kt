@@ -1,0 +1,138 @@
+package com.symezo.frontlinemobile.home
+
+import android.content.Intent
+import com.google.firebase.messaging.RemoteMessage
+import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
+import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.service.FLFirebaseMessagingService
+import com.symezo.frontlinemobile.start.AppDriver
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * Jobs 11-14 and 32 from the screen a user reaches after signing in, against the stand-in server,
+ * plus the widget rules per role.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class HomeTest {
+    private lateinit var driver: AppDriver
+
+    @Before
+    fun setUp() {
+        driver = AppDriver.start()
+    }
+
+    @After
+    fun tearDown() {
+        driver.stop()
+    }
+
+    /** Signs in the seeded user and follows the app to Home. */
+    private fun home(user: String): HomeActivity {
+        driver.launch()
+        driver.follow()
+        driver.click("Get started")
+        driver.follow()
+        driver.signIn(user)
+        val activity = driver.follow() as HomeActivity
+        driver.settle()
+        return activity
+    }
+
+    private fun paths() = driver.server.requests().map { it.method + " " + it.path }
+
+    /** The widget names canShow admits for the signed-in user, in Home's default order. */
+    private fun visibleWidgets(activity: HomeActivity): List<String> {
+        val bundle = HomeFragmentHelperBundleOfServices(activity.sessionStorageService, activity.sharedPreferencesService,
+            activity.userProductsService, activity.professionalGrowthService, activity.sessionStorageService.mobileConfiguration)
+        return HomeActivity.WIDGETS.filter { it.canShow(bundle) }.map { it.getTitle() }
+    }
+
+    @Test
+    fun employeeHomeShowsTheirCardsWithServerData() {
+        val activity = home("emma.evans")
+        val texts = driver.visibleTexts(activity)
+        assertTrue(texts.contains("Timesheets"))
+        assertTrue(texts.contains("Customize home"))
+        assertTrue(paths().any { it.contains("timesheets/summary") })
+    }
+
+    @Test
+    fun widgetRulesPerRole() {
+        val employee = visibleWidgets(home("emma.evans"))
+        assertTrue(employee.containsAll(listOf("TimeSheetWidgetNameFragment", "Absences")))
+        assertFalse(employee.any { it.startsWith("Admin") || it == "AvailableJobsWidgetFragment" })
+        driver.stop(); driver = AppDriver.start()
+        val admin = visibleWidgets(home("alan.ade"))
+        assertTrue(admin.containsAll(listOf("AdminApprovals", "AdminAbsencesToday")))
+        assertFalse(admin.contains("TimeSheetWidgetNameFragment"))
+        driver.stop(); driver = AppDriver.start()
+        val substitute = visibleWidgets(home("sam.silva"))
+        assertTrue(substitute.containsAll(listOf("AvailableJobsWidgetFragment", "ScheduledJobWidget")))
+        assertFalse(substitute.contains("Absences"))
+    }
+
+    @Test
+    fun reorderedWidgetsAreKeptAndHomeFollowsTheOrder() {
+        val activity = home("emma.evans")
+        driver.click("Customize home")
+        val order = driver.follow()!!
+        val first = driver.visibleTexts(order).first { it == "Timesheets" || it == "Time clock" }
+        driver.click(first)
+        driver.click("Move to bottom")
+        driver.click("Save")
+        driver.settle()
+        val saved = activity.sharedPreferencesService.getHomeWidgetOrder(
+            activity.userProductsService.getSelectedAppUserId() ?: activity.userProductsService.flid)!!
+        assertEquals(first, saved.maxByOrNull { it.order }!!.displayName)
+    }
+
+    @Test
+    fun menuOffersTheAdminsFeaturesIncludingInsightsAndSearchesThem() {
+        home("alan.ade")
+        driver.click("Menu")
+        val menu = driver.follow()!!
+        val texts = driver.visibleTexts(menu)
+        assertTrue(texts.containsAll(listOf("Home", "Absences", "Approvals", "Insights", "Inbox", "Settings")))
+        assertFalse(texts.contains("Timesheets"))
+    }
+
+    @Test
+    fun inboxListsTheServersMessagesAndOpensOne() {
+        home("emma.evans")
+        driver.click("Inbox 2")
+        val inbox = driver.follow()!!
+        driver.settle()
+        assertTrue(paths().contains("GET /api/notification/getInboxNotifications"))
+        assertTrue(driver.visibleTexts(inbox).contains("Please submit this week's timesheets by Friday."))
+        driver.click("Please submit this week's timesheets by Friday.")
+        assertEquals("InboxDetailsActivity", driver.follow()!!.javaClass.simpleName)
+    }
+
+    @Test
+    fun newJobPushPostsANotificationThatOpensTheJobs() {
+        home("sam.silva")
+        val service = Robolectric.setupService(FLFirebaseMessagingService::class.java)
+        service.onNewToken("device-token-1")
+        driver.settle()
+        assertTrue(paths().any { it.startsWith("POST /api/device/register") })
+        service.onMessageReceived(RemoteMessage.Builder("sender").addData("kind", "newJobs").build())
+        val posted = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java))
+            .allNotifications.single()
+        assertEquals("New jobs available", shadowOf(posted).contentTitle)
+        val opened = shadowOf(posted.contentIntent).savedIntent
+        assertEquals("JobListActivity", opened.component!!.shortClassName.substringAfterLast('.'))
+    }
+}
