@@ -30,7 +30,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.feature.admin.viewmodel.AdminAbsencesViewModel
 import org.joda.time.LocalDate
-import app.ui.picker.DatePickerFragment
+import com.symezo.frontlinemobile.dialogfragment.DatePickerFragment
 import app.util.DateUtils
 import app.util.TypefaceCache
 import io.reactivex.disposables.CompositeDisposable

@@ -47,7 +47,7 @@ import com.symezo.frontlinemobile.feature.absences.model.AbsenceShiftType
 import com.symezo.frontlinemobile.feature.admin.model.AbsenceDetailsDto
 import com.symezo.frontlinemobile.feature.admin.viewmodel.AbsenceDetailsViewModel
 import com.symezo.frontlinemobile.service.SessionStorageService
-import com.symezo.frontlinemobile.util.AbsenceDurationFormatter
+import com.symezo.frontlinemobile.util.formatAbsenceDuration
 import java.util.Locale
 import java8.util.stream.StreamSupport
 import org.joda.time.LocalDate
@@ -224,7 +224,7 @@ object AbsenceDetailsScreen {
             // absences and its start equals its end. This compares the date objects with equals.
             // It does not compare the formatted text used above, so differing times on the same
             // day fall to the single row.
-            if (sessionStorageService.isAdmin() && absenceRequest.absences != null && absenceRequest.absences.size > 1 && absenceRequest.startDate == absenceRequest.endDate) {
+            if (sessionStorageService.isAdmin() && (absenceRequest.absences?.size ?: 0) > 1 && absenceRequest.startDate == absenceRequest.endDate) {
                 absenceRequest.absences?.forEach { absenceItem ->
                     renderAbsenceItem(context, absenceItem, absenceRequest, true)
                 }
@@ -316,13 +316,13 @@ object AbsenceDetailsScreen {
 
                 // Approved is tested before denied, and anything that is neither shows as pending.
                 val (textRes, colorRes, iconRes) = when {
-                    absenceRequest.isApproved() -> Triple(
+                    absenceRequest.isApproved -> Triple(
                         R.string.approved,
                         R.attr.accent_green,
                         R.drawable.ic_icn_approvalstatus_approved
                     )
 
-                    absenceRequest.isDenied() -> Triple(
+                    absenceRequest.isDenied -> Triple(
                         R.string.denied,
                         R.attr.accent_red,
                         R.drawable.ic_icn_approvalstatus_denied
@@ -335,7 +335,7 @@ object AbsenceDetailsScreen {
                     )
                 }
                 // The approved icon has its own tint; other states tint the icon like the text
-                val iconTintRes = if (absenceRequest.isApproved()) R.attr.greenButtonSolid else colorRes
+                val iconTintRes = if (absenceRequest.isApproved) R.attr.greenButtonSolid else colorRes
                 // When no approval is required, the status text says so in the secondary color,
                 // and the icon below is not drawn.
                 val (note, color) = if (absenceRequest.requiresApproval) {
@@ -424,10 +424,10 @@ object AbsenceDetailsScreen {
                     // request may be assigned even if it holds HOLD_UNTIL_APPROVED absences,
                     // because that check comes later.
                     val (canAssign, statusRes, restriction) = when {
-                        !canAssignSubstitutes || (!sessionStorageService.isAdmin() && (isFromApprovalsOrDenials || absenceRequest.isDenied())) ->
+                        !canAssignSubstitutes || (!sessionStorageService.isAdmin() && (isFromApprovalsOrDenials || absenceRequest.isDenied)) ->
                             Triple(false, R.string.not_assigned, R.string.no_permission_to_assign_substitutes as Int?)
-                        absenceRequest.isApproved() -> Triple(true, R.string.tap_to_assign, null as Int?)
-                        absenceRequest.isDenied() || hasHoldUntilApprovedAbsence ->
+                        absenceRequest.isApproved -> Triple(true, R.string.tap_to_assign, null as Int?)
+                        absenceRequest.isDenied || hasHoldUntilApprovedAbsence ->
                             Triple(false, R.string.not_assigned, R.string.cannot_assign_substitute_unapproved_absence as Int?)
                         else -> Triple(true, R.string.tap_to_assign, null as Int?)
                     }
@@ -563,7 +563,7 @@ object AbsenceDetailsScreen {
             // Each sub-item is formatted as a single absence. The main row uses the request's
             // absenceCount.
             val duration = if (isSub) 1 else absenceRequest.absenceCount
-            val absenceText = AbsenceDurationFormatter.formatAbsenceDuration(absence, duration, context.resources)
+            val absenceText = formatAbsenceDuration(absence, duration, context.resources)
             // Replaces the icon's and text's semantics with one description, so a screen reader
             // reads the duration once for the whole row.
             Row(modifier = Modifier
@@ -624,8 +624,8 @@ object AbsenceDetailsScreen {
         // Actions appear only for admins, and only while a request that needs approval is neither
         // approved nor denied.
         if (sessionStorageService.isAdmin() &&
-            !absenceRequest.isDenied() &&
-            !absenceRequest.isApproved() &&
+            !absenceRequest.isDenied &&
+            !absenceRequest.isApproved &&
             absenceRequest.requiresApproval) {
             val hasAlreadyApproved = !absenceRequest.lastApprovedAction.isNullOrEmpty()
             // Someone without approval rights at this level, where an earlier approval is
@@ -747,7 +747,7 @@ object AbsenceDetailsScreen {
         // request is denied.
         if (absenceRequest.canDelete == true &&
             (sessionStorageService.isAdmin() ||
-                    !(isFromApprovalsOrDenials || isFromDeniedCalendar || absenceRequest.isDenied()))) {
+                    !(isFromApprovalsOrDenials || isFromDeniedCalendar || absenceRequest.isDenied))) {
             // Remembered inside the condition, so the dialog flag is discarded whenever the button
             // is hidden and starts false when it reappears.
             val showAlert = remember { mutableStateOf(false) }

@@ -106,6 +106,10 @@ public class AbsenceService {
     return absenceAPI;
   }
 
+  public AbsenceData getAbsenceData() {
+    return absenceData;
+  }
+
   public Single<AbsenceRequestBFF> getAbsenceRequestById(int absenceRequestId) {
     return absenceAPI.getAbsenceRequestById(absenceRequestId);
   }

@@ -58,7 +58,7 @@ class AbsencesActivity : BottomNavActivity() {
       mTokenManager = serviceComponent.tokenManagerProvider.get()
       networkStateProvider = serviceComponent.networkMonitorProvider.get()
       serviceComponent.crashReportingServiceProvider.get()
-      bottomNavManager = serviceComponent.bottomNavManagerProvider.get()
+      featureGroupManager = serviceComponent.featureGroupManagerProvider.get()
       createAbsenceFlowManager = serviceComponent.createAbsenceFlowManagerProvider.get()
       setContentView(R.layout.fragment_tabbed_list_container)
       // Setting this extra forces the Upcoming tab on the first refreshTabs, overriding any
@@ -154,7 +154,7 @@ class AbsencesActivity : BottomNavActivity() {
       absencesTabLayout.setClickable(true)
 
       // Remove the overview tab if there are no absences to display
-      val absenceData = absenceService.cachedAbsenceBucket()
+      val absenceData = absenceService.previousAbsenceBuckets
       // The overview tab is dropped only when the cache has no months, past absences are shown,
       // and no onNewIntent refresh is pending. Dropping it sets tabsRebuilt, which defaults the
       // tag to "Upcoming" and skips adding an overview fragment.

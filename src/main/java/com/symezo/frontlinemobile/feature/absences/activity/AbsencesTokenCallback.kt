@@ -15,8 +15,8 @@ class AbsencesTokenCallback(
   ) : TokenCallback {
   override fun onTokenReceived(tokens: TokenResponseVO) {
     val disposable = activity.disposable
-    val balancesObservable = activity.absenceService.fetchBalances(DateUtils.QUARTER_HOUR_MILLIS, tokens)
-    val denialsObservable = activity.absenceService.fetchAbsences(fromTimestamp, tokens)
+    val balancesObservable = activity.absenceService.refreshEntitlementSummary(DateUtils.QUARTER_HOUR_MILLIS)
+    val denialsObservable = activity.absenceService.refreshAbsenceRequests(fromTimestamp)
     // zip emits only after both fetches succeed, and the results are discarded. Work runs on io,
     // but refreshTabs runs on the main thread because it touches views.
     val combinedObservable = Single.zip(balancesObservable, denialsObservable, BiFunction { _: Any, _: Any -> })
@@ -26,7 +26,7 @@ class AbsencesTokenCallback(
       Consumer<Any> { activity.refreshTabs() },
       Consumer<Throwable>(AbsencesErrorHandler(
         activity
-      ))
+      )::invoke)
     )
     // The subscription is tied to the activity's disposable.
     disposable.add(callbackObserver)

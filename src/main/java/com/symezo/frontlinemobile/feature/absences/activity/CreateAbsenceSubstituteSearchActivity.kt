@@ -85,7 +85,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
 
         findViewById<LinearLayout>(R.id.progressContainer).visibility = View.VISIBLE
 
-        val obs = getAbsenceService().assignSubstituteToAbsence(subRoleUserId, absenceId)
+        val obs = absenceService.assignSubstituteToAbsence(subRoleUserId, absenceId)
         disposable.add(obs.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -166,7 +166,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
                 if (substituteSearchAdapter == null) {
                     substituteSearchAdapter = SubstituteSearchAdapter(mSubstitutes,
                             this@CreateAbsenceSubstituteSearchActivity,
-                            getStringFetcher())
+                            stringFetcher)
                     findViewById<ListView>(R.id.substituteSearchListView).adapter = substituteSearchAdapter
                 }
                 substituteSearchAdapter!!.filter.filter(substituteFilter)
@@ -194,7 +194,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
         val substitutes: MutableList<Substitute> = ArrayList()
         val qualified = (state == SubFilterEnum.QUALIFIED)
         disposable.add(
-                getAbsenceService()
+                absenceService
                     .getSubstitutes(absenceRequest!!.id.toString(), qualified)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -215,7 +215,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
         mSubstitutes = substituteList
         // A fresh adapter is built on each load, so any text already typed is not applied to the
         // new list.
-        substituteSearchAdapter = SubstituteSearchAdapter(mSubstitutes, this@CreateAbsenceSubstituteSearchActivity, getStringFetcher())
+        substituteSearchAdapter = SubstituteSearchAdapter(mSubstitutes, this@CreateAbsenceSubstituteSearchActivity, stringFetcher)
         findViewById<ListView>(R.id.substituteSearchListView).adapter = substituteSearchAdapter
 
 
@@ -282,7 +282,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
         dialog.show()
     }
 
-    override fun trackingScreenName(): String {
+    override fun getScreenName(): String {
         return "Create Absence Substitute Search Screen"
     }
 
@@ -337,7 +337,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
     private fun unlockAbsence() {
         val absenceId = absenceRequest?.id
         if (absenceId != null) {
-            val obs = getAbsenceService().unlockAbsenceRequest(absenceId)
+            val obs = absenceService.unlockAbsenceRequest(absenceId)
             disposable.add(
                 obs.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -15,7 +15,7 @@ import com.symezo.frontlinemobile.feature.absences.model.AbsenceBucketBFF
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceListItem
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceListItemType
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceShiftType
-import com.symezo.frontlinemobile.util.AbsenceDurationFormatter
+import com.symezo.frontlinemobile.util.formatAbsenceDuration
 
 import app.util.DateUtils
 
@@ -59,7 +59,7 @@ class AbsenceAdapter(getAbsencesBFF: AbsenceBucketBFF, private val itemCount: In
             val absence = item.absence
             val context = absenceViewHolder.itemView.context
             absenceViewHolder.itemView.setOnClickListener { clickListener.onItemClick(position) }
-            val duration = AbsenceDurationFormatter.formatAbsenceDuration(
+            val duration = formatAbsenceDuration(
                 absence, absence?.absenceRequest?.absenceCount,
                 context.resources)
             val date = LocalDate.fromDateFields(absence?.date)

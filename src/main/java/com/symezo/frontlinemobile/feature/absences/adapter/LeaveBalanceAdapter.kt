@@ -14,7 +14,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.databinding.CellLeaveBalancesBinding
 import com.symezo.frontlinemobile.model.EntitlementBalance
 
-import dimension.DimensionUtils
+import kotlin.math.roundToInt
 import app.util.ThemeUtils
 import androidx.core.content.ContextCompat
 
@@ -74,18 +74,18 @@ class LeaveBalanceAdapter(private val contentDescriptionRes: Int, private val ba
             // rows align to the parent start with 16 dp.
             layoutParams.addRule(RelativeLayout.END_OF, R.id.l_shape_thing)
             // Dp to px uses the system density. For example, 8 at density 2.0 gives 16 px.
-            rightMargin = DimensionUtils.roundPx(8 * Resources.getSystem().displayMetrics.density)
+            rightMargin = (8 * Resources.getSystem().displayMetrics.density).roundToInt()
         } else {
             viewHolder.indicatorIcon.visibility = View.GONE
             additionalText = if (data.entitlementName != null) data.entitlementName else ""
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START)
-            rightMargin = DimensionUtils.roundPx(16 * Resources.getSystem().displayMetrics.density)
+            rightMargin = (16 * Resources.getSystem().displayMetrics.density).roundToInt()
         }
         val accessibilityEntitlement = String.format(absenceAccessibilityFormat, additionalText, data.currentBalance, context.getString(contentDescriptionRes))
         viewHolder.itemView.contentDescription = accessibilityEntitlement
-        val leftMargin = DimensionUtils.roundPx(8 * Resources.getSystem().displayMetrics.density)
-        val topMargin = DimensionUtils.roundPx(8 * Resources.getSystem().displayMetrics.density)
-        val bottomMargin = DimensionUtils.roundPx(8 * Resources.getSystem().displayMetrics.density)
+        val leftMargin = (8 * Resources.getSystem().displayMetrics.density).roundToInt()
+        val topMargin = (8 * Resources.getSystem().displayMetrics.density).roundToInt()
+        val bottomMargin = (8 * Resources.getSystem().displayMetrics.density).roundToInt()
         // setMargins takes left, top, right, bottom. The 8 or 16 dp value chosen above goes on the
         // left, and the other three sides all get 8 dp.
         layoutParams.setMargins(rightMargin, leftMargin, topMargin, bottomMargin)

@@ -16,9 +16,9 @@ import io.reactivex.schedulers.Schedulers
 class AbsenceLoadTokenCallback(val fragment: AbsencesListFragment, val workerId: Long) : TokenCallback {
     override fun onTokenReceived(tokenResponse: TokenResponseVO) {
         //Get compositeDisposable from fragment
-        val compositeDisposable: CompositeDisposable = fragment.compositeDisposable
+        val compositeDisposable: CompositeDisposable = fragment.disposable
         val absenceService: AbsenceService = fragment.absenceService
-        val reference = absenceService.getAbsenceData(workerId, tokenResponse)
+        val reference = absenceService.refreshAbsenceRequests(workerId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val disposable: ConsumerSingleObserver<Any?> =

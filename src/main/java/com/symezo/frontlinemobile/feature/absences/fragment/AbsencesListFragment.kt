@@ -21,6 +21,7 @@ import com.symezo.frontlinemobile.feature.absences.model.AbsenceListItem
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceListItemType
 import com.symezo.frontlinemobile.feature.admin.activity.AbsenceDetailsActivity
 import com.symezo.frontlinemobile.model.CreateAbsenceRequest
+import com.symezo.frontlinemobile.token.manager.TokenManager
 import com.symezo.frontlinemobile.service.AbsenceService
 import app.activity.contract.PassthroughIntentContract
 import androidx.core.content.ContextCompat
@@ -34,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode
 class AbsencesListFragment : BaseFragment(), AbsenceAdapter.AbsenceClickListener {
 
     lateinit var absenceService: AbsenceService
+    lateinit var tokenManager: TokenManager
 
     private var absenceListType: String = "Upcoming"
     private lateinit var absencesListView: RecyclerView
@@ -46,8 +48,7 @@ class AbsencesListFragment : BaseFragment(), AbsenceAdapter.AbsenceClickListener
     )
     private lateinit var absenceTableAdapter: AbsenceAdapter
 
-    override val trackingScreenName: String
-        get() : String = kotlin.run {
+    override fun getTrackingScreenName(): String = kotlin.run {
             // Any list type other than the three known names is tracked under the overview screen
             // name.
             when (absenceListType) {
@@ -112,7 +113,7 @@ class AbsencesListFragment : BaseFragment(), AbsenceAdapter.AbsenceClickListener
      * holds; the event payload itself is not read.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onNewAbsenceRequestToHighlight(ar: CreateAbsenceRequest<Any?>?) {
+    fun onNewAbsenceRequestToHighlight(ar: CreateAbsenceRequest?) {
         updateAbsenceList()
     }
 
@@ -173,19 +174,11 @@ class AbsencesListFragment : BaseFragment(), AbsenceAdapter.AbsenceClickListener
         showErrorState(false)
         var bucket: AbsenceBucketBFF? = null
         if (absenceListType == "Previous") {
-            bucket = absenceService.getSecondAbsenceBucket()
+            bucket = absenceService.previousAbsenceBuckets
         } else if (absenceListType == "Denied") {
-            val data = absenceService.absenceData
-            if (data != null) {
-                val absenceBuckets = data.absenceBuckets
-                if (absenceBuckets != null) {
-                    // The denied bucket is read by position, so absenceBuckets must hold at least
-                    // three entries.
-                    bucket = absenceBuckets[2]
-                }
-            }
+            bucket = absenceService.deniedAbsenceBuckets
         } else {
-            bucket = absenceService.getFirstAbsenceBucket()
+            bucket = absenceService.upcomingAbsenceBuckets
         }
         // Empty text appears only for a non-null bucket with no months. A null bucket leaves the
         // current adapter and shows no empty text.
@@ -224,7 +217,7 @@ class AbsencesListFragment : BaseFragment(), AbsenceAdapter.AbsenceClickListener
     companion object {
         @JvmStatic
         fun loadAbsences(fragment: AbsencesListFragment) {
-            fragment.tokenRequester()
+            fragment.tokenManager
                 .requestAuthTokens(AbsenceLoadTokenCallback(fragment, 0L))
         }
     }

@@ -34,11 +34,9 @@ abstract class AbsencesOverviewFragment : BaseFragment() {
     protected lateinit var theme: Resources.Theme
 
     internal lateinit var appService: AbsenceService
-        private set
     internal lateinit var sessionStorageService: SessionStorageService
     lateinit var tokenManager: TokenManager
     internal lateinit var settingsStore: AbsenceRequestService
-        private set
 
     private lateinit var errorView: View
     private lateinit var progressView: LinearLayout
@@ -52,8 +50,7 @@ abstract class AbsencesOverviewFragment : BaseFragment() {
 
     lateinit var absenceBreakdown: RecyclerView
 
-    final override val trackingScreenName: String
-        get() = this.getString(R.string.absence_overview_tracking_screen_name)
+    final override fun getTrackingScreenName(): String = this.getString(R.string.absence_overview_tracking_screen_name)
 
     protected abstract fun setupAdapter()
 

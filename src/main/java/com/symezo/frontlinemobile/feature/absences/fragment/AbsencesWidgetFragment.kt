@@ -44,13 +44,12 @@ class AbsencesWidgetFragment :
     private lateinit var emptyTextView: TextView
     private lateinit var viewMoreView: TextView
 
-    private lateinit var appService: AbsenceService
+    internal lateinit var appService: AbsenceService
     private lateinit var settingsStore: AbsenceRequestService
 
-    override val hasPadding: Boolean
-        get() = false
+    override fun hasPadding(): Boolean = false
 
-    override fun showCustomMainContent(content: ViewGroup) {
+    override fun inflateContent(content: ViewGroup) {
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_absences_widget_layout, content, false) as FrameLayout
 
         // Each lookup records its id so that a missing view can be reported below.
@@ -111,7 +110,7 @@ class AbsencesWidgetFragment :
 
     private fun refreshData() {
         // Loading always starts with a token request, and this fragment is passed to its listener.
-        tokenLoader.requestAuthTokens(AbsencesWidgetTokenListener(this))
+        mTokenManager.requestAuthTokens(AbsencesWidgetTokenListener(this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -119,18 +118,35 @@ class AbsencesWidgetFragment :
         (requireActivity().application as FLApplication).mainComponent.apply {
             analyticsService = analyticsServiceProvider.get()
             eventBus = eventBusProvider.get()
-            tokenManager = tokenManagerProvider.get()
+            mTokenManager = tokenManagerProvider.get()
             appService = absenceServiceProvider.get()
             settingsStore = createAbsenceFlowManagerProvider.get()
         }
         widgetHeader.setTitleText(R.string.absences)
         widgetFooter.setButtonText(R.string.schedule_absence)
-        widgetFooter.setSpaces(0, 2)
+        widgetFooter.applyStyle(0, 2)
         widgetFooter.setOnClickListener {
             // Schedule starts the create-absence flow; its last screen offers the way back here.
             settingsStore.startFromProfile(requireActivity(), disposable, R.string.return_to_dashboard)
         }
         showLoading()
+    }
+
+    /**
+     * Binds the upcoming absences once they have loaded; with none, the empty text shows instead.
+     */
+    fun oActionUpdatesAbsenceData(result: Any) {
+        val bucket = appService.upcomingAbsenceBuckets
+        val hasAbsences = bucket?.absencesByMonth?.isNotEmpty() == true
+        emptyTextView.visibility = if (hasAbsences) View.GONE else View.VISIBLE
+        absencesListView.visibility = if (hasAbsences) View.VISIBLE else View.GONE
+        if (bucket != null && hasAbsences) {
+            absenceTableAdapter = AbsenceAdapter(bucket, -1, this)
+            absencesListView.adapter = absenceTableAdapter
+        } else {
+            emptyTextView.text = String.format(getString(R.string.no_absences), getString(R.string.upcoming))
+        }
+        showDelayed(true)
     }
 
     override fun onItemClick(position: Int) {
@@ -166,8 +182,7 @@ class AbsencesWidgetFragment :
     }
 
     class WidgetRegistration : HomeTabItem {
-        override val position: Int
-            get() = WIDGET_ID
+        override fun getPosition(): Int = WIDGET_ID
 
         override fun getFragment(): BaseWidgetFragment {
             return AbsencesWidgetFragment()

@@ -17,7 +17,7 @@ internal class AbsencesWidgetTokenListener(private val fragment: AbsencesWidgetF
         fragment.run {
             // load on the io scheduler, deliver on the main thread
             val absenceDataRequest =
-                absenceService.getAbsenceData(DateUtils.QUARTER_HOUR_MILLIS, tokenResponseVO)
+                appService.refreshAbsenceRequests(DateUtils.QUARTER_HOUR_MILLIS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             // A failed load shows the no-data state through showNoDataDelayed.
@@ -25,7 +25,7 @@ internal class AbsencesWidgetTokenListener(private val fragment: AbsencesWidgetF
                 fragment.showNoDataDelayed()
             }
             absenceDataRequest.subscribe(observer)
-            compositeDisposable.add(observer)
+            disposable.add(observer)
         }
     }
 }

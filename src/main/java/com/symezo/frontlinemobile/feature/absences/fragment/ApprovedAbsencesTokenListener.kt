@@ -15,7 +15,7 @@ internal class ApprovedAbsencesTokenListener(
         fragment.run {
             // load on the io scheduler, deliver on the main thread
             val absenceDataRequest =
-                absenceService.getAbsenceData(timeframeId, tokenResponseVO)
+                absenceService.refreshAbsenceRequests(timeframeId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             // A failed load shows the no-data state through showNoDataDelayed instead of an error
@@ -24,7 +24,7 @@ internal class ApprovedAbsencesTokenListener(
                 fragment.showNoDataDelayed()
             }
             absenceDataRequest.subscribe(observer)
-            compositeDisposable.add(observer)
+            disposable.add(observer)
         }
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.DateUtils
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.feature.absences.adapter.PastAbsenceAdapter
 import com.symezo.frontlinemobile.feature.absences.activity.AbsencesActivity
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.feature.home.fragment.AbstractCardWidget
@@ -81,28 +82,44 @@ class ApprovedAbsencesWidgetFragment : AbstractCardWidget() {
         //get the application component from the app
         val app: FLApplication = requireActivity().application as FLApplication
         val component: MainComponent = app.mainComponent
-        analyticsService = component.analyticsService()
-        eventBus = component.eventBus()
-        mTokenManager = component.tokenManager()
-        absenceService = component.absenceService()
-        component.workerService()
+        analyticsService = component.analyticsServiceProvider.get()
+        eventBus = component.eventBusProvider.get()
+        mTokenManager = component.tokenManagerProvider.get()
+        absenceService = component.absenceServiceProvider.get()
+        component.absenceDependenciesProvider.get()
         // These lateinit fields must be set before showCustomMainContent reads
         // sessionStorageService. Reading them earlier throws UninitializedPropertyAccessException.
-        sessionStorageService = component.sessionStorageService()
-        absenceRepository = component.absenceRepository()
+        sessionStorageService = component.sessionStorageServiceProvider.get()
+        absenceRepository = component.createAbsenceFlowManagerProvider.get()
         widgetHeader.setTitleText(getString(R.string.absences_this_past_year))
         widgetFooter.setButtonText(R.string.schedule_absence)
-        widgetFooter.hideDetailsText(0, 2)
-        widgetFooter.setOnClickListener(Runnable {
+        widgetFooter.applyStyle(0, 2)
+        widgetFooter.setOnClickListener(View.OnClickListener {
             //if click button, go to all absences activity
             val absencesIntent: Intent = Intent(context, AbsencesActivity::class.java)
                 .putExtra(
                     AbsencesActivity.TAB_TAG_TO_LOAD,
-                    AbsencesOverviewFragment.TAG
+                    ApprovedAbsencesOverviewFragment.TAG
                 )
             startActivity(absencesIntent)
         })
         showLoading()
+    }
+
+    /**
+     * Binds the past year's absences by reason once they have loaded; with none, the empty view
+     * shows instead.
+     */
+    fun updateViewsWithApprovedAbsenceData(result: Any) {
+        val byReason = absenceService.absenceSummary?.fullSummary
+        val hasAbsences = !byReason.isNullOrEmpty()
+        noPastAbsencesView.visibility = if (hasAbsences) View.GONE else View.VISIBLE
+        pastAbsencesTable.visibility = if (hasAbsences) View.VISIBLE else View.GONE
+        if (byReason != null && hasAbsences) {
+            val label = if (sessionStorageService.loginProfile?.workerDetails?.balanceTrackingType == 1) R.string.payable_days_remaining_two_line else R.string.payable_hours_remaining_two_line
+            pastAbsencesTable.adapter = PastAbsenceAdapter(byReason, label, layoutInflater, theme)
+        }
+        showDelayed(true)
     }
 
     override fun onRefresh() {
@@ -122,14 +139,14 @@ class ApprovedAbsencesWidgetFragment : AbstractCardWidget() {
         // The no-data state is set before the token request starts, so it stays until the listener
         // changes it.
         showNoData()
-        tokenProvider.getToken(ApprovedAbsencesTokenListener(this, 0L))
+        mTokenManager.requestAuthTokens(ApprovedAbsencesTokenListener(this, 0L))
     }
 
     override fun hasPadding(): Boolean {
         return false
     }
 
-    override fun showCustomMainContent(parent: ViewGroup) {
+    override fun inflateContent(parent: ViewGroup) {
         // With attachToRoot true, the layout is added to parent and parent is returned. That is
         // why the lookups below search parent.
         layoutInflater.inflate(R.layout.fragment_past_absences_widget, parent, true)
@@ -149,7 +166,7 @@ class ApprovedAbsencesWidgetFragment : AbstractCardWidget() {
         // The first load passes the quarter-hour value, while loadContent and onReload pass 0L to
         // the same listener.
         val minutesInCache: Long = DateUtils.QUARTER_HOUR_MILLIS
-        tokenProvider.getToken(ApprovedAbsencesTokenListener(this, minutesInCache))
+        mTokenManager.requestAuthTokens(ApprovedAbsencesTokenListener(this, minutesInCache))
     }
 
     class NonScrollingLayoutManager(context: Context?) :

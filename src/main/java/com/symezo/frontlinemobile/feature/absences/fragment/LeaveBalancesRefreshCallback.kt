@@ -15,12 +15,12 @@ import io.reactivex.schedulers.Schedulers
  */
 class LeaveBalancesRefreshCallback(private val fragment: LeaveBalancesWidgetFragment, val absenceId: Long) : TokenCallback {
     override fun onTokenReceived(tokenResponse: TokenResponseVO) {
-        val compositeDisposable = fragment.compositeDisposable
-        val single = fragment.absenceService.getEntitlementSummary(absenceId, tokenResponse)
+        val compositeDisposable = fragment.disposable
+        val single = fragment.absenceService.refreshEntitlementSummary(absenceId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        val observer = ConsumerSingleObserver<EntitlementSummaryResponse>({ entitlementsSummary: EntitlementSummaryResponse? -> fragment.onEntitlementsSummarySuccess(entitlementsSummary) }) { throwable: Throwable? ->
-                    (fragment as AbstractCardWidget).showNoDataDelayed()
+        val observer = ConsumerSingleObserver<Any>({ entitlementsSummary: Any? -> fragment.onEntitlementsSummarySuccess(entitlementsSummary) }) { throwable: Throwable? ->
+                    fragment.showNoDataDelayed()
                 }
         single.subscribe(observer)
         compositeDisposable.add(observer)

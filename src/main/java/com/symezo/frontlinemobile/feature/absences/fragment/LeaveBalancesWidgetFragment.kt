@@ -13,6 +13,7 @@ import app.callbacks.HomeTabItem
 import app.util.DateUtils
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.feature.absences.adapter.LeaveBalanceAdapter
 import com.symezo.frontlinemobile.feature.absences.activity.AbsencesActivity
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.feature.home.fragment.AbstractCardWidget
@@ -75,19 +76,19 @@ class LeaveBalancesWidgetFragment : AbstractCardWidget() {
         //get the application component from the app
         val app: FLApplication = requireActivity().application as FLApplication
         val component: MainComponent = app.mainComponent
-        analyticsService = component.analyticsService()
-        eventBus = component.eventBus()
-        mTokenManager = component.tokenManager()
-        component.workerService()
+        analyticsService = component.analyticsServiceProvider.get()
+        eventBus = component.eventBusProvider.get()
+        mTokenManager = component.tokenManagerProvider.get()
+        component.absenceDependenciesProvider.get()
         // Both services are lateinit, so any read before this point throws
         // UninitializedPropertyAccessException.
-        sessionStorageService = component.sessionStorageService()
-        absenceService = component.absenceService()
+        sessionStorageService = component.sessionStorageServiceProvider.get()
+        absenceService = component.absenceServiceProvider.get()
         widgetHeader.setTitleText(getString(R.string.available_leave_balances))
         widgetFooter.setButtonText(R.string.view_more)
         widgetFooter.setButtonTextAccessibilityDescription(R.string.view_more_leave_balances)
-        widgetFooter.hideDetailsText(0, 1)
-        widgetFooter.setOnClickListener(Runnable {
+        widgetFooter.applyStyle(0, 1)
+        widgetFooter.setOnClickListener(View.OnClickListener {
             //if click button, go to all absences activity
             val absencesIntent: Intent = Intent(requireContext(), AbsencesActivity::class.java)
                 .putExtra(
@@ -97,6 +98,21 @@ class LeaveBalancesWidgetFragment : AbstractCardWidget() {
             startActivity(absencesIntent)
         })
         showLoading()
+    }
+
+    /**
+     * Binds the condensed leave balances once the summary has loaded; with none, the no-data
+     * state shows instead.
+     */
+    fun onEntitlementsSummarySuccess(summary: Any?) {
+        val balances = absenceService.condensedBalances
+        if (balances.isNullOrEmpty()) {
+            showNoDataDelayed()
+            return
+        }
+        val resId = if (sessionStorageService.loginProfile?.workerDetails?.balanceTrackingType == 1) R.string.avail_days_accessility else R.string.avail_hours_accessibility
+        balancesBinding?.leaveBalancesTable?.adapter = LeaveBalanceAdapter(resId, balances)
+        showDelayed(true)
     }
 
     override fun onRefresh() {
@@ -111,21 +127,21 @@ class LeaveBalancesWidgetFragment : AbstractCardWidget() {
     override fun onReload() {
         // Reload and loadContent both pass 0L. Only the first display passes the quarter-hour
         // value.
-        tokenProvider.getToken(LeaveBalancesRefreshCallback(this, 0L))
+        mTokenManager.requestAuthTokens(LeaveBalancesRefreshCallback(this, 0L))
     }
 
     override fun loadContent() {
         // The no-data state is set before the token request starts, so it stays until the callback
         // changes it.
         showNoData()
-        tokenProvider.getToken(LeaveBalancesRefreshCallback(this, 0L))
+        mTokenManager.requestAuthTokens(LeaveBalancesRefreshCallback(this, 0L))
     }
 
     override fun hasPadding(): Boolean {
         return false
     }
 
-    override fun showCustomMainContent(parent: ViewGroup) {
+    override fun inflateContent(parent: ViewGroup) {
         //inflate the template into the contents area of the card
         val template: View = layoutInflater.inflate(
             R.layout.fragment_leave_balances_table,
@@ -142,7 +158,7 @@ class LeaveBalancesWidgetFragment : AbstractCardWidget() {
         )
         balancesBinding?.leaveBalancesTable?.addItemDecoration(divider)
         val minutesInCache: Long = DateUtils.QUARTER_HOUR_MILLIS
-        tokenProvider.getToken(LeaveBalancesRefreshCallback(this, minutesInCache))
+        mTokenManager.requestAuthTokens(LeaveBalancesRefreshCallback(this, minutesInCache))
     }
 
     class NonScrollingLayoutManager(context: Context?) :

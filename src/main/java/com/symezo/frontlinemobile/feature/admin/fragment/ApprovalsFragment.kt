@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.symezo.frontlinemobile.databinding.FragmentTabbedListContainerBinding
-import app.dispatch3.CallbackDispatcher
 import com.symezo.common.view.FLProgressBar
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceRequestBFF
 import com.symezo.frontlinemobile.service.AbsenceService
+import com.symezo.frontlinemobile.token.manager.TokenManager
 import com.google.android.material.tabs.TabLayout
 import com.symezo.frontlinemobile.fragment.BaseFragment
 import androidx.core.content.ContextCompat
@@ -31,6 +31,7 @@ import androidx.viewbinding.ViewBindings
 class ApprovalsFragment : BaseFragment() {
     lateinit var binding: FragmentTabbedListContainerBinding
     lateinit var absenceService: AbsenceService
+    lateinit var tokenManager: TokenManager
     lateinit var refreshLayout: SwipeRefreshLayout
     lateinit var approvalsTabLayout: TabLayout
     lateinit var progressContainer: LinearLayout
@@ -47,12 +48,15 @@ class ApprovalsFragment : BaseFragment() {
         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
     }
 
+    /** Whether results may still touch the views (the fragment is attached and not stopped). */
+    fun isViewAlive(): Boolean = isSafeToUpdateUI()
+
     fun loadApprovals() {
         progressContainer.visibility = View.VISIBLE
         errorView.visibility = View.GONE
         // Each call creates a new callback and subscription, for example on every resume and every
         // refresh.
-        tokenService().requestAuthTokens(ApprovalsFetchCallback(this))
+        tokenManager.requestAuthTokens(ApprovalsFetchCallback(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -132,8 +136,8 @@ class ApprovalsFragment : BaseFragment() {
         eventBus = appComponent.eventBusProvider.get()
         tokenManager = appComponent.tokenManagerProvider.get()
         // absenceService must be set here, before loadApprovals runs in onResume.
-        absenceService = appComponent.absenceServiceProvider2.get()
-        appComponent.reminderRepositoryProvider.get()
+        absenceService = appComponent.absenceServiceProvider.get()
+        appComponent.dateTimeUtilsProvider.get()
         appComponent.sessionStorageServiceProvider.get()
         val newTab = approvalsTabLayout.newTab()
         // Gives the tab's view a unique ID at runtime.
@@ -141,6 +145,6 @@ class ApprovalsFragment : BaseFragment() {
         newTab.setText(getString(R.string.absences))
         newTab.tag = getString(R.string.absence_approval_tag)
         approvalsTabLayout.addTab(newTab)
-        refreshLayout.setOnRefreshListener(CallbackDispatcher(this, 16))
+        refreshLayout.setOnRefreshListener { loadApprovals() }
     }
 }

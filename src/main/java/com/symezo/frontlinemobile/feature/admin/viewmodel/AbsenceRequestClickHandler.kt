@@ -19,7 +19,7 @@ class AbsenceRequestClickHandler(
     override fun accept(bugs: Any?) {
         val viewModel = target as AbsenceDetailsViewModel
         val absenceService = viewModel.absenceService
-        val rawAbsenceRequests = absenceService.rawAbsenceRequests
+        val rawAbsenceRequests = absenceService.absenceRequestRawResponse
         // Both cached collections must be present. Otherwise nothing is removed, but the cancelled
         // state is still set.
         if (rawAbsenceRequests != null && absenceService.absenceData != null) {

@@ -42,20 +42,18 @@ class AdminAbsencesViewModel(application: Application) : AndroidViewModel(applic
         // Each load replaces the whole state, so absences or an error left over from an earlier
         // load are cleared while the new one runs.
         _uiState.value = AdminAbsencesUIState(isLoading = true)
-        mTokenManager.fetchToken(object : TokenCallback {
+        mTokenManager.requestAuthTokens(object : TokenCallback {
             override fun onTokenReceived(vo: TokenResponseVO) {
-                val loginProfile = absenceService.userProductsService.loginProfileId()
-
-                val single = Single.create(SingleEmitterAction(absenceService, vo, loginProfile, apiDate, 0))
+                val single = absenceService.getAbsenceRequestsForDay(apiDate)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 
                 val disposableObserver = ConsumerSingleObserver<AdminAbsenceRequestsForDay>(
                     { day: AdminAbsenceRequestsForDay ->
-                        _uiState.value = AdminAbsencesUIState(absences = day)
+                        _uiState.value = AdminAbsencesUIState(response = day)
                     },
                     { e: Throwable ->
-                        _uiState.value = AdminAbsencesUIState(exception = e)
+                        _uiState.value = AdminAbsencesUIState(throwable = e)
                     }
                 )
 

@@ -2,8 +2,6 @@ package com.symezo.frontlinemobile.feature.admin.viewmodel
 
 import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.admin.model.AbsenceDetailsUIState
-import com.symezo.frontlinemobile.feature.timesheets.activity.LambdaAdapter
-import com.symezo.frontlinemobile.service.MappingFunction
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -25,8 +23,8 @@ class DeleteAbsenceTokenCallback(
      */
     override fun onTokenReceived(vo: TokenResponseVO) {
         val absenceService = viewModel.absenceService
-        disposable.add(absenceService.api.deleteAbsenceRequest(absenceId)
-                .map(LambdaAdapter(MappingFunction.responseBodyMapper, 25))
+        disposable.add(absenceService.api.deleteAbsenceRequest(absenceId.toInt())
+                .map { response -> response.body() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AbsenceRequestClickHandler(viewModel, position, 0), { throwable -> viewModel.absenceDetailsState.value = AbsenceDetailsUIState(otherError = throwable) }))

@@ -6,7 +6,6 @@ import com.symezo.frontlinemobile.feature.admin.model.AbsenceDetailsUIState
 import com.symezo.frontlinemobile.service.FunctionBridge
 import com.symezo.frontlinemobile.service.ResponseMapper
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import consumers.IndexedConsumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -22,7 +21,7 @@ class DenyAbsenceTokenCallback(
     private val context: Context
 ) : TokenCallback {
     /**
-     * Success goes to IndexedConsumer with the view model and context. Any failure is stored as
+     * Success marks the details state as approved-or-denied, as approving does. Any failure is stored as
      * deleteError, which replaces the whole details state.
      */
     override fun onTokenReceived(vo: TokenResponseVO) {
@@ -31,7 +30,7 @@ class DenyAbsenceTokenCallback(
             .map(FunctionBridge(ResponseMapper.RESPONSE_BODY_COPY, 0))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(IndexedConsumer(2, viewModel, context),
+            .subscribe({ viewModel.setAbsenceDetailsState(AbsenceDetailsUIState(approveDenySuccess = true), context) },
                 { throwable -> viewModel.absenceDetailsState.value = AbsenceDetailsUIState(otherError = throwable) }))
     }
 }

@@ -18,12 +18,12 @@ class AbsenceLoadCallback(
 ) : TokenCallback {
     override fun onTokenReceived(instance: TokenResponseVO) {
         observables.add(
-            activity.absenceService.fetchCreateAbsenceData(loginProfile.workerDetails, loginProfile.isAdmin, instance).map { createAbsenceData: CreateAbsenceData ->
+            activity.absenceService.getCreateAbsenceInitialData(loginProfile.workerDetails, loginProfile.isAdmin).map { createAbsenceData: CreateAbsenceData ->
                     createAbsenceData.absenceContext
                     // The lambda reads absenceContext but always returns a new placeholder object.
                     Any()
                 }
         )
-        observables.add(activity.absenceService.getAbsenceData(DateUtils.QUARTER_HOUR_MILLIS, instance))
+        observables.add(activity.absenceService.refreshAbsenceRequests(DateUtils.QUARTER_HOUR_MILLIS))
     }
 }

@@ -69,7 +69,7 @@ class CalendarActivity() : BottomNavActivity() {
         // The cast requires the application to be FLApplication. Every service field is filled
         // before any view or callback below can use it.
         val component = (application as FLApplication).mainComponent
-        workerService = component.workerServiceProvider2.get()
+        workerService = component.absenceDependenciesProvider.get()
         absenceService = component.absenceServiceProvider.get()
         analyticsService = component.analyticsLoggerProvider.get()
         eventBus = component.eventBusProvider.get()
@@ -83,7 +83,7 @@ class CalendarActivity() : BottomNavActivity() {
         getStatusHelper = component.appNavigatorProvider.get()
         flLogManager = component.errorLogManagerProvider.get()
         mTokenManager = component.tokenManagerProvider.get()
-        networkMonitorProvider = component.networkMonitorProvider.get()
+        networkStateProvider = component.networkMonitorProvider.get()
         // The instance is requested but not kept
         component.crashReportingServiceProvider.get()
         featureGroupManager = component.featureGroupManagerProvider.get()
@@ -148,7 +148,7 @@ class CalendarActivity() : BottomNavActivity() {
 
         // True only when both loginProfile and workerDetails are non-null.
         if (loginProfile?.workerDetails?.let { true } == true) {
-            mTokenManager.fetchToken(AbsenceLoadCallback(callables, this, loginProfile))
+            mTokenManager.requestAuthTokens(AbsenceLoadCallback(callables, this, loginProfile))
         }
 
         // With nothing to wait for, the current month is shown at once and treated as a successful
@@ -205,12 +205,12 @@ class CalendarActivity() : BottomNavActivity() {
         val daysWithEventsAbs: MutableList<Any> = ArrayList()
 
         // Both absence buckets are merged; a null bucket is skipped.
-        absenceService.secondAbsenceBucket?.let {
+        absenceService.previousAbsenceBuckets?.let {
             absenceGroups.addAll(
                 it.absencesByMonth
             )
         }
-        absenceService.firstAbsenceBucket?.let {
+        absenceService.upcomingAbsenceBuckets?.let {
             absenceGroups.addAll(
                 it.absencesByMonth
 

@@ -10,7 +10,7 @@ class CalendarViewListener(private val activity: CalendarActivity) : CalendarCal
         return date
     }
 
-    override fun bindCell(view: CalendarDayCellView) {
+    override fun bindCell(view: CalendarDayCellView?) {
         activity.todayButton = view
     }
 
@@ -18,7 +18,7 @@ class CalendarViewListener(private val activity: CalendarActivity) : CalendarCal
      * Remembers the tapped view so it can be clicked again later; only LocalDate payloads start a
      * day load.
      */
-    override fun onViewEvent(view: View, eventData: Any?) {
+    override fun onViewEvent(view: View?, eventData: Any?) {
         activity.spareView = view
         if (eventData is LocalDate) {
             activity.mTokenManager.requestAuthTokens(DayEventsLoader(activity, eventData))

@@ -60,8 +60,8 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
                 val allAbsences: MutableList<AbsencesGroupedByMonth> = ArrayList()
                 val filteredAbsences: MutableList<AbsenceBFF> = ArrayList()
                 // Absences come from two buckets; either may be null and is then skipped.
-                absenceService.firstAbsenceBucket?.let { allAbsences.addAll(it.absencesByMonth) }
-                absenceService.secondAbsenceBucket?.let { allAbsences.addAll(it.absencesByMonth) }
+                absenceService.upcomingAbsenceBuckets?.let { allAbsences.addAll(it.absencesByMonth) }
+                absenceService.previousAbsenceBuckets?.let { allAbsences.addAll(it.absencesByMonth) }
 
                 // Keeps absences of the selected month and year, flattens their lists, keeps those
                 // on the date, and collects into a set so duplicates appear once.

@@ -12,7 +12,7 @@ import org.joda.time.LocalDate
  * Builds the calendar for one month and appends it to the content root; the Ref holders pass the
  * chosen view and delay to the scroll task.
  */
-class CalendarMonthLoader(val absenceDateMap: Map<LocalDate?, Set<LocalDate>>, val month: LocalDate, val activity: CreateAbsenceWhenActivity, val calendarViewListener: CalendarSelectionListener,
+class CalendarMonthLoader(val absenceDateMap: Map<LocalDate, Set<LocalDate>>, val month: LocalDate, val activity: CreateAbsenceWhenActivity, val calendarViewListener: CalendarSelectionListener,
                           val loadingYourCalendarView: View, val scrollRequested: Boolean?, val selectedDate: LocalDate?, val currentMonthView: Ref.ObjectRef<FLCalendarView?>, val delayMillis: Ref.LongRef) : Runnable {
     override fun run() {
         val applicableAbsenceDates = absenceDateMap[month]
@@ -25,9 +25,9 @@ class CalendarMonthLoader(val absenceDateMap: Map<LocalDate?, Set<LocalDate>>, v
         // from the flow manager's date service is used.
         val date = if (fmEarliestAbsenceDate != null) DateUtils.parseDate(fmEarliestAbsenceDate, "MM/dd/yyyy") else null
         val earliestAbsenceDate = date ?: activity.dateService.currentDate()
-        monthView.setEarliestHighlightableDate(earliestAbsenceDate)
-        monthView.setTodayDate(activity.dateService.currentDate())
-        monthView.setTitleDate(month)
+        monthView.earliestHighlightableDate = earliestAbsenceDate
+        monthView.todayDate = activity.dateService.currentDate()
+        monthView.titleDate = month
 
         // The arrows are hidden and made unclickable, so each view stays on its own fixed month.
         monthView.leftButton.visibility = View.INVISIBLE
@@ -41,7 +41,7 @@ class CalendarMonthLoader(val absenceDateMap: Map<LocalDate?, Set<LocalDate>>, v
         monthView.rightButtonImage.isClickable = false
 
         monthView.title.text = monthView.titleDate?.let { DateUtils.formatDate(it, "MMMM yyyy") }
-        monthView.setWorkableDatesOfTheWeek(activity.createAbsenceFlowManager.selectableDow)
+        monthView.workableDatesOfTheWeek = activity.createAbsenceFlowManager.selectableDow
 
         activity.createAbsenceFlowManager.selectedDates?.let {
             // Only selected dates inside this month are marked. For June that is June 1 to June 30

@@ -9,7 +9,7 @@ import org.joda.time.LocalDate
  * Calendar listener of the date step: refreshes the footer when dates are picked.
  */
 class CalendarSelectionListener(val activity: CreateAbsenceWhenActivity) : CalendarCallbacks {
-    override fun onDateSelected(date: LocalDate?) {
+    override fun onDateSelected(date: LocalDate) {
     }
 
     override fun adjustDate(date: LocalDate): LocalDate {
@@ -39,6 +39,6 @@ class CalendarSelectionListener(val activity: CreateAbsenceWhenActivity) : Calen
         activity.footer.setForwardEnabled(shouldEnable)
     }
 
-    override fun onDateChanged(date: LocalDate?) {
+    override fun onDateChanged(date: LocalDate) {
     }
 }

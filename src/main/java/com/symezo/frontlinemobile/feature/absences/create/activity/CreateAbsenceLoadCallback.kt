@@ -26,13 +26,11 @@ class CreateAbsenceLoadCallback(
         // and only the error branch runs.
         activity.disposable.add(
             Single.zip(
-                activity.absenceService.fetchAbsenceRequests(
+                activity.absenceService.getExistingAbsenceDatesForWorker(
                     worker.id,
-                    vo,
-                    true,
-                    activity.dateService.currentDate().minusMonths(3)
+                    true
                 ).subscribeOn(Schedulers.io()),
-                activity.absenceService.fetchEntitlementBalances2(worker, vo)
+                activity.absenceService.getAllBalancesForEmployee(worker)
                     .subscribeOn(Schedulers.io()),
                 activity.zipper
             )

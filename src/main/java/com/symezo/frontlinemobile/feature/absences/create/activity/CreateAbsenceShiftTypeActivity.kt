@@ -34,7 +34,7 @@ import org.joda.time.LocalDateTime
 import org.joda.time.LocalTime
 import app.util.ThemeUtils
 
-class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFragment.TimePickerListener {
+class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFragment.Listener {
     companion object {
         private const val ZERO_VALUE = 0
     }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ScrollView
 import app.ui.clicks.ClickDispatcher
 import com.symezo.frontlinemobile.R
+import com.symezo.common.view.FLCalendarView
 import kotlin.jvm.internal.Ref
 import org.joda.time.LocalDate
 
@@ -11,7 +12,7 @@ class CreateAbsenceWhenActivity : CreateAbsenceBaseActivity() {
 
     lateinit var scrollView: ScrollView
 
-    val pendingCallbacks = ArrayList<() -> Unit>()
+    val pendingCallbacks = ArrayList<FLCalendarView>()
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_create_absence_when
@@ -56,7 +57,7 @@ class CreateAbsenceWhenActivity : CreateAbsenceBaseActivity() {
         val currentDate = dateService.currentDate()
         var firstDayOfTheMonth = currentDate.withDayOfMonth(1)
         // One holder is handed to every month loader, so all loaders share it.
-        val sharedMonthState = Ref.ObjectRef<Any?>()
+        val sharedMonthState = Ref.ObjectRef<FLCalendarView?>()
         val earliestMonth = firstDayOfTheMonth.minusMonths(monthsBefore)
 
         var currentMonth: LocalDate = earliestMonth
@@ -78,7 +79,7 @@ class CreateAbsenceWhenActivity : CreateAbsenceBaseActivity() {
             )
             // The delay is read at post time and scaled by position. For example, with 50 ms
             // months post at 50, 100, … 600 ms. For admins all months post at 0 ms.
-            customContentRoot.postDelayed(monthLoader, delayBetweenMonthsMS.element * (i+1))
+            contentContainer.postDelayed(monthLoader, delayBetweenMonthsMS.element * (i+1))
             // Keeps each step on day 1 of the next month.
             currentMonth = currentMonth.plusMonths(1).withDayOfMonth(1)
         }

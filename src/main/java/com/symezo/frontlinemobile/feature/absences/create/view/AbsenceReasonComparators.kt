@@ -8,7 +8,7 @@ import com.symezo.frontlinemobile.model.AbsenceReason
  */
 class AbsenceReasonComparators : Function2<AbsenceReason?,AbsenceReason?,Int> {
     override fun invoke(first: AbsenceReason?, second: AbsenceReason?): Int {
-        return if (first == null) (if (second == null ) 0 else -1) else (if (second == null) 1 else first.name.compareTo(second.name, ignoreCase = true))
+        return if (first == null) (if (second == null ) 0 else -1) else (if (second == null) 1 else first.name.orEmpty().compareTo(second.name.orEmpty(), ignoreCase = true))
     }
 
     companion object {
