@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
-import app.data.ReminderRepository
+import app.analytics.DateTimeUtils
 import io.reactivex.disposables.CompositeDisposable
 import app.util.DateUtils
 import com.symezo.common.view.AppToast
@@ -72,7 +72,7 @@ class AbsenceRequestService() {
     var selectedDates: TreeSet<LocalDate>? = null
     var selectionFlag: Boolean? = null
     lateinit var appService: AbsenceService
-    lateinit var settingsStore: ReminderRepository
+    lateinit var settingsStore: DateTimeUtils
     var absenceRequest: AbsenceRequestBFF? = null
     var userSpecifiedDuration: String? = null
     var totalSteps: Int = 0
@@ -144,7 +144,7 @@ class AbsenceRequestService() {
             if (data != null) {
                 CreateAbsenceLoadCallback(activity, worker, data).onTokenReceived(token)
             } else {
-                activity.disposable.add(activity.absenceService.fetchCreateAbsenceData(worker, true, token)
+                activity.disposable.add(activity.absenceService.getCreateAbsenceInitialData(worker, true)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ loaded ->
@@ -228,9 +228,26 @@ class AbsenceRequestService() {
         return institutionSettings
     }
 
+    /**
+     * The start and end time a fixed shift type takes from the selected institution's defaults.
+     * A missing or unreadable default falls back to 08:00 for the start and 15:00 for the end.
+     */
+    fun getStartEndTimesFromShiftType(context: Context, shiftType: AbsenceShiftType?): Pair<LocalTime, LocalTime> {
+        val settings = findInstitutionSettings()
+        val (start, end) = when (shiftType) {
+            AbsenceShiftType.HALF_DAY_AM -> settings?.defaultAbsenceStartTime to settings?.defaultAbsenceHalfDayAMEndTime
+            AbsenceShiftType.HALF_DAY_PM -> settings?.defaultAbsenceHalfDayPMStartTime to settings?.defaultAbsenceEndTime
+            else -> settings?.defaultAbsenceStartTime to settings?.defaultAbsenceEndTime
+        }
+        return Pair(
+            start?.let { DateUtils.parseTime(it, "HH:mm:ss") } ?: LocalTime(8, 0),
+            end?.let { DateUtils.parseTime(it, "HH:mm:ss") } ?: LocalTime(15, 0)
+        )
+    }
+
     fun getAvailableShiftTypes(): ArrayList<AbsenceShiftType> {
         val absenceContext: AbsenceRequestContext? = this.createAbsenceData?.absenceContext
-        val absenceShiftTypes: List<com.symezo.frontlinemobile.model.AbsenceShiftType>? = absenceContext?.absenceShiftTypes
+        val absenceShiftTypes: List<AbsenceShiftType>? = absenceContext?.absenceShiftTypes
         val shiftTypes: ArrayList<AbsenceShiftType> = ArrayList()
         absenceShiftTypes?.forEach {
             val shiftType: AbsenceShiftType? = AbsenceShiftType.fromId(it.id)
@@ -304,7 +321,7 @@ class AbsenceRequestService() {
         request.lastUpdated = Date()
         request.selectableDOW = this.selectableDow
         request.shouldLockAbsence = this.shouldLockAbsence == true
-        request.deductBreakEnable = this.sessionStorageService.isDeductBreakEnabled
+        request.isDeductBreakEnable = this.sessionStorageService.isDeductBreakEnabled
         request.ignoreEntitlementBalanceOverage = this.ignoreEntitlementBalanceOverage
 
         val institution = this.workerInstitution
@@ -646,7 +663,7 @@ class AbsenceRequestService() {
         val serviceComponent = application.mainComponent
         this.sessionStorageService = serviceComponent.sessionStorageServiceProvider.get()
         this.appService = serviceComponent.absenceServiceProvider.get()
-        this.settingsStore = serviceComponent.reminderRepositoryProvider.get()
+        this.settingsStore = serviceComponent.dateTimeUtilsProvider.get()
         // The token manager is obtained only to be created. The returned instance is not kept.
         serviceComponent.tokenManagerProvider.get()
     }

@@ -803,35 +803,6 @@ class MultiHandler : BugUploader.CommentResultCallback<RequestResponse, Throwabl
         }
     }
 
-    // ══════════════════════════════════════════════════════════════════════════
-    // loadAbsenceTimes
-    // ══════════════════════════════════════════════════════════════════════════
-
-    fun loadAbsenceTimes(settings: InstitutionSettings, shiftType: AbsenceShiftType?, startTimeTextView: TextView, endTimeTextView: TextView, tag: String) {
-        var pattern         = "HH:mm:ss"
-        var inputStartTime  = startTimeTextView.text.toString()
-        var inputEndTime    = endTimeTextView.text.toString()
-        when (shiftType) {
-            AbsenceShiftType.FULL_DAY -> { inputStartTime = settings.defaultAbsenceStartTime ?: ""; inputEndTime = settings.defaultAbsenceEndTime ?: ""; }
-            AbsenceShiftType.HALF_DAY_PM -> { inputStartTime = settings.defaultAbsenceHalfDayPMStartTime ?: ""; inputEndTime = settings.defaultAbsenceEndTime ?: ""; }
-            AbsenceShiftType.HALF_DAY_AM -> { inputStartTime = settings.defaultAbsenceStartTime ?: ""; inputEndTime = settings.defaultAbsenceHalfDayAMEndTime ?: ""; }
-            // Other shift types keep the times typed in the views, shown in 12-hour form.
-            else -> { pattern = "h:mm a" }
-        }
-        // Default times from settings are read as 24-hour "HH:mm:ss". A time that does not parse
-        // leaves first or second unchanged.
-        val startTime: LocalTime? = DateUtils.parseTime(inputStartTime, pattern)
-        val endTime: LocalTime?   = DateUtils.parseTime(inputEndTime,   pattern)
-        if (startTime != null) {
-            first   = startTime
-            DateUtils.formatTime(startTime, tag)
-        }
-        if (endTime   != null) {
-            second  = endTime
-            DateUtils.formatTime(endTime,   tag)
-        }
-    }
-
     override fun toString(): String {
         return when (typeId) {
             // Type 13 prints as an animation result, with second as the end reason and first as

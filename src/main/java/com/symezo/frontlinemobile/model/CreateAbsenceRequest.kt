@@ -4,7 +4,7 @@ import java.io.Serializable
 import java.util.Date
 
 class CreateAbsenceRequest : Serializable {
-    var absences: List<CreatedAbsenceRequestAbsence>? = null
+    var absences: MutableList<CreatedAbsenceRequestAbsence>? = null
     var lastUpdated: Date? = null
     var notesToAdmin: String? = null
     var id = 0

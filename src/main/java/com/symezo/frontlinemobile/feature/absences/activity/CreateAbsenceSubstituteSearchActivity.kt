@@ -23,6 +23,7 @@ import com.symezo.common.util.FLViewUtils
 import com.symezo.common.view.FLToast
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.events.FinishedLoadingPage
 import com.symezo.frontlinemobile.events.SubstituteAssignedToAbsence
@@ -166,7 +167,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
                 if (substituteSearchAdapter == null) {
                     substituteSearchAdapter = SubstituteSearchAdapter(mSubstitutes,
                             this@CreateAbsenceSubstituteSearchActivity,
-                            stringFetcher)
+                            FromResourceStringFetcher(resources))
                     findViewById<ListView>(R.id.substituteSearchListView).adapter = substituteSearchAdapter
                 }
                 substituteSearchAdapter!!.filter.filter(substituteFilter)
@@ -215,7 +216,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
         mSubstitutes = substituteList
         // A fresh adapter is built on each load, so any text already typed is not applied to the
         // new list.
-        substituteSearchAdapter = SubstituteSearchAdapter(mSubstitutes, this@CreateAbsenceSubstituteSearchActivity, stringFetcher)
+        substituteSearchAdapter = SubstituteSearchAdapter(mSubstitutes, this@CreateAbsenceSubstituteSearchActivity, FromResourceStringFetcher(resources))
         findViewById<ListView>(R.id.substituteSearchListView).adapter = substituteSearchAdapter
 
 

@@ -56,7 +56,7 @@ class SubstituteFilterActivity : BaseActivity() {
          actionBar.setHomeAsUpIndicator(ThemeUtils.resolveThemeValue(theme, R.attr.simpleCloseIcon, true).resourceId)
       }
       val supportActionBar2 = supportActionBar
-      supportActionBar2?.p(true)
+      supportActionBar2?.setDisplayHomeAsUpEnabled(true)
    }
 
    private fun applyFilter(v: View) {

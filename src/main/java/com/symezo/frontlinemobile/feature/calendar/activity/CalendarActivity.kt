@@ -233,7 +233,7 @@ class CalendarActivity() : BottomNavActivity() {
         val workingDays = listOf(true, true, true, true, true, true, true)
 
         calendarView.workableDatesOfTheWeek = workingDays
-        calendarView.datesWithExistingEvents = daysWithEvents
+        calendarView.datesWithExistingEvents = daysWithEvents.filterIsInstance<LocalDate>().toSet()
         // Rebuilt only after both the working days and the event days are set, so it draws with
         // the new values.
         calendarView.rebuildCalendar()

@@ -31,7 +31,7 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
         val professionalGrowthService = activity.professionalGrowthService
         val localDate = date as LocalDate
         val pgActivitiesForMonth =
-            professionalGrowthService.activitiesByMonth[localDate.dayOfMonth().withMinimumValue()]
+            professionalGrowthService.activitiesByDateCache[localDate.dayOfMonth().withMinimumValue()]
         val filteredActivities = Ref.ObjectRef<List<PGActivity>?>()
         if (pgActivitiesForMonth != null) {
             filteredActivities.element = pgActivitiesForMonth[localDate]

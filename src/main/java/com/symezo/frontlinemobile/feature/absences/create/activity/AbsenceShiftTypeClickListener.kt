@@ -2,7 +2,6 @@ package com.symezo.frontlinemobile.feature.absences.create.activity
 
 import android.view.View
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceShiftType
-import app.core.util.MultiHandler
 import org.joda.time.LocalTime
 import app.util.DateUtils
 
@@ -47,13 +46,13 @@ class AbsenceShiftTypeClickListener(
                 // the time panes and fills them from the institution settings.
                 if (v == activity.customButton) {
                     // show the clock icons
-                    activity.startTimeIcon.visibility = View.VISIBLE
-                    activity.endTimeIcon.visibility = View.VISIBLE
+                    activity.startIcon.visibility = View.VISIBLE
+                    activity.endIcon.visibility = View.VISIBLE
                     // make the time layouts clickable and give them click listeners
                     activity.startTimeLayout.isClickable = true
                     activity.endTimeLayout.isClickable = true
-                    activity.startTimeLayout.setOnClickListener(activity.unusedClickListener)
-                    activity.endTimeLayout.setOnClickListener(activity.timeClickListener)
+                    activity.startTimeLayout.setOnClickListener(activity.startTimeClickListener)
+                    activity.endTimeLayout.setOnClickListener(activity.endTimeClickListener)
 
                     // note when custom time is selected
                     activity.selectedShiftType = AbsenceShiftType.CUSTOM
@@ -87,7 +86,7 @@ class AbsenceShiftTypeClickListener(
                     // fallback text and no institution default was parsed.
                     if (startTime != null && endTime != null) {
                         // set initial start time and end time
-                        activity.setStartAndEndTimes(startTime = startTime, endTime = endTime)
+                        activity.setStartAndEndTimes(start = startTime, end = endTime)
                     }
 
                     // Evaluate the role of the user and get the appropriate break time display flag
@@ -123,26 +122,26 @@ class AbsenceShiftTypeClickListener(
                             curState.createAbsenceData?.absenceContext?.workerCanEditBreakTime
                         }
                         if (canEditBreakTime == true) {
-                            activity.breakStartTimeIcon.visibility = View.VISIBLE
-                            activity.breakEndTimeIcon.visibility = View.VISIBLE
-                            activity.breakStartTimeLayout.isClickable = true
-                            activity.breakEndTimeLayout.isClickable = true
+                            activity.breakStartIcon.visibility = View.VISIBLE
+                            activity.breakEndIcon.visibility = View.VISIBLE
+                            activity.breakStartLayout.isClickable = true
+                            activity.breakEndLayout.isClickable = true
                             // The break panes show their values either way. Only their
                             // clickability depends on the edit permission.
-                            activity.breakStartTimeLayout.setOnClickListener(activity.secondUnusedClickListener)
-                            activity.breakEndTimeLayout.setOnClickListener(activity.thirdClickListener)
+                            activity.breakStartLayout.setOnClickListener(activity.breakStartTimeClickListener)
+                            activity.breakEndLayout.setOnClickListener(activity.breakEndTimeClickListener)
                         } else {
                             // hide the clock icons
-                            activity.breakStartTimeIcon.visibility = View.INVISIBLE
-                            activity.breakEndTimeIcon.visibility = View.INVISIBLE
+                            activity.breakStartIcon.visibility = View.INVISIBLE
+                            activity.breakEndIcon.visibility = View.INVISIBLE
                             // setup the clock values and ignore any click listeners
-                            activity.breakStartTimeLayout.isClickable = false
-                            activity.breakEndTimeLayout.isClickable = false
-                            activity.breakStartTimeLayout.setOnClickListener(null)
-                            activity.breakEndTimeLayout.setOnClickListener(null)
+                            activity.breakStartLayout.isClickable = false
+                            activity.breakEndLayout.isClickable = false
+                            activity.breakStartLayout.setOnClickListener(null)
+                            activity.breakEndLayout.setOnClickListener(null)
                         }
                         // Be sure to set the break times
-                        activity.setBreakTimes(breakStart = defaultBreakStartTime, breakEnd = defaultBreakEndTime)
+                        activity.setBreakStartAndEndTimes(start = defaultBreakStartTime, end = defaultBreakEndTime)
                         activity.deductBreakSwitchLayout.visibility = View.VISIBLE
                         activity.deductBreakSwitch.isEnabled = true
                         // A null selectionFlag, as on the first custom pick or after a non-custom
@@ -152,14 +151,14 @@ class AbsenceShiftTypeClickListener(
                     } else {
                         activity.deductBreakSwitchLayout.visibility = View.GONE
                         activity.deductBreakSwitch.isChecked = false
-                        activity.deductBreakLayout.visibility = View.GONE
+                        activity.deductBreakSection.visibility = View.GONE
                     }
 
                 } else {
                     val curState = activity.createAbsenceFlowManager
                     // don't show the edit times icon and don't enable either pane
-                    activity.startTimeIcon.visibility = View.INVISIBLE
-                    activity.endTimeIcon.visibility = View.INVISIBLE
+                    activity.startIcon.visibility = View.INVISIBLE
+                    activity.endIcon.visibility = View.INVISIBLE
                     activity.startTimeLayout.setOnClickListener(null)
                     activity.endTimeLayout.setOnClickListener(null)
                     activity.startTimeLayout.isClickable = false
@@ -167,7 +166,7 @@ class AbsenceShiftTypeClickListener(
                     // hide the toggle for deducting the break
                     activity.deductBreakSwitchLayout.visibility = View.GONE
                     activity.deductBreakSwitch.isChecked = false
-                    activity.deductBreakLayout.visibility = View.GONE
+                    activity.deductBreakSection.visibility = View.GONE
                     // Clearing this means that returning to custom starts with the deduct switch
                     // checked again.
                     curState.selectionFlag = null
@@ -189,7 +188,7 @@ class AbsenceShiftTypeClickListener(
                     // value it held before this click.
                     activity.selectedShiftType?.let { shiftType ->
                         if (institutionSettings != null) {
-                            val multiHandler = MultiHandler(18)
+                            val multiHandler = ShiftTimes()
                             // fill the time views with the times of the shift type
                             multiHandler.loadAbsenceTimes(
                                 institutionSettings,
@@ -205,7 +204,7 @@ class AbsenceShiftTypeClickListener(
                             if (startTime != null && endTime != null) {
                                 // The stored times change only when both values are non-null.
                                 // Otherwise the previous start and end times remain.
-                                activity.setStartAndEndTimes(startTime = startTime, endTime = endTime)
+                                activity.setStartAndEndTimes(start = startTime, end = endTime)
                             }
                         }
                     }

@@ -257,11 +257,11 @@ class CreateAbsenceReviewActivity : BaseActivity() {
         override fun onTokenReceived(vo: TokenResponseVO) {
             activity.apply {
                 absenceService.apply {
-                    disposable.add(absenceAPI.createAbsence(networkHeaderManager.authorizationHeader(vo), request)
+                    disposable.add(api.createAbsence(request)
                         .subscribeOn(Schedulers.io())
                         .observeOn(MainScheduler.getMainScheduler())
                         .subscribe({ absenceResponse ->
-                            analyticsService.trackEvent(resources, R.string.event_create_absence)
+                            analyticsService.logStringEvent(resources, R.string.event_create_absence)
 
                             // On success, the label and progress are restored, but the button
                             // stays disabled. The flow continues in the dialog or through
@@ -269,11 +269,11 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                             submitAbsenceButton.text = getString(R.string.submit_absence)
                             progressIndicator.visibility = View.GONE
 
-                            val userId = getUserProductsService().getUserId()
+                            val userId = userProductsService.flid
 
                             // The review prompt flag is only ever set to true here, never cleared.
                             if (sharedPreferencesService.shouldPromptForReview(ReviewTrigger.ABSENCE_CREATED, userId)) {
-                                sharedPreferencesService.put("absenceCreatedRecentlyShouldPromptForReview", true)
+                                sharedPreferencesService.saveBoolean("absenceCreatedRecentlyShouldPromptForReview", true)
                             }
 
                             val flowManager = createAbsenceFlowManager
@@ -291,7 +291,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                                 val hasHeldAbsence = absenceResponse.absences
                                     ?.let {
                                         StreamSupport.stream(it)
-                                            .anyMatch(AbsenceHoldUntilApprovedCheck)
+                                            .anyMatch { AbsenceHoldUntilApprovedCheck(it) == true }
                                     } ?: false
 
                                 if (!absenceResponse.isApproved
@@ -369,7 +369,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                                 // Submit is enabled again after any failure, so the user can
                                 // retry.
                                 setSubmitEnabled(true)
-                                analyticsService.trackEvent(resources, R.string.event_create_absence_failed)
+                                analyticsService.logStringEvent(resources, R.string.event_create_absence_failed)
                             }))
                 }
             }
@@ -384,19 +384,19 @@ class CreateAbsenceReviewActivity : BaseActivity() {
         override fun onTokenReceived(vo: TokenResponseVO) {
             activity.apply {
                 absenceService.apply {
-                    disposable.add(absenceAPI.editAbsence(networkHeaderManager.authorizationHeader(vo), request)
+                    disposable.add(api.editAbsence(request)
                         .subscribeOn(Schedulers.io())
                         .observeOn(MainScheduler.getMainScheduler())
                         .subscribe({ absenceResponse ->
-                            analyticsService.trackEvent(resources, R.string.event_edit_absence)
+                            analyticsService.logStringEvent(resources, R.string.event_edit_absence)
 
                             submitAbsenceButton.text = getString(R.string.save_changes)
                             progressIndicator.visibility = View.GONE
 
-                            val userId = getUserProductsService().getUserId()
+                            val userId = userProductsService.flid
 
                             if (sharedPreferencesService.shouldPromptForReview(ReviewTrigger.ABSENCE_CREATED, userId)) {
-                                sharedPreferencesService.put("absenceCreatedRecentlyShouldPromptForReview", true)
+                                sharedPreferencesService.saveBoolean("absenceCreatedRecentlyShouldPromptForReview", true)
                             }
 
                             val flowManager = createAbsenceFlowManager
@@ -408,7 +408,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                                 val hasHeldAbsence = absenceResponse.absences
                                     ?.let {
                                         StreamSupport.stream(it)
-                                            .anyMatch(AbsenceHoldUntilApprovedFn)
+                                            .anyMatch { AbsenceHoldUntilApprovedFn(it) == true }
                                     } ?: false
 
                                 if (!absenceResponse.isApproved
@@ -464,7 +464,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                                 }
                                 progressIndicator.visibility = View.GONE
                                 setSubmitEnabled(true)
-                                analyticsService.trackEvent(resources, R.string.event_edit_absence_failed)
+                                analyticsService.logStringEvent(resources, R.string.event_edit_absence_failed)
                             }))
                 }
             }
@@ -908,7 +908,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
 
         updateSubmitState()
 
-        analyticsService.trackEvent(resources, R.string.event_create_absence_review)
+        analyticsService.logStringEvent(resources, R.string.event_create_absence_review)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

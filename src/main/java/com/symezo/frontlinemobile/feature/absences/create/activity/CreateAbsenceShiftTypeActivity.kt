@@ -26,8 +26,6 @@ import com.symezo.frontlinemobile.feature.absences.model.AbsenceShiftType
 import app.util.DateUtils
 import app.ui.listeners.SwitchingFocusListener
 import com.symezo.frontlinemobile.dialogfragment.TimePickerFragment
-import app.ui.picker.ToggleCheckedListener
-import app.core.util.MultiHandler
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
 import org.joda.time.LocalDateTime
@@ -172,8 +170,8 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
                     selectedShiftType = AbsenceShiftType.CUSTOM
                     selectedButton?.setBackgroundResource(R.drawable.absence_shift_button_custom_background)
                     // This only ever turns the switch on. A false flag leaves the switch as it is.
-                    if (createAbsenceFlowManager.selectionFlag) {
-                        deductBreakSwitch.isChecked = createAbsenceFlowManager.selectionFlag
+                    if (createAbsenceFlowManager.selectionFlag == true) {
+                        deductBreakSwitch.isChecked = true
                     }
                 }
                 else -> selectedShiftType = null
@@ -224,12 +222,12 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
                 timeAbsentView.requestFocus()
             } else {
                 updateForwardButtonState()
-                footer.autoForward()
+                footer.performForwardClick()
             }
         }
     }
 
-    private val shiftTypeClickListener = AbsenceShiftTypeClickListener()
+    private val shiftTypeClickListener = AbsenceShiftTypeClickListener(this, 0)
     /**
      * Each picker listener sets one picking flag. showTimePicker and onTimeSet read the flag to
      * choose the target field, and onDismiss clears all of them.
@@ -466,7 +464,9 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
 
         set.applyTo(buttonLayout)
 
-        deductBreakSwitch.setOnCheckedChangeListener(ToggleCheckedListener(this, 1))
+        deductBreakSwitch.setOnCheckedChangeListener { _, isChecked ->
+            deductBreakSection.visibility = if (isChecked) View.VISIBLE else View.GONE
+        }
 
         // Set the default shift times so the user can see the default start and end times if full day is selected
         createAbsenceFlowManager.findInstitutionSettings()?.let { userSettings ->
@@ -527,13 +527,13 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
             // Dirty hack to simulate clicking on the visible button
             shiftTypeButtons[0].performClick()
             footer.setForwardEnabled(true)
-            footer.autoForward()
+            footer.performForwardClick()
         }
 
         //scroll to top
         findViewById<ScrollView>(R.id.create_absence_scroll_view).smoothScrollTo(ZERO_VALUE, ZERO_VALUE)
         //log analytics
-        getAnalyticsService().logStringEvent(resources, R.string.event_create_absence_shift_type)
+        analyticsService.logStringEvent(resources, R.string.event_create_absence_shift_type)
     }
 
     /**
@@ -572,13 +572,13 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
     fun showTimePicker() {
         createAbsenceFlowManager.findInstitutionSettings()?.let { institutionSettings ->
             val selectedShiftType = selectedShiftType ?: return
-            val values: MultiHandler
+            val values: ShiftTimes
             if (pickingBreakStartTime || pickingBreakEndTime) {
-                values = MultiHandler(18)
+                values = ShiftTimes()
                 values.loadAbsenceTimes(institutionSettings,
                     selectedShiftType, breakStartTimeView, breakEndTimeView, "hh:mm a")
             } else {
-                values = MultiHandler(18)
+                values = ShiftTimes()
                 values.loadAbsenceTimes(institutionSettings,
                     selectedShiftType, startTimeView, endTimeView, "hh:mm a")
             }
@@ -646,7 +646,7 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
             createAbsenceFlowManager.findInstitutionSettings()?.let { institutionSettings ->
                 val selectedShiftType = selectedShiftType ?: return@let
 
-                val multiVal = MultiHandler(18)
+                val multiVal = ShiftTimes()
                 multiVal.loadAbsenceTimes(institutionSettings,
                     selectedShiftType, startTimeView, endTimeView, "h:mm a")
 
@@ -681,7 +681,7 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
             createAbsenceFlowManager.findInstitutionSettings()?.let { institutionSettings ->
                 val selectedShiftType = selectedShiftType ?: return
 
-                val multiVal = MultiHandler(18)
+                val multiVal = ShiftTimes()
                 multiVal.loadAbsenceTimes(
                     institutionSettings, selectedShiftType, breakStartTimeView,
                     breakEndTimeView, "h:mm a")

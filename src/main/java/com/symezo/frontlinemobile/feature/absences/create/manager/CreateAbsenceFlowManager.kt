@@ -70,7 +70,7 @@ class CreateAbsenceFlowManager private constructor() {
     /**
      * Existing absence dates of the selected [Worker], grouped by month.
      */
-    var existingAbsenceDatesByMonth: Map<LocalDate, MutableSet<LocalDate>>? = null
+    var existingAbsenceDatesByMonth: Map<LocalDate, Set<LocalDate>>? = null
         private set
 
     @Inject
@@ -189,7 +189,7 @@ class CreateAbsenceFlowManager private constructor() {
                          absenceRequest: AbsenceRequestBFF,
                          worker: Worker,
                          createAbsenceData: CreateAbsenceData,
-                         existingAbsenceDatesByMonth: Map<LocalDate, MutableSet<LocalDate>>,
+                         existingAbsenceDatesByMonth: Map<LocalDate, Set<LocalDate>>,
                          leaveBalances: List<EntitlementBalance>?) {
         reset()
 
@@ -366,7 +366,7 @@ class CreateAbsenceFlowManager private constructor() {
     fun onWorkerSelected(activity: Activity,
                          worker: Worker,
                          createAbsenceData: CreateAbsenceData,
-                         existingAbsenceDatesByMonth: Map<LocalDate, MutableSet<LocalDate>>,
+                         existingAbsenceDatesByMonth: Map<LocalDate, Set<LocalDate>>,
                          leaveBalances: List<EntitlementBalance>?) {
         selectedWorker = worker
         this.existingAbsenceDatesByMonth = existingAbsenceDatesByMonth
@@ -1017,9 +1017,9 @@ class CreateAbsenceFlowManager private constructor() {
 
         val absenceRequest = CreateAbsenceRequest()
         absenceRequestToEdit?.let {
-            absenceRequest.setId(it.id)
+            absenceRequest.id = it.id
         }
-        absenceRequest.setWorker(selectedWorker.id.toString())
+        absenceRequest.worker = selectedWorker.id.toString()
         // A worker who may choose a sub follows their own answer, which counts as false if
         // unanswered. Otherwise requiresSub alone decides. Example: requiresSub true and
         // canChooseSub false gives needSub true whatever was answered.
@@ -1028,21 +1028,21 @@ class CreateAbsenceFlowManager private constructor() {
         } else {
             selectedWorker.requiresSub()
         }
-        absenceRequest.setNeedSub(needsSub)
+        absenceRequest.needSub = needsSub
         notesToAdmin?.let {
-            absenceRequest.setNotesToAdmin(it)
+            absenceRequest.notesToAdmin = it
         }
         // Notes to the sub are sent only when a sub is needed.
         if (needsSub) {
             notesToSub?.let {
-                absenceRequest.setNotes(it)
+                absenceRequest.notes = it
             }
         }
-        absenceRequest.setLastUpdated(Date())
-        absenceRequest.setSelectableDOW(workableDaysOfTheWeek())
+        absenceRequest.lastUpdated = Date()
+        absenceRequest.selectableDOW = workableDaysOfTheWeek()
         // The absence is locked only when a sub is to be assigned right after saving; null counts
         // as false.
-        absenceRequest.setShouldLockAbsence(assignSubstituteAfterSubmission == true)
+        absenceRequest.shouldLockAbsence = assignSubstituteAfterSubmission == true
         addAbsenceDaysToRequest(absenceRequest)
         return absenceRequest
     }
@@ -1125,7 +1125,7 @@ class CreateAbsenceFlowManager private constructor() {
             if (absenceRequest.absences == null) {
                 absenceRequest.absences = ArrayList()
             }
-            absenceRequest.absences.add(createdAbsence)
+            absenceRequest.absences?.add(createdAbsence)
         }
     }
 
@@ -1218,21 +1218,21 @@ class CreateAbsenceFlowManager private constructor() {
 
     fun timeAbsentRequired() = createAbsenceData?.absenceContext?.showAbsenceTime ?: false
 
-    fun allowCustomAbsenceTimes() = createAbsenceData?.absenceContext?.isAllowCustomAbsenceTimes ?: false
+    fun allowCustomAbsenceTimes() = createAbsenceData?.absenceContext?.allowCustomAbsenceTimes ?: false
 
     /**
      * Whether or not the vacancy shift's start and end times can be set independent of the absence shift during the creation of an absence
      *
      * @return True if the vacancy shift times can be edited. False otherwise.
      */
-    fun canEditVacancyTimes() = createAbsenceData?.absenceContext?.isEditVacancyTimes ?: false
+    fun canEditVacancyTimes() = createAbsenceData?.absenceContext?.editVacancyTimes ?: false
 
     fun allowAssignSubstitutes(): Boolean {
         val isAdmin = sessionStorageService.loginProfile?.isAdmin == true
         // Admins may always assign. Others need the context flag and a worker who requires or may
         // choose a sub; with no data loaded, non-admins get false.
         return isAdmin || let {
-            val isAllowed = createAbsenceData?.absenceContext?.isCanAssignSub == true
+            val isAllowed = createAbsenceData?.absenceContext?.canAssignSub == true
             val workerRequiresSub = selectedWorker?.requiresSub() == true
             val workerCanChooseSub = selectedWorker?.canChooseSub() == true
             isAllowed && (workerRequiresSub || workerCanChooseSub)
@@ -1248,7 +1248,7 @@ class CreateAbsenceFlowManager private constructor() {
         return accountingCodeType != null && absenceContext != null &&
                 (AccountingCodeType.FREEFORM.accountingCodeName != accountingCodeType.accountingCodeType &&
                         AccountingCodeType.NONE.accountingCodeName != accountingCodeType.accountingCodeType &&
-                        absenceContext.isShowAccountingCode && absenceContext.isEditAccountingCode)
+                        absenceContext.showAccountingCode && absenceContext.editAccountingCode)
     }
 
     fun shouldSupportCustomAccountingCodes(): Boolean {
@@ -1260,7 +1260,7 @@ class CreateAbsenceFlowManager private constructor() {
         return accountingCodeType != null && absenceContext != null &&
                 (AccountingCodeType.PREDEFINED.accountingCodeName != accountingCodeType.accountingCodeType &&
                         AccountingCodeType.NONE.accountingCodeName != accountingCodeType.accountingCodeType &&
-                        absenceContext.isShowAccountingCode && absenceContext.isEditAccountingCode)
+                        absenceContext.showAccountingCode && absenceContext.editAccountingCode)
     }
 
     /**
