@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import androidx.annotation.StringRes
 
 import androidx.core.content.ContextCompat
-import app.database.AppDatabaseHelper
 import app.ui.picker.ListPickerFragment
 import app.ui.picker.ToggleCheckedListener
 import androidx.viewbinding.ViewBindings
@@ -54,19 +53,19 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
     override fun onSelectionChanged(selections: SparseBooleanArray, viewId: String) {
         when (viewId) {
             "aStateChoices" -> {
-                AppDatabaseHelper.flagSet = selections
+                flagSet = selections
                 updateRowSummary(statesRowFirst, SizeFilterChoices.sizeLabels, selections, R.string.all_states)
             }
             "aSizeChoices" -> {
-                AppDatabaseHelper.pendingFlags = selections
+                pendingFlags = selections
                 updateRowSummary(sizeRowFirst, StateFilterChoices.stateLabels, selections, R.string.all_sizes)
             }
             "bStateChoices" -> {
-                AppDatabaseHelper.shownFlags = selections
+                shownFlags = selections
                 updateRowSummary(statesRowSecond, SizeFilterChoices.sizeLabels, selections, R.string.all_states)
             }
             "bSizeChoices" -> {
-                AppDatabaseHelper.seenFlags = selections
+                seenFlags = selections
                 updateRowSummary(sizeRowSecond, StateFilterChoices.stateLabels, selections, R.string.all_sizes)
             }
         }
@@ -253,10 +252,10 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
                                         // Seeds the four pending selections from the current
                                         // choices. This way, applying without changes re-applies
                                         // the same sets instead of skipping them as null.
-                                        AppDatabaseHelper.flagSet = SizeFilterChoices.appliedSizes
-                                        AppDatabaseHelper.pendingFlags = StateFilterChoices.appliedStates
-                                        AppDatabaseHelper.shownFlags = SizeFilterChoices.draftSizes
-                                        AppDatabaseHelper.seenFlags = StateFilterChoices.draftStates
+                                        flagSet = SizeFilterChoices.appliedSizes
+                                        pendingFlags = StateFilterChoices.appliedStates
+                                        shownFlags = SizeFilterChoices.draftSizes
+                                        seenFlags = StateFilterChoices.draftStates
 
                                         return
                                     } else {
@@ -299,10 +298,10 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
         // Back/home discards the pending selections by clearing all four before leaving, so
         // nothing is applied.
         if (i == android.R.id.home) {
-            AppDatabaseHelper.flagSet = null
-            AppDatabaseHelper.pendingFlags = null
-            AppDatabaseHelper.shownFlags = null
-            AppDatabaseHelper.seenFlags = null
+            flagSet = null
+            pendingFlags = null
+            shownFlags = null
+            seenFlags = null
             onBackButtonPressed()
             return true
         } else if (i == R.id.menu_item_apply_filter) {
@@ -310,24 +309,24 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
             analyticsService.logEventWithParams(resources, R.string.event_change_insights_filter_criteria, insightsService.buildFilterKeyValues())
             // Each non-null pending selection is applied: true for the A sets and false for the B
             // sets. Sizes go first, then states.
-            if (AppDatabaseHelper.flagSet != null) {
-                SizeFilterChoices.applySizeSelection(AppDatabaseHelper.flagSet!!, true, insightsService)
+            if (flagSet != null) {
+                SizeFilterChoices.applySizeSelection(flagSet!!, true, insightsService)
             }
-            if (AppDatabaseHelper.shownFlags != null) {
-                SizeFilterChoices.applySizeSelection(AppDatabaseHelper.shownFlags!!, false, insightsService)
+            if (shownFlags != null) {
+                SizeFilterChoices.applySizeSelection(shownFlags!!, false, insightsService)
             }
-            if (AppDatabaseHelper.pendingFlags != null) {
-                StateFilterChoices.applyStateSelection(AppDatabaseHelper.pendingFlags!!, true, insightsService)
+            if (pendingFlags != null) {
+                StateFilterChoices.applyStateSelection(pendingFlags!!, true, insightsService)
             }
-            if (AppDatabaseHelper.seenFlags != null) {
-                StateFilterChoices.applyStateSelection(AppDatabaseHelper.seenFlags!!, false, insightsService)
+            if (seenFlags != null) {
+                StateFilterChoices.applyStateSelection(seenFlags!!, false, insightsService)
             }
             // Cleared after applying so a later visit starts from the stored choices, not
             // leftovers from this one.
-            AppDatabaseHelper.flagSet = null
-            AppDatabaseHelper.pendingFlags = null
-            AppDatabaseHelper.shownFlags = null
-            AppDatabaseHelper.seenFlags = null
+            flagSet = null
+            pendingFlags = null
+            shownFlags = null
+            seenFlags = null
             // RESULT_OK is set only on this path. The home path sets no result here.
             setResult(RESULT_OK)
             finish()
@@ -345,6 +344,12 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
          */
         val stateChoices = ArrayList<Pair<String, String>>()
         val sizeChoices = ArrayList<Pair<String, String>>()
+
+        // The picks made on this screen and not applied yet: A sizes, A states, B sizes, B states.
+        var flagSet: SparseBooleanArray? = null
+        var pendingFlags: SparseBooleanArray? = null
+        var shownFlags: SparseBooleanArray? = null
+        var seenFlags: SparseBooleanArray? = null
 
         init {
             stateChoices.add(Pair("Alabama", "AL"))

@@ -2,7 +2,6 @@ package com.symezo.frontlinemobile.insights.activity
 
 import android.view.View
 import com.symezo.frontlinemobile.R
-import app.database.AppDatabaseHelper
 import app.ui.picker.ListPickerFragment
 
 /**
@@ -22,7 +21,7 @@ class SizeFilterClickListener(
                 val picker = ListPickerFragment()
                 picker.setPickerData(
                     SizeFilterChoices.sizeLabels,
-                    AppDatabaseHelper.aSizeSelections,
+                    InsightsFilterActivity.flagSet,
                     "aSizeChoices",
                     filterActivity.getString(R.string.select_sizes)
                 )
@@ -32,7 +31,7 @@ class SizeFilterClickListener(
                 val picker = ListPickerFragment()
                 picker.setPickerData(
                     SizeFilterChoices.sizeLabels,
-                    AppDatabaseHelper.bSizeSelections,
+                    InsightsFilterActivity.shownFlags,
                     "bSizeChoices",
                     filterActivity.getString(R.string.select_sizes)
                 )

@@ -2,7 +2,6 @@ package com.symezo.frontlinemobile.insights.activity
 
 import android.view.View
 import com.symezo.frontlinemobile.R
-import app.database.AppDatabaseHelper
 import app.ui.picker.ListPickerFragment
 
 /**
@@ -22,7 +21,7 @@ class StateFilterClickListener(
                 val picker = ListPickerFragment()
                 picker.setPickerData(
                     StateFilterChoices.stateLabels,
-                    AppDatabaseHelper.aStateSelections,
+                    InsightsFilterActivity.pendingFlags,
                     "aStateChoices",
                     filterActivity.getString(R.string.select_states)
                 )
@@ -32,7 +31,7 @@ class StateFilterClickListener(
                 val picker = ListPickerFragment()
                 picker.setPickerData(
                     StateFilterChoices.stateLabels,
-                    AppDatabaseHelper.bStateSelections,
+                    InsightsFilterActivity.seenFlags,
                     "bStateChoices",
                     filterActivity.getString(R.string.select_states)
                 )

@@ -14,7 +14,7 @@ class ListPickerAdapter(
      * Checked state is kept here by position rather than in the views, because recycled
      * CheckedTextViews would otherwise show another row's check. Missing keys read as false.
      */
-    private val checkedStates = SparseBooleanArray()
+    val checkedStates = SparseBooleanArray()
 
     override fun getItemCount(): Int = items.size
 

@@ -17,7 +17,7 @@ import com.symezo.frontlinemobile.feature.home.interfaces.HomeWidgetFragmentHelp
 import com.symezo.frontlinemobile.insights.activity.InsightsDashboardFragmentListener
 import com.symezo.frontlinemobile.model.InsightsDataByYearV2
 import com.symezo.frontlinemobile.model.UserProducts
-import com.symezo.frontlinemobile.view.charts.FLChartListener
+import com.symezo.frontlinemobile.view.charts.SelectionListener
 import com.symezo.frontlinemobile.view.charts.FLLineChart
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -274,19 +274,19 @@ class AbsenceFillRateInsightsWidgetFragment: AbstractInsightsWidgetFragment() {
             lineChart.setSecondDataColorAttribute(colorPalette.secondData)
 
             // Chart drags and value selections are only reported to analytics.
-            val listener = object: FLChartListener {
-                override fun onDragFinished() {
+            val listener = object: SelectionListener {
+                override fun onSelected() {
                     analyticsService.trackEvent(getResources(),
                                                 R.string.event_chart_dragged)
                 }
 
-                override fun onValueSelected() {
+                override fun onDeselected() {
                     analyticsService.trackEvent(getResources(),
                             R.string.event_line_chart_value_selected)
                 }
             }
 
-            lineChart.setData(districtEntries, nationalEntries, null, null, "", xAxisLabelPerX, listener)
+            lineChart.populate(districtEntries, nationalEntries, xAxisLabelPerX, listener)
 
             // When no year had both values, the school year text is left unchanged.
             schoolYearFromLastYear?.let {

@@ -123,7 +123,6 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
         analyticsService = serviceComponent.analyticsServiceProvider.get()
         eventBus = serviceComponent.eventBusProvider.get()
         mTokenManager = serviceComponent.tokenManagerProvider.get()
-        notificationStore = serviceComponent.notificationStoreProvider.get()
         eventTracker = serviceComponent.dateTimeUtilsProvider.get()
 
         widgetHeader.setTitleText(R.string.absence_fill_rate_metrics)
@@ -151,7 +150,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
         if (inverseColors) {
             host?.onReset()
         } else {
-            eventTracker.logStringEvent(resources, R.string.event_absence_fill_rate_dashboard_widget_tapped)
+            analyticsService.trackEvent(resources, R.string.event_absence_fill_rate_dashboard_widget_tapped)
             host?.onDismiss()
         }
     }
@@ -280,11 +279,11 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
                 host.lineChart.setSecondDataColorAttribute(host.colorPalette.secondData)
                 host.lineChart.populate(districtEntries, nationalEntries, xValues, object : SelectionListener {
                     override fun onDeselected() {
-                        host.eventTracker.logStringEvent(host.resources, R.string.event_line_chart_value_selected)
+                        host.analyticsService.trackEvent(host.resources, R.string.event_line_chart_value_selected)
                     }
 
                     override fun onSelected() {
-                        host.eventTracker.logStringEvent(host.resources, R.string.event_chart_dragged)
+                        host.analyticsService.trackEvent(host.resources, R.string.event_chart_dragged)
                     }
                 })
                 foundYear?.let {

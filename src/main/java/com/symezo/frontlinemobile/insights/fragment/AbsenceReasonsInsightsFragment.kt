@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import com.symezo.frontlinemobile.fragment.BaseFragment
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.activity.InsightsFilterView
@@ -23,7 +23,7 @@ import com.symezo.frontlinemobile.service.InsightsService
 import com.symezo.frontlinemobile.util.Checkable
 import com.symezo.frontlinemobile.util.ReadyListener
 import com.symezo.frontlinemobile.view.ErrorView
-import util.setDebouncedClickListener
+import app.util.ViewHelper.setDebouncedClickListener
 
 /**
  * isReady reports whether the last load finished with content or a no-data result.

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseFragment
+import com.symezo.frontlinemobile.fragment.BaseFragment
 import app.util.TypefaceCache
-import app.util.setDebouncedClickListener
+import app.util.ViewHelper.setDebouncedClickListener
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.activity.InsightsFilterView

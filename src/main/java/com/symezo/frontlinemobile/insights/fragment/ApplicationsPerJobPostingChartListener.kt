@@ -9,11 +9,11 @@ import com.symezo.frontlinemobile.view.charts.SelectionListener
  */
 class ApplicationsPerJobPostingChartListener (val fragment: ApplicationsPerJobPostingInsightsFragment) : SelectionListener {
     override fun onSelected() {
-        fragment.analyticsLogger.logStringEvent(fragment.resources, R.string.event_chart_dragged)
+        fragment.analyticsService.trackEvent(fragment.resources, R.string.event_chart_dragged)
     }
 
     override fun onDeselected() {
-        fragment.analyticsLogger.logStringEvent(fragment.resources, R.string.event_line_chart_value_selected)
+        fragment.analyticsService.trackEvent(fragment.resources, R.string.event_line_chart_value_selected)
     }
 
 }

@@ -113,7 +113,6 @@ class ApplicationsPerJobPostingInsightsFragment : InsightsWidgetBaseFragment() {
             analyticsService = analyticsServiceProvider.get()
             eventBus = eventBusProvider.get()
             mTokenManager = mTokenManagerProvider.get()
-            notificationStore = notificationStoreProvider.get()
             eventTracker = dateTimeUtilsProvider.get()
         }
 
@@ -146,8 +145,8 @@ class ApplicationsPerJobPostingInsightsFragment : InsightsWidgetBaseFragment() {
         if (inverseColors) {
             insightsActivity?.onApply()
         } else {
-            val logger = analyticsLogger
-            logger.logStringEvent(resources, R.string.event_applications_per_job_posting_dashboard_widget_tapped)
+            val logger = analyticsService
+            logger.trackEvent(resources, R.string.event_applications_per_job_posting_dashboard_widget_tapped)
             insightsActivity?.onDismiss()
         }
     }

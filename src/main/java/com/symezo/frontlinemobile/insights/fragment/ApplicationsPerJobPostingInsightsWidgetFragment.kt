@@ -17,7 +17,7 @@ import com.symezo.frontlinemobile.feature.home.interfaces.HomeWidgetFragmentHelp
 import com.symezo.frontlinemobile.insights.activity.InsightsDashboardFragmentListener
 import com.symezo.frontlinemobile.model.InsightsDataByYearWithCalculatedFieldsV2
 import com.symezo.frontlinemobile.model.UserProducts
-import com.symezo.frontlinemobile.view.charts.FLChartListener
+import com.symezo.frontlinemobile.view.charts.SelectionListener
 import com.symezo.frontlinemobile.view.charts.FLLineChart
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -312,16 +312,16 @@ class ApplicationsPerJobPostingInsightsWidgetFragment : AbstractInsightsWidgetFr
             lineChart.setHighlightColorAttribute(colorPalette.highlight)
             lineChart.setFirstDataColorAttribute(colorPalette.firstData)
             lineChart.setSecondDataColorAttribute(colorPalette.secondData)
-            lineChart.setData(districtLineEntries, nationalLineEntries, null, null, "",
-                labels, object : FLChartListener {
-                    override fun onValueSelected() {
+            lineChart.populate(districtLineEntries, nationalLineEntries,
+                labels, object : SelectionListener {
+                    override fun onDeselected() {
                         analyticsService.trackEvent(
                             resources,
                             R.string.event_line_chart_value_selected
                         )
                     }
 
-                    override fun onDragFinished() {
+                    override fun onSelected() {
                         analyticsService.trackEvent(
                             resources,
                             R.string.event_chart_dragged

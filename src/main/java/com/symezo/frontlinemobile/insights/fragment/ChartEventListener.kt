@@ -9,11 +9,11 @@ import com.symezo.frontlinemobile.view.charts.SelectionListener
 class ChartEventListener(private val fragment: InsightsFragment2) : SelectionListener {
 
     override fun onSelected() {
-        fragment.analyticsService.logStringEvent(fragment.resources,R.string.event_chart_dragged)
+        fragment.analyticsService.trackEvent(fragment.resources,R.string.event_chart_dragged)
     }
 
     override fun onDeselected() {
-        fragment.analyticsService.logStringEvent(fragment.resources,R.string.event_bar_chart_value_selected)
+        fragment.analyticsService.trackEvent(fragment.resources,R.string.event_bar_chart_value_selected)
     }
 
 }

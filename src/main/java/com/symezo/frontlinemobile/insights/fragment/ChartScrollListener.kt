@@ -5,14 +5,14 @@ import com.symezo.frontlinemobile.R
 
 class ChartScrollListener (
         private val fragment: AbsenceReasonsInsightsFragment
-) : RecyclerView.r_2() {
+) : RecyclerView.OnScrollListener() {
 
     /**
      * Logs only on entering the dragging state; settling and idle changes are ignored.
      */
-    override fun a(rv: RecyclerView, newState: Int) {
+    override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-            fragment.analyticsLogger.logStringEvent(fragment.resources, R.string.event_card_chart_scrolled)
+            fragment.analyticsService.trackEvent(fragment.resources, R.string.event_card_chart_scrolled)
         }
     }
 }

@@ -8,10 +8,10 @@ import com.symezo.frontlinemobile.view.charts.SelectionListener
  */
 class ChartSelectionListener(private val fragment: JobPostingDetailFragment) : SelectionListener {
     override fun onSelected() {
-        fragment.analyticsLogger.logStringEvent(fragment.resources, R.string.event_chart_dragged)
+        fragment.analyticsService.trackEvent(fragment.resources, R.string.event_chart_dragged)
     }
 
     override fun onDeselected() {
-        fragment.analyticsLogger.logStringEvent(fragment.resources, R.string.event_bar_chart_value_selected)
+        fragment.analyticsService.trackEvent(fragment.resources, R.string.event_bar_chart_value_selected)
     }
 }

@@ -57,7 +57,6 @@ class InsightsApplicationsFragment : InsightsWidgetBaseFragment() {
         analyticsService = component.analyticsServiceProvider.get()
         eventBus = component.eventBusProvider.get()
         mTokenManager = component.tokenManagerProvider.get()
-        notificationStore = component.notificationStoreProvider.get()
         eventTracker = component.dateTimeUtilsProvider.get()
 
         getWidgetHeader().setTitleText(R.string.application_metrics)

@@ -72,7 +72,6 @@ class InsightsFragment: InsightsWidgetBaseFragment() {
         analyticsService = mainComponent.analyticsServiceProvider.get()
         eventBus = mainComponent.eventBusProvider.get()
         mTokenManager = mainComponent.tokenManagerProvider.get()
-        notificationStore = mainComponent.notificationStoreProvider.get()
         eventTracker = mainComponent.dateTimeUtilsProvider.get()
 
         widgetHeader.setTitleText(R.string.job_posting_metrics_activity_title)

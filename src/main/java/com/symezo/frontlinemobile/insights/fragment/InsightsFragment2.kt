@@ -17,8 +17,7 @@ class InsightsFragment2 : InsightsWidgetBaseFragment() {
         eventBus = component.eventBusProvider.get()
 
         mTokenManager = component.tokenManagerProvider.get()
-        notificationStore = component.notificationStore.get()
-        eventTracker = component.eventTracker.get()
+        eventTracker = component.dateTimeUtilsProvider.get()
 
         widgetHeader.setTitleText(R.string.jobs_posted_and_filled)
         widgetHeader.setRightIconVisible(false)

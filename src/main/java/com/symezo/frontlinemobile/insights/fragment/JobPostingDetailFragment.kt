@@ -60,7 +60,6 @@ abstract class JobPostingDetailFragment : InsightsWidgetBaseFragment() {
         analyticsService = developmentComponent.analyticsServiceProvider.get()
         sEventBus = developmentComponent.eventBusProvider.get()
         mTokenManager = developmentComponent.tokenManagerProvider.get()
-        notificationStore = developmentComponent.notificationStoreProvider.get()
         // loadData reads dateService, so it must not run before this assignment.
         dateService = developmentComponent.reminderRepositoryProvider.get()
         widgetHeader.setTitleText(getTitleResId())

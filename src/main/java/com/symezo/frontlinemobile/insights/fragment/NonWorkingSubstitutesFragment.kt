@@ -77,7 +77,6 @@ class NonWorkingSubstitutesFragment :
                 analyticsService = it.analyticsService()
                 eventBus = it.eventBus()
                 tokenManager = it.tokenManager()
-                notificationStore = it.notificationRepository()
                 dateService = it.dateService()
             }
 

@@ -10,7 +10,7 @@ class ReasonsScrollListener(private val factory: ApplicantReferralSourceFragment
     ) {
         // Logs once when a drag starts. Settling and idle states are not logged.
         if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
-            factory.analyticsLogger().logStringEvent(factory.resources, R.string.event_card_chart_scrolled)
+            factory.analyticsService.trackEvent(factory.resources, R.string.event_card_chart_scrolled)
         }
     }
 }

@@ -299,7 +299,9 @@ class FLLineChart(context: Context, attrs: AttributeSet? = null) : FrameLayout(c
     /**
      * Typed entry so callers and the marker share one point type.
      */
-    class ChartEntry(x: Float, y: Float) : Entry(x, y)
+    class ChartEntry(x: Float, y: Float) : Entry(x, y) {
+        constructor(x: Int, y: Float) : this(x.toFloat(), y)
+    }
 
     /**
      * Allow for a custom value markers for line charts.
