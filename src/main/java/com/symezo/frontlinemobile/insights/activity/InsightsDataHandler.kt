@@ -13,7 +13,7 @@ import com.symezo.frontlinemobile.util.SessionDataHelper
 import com.symezo.frontlinemobile.view.NoDataAvailableView
 import com.symezo.frontlinemobile.view.charts.BarChartView
 import kotlin.math.roundToInt
-import themes.resolveThemeAttribute
+import themes.resolveThemeValue
 import app.util.DateUtils
 import app.util.TypefaceCache
 import app.util.ViewHelper
@@ -59,7 +59,7 @@ internal class InsightsDataHandler(private val activity: MetricsByMonthActivity)
             val theme = activity.theme
             noDataView.background = ContextCompat.getDrawable(
                 activity,
-                theme.resolveThemeAttribute(R.attr.widgetBackgroundDrawable, true).resourceId
+                resolveThemeValue(theme, R.attr.widgetBackgroundDrawable, true).resourceId
             )
             noDataView.setPadding(widgetPaddingPx, widgetPaddingPx, widgetPaddingPx, widgetPaddingPx)
             val noDataParams = LinearLayout.LayoutParams(-1, -2)
@@ -94,7 +94,7 @@ internal class InsightsDataHandler(private val activity: MetricsByMonthActivity)
                 titleView.setTextColor(
                     ContextCompat.getColor(
                         activity,
-                        theme.resolveThemeAttribute(R.attr.widgetHeaderText, true).resourceId
+                        resolveThemeValue(theme, R.attr.widgetHeaderText, true).resourceId
                     )
                 )
                 titleView.setTextSize(22.0f)

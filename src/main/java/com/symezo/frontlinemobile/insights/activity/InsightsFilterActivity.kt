@@ -93,21 +93,21 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
             // that into the label index. For {3:false, 8:true}, the position is 1 and the key is
             // 8, so labels[8] is shown. Keys must therefore be valid indices into labels.
             val i = flags.keyAt(flags.indexOfValue(true))
-            row.item = labels[i]
+            row.setItem(labels[i])
             row.applySecondaryItemColor()
         } else if (numSelected > 1) {
             val format = getString(R.string.job_filter_multiple_selections_format)
-            row.item = String.format(format, numSelected)
+            row.setItem(String.format(format, numSelected))
             row.applySecondaryItemColor()
         } else {
             // With nothing selected and only one label, that label is shown and the icon hidden,
             // since there is nothing else to pick. Otherwise the "all" text is shown in gray.
             if (labels.size == 1) {
-                row.item = labels[0]
+                row.setItem(labels[0])
                 row.iconVisibility = View.INVISIBLE
             } else {
                 val allLabel = getString(allLabelResId)
-                row.item = allLabel
+                row.setItem(allLabel)
                 row.applyGray5ItemColor()
             }
         }
@@ -203,9 +203,9 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
                                         }
                                         switchRow.setCheckChangedListener(ToggleCheckedListener(this, 3))
 
-                                        aStateRow.label = aStateRow.context.getString(R.string.states)
-                                        aStateRow.item = aStateRow.context.getString(R.string.all_states)
-                                        aStateRow.icon = R.string.fl_angleDown
+                                        aStateRow.setLabel(aStateRow.context.getString(R.string.states))
+                                        aStateRow.setItem(aStateRow.context.getString(R.string.all_states))
+                                        aStateRow.setIcon(R.string.fl_angleDown)
                                         aStateRow.applyGray5ItemColor()
                                         // Listeners get 0 for the A rows and 1 for the B rows. The
                                         // A summaries use the applied selections, the B summaries
@@ -213,9 +213,9 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
                                         aStateRow.setOnClickListener(StateFilterClickListener(this, 0))
                                         updateRowSummary(aStateRow, SizeFilterChoices.sizeLabels, SizeFilterChoices.appliedSizes, R.string.all_states)
 
-                                        aSizeRow.label = aSizeRow.context.getString(R.string.size)
-                                        aSizeRow.item = aSizeRow.context.getString(R.string.all_sizes)
-                                        aSizeRow.icon = R.string.fl_angleDown
+                                        aSizeRow.setLabel(aSizeRow.context.getString(R.string.size))
+                                        aSizeRow.setItem(aSizeRow.context.getString(R.string.all_sizes))
+                                        aSizeRow.setIcon(R.string.fl_angleDown)
                                         aSizeRow.applyGray5ItemColor()
                                         aSizeRow.setOnClickListener(SizeFilterClickListener(this, 0))
                                         updateRowSummary(aSizeRow, StateFilterChoices.stateLabels, StateFilterChoices.appliedStates, R.string.all_sizes)
@@ -223,16 +223,16 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
                                         bRowView2.setInitialsText(getString(R.string.filter_b_label))
                                         bRowView2.setCircleImageColor(ContextCompat.getColor(bRowView2.context, R.color.grape700))
 
-                                        bStateRow.label = bStateRow.context.getString(R.string.states)
-                                        bStateRow.item = bStateRow.context.getString(R.string.all_states)
-                                        bStateRow.icon = R.string.fl_angleDown
+                                        bStateRow.setLabel(bStateRow.context.getString(R.string.states))
+                                        bStateRow.setItem(bStateRow.context.getString(R.string.all_states))
+                                        bStateRow.setIcon(R.string.fl_angleDown)
                                         bStateRow.applyGray5ItemColor()
                                         bStateRow.setOnClickListener(StateFilterClickListener(this, 1))
                                         updateRowSummary(bStateRow, SizeFilterChoices.sizeLabels, SizeFilterChoices.draftSizes, R.string.all_states)
 
-                                        bSizeRow.label = bSizeRow.context.getString(R.string.size)
-                                        bSizeRow.item = bSizeRow.context.getString(R.string.all_sizes)
-                                        bSizeRow.icon = R.string.fl_angleDown
+                                        bSizeRow.setLabel(bSizeRow.context.getString(R.string.size))
+                                        bSizeRow.setItem(bSizeRow.context.getString(R.string.all_sizes))
+                                        bSizeRow.setIcon(R.string.fl_angleDown)
                                         bSizeRow.applyGray5ItemColor()
                                         bSizeRow.setOnClickListener(SizeFilterClickListener(this, 1))
                                         updateRowSummary(bSizeRow, StateFilterChoices.stateLabels, StateFilterChoices.draftStates, R.string.all_sizes)

@@ -20,6 +20,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.activity.InsightsFilterView
 import com.symezo.frontlinemobile.insights.view.HorizontalNoDataAvailableView
 import com.symezo.frontlinemobile.service.InsightsService
+import com.symezo.frontlinemobile.token.manager.TokenManager
 import com.symezo.frontlinemobile.util.Checkable
 import com.symezo.frontlinemobile.util.ReadyListener
 import com.symezo.frontlinemobile.view.ErrorView
@@ -36,6 +37,7 @@ class AbsenceReasonsInsightsFragment : BaseFragment(), ReadyListener, Checkable 
     var dataLoaded = false
 
     lateinit var insightsService: InsightsService
+    lateinit var mTokenManager: TokenManager
 
     override fun isReady(): Boolean {
         return dataLoaded
@@ -63,7 +65,7 @@ class AbsenceReasonsInsightsFragment : BaseFragment(), ReadyListener, Checkable 
         disposable.clear()
         hideAllViews()
 
-        this.tokenProvider.requestToken(
+        mTokenManager.requestAccessToken(
                 AbsenceReasonsTokenCallback(
                     fragment = this
                 )
@@ -83,8 +85,8 @@ class AbsenceReasonsInsightsFragment : BaseFragment(), ReadyListener, Checkable 
         // Throws if the fragment has no activity or the application is not an FLApplication.
         val developmentComponent = (activity?.application as FLApplication).mainComponent
         analyticsService = developmentComponent.analyticsServiceProvider.get()
-        sEventBus = developmentComponent.eventBusProvider.get()
-        sTokenManager = developmentComponent.tokenManagerProvider.get()
+        eventBus = developmentComponent.eventBusProvider.get()
+        mTokenManager = developmentComponent.tokenManagerProvider.get()
         // The token callback reads insightsService through this field.
         insightsService = developmentComponent.insightsServiceProvider.get()
         // Binding throws if any of the layout's required views is missing, naming its resource.
@@ -111,7 +113,7 @@ class AbsenceReasonsInsightsFragment : BaseFragment(), ReadyListener, Checkable 
         // Retry from the error view hides all three states, then requests a new token.
         binding.errorAbsencesByReason.setDebouncedClickListener {
             hideAllViews()
-            this.tokenProvider.requestToken(
+            mTokenManager.requestAccessToken(
                     AbsenceReasonsTokenCallback(
                             fragment = this
                     )
@@ -119,7 +121,7 @@ class AbsenceReasonsInsightsFragment : BaseFragment(), ReadyListener, Checkable 
         }
         // The first load starts once views are bound; onReady also starts a load, after disposing
         // earlier subscriptions.
-        this.tokenProvider.requestToken(
+        mTokenManager.requestAccessToken(
                 AbsenceReasonsTokenCallback(
                         fragment = this
                 )

@@ -23,6 +23,7 @@ import com.symezo.frontlinemobile.insights.view.HorizontalNoDataAvailableView
 import com.symezo.frontlinemobile.model.InsightsDataByYear
 import com.symezo.frontlinemobile.model.InsightsDataByYearV2
 import com.symezo.frontlinemobile.service.InsightsService
+import com.symezo.frontlinemobile.token.manager.TokenManager
 import com.symezo.frontlinemobile.util.Checkable
 import com.symezo.frontlinemobile.util.ReadyListener
 import com.symezo.frontlinemobile.view.ErrorView
@@ -36,6 +37,7 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
     var dataLoaded = false
 
     lateinit var insightsService: InsightsService
+    lateinit var mTokenManager: TokenManager
     lateinit var absenceReasonsReport: RecyclerView
 
     /**
@@ -45,7 +47,7 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
     override fun onReady() {
         disposable.clear()
         hideAllStates()
-        tokenService().requestToken(TokenLoadCallback(this))
+        mTokenManager.requestAccessToken(TokenLoadCallback(this))
     }
 
     override fun onAttach(context: Context) {
@@ -64,7 +66,7 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
         (activity?.application as FLApplication).mainComponent.let { component ->
             analyticsService = component.analyticsServiceProvider.get()
             eventBus = component.eventBusProvider.get()
-            tokenManager = component.tokenManagerProvider.get()
+            mTokenManager = component.tokenManagerProvider.get()
             insightsService = component.insightsServiceProvider.get()
             component.reminderRepositoryProvider.get()
         }
@@ -103,7 +105,7 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
         viewBinding?.applicantMetricsHeader?.setDebouncedClickListener(HeaderClickAction(this@ApplicantReferralSourceFragment))
         viewBinding?.applicantErrorView?.setDebouncedClickListener(ErrorRetryAction(this@ApplicantReferralSourceFragment))
         // First load. Later reloads come through onReady and the error view's retry.
-        tokenService().requestToken(TokenLoadCallback(this@ApplicantReferralSourceFragment))
+        mTokenManager.requestAccessToken(TokenLoadCallback(this@ApplicantReferralSourceFragment))
     }
 
     lateinit var viewBinding: FragmentApplicantByReferralSourceInsightsWidgetBinding

@@ -8,6 +8,6 @@ class ErrorRetryAction(
 ) : () -> Unit {
     override fun invoke() {
         factory.hideAllStates()
-        factory.tokenService().requestToken(TokenLoadCallback(factory))
+        factory.mTokenManager.requestAccessToken(TokenLoadCallback(factory))
     }
 }

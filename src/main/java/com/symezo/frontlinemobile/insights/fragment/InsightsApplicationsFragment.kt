@@ -59,7 +59,7 @@ class InsightsApplicationsFragment : InsightsWidgetBaseFragment() {
         mTokenManager = component.tokenManagerProvider.get()
         eventTracker = component.dateTimeUtilsProvider.get()
 
-        getWidgetHeader().setTitleText(R.string.application_metrics)
+        widgetHeader.setTitleText(R.string.application_metrics)
 
         // Posting defers the load until after onViewCreated has returned.
         view.post({ loadContent() })

@@ -33,7 +33,7 @@ abstract class JobPostingDetailFragment : InsightsWidgetBaseFragment() {
 
     fun loadData() {
         // Range covers two years back from now, e.g. a current time minus 2 years up to that time.
-        val endDate = dateService.currentDateTime()
+        val endDate = insightsService.dateService.currentDateTime()
         val startDate = endDate.minusYears(2)
         mTokenManager.requestAccessToken(DateRangeTokenCallback(this, startDate, endDate))
     }
@@ -58,10 +58,8 @@ abstract class JobPostingDetailFragment : InsightsWidgetBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val developmentComponent = (requireActivity().application as FLApplication).mainComponent
         analyticsService = developmentComponent.analyticsServiceProvider.get()
-        sEventBus = developmentComponent.eventBusProvider.get()
+        eventBus = developmentComponent.eventBusProvider.get()
         mTokenManager = developmentComponent.tokenManagerProvider.get()
-        // loadData reads dateService, so it must not run before this assignment.
-        dateService = developmentComponent.reminderRepositoryProvider.get()
         widgetHeader.setTitleText(getTitleResId())
         hideFooter()
         // Posted so the chart bar is set up after this view is laid out.

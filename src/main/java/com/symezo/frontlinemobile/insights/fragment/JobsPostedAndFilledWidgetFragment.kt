@@ -19,8 +19,8 @@ class JobsPostedAndFilledWidgetFragment : AbstractInsightsWidgetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getWidgetHeader().titleText = getTitleText()
-        getWidgetHeader().setRightIconVisible(false)
+        widgetHeader.titleText = getTitleText()
+        widgetHeader.setRightIconVisible(false)
         collapseFooter()
         // Posted so the loader is shown on a later main-thread pass, after onViewCreated has
         // returned.
@@ -96,14 +96,14 @@ class JobsPostedAndFilledWidgetFragment : AbstractInsightsWidgetFragment() {
                     // create the double bar chart
                     val chart = FLDoubleBarChart(it)
                     chart.setData(
-                            data = entries,
-                            rangeVariable = false,
-                            labelA = labelA,
-                            labelB = labelB,
-                            labelAPrimaryColor = R.attr.insights_primary_blue,
-                            labelBPrimaryColor = R.attr.insights_primary_purple,
-                            labelABackingColor = R.attr.insights_backing_blue,
-                            labelBPBackingColor = R.attr.insights_backing_purple,
+                            entries = entries,
+                            treatAsPercentages = false,
+                            firstLegendLabel = labelA,
+                            secondLegendLabel = labelB,
+                            leftFrontColorAttrId = R.attr.insights_primary_blue,
+                            rightFrontColorAttrId = R.attr.insights_primary_purple,
+                            leftRearColorAttrId = R.attr.insights_backing_blue,
+                            rightRearColorAttrId = R.attr.insights_backing_purple,
                             chartListener = listener)
                     // set the height to the standard bar chart widget height
                     val height = resources.getDimension(R.dimen.bar_chart_widget_height).toInt()

@@ -14,7 +14,7 @@ import com.symezo.frontlinemobile.model.InsightsData
 import com.symezo.frontlinemobile.view.charts.FLDoubleRingChart
 import app.util.DateUtils
 import kotlin.math.roundToInt
-import theming.ThemeUtils
+import themes.resolveThemeValue
 
 /**
  * Insights widget that shows the substitute metrics of the latest month and of the same month a
@@ -67,17 +67,16 @@ class NonWorkingSubstitutesFragment :
     }
 
     /**
-     * The callback reads dateService, so these must be assigned before any token response arrives.
+     * These must be assigned before any token response arrives.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         (requireActivity().application as FLApplication).mainComponent
             .let {
-                analyticsService = it.analyticsService()
-                eventBus = it.eventBus()
-                tokenManager = it.tokenManager()
-                dateService = it.dateService()
+                analyticsService = it.analyticsServiceProvider.get()
+                eventBus = it.eventBusProvider.get()
+                mTokenManager = it.tokenManagerProvider.get()
             }
 
         widgetHeader.setTitleText(R.string.substitute_metrics)
@@ -146,17 +145,17 @@ class NonWorkingSubstitutesFragment :
         val nationalColors = linkedSetOf<Int>()
 
         districtColors.add(
-            ThemeUtils.resolveAttribute(chart.theme, R.attr.insights_primary_blue, true).resourceId
+            resolveThemeValue(chart.theme, R.attr.insights_primary_blue, true).resourceId
         )
         districtColors.add(
-            ThemeUtils.resolveAttribute(chart.theme, R.attr.insights_chart_gray, true).resourceId
+            resolveThemeValue(chart.theme, R.attr.insights_chart_gray, true).resourceId
         )
 
         nationalColors.add(
-            ThemeUtils.resolveAttribute(chart.theme, R.attr.insights_primary_purple, true).resourceId
+            resolveThemeValue(chart.theme, R.attr.insights_primary_purple, true).resourceId
         )
         nationalColors.add(
-            ThemeUtils.resolveAttribute(chart.theme, R.attr.insights_chart_gray, true).resourceId
+            resolveThemeValue(chart.theme, R.attr.insights_chart_gray, true).resourceId
         )
 
         val ringView = chart.doubleRingView

@@ -8,8 +8,8 @@ import com.symezo.frontlinemobile.model.InsightsDataByYearV2
 import com.symezo.frontlinemobile.service.InsightsReportMapper
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import rx.CallbackObserver
-import scheduler.Schedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 import auth.TokenCallback
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -24,7 +24,7 @@ class TokenResponseListener(private val fragment: InsightsFragment) : TokenCallb
      * results arrive on the main scheduler because both callbacks touch the fragment's views.
      */
     override fun onTokenReceived(vo: TokenResponseVO) {
-        val subscriptions = fragment.subscriptions
+        val subscriptions = fragment.disposable
         val insightsService = fragment.insightsService
         val report = insightsService
                 .fetchReportForYear(3,
@@ -35,7 +35,7 @@ class TokenResponseListener(private val fragment: InsightsFragment) : TokenCallb
                                                     1)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        val observer = CallbackObserver<InsightsDataByYearV2>({ data ->
+        val observer = ConsumerSingleObserver<InsightsDataByYearV2>({ data ->
 
                                                                   if (data.data.isEmpty()) {
                                                                       fragment.showErrorDelayed()
