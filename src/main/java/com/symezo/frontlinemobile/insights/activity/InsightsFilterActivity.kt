@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.annotation.StringRes
 
 import androidx.core.content.ContextCompat
-import app.ui.picker.ListPickerFragment
+import com.symezo.frontlinemobile.dialogfragment.ListPickerFragment
 import app.ui.picker.ToggleCheckedListener
 import androidx.viewbinding.ViewBindings
 
@@ -50,7 +50,7 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
      * and pendingFlags, "b" rows to shownFlags and seenFlags. Nothing reaches the filter choices
      * until the apply menu item is pressed. An unknown viewId is ignored.
      */
-    override fun onSelectionChanged(selections: SparseBooleanArray, viewId: String) {
+    override fun onSelectionsMade(selections: SparseBooleanArray, viewId: String) {
         when (viewId) {
             "aStateChoices" -> {
                 flagSet = selections

@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.insights.activity
 
 import android.view.View
 import com.symezo.frontlinemobile.R
-import app.ui.picker.ListPickerFragment
+import com.symezo.frontlinemobile.dialogfragment.ListPickerFragment
 
 /**
  * Opens the size picker for one of two selection sets, chosen by mode.
@@ -19,7 +19,7 @@ class SizeFilterClickListener(
             0 -> {
                 // A new picker is created on each click. Both branches show it under the same tag.
                 val picker = ListPickerFragment()
-                picker.setPickerData(
+                picker.setList(
                     SizeFilterChoices.sizeLabels,
                     InsightsFilterActivity.flagSet,
                     "aSizeChoices",
@@ -29,7 +29,7 @@ class SizeFilterClickListener(
             }
             else -> {
                 val picker = ListPickerFragment()
-                picker.setPickerData(
+                picker.setList(
                     SizeFilterChoices.sizeLabels,
                     InsightsFilterActivity.shownFlags,
                     "bSizeChoices",
