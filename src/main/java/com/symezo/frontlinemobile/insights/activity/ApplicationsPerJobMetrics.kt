@@ -7,6 +7,7 @@ import io.reactivex.Single
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.fragment.InsightsByYearNullableMapper
 import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
+import com.symezo.frontlinemobile.model.InsightsDataByYearWithCalculatedFieldsV2
 import com.symezo.frontlinemobile.service.InsightsReportMapper
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
@@ -23,15 +24,15 @@ class ApplicationsPerJobMetrics : JobPostingDetailFragment() {
     override fun getChartIndex(): Int = 4
 
     /**
-     * This screen builds its request with fetch on the current request body. It passes
+     * This screen builds its request with getOrFetch on the current request body. It passes
      * DateUtils.DAY_MILLIS and the service's dateService instead of going through
      * fetchCurrentYearReport.
      */
     override fun fetchInsights(start: LocalDateTime?, endDate: LocalDateTime, token: TokenResponseVO?): Single<BarChartView.FLBarChartData> {
         val service = insightsService
         val currentReport = InsightsRequestCall(
-            InsightsReportMapper(service, token, 2)
-        ).fetch(service.buildCurrentRequestBody(), DateUtils.DAY_MILLIS, service.dateService)
+            InsightsReportMapper<InsightsDataByYearWithCalculatedFieldsV2>(service, token, 2)
+        ).getOrFetch(service.buildCurrentRequestBody(), DateUtils.DAY_MILLIS, service.dateService)
         // Among these metric screens, only this one pairs its report with
         // InsightsByYearNullableMapper.
         return currentReport.map(InsightsByYearNullableMapper())

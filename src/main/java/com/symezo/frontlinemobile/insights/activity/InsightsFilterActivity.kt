@@ -104,7 +104,7 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
             // since there is nothing else to pick. Otherwise the "all" text is shown in gray.
             if (labels.size == 1) {
                 row.setItem(labels[0])
-                row.iconVisibility = View.INVISIBLE
+                row.setIconVisibility(View.INVISIBLE)
             } else {
                 val allLabel = getString(allLabelResId)
                 row.setItem(allLabel)

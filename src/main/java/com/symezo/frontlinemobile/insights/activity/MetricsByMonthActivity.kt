@@ -118,13 +118,13 @@ class MetricsByMonthActivity : BottomNavActivity() {
 
         // The query runs only once a token has been fetched; the token is passed on even when
         // null.
-        mTokenManager.fetchToken(object : TokenCallback {
+        mTokenManager.requestAccessToken(object : TokenCallback {
             override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
                 val observer = ConsumerSingleObserver<InsightsDataV2>(
                     InsightsDataHandler(this@MetricsByMonthActivity),
                     ErrorHandler(this@MetricsByMonthActivity)
                 )
-                callback.fetch(insightsService, tokenResponseVO)
+                callback.getSingle(insightsService)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer)
@@ -165,8 +165,6 @@ class MetricsByMonthActivity : BottomNavActivity() {
         mTokenManager = component.tokenManagerProvider.get()
         networkStateProvider = component.networkMonitorProvider.get()
 
-        val apiService = component.apiServiceProvider.get()
-        eventListener = component.eventListenerProvider.get()
         insightsService = component.insightsServiceProvider.get()
 
         setContentView(R.layout.activity_metrics_by_month)

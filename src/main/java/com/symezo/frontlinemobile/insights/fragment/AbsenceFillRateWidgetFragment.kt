@@ -156,7 +156,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
     }
 
     override fun onReload() {
-        mTokenManager.requestToken(InsightsTokenHandler(this))
+        mTokenManager.requestAccessToken(InsightsTokenHandler(this))
     }
 
     /**
@@ -165,7 +165,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
      */
     override fun requestInsightsDataToken() {
         showNoData()
-        mTokenManager.requestToken(InsightsTokenHandler(this))
+        mTokenManager.requestAccessToken(InsightsTokenHandler(this))
     }
 
     override fun hasPadding(): Boolean = true
@@ -205,7 +205,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
 
         // This request must come after lineChart, districtPercent and schoolYear are assigned,
         // because InsightsDataHandler reads those lateinit fields when data arrives.
-        mTokenManager.requestToken(InsightsTokenHandler(this))
+        mTokenManager.requestAccessToken(InsightsTokenHandler(this))
     }
 
     /**
@@ -222,9 +222,9 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
                 // 2 become the x positions.
                 val filteredData = validData.take(3)
                 val key = host.getString(R.string.fill_rate_percent_key)
-                val districtEntries = mutableListOf<FLLineChart.ChartEntry>()
-                val nationalEntries = mutableListOf<FLLineChart.ChartEntry>()
-                val xValues = HashMap<Float, String?>()
+                val districtEntries = ArrayList<FLLineChart.ChartEntry>()
+                val nationalEntries = ArrayList<FLLineChart.ChartEntry>()
+                val xValues = HashMap<Float, String>()
                 var foundYear: String? = null
                 var foundDistrict: Float? = null
                 var foundNational: Float? = null

@@ -30,7 +30,7 @@ class ApplicationsPerJobPostingInsightsFragment : InsightsWidgetBaseFragment() {
         // The empty state is shown before the token request is made, with this fragment passed to
         // the callback.
         showNoData()
-        getTokenService().requestToken(InsightsTokenCallback(this))
+        mTokenManager.requestAccessToken(InsightsTokenCallback(this))
     }
 
     override fun getEmptyLayoutId(): Int {
@@ -112,7 +112,7 @@ class ApplicationsPerJobPostingInsightsFragment : InsightsWidgetBaseFragment() {
         app.mainComponent.apply {
             analyticsService = analyticsServiceProvider.get()
             eventBus = eventBusProvider.get()
-            mTokenManager = mTokenManagerProvider.get()
+            mTokenManager = tokenManagerProvider.get()
             eventTracker = dateTimeUtilsProvider.get()
         }
 
@@ -152,7 +152,7 @@ class ApplicationsPerJobPostingInsightsFragment : InsightsWidgetBaseFragment() {
     }
 
     override fun onReload() {
-        getTokenService().requestToken(InsightsTokenCallback(this))
+        mTokenManager.requestAccessToken(InsightsTokenCallback(this))
     }
 
     /*
@@ -193,7 +193,7 @@ class ApplicationsPerJobPostingInsightsFragment : InsightsWidgetBaseFragment() {
         container.addView(interiorLayout)
 
         // Issued only after the text views and chart fields are assigned.
-        getTokenService().requestToken(InsightsTokenCallback(this))
+        mTokenManager.requestAccessToken(InsightsTokenCallback(this))
     }
 
     /*

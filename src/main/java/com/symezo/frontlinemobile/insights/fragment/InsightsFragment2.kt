@@ -36,7 +36,7 @@ class InsightsFragment2 : InsightsWidgetBaseFragment() {
     /**
      * Each request creates a new loader, so every call starts a separate fetch.
      */
-    override fun inflateContent(layout: ViewGroup?) {
+    override fun inflateContent(layout: ViewGroup) {
         mTokenManager.requestAccessToken(TokenInsightsLoader(this))
     }
 

@@ -57,9 +57,9 @@ class InsightsTokenCallback(
                         })
                     }
 
-                val districtEntries = mutableListOf<FLLineChart.ChartEntry>()
-                val nationalEntries = mutableListOf<FLLineChart.ChartEntry>()
-                val xValuesToLabels = HashMap<Float, String?>()
+                val districtEntries = ArrayList<FLLineChart.ChartEntry>()
+                val nationalEntries = ArrayList<FLLineChart.ChartEntry>()
+                val xValuesToLabels = HashMap<Float, String>()
                 var districtTextValue: Float? = null
                 var nationalTextValue: Float? = null
                 var schoolYear: String? = null

@@ -66,7 +66,7 @@ abstract class JobPostingDetailFragment : InsightsWidgetBaseFragment() {
         view.post { setUpChartBar() }
     }
 
-    override fun inflateContent(container: ViewGroup?) {
+    override fun inflateContent(container: ViewGroup) {
         loadData()
     }
 

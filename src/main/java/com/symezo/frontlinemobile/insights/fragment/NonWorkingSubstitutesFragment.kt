@@ -61,7 +61,7 @@ class NonWorkingSubstitutesFragment :
         container.addView(binding.root)
 
         // Request the substitute metrics
-        tokenRequester().requestToken(
+        mTokenManager.requestAccessToken(
             TokenInsightsCallback(this)
         )
     }
@@ -91,7 +91,7 @@ class NonWorkingSubstitutesFragment :
         // The no-data state stays until the callback shows the charts, an error or no data.
         showNoData()
 
-        tokenRequester().requestToken(
+        mTokenManager.requestAccessToken(
             TokenInsightsCallback(this)
         )
     }
@@ -111,26 +111,26 @@ class NonWorkingSubstitutesFragment :
         val districtSubs = if (data.district.isNotEmpty()) {
             val dist = data.district[0]
             districtVal = dist.value.toFloat()
-            chart.secondLineLeftText = String.format(
+            chart.setSecondLineLeftText(String.format(
                 getString(R.string.percent_rounded),
                 districtVal
-            )
+            ))
             districtVal
         } else {
-            chart.secondLineLeftText = "-"
+            chart.setSecondLineLeftText("-")
             0F
         }
 
         var nationalVal = 0F
         val nationalSubs = if (data.national.isNotEmpty()) {
             nationalVal = data.national[0].value.toFloat()
-            chart.secondLineRightText = String.format(
+            chart.setSecondLineRightText(String.format(
                 getString(R.string.percent_rounded),
                 nationalVal
-            )
+            ))
             nationalVal
         } else {
-            chart.secondLineRightText = "-"
+            chart.setSecondLineRightText("-")
             0F
         }
 
@@ -158,7 +158,7 @@ class NonWorkingSubstitutesFragment :
             resolveThemeValue(chart.theme, R.attr.insights_chart_gray, true).resourceId
         )
 
-        val ringView = chart.doubleRingView
+        val ringView = chart.ringView
         ringView.setSweeps(districtSubVals, nationalSubVals)
         ringView.setColors(districtColors, nationalColors)
         ringView.invalidate()
@@ -215,7 +215,7 @@ class NonWorkingSubstitutesFragment :
             )
 
         // The formatted text is parsed as HTML before display.
-        chart.thirdLineText = HtmlCompat.fromHtml(bodyText, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        chart.setThirdLineText(HtmlCompat.fromHtml(bodyText, HtmlCompat.FROM_HTML_MODE_LEGACY))
     }
 
     override fun onRefresh() {
@@ -226,7 +226,7 @@ class NonWorkingSubstitutesFragment :
     override fun onReload() {
         showNoData()
 
-        tokenRequester().requestToken(
+        mTokenManager.requestAccessToken(
             TokenInsightsCallback(this)
         )
     }
