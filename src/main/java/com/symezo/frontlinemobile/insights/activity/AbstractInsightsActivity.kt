@@ -111,7 +111,7 @@ abstract class AbstractInsightsActivity : BaseTabBarActivity(), InsightsLandingP
                             // Posting defers the work until the click has been handled.
                             picker.post {
                                 insightsService.selectedYearIndex = index
-                                analyticsService.trackEvent(
+                                analyticsService.logEventWithParams(
                                     resources,
                                     R.string.event_change_insights_filter_criteria,
                                     insightsService.buildFilterKeyValues()

@@ -161,7 +161,7 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView {
             val actionView = layoutInflater.inflate(R.layout.view_filter_insights, null) as ViewGroup
             // The filter screen opens through the shared launcher, so its result reaches the same
             // callback as the metrics screens.
-            ViewHelper.setDebouncedClickListener(actionView) { resultLauncher.launch(Intent(this, InsightsFilterActivity::class.java)) }
+            with(ViewHelper) { actionView.setDebouncedClickListener { resultLauncher.launch(Intent(this@InsightsActivity, InsightsFilterActivity::class.java)) } }
             actionBar.setCustomView(actionView, layoutParams)
             actionBar.show()
         }

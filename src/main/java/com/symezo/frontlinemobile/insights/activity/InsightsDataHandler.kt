@@ -103,8 +103,8 @@ internal class InsightsDataHandler(private val activity: MetricsByMonthActivity)
                 // 5 is View.TEXT_ALIGNMENT_VIEW_START.
                 titleView.setTextAlignment(5)
 
-                chartLayout.titleTextView = titleView
-                chartLayout.barChart = chart
+                chartLayout.titleView = titleView
+                chartLayout.chart = chart
 
                 val titleParams = LinearLayout.LayoutParams(-2, -2)
                 val chartHeight: Int = chartLayout.getResources().getDimension(R.dimen.bar_chart_widget_height).toInt()
@@ -123,9 +123,9 @@ internal class InsightsDataHandler(private val activity: MetricsByMonthActivity)
                 val formatted = DateUtils.formatDateTime(startDate, "MMMM yyyy")
                 // A null formatted date gives an empty title.
                 val title: String = formatted ?: ""
-                chartLayout.titleTextView.setText(title)
+                chartLayout.titleView?.setText(title)
 
-                val entries = ArrayList<BarChartView.BarChartEntry>()
+                val entries = ArrayList<BarChartView.FLBarChartEntry>()
                 var entryIndex = 0
                 // The national series sets the bar count, and district values are matched by
                 // position. E.g. 12 national and 10 district entries give 0 for the last two
@@ -141,12 +141,12 @@ internal class InsightsDataHandler(private val activity: MetricsByMonthActivity)
                     val formatted2 = defaultFormatter.format(entry.key, sessionDataHelper)
                     val entryKey = entry.key
                     // Argument order is label, key, district value, national value.
-                    entries.add(BarChartView.BarChartEntry(formatted2, entryKey, value2, value1))
+                    entries.add(BarChartView.FLBarChartEntry(formatted2, entryKey, value2, value1))
                     entryIndex++
                 }
 
                 // Min and max Y come from the whole response, so every month shares one scale.
-                val barChartData = BarChartView.BarChartData(
+                val barChartData = BarChartView.FLBarChartData(
                     insightsDataV2.minY,
                     insightsDataV2.maxY,
                     insightsDataV2.dataType,
@@ -171,7 +171,7 @@ internal class InsightsDataHandler(private val activity: MetricsByMonthActivity)
                 val districtColor: Int = R.attr.insights_primary_blue
                 val nationalColor: Int = R.attr.insights_primary_purple
 
-                chartLayout.barChart.setChartData(
+                chartLayout.chart?.setChartData(
                     barChartData,
                     districtLabel,
                     nationalLabel,

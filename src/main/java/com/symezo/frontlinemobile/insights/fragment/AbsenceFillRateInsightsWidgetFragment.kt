@@ -417,7 +417,7 @@ class AbsenceFillRateInsightsWidgetFragment: AbstractInsightsWidgetFragment() {
             val loginProfile = serviceBundle.sessionStorageService.loginProfile
             // Substitutes never see this widget
             return loginProfile?.hasAbsenceInsights ?: false &&
-                    serviceBundle.userProductsService.selectedAesopApplicationUser?.type !=
+                    serviceBundle.userProductsService.selectedAppUser?.type !=
                     UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE
         }
 
@@ -425,8 +425,7 @@ class AbsenceFillRateInsightsWidgetFragment: AbstractInsightsWidgetFragment() {
             return context.getString(R.string.absence_fill_rate_metrics)
         }
 
-        override val fragmentId: Int
-            get() = R.id.absence_fill_rate_insights_widget_fragment
+        override fun getFragmentId(): Int = R.id.absence_fill_rate_insights_widget_fragment
 
         override val WIDGET_NAME: String
             get() = "AbsenceFillRateInsightsWidgetFragment"

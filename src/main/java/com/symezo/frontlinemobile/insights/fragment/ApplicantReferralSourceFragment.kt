@@ -68,7 +68,6 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
             eventBus = component.eventBusProvider.get()
             mTokenManager = component.tokenManagerProvider.get()
             insightsService = component.insightsServiceProvider.get()
-            component.reminderRepositoryProvider.get()
         }
         // Binding throws if any of the layout's required views is missing, naming its resource.
         viewBinding = FragmentApplicantByReferralSourceInsightsWidgetBinding.inflate(inflater, container, false)

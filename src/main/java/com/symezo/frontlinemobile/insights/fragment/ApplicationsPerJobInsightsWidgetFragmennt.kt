@@ -109,7 +109,7 @@ class ApplicationsPerJobInsightsWidgetFragmennt : AbstractInsightsWidgetFragment
 
                     districtDetails = ankoView(::HorizontalBarWithDetails, theme = 0) {
                         id = View.generateViewId()
-                        setBarbackgroundColor(
+                        setBarBackgroundColor(
                             FLThemeUtils.resolveResourceId(
                                 context.theme,
                                 R.attr.insights_primary_blue
@@ -122,7 +122,7 @@ class ApplicationsPerJobInsightsWidgetFragmennt : AbstractInsightsWidgetFragment
 
                     nationalDetails = ankoView(::HorizontalBarWithDetails, theme = 0) {
                         id = View.generateViewId()
-                        setBarbackgroundColor(
+                        setBarBackgroundColor(
                             FLThemeUtils.resolveResourceId(
                                 context.theme,
                                 R.attr.insights_primary_purple

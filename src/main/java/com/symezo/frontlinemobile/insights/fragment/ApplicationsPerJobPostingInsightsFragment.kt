@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.insights.fragment
 
+import com.symezo.common.util.FLThemeUtils
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -48,7 +49,7 @@ class ApplicationsPerJobPostingInsightsFragment : InsightsWidgetBaseFragment() {
      */
     var inverseColors = false
     var onLandingPage = false
-    private lateinit var colorPalette: ColorPalette
+    lateinit var colorPalette: ColorPalette
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -121,20 +122,20 @@ class ApplicationsPerJobPostingInsightsFragment : InsightsWidgetBaseFragment() {
         // With no context attached, all styling below is skipped.
         context?.let {
             containerView.background = ViewHelper.createStyledDrawable(it,
-                cornerRadius = 10,
-                fillColor = colorPalette.getInsightsBackground(),
-                strokeWidth = 0,
-                rippleColor = colorPalette.getInsightsBackground())
+                cornerRadiusDp = 10,
+                strokeColorAttr = colorPalette.insightsBackground,
+                strokeWidthDp = 0,
+                fillColorAttr = colorPalette.insightsBackground)
 
             widgetHeader.findViewById<TextView>(R.id.widget_header_title).setTextColor(
-                typedArrayProperty(it, colorPalette.getHeader()))
+                FLThemeUtils.resolveColor(it.theme, colorPalette.header))
             containerView.findViewById<View>(R.id.fragment_card_widget_header_separator)
                 .setBackgroundColor(
-                    typedArrayProperty(it, colorPalette.getWidgetHeaderDivider()))
+                    FLThemeUtils.resolveColor(it.theme, colorPalette.widgetHeaderDivider))
         }
 
-        // Posted to the view's queue so displayContent runs after onViewCreated has returned.
-        view.post { displayContent() }
+        // Posted to the view's queue so the content is inflated after onViewCreated has returned.
+        view.post { showLoading() }
     }
     
     /*
@@ -160,10 +161,10 @@ class ApplicationsPerJobPostingInsightsFragment : InsightsWidgetBaseFragment() {
      */
     private var insightsActivity: InsightsFilterCallbacks? = null
 
-    private var percentFromNationalText: TextView? = null
-    private var schoolYearText: TextView? = null
-    private var districtNumberText: TextView? = null
-    private var lineChart: FLLineChart? = null
+    var percentFromNationalText: TextView? = null
+    var schoolYearText: TextView? = null
+    var districtNumberText: TextView? = null
+    var lineChart: FLLineChart? = null
 
     override fun hasPadding(): Boolean {
         return true
@@ -177,17 +178,17 @@ class ApplicationsPerJobPostingInsightsFragment : InsightsWidgetBaseFragment() {
         val interiorLayout = binding.root
 
         binding.insightsApplicationsPerJobPostingSubTitleTv.setTextColor(
-            typedArrayProperty(context, colorPalette.getHeader()))
+            FLThemeUtils.resolveColor(context.theme, colorPalette.header))
 
         districtNumberText = binding.insightsApplicationsPerJobPostingDistrictNumber
         districtNumberText?.setTextColor(
-            typedArrayProperty(context, colorPalette.getPercentText()))
+            FLThemeUtils.resolveColor(context.theme, colorPalette.percentText))
         schoolYearText = binding.insightsApplicationsPerJobPostingSchoolYear
         schoolYearText?.setTextColor(
-            typedArrayProperty(context, colorPalette.getSchoolYear()))
+            FLThemeUtils.resolveColor(context.theme, colorPalette.schoolYear))
         percentFromNationalText = binding.insightsApplicationsPerJobPostingPercentFromNational
         percentFromNationalText?.setTextColor(
-            typedArrayProperty(context, colorPalette.getPercentFromNational()))
+            FLThemeUtils.resolveColor(context.theme, colorPalette.percentFromNational))
         lineChart = binding.insightsApplicationsPerJobPostingLineChart
 
         container.addView(interiorLayout)

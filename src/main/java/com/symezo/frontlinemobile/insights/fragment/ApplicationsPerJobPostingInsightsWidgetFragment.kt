@@ -76,7 +76,7 @@ class ApplicationsPerJobPostingInsightsWidgetFragment : AbstractInsightsWidgetFr
                         serviceBundle.sessionStorageService.loginProfile!!.hasAbsenceInsights
 
             return serviceBundle.userProductsService.hasRecruitAndHireInsights &&
-                    !hasAbsence && serviceBundle.userProductsService.getSelectedAesopApplicationUser()?.type != UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE
+                    !hasAbsence && serviceBundle.userProductsService.selectedAppUser?.type != UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE
         }
 
         override fun getDisplayName(context: Context): String {

@@ -99,19 +99,19 @@ class InsightsTokenCallback(
                     }
                 }
 
-                fragment.lineChart.setBackgroundColorAttribute(fragment.colorPalette.insightsBackground)
-                fragment.lineChart.setXAxisTextColorAttribute(fragment.colorPalette.xAxisLabel)
-                fragment.lineChart.setYAxisTextColorAttribute(fragment.colorPalette.yAxisLabel)
-                fragment.lineChart.setLegendTextColorAttribute(fragment.colorPalette.legendLabel)
-                fragment.lineChart.setGridColorAttribute(fragment.colorPalette.grid)
-                fragment.lineChart.setHighlightColorAttribute(fragment.colorPalette.highlight)
-                fragment.lineChart.setFirstDataColorAttribute(fragment.colorPalette.firstData)
-                fragment.lineChart.setSecondDataColorAttribute(fragment.colorPalette.secondData)
+                fragment.lineChart?.setBackgroundColorAttribute(fragment.colorPalette.insightsBackground)
+                fragment.lineChart?.setXAxisTextColorAttribute(fragment.colorPalette.xAxisLabel)
+                fragment.lineChart?.setYAxisTextColorAttribute(fragment.colorPalette.yAxisLabel)
+                fragment.lineChart?.setLegendTextColorAttribute(fragment.colorPalette.legendLabel)
+                fragment.lineChart?.setGridColorAttribute(fragment.colorPalette.grid)
+                fragment.lineChart?.setHighlightColorAttribute(fragment.colorPalette.highlight)
+                fragment.lineChart?.setFirstDataColorAttribute(fragment.colorPalette.firstData)
+                fragment.lineChart?.setSecondDataColorAttribute(fragment.colorPalette.secondData)
                 val chartListener = ApplicationsPerJobPostingChartListener(fragment)
-                fragment.lineChart.populate(districtEntries, nationalEntries, xValuesToLabels, chartListener)
+                fragment.lineChart?.populate(districtEntries, nationalEntries, xValuesToLabels, chartListener)
 
                 if(schoolYear != null) {
-                    fragment.schoolYear.text = schoolYear
+                    fragment.schoolYearText?.text = schoolYear
                 }
 
                 if(districtTextValue != null && nationalTextValue != null) {
@@ -128,9 +128,9 @@ class InsightsTokenCallback(
                     val formatter = DecimalFormat("#0.#")
                     formatter.roundingMode = RoundingMode.HALF_EVEN
 
-                    fragment.districtNumber.text = formatter.format(districtTextValue)
+                    fragment.districtNumberText?.text = formatter.format(districtTextValue)
 
-                    fragment.percentFromNational.text = String.format(
+                    fragment.percentFromNationalText?.text = String.format(
                         fragment.getString(R.string.percent_above_below_b_format),
                         diffValue,
                         state,
@@ -141,7 +141,7 @@ class InsightsTokenCallback(
                     )
                 } else {
                     // Without a year holding both values, no comparison is shown.
-                    fragment.percentFromNational.setText(R.string.school_year)
+                    fragment.percentFromNationalText?.setText(R.string.school_year)
                 }
 
                 fragment.showDelayed(false)

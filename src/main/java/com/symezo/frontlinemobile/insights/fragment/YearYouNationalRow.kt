@@ -23,10 +23,9 @@ class YearYouNationalRow : ConstraintLayout {
     lateinit var secondLabel: TextView
 
     /**
-     * This is the only constructor and it needs a non-null AttributeSet, so the row is created
-     * from layout XML.
+     * Created from layout XML or, without attributes, from code (the Anko builder).
      */
-    constructor(context: Context, attrs: AttributeSet) :
+    constructor(context: Context, attrs: AttributeSet? = null) :
         super(context, attrs)
 
     /**
