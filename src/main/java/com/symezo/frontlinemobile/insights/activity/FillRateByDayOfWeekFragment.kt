@@ -29,7 +29,7 @@ class FillRateByDayOfWeekFragment : AbstractBarChartWidgetFragment() {
         // Bar labels keep the first three characters, upper-cased, so "monday" gives "MON". Keys
         // shorter than three characters make substring throw.
         val cellLabelFormatter = Function<String, String> {
-            it.substring(0, 3).toUpperCase()
+            it.substring(0, 3).uppercase()
         }
         // Bubble labels upper-case only the first character, so "monday" gives "Monday". The rest
         // of the string is left as it is.

@@ -56,7 +56,7 @@ class AbsenceReasonsTokenCallback(
 
                 if (node != null) {
                     val reportRV = fragment.absenceReasonsReportRecyclerView
-                    reportRV.j(ChartScrollListener(fragment))
+                    reportRV.addOnScrollListener(ChartScrollListener(fragment))
                     reportRV.setAdapter(
                             InsightsHorizontalAdapter(
                                     auxReportData[lastIndex],

@@ -11,5 +11,5 @@ inline fun ViewManager.yearYouNationalRow(theme: Int = 0): YearYouNationalRow {
 }
 
 inline fun ViewManager.yearYouNationalRow(theme: Int = 0, init: (YearYouNationalRow) -> Unit): YearYouNationalRow {
-    return ankoView({ YearYouNationalRow(it) }, theme, { init(it) })
+    return ankoView({ YearYouNationalRow(it) }, theme, { init(this) })
 }

@@ -23,7 +23,7 @@ abstract class InsightsWidgetBaseFragment : AbstractCardWidget() {
     override fun showLoading() {
         // The loading, main and error views exist only once the view is created. Before that this
         // is a no-op.
-        if (!isViewCreated()) return
+        if (view == null) return
         hideFooter()
         // The layout params are built but never applied to the loading view.
         val contentView = loadingContent

@@ -19,7 +19,7 @@ class JobsPostedAndFilledWidgetFragment : AbstractInsightsWidgetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        widgetHeader.titleText = getTitleText()
+        widgetHeader.setTitleText(getTitleText())
         widgetHeader.setRightIconVisible(false)
         collapseFooter()
         // Posted so the loader is shown on a later main-thread pass, after onViewCreated has

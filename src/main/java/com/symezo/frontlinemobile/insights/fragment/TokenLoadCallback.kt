@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import app.scheduling.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import auth.TokenCallback
 import com.symezo.frontlinemobile.model.InsightsDataByYearV2
 import com.symezo.frontlinemobile.service.InsightsReportFunction
@@ -24,7 +24,7 @@ class TokenLoadCallback(
         // both handlers change view visibility. The subscription joins factory.disposables, so
         // onReady's clear() cancels it.
         factory.insightsService.fetchReportForYear(2, InsightsRequestCall(InsightsReportFunction(factory.insightsService, vo, 1)))
-            .subscribeOn(AppSchedulers.io)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(
                 ConsumerSingleObserver(

@@ -34,6 +34,18 @@ class FLDoubleRingView(context: Context, attrs: AttributeSet) : View(context, at
     var outerColors: Set<Int> = LinkedHashSet()
     var innerColors: Set<Int> = LinkedHashSet()
 
+    fun setSweeps(outer: Collection<Number>, inner: Collection<Number>) {
+        outerSweeps.clear()
+        outerSweeps.addAll(outer)
+        innerSweeps.clear()
+        innerSweeps.addAll(inner)
+    }
+
+    fun setColors(outer: Set<Int>, inner: Set<Int>) {
+        outerColors = outer
+        innerColors = inner
+    }
+
     /**
      * One Paint is reused across draws; each ring sets its own stroke and color.
      */
