@@ -140,7 +140,7 @@ class AbsenceFillRatesLoader(private val fragment: AbsenceFillRatesFragment) :
                             // Shows the error view and re-attaches the reload listener that
                             // resetAndLoad detached.
                             fragment.errorView.visibility = View.VISIBLE
-                            fragment.errorView.setReloadClickListener(fragment.reloadClickListener)
+                            fragment.errorView.setReloadClickListener(fragment.reloadClickListener::onClick)
                         }
                 )
         )

@@ -132,7 +132,6 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView {
         networkStateProvider = applicationComponent.networkMonitorProvider.get()
 
         val featureGroupManager = applicationComponent.featureGroupManagerProvider.get()
-        eventTracker = applicationComponent.dateTimeUtilsProvider.get()
 
         // insightsService is lateinit. onContentReady and onPostResume read it, so it must be
         // assigned before they run.

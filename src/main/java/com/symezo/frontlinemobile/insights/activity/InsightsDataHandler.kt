@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.InsightsData
 import com.symezo.frontlinemobile.model.InsightsDataV2
-import com.symezo.frontlinemobile.util.SessionDataHelper
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import com.symezo.frontlinemobile.view.NoDataAvailableView
 import com.symezo.frontlinemobile.view.charts.BarChartView
 import kotlin.math.roundToInt
@@ -67,7 +67,7 @@ internal class InsightsDataHandler(private val activity: MetricsByMonthActivity)
             activity.mainContent.addView(noDataView, noDataParams)
         } else {
             val resources = activity.getResources()
-            val sessionDataHelper = SessionDataHelper(resources, 0)
+            val sessionDataHelper = FromResourceStringFetcher(resources)
 
             for (i in 0 until entryCount) {
                 val chartLayout = InsightsChartLayout(activity)

@@ -194,11 +194,11 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
                                         // The switch label becomes the organization name only when
                                         // both the organization and its name are non-null.
                                         // Otherwise it keeps the layout's text.
-                                        val org = userProductsService.currentOrganization()
+                                        val org = userProductsService.resolveSelectedOrganization()
                                         if (org != null) {
                                             val name = org.name
                                             if (name != null) {
-                                                switchRow.label = name
+                                                switchRow.setLabel(name)
                                             }
                                         }
                                         switchRow.setCheckChangedListener(ToggleCheckedListener(this, 3))

@@ -4,7 +4,7 @@ import auth.TokenCallback
 import com.symezo.frontlinemobile.service.InsightsReportMapper
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import com.symezo.frontlinemobile.util.SessionDataHelper
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -15,7 +15,7 @@ class TokenInsightsLoader(private val fragment: InsightsFragment2): TokenCallbac
         // main thread. The subscription is kept in the fragment's compositeDisposable.
         fragment.disposable.add(
             insightsService.fetchReport(InsightsRequestCall(InsightsReportMapper(insightsService, token, 12)))
-                .map(BarChartEntryMapper(SessionDataHelper(fragment.resources, 0)))
+                .map(BarChartEntryMapper(FromResourceStringFetcher(fragment.resources)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
