@@ -6,6 +6,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.media.AudioAttributes
+import android.net.Uri
 import android.os.Build
 
 import androidx.lifecycle.Lifecycle
@@ -122,6 +124,21 @@ class FLApplication : Application(), LifecycleObserver {
 
             val channel = NotificationChannel(getString(R.string.channel_id), name, NotificationManager.IMPORTANCE_HIGH)
             channel.description = description
+
+            val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            notificationManager.createNotificationChannel(channel)
+        }
+    }
+
+    /**
+     * A channel's sound is fixed once it exists, so each chosen sound gets its own channel id; the
+     * messaging service posts to the id stored as "current_notification_channel_id".
+     */
+    fun updateNotificationChannel(soundUri: Uri?, channelId: String) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannel(channelId, getString(R.string.channel_name), NotificationManager.IMPORTANCE_HIGH)
+            channel.description = getString(R.string.channel_description)
+            channel.setSound(soundUri, AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build())
 
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(channel)

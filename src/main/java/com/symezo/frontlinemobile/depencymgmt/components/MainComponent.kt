@@ -141,7 +141,6 @@ import com.symezo.frontlinemobile.search.GlobalSearchActivity
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.AddressService
 import com.symezo.frontlinemobile.service.AuthenticationService
-import com.symezo.frontlinemobile.service.DeviceCalendarService
 import com.symezo.frontlinemobile.service.EmployeeService
 import com.symezo.frontlinemobile.service.FLFirebaseMessagingService
 import com.symezo.frontlinemobile.service.FeedbackService

@@ -162,6 +162,6 @@ class DiagnosticsSendListener(val activity: DiagnosticsActivity) : OnCompleteLis
      * Rx completion callback, run on the main thread after the diagnostics request finishes.
      */
     override fun run() {
-        AppToast.showToast(activity, R.string.diagnostics_sent, 1)
+        AppToast.showResourceToast(activity, R.string.diagnostics_sent, 1)
     }
 }

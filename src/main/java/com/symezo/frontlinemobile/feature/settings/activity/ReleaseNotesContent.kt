@@ -20,7 +20,7 @@ class ReleaseNotesContent(private val activity: ReleaseNotesActivity) {
         var scheduledUpdates = sessionStorageService.scheduledUpdates
         if (scheduledUpdates == null) {
             val updateListType = UpdateListTypeToken().type
-            val applicationContext = sessionStorageService.context.applicationContext
+            val applicationContext = activity.applicationContext
             val jsonString: String? = try {
                 val inputStream = applicationContext.assets.open("release_notes.json")
 
@@ -46,12 +46,12 @@ class ReleaseNotesContent(private val activity: ReleaseNotesActivity) {
         // Null means reading or parsing failed; an empty list means the file held no updates.
         if (scheduledUpdates == null) {
             val releaseNotesFailed = stringResource(R.string.release_notes_failed)
-            showWarningMessage(releaseNotesFailed, context)
+            ShowWarningMessage(releaseNotesFailed, context)
         } else if (scheduledUpdates.isEmpty()) {
             val releaseNotesEmptyMessage = stringResource(R.string.release_notes_empty_message)
-            showWarningMessage(releaseNotesEmptyMessage, context)
+            ShowWarningMessage(releaseNotesEmptyMessage, context)
         } else {
-            releaseNotesList(scheduledUpdates)
+            ReleaseNotesList(scheduledUpdates)
         }
     }
 }

@@ -5,8 +5,8 @@ import com.symezo.frontlinemobile.R
 
 class SendFailureHandler(private val activity: DiagnosticsActivity) : (Throwable) -> Unit {
     override fun invoke(result: Throwable) {
-        AppToast.showToast(activity, R.string.diagnostics_failed_to_send, 1)
+        AppToast.showResourceToast(activity, R.string.diagnostics_failed_to_send, 1)
         // The user is told first, then the error goes to crash reporting.
-        activity.crashReportingService.recordException(result)
+        activity.settingsService.recordException(result)
     }
 }

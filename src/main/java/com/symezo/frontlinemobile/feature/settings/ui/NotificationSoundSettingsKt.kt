@@ -37,7 +37,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.premium.viewmodel.SearchQueryViewModel
 import com.symezo.frontlinemobile.feature.settings.model.NotificationSoundModel
 
-import utils.resolveThemeValue
+import themes.resolveThemeValue
 
 /**
  * The list of sounds with a Close/Save bar above it. Close discards the choice; only Save persists
@@ -196,14 +196,14 @@ fun SettingsTopBar(
             modifier = Modifier.clickable { onCloseClick() },
             color = colorResource(theme.resolveThemeValue(R.attr.headerText, true).resourceId),
             fontSize = 18.sp,
-            fontWeight = FontWeight.k,
+            fontWeight = FontWeight.Bold,
         )
 
         Text(
             text = titleText,
             color = colorResource(theme.resolveThemeValue(R.attr.headerText, true).resourceId),
             fontSize = 18.sp,
-            fontWeight = FontWeight.k,
+            fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Start,
         )
 
@@ -212,7 +212,7 @@ fun SettingsTopBar(
             modifier = Modifier.clickable { onSaveClick() },
             color = colorResource(theme.resolveThemeValue(R.attr.headerText, true).resourceId),
             fontSize = 18.sp,
-            fontWeight = FontWeight.k,
+            fontWeight = FontWeight.Bold,
         )
     }
 }

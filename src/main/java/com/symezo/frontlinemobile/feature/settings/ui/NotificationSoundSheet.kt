@@ -18,8 +18,8 @@ import com.symezo.frontlinemobile.service.FLFirebaseMessagingService
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.FragmentNotificationSoundBinding
-import views.ViewFinder
+import com.symezo.frontlinemobile.databinding.FragmentNotificationSoundBinding
+import androidx.viewbinding.ViewBindings
 
 /**
  * Bottom sheet dialog fragment for displaying and managing notification sound settings
@@ -37,10 +37,10 @@ class NotificationSoundSheet : BottomSheetDialogFragment() {
      */
     fun createSoundModel(context: Context, sound: NotificationSound): NotificationSoundModel {
         return NotificationSoundModel(
-            sound.id,
+            sound.soundResId,
             sound.fileName,
             getString(sound.labelResId),
-            FLFirebaseMessagingService.NotificationSoundHelper.getSoundUri(sound.id, context)
+            FLFirebaseMessagingService.NotificationSoundHelper.buildResourceUri(sound.soundResId, context)
         )
     }
 
@@ -54,10 +54,10 @@ class NotificationSoundSheet : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
-            behavior.J(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
             // Use the full screen height
             val displayMetrics = resources.displayMetrics
-            behavior.I(displayMetrics.heightPixels)
+            behavior.peekHeight = displayMetrics.heightPixels
         }
     }
 
@@ -70,9 +70,9 @@ class NotificationSoundSheet : BottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.fragment_notification_sound, null, false)
         val composeViewId = R.id.notification_sound_compose_view
         // A missing compose view fails at once, naming its resource.
-        val composeView = ViewFinder.findChildViewById(view, composeViewId) as ComposeView?
+        val composeView = ViewBindings.findChildViewById<ComposeView>(view, composeViewId)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(composeViewId))
+                "Missing required view with ID: " + view.resources.getResourceName(composeViewId)
             )
         binding = FragmentNotificationSoundBinding(view as LinearLayout, composeView)
         return binding.root
@@ -101,10 +101,10 @@ class NotificationSoundSheet : BottomSheetDialogFragment() {
         // Keeps the stored string as name, unlike createSoundModel which uses fileName. It equals
         // a list entry only when the stored value matches that fileName.
         val selectedSound = NotificationSoundModel(
-            selectedNotificationSound.id,
+            selectedNotificationSound.soundResId,
             currentSelectedSoundName,
             view.context.getString(selectedNotificationSound.labelResId),
-            FLFirebaseMessagingService.NotificationSoundHelper.getSoundUri(selectedNotificationSound.id, view.context)
+            FLFirebaseMessagingService.NotificationSoundHelper.buildResourceUri(selectedNotificationSound.soundResId, view.context)
         )
 
         // The content gets exactly these sounds in this order; a new sound must be added here.
@@ -125,15 +125,15 @@ class NotificationSoundSheet : BottomSheetDialogFragment() {
         ).toList()
 
         binding.notificationSoundComposeView.apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.a_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 NotificationSoundSettingsContent(
-                    notificationSounds = notificationSounds,
+                    list = notificationSounds,
                     mediaPlayer = mediaPlayer,
                     settingsViewModel = settingsViewModel,
-                    selectedSound = selectedSound,
-                    onCancelClick = { dismiss() },
-                    onSaveClick = { dismiss() }
+                    defaultSoundModel = selectedSound,
+                    onClose = { dismiss() },
+                    onSave = { dismiss() }
                 )
             }
         }
