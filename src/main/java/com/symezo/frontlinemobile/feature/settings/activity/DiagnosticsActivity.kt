@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.settings.activity
 
+import javax.inject.Inject
 import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
@@ -38,6 +39,12 @@ class DiagnosticsActivity : BaseActivity() {
      * Backs the reset registration button.
      */
     lateinit var featureService: JobulatorService
+
+    @Inject
+    lateinit var loggingService: LoggingService
+
+    @Inject
+    lateinit var crashReportingService: CrashReportingService
 
     override fun getScreenName(): String {
         return getString(R.string.diagnostics_activity_tracking_screen_name)

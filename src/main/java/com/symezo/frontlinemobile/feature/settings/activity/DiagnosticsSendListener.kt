@@ -27,7 +27,7 @@ class DiagnosticsSendListener(val activity: DiagnosticsActivity) : OnCompleteLis
         if (task.isSuccessful) {
             val pushToken: String? = task.result
             val pushSubject = activity.disposable
-            val jobulatorService: LoggingService = activity.diagnosticsService
+            val jobulatorService: LoggingService = activity.loggingService
             val userProductsVO = jobulatorService.userProductsService.userProducts
             val userId = jobulatorService.userProductsService.getSelectedOrganizationId()
             val selectedUserId = jobulatorService.userProductsService.getSelectedAppUserId() ?: "no " +

@@ -3,9 +3,9 @@ package com.symezo.frontlinemobile.feature.settings.activity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
-import Ob.c_2
+import io.reactivex.functions.Consumer
 
-class PushTokenHandler(private val activity: SettingsActivity) : c_2<Any>, OnCompleteListener<String> {
+class PushTokenHandler(private val activity: SettingsActivity) : Consumer<Any>, OnCompleteListener<String> {
 
     /**
      * Ignores its argument and fetches the token with a fresh handler.

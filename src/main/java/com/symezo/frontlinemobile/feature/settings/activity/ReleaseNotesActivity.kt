@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.feature.settings.activity
 
+import com.symezo.frontlinemobile.service.UpdatesService
+import javax.inject.Inject
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
@@ -11,6 +13,9 @@ import com.symezo.frontlinemobile.activity.BottomNavActivity
  * Release notes screen drawn with Compose inside the bottom navigation activity.
  */
 class ReleaseNotesActivity : BottomNavActivity() {
+    @Inject
+    lateinit var updatesService: UpdatesService
+
 
     public override fun getScreenName(): String {
         return getString(R.string.release_notes_tracking_screen_name)

@@ -7,6 +7,6 @@ class SendFailureHandler(private val activity: DiagnosticsActivity) : (Throwable
     override fun invoke(result: Throwable) {
         AppToast.showResourceToast(activity, R.string.diagnostics_failed_to_send, 1)
         // The user is told first, then the error goes to crash reporting.
-        activity.settingsService.recordException(result)
+        activity.crashReportingService.recordException(result)
     }
 }

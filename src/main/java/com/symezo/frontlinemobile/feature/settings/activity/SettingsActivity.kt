@@ -19,6 +19,9 @@ import com.symezo.frontlinemobile.feature.premium.viewmodel.SearchQueryViewModel
 import com.symezo.frontlinemobile.model.UserProducts
 import com.symezo.frontlinemobile.service.FLFirebaseMessagingService
 import com.symezo.frontlinemobile.service.CrashReportingService
+import com.symezo.frontlinemobile.service.JobulatorService
+import com.symezo.frontlinemobile.permission.PermissionCheckerBridge
+import com.symezo.frontlinemobile.feature.premium.data.SubscriptionFactory
 import com.symezo.frontlinemobile.util.AbsenceTypePredicate
 import com.symezo.frontlinemobile.util.ProductUserFinder
 import javax.inject.Inject
@@ -211,5 +214,11 @@ class SettingsActivity : BottomNavActivity() {
     lateinit var premiumViewModel: SearchQueryViewModel
     lateinit var binding: ActivitySettingsBinding
     @Inject
-    lateinit var sessionEventSubscriber: CrashReportingService
+    lateinit var crashReportingService: CrashReportingService
+    @Inject
+    lateinit var jobulatorService: JobulatorService
+    @Inject
+    lateinit var permissionCheckerBridge: PermissionCheckerBridge
+    @Inject
+    lateinit var subscriptionFactory: SubscriptionFactory
 }
