@@ -42,7 +42,7 @@ import com.symezo.frontlinemobile.feature.premium.data.SubscriptionFactory
 import com.symezo.frontlinemobile.helper.ConfigCatManager
 import com.symezo.frontlinemobile.insights.fragment.AbsenceFillRateWidgetFragment
 import com.symezo.frontlinemobile.insights.fragment.ApplicationsPerJobPostingInsightsFragment
-import com.symezo.frontlinemobile.location.activity.LocationActivityDelegateBridge
+import app.location.gps.LocationPermissionHelper
 import com.symezo.frontlinemobile.location.activity.LocationPermissionActivity
 import com.symezo.frontlinemobile.model.UserProducts
 import com.symezo.frontlinemobile.service.InsightsService
@@ -58,7 +58,7 @@ import java.util.Collections
  */
 class HomeActivity : BaseTabBarActivity(), TaskCallback {
 
-    lateinit var locationActivityDelegateBridge: LocationActivityDelegateBridge
+    lateinit var locationActivityDelegateBridge: LocationPermissionHelper
     lateinit var professionalGrowthService: ProfessionalGrowthService
     lateinit var insightsService: InsightsService
     lateinit var dateService: DateService

@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import auth.TokenCallback
-import base.BaseFragment
+import com.symezo.frontlinemobile.fragment.BaseFragment
 import com.symezo.frontlinemobile.service.DeviceCalendarService
 import com.symezo.common.view.AppToast
 import com.symezo.common.view.FLProgressBar

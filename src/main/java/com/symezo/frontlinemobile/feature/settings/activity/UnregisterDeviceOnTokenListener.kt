@@ -12,7 +12,7 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import app.scheduler.MainScheduler
 import observers.CallbackObserver
 import org.joda.time.LocalDateTime
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * When a token arrives, asks the device API to unregister this installation from notifications.
@@ -28,7 +28,7 @@ class UnregisterDeviceOnTokenListener(private val activity: SettingsActivity) : 
         val body = UnregisterDeviceRequestBody(applicationIdentifier, reason.description)
         val request = jobulatorService.deviceAPI
             .unregisterForNotification(jobulatorService.authHeaderProvider().headerFor(vo), body)
-            .subscribeOn(Schedulers.IO)
+            .subscribeOn(Schedulers.io())
             .observeOn(MainScheduler.mainThread())
         val observer = CallbackObserver(PushTokenHandler(activity),
             ValueConsumerAdapter({ e: Throwable ->
