@@ -27,7 +27,7 @@ class DiagnosticsSendListener(val activity: DiagnosticsActivity) : OnCompleteLis
         if (task.isSuccessful) {
             val pushToken: String? = task.result
             val pushSubject = activity.disposable
-            val jobulatorService: LoggingService = activity.diagnosticsService
+            val jobulatorService: LoggingService = activity.loggingService
             val userProductsVO = jobulatorService.userProductsService.userProducts
             val userId = jobulatorService.userProductsService.getSelectedOrganizationId()
             val selectedUserId = jobulatorService.userProductsService.getSelectedAppUserId() ?: "no " +
@@ -162,6 +162,6 @@ class DiagnosticsSendListener(val activity: DiagnosticsActivity) : OnCompleteLis
      * Rx completion callback, run on the main thread after the diagnostics request finishes.
      */
     override fun run() {
-        AppToast.showToast(activity, R.string.diagnostics_sent, 1)
+        AppToast.showResourceToast(activity, R.string.diagnostics_sent, 1)
     }
 }
