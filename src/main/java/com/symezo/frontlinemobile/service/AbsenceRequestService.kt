@@ -1,14 +1,12 @@
 package com.symezo.frontlinemobile.service
 
-import adapters.Function3Adapter
 import com.symezo.frontlinemobile.feature.absences.create.model.AbsenceDataTuple
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceBucketBFF
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceData
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceRequestBFF
 import com.symezo.frontlinemobile.feature.absences.model.CreateAbsenceData
+import com.symezo.frontlinemobile.feature.absences.model.EntitlementBalance
 import com.symezo.frontlinemobile.feature.absences.model.EntitlementSummaryResponse
-import com.symezo.frontlinemobile.feature.timesheets.activity.Function1Adapter
-import com.symezo.frontlinemobile.feature.timesheets.activity.LambdaAdapter
 import com.symezo.frontlinemobile.model.Worker
 import com.symezo.frontlinemobile.service.API.AbsenceAPI
 import com.symezo.frontlinemobile.service.events.LogOutEvent
@@ -19,14 +17,11 @@ import app.util.DateUtils
 import com.symezo.common.service.DateService
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
-import io.reactivex.internal.operators.single.h_2
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.joda.time.LocalDate
-import sources.BalancesSingleOnSubscribe
-import sources.IndexedSingleOnSubscribe
 
 /**
  * Holds timestamped caches of absence data and entitlement summary; onLogOut and onSwitchUser null
@@ -72,7 +67,7 @@ class AbsenceRequestService {
     fun fetchAbsenceApprovals(tokenResponse: TokenResponseVO): Single<List<AbsenceRequestBFF>> {
         val startDate = DateUtils.formatDateUs(LocalDate.now(), "MM/dd/yyyy")
         val selectedOrganizationId = userProductsService.getSelectedOrganizationId()
-        return absenceAPI.getAbsenceApprovals(networkHeaderManager.buildAuthHeaders(tokenResponse), selectedOrganizationId, startDate)
+        return absenceAPI.getAbsenceApprovals(selectedOrganizationId, startDate)
     }
 
     /**
@@ -90,55 +85,69 @@ class AbsenceRequestService {
         }
 
         val createAbsenceSingle = fetchCreateAbsenceData(worker, fetchDataForMonthAndYear, tokenResponse)
-            .g(Schedulers.b)
+            .subscribeOn(Schedulers.io())
 
         // The month-and-year path always hits the network; the other path goes through
-        // BalancesSingleOnSubscribe, which is given cacheDurationMillis.
+        // the cached entitlement summary, which is given cacheDurationMillis.
         val balanceSingle = (if (fetchDataForMonthAndYear) {
             fetchEntitlementBalances(worker, tokenResponse)
-        } else Single.create(BalancesSingleOnSubscribe(this, cacheDurationMillis, tokenResponse)))
-            .g(Schedulers.b)
+        } else getEntitlementSummary(cacheDurationMillis, tokenResponse).map { entitlementSummary!!.balances })
+            .subscribeOn(Schedulers.io())
 
         // zip emits only after all three succeed; any one error fails the whole tuple. Together
         // with line 153, a current date on day 15 becomes a request from day 1 of the month three
         // months earlier.
         return Single.zip(createAbsenceSingle, balanceSingle, fetchAbsenceRequests(worker.id, tokenResponse, loadDataForMonth, fetchDate)
-            .g(Schedulers.b),
-            Function3Adapter(AbsenceDataTupleFactory, 25))
+            .subscribeOn(Schedulers.io()),
+            io.reactivex.functions.Function3(AbsenceDataTupleFactory))
     }
 
     /**
      * Fetches the worker's absence requests from [monthAndYear], or from the first day of its month
      * when [monthAndYearFilterSelected], grouped by month.
      */
-    fun fetchAbsenceRequests(workerId: Int, tokenResponse: TokenResponseVO, monthAndYearFilterSelected: Boolean, monthAndYear: LocalDate): h_2<*, *> {
+    fun fetchAbsenceRequests(workerId: Int, tokenResponse: TokenResponseVO, monthAndYearFilterSelected: Boolean, monthAndYear: LocalDate): Single<Map<*, *>> {
         val selectedOrganizationId = userProductsService.getSelectedOrganizationId()
         val dateToSend = if (monthAndYearFilterSelected) monthAndYear.withDayOfMonth(1) else monthAndYear
         val dateFormat = DateUtils.formatDateUs(dateToSend, "yyyy-MM-dd")
         val absenceRequests = absenceAPI
-            .getAbsenceRequests(networkHeaderManager.buildAuthHeaders(tokenResponse), selectedOrganizationId, workerId.toString(), dateFormat)
-        return h_2(absenceRequests, LambdaAdapter(AbsenceMappingFunction.ABSENCES_BY_MONTH, 23))
+            .getAbsenceRequests(selectedOrganizationId, workerId.toString(), dateFormat)
+        return absenceRequests.map { absenceDatesByMonth(it) }
+    }
+
+    /**
+     * Absence days of the first bucket, filed under the first day of their month.
+     */
+    private fun absenceDatesByMonth(absenceData: AbsenceData): Map<LocalDate, Set<LocalDate>> {
+        val byMonth = HashMap<LocalDate, MutableSet<LocalDate>>()
+        absenceData.absenceBuckets[0].absencesByMonth.forEach { month ->
+            month.absences.mapNotNull { it.date }.forEach {
+                val day = LocalDate.fromDateFields(it)
+                byMonth.getOrPut(day.withDayOfMonth(1)) { HashSet() }.add(day)
+            }
+        }
+        return byMonth
     }
 
     fun fetchCreateAbsenceData(worker: Worker, requestingMonthAndYearBuckets: Boolean, tokenResponse: TokenResponseVO): Single<CreateAbsenceData> {
         val organizationId = userProductsService.getSelectedOrganizationId()
         // Falls back to -1 when the worker has no first institution.
-        val institutionId = if (sessionStorageService.getFirstInstitution(worker) != null) {
-            sessionStorageService.getFirstInstitution(worker)?.id ?: -1
+        val institutionId = if (worker.institutions?.firstOrNull() != null) {
+            worker.institutions?.firstOrNull()?.id ?: -1
         } else -1
 
-        return absenceAPI.getCreateAbsenceInitializationData(networkHeaderManager.buildAuthHeaders(tokenResponse), organizationId, worker.id,
+        return absenceAPI.getCreateAbsenceInitializationData(organizationId, worker.id,
             requestingMonthAndYearBuckets, institutionId)
     }
 
     /**
      * Fetches for employee balances
      */
-    fun fetchEntitlementBalances(worker: Worker, tokenResponse: TokenResponseVO): h_2<*, *> {
+    fun fetchEntitlementBalances(worker: Worker, tokenResponse: TokenResponseVO): Single<List<*>> {
         val organizationId = userProductsService.getSelectedOrganizationId()
         val todayDate = DateUtils.formatDateUs(dateService.currentDate(), "yyyy-MM-dd")
-        val balances = absenceAPI.fetchEntitlementBalances(networkHeaderManager.buildAuthHeaders(tokenResponse), organizationId, worker.id, todayDate)
-        return h_2(balances, Function1Adapter(22, BalancesProperty))
+        val balances = absenceAPI.fetchEntitlementBalances(organizationId, worker.id, todayDate)
+        return balances.map { BalancesProperty.get(it) as List<*> }
     }
 
     fun getAbsenceData(cacheDurationMillis: Long, tokenResponse: TokenResponseVO): Single<Any> {
@@ -151,7 +160,14 @@ class AbsenceRequestService {
             // Checked under the lock so only the first caller creates the Single; later callers
             // reuse it until a result handler resets it to null.
             if (absenceDataSingle == null) {
-                val fetchSingle = Single.create<Any>(AbsenceDataSingleOnSubscribe(this, tokenResponse, 1))
+                val fetchSingle = Single.create<Any> { emitter ->
+                    pendingAbsenceObservers.add(emitter)
+                    val myId = sessionStorageService.getLoginProfile()!!.workerDetails.id
+                    val today = DateUtils.formatDateUs(dateService.currentDate(), "yyyy-MM-dd")
+                    absenceAPI.getAbsenceRequests(userProductsService.getSelectedOrganizationId(), myId.toString(), today)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe({ AbsenceDataFetchSuccess()(it) }, { AbsenceDataFetchFailure(it) })
+                }
 
                 absenceDataSingle = fetchSingle
             }
@@ -167,7 +183,13 @@ class AbsenceRequestService {
             // Same one-request-at-a-time scheme as absenceDataSingle, reset by
             // EntitlementSummarySuccess and EntitlementSummaryFailure.
             if (entitlementSummarySingle == null) {
-                val fetchSingle = Single.create<Any>(IndexedSingleOnSubscribe(7, this, tokenResponse))
+                val fetchSingle = Single.create<Any> { emitter ->
+                    val myId = sessionStorageService.getLoginProfile()!!.workerDetails.id
+                    val today = DateUtils.formatDateUs(dateService.currentDate(), "yyyy-MM-dd")
+                    absenceAPI.fetchEntitlementBalances(userProductsService.getSelectedOrganizationId(), myId, today)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe({ EntitlementSummarySuccess(emitter)(it) }, { EntitlementSummaryFailure(emitter)(it) })
+                }
                 entitlementSummarySingle = fetchSingle
             }
             entitlementSummarySingle!!
@@ -231,7 +253,9 @@ class AbsenceRequestService {
      */
     object AbsenceDataTupleFactory : Function3<CreateAbsenceData, List<*>, Map<*, *>, AbsenceDataTuple> {
         override fun invoke(createAbsenceData: CreateAbsenceData, entitlementBalances: List<*>, absenceDatesByMonth: Map<*, *>): AbsenceDataTuple {
-            return AbsenceDataTuple(createAbsenceData, entitlementBalances, absenceDatesByMonth)
+            @Suppress("UNCHECKED_CAST")
+            return AbsenceDataTuple(createAbsenceData, entitlementBalances as List<EntitlementBalance>,
+                absenceDatesByMonth as Map<LocalDate, Set<LocalDate>>)
         }
     }
 

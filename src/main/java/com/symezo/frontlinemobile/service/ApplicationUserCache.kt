@@ -14,7 +14,6 @@ class ApplicationUserCache
 
     constructor(application: FLApplication)
     {
-        application.ensureInitialized()
 
         val eventBus = EventBus.getDefault()
 

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills InboxNotificationService's notificationsAPI field by direct assignment, so that field must
+ * Fills InboxNotificationService's notificationsApi field by direct assignment, so that field must
  * stay non-private in this package.
  */
 public final class InboxNotificationService_MembersInjector implements MembersInjector<InboxNotificationService> {
@@ -31,6 +31,6 @@ public final class InboxNotificationService_MembersInjector implements MembersIn
 
   public static void injectNotificationsAPI(InboxNotificationService instance,
       NotificationsAPI notificationsAPI) {
-    instance.notificationsAPI = notificationsAPI;
+    instance.notificationsApi = notificationsAPI;
   }
 }

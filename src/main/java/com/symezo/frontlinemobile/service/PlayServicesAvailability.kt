@@ -9,8 +9,6 @@ class PlayServicesAvailability
 
     constructor(flApplication: FLApplication)
     {
-        // The application is initialized before the availability singleton is fetched.
-        flApplication.ensureInitialized()
         googleApiAvailability = GoogleApiAvailability.getInstance()
     }
 }

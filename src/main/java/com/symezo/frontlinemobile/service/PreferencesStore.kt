@@ -197,6 +197,7 @@ class PreferencesStore(private val prefs: SharedPreferences) {
                 ReviewTrigger.APP_STORE_REVIEW -> updatedReviews.positiveCount++
                 ReviewTrigger.CONTEXTUAL_REVIEW -> updatedReviews.neutralCount++
                 ReviewTrigger.CUSTOM_REVIEW -> updatedReviews.negativeCount++
+                else -> {}
             }
         }
 

@@ -15,6 +15,7 @@ import com.symezo.common.service.DateService
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import org.joda.time.LocalDate
 
@@ -35,7 +36,7 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
 
     // activities cached under two date keys
     val activitiesByDateCache =
-        HashMap<LocalDate, HashMap<LocalDate, List<PGActivity>>>()
+        HashMap<LocalDate, HashMap<LocalDate, MutableList<PGActivity>>>()
 
     init {
         val serviceComponent = flApplication.mainComponent
@@ -117,7 +118,15 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
             if (cachedActivitiesSingle == null) {
                 val lookupTask =
                     SingleOnSubscribe<Any> { emitter ->
-
+                        // Today's activities; the server picks the next ones after now.
+                        val today = dateService.currentDate().toString()
+                        professionalGrowthAPI.getActivitiesInDateRange(
+                            networkHeaderManager.buildAuthorizationHeader(authData),
+                            userProductsService.getSelectedOrganizationId() ?: "",
+                            today, today, dateService.currentDateTime().toString()
+                        ).subscribeOn(Schedulers.io()).subscribe(
+                            { ActivitiesSuccessHandler(emitter)(it) },
+                            { ActivitiesErrorHandler(emitter)(it) })
                     }
                 cachedActivitiesSingle = Single.create(lookupTask)
             }

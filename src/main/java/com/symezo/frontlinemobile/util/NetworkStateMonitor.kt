@@ -20,10 +20,6 @@ class NetworkStateMonitor(
     @JvmField
     val application: Application = application
 
-    init {
-        application.ensureInitialized()
-    }
-
     /**
      * The main-looper handler keeps the delayed Disconnected post and its cancellation on one
      * thread.

@@ -1,7 +1,5 @@
 package com.symezo.frontlinemobile.logging.manager
 
-import com.dynatrace.android.agent.Dynatrace
-import com.instabug.library.logging.InstabugLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -152,4 +150,18 @@ class FilterAndLogCoroutine (
                 }
             }
     }
+}
+
+// The monitoring and bug-reporting SDKs are not in this build: their log lines go to the device log.
+private object InstabugLog {
+    fun i(message: String) = android.util.Log.i("InstabugLog", message)
+    fun d(message: String) = android.util.Log.d("InstabugLog", message)
+    fun e(message: String) = android.util.Log.e("InstabugLog", message)
+    fun wtf(message: String) = android.util.Log.wtf("InstabugLog", message)
+    fun w(message: String) = android.util.Log.w("InstabugLog", message)
+    fun v(message: String) = android.util.Log.v("InstabugLog", message)
+}
+
+private object Dynatrace {
+    fun reportError(message: String?, error: Throwable) = android.util.Log.e("Dynatrace", message ?: "", error)
 }

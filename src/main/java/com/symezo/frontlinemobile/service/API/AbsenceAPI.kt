@@ -93,14 +93,14 @@ interface AbsenceAPI {
     fun getAbsenceRequests(
         @Query("orgId") orgId: String?,
         @Query("workerId") workerId: String,
-        @Query("date") date: String
+        @Query("date") date: String?
     ): Single<AbsenceData>
 
     @GET("/api/absence/entitlementBalances")
     fun fetchEntitlementBalances(
         @Query("orgId") orgId: String?,
         @Query("workerId") workerId: Int,
-        @Query("date") date: String
+        @Query("date") date: String?
     ): Single<EntitlementSummaryResponse>
 
     @PUT("/api/absence/requests/{id}/approve")
@@ -127,7 +127,7 @@ interface AbsenceAPI {
     @GET("/api/absence/admin/approvals")
     fun getAbsenceApprovals(
         @Query("orgId") orgId: String?,
-        @Query("date") date: String
+        @Query("date") date: String?
     ): Single<List<AbsenceRequestBFF>>
 
     @GET("/api/absence/admin/fillCounts")

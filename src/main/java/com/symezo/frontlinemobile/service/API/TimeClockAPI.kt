@@ -24,9 +24,9 @@ interface TimeClockAPI {
     @GET("/api/timeClock/getTimeAttendanceDetails")
     fun getTimeAttendanceDetails(
         @Header("authorization") authorization: String,
-        @Query("veritimeOrgId") veritimeOrgId: String,
+        @Query("veritimeOrgId") veritimeOrgId: String?,
         @Query("kioskDateTime") kioskDateTime: String,
-        @Query("loadStamp") loadStamp: String,
+        @Query("loadStamp") loadStamp: String?,
         @Query("workerId") workerId: String
     ): Single<TimeAttendanceDetails?>
 

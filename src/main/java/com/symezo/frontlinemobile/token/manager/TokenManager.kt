@@ -155,6 +155,21 @@ class TokenManager(private val application: FLApplication) {
         }
     }
 
+    // The screens ask for tokens under these names; each is the access plus aesop token request.
+    fun requestToken(tokenCallback: TokenCallback?) = requestAuthTokens(tokenCallback)
+    fun withToken(tokenCallback: TokenCallback?) = requestAuthTokens(tokenCallback)
+    fun fetchToken(tokenCallback: TokenCallback?) = requestAuthTokens(tokenCallback)
+    fun getToken(tokenCallback: TokenCallback?) = requestAuthTokens(tokenCallback)
+    fun executeWithToken(tokenCallback: TokenCallback?) = requestAuthTokens(tokenCallback)
+    fun withTokenSilent(tokenCallback: TokenCallback?) = requestAuthTokens(tokenCallback)
+
+    fun handleError(e: Throwable) {
+        handleErrorAndRetry(e)
+    }
+
+    val isTokenValid: Boolean get() = isAccessTokenValid
+    val tokenResponseVO: TokenResponseVO get() = TokenResponseVO(currentAccessToken(), currentAesopToken())
+
     /**
      * Every token result passes through here. If the tokens are still not valid for the current
      * refreshType, the request restarts with a null callback so nothing is queued twice. Otherwise
