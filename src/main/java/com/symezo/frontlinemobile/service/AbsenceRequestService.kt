@@ -5,8 +5,8 @@ import com.symezo.frontlinemobile.feature.absences.model.AbsenceBucketBFF
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceData
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceRequestBFF
 import com.symezo.frontlinemobile.feature.absences.model.CreateAbsenceData
-import com.symezo.frontlinemobile.feature.absences.model.EntitlementBalance
 import com.symezo.frontlinemobile.feature.absences.model.EntitlementSummaryResponse
+import com.symezo.frontlinemobile.model.EntitlementBalance
 import com.symezo.frontlinemobile.model.Worker
 import com.symezo.frontlinemobile.service.API.AbsenceAPI
 import com.symezo.frontlinemobile.service.events.LogOutEvent

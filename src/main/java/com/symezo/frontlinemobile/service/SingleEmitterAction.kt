@@ -1,8 +1,6 @@
 package com.symezo.frontlinemobile.service
 
 import com.symezo.frontlinemobile.feature.admin.viewmodel.ResultDispatcher
-import com.symezo.frontlinemobile.feature.timesheets.activity.Function1Adapter
-import com.symezo.frontlinemobile.feature.timesheets.activity.LambdaAdapter
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.common.service.DateService
 import io.reactivex.SingleEmitter
@@ -27,17 +25,14 @@ class SingleEmitterAction(
         // kind that does not match them throws ClassCastException when the emitter subscribes.
         when (kind) {
             0 -> {
-                val service = owner as AbsenceRequestService
-                val tokenResponse = payload as TokenResponseVO
+                val service = owner as AbsenceService
                 val single = service.absenceAPI.getAbsenceRequestsForDayAsAdmin(
-                    service.networkHeaderManager.authHeader(tokenResponse),
                     firstArg as String?,
                     secondArg as String?
                 ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                val onSuccess = DayOfAbsenceListingsFetchSuccess(service, emitter)
                 single.subscribe(
-                    LambdaAdapter(onSuccess, 22),
-                    Function1Adapter(23, ResultDispatcher(emitter, 1))
+                    { emitter.onSuccess(it) },
+                    { ResultDispatcher(emitter, 1)(it) }
                 )
             }
 
