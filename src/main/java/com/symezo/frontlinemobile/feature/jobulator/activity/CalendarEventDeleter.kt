@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.feature.jobulator.activity
 
 import android.content.ContentUris
 import android.provider.CalendarContract
-import com.symezo.frontlinemobile.calendar.model.DeviceCalendarEvent
+import com.symezo.common.service.calendar.DeviceCalendarEvent
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.service.DeviceCalendarService
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.calendar.model.DeviceCalendar
+import com.symezo.common.service.calendar.DeviceCalendar
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -22,7 +22,7 @@ import androidx.fragment.app.DialogFragment;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.FLApplication;
 import com.symezo.frontlinemobile.R;
-import com.symezo.frontlinemobile.calendar.model.DeviceCalendar;
+import com.symezo.common.service.calendar.DeviceCalendar;
 
 import java.util.List;
 

@@ -31,7 +31,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity
 import com.symezo.frontlinemobile.calendar.CalendarDeniedActivity
 import com.symezo.frontlinemobile.calendar.ContentResolverFactory
-import com.symezo.frontlinemobile.calendar.model.DeviceCalendar
+import com.symezo.common.service.calendar.DeviceCalendar
 import com.symezo.frontlinemobile.custom.Utils
 import com.symezo.frontlinemobile.events.FinishedLoadingPage
 import com.symezo.frontlinemobile.feature.jobulator.adapter.JobDetailAdapter

@@ -24,15 +24,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import auth.TokenCallback
-import base.BaseFragment
+import com.symezo.frontlinemobile.fragment.BaseFragment
 import com.symezo.frontlinemobile.service.DeviceCalendarService
 import com.symezo.common.view.AppToast
 import com.symezo.common.view.FLProgressBar
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
-import com.symezo.frontlinemobile.calendar.model.DeviceCalendar
-import com.symezo.frontlinemobile.calendar.model.DeviceCalendarEvent
+import com.symezo.common.service.calendar.DeviceCalendar
+import com.symezo.common.service.calendar.DeviceCalendarEvent
 import com.symezo.frontlinemobile.feature.jobulator.adapter.JobDetailsDayAdapter
 import com.symezo.frontlinemobile.feature.jobulator.adapter.JobListingUtils
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
@@ -48,7 +48,7 @@ import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.UserProductsService
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.frontlinemobile.util.CompatUtils
-import com.symezo.frontlinemobile.util.PhoneDialer
+import com.symezo.frontlinemobile.util.dialPhoneNumber
 import com.symezo.frontlinemobile.util.StringResolver
 import com.symezo.frontlinemobile.view.FLProgressDialog
 import contentresolver.ContentResolverHelper
@@ -57,9 +57,9 @@ import app.util.DateUtils
 import app.diagnostics5.SdkHelper
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import providers.ContentResolverFactory
+import com.symezo.frontlinemobile.calendar.ContentResolverFactory
 import settings.AppSettings
 import java.util.Locale
 
@@ -124,7 +124,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
     private val phoneClickListener = object : JobDetailsDayAdapter.DayClickHandler {
         override fun onPhoneClicked(phoneNumber: String) {
             context?.let {
-                PhoneDialer.dialPhoneNumber(it, phoneNumber)
+                dialPhoneNumber(it, phoneNumber)
             }
         }
     }

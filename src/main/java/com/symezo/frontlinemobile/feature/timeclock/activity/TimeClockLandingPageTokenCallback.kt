@@ -1,13 +1,12 @@
 package com.symezo.frontlinemobile.feature.timeclock.activity
 
-import com.symezo.frontlinemobile.feature.home.activity.ValueConsumerAdapter
-import com.symezo.frontlinemobile.feature.home.activity.ValuePredicateAdapter
 import com.symezo.frontlinemobile.feature.timeclock.model.TimeAttendanceDetails
 import com.symezo.frontlinemobile.model.BFFErrorThrowable
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import app.scheduler.MainScheduler
-import observers.CallbackObserver
-import schedulers.Schedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import auth.TokenCallback
 
 /**
@@ -23,17 +22,17 @@ class TimeClockLandingPageTokenCallback(
 
         val single = activity.timeAttendanceService
             .fetchTimeAttendance(tokenResponseVO)
-            .subscribeOn(Schedulers.background)
+            .subscribeOn(Schedulers.io())
             .observeOn(MainScheduler.getMainScheduler())
         // Success clears the pending network-change flag before rendering, so a later network
         // change does not reload again.
-        val onSuccess = ValuePredicateAdapter({ details: TimeAttendanceDetails ->
+        val onSuccess = Consumer { details: TimeAttendanceDetails ->
             if (activity.isActive) {
                 activity.setIsNetworkStateChangePending(false)
                 activity.renderTimeAttendance(details)
             }
-        }, 22)
-        val onError = ValueConsumerAdapter({ e: Throwable ->
+        }
+        val onError = Consumer { e: Throwable ->
             if (activity.isActive) {
                 // Marks a network-state change as pending after a failure, so the reload can run
                 // again when the network changes.
@@ -50,8 +49,8 @@ class TimeClockLandingPageTokenCallback(
                     openEventsAdapter.notifyDataSetChanged()
                 }
             }
-        }, 22)
-        val observer = CallbackObserver(onSuccess, onError)
+        }
+        val observer = ConsumerSingleObserver(onSuccess, onError)
         single.subscribe(observer)
         disposable.add(observer)
     }

@@ -3,16 +3,15 @@ package com.symezo.frontlinemobile.feature.timeclock.activity
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.feature.home.activity.ValueConsumerAdapter
-import com.symezo.frontlinemobile.feature.home.activity.ValuePredicateAdapter
 import com.symezo.frontlinemobile.feature.timeclock.model.TimeAttendanceDetails
 import com.symezo.frontlinemobile.model.BFFErrorThrowable
 import com.symezo.frontlinemobile.service.ClockActionQuery
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import app.location.AttendancePresenter
 import app.scheduler.MainScheduler
-import observers.CallbackObserver
-import schedulers.Schedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import auth.TokenCallback
 
 /**
@@ -28,11 +27,11 @@ class TimeEventSubmitTokenCallback(
         val disposable = activity.getDisposable()
         val single = activity.timeAttendanceService
             .processClockAction(tokenResponseVO, request)
-            .subscribeOn(Schedulers.background)
+            .subscribeOn(Schedulers.io())
             .observeOn(MainScheduler.getMainScheduler())
         // The returned attendance is not used. Success closes the screen instead of rendering the
         // result.
-        val onSuccess = ValueConsumerAdapter({ attendance: TimeAttendanceDetails? ->
+        val onSuccess = Consumer { attendance: TimeAttendanceDetails? ->
             if (activity.isActive) {
                 // The progress bar is hidden only when it is visible.
                 if (activity.getTimeClockButtonProgressBar()
@@ -54,8 +53,8 @@ class TimeEventSubmitTokenCallback(
                 // is logged.
                 activity.finish()
             }
-        }, 23)
-        val onError = ValuePredicateAdapter({ e: Throwable ->
+        }
+        val onError = Consumer { e: Throwable ->
             if (activity.isActive) {
                 // Service errors use their localized text. Other errors use their message, or an
                 // empty string when the message is null.
@@ -69,8 +68,8 @@ class TimeEventSubmitTokenCallback(
                 // again.
                 activity.updateClockButtonStyle()
             }
-        }, 23)
-        val observer = CallbackObserver(onSuccess, onError)
+        }
+        val observer = ConsumerSingleObserver(onSuccess, onError)
         single.subscribe(observer)
         disposable.add(observer)
     }

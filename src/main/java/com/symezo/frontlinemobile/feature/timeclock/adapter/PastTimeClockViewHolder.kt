@@ -12,7 +12,7 @@ import com.symezo.frontlinemobile.model.TATimesheet
 import com.symezo.frontlinemobile.model.TimeSheetTimeClockEvent
 import com.symezo.frontlinemobile.service.WeekSummaryRepository
 import com.symezo.frontlinemobile.token.manager.TokenManager
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -14,7 +14,7 @@ import android.widget.RadioGroup
 import android.widget.ScrollView
 import androidx.core.content.ContextCompat
 import app.ui.listeners.SwitchingFocusListener
-import base.BaseFragment
+import com.symezo.frontlinemobile.fragment.BaseFragment
 import com.symezo.common.view.FLContentLoadingProgressBar
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R

@@ -1,7 +1,8 @@
 package com.symezo.frontlinemobile.feature.timeclock.view
 
-import background.BackgroundSchedulers
-import observers.CallbackObserver
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 import app.scheduler.MainScheduler
 import auth.TokenCallback
 
@@ -20,7 +21,7 @@ class TimeAttendanceTokenListener(
     ) {
         val mainActivity = widget.activity
         val compositeDisposable = mainActivity.disposable
-        val observer = CallbackObserver<TimeAttendanceDetails?>({
+        val observer = ConsumerSingleObserver<TimeAttendanceDetails?>(Consumer {
             widget.timeAttendanceDetails = it
             val activity = widget.activity
             // A pending clock event takes precedence over the most recent open one.
@@ -48,7 +49,7 @@ class TimeAttendanceTokenListener(
             widget.updateView(
                 refreshView = !handled
             )
-        }, {
+        }, Consumer {
             widget.showError(
                 it
             )
@@ -56,7 +57,7 @@ class TimeAttendanceTokenListener(
         widget.timeAttendanceService.getTimeAttendanceDetails(
             tokenResponseVO
         ).subscribeOn(
-            BackgroundSchedulers.IO
+            Schedulers.io()
         ).observeOn(
             MainScheduler.mainScheduler()
         ).subscribe(

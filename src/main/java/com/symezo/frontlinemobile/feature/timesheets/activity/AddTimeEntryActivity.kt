@@ -3,7 +3,7 @@ package com.symezo.frontlinemobile.feature.timesheets.activity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import app.ui.picker.DatePickerFragment
+import com.symezo.frontlinemobile.dialogfragment.DatePickerFragment
 import app.util.DateUtils
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.timesheets.model.LocationShiftType

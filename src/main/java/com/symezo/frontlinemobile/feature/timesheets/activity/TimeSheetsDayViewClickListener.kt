@@ -3,7 +3,7 @@ package com.symezo.frontlinemobile.feature.timesheets.activity
 import android.os.Bundle
 import android.view.View
 import com.symezo.frontlinemobile.R
-import app.ui.picker.DatePickerFragment
+import com.symezo.frontlinemobile.dialogfragment.DatePickerFragment
 
 internal class TimeSheetsDayViewClickListener(
         private val activity: TimeSheetsDayViewActivity,

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.symezo.frontlinemobile.R
-import app.ui.picker.DatePickerFragment
+import com.symezo.frontlinemobile.dialogfragment.DatePickerFragment
 
 /**
  * type picks the action: 0 opens the date picker, 1 steps forward a week, and any other value
