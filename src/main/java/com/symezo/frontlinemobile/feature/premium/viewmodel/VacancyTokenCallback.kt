@@ -4,7 +4,7 @@ import app.analytics.AnalyticsLogger
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import disposables.DisposableContainer
+import io.reactivex.internal.disposables.DisposableContainer
 import app.tasks.TaskDispatcher
 import auth.TokenCallback
 

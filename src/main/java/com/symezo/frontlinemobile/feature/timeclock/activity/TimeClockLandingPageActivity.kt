@@ -249,7 +249,7 @@ class TimeClockLandingPageActivity : BottomNavActivity(), AttendanceDetailsListe
         }, object : CancelListener {
             // On failure the flags and pendingRequestReason stay set. The view is told only if it
             // is a ReadyListener.
-            override fun onLocationFailed() {
+            override fun onCancel() {
                 (reference.get() as? ReadyListener)?.onReady()
             }
         }, permissionLauncher, locationSettingsLauncher)

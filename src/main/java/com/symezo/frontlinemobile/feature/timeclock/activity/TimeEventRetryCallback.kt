@@ -9,7 +9,7 @@ class TimeEventRetryCallback(
     private val activity: TimeEventActivity
 ) : CancelListener {
     @Override
-    override fun onRetry() {
+    override fun onCancel() {
         activity.updateClockButtonStyle()
     }
 }

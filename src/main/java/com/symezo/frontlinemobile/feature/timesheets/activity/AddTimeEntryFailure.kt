@@ -20,7 +20,7 @@ class AddTimeEntryFailure(
         val str = msg ?: activity.getString(R.string.add_time_event_failure_message)
         val builder = AlertDialog.Builder(activity)
         builder.setMessage(str)
-        builder.e(R.string.ok, DialogClickListener(activity, 8))
+        builder.setPositiveButton(R.string.ok, DialogClickListener(activity, 8))
         val dialog = builder.create()
         dialog.setOnShowListener(
             DialogShowListener(activity, 2)

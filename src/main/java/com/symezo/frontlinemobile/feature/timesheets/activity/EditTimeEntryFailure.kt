@@ -18,7 +18,7 @@ class EditTimeEntryFailure(
         val str = msg ?: activity.getString(R.string.delete_time_event_failure_message)
         val builder = AlertDialog.Builder(activity)
         builder.setMessage(str)
-        builder.e(R.string.ok, DismissDialogListener(activity, 0))
+        builder.setPositiveButton(R.string.ok, DismissDialogListener(activity, 0))
         builder.create().show()
     }
 }

@@ -57,8 +57,8 @@ import org.joda.time.LocalTime
  */
 abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetListener, TimePickerFragment.TimePickerListener {
     protected lateinit var container: ScrollView
-    protected lateinit var timesheet: TATimesheet
-    protected lateinit var event: TimeSheetTimeClockEvent
+    internal lateinit var timesheet: TATimesheet
+    internal lateinit var event: TimeSheetTimeClockEvent
     var isEditingInTime: Boolean = false
     var isEditingOutTime: Boolean = false
     protected var isInCommentChanged: Boolean = false
@@ -69,10 +69,10 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
     private var isShiftTypesPending: Boolean = false
     protected var timeClockEvents: List<TimeSheetTimeClockEvent>? = null
 
-    protected lateinit var timeSheetService: WeekSummaryRepository
+    internal lateinit var timeSheetService: WeekSummaryRepository
     protected lateinit var dateTimeUtils: DateTimeUtils
 
-    protected var saveMenuItem: MenuItem? = null
+    internal var saveMenuItem: MenuItem? = null
     internal var saveProgressMenuItem: MenuItem? = null
 
     protected lateinit var dateCell: ViewGroup
@@ -94,7 +94,7 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
     protected lateinit var outChevron: TextView
     protected lateinit var inCommentTextView: TextView
     protected lateinit var outCommentTextView: TextView
-    protected lateinit var deleteEventButton: TextView
+    internal lateinit var deleteEventButton: TextView
 
     internal var isTouchEnabled: Boolean = true
 

@@ -155,7 +155,7 @@ class TimeSheetsWeekViewActivity : BottomNavActivity(), DatePickerDialog.OnDateS
      * A maxAgeMillis of 0 asks for data without a cached copy, and 900000 accepts data up to 15
      * minutes old.
      */
-    internal fun loadTimeSheets(maxAgeMillis: Long, isManuallyFresh: Boolean) {
+    internal fun loadTimeSheets(maxAgeMillis: Long, showLoading: Boolean) {
         // The spinner shows even when the load is only deferred, until the replayed load finishes.
         timeSheetListView.visibility = View.GONE
         progressContainer.visibility = View.VISIBLE

@@ -22,7 +22,7 @@ class WeekViewUndoClickListener(
                 val dialog = DatePickerFragment().apply {
                     this.arguments = Bundle().apply {
                         // The picker starts on the current weekStartDate, which may still be null.
-                        this.putSerializable("CURRENT_DATE", activity.weekStartDate)
+                        this.putSerializable("CURRENT_DATE", this@WeekViewUndoClickListener.activity.weekStartDate)
                     }
                 }
                 dialog.show(activity.supportFragmentManager, "DATE_PICKER_DIALOG_FRAGMENT")

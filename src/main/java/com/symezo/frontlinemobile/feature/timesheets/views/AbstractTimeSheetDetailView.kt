@@ -7,14 +7,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import compat.ColorCompat
-import app.binding.RecyclerListBinding
+import androidx.core.content.ContextCompat
 import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.databinding.FragmentTimeSheetSummaryBinding
 import com.symezo.frontlinemobile.model.TATimesheet
 
 abstract class AbstractTimeSheetDetailView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs)
 {
-	lateinit var binding: RecyclerListBinding
+	lateinit var binding: FragmentTimeSheetSummaryBinding
 
 	var timeSheetRole: TextView? = null
 	private val timeSheetLocation: TextView?
@@ -28,7 +28,7 @@ abstract class AbstractTimeSheetDetailView(context: Context, attrs: AttributeSet
 	init
 	{
 		val inflatedView = inflate(context, R.layout.fragment_time_sheet_summary, this)
-		binding = RecyclerListBinding.bind(inflatedView)
+		binding = FragmentTimeSheetSummaryBinding.bind(inflatedView)
 		timeSheetRole = binding.timeSheetRole
 		timeSheetLocation = binding.timeSheetLocation
 		submittedIcon = binding.iconTimeSheetDaySubmittedStatus
@@ -38,9 +38,9 @@ abstract class AbstractTimeSheetDetailView(context: Context, attrs: AttributeSet
 		val layoutManager = NonScrollingLinearLayoutManager(context)
 		timeSheetSummaryEventList?.layoutManager = layoutManager
 		// Divider drawable
-		val divider = DividerItemDecoration(context, layoutManager.p)
-		ColorCompat.getDrawable(context, R.drawable.widget_recycler_item_divider)?.let { divider.a = it }
-		timeSheetSummaryEventList?.i(divider)
+		val divider = DividerItemDecoration(context, layoutManager.orientation)
+		ContextCompat.getDrawable(context, R.drawable.widget_recycler_item_divider)?.let { divider.setDrawable(it) }
+		timeSheetSummaryEventList?.addItemDecoration(divider)
 		bindViews()
 	}
 
