@@ -657,7 +657,7 @@ class JobDetailActivity : BaseTabBarActivity(), ChooseCalendarDialog.Listener {
         return accountSettingsIntent
     }
 
-    override fun trackingScreenName(): String {
+    override fun getScreenName(): String {
         return getString(R.string.job_detail_activity_tracking_screen_name)
     }
 

@@ -169,7 +169,7 @@ class JobFiltersActivity : BaseActivity() {
         }
     }
 
-    override fun trackingScreenName(): String {
+    override fun getScreenName(): String {
         return getString(R.string.job_filters_activity_tracking_screen_name)
     }
 

@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference
 * */
 class PremiumPlanActivity : BaseActivity(), ProductSelectListener, View.OnClickListener {
 
-    override fun trackingScreenName() = getString(R.string.premium_plan_screen_name)
+    override fun getScreenName() = getString(R.string.premium_plan_screen_name)
 
     private val productList = ArrayList<UIProduct>()
     private lateinit var productsListAdapter: PlanItemsAdapter

@@ -181,7 +181,7 @@ class SubscriptionDetailsActivity : BaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun trackingScreenName(): String {
+    override fun getScreenName(): String {
         return getString(R.string.subscription_details_activity_tracking_screen_name)
     }
 }

@@ -21,7 +21,7 @@ import com.symezo.frontlinemobile.token.manager.TokenManager
  * Keeps a separate saved filter for the available and scheduled tabs. selectedFilter always
  * mirrors the filter of the tab named by availabilityState.
  */
-internal class JobFilterViewModel(application: Application) : AndroidViewModel(application) {
+class JobFilterViewModel(application: Application) : AndroidViewModel(application) {
 
     val filterSummaries: MutableLiveData<List<BreadCrumbModel>> = MutableLiveData()
     val jobListings: MutableLiveData<List<JobListing>> = MutableLiveData()

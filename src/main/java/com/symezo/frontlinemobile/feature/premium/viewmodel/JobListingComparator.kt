@@ -1,7 +1,6 @@
 package com.symezo.frontlinemobile.feature.premium.viewmodel
 
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
-import comparison.CompareUtil
 
 class JobListingComparator<T>(private val viewModel: JobFilterViewModel)
     : Comparator<JobListing> {
@@ -11,7 +10,7 @@ class JobListingComparator<T>(private val viewModel: JobFilterViewModel)
      */
     override fun compare(listing: JobListing,
                          listingAux: JobListing): Int =
-        CompareUtil.compare(
+        compareValues(
             listing.getNextJobDate(viewModel.availabilityState.value == AvailabilityState.SCHEDULED),
             listingAux.getNextJobDate(viewModel.availabilityState.value == AvailabilityState.SCHEDULED))
 }

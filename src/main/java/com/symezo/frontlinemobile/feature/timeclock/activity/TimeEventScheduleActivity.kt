@@ -31,7 +31,7 @@ class TimeEventScheduleActivity : BottomNavActivity() {
                 as TimeAttendanceDetails?
 
         ComposeActivityUtils.setComposeContent(this) {
-            MaterialTheme { TimeAttendanceScreen(details) }
+            MaterialTheme { TimeAttendanceScreenLambda(details)() }
         }
     }
 

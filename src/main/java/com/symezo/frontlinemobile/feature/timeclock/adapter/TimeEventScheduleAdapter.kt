@@ -50,7 +50,7 @@ class TimeEventScheduleAdapter : BaseAdapter() {
                     timeTypeView.paidTimeOffIcon.visibility = View.VISIBLE
                 }
 
-                timeTypeView.scheduleTypeName.text = time.getScheduleName()
+                timeTypeView.scheduleTypeName.text = time.scheduleName
                 timeTypeView.scheduleTypeName.setTextColorResource(
                             FLThemeUtils.resolveResourceId(context.theme, R.attr.primaryTitleText))
 
@@ -62,7 +62,7 @@ class TimeEventScheduleAdapter : BaseAdapter() {
                 // Without a start time the range would read "null - …", so the duration in hours
                 // is shown instead.
                 if (time.scheduleFromTime == null) {
-                    scheduleTime = "${time.getFormattedDuration()} Hours"
+                    scheduleTime = "${time.formattedDuration} Hours"
                 }
                 timeTypeView.scheduledTime.text = scheduleTime
             }

@@ -10,7 +10,7 @@ import org.joda.time.LocalDateTime
  * Loads the week day starting at startDateTime and finds the holder's event in it.
  */
 class TokenLoadCallback(private val holder: PastTimeClockViewHolder, val startDateTime: LocalDateTime) : TokenCallback {
-    override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
+    override fun onTokenReceived(tokenResponseVO: TokenResponseVO) {
         holder.disposables.add(holder.timeSheetService.observeWeekDay(tokenResponseVO, startDateTime.toDate(), 0L, true)
             .map { weekSummaryDate ->
                 val event = holder.event
@@ -36,7 +36,7 @@ class TokenLoadCallback(private val holder: PastTimeClockViewHolder, val startDa
                     holder.listener?.onRequestFailed()
                 }
                 // Posted after both the found and not-found results, but not after an error.
-                holder.eventBus.f(PastTimeClockViewHolder.RefreshEvent())
+                holder.eventBus.post(PastTimeClockViewHolder.RefreshEvent())
             },{
                 holder.listener?.onRequestFailed()
             }))

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.RadioGroup
-import com.symezo.frontlinemobile.activity.DispatchRunnable
 
 /**
  * Listens for radio choices and either shows the custom comment input or hides the soft keyboard.
@@ -33,9 +32,12 @@ class CommentRadioListener(val fragment: TimeClockCommentFragment) : RadioGroup.
                         // is active. Otherwise nothing happens.
                         if (view != null && imm != null && imm.isActive) {
                             imm.hideSoftInputFromWindow(view.windowToken, 0)
-                            // Runs DispatchRunnable on the focused view 200 ms after the hide
-                            // request.
-                            view.postDelayed(DispatchRunnable(fragment), 200)
+                            // Clears and hides the custom comment on the focused view 200 ms
+                            // after the hide request.
+                            view.postDelayed({
+                                fragment.customComment.clearFocus()
+                                fragment.customComment.visibility = View.GONE
+                            }, 200)
                         }
                     }
                 }

@@ -114,7 +114,7 @@ abstract class AbstractTimeEntryActivity : BaseActivity(), DatePickerDialog.OnDa
      */
     protected var touchEventsEnabled: Boolean = true
 
-    override fun trackingScreenName(): String {
+    override fun getScreenName(): String {
         return getString(R.string.timesheets_event_tracking_screen_name)
     }
 

@@ -137,6 +137,9 @@ class AddTimeEntryActivity : TimeEntryActivity() {
         event = TimeSheetTimeClockEvent()
     }
 
+    /** Posted on the event bus once an added time entry is saved. */
+    class Placeholder
+
     companion object {
         private const val DEFAULT_INDEX = 0
     }

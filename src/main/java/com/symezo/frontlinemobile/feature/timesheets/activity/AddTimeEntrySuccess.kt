@@ -1,7 +1,6 @@
 package com.symezo.frontlinemobile.feature.timesheets.activity
 
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.activity.DispatchRunnable
 import android.content.Intent
 
 class AddTimeEntrySuccess(
@@ -26,7 +25,7 @@ class AddTimeEntrySuccess(
         // -1 is Activity.RESULT_OK.
         activity.setResult(-1, intent)
         // The runnable is queued on the button's view, so it runs after this method returns.
-        activity.deleteEventButton.post(DispatchRunnable(activity, 9))
-        activity.eventBus.f(AddTimeEntryActivity.Placeholder())
+        activity.deleteEventButton.post { activity.finish() }
+        activity.eventBus.post(AddTimeEntryActivity.Placeholder())
     }
 }

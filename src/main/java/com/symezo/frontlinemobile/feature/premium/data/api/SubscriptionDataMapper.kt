@@ -12,7 +12,7 @@ import com.revenuecat.purchases.Package as RCPackage
 import com.revenuecat.purchases.PackageType
 import com.revenuecat.purchases.PeriodType
 import com.revenuecat.purchases.Store
-import com.revenuecat.purchases.common.getPriceAmount
+import com.revenuecat.purchases.common.priceAmount
 
 object SubscriptionDataMapper {
 
@@ -22,7 +22,7 @@ object SubscriptionDataMapper {
                 id = identifier,
                 planType = getPlanType(packageType),
                 description = product.description,
-                price = product.getPriceAmount(),
+                price = product.priceAmount,
                 priceCurrencyCode = product.priceCurrencyCode,
                 freeTrialPeriod = product.freeTrialPeriod,
             )
