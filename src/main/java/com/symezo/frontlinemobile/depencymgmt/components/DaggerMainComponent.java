@@ -27,7 +27,6 @@ import com.symezo.frontlinemobile.service.SecureDataManager;
 import com.symezo.frontlinemobile.service.GeocoderHelper;
 import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.frontlinemobile.service.TimeClockService;
-import com.symezo.frontlinemobile.service.ServiceHolder;
 import com.symezo.frontlinemobile.util.NetworkMonitor;
 import app.helper.AppNavigator;
 import app.helper.InstabugHelper;
