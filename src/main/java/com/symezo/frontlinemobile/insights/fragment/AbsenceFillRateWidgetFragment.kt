@@ -123,7 +123,6 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
         analyticsService = serviceComponent.analyticsServiceProvider.get()
         eventBus = serviceComponent.eventBusProvider.get()
         mTokenManager = serviceComponent.tokenManagerProvider.get()
-        notificationStore = serviceComponent.notificationStoreProvider.get()
         eventTracker = serviceComponent.dateTimeUtilsProvider.get()
 
         widgetHeader.setTitleText(R.string.absence_fill_rate_metrics)
@@ -151,13 +150,13 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
         if (inverseColors) {
             host?.onReset()
         } else {
-            eventTracker.logStringEvent(resources, R.string.event_absence_fill_rate_dashboard_widget_tapped)
+            analyticsService.trackEvent(resources, R.string.event_absence_fill_rate_dashboard_widget_tapped)
             host?.onDismiss()
         }
     }
 
     override fun onReload() {
-        mTokenManager.requestToken(InsightsTokenHandler(this))
+        mTokenManager.requestAccessToken(InsightsTokenHandler(this))
     }
 
     /**
@@ -166,7 +165,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
      */
     override fun requestInsightsDataToken() {
         showNoData()
-        mTokenManager.requestToken(InsightsTokenHandler(this))
+        mTokenManager.requestAccessToken(InsightsTokenHandler(this))
     }
 
     override fun hasPadding(): Boolean = true
@@ -206,7 +205,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
 
         // This request must come after lineChart, districtPercent and schoolYear are assigned,
         // because InsightsDataHandler reads those lateinit fields when data arrives.
-        mTokenManager.requestToken(InsightsTokenHandler(this))
+        mTokenManager.requestAccessToken(InsightsTokenHandler(this))
     }
 
     /**
@@ -223,9 +222,9 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
                 // 2 become the x positions.
                 val filteredData = validData.take(3)
                 val key = host.getString(R.string.fill_rate_percent_key)
-                val districtEntries = mutableListOf<FLLineChart.ChartEntry>()
-                val nationalEntries = mutableListOf<FLLineChart.ChartEntry>()
-                val xValues = HashMap<Float, String?>()
+                val districtEntries = ArrayList<FLLineChart.ChartEntry>()
+                val nationalEntries = ArrayList<FLLineChart.ChartEntry>()
+                val xValues = HashMap<Float, String>()
                 var foundYear: String? = null
                 var foundDistrict: Float? = null
                 var foundNational: Float? = null
@@ -280,11 +279,11 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
                 host.lineChart.setSecondDataColorAttribute(host.colorPalette.secondData)
                 host.lineChart.populate(districtEntries, nationalEntries, xValues, object : SelectionListener {
                     override fun onDeselected() {
-                        host.eventTracker.logStringEvent(host.resources, R.string.event_line_chart_value_selected)
+                        host.analyticsService.trackEvent(host.resources, R.string.event_line_chart_value_selected)
                     }
 
                     override fun onSelected() {
-                        host.eventTracker.logStringEvent(host.resources, R.string.event_chart_dragged)
+                        host.analyticsService.trackEvent(host.resources, R.string.event_chart_dragged)
                     }
                 })
                 foundYear?.let {
