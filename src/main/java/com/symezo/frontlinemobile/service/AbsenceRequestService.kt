@@ -27,7 +27,7 @@ import org.joda.time.LocalDate
  * Holds timestamped caches of absence data and entitlement summary; onLogOut and onSwitchUser null
  * them so the next user fetches fresh data.
  */
-class AbsenceRequestService {
+open class AbsenceRequestService {
     lateinit var absenceAPI: AbsenceAPI
     lateinit var networkHeaderManager: AuthHeaderBuilder
     lateinit var dateService: DateService
@@ -206,7 +206,7 @@ class AbsenceRequestService {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLogOut(logOutEvent: LogOutEvent) {
+    open fun onLogOut(logOutEvent: LogOutEvent) {
         absenceData = null
         absenceDataTimestamp = 0
         entitlementSummary = null
@@ -216,7 +216,7 @@ class AbsenceRequestService {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSwitchUser(switchUserEvent: SwitchUserEvent) {
+    open fun onSwitchUser(switchUserEvent: SwitchUserEvent) {
         absenceData = null
         absenceDataTimestamp = 0
         entitlementSummary = null

@@ -55,21 +55,18 @@ import retrofit2.Response;
  * switch. The refresh methods emit a placeholder Object, and callers then read the cache through
  * the getters.
  */
-public class AbsenceService {
+public class AbsenceService extends AbsenceRequestService {
   private static final String TAG = AbsenceService.class.getSimpleName();
 
-  @Inject AbsenceAPI absenceAPI;
-  @Inject SessionStorageService sessionStorageService;
-  @Inject UserProductsService userProductsService;
-  @Inject DateService dateService;
-  @Inject EventBus eventBus;
+  // absenceAPI, sessionStorageService, userProductsService, dateService and eventBus are the
+  // injected fields of AbsenceRequestService, whose requests and caches this service also offers.
 
   public List<AbsenceRequestBFF> absenceRequestRawResponse;
 
   /**
    * One lock per cache, so each refresh only guards its own in-flight Single.
    */
-  private static final Object CREATE_ABSENCE_DATA_MUTEX = new Object();
+  public static final Object CREATE_LOCK = new Object();
   private static final Object ABSENCE_DATA_MUTEX = new Object();
   private static final Object ENTITLEMENT_SUMMARY_MUTEX = new Object();
 
@@ -77,7 +74,7 @@ public class AbsenceService {
    * Set while a fetch is in progress and reset to null when it succeeds or fails. Callers arriving
    * meanwhile get this same Single instance instead of a newly built one.
    */
-  private static Single<Object> createAbsenceDataSingleStartedButNotEmitted;
+  public static Single<Object> createAbsenceDataSingle;
   private static Single<Object> absenceSingleStartedButNotEmitted;
   private static Single<Object> entitlementSummarySingleStartedButNotEmitted;
 
@@ -100,6 +97,10 @@ public class AbsenceService {
     if (!eventBus.isRegistered(this)) {
       eventBus.register(this);
     }
+  }
+
+  public AbsenceAPI api() {
+    return absenceAPI;
   }
 
   public Single<AbsenceRequestBFF> getAbsenceRequestById(int absenceRequestId) {
@@ -129,9 +130,9 @@ public class AbsenceService {
     // maxAge 60000, data fetched 30 s ago is reused, and data fetched 60 s ago is refetched.
     // maxAge is unboxed here, so it must not be null.
     if (myCreateAbsenceData == null || ((now - lastCreateAbsenceDataFetchTime) >= maxAge)) {
-      synchronized (CREATE_ABSENCE_DATA_MUTEX) {
-        if (createAbsenceDataSingleStartedButNotEmitted == null) {
-          createAbsenceDataSingleStartedButNotEmitted =
+      synchronized (CREATE_LOCK) {
+        if (createAbsenceDataSingle == null) {
+          createAbsenceDataSingle =
               Single.create(
                   emitter -> {
                     // These values are read when the Single is subscribed, not when it is built,
@@ -154,15 +155,15 @@ public class AbsenceService {
                                       // Cleared after emitting, and also on error, so a failed
                                       // fetch is not handed out again and the next stale refresh
                                       // builds a new Single.
-                                      createAbsenceDataSingleStartedButNotEmitted = null;
+                                      createAbsenceDataSingle = null;
                                     },
                                     error -> {
                                       emitter.onError(error);
-                                      createAbsenceDataSingleStartedButNotEmitted = null;
+                                      createAbsenceDataSingle = null;
                                     });
                   });
         }
-        ret = createAbsenceDataSingleStartedButNotEmitted;
+        ret = createAbsenceDataSingle;
       }
     } else {
       // The cache is fresh enough, so this succeeds immediately without a network call.
@@ -606,11 +607,13 @@ public class AbsenceService {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onLogOut(LogOutEvent event) {
+    super.onLogOut(event);
     clearCaches();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onSwitchUser(SwitchUserEvent event){
+    super.onSwitchUser(event);
     clearCaches();
   }
 }

@@ -199,6 +199,7 @@ public class SessionStorageService {
     }
 
     private boolean pushFailureMsgShown;
+    private boolean deviceRegistered;
 
     @SuppressLint("ApplySharedPref")
     public void setWelcomeScreenShown() {
@@ -295,6 +296,14 @@ public class SessionStorageService {
         this.pushFailureMsgShown = pushFailureMsgShown;
     }
 
+    public boolean isDeviceRegistered() {
+        return deviceRegistered;
+    }
+
+    public void setDeviceRegistered(boolean deviceRegistered) {
+        this.deviceRegistered = deviceRegistered;
+    }
+
     // Session storage data should always be cleared
     private Wagestream wagestream;
     private OrgSettings orgSettings;
@@ -341,7 +350,7 @@ public class SessionStorageService {
         this.orgSettings = orgSettings;
     }
 
-    public boolean getSessionActive() {
+    public boolean isSessionActive() {
         return sessionActive;
     }
 
