@@ -19,7 +19,7 @@ class EmployeeSearchService {
     lateinit var sharedPreferencesService: SharedPreferencesService
     lateinit var networkHeaderManager: AuthHeaderBuilder
     lateinit var gson: Gson
-    lateinit var type: Type
+    lateinit var employeeListType: Type
 
     /**
      * Returns the API Single without subscribing or choosing schedulers. With no selected
@@ -36,5 +36,18 @@ class EmployeeSearchService {
                 employeeCenterAppUserId,
                 employeeCenterAppUserId,
                 lastName)
+    }
+
+    /**
+     * The recent directory contacts kept as a JSON list under [key]; empty when none are stored.
+     */
+    fun fetchRecentContacts(key: String): ArrayList<Employee> =
+        sharedPreferencesService.getStringPref(key)?.let { gson.fromJson<ArrayList<Employee>>(it, employeeListType) }
+            ?: ArrayList()
+
+    fun getRecentBffContacts(): ArrayList<Employee> = fetchRecentContacts("recentBffContacts")
+
+    fun setRecentBffContacts(contacts: List<Employee>) {
+        sharedPreferencesService.saveString("recentBffContacts", gson.toJson(contacts, employeeListType))
     }
 }
