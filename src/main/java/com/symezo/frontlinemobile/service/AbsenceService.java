@@ -99,7 +99,7 @@ public class AbsenceService extends AbsenceRequestService {
     }
   }
 
-  public AbsenceAPI api() {
+  public AbsenceAPI getApi() {
     return absenceAPI;
   }
 

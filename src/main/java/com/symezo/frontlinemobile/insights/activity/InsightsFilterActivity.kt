@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import androidx.annotation.StringRes
 
 import androidx.core.content.ContextCompat
-import app.database.AppDatabaseHelper
 import com.symezo.frontlinemobile.dialogfragment.ListPickerFragment
 import app.ui.picker.ToggleCheckedListener
 import androidx.viewbinding.ViewBindings
@@ -51,22 +50,22 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
      * and pendingFlags, "b" rows to shownFlags and seenFlags. Nothing reaches the filter choices
      * until the apply menu item is pressed. An unknown viewId is ignored.
      */
-    override fun onSelectionChanged(selections: SparseBooleanArray, viewId: String) {
+    override fun onSelectionsMade(selections: SparseBooleanArray, viewId: String) {
         when (viewId) {
             "aStateChoices" -> {
-                AppDatabaseHelper.flagSet = selections
+                flagSet = selections
                 updateRowSummary(statesRowFirst, SizeFilterChoices.sizeLabels, selections, R.string.all_states)
             }
             "aSizeChoices" -> {
-                AppDatabaseHelper.pendingFlags = selections
+                pendingFlags = selections
                 updateRowSummary(sizeRowFirst, StateFilterChoices.stateLabels, selections, R.string.all_sizes)
             }
             "bStateChoices" -> {
-                AppDatabaseHelper.shownFlags = selections
+                shownFlags = selections
                 updateRowSummary(statesRowSecond, SizeFilterChoices.sizeLabels, selections, R.string.all_states)
             }
             "bSizeChoices" -> {
-                AppDatabaseHelper.seenFlags = selections
+                seenFlags = selections
                 updateRowSummary(sizeRowSecond, StateFilterChoices.stateLabels, selections, R.string.all_sizes)
             }
         }
@@ -94,21 +93,21 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
             // that into the label index. For {3:false, 8:true}, the position is 1 and the key is
             // 8, so labels[8] is shown. Keys must therefore be valid indices into labels.
             val i = flags.keyAt(flags.indexOfValue(true))
-            row.item = labels[i]
+            row.setItem(labels[i])
             row.applySecondaryItemColor()
         } else if (numSelected > 1) {
             val format = getString(R.string.job_filter_multiple_selections_format)
-            row.item = String.format(format, numSelected)
+            row.setItem(String.format(format, numSelected))
             row.applySecondaryItemColor()
         } else {
             // With nothing selected and only one label, that label is shown and the icon hidden,
             // since there is nothing else to pick. Otherwise the "all" text is shown in gray.
             if (labels.size == 1) {
-                row.item = labels[0]
-                row.iconVisibility = View.INVISIBLE
+                row.setItem(labels[0])
+                row.setIconVisibility(View.INVISIBLE)
             } else {
                 val allLabel = getString(allLabelResId)
-                row.item = allLabel
+                row.setItem(allLabel)
                 row.applyGray5ItemColor()
             }
         }
@@ -204,9 +203,9 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
                                         }
                                         switchRow.setCheckChangedListener(ToggleCheckedListener(this, 3))
 
-                                        aStateRow.label = aStateRow.context.getString(R.string.states)
-                                        aStateRow.item = aStateRow.context.getString(R.string.all_states)
-                                        aStateRow.icon = R.string.fl_angleDown
+                                        aStateRow.setLabel(aStateRow.context.getString(R.string.states))
+                                        aStateRow.setItem(aStateRow.context.getString(R.string.all_states))
+                                        aStateRow.setIcon(R.string.fl_angleDown)
                                         aStateRow.applyGray5ItemColor()
                                         // Listeners get 0 for the A rows and 1 for the B rows. The
                                         // A summaries use the applied selections, the B summaries
@@ -214,9 +213,9 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
                                         aStateRow.setOnClickListener(StateFilterClickListener(this, 0))
                                         updateRowSummary(aStateRow, SizeFilterChoices.sizeLabels, SizeFilterChoices.appliedSizes, R.string.all_states)
 
-                                        aSizeRow.label = aSizeRow.context.getString(R.string.size)
-                                        aSizeRow.item = aSizeRow.context.getString(R.string.all_sizes)
-                                        aSizeRow.icon = R.string.fl_angleDown
+                                        aSizeRow.setLabel(aSizeRow.context.getString(R.string.size))
+                                        aSizeRow.setItem(aSizeRow.context.getString(R.string.all_sizes))
+                                        aSizeRow.setIcon(R.string.fl_angleDown)
                                         aSizeRow.applyGray5ItemColor()
                                         aSizeRow.setOnClickListener(SizeFilterClickListener(this, 0))
                                         updateRowSummary(aSizeRow, StateFilterChoices.stateLabels, StateFilterChoices.appliedStates, R.string.all_sizes)
@@ -224,16 +223,16 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
                                         bRowView2.setInitialsText(getString(R.string.filter_b_label))
                                         bRowView2.setCircleImageColor(ContextCompat.getColor(bRowView2.context, R.color.grape700))
 
-                                        bStateRow.label = bStateRow.context.getString(R.string.states)
-                                        bStateRow.item = bStateRow.context.getString(R.string.all_states)
-                                        bStateRow.icon = R.string.fl_angleDown
+                                        bStateRow.setLabel(bStateRow.context.getString(R.string.states))
+                                        bStateRow.setItem(bStateRow.context.getString(R.string.all_states))
+                                        bStateRow.setIcon(R.string.fl_angleDown)
                                         bStateRow.applyGray5ItemColor()
                                         bStateRow.setOnClickListener(StateFilterClickListener(this, 1))
                                         updateRowSummary(bStateRow, SizeFilterChoices.sizeLabels, SizeFilterChoices.draftSizes, R.string.all_states)
 
-                                        bSizeRow.label = bSizeRow.context.getString(R.string.size)
-                                        bSizeRow.item = bSizeRow.context.getString(R.string.all_sizes)
-                                        bSizeRow.icon = R.string.fl_angleDown
+                                        bSizeRow.setLabel(bSizeRow.context.getString(R.string.size))
+                                        bSizeRow.setItem(bSizeRow.context.getString(R.string.all_sizes))
+                                        bSizeRow.setIcon(R.string.fl_angleDown)
                                         bSizeRow.applyGray5ItemColor()
                                         bSizeRow.setOnClickListener(SizeFilterClickListener(this, 1))
                                         updateRowSummary(bSizeRow, StateFilterChoices.stateLabels, StateFilterChoices.draftStates, R.string.all_sizes)
@@ -253,10 +252,10 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
                                         // Seeds the four pending selections from the current
                                         // choices. This way, applying without changes re-applies
                                         // the same sets instead of skipping them as null.
-                                        AppDatabaseHelper.flagSet = SizeFilterChoices.appliedSizes
-                                        AppDatabaseHelper.pendingFlags = StateFilterChoices.appliedStates
-                                        AppDatabaseHelper.shownFlags = SizeFilterChoices.draftSizes
-                                        AppDatabaseHelper.seenFlags = StateFilterChoices.draftStates
+                                        flagSet = SizeFilterChoices.appliedSizes
+                                        pendingFlags = StateFilterChoices.appliedStates
+                                        shownFlags = SizeFilterChoices.draftSizes
+                                        seenFlags = StateFilterChoices.draftStates
 
                                         return
                                     } else {
@@ -299,10 +298,10 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
         // Back/home discards the pending selections by clearing all four before leaving, so
         // nothing is applied.
         if (i == android.R.id.home) {
-            AppDatabaseHelper.flagSet = null
-            AppDatabaseHelper.pendingFlags = null
-            AppDatabaseHelper.shownFlags = null
-            AppDatabaseHelper.seenFlags = null
+            flagSet = null
+            pendingFlags = null
+            shownFlags = null
+            seenFlags = null
             onBackButtonPressed()
             return true
         } else if (i == R.id.menu_item_apply_filter) {
@@ -310,24 +309,24 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
             analyticsService.logEventWithParams(resources, R.string.event_change_insights_filter_criteria, insightsService.buildFilterKeyValues())
             // Each non-null pending selection is applied: true for the A sets and false for the B
             // sets. Sizes go first, then states.
-            if (AppDatabaseHelper.flagSet != null) {
-                SizeFilterChoices.applySizeSelection(AppDatabaseHelper.flagSet!!, true, insightsService)
+            if (flagSet != null) {
+                SizeFilterChoices.applySizeSelection(flagSet!!, true, insightsService)
             }
-            if (AppDatabaseHelper.shownFlags != null) {
-                SizeFilterChoices.applySizeSelection(AppDatabaseHelper.shownFlags!!, false, insightsService)
+            if (shownFlags != null) {
+                SizeFilterChoices.applySizeSelection(shownFlags!!, false, insightsService)
             }
-            if (AppDatabaseHelper.pendingFlags != null) {
-                StateFilterChoices.applyStateSelection(AppDatabaseHelper.pendingFlags!!, true, insightsService)
+            if (pendingFlags != null) {
+                StateFilterChoices.applyStateSelection(pendingFlags!!, true, insightsService)
             }
-            if (AppDatabaseHelper.seenFlags != null) {
-                StateFilterChoices.applyStateSelection(AppDatabaseHelper.seenFlags!!, false, insightsService)
+            if (seenFlags != null) {
+                StateFilterChoices.applyStateSelection(seenFlags!!, false, insightsService)
             }
             // Cleared after applying so a later visit starts from the stored choices, not
             // leftovers from this one.
-            AppDatabaseHelper.flagSet = null
-            AppDatabaseHelper.pendingFlags = null
-            AppDatabaseHelper.shownFlags = null
-            AppDatabaseHelper.seenFlags = null
+            flagSet = null
+            pendingFlags = null
+            shownFlags = null
+            seenFlags = null
             // RESULT_OK is set only on this path. The home path sets no result here.
             setResult(RESULT_OK)
             finish()
@@ -345,6 +344,12 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
          */
         val stateChoices = ArrayList<Pair<String, String>>()
         val sizeChoices = ArrayList<Pair<String, String>>()
+
+        // The picks made on this screen and not applied yet: A sizes, A states, B sizes, B states.
+        var flagSet: SparseBooleanArray? = null
+        var pendingFlags: SparseBooleanArray? = null
+        var shownFlags: SparseBooleanArray? = null
+        var seenFlags: SparseBooleanArray? = null
 
         init {
             stateChoices.add(Pair("Alabama", "AL"))

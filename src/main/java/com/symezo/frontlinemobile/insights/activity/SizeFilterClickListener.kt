@@ -2,7 +2,6 @@ package com.symezo.frontlinemobile.insights.activity
 
 import android.view.View
 import com.symezo.frontlinemobile.R
-import app.database.AppDatabaseHelper
 import com.symezo.frontlinemobile.dialogfragment.ListPickerFragment
 
 /**
@@ -20,9 +19,9 @@ class SizeFilterClickListener(
             0 -> {
                 // A new picker is created on each click. Both branches show it under the same tag.
                 val picker = ListPickerFragment()
-                picker.setPickerData(
+                picker.setList(
                     SizeFilterChoices.sizeLabels,
-                    AppDatabaseHelper.aSizeSelections,
+                    InsightsFilterActivity.flagSet,
                     "aSizeChoices",
                     filterActivity.getString(R.string.select_sizes)
                 )
@@ -30,9 +29,9 @@ class SizeFilterClickListener(
             }
             else -> {
                 val picker = ListPickerFragment()
-                picker.setPickerData(
+                picker.setList(
                     SizeFilterChoices.sizeLabels,
-                    AppDatabaseHelper.bSizeSelections,
+                    InsightsFilterActivity.shownFlags,
                     "bSizeChoices",
                     filterActivity.getString(R.string.select_sizes)
                 )

@@ -2,7 +2,6 @@ package com.symezo.frontlinemobile.insights.activity
 
 import android.view.View
 import com.symezo.frontlinemobile.R
-import app.database.AppDatabaseHelper
 import com.symezo.frontlinemobile.dialogfragment.ListPickerFragment
 
 /**
@@ -20,9 +19,9 @@ class StateFilterClickListener(
             0 -> {
                 // A new picker is created on each click. Both branches show it under the same tag.
                 val picker = ListPickerFragment()
-                picker.setPickerData(
+                picker.setList(
                     StateFilterChoices.stateLabels,
-                    AppDatabaseHelper.aStateSelections,
+                    InsightsFilterActivity.pendingFlags,
                     "aStateChoices",
                     filterActivity.getString(R.string.select_states)
                 )
@@ -30,9 +29,9 @@ class StateFilterClickListener(
             }
             else -> {
                 val picker = ListPickerFragment()
-                picker.setPickerData(
+                picker.setList(
                     StateFilterChoices.stateLabels,
-                    AppDatabaseHelper.bStateSelections,
+                    InsightsFilterActivity.seenFlags,
                     "bStateChoices",
                     filterActivity.getString(R.string.select_states)
                 )
