@@ -2,14 +2,9 @@ package home.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.symezo.frontlinemobile.feature.absences.adapter.AbsenceAdapter
-import com.symezo.frontlinemobile.feature.admin.adapter.AbsenceApprovalAdapter
-import com.symezo.frontlinemobile.feature.timesheets.adapter.TimesheetSubmissionAdapter
-import com.symezo.frontlinemobile.feature.timesheets.adapter.WeekSummaryAdapter
-import ui.orgrolepicker.RoleAdapter
 
 /**
- * One click listener shared by several adapters; type decides how owner is cast and which callback
+ * One click listener shared by the today-absences and widget-order adapters; type decides how owner is cast and which callback
  * receives position.
  */
 internal class ItemClickListener : View.OnClickListener {
@@ -19,15 +14,6 @@ internal class ItemClickListener : View.OnClickListener {
 
     constructor(owner: RecyclerView.Adapter<*>, position: Int, type: Int) {
         this.type = type
-        this.owner = owner
-        this.position = position
-    }
-
-    /**
-     * Constructor for role rows; type is fixed at 6, which falls through to the else branch.
-     */
-    constructor(position: Int, owner: RoleAdapter.RoleClickListener) {
-        type = 6
         this.owner = owner
         this.position = position
     }
@@ -48,29 +34,6 @@ internal class ItemClickListener : View.OnClickListener {
                     val widget = adapter.widgets[position]
                     adapter.clickListener.onWidgetClick(view, widget, position)
                 }
-            }
-            2 -> {
-                val adapter = owner as AbsenceAdapter
-                adapter.clickListener.onItemClick(position)
-            }
-            3 -> {
-                val adapter = owner as AbsenceApprovalAdapter
-                adapter.listener.onItemClick(position)
-            }
-            4 -> {
-                val adapter = owner as TimesheetSubmissionAdapter
-                adapter.itemClickListener.onItemClick(position)
-            }
-            5 -> {
-                val adapter = owner as WeekSummaryAdapter
-                adapter.listener.onItemClick(position)
-            }
-            else -> {
-                // Any type outside 0 to 5 lands here, so owner must be a RoleClickListener;
-                // selectedPosition is updated before the callback runs.
-                val listener = owner as RoleAdapter.RoleClickListener
-                RoleAdapter.selectedPosition = position
-                listener.onItemClick(view!!, position)
             }
         }
     }

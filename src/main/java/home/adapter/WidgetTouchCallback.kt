@@ -2,7 +2,6 @@ package home.adapter
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.task.MultiTaskRunnable
 
 /**
  * Reordering by drag only: moves go up or down, and swipe is off.
@@ -41,6 +40,6 @@ class WidgetTouchCallback(adapter: WidgetOrderAdapter) : ItemTouchHelper.Callbac
         super.clearView(recyclerView, viewHolder)
 
         // Posted so it runs after clearView returns and the drag is finished.
-        recyclerView.post(MultiTaskRunnable(recyclerView.getAdapter(), 27))
+        recyclerView.post { recyclerView.adapter?.notifyDataSetChanged() }
     }
 }

@@ -28,7 +28,7 @@ import com.symezo.frontlinemobile.service.events.ForegroundNotificationEvent
 import com.symezo.frontlinemobile.token.manager.TokenManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import joblistings.VacancyJobListingsCache
+import joblistings.JobListingsCache
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.LocalDateTime
 
@@ -152,7 +152,7 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
 
                 // Cached job listings are dropped on every push that passes the role check, even
                 // if posting stops later.
-                VacancyJobListingsCache.jobListings = null
+                JobListingsCache.jobListings = null
                 val lifecycleState = (application as FLApplication).lifecycleState
 
                 if (!isBFFNotification) {

@@ -133,7 +133,7 @@ abstract class AbstractCardWidgetFragment : HomeWidgetFragment(), AwareOfSuccess
     /**
      * Shows a little spinning progress bar in the middle of the card to indicate that something is loading.
      */
-    protected fun showInPlaceLoader() {
+    fun showInPlaceLoader() {
         if (isSafeToUpdateUI()) {
             // Unlike showLoading, this hides the footer and leaves mainContent as the subclass
             // last built it.

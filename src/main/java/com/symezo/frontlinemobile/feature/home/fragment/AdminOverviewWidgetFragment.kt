@@ -313,8 +313,8 @@ class AdminOverviewWidgetFragment : AbstractFlatWidgetFragment() {
         // Two days either side of today gives the five days that fill dataFilled and dataUnfilled.
         val minus2 = today.minusDays(2)
         val plus2 = today.plusDays(2)
-        val minus2StringDate = FLDateUtils.getDateStringToUseInRequest(minus2, "MM/dd/yyyy")
-        val plus2StringDate = FLDateUtils.getDateStringToUseInRequest(plus2, "MM/dd/yyyy")
+        val minus2StringDate = FLDateUtils.getDateStringToUseInRequest(minus2, "MM/dd/yyyy")!!
+        val plus2StringDate = FLDateUtils.getDateStringToUseInRequest(plus2, "MM/dd/yyyy")!!
         val absencesQuery = AbsencesQuery(minus2StringDate, plus2StringDate, true)
         disposable.add(absenceService.getFillCounts(absencesQuery)
                 .subscribeOn(Schedulers.io())

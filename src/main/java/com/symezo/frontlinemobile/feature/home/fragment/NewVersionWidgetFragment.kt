@@ -54,7 +54,7 @@ class NewVersionWidgetFragment : AbstractCardWidget() {
      * first entry is treated as the latest update.
      */
     private fun loadLatestUpdate() {
-        val updates = sessionStorageService.updates
+        val updates = sessionStorageService.availableUpdates
         if (updates.isNullOrEmpty()) {
             showErrorDelayed()
         } else {

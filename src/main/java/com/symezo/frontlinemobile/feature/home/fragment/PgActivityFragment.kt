@@ -95,7 +95,7 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
 
     }
 
-    override fun refreshState() {
+    override fun loadContent() {
         updateActivityState()
     }
 
@@ -238,13 +238,13 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
         checkOutTime: LocalDateTime?,
         needsDelay: Boolean = false
     ) {
-        if (isViewAvailable()) {
+        if (isActive()) {
             // After the end time the card prompts check-out and no longer offers undo check-in.
             if (dateService.currentDateTime > checkOutTime) {
-                widgetHeader.titleText = getString(R.string.ready_to_check_out)
+                widgetHeader.setTitleText(getString(R.string.ready_to_check_out))
                 undoCheckInTv.visibility = View.GONE
             } else {
-                widgetHeader.titleText = getString(R.string.current_activity)
+                widgetHeader.setTitleText(getString(R.string.current_activity))
                 undoCheckInTv.visibility = View.VISIBLE
             }
             undoCheckInContainer.visibility = View.VISIBLE
@@ -253,7 +253,7 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
             undoCheckOutContainer.visibility = View.GONE
 
             showFooter()
-            widgetFooter.setButtonTypeBackGround(2, 3)
+            widgetFooter.applyStyle(2, 3)
             widgetFooter.setButtonText(R.string.check_out)
             activityTitleTv.text = getString(R.string.you_are_checked_in_for_this_activity)
             checkedInTimeTv.text =
@@ -285,8 +285,8 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
         checkOutTime: LocalDateTime?,
         needsDelay: Boolean = false
     ) {
-        if (isViewAvailable()) {
-            widgetHeader.titleText = getString(R.string.completed_activity)
+        if (isActive()) {
+            widgetHeader.setTitleText(getString(R.string.completed_activity))
             activityTitleTv.text = getString(R.string.you_are_checked_out_from_this_activity)
             undoCheckInContainer.visibility = View.VISIBLE
             undoCheckOutContainer.visibility = View.VISIBLE
@@ -326,21 +326,21 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
             // Tested first, so an activity past its end never offers check-in. isPending is false
             // for this branch only.
             dateService.currentDateTime > endDateTime -> {
-                widgetHeader.titleText = getString(R.string.activity_ended)
+                widgetHeader.setTitleText(getString(R.string.activity_ended))
                 activityTitleTv.text = getString(R.string.you_were_scheduled_for_this_activity)
                 widgetFooter.setButtonText(getString(R.string.check_in))
                 hideFooter()
                 isPending = false
             }
             dateService.currentDateTime > startTime -> {
-                widgetHeader.titleText = getString(R.string.want_to_check_in)
+                widgetHeader.setTitleText(getString(R.string.want_to_check_in))
                 activityTitleTv.text = getString(R.string.you_are_scheduled_for_this_activity)
                 widgetFooter.setButtonText(getString(R.string.check_in))
-                widgetFooter.setButtonTypeBackGround(1, 2)
+                widgetFooter.applyStyle(1, 2)
                 isPending = true
             }
             else -> {
-                widgetHeader.titleText = getString(R.string.upcoming_activity)
+                widgetHeader.setTitleText(getString(R.string.upcoming_activity))
                 activityTitleTv.text = getString(R.string.you_are_scheduled_for_this_activity)
                 // With no start time the button shows empty text.
                 widgetFooter.setButtonText(
@@ -352,7 +352,7 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
                     else
                         ""
                 )
-                widgetFooter.setButtonTypeBackGround(3, 2)
+                widgetFooter.applyStyle(3, 2)
                 isPending = true
             }
         }

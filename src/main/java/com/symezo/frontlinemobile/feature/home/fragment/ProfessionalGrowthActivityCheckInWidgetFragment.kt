@@ -44,7 +44,7 @@ class ProfessionalGrowthActivityCheckInWidgetFragment : AbstractCardWidgetFragme
     @Inject
     lateinit var dateService: DateService
 
-    private var pgActivity: PGActivity? = null
+    var pgActivity: PGActivity? = null
 
     private var locationFetchListener: LocationFetchListener? = null
 

@@ -72,7 +72,7 @@ class ProfessionalGrowthMainFragment : AbstractCardWidget() {
 
     fun renderActivities(parent: ViewGroup) {
         showDelayed(false)
-        val associatedActivities = professionalGrowthService.getNextClosestActivities()
+        val associatedActivities = professionalGrowthService.nextClosestActivities
         // A null or empty list hides the whole container instead of showing an empty card.
         if (!associatedActivities.isNullOrEmpty()) {
             container.visibility = View.VISIBLE

@@ -68,7 +68,7 @@ class ProfessionalGrowthMainWidgetFragment: AbstractCardWidgetFragment() {
         container.removeAllViews()
         onCustomMainContentShown(false)
         // A null list adds nothing, leaving the container empty.
-        displayPGActivities(container, professionalGrowthService.getNextClosestActivities())
+        displayPGActivities(container, professionalGrowthService.nextClosestActivities)
     }
 
     // region PG Activity ###
@@ -125,7 +125,7 @@ class ProfessionalGrowthMainWidgetFragment: AbstractCardWidgetFragment() {
         }
 
         override fun isAllowedToDisplay(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
-            val isProfessionalGrowthUser = serviceBundle.userProductsService.hasProfessionalGrowth()
+            val isProfessionalGrowthUser = serviceBundle.userProductsService.hasProfessionalGrowthAccess
             val isFeatureEnabled = serviceBundle.featureIsEnabled("professionalGrowth")
             // The key is the widget name plus a suffix: "ProfessionalGrowthMainwidgetDismissed".
             val hasWidgetBeenDismissed = serviceBundle.sharedPreferencesService.hasDismissedWidget(WIDGET_NAME+ "widgetDismissed")
@@ -143,7 +143,7 @@ class ProfessionalGrowthMainWidgetFragment: AbstractCardWidgetFragment() {
         }
 
         fun hasActivity(professionalGrowthService: ProfessionalGrowthService): Boolean{
-            val activities = professionalGrowthService.getNextClosestActivities()
+            val activities = professionalGrowthService.nextClosestActivities
             // A null list and an empty list both count as no activity.
             return (activities != null && activities.isNotEmpty());
         }

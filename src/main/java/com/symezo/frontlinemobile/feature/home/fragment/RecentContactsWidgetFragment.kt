@@ -8,11 +8,11 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.directory.activity.DirectoryListActivity
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.service.UserProductsService
-import app.ui3.RecentContactsFragment
+import com.symezo.frontlinemobile.feature.directory.fragment.RecentContactsFragment
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import app.callbacks.HomeTabItem
 
-class RecentContactsWidgetFragment : AbstractCardWidget(), RecentContactsFragment.RecentContactsListener {
+class RecentContactsWidgetFragment : AbstractCardWidget(), RecentContactsFragment.Listener {
 
   var recentContactsFragment: RecentContactsFragment? = null
 
@@ -26,7 +26,7 @@ class RecentContactsWidgetFragment : AbstractCardWidget(), RecentContactsFragmen
     if (recentContactsFragment == null) {
       recentContactsFragment = RecentContactsFragment()
           .also {
-            it.listener = this@RecentContactsWidgetFragment
+            it.setListener(this@RecentContactsWidgetFragment)
 
             val args = Bundle()
             args.putBoolean("showRecents", true)
@@ -43,7 +43,7 @@ class RecentContactsWidgetFragment : AbstractCardWidget(), RecentContactsFragmen
   override fun loadContent() {
     showLoading()
     // inflateContent must run first; otherwise the null child fragment throws here.
-    recentContactsFragment!!.loadRecentContacts()
+    recentContactsFragment!!.refresh(false)
   }
 
   override fun onViewCreated(
@@ -59,7 +59,7 @@ class RecentContactsWidgetFragment : AbstractCardWidget(), RecentContactsFragmen
   /**
    * The child fragment reports changes here through the listener set when it was created.
    */
-  override fun onRecentsChanged() {
+  override fun onRecentContactsViewUpdated() {
     showDelayed(false)
   }
 
@@ -70,7 +70,7 @@ class RecentContactsWidgetFragment : AbstractCardWidget(), RecentContactsFragmen
 
   override fun onReload() {
     showLoading()
-    recentContactsFragment!!.loadRecentContacts()
+    recentContactsFragment!!.refresh(false)
   }
 
   class Factory : HomeTabItem {

@@ -153,7 +153,7 @@ class SurveyWidgetFragment : AbstractCardWidgetFragment() {
         val textHtml = """${survey.text1} <b> ${survey.boldText} </b>"""
         content.text = Html.fromHtml(textHtml)
         content2.text = survey.text2
-        widgetFooter.setButtonTintAndStyle(0, 0)
+        widgetFooter.applyStyle(0, 0)
         widgetFooter.setButtonText(survey.buttonText)
         // Opening the survey also dismisses the widget through the same path as the header's
         // Dismiss label.
@@ -219,7 +219,7 @@ class SurveyWidgetFragment : AbstractCardWidgetFragment() {
 
             // The widget shows only when a configuration is present and reports a survey, and is
             // hidden only while the dismissed survey is still the current one.
-            return serviceBundle.mobileConfiguration?.isSurveyAvailable() == true
+            return serviceBundle.mobileConfiguration?.isSurveyAvailable == true
                     && !(isWidgetDismissed && isSameSurveyIdAsBefore)
 
         }

@@ -66,7 +66,7 @@ class TimeAttendanceTokenCallback(
 				{ throwable ->
 					fragment.showErrorState(throwable)
 				})
-			detailsSingle.a(disposable)
+			detailsSingle.subscribe(disposable)
 			disposables.add(disposable)
 		}
 		

@@ -33,7 +33,7 @@ import com.symezo.frontlinemobile.logging.manager.LogMetaData
 import com.symezo.frontlinemobile.model.BFFErrorThrowable
 import com.symezo.frontlinemobile.service.ClockActionQuery
 import com.symezo.frontlinemobile.service.SessionStorageService
-import com.symezo.frontlinemobile.service.TimeClockHelper
+import com.symezo.frontlinemobile.service.TimeClockService
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.frontlinemobile.util.CompatUtils
 import com.symezo.frontlinemobile.view.LoadingCardWidget
@@ -69,7 +69,7 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
     private var mostRecentOpenClockEvent: PastTimeClockEvent? = null
     internal var timeAttendanceDetails: TimeAttendanceDetails? = null
 
-    private lateinit var timeAttendanceService: TimeClockHelper
+    internal lateinit var timeAttendanceService: TimeClockService
     private var getDetailsError: BFFErrorThrowable? = null
     internal lateinit var flLogManager: ErrorLogManager
 
@@ -102,7 +102,7 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
 
         flLogManager = serviceComponent.errorLogManagerProvider.get()
 
-        networkTimeProvider = serviceComponent.crashReportingServiceProvider.get()
+        networkTimeProvider = TrueTimeClient(application)
         userService = serviceComponent.sessionStorageServiceProvider.get()
     }
 
@@ -126,7 +126,7 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
         super.onViewCreated(view, savedInstanceState)
         val titleString = getString(R.string.time_clock)
         widgetFooter.setButtonText(R.string.clock_in_string)
-        widgetFooter.setButtonStyle(1, 2)
+        widgetFooter.applyStyle(1, 2)
         widgetFooter.setOnClickListener {
             lifecycleScope.launch {
                 runTimeSyncCheck()
@@ -136,10 +136,10 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
         // Without arguments, every field keeps its default (not landing page, no error), so the
         // widget shows loading.
         if (arguments != null) {
-            pastTimeClockEvent = CompatUtils.getSerializableCompat(requireArguments(), "PastTimeClockEvent", PastTimeClockEvent::class.java)
-            timeAttendanceDetails = CompatUtils.getSerializableCompat(requireArguments(), "TimeClockLoginObject", TimeAttendanceDetails::class.java)
+            pastTimeClockEvent = CompatUtils.getSerializableCompat(requireArguments(), "PastTimeClockEvent", PastTimeClockEvent::class.java) as PastTimeClockEvent?
+            timeAttendanceDetails = CompatUtils.getSerializableCompat(requireArguments(), "TimeClockLoginObject", TimeAttendanceDetails::class.java) as TimeAttendanceDetails?
             isLandingPage = requireArguments().getBoolean("isLandingPage")
-            getDetailsError = CompatUtils.getSerializableCompat(requireArguments(), "GetDetailsError", BFFErrorThrowable::class.java)
+            getDetailsError = CompatUtils.getSerializableCompat(requireArguments(), "GetDetailsError", BFFErrorThrowable::class.java) as BFFErrorThrowable?
         }
         // On the landing page the card takes a themed background and has no header.
         if (isLandingPage) {
@@ -220,13 +220,13 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
                         // Stored even when the fragment is inactive. Views and the listener are
                         // only touched while it is active.
                         this@TimeClockWidgetFragment.timeAttendanceDetails = timeAttendanceDetails
-                        if (isFragmentActive) {
+                        if (isActive()) {
                             updateClockViews(true)
                             optionalWidgetListener?.onAttendanceDetails(clockAction, timeAttendanceDetails)
                         }
                     }
                 }, { throwable ->
-                    if (isFragmentActive) {
+                    if (isActive()) {
                         // A BFF error gives its own string. Any other throwable must carry a
                         // localized message, or the !! throws.
                         val message: String =
@@ -263,7 +263,7 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
      * layout, with no reload button. Every other error, and null, goes straight to the delayed
      * no-data state.
      */
-    private fun showErrorState(throwable: Throwable?) {
+    internal fun showErrorState(throwable: Throwable?) {
         if (throwable is BFFErrorThrowable) {
             val mobileErrorStatusCode = throwable.mobileErrorStatusCode
             if (mobileErrorStatusCode != null && mobileErrorStatusCode == 200) {
@@ -309,7 +309,7 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
      * Requires timeAttendanceDetails and its closestTimeEventBasedOnSchedule to be non-null. An
      * open clock event replaces the scheduled event's location, role and event type.
      */
-    private fun updateClockViews(showResponseTimeout: Boolean) {
+    internal fun updateClockViews(showResponseTimeout: Boolean) {
         closestScheduledEvent = timeAttendanceDetails!!.closestTimeEventBasedOnSchedule
         var locationName = closestScheduledEvent!!.locationName
         var employeeRole = closestScheduledEvent!!.employeeRole
@@ -364,13 +364,13 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
             buttonType = 2
         }
         widgetFooter.setButtonText(buttonText)
-        widgetFooter.setButtonStyle(buttonType, buttonStyle)
+        widgetFooter.applyStyle(buttonType, buttonStyle)
         if (showResponseTimeout) {
             showDelayed(true)
         }
     }
 
-    override fun reloadContent() {
+    override fun loadContent() {
         showNoData()
         mTokenManager.requestAccessToken(TimeAttendanceTokenCallback(this))
     }
@@ -378,6 +378,15 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
     override fun onReload() {
         showNoData()
         mTokenManager.requestAccessToken(TimeAttendanceTokenCallback(this))
+    }
+
+    /**
+     * The id notifyListenerOfClockEvent hands on for these details, to match a pending location request.
+     */
+    internal fun getClockEventId(currentViewEvent: TimeAttendanceDetails?): String {
+        var mostRecentOpenClockEvent = currentViewEvent?.mostRecentOpenClockEvent
+        if (pastTimeClockEvent != null) mostRecentOpenClockEvent = pastTimeClockEvent
+        return mostRecentOpenClockEvent?.id ?: "empty_clock_event_id"
     }
 
     /**
@@ -391,7 +400,7 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
         if (pastTimeClockEvent != null) mostRecentOpenClockEvent = pastTimeClockEvent
         val eventId = mostRecentOpenClockEvent?.id ?: "empty_clock_event_id"
         // Passed as a WeakReference so the listener does not keep the fragment alive.
-        timeClockWidgetListener.onViewEvent(WeakReference<BaseWidgetFragment>(this), eventId)
+        timeClockWidgetListener.onViewEvent(WeakReference<LocationView>(this), eventId)
     }
 
     /**
@@ -441,15 +450,13 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
     }
 
     class TimeClockWidgetFactory : HomeTabItem {
-        override val position: Int
-            get() = WIDGET_ID
+        override fun getPosition(): Int = WIDGET_ID
 
         override fun getFragment(): BaseWidgetFragment {
             return TimeClockWidgetFragment()
         }
 
-        override val title: String
-            get() = "TimeClock"
+        override fun getTitle(): String = "TimeClock"
 
         /**
          * The cast throws if the bundle holds a different session storage type. The widget shows

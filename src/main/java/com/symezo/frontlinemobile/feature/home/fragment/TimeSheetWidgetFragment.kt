@@ -126,7 +126,7 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
                 // nothing.
                 sessionStorageService.loginProfile?.veritimeProfile?.let { veritimeAccountProfile ->
                     val durationFormat = veritimeAccountProfile.durationFormat
-                    val minutes = weekSummary.getTotalPaidTimeInMinutes()
+                    val minutes = weekSummary.totalPaidTimeInMinutes
                     formatDuration(durationFormat, minutes, SessionDataHelper(composeView.resources, 0))?.let{
                         // The six arguments must match the placeholder order in the format string.
                         val timeSheetWidgetContentDescription = getString(R.string.timesheet_widget_content_description_format).format(
@@ -165,7 +165,7 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
                 mTokenManager.requestAccessToken(object : TokenCallback {
                     override fun onTokenReceived(tokenResponseVO: TokenResponseVO) {
                         // The week starts on the profile's first work day, on or before today
-                        disposable.add(timeSheetService.fetchWeekSummary(tokenResponseVO, dateService.currentDate().run {
+                        disposable.add(timeSheetService.fetchWeekSummary(tokenResponseVO, DateTimeUtils.currentDate().run {
                             // Example: dayOfWeek 2 and work-week start 4 give an offset of -2, so
                             // the week starts 5 days back. An offset of 0 means the week starts
                             // today.

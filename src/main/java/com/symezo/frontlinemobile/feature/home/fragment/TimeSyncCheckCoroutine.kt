@@ -12,7 +12,7 @@ internal fun TimeClockWidgetFragment.runTimeSyncCheck() {
     // The loading state stays up on the notify path. Only the other branch restores the footer and
     // content.
     showLoadingState()
-    val timeResponse: Date = networkTimeProvider.now
+    val timeResponse: Date? = networkTimeProvider.getNow()
     val now = Calendar.getInstance().time
     // When isDateOutsideWindow returns true the clock event goes ahead. Otherwise the
     // inaccurate-time dialog shows and both times are logged.

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import app.analytics.AnalyticsEvent
 import app.callbacks.HomeTabItem
 import app.callbacks.TaskCallback
-import app.onboarding.TaggedHandler
+import com.symezo.frontlinemobile.databinding.FragmentWhatsnewWidgetBinding
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import app.util.TypefaceCache
 import com.symezo.frontlinemobile.FLApplication
@@ -163,7 +163,7 @@ class WhatsNewWidgetFragment : AbstractCardWidget() {
 
     @NonNull
     override fun inflateContent(@NonNull container: ViewGroup) {
-        val viewWhatsNew = TaggedHandler.inflateWhatsNewWidget(LayoutInflater.from(context), container)
+        val viewWhatsNew = FragmentWhatsnewWidgetBinding.inflate(LayoutInflater.from(context), container, true)
 
         // Disposes the composition when the view leaves the window or is released from a pool, so
         // it does not outlive the view.
@@ -219,7 +219,7 @@ class WhatsNewWidgetFragment : AbstractCardWidget() {
     val updates = sessionStorageService.availableUpdates
     updates?.takeIf { it.isNotEmpty() }?.let {
         val latestUpdate = it[0]
-        widgetFooter.setButtonIcons(0, 0)
+        widgetFooter.applyStyle(0, 0)
         widgetFooter.setButtonText(R.string.review_release_notes)
         widgetFooter.setOnClickListener { onFooterButtonClicked() }
 
