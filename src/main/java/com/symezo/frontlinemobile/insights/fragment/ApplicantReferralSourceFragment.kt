@@ -12,9 +12,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseFragment
+import com.symezo.frontlinemobile.fragment.BaseFragment
 import app.util.TypefaceCache
-import app.util.setDebouncedClickListener
+import app.util.ViewHelper.setDebouncedClickListener
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.activity.InsightsFilterView
@@ -23,6 +23,7 @@ import com.symezo.frontlinemobile.insights.view.HorizontalNoDataAvailableView
 import com.symezo.frontlinemobile.model.InsightsDataByYear
 import com.symezo.frontlinemobile.model.InsightsDataByYearV2
 import com.symezo.frontlinemobile.service.InsightsService
+import com.symezo.frontlinemobile.token.manager.TokenManager
 import com.symezo.frontlinemobile.util.Checkable
 import com.symezo.frontlinemobile.util.ReadyListener
 import com.symezo.frontlinemobile.view.ErrorView
@@ -36,6 +37,7 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
     var dataLoaded = false
 
     lateinit var insightsService: InsightsService
+    lateinit var mTokenManager: TokenManager
     lateinit var absenceReasonsReport: RecyclerView
 
     /**
@@ -45,7 +47,7 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
     override fun onReady() {
         disposable.clear()
         hideAllStates()
-        tokenService().requestToken(TokenLoadCallback(this))
+        mTokenManager.requestAccessToken(TokenLoadCallback(this))
     }
 
     override fun onAttach(context: Context) {
@@ -64,9 +66,8 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
         (activity?.application as FLApplication).mainComponent.let { component ->
             analyticsService = component.analyticsServiceProvider.get()
             eventBus = component.eventBusProvider.get()
-            tokenManager = component.tokenManagerProvider.get()
+            mTokenManager = component.tokenManagerProvider.get()
             insightsService = component.insightsServiceProvider.get()
-            component.reminderRepositoryProvider.get()
         }
         // Binding throws if any of the layout's required views is missing, naming its resource.
         viewBinding = FragmentApplicantByReferralSourceInsightsWidgetBinding.inflate(inflater, container, false)
@@ -103,7 +104,7 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
         viewBinding?.applicantMetricsHeader?.setDebouncedClickListener(HeaderClickAction(this@ApplicantReferralSourceFragment))
         viewBinding?.applicantErrorView?.setDebouncedClickListener(ErrorRetryAction(this@ApplicantReferralSourceFragment))
         // First load. Later reloads come through onReady and the error view's retry.
-        tokenService().requestToken(TokenLoadCallback(this@ApplicantReferralSourceFragment))
+        mTokenManager.requestAccessToken(TokenLoadCallback(this@ApplicantReferralSourceFragment))
     }
 
     lateinit var viewBinding: FragmentApplicantByReferralSourceInsightsWidgetBinding
