@@ -19,10 +19,10 @@ class ResetRegistrationCallback(
 ) : TokenCallback {
     override fun onTokenReceived(response: TokenResponseVO) {
         val pushSubject = activity.disposable
-        val jobulatorService : JobulatorService = activity.jobulatorService
+        val jobulatorService : JobulatorService = activity.featureService
         // A missing application identifier is sent as an empty string rather than null.
         val appId =
-            jobulatorService.sharedPreferencesService.sharedPreferences.getString(
+            jobulatorService.sharedPreferencesService.preferences.getString(
                 "applicationIdentifier",
                 null
             ) ?: ""
