@@ -22,7 +22,7 @@ class ResetRegistrationCallback(
         val jobulatorService : JobulatorService = activity.featureService
         // A missing application identifier is sent as an empty string rather than null.
         val appId =
-            jobulatorService.sharedPreferencesService.preferences.getString(
+            activity.sharedPreferencesService.preferences.getString(
                 "applicationIdentifier",
                 null
             ) ?: ""
@@ -31,21 +31,21 @@ class ResetRegistrationCallback(
         val deviceModel = Build.MODEL
         val apiVersion = "Android ${Build.VERSION.SDK_INT}"
         // Device name is UNKNOWN if the setting is not available
-        val contentResolver = jobulatorService.application.contentResolver
+        val contentResolver = activity.contentResolver
         val deviceName = Settings.Global.getString(contentResolver, "device_name") ?: "UNKNOWN"
         val resetNotificationRequest = ResetNotificationRequest(
-            applicationIdentifier = appId,
-            pushToken = pushToken,
+            appInstanceId = appId,
+            token = pushToken,
             language = language,
             manufacturer = manufacturer,
-            deviceModel = deviceModel,
-            apiVersion = apiVersion,
-            deviceName = deviceName
+            model = deviceModel,
+            osLevel = apiVersion,
+            deviceNickname = deviceName
         )
         // Authorization comes from the token just received. The result handlers run on the main
         // thread because they update the activity.
         val obs = jobulatorService.deviceAPI.resetNotification(
-            jobulatorService.networkHeaderManager.createAuthorizationHeader(response),
+            jobulatorService.networkHeaderManager.buildAuthorizationHeader(response),
             resetNotificationRequest
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(

@@ -24,10 +24,10 @@ class UnregisterDeviceOnTokenListener(private val activity: SettingsActivity) : 
         val jobulatorService = activity.jobulatorService
         val reason = UnregistrationReason.LOGGED_OUT
         val applicationIdentifier =
-            jobulatorService.sharedPreferencesService.preferences.getString("applicationIdentifier", null) ?: ""
+            activity.sharedPreferencesService.preferences.getString("applicationIdentifier", null) ?: ""
         val body = UnregisterDeviceRequestBody(applicationIdentifier, reason.description)
         val request = jobulatorService.deviceAPI
-            .unregisterForNotification(jobulatorService.authHeaderProvider().headerFor(vo), body)
+            .unregisterForNotification(jobulatorService.networkHeaderManager.buildAuthorizationHeader(vo), body)
             .subscribeOn(Schedulers.io())
             .observeOn(MainScheduler.mainThread())
         val observer = CallbackObserver(PushTokenHandler(activity),
