@@ -10,7 +10,6 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.binding.ServiceHolder
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.fragment.AvailableJobsWidgetFragment
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
@@ -64,7 +63,7 @@ class AvailableJobListAdapter(context: FragmentActivity, clickListener: Availabl
                                 if (ViewBindings.findChildViewById<TextView>(view, viewId) != null) {
                                     // The cast requires the layout root to be a RelativeLayout, or
                                     // it throws ClassCastException.
-                                    val binding = ServiceHolder(
+                                    val binding = AvailableJobBinding(
                                         view as RelativeLayout,
                                         dayOfMonthText,
                                         dayOfWeekText,
@@ -115,5 +114,5 @@ class AvailableJobListAdapter(context: FragmentActivity, clickListener: Availabl
         }
     }
 
-    inner class AvailableJobViewHolder(val binding: ServiceHolder) : RecyclerView.ViewHolder(binding.rootView)
+    inner class AvailableJobViewHolder(val binding: AvailableJobBinding) : RecyclerView.ViewHolder(binding.rootView)
 }

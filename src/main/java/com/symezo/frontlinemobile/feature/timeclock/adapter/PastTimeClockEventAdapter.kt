@@ -10,7 +10,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.binding.ServiceHolder
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.timeclock.model.PastTimeClockEvent
 
@@ -54,7 +53,7 @@ class PastTimeClockEventAdapter(
                                         if (role != null) {
                                             return PastTimeClockViewHolder(
                                                 application,
-                                                ServiceHolder(root, detailsContainer, timeRange, location, shiftType, role),
+                                                PastTimeClockEventBinding(root, detailsContainer, timeRange, location, shiftType, role),
                                                 activity as PastTimeClockViewHolder.Listener
                                             )
                                         }

@@ -5,7 +5,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ServiceHolder
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.feature.timeclock.model.PastTimeClockEvent
 import com.symezo.frontlinemobile.model.TATimesheet
@@ -21,7 +20,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class PastTimeClockViewHolder(
     application: Application,
-    binding: ServiceHolder,
+    binding: PastTimeClockEventBinding,
     val listener: Listener?
 ) : RecyclerView.ViewHolder(binding.root as LinearLayout) {
     class RefreshEvent

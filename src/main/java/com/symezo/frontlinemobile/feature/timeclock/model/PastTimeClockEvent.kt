@@ -1,6 +1,8 @@
 package com.symezo.frontlinemobile.feature.timeclock.model
 
+import com.symezo.common.util.FLDateUtils
 import java.io.Serializable
+import org.joda.time.LocalDateTime
 
 /**
  * Implements Serializable, so every added property must also be serializable; equality compares
@@ -22,4 +24,11 @@ data class PastTimeClockEvent(
     var eventTypeId: String,
     var eventTypeDescription: String,
     var timesheetDateString: String
-): Serializable
+): Serializable {
+    /**
+     * The day of the event as a date-time, read from timesheetDateString as the history screen
+     * reads it; null when the string does not parse.
+     */
+    val fullClockInDateTime: LocalDateTime?
+        get() = FLDateUtils.getLocalDateTimeWithFormatFromServer(timesheetDateString, "MM/dd/yyy")
+}
