@@ -1,10 +1,12 @@
 package com.symezo.frontlinemobile.view
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.symezo.common.view.AbstractSpinner
 import com.symezo.frontlinemobile.R
 
@@ -38,6 +40,19 @@ class FLSimpleSpinner(context: Context, set: AttributeSet?) : AbstractSpinner(co
     }
 
     fun getSelection() = selectionTv.text.toString()
+
+    /**
+     * Sets the choices; a tap lists them in a dialog, and a pick is shown and passed to listener.
+     */
+    fun setItemsAndOnSelectedListener(items: List<CharSequence>, listener: DialogInterface.OnClickListener) {
+        this.items = items.toTypedArray()
+        setOnClickListener {
+            AlertDialog.Builder(context).setItems(this.items) { dialog, which ->
+                setSelection(which)
+                listener.onClick(dialog, which)
+            }.show()
+        }
+    }
 
     /**
      * A negative index shows the hint instead of a selection. A non-negative index must be below

@@ -14,11 +14,11 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.feature.absences.create.activity.EditorActionListener
 import com.symezo.frontlinemobile.service.FeedbackService
-import com.symezo.frontlinemobile.util.SessionDataHelper
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import com.symezo.frontlinemobile.view.FLSimpleSpinner
 import app.dialog.DismissClickListener
 import app.feedback.FeedbackSentFragment
-import extensions.getFormattedFullName
+import app.diagnostics5.SdkHelper
 import app.modal.DialogClickListener
 import java.util.regex.Pattern
 import javax.inject.Inject
@@ -55,6 +55,13 @@ class FeedbackActivity : BaseActivity() {
         if (saveItem != null) {
             saveItem!!.isVisible = titleFilled && messageFilled && feedbackSpinner.selectedIndex > -1
         }
+    }
+
+    /**
+     * A category was picked in the spinner's dialog, which may complete the form.
+     */
+    fun onDialogConfirmed() {
+        updateSaveVisibility()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -135,7 +142,7 @@ class FeedbackActivity : BaseActivity() {
                 inputMethodManager.hideSoftInputFromWindow(feedbackMessage.windowToken, 0)
                 inputMethodManager.hideSoftInputFromWindow(feedbackTitle.windowToken, 0)
                 progressContainer.visibility = View.VISIBLE
-                val sessionId = userProductsService.getFormattedFullName(SessionDataHelper(resources, 0))
+                val sessionId = SdkHelper.getFormattedFullName(userProductsService, FromResourceStringFetcher(resources))
                 // Submission continues in FeedbackSubmitCallback once a token arrives.
                 mTokenManager.requestAccessToken(FeedbackSubmitCallback(this, sessionId))
             }

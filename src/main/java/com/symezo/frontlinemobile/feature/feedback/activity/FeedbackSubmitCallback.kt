@@ -31,7 +31,7 @@ class FeedbackSubmitCallback(
                     activity.feedbackTitle.text.toString(),
                     activity.feedbackMessage.text.toString(),
                     sessionId,
-                    activity.feedbackSpinner.selection,
+                    activity.feedbackSpinner.getSelection(),
                     email)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
