@@ -158,20 +158,20 @@ class DispatchingClickListener(
             19 -> with(target as LookingForJobsWidgetFragment) {
                 try {
                     val jobulatorIntent =
-                        requireRootView().context.packageManager.getLaunchIntentForPackage(getString(R.string.jobulator_package_name))
+                        requireView().context.packageManager.getLaunchIntentForPackage(getString(R.string.jobulator_package_name))
                     // getLaunchIntentForPackage returns null when the package is not installed,
                     // and then nothing is started.
                     jobulatorIntent?.apply {
                         startActivity(this)
                     }
                 } catch (e: PackageManager.NameNotFoundException) {
-                    e.localizedMessage.also {
-                        showError(it)
+                    e.localizedMessage?.also {
+                        showMessageDialog(it)
                     }
                 }
             }
             23 -> with(target as TimeSheetWidgetFragment) {
-                analytics().logKeyValue(resources, R.string.key_add_time_event, R.string.value_add_time_from_dashboard)
+                analyticsService.trackNavigationClick(resources, R.string.key_add_time_event, R.string.value_add_time_from_dashboard)
                 Intent(activity, AddTimeEntryActivity::class.java).also {
                     startActivity(it)
                 }

@@ -15,7 +15,7 @@ class AdminApprovalsTokenListener(private val fragment: AdminApprovalsWidgetFrag
 
     override fun onTokenReceived(vo: TokenResponseVO) {
         val disposables = fragment.disposable
-        val single = fragment.absenceService.getAbsencesForManager(vo)
+        val single = fragment.absenceService.getAbsenceApprovals()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver(

@@ -20,7 +20,7 @@ class CheckInTokenCallback(
             fragment.professionalGrowthService.checkIntoActivity(
                 latitude,
                 longitude,
-                fragment.disposables,
+                fragment.disposable,
                 tokenResponseVO,
                 activity,
                 CheckInSuccessCallback(fragment),

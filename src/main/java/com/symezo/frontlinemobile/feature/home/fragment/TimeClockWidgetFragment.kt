@@ -211,7 +211,7 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
                         val activity = activity
                         // The page parameter is the dashboard value when hosted in HomeActivity,
                         // otherwise the landing value.
-                        analyticsService.logEventWithParam(
+                        analyticsService.trackEvent(
                                 resources, clockActionInt, R.string.key_page,
                                 if (activity is HomeActivity) R.string.value_clock_from_dashboard
                                 else locationStr
@@ -253,7 +253,7 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
                     }
                 })
                 request.subscribe(observer)
-                disposables.add(observer)
+                disposable.add(observer)
             }
         })
     }

@@ -125,7 +125,7 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
                 // With no veritime profile, or when formatDuration returns null, the card draws
                 // nothing.
                 sessionStorageService.loginProfile?.veritimeProfile?.let { veritimeAccountProfile ->
-                    val durationFormat = veritimeAccountProfile.durationFormat
+                    val durationFormat = veritimeAccountProfile.durationFormatType
                     val minutes = weekSummary.totalPaidTimeInMinutes
                     formatDuration(durationFormat, minutes, SessionDataHelper(composeView.resources, 0))?.let{
                         // The six arguments must match the placeholder order in the format string.
