@@ -11,7 +11,7 @@ import com.symezo.frontlinemobile.service.API.TimeEventAPI
 import com.symezo.frontlinemobile.service.API.TimeSheetsAPI
 import com.symezo.frontlinemobile.service.events.LogOutEvent
 import com.symezo.frontlinemobile.service.events.SwitchUserEvent
-import com.symezo.frontlinemobile.token.manager.NetworkHeaderManager
+import com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -55,18 +55,23 @@ class WeekSummaryRepository(flApplication: FLApplication) {
     lateinit var eventBus: EventBus
 
     @Inject
-    lateinit var headerIntermediary: IHeaderIntermediary
+    lateinit var headerIntermediary: HeaderIntermediary
 
     @Inject
-    lateinit var networkHeaderManager: NetworkHeaderManager
+    lateinit var networkHeaderManager: AuthHeaderBuilder
 
     private var weekStartDay: Int = -1
     var lastRefresh: Long = 0
 
     init {
-        // Injection must run before eventBus is read. The isRegistered guard is needed because
-        // EventBus throws when the same subscriber registers twice.
-        flApplication.component.inject(this)
+        // The services are read from the component before eventBus is read. The isRegistered guard
+        // is needed because EventBus throws when the same subscriber registers twice.
+        val component = flApplication.mainComponent
+        userProductsService = component.userProductsServiceProvider.get()
+        timeSheetsApi = component.timeSheetsAPIProvider.get()
+        timeEventApi = component.timeEventAPIProvider.get()
+        eventBus = component.eventBusProvider.get()
+        networkHeaderManager = component.authHeaderBuilderProvider.get()
         if (!eventBus.isRegistered(this)) {
             eventBus.register(this)
         }
@@ -218,7 +223,7 @@ class WeekSummaryRepository(flApplication: FLApplication) {
         weeks.forEach {
             val days = it.dates
             days.forEach { day ->
-                day.hasPaidTimeOff = day.timesheets.flatMap { it ->
+                day.isHasPaidTimeOff = day.timesheets.flatMap { it ->
                     it.leaveEvents ?: emptyList<TALeaveEvent>()
                 }
                     .any { it.paid }
@@ -366,7 +371,7 @@ class WeekSummaryRepository(flApplication: FLApplication) {
         }
     }
 
-    private inner class WeekSummaryFetcher(private val tokenResponseVO: TokenResponseVO, private val organizationId: String?, private val weekStartDate: String, private val consumableTLs: Int?, private val includesAbsencesBalances: Boolean?, private val ignoreCache: Boolean?) : Callable<Single<Response<List<WeekSummary>>>> {
+    private inner class WeekSummaryFetcher(private val tokenResponseVO: TokenResponseVO, private val organizationId: String?, private val weekStartDate: String?, private val consumableTLs: Int?, private val includesAbsencesBalances: Boolean?, private val ignoreCache: Boolean?) : Callable<Single<Response<List<WeekSummary>>>> {
         override fun call(): Single<Response<List<WeekSummary>>> {
             // The organization id is required. Null throws inside call(), which reaches the
             // subscriber as an error.
