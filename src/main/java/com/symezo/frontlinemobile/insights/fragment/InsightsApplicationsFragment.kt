@@ -57,10 +57,9 @@ class InsightsApplicationsFragment : InsightsWidgetBaseFragment() {
         analyticsService = component.analyticsServiceProvider.get()
         eventBus = component.eventBusProvider.get()
         mTokenManager = component.tokenManagerProvider.get()
-        notificationStore = component.notificationStoreProvider.get()
         eventTracker = component.dateTimeUtilsProvider.get()
 
-        getWidgetHeader().setTitleText(R.string.application_metrics)
+        widgetHeader.setTitleText(R.string.application_metrics)
 
         // Posting defers the load until after onViewCreated has returned.
         view.post({ loadContent() })

@@ -17,8 +17,7 @@ class InsightsFragment2 : InsightsWidgetBaseFragment() {
         eventBus = component.eventBusProvider.get()
 
         mTokenManager = component.tokenManagerProvider.get()
-        notificationStore = component.notificationStore.get()
-        eventTracker = component.eventTracker.get()
+        eventTracker = component.dateTimeUtilsProvider.get()
 
         widgetHeader.setTitleText(R.string.jobs_posted_and_filled)
         widgetHeader.setRightIconVisible(false)
@@ -37,7 +36,7 @@ class InsightsFragment2 : InsightsWidgetBaseFragment() {
     /**
      * Each request creates a new loader, so every call starts a separate fetch.
      */
-    override fun inflateContent(layout: ViewGroup?) {
+    override fun inflateContent(layout: ViewGroup) {
         mTokenManager.requestAccessToken(TokenInsightsLoader(this))
     }
 

@@ -14,7 +14,7 @@ import com.symezo.frontlinemobile.model.InsightsData
 import com.symezo.frontlinemobile.view.charts.FLDoubleRingChart
 import app.util.DateUtils
 import kotlin.math.roundToInt
-import theming.ThemeUtils
+import themes.resolveThemeValue
 
 /**
  * Insights widget that shows the substitute metrics of the latest month and of the same month a
@@ -61,24 +61,22 @@ class NonWorkingSubstitutesFragment :
         container.addView(binding.root)
 
         // Request the substitute metrics
-        tokenRequester().requestToken(
+        mTokenManager.requestAccessToken(
             TokenInsightsCallback(this)
         )
     }
 
     /**
-     * The callback reads dateService, so these must be assigned before any token response arrives.
+     * These must be assigned before any token response arrives.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         (requireActivity().application as FLApplication).mainComponent
             .let {
-                analyticsService = it.analyticsService()
-                eventBus = it.eventBus()
-                tokenManager = it.tokenManager()
-                notificationStore = it.notificationRepository()
-                dateService = it.dateService()
+                analyticsService = it.analyticsServiceProvider.get()
+                eventBus = it.eventBusProvider.get()
+                mTokenManager = it.tokenManagerProvider.get()
             }
 
         widgetHeader.setTitleText(R.string.substitute_metrics)
@@ -93,7 +91,7 @@ class NonWorkingSubstitutesFragment :
         // The no-data state stays until the callback shows the charts, an error or no data.
         showNoData()
 
-        tokenRequester().requestToken(
+        mTokenManager.requestAccessToken(
             TokenInsightsCallback(this)
         )
     }
@@ -113,26 +111,26 @@ class NonWorkingSubstitutesFragment :
         val districtSubs = if (data.district.isNotEmpty()) {
             val dist = data.district[0]
             districtVal = dist.value.toFloat()
-            chart.secondLineLeftText = String.format(
+            chart.setSecondLineLeftText(String.format(
                 getString(R.string.percent_rounded),
                 districtVal
-            )
+            ))
             districtVal
         } else {
-            chart.secondLineLeftText = "-"
+            chart.setSecondLineLeftText("-")
             0F
         }
 
         var nationalVal = 0F
         val nationalSubs = if (data.national.isNotEmpty()) {
             nationalVal = data.national[0].value.toFloat()
-            chart.secondLineRightText = String.format(
+            chart.setSecondLineRightText(String.format(
                 getString(R.string.percent_rounded),
                 nationalVal
-            )
+            ))
             nationalVal
         } else {
-            chart.secondLineRightText = "-"
+            chart.setSecondLineRightText("-")
             0F
         }
 
@@ -147,20 +145,20 @@ class NonWorkingSubstitutesFragment :
         val nationalColors = linkedSetOf<Int>()
 
         districtColors.add(
-            ThemeUtils.resolveAttribute(chart.theme, R.attr.insights_primary_blue, true).resourceId
+            resolveThemeValue(chart.theme, R.attr.insights_primary_blue, true).resourceId
         )
         districtColors.add(
-            ThemeUtils.resolveAttribute(chart.theme, R.attr.insights_chart_gray, true).resourceId
+            resolveThemeValue(chart.theme, R.attr.insights_chart_gray, true).resourceId
         )
 
         nationalColors.add(
-            ThemeUtils.resolveAttribute(chart.theme, R.attr.insights_primary_purple, true).resourceId
+            resolveThemeValue(chart.theme, R.attr.insights_primary_purple, true).resourceId
         )
         nationalColors.add(
-            ThemeUtils.resolveAttribute(chart.theme, R.attr.insights_chart_gray, true).resourceId
+            resolveThemeValue(chart.theme, R.attr.insights_chart_gray, true).resourceId
         )
 
-        val ringView = chart.doubleRingView
+        val ringView = chart.ringView
         ringView.setSweeps(districtSubVals, nationalSubVals)
         ringView.setColors(districtColors, nationalColors)
         ringView.invalidate()
@@ -217,7 +215,7 @@ class NonWorkingSubstitutesFragment :
             )
 
         // The formatted text is parsed as HTML before display.
-        chart.thirdLineText = HtmlCompat.fromHtml(bodyText, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        chart.setThirdLineText(HtmlCompat.fromHtml(bodyText, HtmlCompat.FROM_HTML_MODE_LEGACY))
     }
 
     override fun onRefresh() {
@@ -228,7 +226,7 @@ class NonWorkingSubstitutesFragment :
     override fun onReload() {
         showNoData()
 
-        tokenRequester().requestToken(
+        mTokenManager.requestAccessToken(
             TokenInsightsCallback(this)
         )
     }

@@ -12,7 +12,7 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import app.scheduler.MainScheduler
 import observers.CallbackObserver
 import org.joda.time.LocalDateTime
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * When a token arrives, asks the device API to unregister this installation from notifications.
@@ -24,11 +24,11 @@ class UnregisterDeviceOnTokenListener(private val activity: SettingsActivity) : 
         val jobulatorService = activity.jobulatorService
         val reason = UnregistrationReason.LOGGED_OUT
         val applicationIdentifier =
-            jobulatorService.sharedPreferencesService.preferences.getString("applicationIdentifier", null) ?: ""
+            activity.sharedPreferencesService.preferences.getString("applicationIdentifier", null) ?: ""
         val body = UnregisterDeviceRequestBody(applicationIdentifier, reason.description)
         val request = jobulatorService.deviceAPI
-            .unregisterForNotification(jobulatorService.authHeaderProvider().headerFor(vo), body)
-            .subscribeOn(Schedulers.IO)
+            .unregisterForNotification(jobulatorService.networkHeaderManager.buildAuthorizationHeader(vo), body)
+            .subscribeOn(Schedulers.io())
             .observeOn(MainScheduler.mainThread())
         val observer = CallbackObserver(PushTokenHandler(activity),
             ValueConsumerAdapter({ e: Throwable ->

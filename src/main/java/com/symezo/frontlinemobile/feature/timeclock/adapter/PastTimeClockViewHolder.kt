@@ -5,14 +5,13 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ServiceHolder
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.feature.timeclock.model.PastTimeClockEvent
 import com.symezo.frontlinemobile.model.TATimesheet
 import com.symezo.frontlinemobile.model.TimeSheetTimeClockEvent
 import com.symezo.frontlinemobile.service.WeekSummaryRepository
 import com.symezo.frontlinemobile.token.manager.TokenManager
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -21,7 +20,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class PastTimeClockViewHolder(
     application: Application,
-    binding: ServiceHolder,
+    binding: PastTimeClockEventBinding,
     val listener: Listener?
 ) : RecyclerView.ViewHolder(binding.root as LinearLayout) {
     class RefreshEvent
