@@ -64,7 +64,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // Merges the highlighted dates of every calendar. The TreeSet built from
                 // dateComparator sorts them and drops any date the comparator treats as equal to
                 // one already added.
-                val selectedDates = pendingCallbacks.flatMap(FLCalendarView::getHighlightedDates)
+                val selectedDates = pendingCallbacks.flatMap { it.highlightedDates }
                 createAbsenceFlowManager.selectedDates =
                     selectedDates.toCollection(TreeSet(createAbsenceFlowManager.dateComparator))
                 val worker = createAbsenceFlowManager.worker
@@ -123,7 +123,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     R.string.value_schedule_absence_from_absences_this_year
                 )
                 // Same as the upcoming-absences widget, differing only in the logged value.
-                activity?.let { createAbsenceFlowManager.startFromProfile(it, absenceFlowLauncher, R.string.return_to_dashboard) }
+                activity?.let { absenceRepository.startFromProfile(it, disposable, R.string.return_to_dashboard) }
             }
             14 -> (target as ReviewSubAssignmentDialogFragment).dismiss()
             15 -> (target as ApprovalsFragment).run {

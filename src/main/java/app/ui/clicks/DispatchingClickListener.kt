@@ -8,6 +8,7 @@ import android.view.View
 
 import androidx.fragment.app.commit
 
+import com.symezo.common.view.AppToast
 import com.symezo.common.view.FLToast
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceSubstituteActivity
@@ -37,47 +38,47 @@ class DispatchingClickListener(
         // ClassCastException only when the view is clicked, not when the listener is built.
         when (kind) {
             7 -> with(target as CreateAbsenceSubstituteActivity) {
-                createAbsence = true
-                updateText()
+                isStartTimePickerActive = true
+                showTimePicker()
             }
             8 -> with(target as CreateAbsenceWhereActivity) {
                 adapter.selectedInstitution?.also { institution ->
                     val flowManager = createAbsenceFlowManager
-                    val launcher = progressLauncher
-                    // The institution is stored before absenceType is checked, so it stays on the
+                    val launcher = activityLauncher
+                    // The institution is stored before the worker is checked, so it stays on the
                     // flow manager even when this step is rejected.
-                    flowManager.institution = institution
+                    flowManager.workerInstitution = institution
 
-                    if (flowManager.absenceType == null) {
-                        FLToast.showMessage(this, R.string.incomplete_data_message, 1)
+                    if (flowManager.worker == null) {
+                        AppToast.showResourceToast(this, R.string.incomplete_data_message, 1)
                         // The runnable waits 200 ms after the toast is shown instead of running at
                         // once.
                         Handler(Looper.getMainLooper()).postDelayed(ActivityFinisher(this, 2), 200L)
                     } else {
-                        // stepCount is raised before getPercentComplete is read below, so the
+                        // currentStep is raised before percentComplete is read below, so the
                         // percentage sent to the next screen already counts that step.
-                        flowManager.stepCount++
+                        flowManager.currentStep++
                         val absenceReasons = flowManager.createAbsenceData?.absenceReasons
                         // A null reason list counts as zero, which takes the same
                         // toast-and-runnable path as an empty one.
                         val reasonCount = absenceReasons?.size ?: 0
                         if (reasonCount == 0) {
-                            FLToast.showMessage(this, R.string.no_absence_reasons, 1)
+                            AppToast.showResourceToast(this, R.string.no_absence_reasons, 1)
                             Handler(Looper.getMainLooper()).postDelayed(ActivityFinisher(this, 2), 200L)
                         } else {
                             Intent(this, CreateAbsenceWhyActivity::class.java).apply {
                                 putExtra(
                                     "title",
-                                    flowManager.getTitle(
+                                    flowManager.formatStepCount(
                                         this@with,
-                                        flowManager.absenceType,
+                                        flowManager.worker,
                                     ),
                                 )
                                 putExtra(
                                     "subtitle",
                                     getString(R.string.choose_dates),
                                 )
-                                putExtra("percentComplete", flowManager.getPercentComplete())
+                                putExtra("percentComplete", flowManager.percentComplete)
 
                                 // with a single reason the next screen opens without a transition animation
                                 if (reasonCount == 1) {
@@ -93,42 +94,43 @@ class DispatchingClickListener(
                 // cannot fill the list after it is emptied.
                 disposable.clear()
                 searchView.setQuery("")
-                updateReceivers(arrayListOf())
+                showWorkers(arrayListOf())
             }
             10 -> with(target as CreateAbsenceWhyActivity) {
                 adapter.selectedReason?.also { reason ->
                     val flowManager = createAbsenceFlowManager
-                    val launcher = progressLauncher
-                    // The reason is stored first; moving on needs both absenceType and institution
-                    // from earlier steps as well.
-                    flowManager.reason = reason
+                    val launcher = activityLauncher
+                    // The reason is stored first; moving on needs both the worker and the
+                    // institution from earlier steps as well.
+                    flowManager.absenceReason = reason
 
-                    if (flowManager.absenceType != null && flowManager.institution != null) {
-                        // As in the previous step, the count is raised before getPercentComplete
+                    if (flowManager.worker != null && flowManager.workerInstitution != null) {
+                        // As in the previous step, the count is raised before percentComplete
                         // so the percentage matches the next screen.
-                        flowManager.stepCount++
+                        flowManager.currentStep++
                         Intent(this, CreateAbsenceWhenActivity::class.java).apply {
                             putExtra(
                                 "title",
-                                flowManager.getTitle(
+                                flowManager.formatStepCount(
                                     this@with,
-                                    flowManager.absenceType,
+                                    flowManager.worker,
                                 ),
                             )
                             putExtra(
                                 "subtitle",
                                 getString(R.string.choose_length),
                             )
-                            putExtra("percentComplete", flowManager.getPercentComplete())
+                            putExtra("percentComplete", flowManager.percentComplete)
                         }.also(launcher::launch)
                     } else {
-                        FLToast.showMessage(this, R.string.incomplete_data_message, 1)
+                        AppToast.showResourceToast(this, R.string.incomplete_data_message, 1)
                         Handler(Looper.getMainLooper()).postDelayed(ActivityFinisher(this, 1), 200L)
                     }
                 }
             }
             11 -> with(target as ReviewDateView) {
-                _feedbackView?.visibilityDeselected()
+                // The date area forwards like the day number does.
+                listener?.onDateClicked()
             }
             13 -> with(target as CreateAbsenceSwitch) {
                 // While the switch is disabled, a click changes neither the look nor the selection

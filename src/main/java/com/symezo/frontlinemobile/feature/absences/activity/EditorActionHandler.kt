@@ -3,7 +3,9 @@ package com.symezo.frontlinemobile.feature.absences.activity
 import android.view.KeyEvent
 import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
+import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceReviewActivity
 
@@ -30,7 +32,7 @@ class EditorActionHandler(
                 // Done alone matches.
                 if (event?.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
                     activity.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
-                    activity.binding.searchEditText.clearFocus()
+                    activity.findViewById<EditText>(R.id.substituteSearchTextField).clearFocus()
                 }
                 return true
             }
@@ -38,7 +40,7 @@ class EditorActionHandler(
                 val activity = host as CreateAbsenceReviewActivity
                 return if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
                     activity.hideKeyboardThen(null)
-                    activity.notetoAdministratorTextView.clearFocus()
+                    activity.noteToAdministratorTextView.clearFocus()
                     true
                 } else {
                     false

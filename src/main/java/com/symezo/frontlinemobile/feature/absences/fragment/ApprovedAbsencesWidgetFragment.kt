@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.DateUtils
 import com.symezo.frontlinemobile.FLApplication
+import app.analytics.AnalyticsLogger
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.adapter.PastAbsenceAdapter
 import com.symezo.frontlinemobile.feature.absences.activity.AbsencesActivity
@@ -69,6 +70,7 @@ class ApprovedAbsencesWidgetFragment : AbstractCardWidget() {
 
     lateinit var sessionStorageService: SessionStorageService
     lateinit var absenceRepository: AbsenceRequestService
+    lateinit var analyticsLogger: AnalyticsLogger
     lateinit var absenceService: AbsenceService
 
     lateinit var pastAbsencesTable: RecyclerView
@@ -91,6 +93,7 @@ class ApprovedAbsencesWidgetFragment : AbstractCardWidget() {
         // sessionStorageService. Reading them earlier throws UninitializedPropertyAccessException.
         sessionStorageService = component.sessionStorageServiceProvider.get()
         absenceRepository = component.createAbsenceFlowManagerProvider.get()
+        analyticsLogger = component.analyticsLoggerProvider.get()
         widgetHeader.setTitleText(getString(R.string.absences_this_past_year))
         widgetFooter.setButtonText(R.string.schedule_absence)
         widgetFooter.applyStyle(0, 2)

@@ -119,7 +119,7 @@ class CalendarActivity() : BottomNavActivity() {
         // The title starts on the first day of the current month; ZERO_INDEX + 1 is 1.
         calendarView.titleDate = DateTimeUtils.currentDate().withDayOfMonth(ZERO_INDEX + 1)
 
-        calendarView.setListener(CalendarViewListener(this))
+        calendarView.listener = CalendarViewListener(this)
         // The content view is set only after the listener is attached.
         setContentView(scrollView)
     }
@@ -139,7 +139,7 @@ class CalendarActivity() : BottomNavActivity() {
                     callables.add(courseLoadCallback)
                 }
                 // Job listings are requested only for substitute users of this application type.
-                if (userProductsService.applicationUser?.type == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE) {
+                if (userProductsService.selectedAppUser?.type == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE) {
                     val jobListingCallback = jobulatorServiceCoordinator.jobulatorService.fetchJobListings(vo)
                     callables.add(jobListingCallback)
                 }

@@ -32,7 +32,7 @@ class CalendarResultHandler(private val activity: CalendarActivity) :
             }
             // A non-OK result or a missing canceled listing leaves the calendar untouched.
             if (canceledListing != null) {
-                activity.calendarView.selected = false
+                activity.calendarView.isSelected = false
                 val canceledDate = canceledListing.startDate
                 // Reloads the canceled job's month from day 1, e.g. a start on 14 March loads from
                 // 1 March.

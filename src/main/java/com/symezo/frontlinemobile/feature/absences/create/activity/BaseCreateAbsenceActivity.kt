@@ -71,7 +71,7 @@ abstract class BaseCreateAbsenceActivity : BaseActivity() {
     /**
      * Defaults to the visible step title, and subclasses may override it.
      */
-    @StringRes
+    @get:StringRes
     protected open val accessibilityContentDescriptionTitleResource: Int
         get() = stepTitleResource
 

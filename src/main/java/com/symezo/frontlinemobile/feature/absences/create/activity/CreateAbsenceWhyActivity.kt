@@ -94,7 +94,7 @@ class CreateAbsenceWhyActivity : CreateAbsenceBaseActivity() {
 
             // fall back to ABSENCE_AND_TIME_SUBSTITUTE when the application user type is unknown
             val applicationUserType =
-                userProductsService.applicationUser?.type
+                userProductsService.selectedAppUser?.type
                     ?: UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE
 
             // create the adapter to bind to the list

@@ -25,9 +25,9 @@ import androidx.core.content.ContextCompat
  */
 class AbsenceReasonAdapter(
     private val context: Context,
-    absenceReasons: MutableList<AbsenceReason>,
+    absenceReasons: List<AbsenceReason>,
     labelFunction: ErrorHandler,
-    listener: CreateAbsenceWhyActivity.AbsenceReasonSelectionListener,
+    listener: AbsenceReasonClickListener,
     selectedIndex: Int,
     userType: ApplicationUserType
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
