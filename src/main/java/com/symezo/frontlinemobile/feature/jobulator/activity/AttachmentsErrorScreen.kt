@@ -31,7 +31,7 @@ fun AttachmentsErrorContent(
         // Retrying requests a token and then reloads the attachments
         ErrorContent(theme, stringResource(R.string.something_went_wrong_attachments)) {
             // Each retry sends a new token request.
-            viewModel.mTokenManager.requestAuthTokens(
+            viewModel.tokenManager.requestAuthTokens(
                 FilesTokenCallback(
                     disposable,
                     viewModel,

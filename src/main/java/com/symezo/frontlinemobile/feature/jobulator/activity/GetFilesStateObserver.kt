@@ -8,7 +8,7 @@ import com.symezo.frontlinemobile.feature.jobulator.model.GetFilesState
  */
 private class GetFilesStateObserver(private val fragment: JobDetailsFragment) : (GetFilesState) -> Unit {
     override fun invoke(state: GetFilesState) {
-        fragment.attachmentsState.value = state
+        fragment.attachmentsState = state
     }
 
 }

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import auth.TokenCallback
 import com.symezo.frontlinemobile.fragment.BaseFragment
-import com.symezo.frontlinemobile.service.DeviceCalendarService
 import com.symezo.common.view.AppToast
 import com.symezo.common.view.FLProgressBar
 import com.symezo.frontlinemobile.FLApplication
@@ -35,6 +34,7 @@ import com.symezo.common.service.calendar.DeviceCalendar
 import com.symezo.common.service.calendar.DeviceCalendarEvent
 import com.symezo.frontlinemobile.feature.jobulator.adapter.JobDetailsDayAdapter
 import com.symezo.frontlinemobile.feature.jobulator.adapter.JobListingUtils
+import com.symezo.frontlinemobile.feature.jobulator.model.GetFilesState
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.feature.jobulator.viewmodel.FilesTokenCallback
 import com.symezo.frontlinemobile.feature.jobulator.viewmodel.JobDetailsViewModel
@@ -119,12 +119,12 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
      * Held as Compose state so AttachmentsStateRenderer recomposes whenever the LiveData observer
      * replaces it. It stays null until the first emission.
      */
-    internal var attachmentsState by mutableStateOf<AttachmentsState?>(null)
+    internal var attachmentsState by mutableStateOf<GetFilesState?>(null)
 
     private val phoneClickListener = object : JobDetailsDayAdapter.DayClickHandler {
-        override fun onPhoneClicked(phoneNumber: String) {
+        override fun onPhoneNumberClicked(phoneNumber: String?) {
             context?.let {
-                dialPhoneNumber(it, phoneNumber)
+                phoneNumber?.let { number -> dialPhoneNumber(it, number) }
             }
         }
     }
@@ -435,7 +435,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
         dismissTv = wageStreamBinding.tvWageStreamJobDetailsDismiss
 
         // Both observers follow the view lifecycle, so they are removed with the view.
-        jobDetailsViewModel.attachments.observe(viewLifecycleOwner) { state ->
+        jobDetailsViewModel.filesState.observe(viewLifecycleOwner) { state ->
             attachmentsState = state
         }
         jobDetailsViewModel.attachmentsVisible.observe(viewLifecycleOwner) { visible ->
@@ -651,7 +651,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
                     val viewModel = jobDetailsViewModel
                     // Requesting a token starts the attachment load for this vacancy through
                     // FilesTokenCallback. Its work is added to the fragment's disposable.
-                    viewModel.mTokenManager.requestAuthTokens(FilesTokenCallback(disposable, viewModel, vacancyId))
+                    viewModel.tokenManager.requestAuthTokens(FilesTokenCallback(disposable, viewModel, vacancyId))
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.symezo.frontlinemobile.feature.jobulator.activity
 import auth.TokenCallback
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 
-private class TokenResponseCallback(private val fragment: JobDetailsFragment) : TokenCallback {
+internal class TokenResponseCallback(private val fragment: JobDetailsFragment) : TokenCallback {
 
     /**
      * Once the token is refreshed, the job is rejected with the new token for this listing's

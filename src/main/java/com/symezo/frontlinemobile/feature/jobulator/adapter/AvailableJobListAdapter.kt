@@ -14,7 +14,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.fragment.AvailableJobsWidgetFragment
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListingWorker
-import app.util.DateUtils.formatDate
+import app.util.DateUtils
 
 /**
  * Rows of available jobs. Assigning jobListings does not refresh the list; the caller must notify
@@ -91,7 +91,7 @@ class AvailableJobListAdapter(context: FragmentActivity, clickListener: Availabl
         val dayOfMonth = jobListing?.startDate?.dayOfMonth?.toString()
         viewHolder.binding.dayOfMonthText.text = dayOfMonth
         //start date day of week
-        val dayOfWeek = jobListing?.startDate?.formatDate("EEE")
+        val dayOfWeek = jobListing?.startDate?.let { DateUtils.formatDateTime(it, "EEE") }
         viewHolder.binding.dayOfWeekText.text = dayOfWeek
         //title
         val title = jobListing?.worker?.let { worker: JobListingWorker ->

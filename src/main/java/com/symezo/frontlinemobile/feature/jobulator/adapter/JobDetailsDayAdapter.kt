@@ -12,13 +12,11 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.binding.ScreenLoadingStarter
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.feature.jobulator.activity.JobDetailsFragment
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListingDay
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListingWorker
 import java.util.Locale
-import app.util.DateUtils.formatDate
+import app.util.DateUtils
 
 /**
  * One row per JobListingDay. The same worker applies to every row, and showPhoneAndReport gates
@@ -28,7 +26,7 @@ class JobDetailsDayAdapter(
     private val context: Context,
     private val days: List<JobListingDay>,
     private val worker: JobListingWorker?,
-    clickHandler: JobDetailsFragment.PhoneNumberClickListener,
+    clickHandler: DayClickHandler,
     private val showPhoneAndReport: Boolean
 ) : RecyclerView.Adapter<JobDetailsDayAdapter.DayViewHolder>() {
 
@@ -85,7 +83,7 @@ class JobDetailsDayAdapter(
                                                                 if (ViewBindings.findChildViewById<TextView>(view, viewId) != null) {
                                                                     // The layout root must be a LinearLayout, or the
                                                                     // cast throws ClassCastException.
-                                                                    val binding = ScreenLoadingStarter(
+                                                                    val binding = JobDetailDayBinding(
                                                                         view as LinearLayout,
                                                                         addressContainer,
                                                                         addressFour,
@@ -123,19 +121,19 @@ class JobDetailsDayAdapter(
 
     override fun onBindViewHolder(viewHolder: DayViewHolder, position: Int) {
         val day: JobListingDay = days[position]
-        val startDate = day.startDate
-        val endDate = day.endDate
+        val startDate = day.startDateTime
+        val endDate = day.endDateTime
         val institution = day.institution
         //date
-        viewHolder.binding.cellDate.text = startDate.formatDate("EEEE, MMMM dd, yyyy")
+        viewHolder.binding.cellDate.text = DateUtils.formatDateTime(startDate, "EEEE, MMMM dd, yyyy")
         //location name
         viewHolder.binding.cellLocation.text = institution.name
         //time range
         val timeRange = String.format(
             Locale.getDefault(),
             context.getString(R.string.job_listing_day_time_range_format),
-            startDate.formatDate("h:mm a"),
-            endDate.formatDate("h:mm a")
+            DateUtils.formatDateTime(startDate, "h:mm a"),
+            DateUtils.formatDateTime(endDate, "h:mm a")
         )
         viewHolder.binding.cellTime.text = timeRange
         // Collects only the non-empty address parts, joined by ", ", as one query for the map.
@@ -248,7 +246,7 @@ class JobDetailsDayAdapter(
         fun onPhoneNumberClicked(phoneNumber: String?)
     }
 
-    inner class DayViewHolder(val binding: ScreenLoadingStarter) : RecyclerView.ViewHolder(binding.rootView) {
+    inner class DayViewHolder(val binding: JobDetailDayBinding) : RecyclerView.ViewHolder(binding.rootView) {
 
         /**
          * Shows and sets the view for a non-empty value, or hides it. The value is also appended

@@ -20,7 +20,7 @@ import app.helper.formatDuration
 import io.reactivex.internal.operators.maybe.b_2
 import io.reactivex.internal.operators.maybe.d_2
 import org.joda.time.LocalDate
-import app.util.DateUtils.formatDate
+import app.util.DateUtils
 import app.util.TextViewStyler.styleTextView
 
 /**
@@ -193,8 +193,8 @@ class WeekSummaryFetcher(
                             } else {
                                 "MMM dd, yyyy"
                             }
-                        val startDateString = startDate.formatDate(pattern)
-                        val endDateString = endDate.formatDate(secondPattern)
+                        val startDateString = DateUtils.formatDate(startDate, pattern)
+                        val endDateString = DateUtils.formatDate(endDate, secondPattern)
                         String.format(
                             activity.getString(R.string.timesheet_header_date_range_format),
                             startDateString,
