@@ -103,6 +103,10 @@ public class AbsenceService extends AbsenceRequestService {
     return absenceAPI;
   }
 
+  public AbsenceData getAbsenceData() {
+    return absenceData;
+  }
+
   public Single<AbsenceRequestBFF> getAbsenceRequestById(int absenceRequestId) {
     return absenceAPI.getAbsenceRequestById(absenceRequestId);
   }
