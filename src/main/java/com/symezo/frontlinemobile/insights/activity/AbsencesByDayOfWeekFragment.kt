@@ -7,6 +7,7 @@ import com.symezo.frontlinemobile.insights.fragment.JobPostingDetailFragment
 import com.symezo.frontlinemobile.service.InsightsReportFunction
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.functions.Function
 import io.reactivex.internal.operators.single.SingleMap
 import org.joda.time.LocalDateTime
 
@@ -20,9 +21,9 @@ class AbsencesByDayOfWeekFragment : JobPostingDetailFragment() {
         endDate: LocalDateTime,
         tokenResponseVO: TokenResponseVO?
     ) = run {
-        // These two values are passed unchanged to the label mapper as its key and value fields.
-        val keyField = androidx.compose.runtime.b_2(18)
-        val valueField = androidx.core.view.d_2(10)
+        // Day keys become "MON" bar labels and "Monday" bubble labels.
+        val keyField = Function<String, String> { it.substring(0, 3).uppercase() }
+        val valueField = Function<String, String> { it.capitalize() }
         val service = insightsService
         val single = service.fetchCurrentYearReport(
             InsightsRequestCall(InsightsReportFunction(service, tokenResponseVO, 3))

@@ -3,6 +3,7 @@ package com.symezo.frontlinemobile.insights.activity
 import com.symezo.frontlinemobile.view.charts.BarChartView
 
 import io.reactivex.Single
+import io.reactivex.functions.Function
 
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.fragment.InsightsByYearLabelMapper
@@ -25,10 +26,9 @@ class FillRateByDayOfWeekMetrics : JobPostingDetailFragment() {
     override fun getChartIndex(): Int = 1
 
     override fun fetchInsights(start: LocalDateTime?, endDate: LocalDateTime, token: TokenResponseVO?): Single<BarChartView.FLBarChartData> {
-        // valueFn and labelFn go to InsightsByYearLabelMapper in that order, so swapping them
-        // changes what the mapper receives.
-        val valueFn = androidx.core.view.d_2(11)
-        val labelFn = androidx.compose.runtime.b_2(19)
+        // valueFn gives the "MON" bar labels and labelFn the "Monday" bubble labels.
+        val valueFn = Function<String, String> { it.substring(0, 3).uppercase() }
+        val labelFn = Function<String, String> { it.capitalize() }
         // The report arguments match AverageDaysToFillMetrics, but the mapper here is the
         // label-aware one.
         return insightsService.fetchCurrentYearReport(

@@ -121,7 +121,7 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView {
         eventBus = applicationComponent.eventBusProvider.get()
         sessionStorageService = applicationComponent.sessionStorageServiceProvider.get()
         userProductsService = applicationComponent.userProductsServiceProvider.get()
-        sharedPreferencesService = applicationComponent.preferencesStoreProvider.get()
+        sharedPreferencesService = applicationComponent.sharedPreferencesServiceProvider.get()
         sessionManagerService = applicationComponent.sessionManagerServiceProvider.get()
         kibanaLoggingManager = applicationComponent.offlineLoggingServiceProvider.get()
         secureDataManager = applicationComponent.secureDataManagerProvider.get()

@@ -127,7 +127,7 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
         eventBus = flApplicationComponent.eventBusProvider.get()
         sessionStorageService = flApplicationComponent.sessionStorageServiceProvider.get()
         userProductsService = flApplicationComponent.userProductsServiceProvider.get()
-        sharedPreferencesService = flApplicationComponent.preferencesStoreProvider.get()
+        sharedPreferencesService = flApplicationComponent.sharedPreferencesServiceProvider.get()
         sessionManagerService = flApplicationComponent.sessionManagerServiceProvider.get()
         kibanaLoggingManager = flApplicationComponent.offlineLoggingServiceProvider.get()
         secureDataManager = flApplicationComponent.secureDataManagerProvider.get()

@@ -155,7 +155,7 @@ class MetricsByMonthActivity : BottomNavActivity() {
         eventBus = component.eventBusProvider.get()
         sessionStorageService = component.sessionStorageServiceProvider.get()
         userProductsService = component.userProductsServiceProvider.get()
-        sharedPreferencesService = component.preferencesStoreProvider.get()
+        sharedPreferencesService = component.sharedPreferencesServiceProvider.get()
         sessionManagerService = component.sessionManagerServiceProvider.get()
         kibanaLoggingManager = component.offlineLoggingServiceProvider.get()
         secureDataManager = component.secureDataManagerProvider.get()

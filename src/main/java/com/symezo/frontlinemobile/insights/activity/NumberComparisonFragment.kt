@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.activity.DispatchRunnable
 import com.symezo.frontlinemobile.insights.fragment.InsightsWidgetBaseFragment
 
 /**
@@ -56,11 +55,11 @@ class NumberComparisonFragment : InsightsWidgetBaseFragment() {
         eventBus = applicationComponent.eventBusProvider.get()
         mTokenManager = applicationComponent.tokenManagerProvider.get()
         insightsService = applicationComponent.insightsServiceProvider.get()
-        dataSyncService = applicationComponent.dataSyncService.get()
+        eventTracker = applicationComponent.dateTimeUtilsProvider.get()
 
-        titleLayout.setTitleText(R.string.absences_per_employee)
+        widgetHeader.setTitleText(R.string.absences_per_employee)
         hideFooter()
-        view.post(DispatchRunnable(this, 10))
+        view.post { showLoading() }
     }
 
     override fun onRefresh() {
@@ -71,12 +70,12 @@ class NumberComparisonFragment : InsightsWidgetBaseFragment() {
     }
 
     override fun onReload() {
-        checkStatusOnForeground()
+        showNoData()
         resetNumbersAndLoad()
     }
 
     override fun loadContent() {
-        checkStatusOnForeground()
+        showNoData()
         resetNumbersAndLoad()
     }
 

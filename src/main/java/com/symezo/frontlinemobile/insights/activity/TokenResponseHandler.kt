@@ -59,10 +59,9 @@ class TokenResponseHandler(private val fragment: NumberComparisonFragment) : Tok
                             i--
                         }
                     }
-                    // If no entry has national data, both numbers keep whatever text they had, and
-                    // loading is not cleared on this path.
+                    // If no entry has national data, both numbers keep whatever text they had.
                     if (current == null) {
-                        fragment.showOfflineError()
+                        fragment.showNoDataDelayed()
                     } else {
                         // An empty district list leaves firstNumber untouched. Only the first
                         // element of each list is shown.
@@ -70,10 +69,10 @@ class TokenResponseHandler(private val fragment: NumberComparisonFragment) : Tok
                             fragment.firstNumber.text = ((current!!.district[0] as InsightsDataSet).value).roundToInt().toString()
                         }
                         fragment.secondNumber.text = ((current!!.national[0] as InsightsDataSet).value).roundToInt().toString()
-                        fragment.setLoading(false)
+                        fragment.showDelayed(false)
                     }
                 }, Consumer { _: Throwable ->
-                    fragment.dismissProgressDialog()
+                    fragment.showErrorDelayed()
                 })
         report.subscribe(observer)
         // Adding the observer to the fragment's composite lets the fragment dispose of a pending

@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import app.callbacks.HomeTabItem
 import auth.TokenCallback
@@ -141,7 +142,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
 
         // Posting defers the request until after onViewCreated has finished. Note that
         // inflateContent also issues a token request.
-        view.post { requestInsightsDataToken() }
+        view.post { loadContent() }
     }
 
     override fun onRefresh() {
@@ -163,7 +164,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
      * The no-data state is shown first, so earlier content is not left on screen while the token
      * and report requests are pending.
      */
-    override fun requestInsightsDataToken() {
+    override fun loadContent() {
         showNoData()
         mTokenManager.requestAccessToken(InsightsTokenHandler(this))
     }
@@ -387,5 +388,5 @@ private fun Context.themeColor(attr: Int): Int {
     theme.resolveAttribute(attr, value, true)
     // resourceId is used rather than the resolved data. The attribute must therefore resolve to a
     // color resource reference, not a literal color.
-    return S.a_2.getColor(this, value.resourceId)
+    return ContextCompat.getColor(this, value.resourceId)
 }

@@ -99,7 +99,7 @@ class AbsenceReasonsInsightsFragment : BaseFragment(), ReadyListener, Checkable 
         absenceReasonsReportRecyclerView = binding.absenceReasonsReportRecyclerView
 
         binding.errorAbsencesByReason.run {
-            abbreviationView.visibility = View.GONE
+            outerContainer.visibility = View.GONE
             updateContentDescription()
         }
 

@@ -23,8 +23,8 @@ class DateRangeTokenCallback(
         val chartSingle = fragment.fetchInsights(startDate, endDate, response)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        val observer = ConsumerSingleObserver<BarChartView.BarChartData>({ chartData: BarChartView.BarChartData ->
-            if (chartData.entries.isEmpty()) {
+        val observer = ConsumerSingleObserver<BarChartView.FLBarChartData>({ chartData: BarChartView.FLBarChartData ->
+            if (chartData.barChartEntryList.isEmpty()) {
                 fragment.showErrorDelayed()
             } else {
                 fragment.context?.let { context ->

@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.view.charts.FLDoubleBarChart
+import com.symezo.frontlinemobile.view.charts.FLDoubleBarChartView
 
 class InsightsFragment2 : InsightsWidgetBaseFragment() {
 
@@ -58,5 +60,18 @@ class InsightsFragment2 : InsightsWidgetBaseFragment() {
 
     override fun hasPadding(): Boolean {
         return false
+    }
+
+    /** Shows the jobs posted/filled bars the way JobsPostedAndFilledWidgetFragment does. */
+    fun setInsightsData(entries: List<FLDoubleBarChartView.DoubleBarChartEntry>) {
+        val context = context ?: return
+        val chart = FLDoubleBarChart(context)
+        chart.setData(entries.map { FLDoubleBarChart.FLDoubleBarChartEntry(it.cellLabel, it.bubbleLabel, it.leftFrontValue,
+                it.rightFrontValue, it.leftRearValue, it.rightRearValue) }, false,
+            getString(if (insightsService.hasSelectedFilters()) R.string.filter_a_label else R.string.you),
+            getString(if (insightsService.hasComparisonFilters()) R.string.filter_b_label else R.string.national),
+            R.attr.insights_primary_blue, R.attr.insights_primary_purple, R.attr.insights_backing_blue, R.attr.insights_backing_purple, null)
+        mainContent.removeAllViews()
+        mainContent.addView(chart, ViewGroup.LayoutParams(-1, resources.getDimension(R.dimen.bar_chart_widget_height).toInt()))
     }
 }

@@ -83,4 +83,17 @@ abstract class JobPostingDetailFragment : InsightsWidgetBaseFragment() {
     }
 
     override fun hasPadding() = false
+
+    /** Shows the loading state; its inflateContent starts the first load. */
+    fun setUpChartBar() = showLoading()
+
+    /** Shows the fetched bars in a new BarChartView, "you" (or filter A) against "national" (or filter B). */
+    fun setupChart(context: Context, data: BarChartView.FLBarChartData) {
+        val chart = BarChartView(context)
+        mainContent.removeAllViews()
+        mainContent.addView(chart, ViewGroup.LayoutParams(-1, resources.getDimension(R.dimen.bar_chart_widget_height).toInt()))
+        val first = getString(if (insightsService.hasSelectedFilters()) R.string.filter_a_label else R.string.you)
+        val second = getString(if (insightsService.hasComparisonFilters()) R.string.filter_b_label else R.string.national)
+        chart.setChartData(data, first, second, R.attr.insights_primary_blue, R.attr.insights_primary_purple, null)
+    }
 }

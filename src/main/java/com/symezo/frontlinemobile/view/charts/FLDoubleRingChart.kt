@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.symezo.frontlinemobile.R
+import themes.resolveThemeValue
 
 /**
  * A double-ring chart with line labels in the center.
@@ -65,6 +66,18 @@ class FLDoubleRingChart(context: Context, attrs: AttributeSet? = null) : Constra
     fun setThirdLineText(text: Spanned) {
         // This line takes Spanned, so it can carry styling spans, unlike the three String lines.
         thirdLineText.text = text
+    }
+
+    /**
+     * Sets both rings' sweeps, blue (outer) and purple (inner) against gray as the other insights
+     * ring charts colour them, and redraws.
+     */
+    fun setDoubleRingViewData(outer: Collection<Number>, inner: Collection<Number>) {
+        val gray = resolveThemeValue(theme, R.attr.insights_chart_gray, true).resourceId
+        ringView.setSweeps(outer, inner)
+        ringView.setColors(linkedSetOf(resolveThemeValue(theme, R.attr.insights_primary_blue, true).resourceId, gray),
+            linkedSetOf(resolveThemeValue(theme, R.attr.insights_primary_purple, true).resourceId, gray))
+        ringView.invalidate()
     }
 
 }
