@@ -211,7 +211,7 @@ class CreateAbsenceSubstituteActivity : CreateAbsenceBaseActivity(),
         }
         // Runs last, so it overrides everything above. With no active session and a substitute
         // already on the request, "required" is locked on and "assign" is locked off.
-        if (!sessionStorageService.getSessionActive() && createAbsenceFlowManager.absenceRequest?.substitute != null) {
+        if (!sessionStorageService.isSessionActive() && createAbsenceFlowManager.absenceRequest?.substitute != null) {
             substituteRequiredSwitch.performClickById(R.id.create_absence_switch_left_button)
             substituteRequiredSwitch.isEnabled = false
             assignSubstituteSwitch.performClickById(R.id.create_absence_switch_right_button)
