@@ -32,6 +32,7 @@ import com.symezo.frontlinemobile.custom.CharCountView
 import com.symezo.frontlinemobile.feature.absences.create.view.CellBackgroundDrawable
 import com.symezo.frontlinemobile.feature.absences.create.view.CreateAbsenceProgressBar
 import com.symezo.frontlinemobile.feature.absences.create.view.CreateAbsenceReviewDateListView
+import com.symezo.frontlinemobile.feature.absences.create.view.ReviewDateListenerForwarder
 import com.symezo.frontlinemobile.feature.absences.create.view.ReviewDateView
 import com.symezo.frontlinemobile.model.BFFErrorThrowable
 import com.symezo.frontlinemobile.model.CreateAbsenceRequest
@@ -524,7 +525,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
         charCountView = findViewById(R.id.create_absence_review_char_count_view)
         val customAccountingCodeName = getString(R.string.custom_accounting_code_name)
 
-        footerProgressBar.progress = 100f
+        footerProgressBar.setProgress(100f)
 
         //Set up the "back" button
         findViewById<Button>(R.id.progress_footer_back_button).apply {
@@ -590,7 +591,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
             // Dates are listed only when dates, start time and end time are all present.
             if (dates != null && startTime != null && endTime != null) {
                 val dateCount = dates.size
-                val handler = dateClickHandler
+                val handler = ReviewDateListenerForwarder(this)
 
                 // With more than two dates, the list starts collapsed. For example, with 5 dates,
                 // dates 1 and 5 stay visible. Dates 2 to 4 and the dividers in front of them are
@@ -618,25 +619,25 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                             1 -> {
                                 view.visibility = View.VISIBLE
 
-                                expandDivider = addDivider()
+                                firstDivider = addDivider()
 
-                                expandButton = addLabel(R.string.fl_ellipsis_h)
+                                firstLabel = addLabel(R.string.fl_ellipsis_h)
 
-                                expandDivider.visibility = View.VISIBLE
-                                expandButton.visibility = View.VISIBLE
-                                expandButton.setOnClickListener(clickHandler)
+                                firstDivider?.visibility = View.VISIBLE
+                                firstLabel?.visibility = View.VISIBLE
+                                firstLabel?.setOnClickListener(clickHandler)
                             }
 
                             dateCount -> {
 
                                 view.visibility = View.VISIBLE
 
-                                collapseDivider = addDivider()
-                                collapseButton = addLabel(R.string.fl_angleUp)
+                                secondDivider = addDivider()
+                                secondLabel = addLabel(R.string.fl_angleUp)
 
-                                collapseDivider.visibility = View.GONE
-                                collapseButton.visibility = View.GONE
-                                collapseButton.setOnClickListener(dismissHandler)
+                                secondDivider?.visibility = View.GONE
+                                secondLabel?.visibility = View.GONE
+                                secondLabel?.setOnClickListener(dismissHandler)
                             }
 
                             else -> {

@@ -68,7 +68,7 @@ class CreateAbsenceReviewDateListView(context: Context, attrs: AttributeSet?) : 
   /**
    * This is initialised after the init block, following declaration order.
    */
-  internal val selectedDates: MutableSet<*> = LinkedHashSet<Any>()
+  internal val selectedDates: MutableSet<View> = LinkedHashSet<View>()
 
 
   internal val dismissHandler: View.OnClickListener = View.OnClickListener {
