@@ -13,6 +13,7 @@ import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.service.CrashReportingService
+import com.google.firebase.messaging.FirebaseMessaging
 import com.symezo.frontlinemobile.service.JobulatorService
 import com.symezo.frontlinemobile.service.LoggingService
 import java.lang.ref.WeakReference
@@ -77,13 +78,27 @@ class DiagnosticsActivity : BaseActivity() {
             // Clicks that arrive once the activity is no longer active are ignored; the send
             // diagnostics button has no such check.
             if (isActive()) {
-                featureService.callRegisteredDevices()
+                // The reset request needs this device's push token; a failed token task shows the
+                // registration error with no message, and a null token ends here.
+                FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+                    if (task.isSuccessful) {
+                        task.result?.let { token ->
+                            if (isActive()) {
+                                progressBar.visibility = View.VISIBLE
+                            }
+                            mTokenManager.requestToken(ResetRegistrationCallback(this, token))
+                        }
+                    } else {
+                        showRegistrationError(null)
+                    }
+                }
             }
         }
 
         // Send diagnostics when the send diagnostics button is clicked.
         findViewById<Button>(R.id.send_diagnostics_button)?.setOnClickListener {
-            diagnosticsService.sendDiagnostics()
+            // Diagnostics go out from the token task's completion listener, whether it succeeds or fails.
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(DiagnosticsSendListener(this))
         }
 
         // Assigned last in onCreate; onResume runs afterwards, so its call to hideProgressBar
