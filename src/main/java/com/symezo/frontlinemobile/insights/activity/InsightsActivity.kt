@@ -121,7 +121,7 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView {
         eventBus = applicationComponent.eventBusProvider.get()
         sessionStorageService = applicationComponent.sessionStorageServiceProvider.get()
         userProductsService = applicationComponent.userProductsServiceProvider.get()
-        sharedPreferencesService = applicationComponent.preferencesStoreProvider.get()
+        sharedPreferencesService = applicationComponent.sharedPreferencesServiceProvider.get()
         sessionManagerService = applicationComponent.sessionManagerServiceProvider.get()
         kibanaLoggingManager = applicationComponent.offlineLoggingServiceProvider.get()
         secureDataManager = applicationComponent.secureDataManagerProvider.get()
@@ -132,7 +132,6 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView {
         networkStateProvider = applicationComponent.networkMonitorProvider.get()
 
         val featureGroupManager = applicationComponent.featureGroupManagerProvider.get()
-        eventTracker = applicationComponent.dateTimeUtilsProvider.get()
 
         // insightsService is lateinit. onContentReady and onPostResume read it, so it must be
         // assigned before they run.

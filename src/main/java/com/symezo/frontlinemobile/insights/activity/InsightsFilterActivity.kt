@@ -127,7 +127,7 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
         eventBus = flApplicationComponent.eventBusProvider.get()
         sessionStorageService = flApplicationComponent.sessionStorageServiceProvider.get()
         userProductsService = flApplicationComponent.userProductsServiceProvider.get()
-        sharedPreferencesService = flApplicationComponent.preferencesStoreProvider.get()
+        sharedPreferencesService = flApplicationComponent.sharedPreferencesServiceProvider.get()
         sessionManagerService = flApplicationComponent.sessionManagerServiceProvider.get()
         kibanaLoggingManager = flApplicationComponent.offlineLoggingServiceProvider.get()
         secureDataManager = flApplicationComponent.secureDataManagerProvider.get()
@@ -194,11 +194,11 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
                                         // The switch label becomes the organization name only when
                                         // both the organization and its name are non-null.
                                         // Otherwise it keeps the layout's text.
-                                        val org = userProductsService.currentOrganization()
+                                        val org = userProductsService.resolveSelectedOrganization()
                                         if (org != null) {
                                             val name = org.name
                                             if (name != null) {
-                                                switchRow.label = name
+                                                switchRow.setLabel(name)
                                             }
                                         }
                                         switchRow.setCheckChangedListener(ToggleCheckedListener(this, 3))

@@ -23,6 +23,7 @@ import com.symezo.common.util.FLViewUtils
 import com.symezo.common.view.FLToast
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.events.FinishedLoadingPage
 import com.symezo.frontlinemobile.events.SubstituteAssignedToAbsence
@@ -85,7 +86,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
 
         findViewById<LinearLayout>(R.id.progressContainer).visibility = View.VISIBLE
 
-        val obs = getAbsenceService().assignSubstituteToAbsence(subRoleUserId, absenceId)
+        val obs = absenceService.assignSubstituteToAbsence(subRoleUserId, absenceId)
         disposable.add(obs.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -166,7 +167,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
                 if (substituteSearchAdapter == null) {
                     substituteSearchAdapter = SubstituteSearchAdapter(mSubstitutes,
                             this@CreateAbsenceSubstituteSearchActivity,
-                            getStringFetcher())
+                            FromResourceStringFetcher(resources))
                     findViewById<ListView>(R.id.substituteSearchListView).adapter = substituteSearchAdapter
                 }
                 substituteSearchAdapter!!.filter.filter(substituteFilter)
@@ -194,7 +195,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
         val substitutes: MutableList<Substitute> = ArrayList()
         val qualified = (state == SubFilterEnum.QUALIFIED)
         disposable.add(
-                getAbsenceService()
+                absenceService
                     .getSubstitutes(absenceRequest!!.id.toString(), qualified)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -215,7 +216,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
         mSubstitutes = substituteList
         // A fresh adapter is built on each load, so any text already typed is not applied to the
         // new list.
-        substituteSearchAdapter = SubstituteSearchAdapter(mSubstitutes, this@CreateAbsenceSubstituteSearchActivity, getStringFetcher())
+        substituteSearchAdapter = SubstituteSearchAdapter(mSubstitutes, this@CreateAbsenceSubstituteSearchActivity, FromResourceStringFetcher(resources))
         findViewById<ListView>(R.id.substituteSearchListView).adapter = substituteSearchAdapter
 
 
@@ -282,7 +283,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
         dialog.show()
     }
 
-    override fun trackingScreenName(): String {
+    override fun getScreenName(): String {
         return "Create Absence Substitute Search Screen"
     }
 
@@ -337,7 +338,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
     private fun unlockAbsence() {
         val absenceId = absenceRequest?.id
         if (absenceId != null) {
-            val obs = getAbsenceService().unlockAbsenceRequest(absenceId)
+            val obs = absenceService.unlockAbsenceRequest(absenceId)
             disposable.add(
                 obs.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

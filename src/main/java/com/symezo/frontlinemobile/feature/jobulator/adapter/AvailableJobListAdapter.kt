@@ -10,12 +10,11 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.binding.ServiceHolder
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.fragment.AvailableJobsWidgetFragment
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListingWorker
-import app.util.DateUtils.formatDate
+import app.util.DateUtils
 
 /**
  * Rows of available jobs. Assigning jobListings does not refresh the list; the caller must notify
@@ -64,7 +63,7 @@ class AvailableJobListAdapter(context: FragmentActivity, clickListener: Availabl
                                 if (ViewBindings.findChildViewById<TextView>(view, viewId) != null) {
                                     // The cast requires the layout root to be a RelativeLayout, or
                                     // it throws ClassCastException.
-                                    val binding = ServiceHolder(
+                                    val binding = AvailableJobBinding(
                                         view as RelativeLayout,
                                         dayOfMonthText,
                                         dayOfWeekText,
@@ -92,7 +91,7 @@ class AvailableJobListAdapter(context: FragmentActivity, clickListener: Availabl
         val dayOfMonth = jobListing?.startDate?.dayOfMonth?.toString()
         viewHolder.binding.dayOfMonthText.text = dayOfMonth
         //start date day of week
-        val dayOfWeek = jobListing?.startDate?.formatDate("EEE")
+        val dayOfWeek = jobListing?.startDate?.let { DateUtils.formatDateTime(it, "EEE") }
         viewHolder.binding.dayOfWeekText.text = dayOfWeek
         //title
         val title = jobListing?.worker?.let { worker: JobListingWorker ->
@@ -115,5 +114,5 @@ class AvailableJobListAdapter(context: FragmentActivity, clickListener: Availabl
         }
     }
 
-    inner class AvailableJobViewHolder(val binding: ServiceHolder) : RecyclerView.ViewHolder(binding.rootView)
+    inner class AvailableJobViewHolder(val binding: AvailableJobBinding) : RecyclerView.ViewHolder(binding.rootView)
 }
