@@ -1,9 +1,11 @@
 package app.analytics
 
+import com.symezo.common.service.DateService
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 
-class DateTimeUtils {
+/** The screens' injected clock: today and now come from DateService. */
+class DateTimeUtils : DateService() {
 
     companion object {
         @JvmField
@@ -12,12 +14,10 @@ class DateTimeUtils {
         /**
          * Uses the device's default time zone; the result carries no zone or offset.
          */
-        @JvmStatic
         fun currentDateTime(): LocalDateTime {
             return LocalDateTime.now()
         }
 
-        @JvmStatic
         fun currentDate(): LocalDate {
             return LocalDate.now()
         }

@@ -21,7 +21,7 @@ import org.joda.time.LocalDateTime
  * Wraps SharedPreferences and registers itself on the default EventBus so logout and organization
  * changes clear per-session keys.
  */
-class PreferencesStore(private val prefs: SharedPreferences) {
+open class PreferencesStore(val prefs: SharedPreferences) {
 
     init {
         val bus = EventBus.getDefault()
@@ -58,7 +58,7 @@ class PreferencesStore(private val prefs: SharedPreferences) {
         prefs.edit().putInt(key, value).commit()
     }
 
-    fun getThemeSelection(): ThemeMode {
+    open fun getThemeSelection(): ThemeMode {
         // Stored as the enum ordinal, and 0 when absent. Reordering ThemeMode entries changes what
         // saved values mean.
         val index = prefs.getInt("theme_selection_", 0)
@@ -120,7 +120,7 @@ class PreferencesStore(private val prefs: SharedPreferences) {
      * Runs on the main thread. Each removal is committed synchronously on its own.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLogOut(@Suppress("UNUSED_PARAMETER") event: LogOutEvent) {
+    open fun onLogOut(@Suppress("UNUSED_PARAMETER") event: LogOutEvent) {
         prefs.edit().remove("recentBffContacts").commit()
         prefs.edit().remove("hasSubstituteUser").commit()
         prefs.edit().remove("isMultiOrgSub").commit()
@@ -132,7 +132,7 @@ class PreferencesStore(private val prefs: SharedPreferences) {
      * A new organization only invalidates recent contacts; the other session keys stay.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onOrganizationChanged(@Suppress("UNUSED_PARAMETER") event: OrganizationChangedEvent) {
+    open fun onOrganizationChanged(@Suppress("UNUSED_PARAMETER") event: OrganizationChangedEvent) {
         prefs.edit().remove("recentBffContacts").commit()
     }
 

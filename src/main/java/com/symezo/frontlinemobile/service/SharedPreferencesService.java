@@ -30,10 +30,11 @@ import org.joda.time.LocalDateTime;
  * which writes synchronously; others use apply(), which writes asynchronously. The synchronized
  * methods only exclude each other within this instance.
  */
-public class SharedPreferencesService {
+public class SharedPreferencesService extends PreferencesStore {
 	private SharedPreferences sharedPreferences;
 
 	public SharedPreferencesService(SharedPreferences sharedPreferences) {
+		super(sharedPreferences);
 		this.sharedPreferences = sharedPreferences;
 
 		EventBus eventBus = EventBus.getDefault();
@@ -563,6 +564,7 @@ public class SharedPreferencesService {
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onOrganizationChanged(OrganizationChangedEvent event) {
+		super.onOrganizationChanged(event);
 		clearRecentContacts();
 	}
 
@@ -572,6 +574,7 @@ public class SharedPreferencesService {
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onLogOut(LogOutEvent event) {
+		super.onLogOut(event);
 		clearRecentContacts();
 		clearLoginTimestamp(Keys.LOGIN_DATE_TIME);
 	}

@@ -24,7 +24,7 @@ import com.symezo.frontlinemobile.feature.absences.activity.SubstituteAssignTask
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceRequestBFF
 import com.symezo.frontlinemobile.model.Substitute
 import com.symezo.frontlinemobile.util.CompatUtils
-import com.symezo.frontlinemobile.util.SessionDataHelper
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 
 import org.joda.time.LocalDate
 import androidx.viewbinding.ViewBindings
@@ -161,7 +161,7 @@ class ReviewSubAssignmentDialogFragment : DialogFragment() {
         // requireArguments throws if the fragment has no arguments. Either value may still be
         // null.
         val sub = CompatUtils.getSerializableCompat(requireArguments(), "Sub", Substitute::class.java)
-        val dataHelper = SessionDataHelper(resources, 0)
+        val dataHelper = FromResourceStringFetcher(resources)
         val subName = SdkHelper.getFormattedFullName(sub,dataHelper)
 
         // populate the substitute name

@@ -24,7 +24,7 @@ import com.symezo.frontlinemobile.model.UserProducts
 import androidx.viewbinding.ViewBindings
 import com.symezo.frontlinemobile.service.JobulatorServiceCoordinator
 import com.symezo.frontlinemobile.service.UserProductsService
-import com.symezo.frontlinemobile.util.SessionDataHelper
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 
 /**
  * Home card showing the next scheduled job. Data is requested through dataLoader with a
@@ -40,7 +40,7 @@ class ScheduledJobWidget : AbstractCardWidget()  {
     lateinit var jobulatorServiceCoordinator: JobulatorServiceCoordinator
 
     /** Optional; the adapter falls back to a fresh one on the fragment's resources. */
-    var sessionDataHelper: SessionDataHelper? = null
+    var sessionDataHelper: FromResourceStringFetcher? = null
 
     /** Row clicks of the job list this card shows. */
     interface JobListingClickListener : JobClickListener
@@ -123,8 +123,8 @@ class ScheduledJobWidget : AbstractCardWidget()  {
                 val context = activity
                 // The adapter stays null when no activity is attached.
                 adapter = if (context != null) {
-                    // Falls back to a fresh SessionDataHelper when none is set.
-                    val helper = sessionDataHelper ?: SessionDataHelper(resources, 0)
+                    // Falls back to a fresh FromResourceStringFetcher when none is set.
+                    val helper = sessionDataHelper ?: FromResourceStringFetcher(resources)
                     ScheduledJobListingAdapter(context, helper, jobClickListener)
                 } else {
                     null

@@ -24,7 +24,7 @@ import com.symezo.frontlinemobile.model.WeekSummary
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.TimeSheetService
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import com.symezo.frontlinemobile.util.SessionDataHelper
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import javax.inject.Inject
 import org.joda.time.LocalDateTime
 import io.reactivex.schedulers.Schedulers
@@ -127,7 +127,7 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
                 sessionStorageService.loginProfile?.veritimeProfile?.let { veritimeAccountProfile ->
                     val durationFormat = veritimeAccountProfile.durationFormatType
                     val minutes = weekSummary.totalPaidTimeInMinutes
-                    formatDuration(durationFormat, minutes, SessionDataHelper(composeView.resources, 0))?.let{
+                    formatDuration(durationFormat, minutes, FromResourceStringFetcher(composeView.resources))?.let{
                         // The six arguments must match the placeholder order in the format string.
                         val timeSheetWidgetContentDescription = getString(R.string.timesheet_widget_content_description_format).format(
                             getString(R.string.total_time_this_week),

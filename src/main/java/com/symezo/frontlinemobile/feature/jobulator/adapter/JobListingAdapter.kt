@@ -15,7 +15,7 @@ import capture.ClickHandler
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.fragment.ScheduledJobWidget
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
-import com.symezo.frontlinemobile.util.SessionDataHelper
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import com.symezo.frontlinemobile.util.StringResolver
 import java.util.Locale
 
@@ -25,7 +25,7 @@ import java.util.Locale
  */
 open class JobListingAdapter(
     activity: FragmentActivity,
-    sessionData: SessionDataHelper,
+    sessionData: FromResourceStringFetcher,
     clickListener: ScheduledJobWidget.JobListingClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.feature.jobulator.adapter
 
 import androidx.fragment.app.FragmentActivity
 import com.symezo.frontlinemobile.feature.home.fragment.ScheduledJobWidget
-import com.symezo.frontlinemobile.util.SessionDataHelper
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 
 /**
  * JobListingAdapter with the same constructor arguments.
@@ -10,7 +10,7 @@ import com.symezo.frontlinemobile.util.SessionDataHelper
 class ScheduledJobListingAdapter : JobListingAdapter {
     constructor(
         activity: FragmentActivity,
-        sessionData: SessionDataHelper,
+        sessionData: FromResourceStringFetcher,
         clickListener: ScheduledJobWidget.JobListingClickListener
     ) : super(activity, sessionData, clickListener) {
 

@@ -42,7 +42,7 @@ import com.symezo.frontlinemobile.model.TAUserProfile
 import com.symezo.frontlinemobile.model.TimeSheetTimeClockEvent
 import com.symezo.frontlinemobile.model.WeekSummaryDate
 import com.symezo.frontlinemobile.service.WeekSummaryRepository
-import com.symezo.frontlinemobile.util.SessionDataHelper
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import com.symezo.frontlinemobile.util.getSerializableExtraCompat
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -192,11 +192,11 @@ class TimeSheetsDayViewActivity : BottomNavActivity(),
                                 val veritimeProfile = sessionStorageService.loginProfile?.veritimeProfile
                                 if (veritimeProfile != null) {
                                     val durationFormat = veritimeProfile.durationFormat
-                                    var scheduledDuration = formatDuration(durationFormat, weekSummary.totalScheduledTimeInMinutes, SessionDataHelper(resources))
+                                    var scheduledDuration = formatDuration(durationFormat, weekSummary.totalScheduledTimeInMinutes, FromResourceStringFetcher(resources))
                                     scheduledAmount.text = String.format(getString(R.string.timesheet_total_scheduled_hours_format), getString(R.string.scheduled), scheduledDuration.displayString)
                                     scheduledAmount.contentDescription = String.format(getString(R.string.timesheet_total_scheduled_hours_format), getString(R.string.scheduled), scheduledDuration.accessibilityString)
 
-                                    val totalDuration = formatDuration(durationFormat, weekSummary.totalPaidTimeInMinutes, SessionDataHelper(resources))
+                                    val totalDuration = formatDuration(durationFormat, weekSummary.totalPaidTimeInMinutes, FromResourceStringFetcher(resources))
                                     val formatString = getString(R.string.timesheet_summary_content_description_format)
                                     dayTotalAmount.text = totalDuration.displayString
 

@@ -27,7 +27,7 @@ import com.symezo.frontlinemobile.model.WeekSummaryDate
 import com.symezo.frontlinemobile.service.TimeSheetService
 import com.symezo.frontlinemobile.util.CompatUtils
 import com.symezo.frontlinemobile.util.ProjectConstants
-import com.symezo.frontlinemobile.util.SessionDataHelper
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import app.activity.contract.PassthroughIntentContract
 import app.helper.createRoleMinutesView
 import app.helper.formatDuration
@@ -186,14 +186,14 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
             val userProfile = profile.veritimeProfile
             if (userProfile != null) {
                 val durationFormat = userProfile.durationFormat
-                val scheduledDuration = formatDuration(durationFormat, scheduleAmount, SessionDataHelper(resources))
+                val scheduledDuration = formatDuration(durationFormat, scheduleAmount, FromResourceStringFetcher(resources))
                 scheduleAmountTv.text = String.format(getString(R.string.timesheet_total_scheduled_hours_format),
                     getString(R.string.scheduled), scheduledDuration.displayString)
 
                 scheduleAmountTv.contentDescription = String.format(getString(R.string.timesheet_total_scheduled_hours_format),
                     getString(R.string.scheduled), scheduledDuration.accessibilityString)
 
-                val dayWeekDuration = formatDuration(durationFormat, dayWeekTotal, SessionDataHelper(resources))
+                val dayWeekDuration = formatDuration(durationFormat, dayWeekTotal, FromResourceStringFetcher(resources))
                 dayWeekTotalValueTv.text = dayWeekDuration.displayString
                 // The label follows the same rule as the selection: a single day passed in means a
                 // day total, otherwise a week total.
@@ -497,7 +497,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
         val data = intArrayOf(submittableDays, submittableTimesheets, submittableTimesheetMinutes)
         val numDays = data[0]
         val numTimesheets = data[1]
-        val sessionDataHelper = SessionDataHelper(resources)
+        val sessionDataHelper = FromResourceStringFetcher(resources)
         val time = formatHoursMinutes(data[2], sessionDataHelper)
         val displayString: String = resources.getQuantityString(R.plurals.days_selected_format,
             numDays,

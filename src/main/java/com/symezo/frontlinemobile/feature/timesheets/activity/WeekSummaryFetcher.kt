@@ -13,7 +13,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.timesheets.adapter.WeekSummaryAdapter
 import com.symezo.frontlinemobile.model.WeekSummary
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import com.symezo.frontlinemobile.util.SessionDataHelper
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import app.analytics.DateTimeUtils
 import app.helper.createRoleMinutesView
 import app.helper.formatDuration
@@ -91,7 +91,7 @@ class WeekSummaryFetcher(
                     val scheduled = formatDuration(
                         durationFormatPrefs,
                         shownMinutes,
-                        SessionDataHelper(activity.resources, 0)
+                        FromResourceStringFetcher(activity.resources)
                     )
 
                     val msgFormat =
@@ -107,7 +107,7 @@ class WeekSummaryFetcher(
                     val total = formatDuration(
                         durationFormatPrefs,
                         totalMinutes,
-                        SessionDataHelper(activity.resources, 0)
+                        FromResourceStringFetcher(activity.resources)
                     )
                     activity.timeSheetWeekTotal.text = total.displayString
 

@@ -17,7 +17,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.timesheets.activity.SelectTimesheetsForSubmissionActivity
 import com.symezo.frontlinemobile.model.TATimesheet
 import com.symezo.frontlinemobile.model.WeekSummaryDate
-import com.symezo.frontlinemobile.util.SessionDataHelper
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import listeners.DateSelectionListener
 import layouts.EventBus
 import themes.resolveThemeAttr
@@ -99,24 +99,24 @@ class TimesheetSubmissionAdapter(val theme: Resources.Theme,
             if (rejected) {
                 // The rejected format takes only the duration, not the count.
                 row.summaryText = String.format(Locale.getDefault(), context.getString(R.string.timesheet_submission_count_rejected_format),
-                    formatHoursMinutes(totalMinutes, SessionDataHelper(context.resources, 0)).displayString
+                    formatHoursMinutes(totalMinutes, FromResourceStringFetcher(context.resources)).displayString
                 )
                 // The content description uses the accessibility string of the same duration for
                 // screen readers.
                 row.contentDescription = String.format(Locale.getDefault(),
                     context.getString(R.string.timesheet_submission_count_rejected_format),
-                    formatHoursMinutes(totalMinutes, SessionDataHelper(context.resources, 0)).accessibilityString
+                    formatHoursMinutes(totalMinutes, FromResourceStringFetcher(context.resources)).accessibilityString
                 )
             }
             else {
                 // count picks the plural form and is also passed as the second format argument.
                 row.summaryText = context.resources.getQuantityString(
                     R.plurals.timesheet_submission_count_default_format, count,
-                    formatHoursMinutes(totalMinutes, SessionDataHelper(context.resources, 0)).displayString, count
+                    formatHoursMinutes(totalMinutes, FromResourceStringFetcher(context.resources)).displayString, count
                 )
                 row.contentDescription = context.resources.getQuantityString(
                     R.plurals.timesheet_submission_count_default_format, count,
-                    formatHoursMinutes(totalMinutes, SessionDataHelper(context.resources, 0)).accessibilityString, count
+                    formatHoursMinutes(totalMinutes, FromResourceStringFetcher(context.resources)).accessibilityString, count
                 )
             }
 

@@ -12,7 +12,7 @@ import app.util.DateUtils.formatDateTimeUs
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.timesheets.views.ClockEventItemClickListener
 import com.symezo.frontlinemobile.model.TAUserProfile
-import com.symezo.frontlinemobile.util.SessionDataHelper
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import org.joda.time.LocalDateTime
 
 /**
@@ -154,7 +154,7 @@ abstract class TimesheetSummaryAdapter(val context: Context, val durationFormat:
 
             val totalTime = if (inMinutes != null) {
                 // A null duration or a null display string both leave the field blank.
-                formatDuration(durationFormat, inMinutes, SessionDataHelper(context.resources, 0)).displayString ?: ""
+                formatDuration(durationFormat, inMinutes, FromResourceStringFetcher(context.resources)).displayString ?: ""
             } else {
                 ""
             }

@@ -13,7 +13,7 @@ import com.symezo.frontlinemobile.databinding.CellTimeSheetDayBinding
 import com.symezo.frontlinemobile.feature.timesheets.activity.TimeSheetsWeekViewActivity
 import com.symezo.frontlinemobile.model.WeekSummaryDate
 import com.symezo.frontlinemobile.service.SessionStorageService
-import com.symezo.frontlinemobile.util.SessionDataHelper
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import compat.ColorCompat
 import app.analytics.DateTimeUtils
 import app.helper.formatDuration
@@ -73,7 +73,7 @@ class WeekSummaryAdapter(
         // Without a login profile that has a veritime profile, the total time text is not written
         // on this bind.
         profile?.veritimeProfile?.let {
-            val displayTime = formatDuration(it.durationFormat, minutes, SessionDataHelper(context.resources))
+            val displayTime = formatDuration(it.durationFormat, minutes, FromResourceStringFetcher(context.resources))
             holder.totalTimeText.text = displayTime.displayString
             holder.totalTimeText.contentDescription = displayTime.accessibilityString
         }
