@@ -96,7 +96,7 @@ public class JobFilterItemAdapter(
             })
         }
 
-        fun bindData(itemName: String, drawableID: Int) {
+        fun bindData(itemName: String?, drawableID: Int) {
 
             val itemText = itemView.findViewById<TextView>(
                 R.id.job_sub_filter_item_text

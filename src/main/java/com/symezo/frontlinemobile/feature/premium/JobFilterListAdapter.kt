@@ -179,11 +179,11 @@ class JobFilterListAdapter(
 
         override fun expand() {
             super.expand()
-            setVisibility(itemView.findViewById(R.id.title_tv), true)
-            setVisibility(itemView.findViewById(R.id.clear_tv), true)
-            setVisibility(itemView.findViewById(R.id.selected_text_tv), false)
-            setVisibility(itemView.findViewById(R.id.placeholder_tv), false)
-            setVisibility(itemView.findViewById(R.id.selected_tick_tv), false)
+            itemView.findViewById<View>(R.id.title_tv).setVisibility(true)
+            itemView.findViewById<View>(R.id.clear_tv).setVisibility(true)
+            itemView.findViewById<View>(R.id.selected_text_tv).setVisibility(false)
+            itemView.findViewById<View>(R.id.placeholder_tv).setVisibility(false)
+            itemView.findViewById<View>(R.id.selected_tick_tv).setVisibility(false)
             itemView.findViewById<TextView>(R.id.arrow_tv)
                 .text = context.getString(R.string.fl_angleUp)
             itemView.findViewById<TextView>(R.id.arrow_tv).isSelected = true
@@ -208,11 +208,11 @@ class JobFilterListAdapter(
             super.collapse()
             // Collapsed and selected shows clear, summary and tick. Collapsed and unselected shows
             // title and placeholder.
-            setVisibility(itemView.findViewById(R.id.clear_tv), isSelected)
-            setVisibility(itemView.findViewById(R.id.selected_text_tv), isSelected)
-            setVisibility(itemView.findViewById(R.id.selected_tick_tv), isSelected)
-            setVisibility(itemView.findViewById(R.id.title_tv), !isSelected)
-            setVisibility(itemView.findViewById(R.id.placeholder_tv), !isSelected)
+            itemView.findViewById<View>(R.id.clear_tv).setVisibility(isSelected)
+            itemView.findViewById<View>(R.id.selected_text_tv).setVisibility(isSelected)
+            itemView.findViewById<View>(R.id.selected_tick_tv).setVisibility(isSelected)
+            itemView.findViewById<View>(R.id.title_tv).setVisibility(!isSelected)
+            itemView.findViewById<View>(R.id.placeholder_tv).setVisibility(!isSelected)
             itemView.findViewById<TextView>(R.id.arrow_tv)
                 .text = context.getString(R.string.fl_angleDown)
             itemView.findViewById<TextView>(R.id.arrow_tv).isSelected = false

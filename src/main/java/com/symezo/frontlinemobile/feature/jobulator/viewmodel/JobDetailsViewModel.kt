@@ -39,9 +39,9 @@ import java.io.File
      init {
         // The cast requires the application to be an FLApplication and throws otherwise.
         val component = (application as FLApplication).mainComponent
-        jobulatorServiceCoordinator = component.profileStateProvider.get()
+        jobulatorServiceCoordinator = component.jobulatorServiceHolderProvider.get()
         tokenManager = component.tokenManagerProvider.get()
-        flLogManager = component.flLogManagerProvider.get()
+        flLogManager = component.errorLogManagerProvider.get()
     }
 
      companion object {

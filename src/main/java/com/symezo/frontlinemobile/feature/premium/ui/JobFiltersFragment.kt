@@ -15,14 +15,13 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ActionWrapper
 import app.jobfilter.JobFilters
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.premium.FilterChangeListener
 import com.symezo.frontlinemobile.feature.premium.JobFilterAdapter
 import com.symezo.frontlinemobile.feature.premium.model.jobfilter.JobFilter
-import com.symezo.frontlinemobile.feature.premium.model.jobfilter.JobsFilterItem
+import com.symezo.frontlinemobile.feature.premium.model.jobfilter.FilterItem
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.util.getParcelableArrayListCompat
 import java.util.ArrayList
@@ -33,13 +32,13 @@ import java.util.ArrayList
  */
 class JobFiltersFragment : BaseFilterFragment(), FilterChangeListener {
 
-    lateinit var binding: ActionWrapper
+    lateinit var binding: JobFiltersBinding
     var filtersLoaded: Boolean = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val sessionStorageService: SessionStorageService =
-            (activity?.application as FLApplication).mainComponent.sessionStorageService.get()
+            (activity?.application as FLApplication).mainComponent.sessionStorageServiceProvider.get()
     }
 
     /**
@@ -68,7 +67,7 @@ class JobFiltersFragment : BaseFilterFragment(), FilterChangeListener {
                             if (recyclerView != null) {
                                 // The layout root must be a RelativeLayout, or this cast throws.
                                 val root = view as RelativeLayout
-                                binding = ActionWrapper(root, applyButton, cancelButton, clearAllText, recyclerView)
+                                binding = JobFiltersBinding(root, applyButton, cancelButton, clearAllText, recyclerView)
                                 return root
                             }
                         }
@@ -124,16 +123,16 @@ class JobFiltersFragment : BaseFilterFragment(), FilterChangeListener {
         updateApplyButton()
         // Without an activity nothing is built and filtersLoaded stays false.
         this.activity?.let { activity ->
-            val school = arguments?.getParcelableArrayListCompat<JobsFilterItem>("School")
+            val school = arguments?.getParcelableArrayListCompat<FilterItem>("School")
             val employee =
-                arguments?.getParcelableArrayListCompat<JobsFilterItem>("Employee")
+                arguments?.getParcelableArrayListCompat<FilterItem>("Employee")
 
             val dateStart =
-                arguments?.getParcelableArrayListCompat<JobsFilterItem>("PostDate")
+                arguments?.getParcelableArrayListCompat<FilterItem>("PostDate")
             val jobDate =
-                arguments?.getParcelableArrayListCompat<JobsFilterItem>("JobDate")
+                arguments?.getParcelableArrayListCompat<FilterItem>("JobDate")
             val shiftType =
-                arguments?.getParcelableArrayListCompat<JobsFilterItem>("ShiftType")
+                arguments?.getParcelableArrayListCompat<FilterItem>("ShiftType")
 
             // A missing argument becomes an empty list, so all five filter rows are always
             // present.

@@ -45,9 +45,9 @@ class JobFilterViewModel(application: Application) : AndroidViewModel(applicatio
 
     init {
         val serviceComponent = (application as FLApplication).mainComponent
-        sharedPref = serviceComponent.getSharedPreferencesServiceProvider().get()
-        jobRepository = serviceComponent.getProfileStateProvider().get()
-        tokenManager = serviceComponent.getMTokenManagerProvider().get()
+        sharedPref = serviceComponent.preferencesStoreProvider.get()
+        jobRepository = serviceComponent.jobulatorServiceHolderProvider.get()
+        tokenManager = serviceComponent.tokenManagerProvider.get()
 
         sortThread.start()
         handler = Handler(sortThread.looper)

@@ -22,8 +22,8 @@ class SearchQueryViewModel(mApplication: Application) : AndroidViewModel(mApplic
     init {
         application = mApplication
         val services = (mApplication as FLApplication).mainComponent
-        preferences = services.getSharedPreferencesServiceProvider().get()
-        repository = services.getAnalyticsServiceProvider().get()
+        preferences = services.preferencesStoreProvider.get()
+        repository = services.analyticsLoggerProvider.get()
         // The query starts empty. searchQuery is a read-only view of the same state.
         searchQueryState = MutableStateFlow(String())
         searchQuery = searchQueryState.asStateFlow()

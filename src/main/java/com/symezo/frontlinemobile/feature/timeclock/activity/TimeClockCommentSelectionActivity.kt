@@ -38,7 +38,7 @@ class TimeClockCommentSelectionActivity() : BottomNavActivity() {
         getStatusHelper = appComponent.statusHelper.get()
         flLogManager = appComponent.flLogManager.get()
         mTokenManager = appComponent.tokenManager.get()
-        networkStateProvider = appComponent.networkStateProvider.get()
+        networkStateProvider = appComponent.networkMonitorProvider.get()
         // Resolved from the provider but not used here
         val sessionEventSubscriber: CrashReportingService = appComponent.sessionEventSubscriber.get()
         featureGroupManager = appComponent.featureGroupManager.get()

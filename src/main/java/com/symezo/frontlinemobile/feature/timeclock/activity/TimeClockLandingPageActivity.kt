@@ -86,30 +86,28 @@ class TimeClockLandingPageActivity : BottomNavActivity(), AttendanceDetailsListe
      */
     override fun onContentReady() {
         (application as FLApplication).mainComponent.apply {
-            workerService = workerServiceProvider2.get()
+            workerService = absenceDependenciesProvider.get()
             absenceService = absenceServiceProvider.get()
-            analyticsService = analyticsServiceProvider.get()
+            analyticsService = analyticsLoggerProvider.get()
             eventBus = eventBusProvider.get()
             sessionStorageService = sessionStorageServiceProvider.get()
-            userProductsService = workerServiceProvider.get()
+            userProductsService = userProductsServiceProvider.get()
             sharedPreferencesService = sharedPreferencesServiceProvider.get()
             sessionManagerService = sessionManagerServiceProvider.get()
-            kibanaLoggingManager = kibanaLoggingManagerProvider.get()
+            kibanaLoggingManager = offlineLoggingServiceProvider.get()
             secureDataManager = secureDataManagerProvider.get()
-            getStatusRepository = getStatusRepositoryProvider.get()
-            getStatusHelper = getStatusHelperProvider.get()
-            flLogManager = flLogManagerProvider.get()
-            mTokenManager = tokenAuthProvider.get()
-            // Inside apply, the bare name resolves to the component's own property, so the
-            // activity must be named explicitly as the target.
-            this@TimeClockLandingPageActivity.networkStateProvider = this.networkStateProvider.get()
+            getStatusRepository = statusRefresherProvider.get()
+            getStatusHelper = appNavigatorProvider.get()
+            flLogManager = errorLogManagerProvider.get()
+            mTokenManager = tokenManagerProvider.get()
+            this@TimeClockLandingPageActivity.networkStateProvider = networkMonitorProvider.get()
             // The crash reporting service is obtained here but not kept
             crashReportingServiceProvider.get()
             eventListener = eventListenerProvider.get()
 
-            timeClockRepository = timeClockStateProvider.get()
+            timeClockRepository = timeClockServiceProvider.get()
             locationActivityDelegateBridge = locationActivityDelegateBridgeProvider.get()
-            dateService = reminderRepositoryProvider.get()
+            dateService = dateTimeUtilsProvider.get()
         }
 
         // This uses a safe call, so no refresh listener is attached if the layout has not been

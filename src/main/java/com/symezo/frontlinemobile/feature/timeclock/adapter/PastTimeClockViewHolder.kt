@@ -59,7 +59,7 @@ class PastTimeClockViewHolder(
         (application as FLApplication).mainComponent.also {
             timeSheetService = it.timeEventStateProvider.get()
             eventBus = it.eventBusProvider.get()
-            tokenManager = it.mTokenManagerProvider.get()
+            tokenManager = it.tokenManagerProvider.get()
         }
 
         // Each binding field is cast to TextView, so any other type throws here.

@@ -65,8 +65,8 @@ class TimeClockCommentFragment : BaseFragment() {
         val component = application.mainComponent
         analyticsService    = component.analyticsServiceProvider.get()
         eventBus            = component.eventBusProvider.get()
-        mTokenManager       = component.mTokenManagerProvider.get()
-        timeAttendanceService         = component.timeClockStateProvider.get()
+        mTokenManager       = component.tokenManagerProvider.get()
+        timeAttendanceService         = component.timeClockServiceProvider.get()
         sessionStorageService = component.sessionStorageServiceProvider.get()
 
         val activityIntent = requireActivity().intent

@@ -98,12 +98,12 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
 
     init {
         val component = (context.applicationContext as FLApplication).mainComponent
-        timeAttendanceService = component.timeAttendanceServiceProvider.get()
+        timeAttendanceService = component.timeClockServiceProvider.get()
         userProductsService = component.userProductsServiceProvider.get()
         sharedPreferencesService = component.sharedPreferencesServiceProvider.get()
         networkTimeProvider = component.networkTimeProviderProvider.get()
         sessionStorageService = component.sessionStorageServiceProvider.get()
-        flLogManager = component.flLogManagerProvider.get()
+        flLogManager = component.errorLogManagerProvider.get()
 
         hideHeader()
         widgetFooter.setButtonText(R.string.clock_in_string)

@@ -502,24 +502,24 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
         setContentView(R.layout.activity_time_entry)
 
         (application as FLApplication).mainComponent.run {
-            workerService = workerServiceProvider2.get()
+            workerService = absenceDependenciesProvider.get()
             absenceService = absenceServiceProvider.get()
-            analyticsService = analyticsServiceProvider.get()
+            analyticsService = analyticsLoggerProvider.get()
             eventBus = eventBusProvider.get()
             sessionStorageService = sessionStorageServiceProvider.get()
-            userProductsService = workerServiceProvider.get()
+            userProductsService = userProductsServiceProvider.get()
             sharedPreferencesService = sharedPreferencesServiceProvider.get()
             sessionManagerService = sessionManagerServiceProvider.get()
-            kibanaLoggingManager = kibanaLoggingManagerProvider.get()
+            kibanaLoggingManager = offlineLoggingServiceProvider.get()
             secureDataManager = secureDataManagerProvider.get()
-            getStatusRepository = getStatusRepositoryProvider.get()
-            getStatusHelper = getStatusHelperProvider.get()
-            flLogManager = flLogManagerProvider.get()
-            mTokenManager = mTokenManagerProvider.get()
-            this@TimeEntryActivity.networkStateProvider = networkStateProvider.get()
+            getStatusRepository = statusRefresherProvider.get()
+            getStatusHelper = appNavigatorProvider.get()
+            flLogManager = errorLogManagerProvider.get()
+            mTokenManager = tokenManagerProvider.get()
+            this@TimeEntryActivity.networkStateProvider = networkMonitorProvider.get()
 
             timeSheetService = timeEventStateProvider.get()
-            dateTimeUtils = reminderRepositoryProvider.get()
+            dateTimeUtils = dateTimeUtilsProvider.get()
         }
 
         supportActionBar?.run {
