@@ -95,9 +95,9 @@ class CalendarSyncTask(
                 val service = calendarOrService as TimeSheetService
                 val tokenResponseVO = eventsOrToken as TokenResponseVO
                 val api   = service.timeEventAPI
-                val header = service.headerIntermediary().getHeader(tokenResponseVO)
-                service.getNetworkHeaderManager()
-                val userId = ApplicationUserCache.getUserId(service.userProductsService.userId)
+                val header = service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO)
+                service.networkHeaderManager
+                val userId = ApplicationUserCache.getUserId(service.userProductsService.selectedAppUser)
                 api.getLocationShiftTypesEventTypes(header,
                     jobListingOrEmployeeId as String,
                     readerOrLocationId as String,
@@ -106,7 +106,7 @@ class CalendarSyncTask(
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
                     .subscribe(
-                        { emitter.onSuccess(it) },
+                        { emitter.onSuccess(it!!) },
                         { emitter.onError(it) }
                     )
             }

@@ -354,6 +354,10 @@ public class SessionStorageService {
         return sessionActive;
     }
 
+    public boolean getSessionActive() {
+        return sessionActive;
+    }
+
     public void setSessionActive(boolean sessionActive) {
         this.sessionActive = sessionActive;
     }

@@ -16,6 +16,7 @@ import com.symezo.frontlinemobile.service.API.TimeEventAPI;
 import com.symezo.frontlinemobile.service.API.TimeSheetsAPI;
 import com.symezo.frontlinemobile.service.events.LogOutEvent;
 import com.symezo.frontlinemobile.service.events.SwitchUserEvent;
+import com.symezo.frontlinemobile.token.manager.TokenManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -46,7 +47,7 @@ import org.joda.time.LocalDateTime;
  * Fetches timesheet week and day summaries, caches them by Date in memory, and sends timesheet
  * edits. Both caches are emptied on logout or user switch.
  */
-public class TimeSheetService {
+public class TimeSheetService extends WeekSummaryRepository {
 
   public static final String TAG = "TimeSheetService";
 
@@ -72,17 +73,15 @@ public class TimeSheetService {
   private int dayIndexOfCurrentWorkWeek = -1;
 
   @Inject
-  UserProductsService userProductsService;
-  @Inject
   TimeSheetsAPI timeSheetsAPI;
   @Inject
   TimeEventAPI timeEventAPI;
-  @Inject
-  EventBus eventBus;
-  @Inject
-  HeaderIntermediary headerIntermediary;
+  /** Gives the Java members the session's current token for the authorization header. */
+  private final TokenManager tokenManager;
 
   public TimeSheetService(FLApplication app) {
+    super(app);
+    tokenManager = app.mainComponent.getTokenManagerProvider().get();
     // Injection must come first, because eventBus is an injected field. The guard avoids
     // registering the same instance twice.
     app.mainComponent.inject(this);
@@ -98,7 +97,7 @@ public class TimeSheetService {
   public Single<List<WeekSummary>> getUserWeekSummaries(Date date, Integer limit, Boolean includeBackfill) {
     String orgId = userProductsService.getSelectedOrganizationId();
     String formattedDate = FLDateUtils.INSTANCE.getDateStringToUseInRequest(new LocalDateTime(date), "yyyy-MM-dd");
-    return Single.create(emitter -> timeSheetsAPI.getUserWeekSummaries(orgId, formattedDate, limit, includeBackfill, headerIntermediary.getIdentityString(userProductsService.getSelectedAesopApplicationUser()))
+    return Single.create(emitter -> timeSheetsAPI.getUserWeekSummaries(authorization(), orgId, formattedDate, limit, includeBackfill, headerIntermediary.getIdentityString(userProductsService.getSelectedAesopApplicationUser()), null)
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.computation())
       .subscribe(
@@ -252,7 +251,7 @@ public class TimeSheetService {
 
     for (TATimesheet slot : timesheets) {
       for (TALeaveEvent leaveEvent : slot.getLeaveEvents()) {
-        if (leaveEvent.isPaid()) {
+        if (leaveEvent.getPaid()) {
           isHasPaidTimeOff = true;
           break;
         }
@@ -286,7 +285,7 @@ public class TimeSheetService {
    */
   public Single<Object> submitTimeSheets(TimeSheetSubmissionRequest request) {
     String orgId = userProductsService.getSelectedOrganizationId();
-    return Single.create(emitter -> timeSheetsAPI.submitTimeSheets(orgId, request, headerIntermediary.getIdentityString(userProductsService.getSelectedAesopApplicationUser()))
+    return Single.create(emitter -> timeSheetsAPI.submitTimeSheets(authorization(), orgId, request, headerIntermediary.getIdentityString(userProductsService.getSelectedAesopApplicationUser()))
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.computation())
       .subscribe(
@@ -306,7 +305,7 @@ public class TimeSheetService {
 
   public Single<Object> undoTimeSheets(TimeSheetSubmissionRequest request) {
     String orgId = userProductsService.getSelectedOrganizationId();
-    return Single.create(emitter -> timeSheetsAPI.undoTimeSheets(orgId, request, headerIntermediary.getIdentityString(userProductsService.getSelectedAesopApplicationUser()))
+    return Single.create(emitter -> timeSheetsAPI.undoTimeSheets(authorization(), orgId, request, headerIntermediary.getIdentityString(userProductsService.getSelectedAesopApplicationUser()))
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.computation())
       .subscribe(
@@ -329,12 +328,14 @@ public class TimeSheetService {
   @SuppressWarnings("unused")
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onLogOut(LogOutEvent event) {
+    super.onLogOut(event);
     clearCaches();
   }
 
   @SuppressWarnings("unused")
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onSwitchUser(SwitchUserEvent event) {
+    super.onSwitchUser(event);
     clearCaches();
   }
 
@@ -347,7 +348,7 @@ public class TimeSheetService {
     String formattedStartDate = FLDateUtils.INSTANCE.getDateStringToUseInRequest(new LocalDateTime(startDate), "yyyy-MM-dd");
     String formattedEndDate = FLDateUtils.INSTANCE.getDateStringToUseInRequest(new LocalDateTime(endDate), "yyyy-MM-dd");
 
-    return Single.create(emitter -> timeEventAPI.getLocationShiftTypesEventTypes(orgId, formattedStartDate, formattedEndDate, headerIntermediary.getIdentityString(userProductsService.getSelectedAesopApplicationUser()))
+    return Single.create(emitter -> timeEventAPI.getLocationShiftTypesEventTypes(authorization(), orgId, formattedStartDate, formattedEndDate, headerIntermediary.getIdentityString(userProductsService.getSelectedAesopApplicationUser()))
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.computation())
       .subscribe(
@@ -394,7 +395,7 @@ public class TimeSheetService {
     String orgId = userProductsService.getSelectedOrganizationId();
     Date requestDate = timesheet.getDate();
 
-    return Single.create(emitter -> timeEventAPI.addTimesheet(orgId, timesheets, headerIntermediary.getIdentityString(userProductsService.getSelectedAesopApplicationUser()))
+    return Single.create(emitter -> timeEventAPI.addTimesheet(authorization(), orgId, timesheets, headerIntermediary.getIdentityString(userProductsService.getSelectedAesopApplicationUser()))
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.computation())
       .subscribe(
@@ -431,7 +432,7 @@ public class TimeSheetService {
 
     String orgId = userProductsService.getSelectedOrganizationId();
     Date requestDate = timesheet.getDate();
-    return Single.create(emitter -> timeEventAPI.deleteTimeEvent(orgId, timesheet.getId(), eventToDelete.getId(), headerIntermediary.getIdentityString(userProductsService.getSelectedAesopApplicationUser()))
+    return Single.create(emitter -> timeEventAPI.deleteTimeEvent(authorization(), orgId, timesheet.getId(), eventToDelete.getId(), headerIntermediary.getIdentityString(userProductsService.getSelectedAesopApplicationUser()))
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.computation())
       .subscribe(
@@ -474,7 +475,7 @@ public class TimeSheetService {
       updateRequest.setUserPin(pin);
     }
 
-    return Single.create(emitter -> timeEventAPI.updateTimesheet(orgId, updateRequest, headerIntermediary.getIdentityString(userProductsService.getSelectedAesopApplicationUser()))
+    return Single.create(emitter -> timeEventAPI.updateTimesheet(authorization(), orgId, updateRequest, headerIntermediary.getIdentityString(userProductsService.getSelectedAesopApplicationUser()))
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.computation())
       .subscribe(
@@ -490,6 +491,10 @@ public class TimeSheetService {
         emitter::onError
       )
     );
+  }
+
+  private String authorization() {
+    return getNetworkHeaderManager().buildAuthorizationHeader(tokenManager.getTokenResponseVO());
   }
 
   /**

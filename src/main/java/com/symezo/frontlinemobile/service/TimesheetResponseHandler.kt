@@ -7,7 +7,7 @@ import java.util.Date
 
 class TimesheetResponseHandler(
     private val observer: SingleEmitter<List<TATimesheet>>,
-    private val owner: TimesheetService,
+    private val owner: TimeSheetService,
     private val startDate: Date
 ) : (Response<List<TATimesheet>>) -> Unit {
     override fun invoke(response: Response<List<TATimesheet>>) {

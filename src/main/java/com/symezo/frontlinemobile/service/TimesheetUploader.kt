@@ -2,17 +2,13 @@ package com.symezo.frontlinemobile.service
 
 import com.symezo.frontlinemobile.service.API.TimeEventAPI
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
 /**
- * Runs the timesheet update (kind 0) or add (other kinds) call; when built from a
- * [ConfigFetchHandler] it instead continues a remote config fetch.
+ * Runs the timesheet update (kind 0) or add (other kinds) call.
  */
 class TimesheetUploader private constructor(
     private val kind: Int,
@@ -21,7 +17,7 @@ class TimesheetUploader private constructor(
     private val employeeIdOrTask: Any,
     private val payload: Any,
     private val date: Date
-) : SingleOnSubscribe<Any>, Continuation<Any?, Any?> {
+) : SingleOnSubscribe<Any> {
 
     /**
      * Timesheet path: kind 0 updates using a TATimesheetUpdateRequest payload, and any other kind
@@ -32,25 +28,10 @@ class TimesheetUploader private constructor(
         tokenResponseVO: TokenResponseVO,
         employeeId: String,
         payload: Any,
-        date: Date,
+        date: Date?,
         kind: Int
-    ) : this(kind, service, tokenResponseVO, employeeId, payload, date)
+    ) : this(kind, service, tokenResponseVO, employeeId, payload, date!!)
 
-    /**
-     * The config-fetch path reuses the fields. The tasks go into the token and employee id slots,
-     * and the headers go into payload. Kind is fixed at 2.
-     */
-    constructor(
-        handler: ConfigFetchHandler,
-        firstTask: Task<*>,
-        secondTask: Task<*>,
-        date: Date,
-        headers: Map<*, *>
-    ) : this(2, handler, firstTask, secondTask, headers, date)
-
-    /**
-     * The casts below hold only for instances built with the TimeSheetService constructor.
-     */
     override fun subscribe(emitter: SingleEmitter<Any>) {
         when (kind) {
             0 -> {
@@ -59,17 +40,17 @@ class TimesheetUploader private constructor(
                 // Kind 0 requires this payload type. Anything else throws ClassCastException here.
                 val request = payload as TimeEventAPI.TATimesheetUpdateRequest
                 val api   = service.timeEventAPI
-                val header = service.headerIntermediary().getHeader(tokenResponseVO)
-                service.getNetworkHeaderManager()
-                val userId = ApplicationUserCache.getUserId(service.userProductsService.userId)
+                val header = service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO)
+                service.networkHeaderManager
+                val userId = ApplicationUserCache.getUserId(service.userProductsService.selectedAppUser)
                 api.updateTimesheet(header,
                     employeeIdOrTask as String,
                     request,
-                    userId)
+                    userId)!!
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
                     .subscribe(
-                        TimesheetResponseHandler(emitter, service, date),
+                        TimesheetResponseHandler(emitter.castTo(), service, date),
                         { emitter.onError(it) }
                     )
             }
@@ -77,36 +58,22 @@ class TimesheetUploader private constructor(
                 val service = owner as TimeSheetService
                 val tokenResponseVO = tokenOrTask as TokenResponseVO
                 val api   = service.timeEventAPI
-                val header = service.headerIntermediary().getHeader(tokenResponseVO)
-                service.getNetworkHeaderManager()
-                val userId = ApplicationUserCache.getUserId(service.userProductsService.userId)
+                val header = service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO)
+                service.networkHeaderManager
+                val userId = ApplicationUserCache.getUserId(service.userProductsService.selectedAppUser)
                 api.addTimesheet(header,
                     employeeIdOrTask as String,
                     payload.castTo(),
-                    userId)
+                    userId)!!
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
                     .subscribe(
-                        TimesheetListHandler(emitter, service, date),
+                        TimesheetListHandler(emitter.castTo(), service, date),
                         { emitter.onError(it) }
                     )
             }
         }
     }
-
-    /**
-     * Meaningful only for the ConfigFetchHandler constructor. It passes the first and second
-     * tasks, the date and the headers, followed by the completed task.
-     */
-    override fun then(task: Task<Any?>): Any? =
-        ConfigFetchHandler.a(
-            owner as ConfigFetchHandler,
-            tokenOrTask.castTo(),
-            employeeIdOrTask.castTo(),
-            date,
-            payload.castTo(),
-            task.castTo()
-        )
 }
 
 // Unchecked cast whose target type is taken from the call site.

@@ -64,6 +64,9 @@ class UserProductsService(private val application: FLApplication) : IHaveFirstAn
             userProductsTimestamp = if (value == null) 0L else dateService.currentDateTime().toDate().time
         }
 
+    fun getSelectedAesopApplicationUser() = selectedAppUser
+    fun setSelectedAesopApplicationUser(user: UserProducts.ApplicationUser?) { selectedAppUser = user }
+
     var selectedAppUser: UserProducts.ApplicationUser? = null
         set(value) {
             field = value

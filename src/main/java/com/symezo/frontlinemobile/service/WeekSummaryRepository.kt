@@ -37,7 +37,7 @@ import javax.inject.Inject
  * Caches week summaries keyed by week start and single days keyed by day, as exact Date instants,
  * so lookups hit only on the same millisecond. Both caches are cleared on logout and user switch.
  */
-class WeekSummaryRepository(flApplication: FLApplication) {
+open class WeekSummaryRepository(flApplication: FLApplication) {
 
     private val weekSummaries = HashMap<Date, WeekSummary>()
     private val weekDays = HashMap<Date, WeekSummaryDate>()
@@ -267,7 +267,7 @@ class WeekSummaryRepository(flApplication: FLApplication) {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLogOut(logOutEvent: LogOutEvent) {
+    open fun onLogOut(logOutEvent: LogOutEvent) {
         // Resets every piece of per-user state so the next session starts with empty caches.
         weekSummaries.clear()
         weekDays.clear()
@@ -276,7 +276,7 @@ class WeekSummaryRepository(flApplication: FLApplication) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSwitchUser(switchUserEvent: SwitchUserEvent) {
+    open fun onSwitchUser(switchUserEvent: SwitchUserEvent) {
         // Same reset as logout, since cached weeks belong to the previous user.
         weekSummaries.clear()
         weekDays.clear()
@@ -324,12 +324,13 @@ class WeekSummaryRepository(flApplication: FLApplication) {
         override fun call(): Single<TATimesheet> {
             // A null organization, timesheet or event id throws inside call(), which defer turns
             // into onError.
-            return timeEventApi.deleteTimeEvent(Authorization = networkHeaderManager.buildScopedOptionHeader(tokenResponseVO),
-                    Authorization2nd = networkHeaderManager.buildAuthorizationHeader(tokenResponseVO),
-                    OutsetaOrganizationId = selectedOrganizationId!!,
+            return timeEventApi.deleteTimeEvent(networkHeaderManager.buildAuthorizationHeader(tokenResponseVO),
+                    orgId = selectedOrganizationId!!,
                     timesheetId = timesheet.id!!,
-                    timeEventId = timeClockEvent.id!!)
-                    .map { TATimesheet(it.content.timeSheet.id, it.content.timeSheet.date ?: date, it.content.timeSheet.authorized, it.content.timeSheet.events, it.content.timeSheet.approvedSegmentedTotalDuration, it.content.timeSheet.segmentedTotalDuration, it.content.timeSheet.leaveEvents) }
+                    clockEventId = timeClockEvent.id!!,
+                    identity = headerIntermediary.getIdentityString(userProductsService.selectedAppUser))!!
+                    // The server answers without a body: the timesheet emitted is the given one without the deleted event.
+                    .map { timesheet.apply { timeClockEvents = timeClockEvents?.filter { event -> event.id != timeClockEvent.id } } }
                     .doOnSuccess {
                         // Eviction runs only after a successful delete. A null date throws here
                         // and fails the Single.
@@ -375,15 +376,14 @@ class WeekSummaryRepository(flApplication: FLApplication) {
         override fun call(): Single<Response<List<WeekSummary>>> {
             // The organization id is required. Null throws inside call(), which reaches the
             // subscriber as an error.
-            return timeSheetsApi.getWeekSummary(
-                Authorization = networkHeaderManager.buildScopedOptionHeader(tokenResponseVO),
-                Authorization2nd = networkHeaderManager.buildAuthorizationHeader(tokenResponseVO),
-                OutsetaOrganizationId = organizationId!!,
-                employeeSid = networkHeaderManager.getEmployeeSid(),
-                weekStartDate = weekStartDate,
-                consumableTLs = consumableTLs,
-                includesAbsencesBalances = includesAbsencesBalances,
-                getApprovedOnly = networkHeaderManager.isViewingOnlyApprovedHours())
+            return timeSheetsApi.getUserWeekSummaries(networkHeaderManager.buildAuthorizationHeader(tokenResponseVO),
+                orgId = organizationId!!,
+                startOfWorkWeek = weekStartDate,
+                numberOfWeeks = consumableTLs,
+                includeDetails = includesAbsencesBalances,
+                identity = headerIntermediary.getIdentityString(userProductsService.selectedAppUser),
+                useCacheControl = ignoreCache?.not())!!
+                .map { Response.success(it?.weekSummaries ?: emptyList()) }
         }
     }
 }
