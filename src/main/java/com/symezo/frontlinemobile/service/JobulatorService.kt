@@ -9,8 +9,6 @@ import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.feature.jobulator.model.JobNotes
 import com.symezo.frontlinemobile.feature.jobulator.model.RegisterForDeviceRequestBody
 import com.symezo.frontlinemobile.feature.jobulator.model.RegistrationReason
-import com.symezo.frontlinemobile.feature.jobulator.model.ResetNotificationRequest
-import com.google.firebase.messaging.FirebaseMessaging
 import com.symezo.frontlinemobile.service.API.DeviceAPI
 import com.symezo.frontlinemobile.service.API.JobulatorAPI
 import com.symezo.frontlinemobile.service.events.LogOutEvent
@@ -251,33 +249,6 @@ class JobulatorService(private val application: FLApplication) {
                 deviceNickname = deviceNameOrUnknown)
 
         return deviceAPI.registerForPushNotifications(networkHeaderManager.buildAuthorizationHeader(responseData), registerForDeviceRequestBody)
-    }
-
-    /**
-     * The diagnostics screen's reset: once the messaging token task succeeds, asks the server to
-     * reset push registration for this device with that token; status code 0 records the token as
-     * registered, anything else records the failure.
-     */
-    fun callRegisteredDevices() {
-        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
-            val pushToken = (if (task.isSuccessful) task.result else null) ?: return@addOnCompleteListener
-            val request = ResetNotificationRequest(
-                appInstanceId = sharedPreferencesService.preferences.getString("applicationIdentifier", null) ?: "",
-                token = pushToken,
-                language = getDeviceLanguage(),
-                manufacturer = Build.MANUFACTURER,
-                model = Build.MODEL,
-                osLevel = "Android ${Build.VERSION.SDK_INT}",
-                deviceNickname = Settings.Global.getString(application.contentResolver, "device_name") ?: "UNKNOWN"
-            )
-            withAuthTokens { vo -> deviceAPI.resetNotification(networkHeaderManager.buildAuthorizationHeader(vo), request) }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ result ->
-                    if (result.statusCode == 0) sharedPreferencesService.recordPushRegistration(pushToken, true)
-                    else sharedPreferencesService.recordFailedRegistration(result.message)
-                }, { error -> sharedPreferencesService.recordFailedRegistration(error.message ?: "") })
-        }
     }
 
     /**

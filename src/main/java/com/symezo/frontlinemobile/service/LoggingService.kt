@@ -6,14 +6,6 @@ import com.symezo.frontlinemobile.logging.manager.LogLevel
 import com.symezo.frontlinemobile.service.API.LogToServerRequest
 import com.symezo.frontlinemobile.service.API.LoggingAPI
 import io.reactivex.Completable
-import android.os.Build
-import android.util.Log
-import com.google.firebase.messaging.FirebaseMessaging
-import com.symezo.frontlinemobile.service.API.DiagnosticsRequest
-import io.reactivex.schedulers.Schedulers
-import joblistings.JobListingsCache
-import org.joda.time.DateTime
-import org.joda.time.Duration
 
 class LoggingService internal constructor(application: FLApplication) {
 
@@ -44,60 +36,6 @@ class LoggingService internal constructor(application: FLApplication) {
      */
     fun logInvoluntaryLogout(reason: InvoluntaryLogoutReason, supplementaryInfo: String?): Completable =
         logToSlack("Involuntary logout: " + reason.reason + (supplementaryInfo?.let { " | $it" } ?: ""))
-
-    /**
-     * The diagnostics screen's send: once the messaging token task succeeds, posts the session,
-     * push registration and device state (tokens masked) to the diagnostics endpoint. An
-     * unsuccessful token task sends nothing.
-     */
-    fun sendDiagnostics() {
-        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
-            if (!task.isSuccessful) return@addOnCompleteListener
-            val pushToken: String? = task.result
-            val prefs = sharedPreferencesService.preferences
-            fun stored(key: String, fallback: String) = prefs.getString(key, null) ?: fallback
-            // Time zone name followed by its current offset in whole hours
-            val dateTime = DateTime()
-            val timeZone = dateTime.zone
-            val request = DiagnosticsRequest(
-                userProductsService.userProducts,
-                userProductsService.getSelectedOrganizationId(),
-                userProductsService.getSelectedAppUserId() ?: "no selected aesop application user id",
-                settingsService.loginProfile,
-                prefs.getString("applicationIdentifier", null).let { app -> if (app.isNullOrEmpty()) "no app instance id" else app },
-                if (pushToken.isNullOrBlank()) "no push token" else maskAllButLastFour(pushToken)!!,
-                ArrayList(JobListingsCache.jobListings?.map { it.component1() } ?: emptyList()),
-                sharedPreferencesService.getBooleanPref("isSubstituteUser"),
-                sharedPreferencesService.getBooleanPref("hasSubstituteUser"),
-                false,
-                sharedPreferencesService.getBooleanPref("isDeviceRegistered"),
-                maskAllButLastFour(prefs.getString("lastPushTokenRegistered", null)) ?: "no push token",
-                stored("lastPushRegistrationTimestamp", "no timestamp"),
-                maskAllButLastFour(prefs.getString("lastPushTokenUnregistered", null)) ?: "no push token",
-                stored("lastPushUnregistrationTimestamp", "no timestamp"),
-                stored("lastIgnoredPushReason", "no push ignored"),
-                stored("lastIgnoredPushTimestamp", "no timestamp"),
-                stored("lastInvoluntaryLogoutReason", "no involuntary logout reason"),
-                stored("lastInvoluntaryLogoutTimestamp", "no timestamp"),
-                stored("lastFailedRegistrationReason", "no failed registration reason"),
-                stored("lastFailedRegistrationTimestamp", "no timestamp"),
-                stored("lastFailedUnregistrationReason", "no failed registration reason"),
-                stored("lastFailedUnregistrationTimestamp", "no timestamp"),
-                stored("lastVisiblePushTimestamp", "no timestamp"),
-                "${timeZone.getName(dateTime.millis)} (${Duration(timeZone.getOffset(dateTime.millis).toLong()).standardHours})",
-                11047014,
-                "release",
-                Build.VERSION.SDK_INT,
-                Build.MANUFACTURER,
-                Build.MODEL,
-                "https://login.app.example/",
-                "https://mobileapi.app.example"
-            )
-            loggingAPI.logDiagnosticsToSlack(request)
-                .subscribeOn(Schedulers.io())
-                .subscribe({}, { error -> Log.e(LoggingAPI.TAG, "diagnostics not sent", error) })
-        }
-    }
 
     companion object {
 
