@@ -38,7 +38,7 @@ class JobulatorService(private val application: FLApplication) {
 
     private val eventBus: EventBus
     val jobulatorAPI: JobulatorAPI
-    private val deviceAPI: DeviceAPI
+    val deviceAPI: DeviceAPI
     val networkHeaderManager: AuthHeaderBuilder
     private val sharedPreferencesService: SharedPreferencesService
     private val dateService: DateService
