@@ -18,8 +18,8 @@ import com.symezo.common.view.AppToast
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.location.activity.LocationDeniedActivity
 import com.symezo.frontlinemobile.location.activity.LocationPermissionActivity
-import com.symezo.frontlinemobile.service.PlayServicesAvailability
-import com.symezo.frontlinemobile.service.PreferencesStore
+import com.symezo.frontlinemobile.service.GoogleApiService
+import com.symezo.frontlinemobile.service.SharedPreferencesService
 import com.symezo.frontlinemobile.service.UserProductsService
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.location.LocationCallback
@@ -42,8 +42,8 @@ class LocationPermissionHelper {
      * throws UninitializedPropertyAccessException.
      */
     lateinit var userProductsService: UserProductsService
-    lateinit var sharedPreferencesService: PreferencesStore
-    lateinit var googleApiService: PlayServicesAvailability
+    lateinit var sharedPreferencesService: SharedPreferencesService
+    lateinit var googleApiService: GoogleApiService
 
     /**
      * Called to request location update
@@ -138,7 +138,7 @@ class LocationPermissionHelper {
                                 gpsLocationPermissionResult: ActivityResultLauncher<Intent>) {
         // Integer.MIN_VALUE stands in when the activity is gone; it is never SUCCESS and equals
         // none of the codes checked below.
-        val result = activity.get()?.let { googleApiService.googleApiAvailability.isGooglePlayServicesAvailable(it) }
+        val result = activity.get()?.let { googleApiService.isGooglePlayServicesAvailable(it) }
                 ?: Integer.MIN_VALUE
         if (result == ConnectionResult.SUCCESS) {
             val context: Context? = WeakReference<Context>(activity.get()).get()
@@ -169,12 +169,12 @@ class LocationPermissionHelper {
         } else {
             // Resolvable errors get the Play services dialog; backing out of it reaches
             // cancelListener. Unresolvable codes other than the two below end with no callback.
-            if (googleApiService.googleApiAvailability.isUserResolvableError(result)) {
+            if (googleApiService.isUserResolvableError(result)) {
                 val cancelDialogListener = DialogCancelListener(cancelListener)
                 activity.get()?.let {
                     // getErrorDialog may return null; then nothing is shown and onCancel is not
                     // called.
-                    googleApiService.googleApiAvailability.getErrorDialog(it, result, 9281, cancelDialogListener)
+                    googleApiService.getErrorDialog(it, result, 9281, cancelDialogListener)
                         ?.show()
                 }
             } else if (result == ConnectionResult.SERVICE_MISSING_PERMISSION) {
