@@ -170,7 +170,12 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView {
     abstract fun isLeftLegendVisible(): Boolean
     abstract fun hasYearPicker(): Boolean
 
-    override fun onContentReady() {
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        onContentReady()
+    }
+
+    fun onContentReady() {
         val subtitle = findViewById<TextView>(R.id.insights_activity_subtitle_text)
         subtitle.setText(getSubtitleResId())
 
