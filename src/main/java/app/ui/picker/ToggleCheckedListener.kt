@@ -18,7 +18,7 @@ class ToggleCheckedListener(private val target: Any, private val type: Int) : Co
         when (type) {
             1 -> {
                 val activity = target as CreateAbsenceShiftTypeActivity
-                activity.deductBreakLayout.visibility = if (isChecked) View.VISIBLE else View.GONE
+                activity.deductBreakSection.visibility = if (isChecked) View.VISIBLE else View.GONE
             }
             2 -> {
                 val activity = target as SettingsActivity
@@ -51,8 +51,8 @@ class ToggleCheckedListener(private val target: Any, private val type: Int) : Co
                     // Checking the box clears the state and size choices by passing empty arrays.
                     // Unchecking only shows the filters again and leaves existing choices
                     // untouched.
-                    activity.setChoices(SparseBooleanArray(0), "aStateChoices")
-                    activity.setChoices(SparseBooleanArray(0), "aSizeChoices")
+                    activity.onSelectionsMade(SparseBooleanArray(0), "aStateChoices")
+                    activity.onSelectionsMade(SparseBooleanArray(0), "aSizeChoices")
                 } else {
                     activity.nationalFiltersFirst.visibility = View.VISIBLE
                 }
