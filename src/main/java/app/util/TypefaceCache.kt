@@ -19,7 +19,7 @@ internal object TypefaceCache {
     private var sansSerifBold: Typeface? = null
     private var sansSerifItalic: Typeface? = null
     private var sansSerifBlack: Typeface? = null
-    private var defaultTypeface: Typeface? = null
+    var defaultTypeface: Typeface? = null
     private var fontAwesome4: Typeface? = null
     private var fontAwesome5Solid: Typeface? = null
     private var fontAwesome5Regular: Typeface? = null
