@@ -95,7 +95,7 @@ class ConfigCatManager(val application: FLApplication) {
             if(!Utils.isCurrentVersionGreaterThanEqualToMinVersion(configuration.clientVersions.android, "10.21")) {
                 sessionStorageService.setAppVersionOutOfDate(true)
                 // Resets the dismissed flag of the What's New widget, so it shows again.
-                sharedPreferencesService.saveBoolean(WhatsNewWidgetFragment.WIDGET_NAME + "widgetDismissed", false)
+                sharedPreferencesService.saveBoolean(WhatsNewWidgetFragment.provider.getTitle() + "widgetDismissed", false)
             } else {
                 sessionStorageService.setAppVersionOutOfDate(false)
             }
