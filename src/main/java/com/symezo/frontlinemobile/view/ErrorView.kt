@@ -95,6 +95,11 @@ class ErrorView : LinearLayout {
         this.reloadButton.setOnClickListener(if (listener != null) View.OnClickListener(listener) else null)
     }
 
+    fun hideSecondLine() {
+        this.secondLineView.setVisibility(View.GONE)
+        updateContentDescription()
+    }
+
     fun setSecondLineText(stringResId: Int) {
         this.secondLineView.setTextRes(stringResId)
         updateContentDescription()
