@@ -71,6 +71,9 @@ class FLApplication : Application(), LifecycleObserver {
 
     var topActivityName: String? = null
 
+    /** Whether the app is in the foreground, as the process lifecycle handlers below last saw it. */
+    var lifecycleState = LifecycleState.ON_STOP
+
     override fun onCreate() {
         super.onCreate()
         initReceivers()
@@ -151,12 +154,14 @@ class FLApplication : Application(), LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onAppBackgrounded() {
+        lifecycleState = LifecycleState.ON_STOP
         sharedPreferencesService.saveBoolean("isInBackground", true)
         localBroadCastOnAppBackgrounded()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onAppForegrounded() {
+        lifecycleState = LifecycleState.ON_RESUME
         sharedPreferencesService.saveBoolean("isInBackground", false)
         EventBus.getDefault().post(AppForegroundEvent())
         //Get latest mobile configuration calling configCat sdk
@@ -246,4 +251,6 @@ class FLApplication : Application(), LifecycleObserver {
     companion object {
         const val TAG = "FLApplication"
     }
+
+    enum class LifecycleState { ON_RESUME, ON_STOP }
 }
