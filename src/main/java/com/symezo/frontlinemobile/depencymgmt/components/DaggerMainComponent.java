@@ -2025,6 +2025,7 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private WidgetOrderActivity injectWidgetOrderActivity(WidgetOrderActivity instance) {
     injectBaseActivityMembers(instance);
+    instance.setProfessionalGrowthService(provideProfessionalGrowthServiceProvider.get());
     return instance;
   }
 
