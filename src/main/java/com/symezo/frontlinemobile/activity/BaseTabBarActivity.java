@@ -82,9 +82,14 @@ public abstract class BaseTabBarActivity extends BaseActivity {
         // onPostCreate runs after the subclass onCreate has finished, so views that the subclass
         // inflated are present when the hook is called.
         onViewsResolved();
+        onPostCreateAndSessionStarted();
     }
 
     protected void onViewsResolved() {
+
+    }
+
+    protected void onPostCreateAndSessionStarted() {
 
     }
 

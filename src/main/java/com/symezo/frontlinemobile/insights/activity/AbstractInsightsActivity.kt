@@ -116,7 +116,7 @@ abstract class AbstractInsightsActivity : BaseTabBarActivity(), InsightsLandingP
                                     R.string.event_change_insights_filter_criteria,
                                     insightsService.buildFilterKeyValues()
                                 )
-                                // The widget lists stay null until onViewsResolved,
+                                // The widget lists stay null until onPostCreateAndSessionStarted,
                                 // so a year change before then refreshes nothing.
                                 leadingWidgets?.apply {
                                     forEach {
@@ -141,8 +141,8 @@ abstract class AbstractInsightsActivity : BaseTabBarActivity(), InsightsLandingP
 
     }
 
-    override fun onViewsResolved() {
-        super.onViewsResolved()
+    override fun onPostCreateAndSessionStarted() {
+        super.onPostCreateAndSessionStarted()
         var shouldShowSpace: Boolean
         supportFragmentManager.beginTransaction().also { transaction ->
 
