@@ -1,0 +1,16 @@
+^app/helper/(AppNavigator|InstabugHelper|SendUserTypeLoggedInEvent|DurationFormat)\.kt
+^ui/orgrolepicker/
+^app/ui/clicks/
+^app/modal/DialogClickListener\.kt
+^app/dialogs/ActionClickListener\.kt
+^capture/ClickHandler\.kt
+^breadcrumb/BreadCrumbClickHandler\.kt
+^app/di3/AppContext\.kt
+^app/callbacks/HomeTabItem\.kt
+^app/location/gps/LocationPermissionHelper\.kt
+^app/ui/picker/(ErrorOfflineDialogFragment|ProgressDialogFragment|ToggleCheckedListener)\.kt
+^app/location/gps/
+^app/location2/LocationController\.kt
+^app/callbacks/TaskCallback\.kt
+^app/feedback/FeedbackSentFragment\.kt
+^com/symezo/

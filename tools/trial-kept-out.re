@@ -1,0 +1,14 @@
+^com/symezo/(frontlinemobile/R\.java|common/R(\$string|\$xml)?\.java)$
+Test\.kt$
+^com/symezo/frontlinemobile/activity/(ErrorHandlingFunction|BottomNavItemLambda|ForegroundEventLambda|ServiceUnavailableThemedLambda)\.kt
+^com/symezo/frontlinemobile/feature/settings/activity/SettingsObserversCoroutine\.kt
+^com/symezo/frontlinemobile/dialogfragment/PasswordEntryDialog\.java
+^com/symezo/common/(service/jobulator/|repository/jobulator/|service/APIFactory\.kt)
+^com/symezo/frontlinemobile/service/(TimeSheetSubmitter|CheckIntoActivityContinuation|CheckOutActivityCoroutine|AbsenceDataAction)\.kt
+^com/symezo/frontlinemobile/util/SessionDataHelper\.kt
+^com/symezo/frontlinemobile/logging/manager/(Initialize|Shutdown|SetUserIdentification)Coroutine\.kt
+^com/symezo/frontlinemobile/search/(SearchScaffold|SearchContent|SearchComposables|SearchInputComponents|SearchResultsContent|GlobalSearchResultListKt|AbsenceSearchItem|NoItemKey|SearchTokenListener|viewmodel/GlobalSearchViewModel)\.kt
+^com/symezo/frontlinemobile/feature/inbox/activity/(InboxListBuilder|InboxItemRenderer)\.kt
+^com/symezo/frontlinemobile/feature/home/fragment/(ActivityDetailsCallback|CheckInTokenCallback2|ShowCustomMainContentLambda|UndoCheckInCallback|ViewActionRunnable)\.kt
+^com/symezo/frontlinemobile/feature/reviews/ReviewDialogFragment\.java
+^com/symezo/frontlinemobile/feature/timesheets/activity/CompositeCallback\.kt
