@@ -14,3 +14,12 @@
 ^app/callbacks/TaskCallback\.kt
 ^app/feedback/FeedbackSentFragment\.kt
 ^com/symezo/
+^home/
+^inbox/
+^app/callbacks/
+^app/location/
+^app/location2/
+^absence/
+^app/employees/
+^app/jobfilter/
+^app/ui/picker/

@@ -12,3 +12,7 @@ Test\.kt$
 ^com/symezo/frontlinemobile/feature/home/fragment/(ActivityDetailsCallback|CheckInTokenCallback2|ShowCustomMainContentLambda|UndoCheckInCallback|ViewActionRunnable)\.kt
 ^com/symezo/frontlinemobile/feature/reviews/ReviewDialogFragment\.java
 ^com/symezo/frontlinemobile/feature/timesheets/activity/CompositeCallback\.kt
+absence/create/flow/TaskRunnable\.kt
+^absence/ui/EmptySemantics(One|Two)\.kt
+^app/employees/list/(EmployeeRowContent|EmployeeListBuilder|EmployeeListAdapter)\.kt
+^app/ui/picker/(DatePickerFragment|TimePickerFragment|ListPickerFragment|DatePickerDismissListener)\.kt
