@@ -50,6 +50,11 @@ class ThemeResourcesTest {
             root.addView(FLSearchView(activity, attrs))
             root.addView(FLDoubleRingChart(activity, attrs))
             root.addView(CardWidgetProgressIndicator(activity))
+            // the theme's placeholder art: an icon and a button background
+            root.addView(android.widget.ImageView(activity).apply {
+                setImageResource(FLThemeUtils.resolveResourceId(activity.theme, R.attr.warning_icon)) }, 96, 96)
+            root.addView(android.widget.Button(activity).apply { setText(android.R.string.ok)
+                setBackgroundResource(FLThemeUtils.resolveResourceId(activity.theme, R.attr.primary_button_drawable)) })
             activity.setContentView(root)
             assertNotNull(root.findViewById<EditText>(R.id.search_view_edit_text))
             assertNotNull(root.findViewById<View>(R.id.double_ring_view))
