@@ -81,7 +81,7 @@ class JobFilterAdapter(
 
             val selectedText = context.getString(R.string.job_filters_selected_value)
             val groupTitle = group.displayTitle
-            val model = JobFilters.getActiveFilters?.get(group.filterType)
+            val model = JobFilters.activeFilters?.get(group.filterType)
             val sb = StringBuilder()
             val items = group.items
 
@@ -108,7 +108,7 @@ class JobFilterAdapter(
 
             // A missing filter or value set counts as no selection. onGroupCollapsed reads this.
             holder.hasSelection =
-                JobFilters.getActiveFilters?.get(group.filterType)?.value?.isNotEmpty() ?: false
+                JobFilters.activeFilters?.get(group.filterType)?.value?.isNotEmpty() ?: false
 
             val resetFilter = MultiActionClickListener(
                 group = group,

@@ -11,7 +11,7 @@ class MultiActionClickListener(
     val view: JobFilterAdapter) : View.OnClickListener {
     override fun onClick(view: View) {
         // Listeners are attached only to JobFilter groups, so the cast holds.
-        JobFilters.getActiveFilters?.get((group as JobFilter).filterType)?.value?.clear()
+        JobFilters.activeFilters?.get((group as JobFilter).filterType)?.value?.clear()
         // An expanded group is clicked through its row instead of only being refreshed.
         if (viewBridge.expanded) {
             flipperView.performClick()

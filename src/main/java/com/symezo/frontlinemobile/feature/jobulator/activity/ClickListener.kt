@@ -57,8 +57,8 @@ class ClickListener : View.OnClickListener {
             }
             1 -> {
                 val adapter = target as JobListAdapter
-                val context = adapter.listener
-                // The confirmation is shown only when adapter.listener is a JobListActivity.
+                val context = adapter.clickListener
+                // The confirmation is shown only when adapter.clickListener is a JobListActivity.
                 // Otherwise the click does nothing.
                 if (context is JobListActivity) {
                     val builder = AlertDialog.Builder(context)

@@ -33,6 +33,7 @@ import com.symezo.frontlinemobile.feature.jobulator.model.JobAttachment
 import com.symezo.frontlinemobile.feature.jobulator.viewmodel.AttachmentTokenCallback
 import com.symezo.frontlinemobile.feature.jobulator.viewmodel.JobDetailsViewModel
 import java.io.File
+import themes.resolveThemeValue
 
 /**
  * One tappable row per attachment, with an icon glyph chosen by file extension and the name shown
@@ -115,7 +116,7 @@ fun AttachmentList(
                     Modifier
                         .fillMaxWidth()
                         .height(1.dp),
-                    color = colorResource(theme.resolveAttribute(R.attr.fl_list_cell_divider, true).resourceId)
+                    color = colorResource(theme.resolveThemeValue(R.attr.fl_list_cell_divider, true).resourceId)
                 )
             }
         }
@@ -126,7 +127,7 @@ fun AttachmentList(
 fun AttachmentsTitle(theme: Resources.Theme) {
     Text(
         text = stringResource(R.string.attachments),
-        color = colorResource(id = theme.resolveAttribute(R.attr.primaryTitleText, true).resourceId),
+        color = colorResource(id = theme.resolveThemeValue(R.attr.primaryTitleText, true).resourceId),
         fontWeight = FontWeight.Medium,
         fontSize = 17.sp
     )

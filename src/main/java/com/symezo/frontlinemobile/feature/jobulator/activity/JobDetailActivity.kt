@@ -545,7 +545,7 @@ class JobDetailActivity : BaseTabBarActivity(), ChooseCalendarDialog.Listener {
                     FLToast.showToast(this, (errorThrowable as BFFErrorThrowable).getBFFErrorString(resources), Toast.LENGTH_LONG)
                     eventBus.post(FinishedLoadingPage())
                 },
-                disposable = disposable)
+                disposable)
     }
 
     private fun updateUI(showNewlyAccepted : Boolean) {

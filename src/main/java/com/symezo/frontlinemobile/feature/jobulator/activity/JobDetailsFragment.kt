@@ -99,9 +99,9 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
     private lateinit var location: TextView
     private lateinit var acceptButton: RelativeLayout
     private lateinit var notesContainer: LinearLayout
-    private lateinit var notesText: TextView
+    internal lateinit var notesText: TextView
     private lateinit var rejectButton: RelativeLayout
-    private lateinit var progressBar: FLProgressBar
+    internal lateinit var progressBar: FLProgressBar
     private lateinit var acceptRejectContainer: RelativeLayout
     private lateinit var acceptedDetails: RelativeLayout
     private lateinit var tvAcceptedConfNo: TextView
@@ -115,6 +115,8 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
 
     // Set when leaving to create a calendar account, so the calendars are reloaded on return
     internal var pendingRefresh: Boolean = false
+    // Attachment whose download failed once and waits for the token refresh before one retry
+    internal var playServicesResult: Int? = null
     /**
      * Held as Compose state so AttachmentsStateRenderer recomposes whenever the LiveData observer
      * replaces it. It stays null until the first emission.
@@ -212,10 +214,10 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
         val dateRange: String
         val jobDate: String
         if (!isMultiDay) {
-            jobDate = DateUtils.formatDate(jobListing.startDate, "MMMM d")!!
+            jobDate = DateUtils.formatDateTime(jobListing.startDate, "MMMM d")!!
             dateRange = String.format(
                 getString(R.string.single_day_format),
-                DateUtils.formatDate(jobListing.startDate, "EEEE, MMMM dd, yyyy")
+                DateUtils.formatDateTime(jobListing.startDate, "EEEE, MMMM dd, yyyy")
             )
         } else {
             // jobDate is the short form shown on screen. dateRange is the long form, used only in
@@ -223,13 +225,13 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
             jobDate = String.format(
                 Locale.getDefault(),
                 getString(R.string.multi_day_job_date_range_format),
-                DateUtils.formatDate(jobListing.startDate, "MMMM d"),
-                DateUtils.formatDate(jobListing.endDate, "MMMM d")
+                DateUtils.formatDateTime(jobListing.startDate, "MMMM d"),
+                DateUtils.formatDateTime(jobListing.endDate, "MMMM d")
             )
             dateRange = String.format(
                 getString(R.string.multiday_format),
-                DateUtils.formatDate(jobListing.startDate, "EEEE, MMMM dd, yyyy"),
-                DateUtils.formatDate(jobListing.endDate, "EEEE, MMMM dd, yyyy")
+                DateUtils.formatDateTime(jobListing.startDate, "EEEE, MMMM dd, yyyy"),
+                DateUtils.formatDateTime(jobListing.endDate, "EEEE, MMMM dd, yyyy")
             )
         }
 

@@ -80,10 +80,10 @@ class JobDetailsResultHandler(
       else -> {
         // Any other type reports a failed notes fetch, tinting the text with the theme's accent
         // red.
-        fragment.progressbar.visibility = View.GONE
-        fragment.notes.setText(R.string.error_fetching_notes)
+        fragment.progressBar.visibility = View.GONE
+        fragment.notesText.setText(R.string.error_fetching_notes)
         fragment.context?.let { context ->
-          fragment.notes.setTextColor(
+          fragment.notesText.setTextColor(
             ContextCompat.getColor(
               context,
               resolveThemeValue(context.theme, R.attr.accent_red, true).resourceId
@@ -104,7 +104,7 @@ class JobDetailsResultHandler(
       && calendarResult.entries.elementAt(0).value
       && calendarResult.entries.elementAt(1).value
     ) {
-      fragment.sharedPreferencesService.putInt(1, "promptedForCalendarPermission")
+      fragment.sharedPreferencesService.putInt2(1, "promptedForCalendarPermission")
       fragment.pendingCalendarAdd = true
     } else {
       // Stored values: 0 when never set, 1 after a grant, 2 or 3 after a denial. It is 3 when an
@@ -119,9 +119,9 @@ class JobDetailsResultHandler(
         if (!fragment.permissionCheckerBridge.shouldShowRationale(activity, Manifest.permission.WRITE_CALENDAR)
           && permissionRequestStatus != 0
         ) {
-          fragment.sharedPreferencesService.putInt(3, "promptedForCalendarPermission")
+          fragment.sharedPreferencesService.putInt2(3, "promptedForCalendarPermission")
         } else {
-          fragment.sharedPreferencesService.putInt(2, "promptedForCalendarPermission")
+          fragment.sharedPreferencesService.putInt2(2, "promptedForCalendarPermission")
         }
       }
     }

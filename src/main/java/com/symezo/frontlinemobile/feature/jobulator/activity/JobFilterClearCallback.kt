@@ -13,7 +13,7 @@ class JobFilterClearCallback internal constructor(private val activity: JobListA
     override fun invoke(model: BreadCrumbModel?) {
         val filterModelKey = model?.key?.toString()
         if (filterModelKey != null) {
-            val activeFilters = JobFilters.getActiveFilters()[filterModelKey] as JobFilterModel?
+            val activeFilters = JobFilters.activeFilters?.get(filterModelKey) as JobFilterModel?
             activeFilters?.value?.clear()
         }
         activity.refreshFilters()

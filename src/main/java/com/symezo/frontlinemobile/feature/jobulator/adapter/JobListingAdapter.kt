@@ -70,16 +70,16 @@ open class JobListingAdapter(
         val binding = p.binding
 
         if (date != null) {
-            date.dayOfMonth.toString().also { binding.dayOfMonth.text = it }
-            DateUtils.formatDateTime(date, "EEE").also { binding.dayOfWeek.text = it }
+            date.dayOfMonth.toString().also { binding.dayOfMonthText.text = it }
+            DateUtils.formatDateTime(date, "EEE").also { binding.dayOfWeekText.text = it }
         }
 
         SdkHelper.getFormattedFullName(job?.worker, this.stringFetcher)
-            .also { binding.workerName.text = it }
+            .also { binding.workerNameText.text = it }
 
         job?.let {
             val title = it.worker.title
-            val textView = binding.position
+            val textView = binding.positionText
 
             // A null or empty title hides the position line completely (GONE), so it takes no
             // space.
@@ -92,11 +92,11 @@ open class JobListingAdapter(
         }
 
         (date?.let { DateUtils.formatDateTime(it, "MMMM dd") }).also {
-            binding.durationDate.text = it
+            binding.durationDateText.text = it
         }
 
         // The location comes from the first day's institution only.
-        job?.days?.get(0)?.institution?.name.also { binding.location.text = it }
+        job?.days?.get(0)?.institution?.name.also { binding.locationText.text = it }
 
         if (job != null) {
             JobListingUtils.resolveShiftIcon(job, this.theme)
@@ -107,7 +107,7 @@ open class JobListingAdapter(
             // days_lowercase_text "days" passes 3, "D" and "ays" to the format.
             if (job.numberOfDays > 1 && !JobListingUtils.isSingleDayJob(job)) {
                 val text = this.stringFetcher.getString(R.string.days_lowercase_text)
-                binding.time.text = String.format(
+                binding.timeText.text = String.format(
                     Locale.getDefault(),
                     stringFetcher.getString(R.string.job_list_duration_format),
                     job.numberOfDays,
@@ -118,16 +118,16 @@ open class JobListingAdapter(
                 // Single-day jobs, and multi-day jobs that start and end on the same date, show
                 // the first day's start time instead, e.g. "9:30 AM".
                 DateUtils.formatDateTime(job.days[0].startDateTime, "h:mm a")
-                    .also { binding.time.text = it }
+                    .also { binding.timeText.text = it }
             }
         }
 
         if (this.accepted) {
             binding.acceptedContainer.visibility = View.VISIBLE
-            binding.workerName.visibility = View.GONE
+            binding.workerNameText.visibility = View.GONE
         } else {
             binding.acceptedContainer.visibility = View.GONE
-            binding.workerName.visibility = View.VISIBLE
+            binding.workerNameText.visibility = View.VISIBLE
         }
 
         // Runs on every bind, after visibility has been set and before listeners are attached.

@@ -50,16 +50,16 @@ class FilterCustomView(context: Context, attributeSet: AttributeSet) : LinearLay
     private var viewModel: JobListViewModel? = null
     fun setViewModel(displayViewModel: JobListViewModel,viewLifeCycleOwner: LifecycleOwner){
         viewModel = displayViewModel
-        viewModel?.getCurrentSelectedFilter()?.observe(viewLifeCycleOwner,object : Observer<FilterType>{
-            override fun onChanged(filterType: FilterType?) {
+        viewModel?.currentSelectedFilter?.observe(viewLifeCycleOwner,object : Observer<FilterType>{
+            override fun onChanged(filterType: FilterType) {
                 handleFilterChanges(filterType)
             }
         })
 
         // LiveData also delivers its current value on registration, so an existing tab value hides
         // the panel at that point too.
-        viewModel?.getSelectedTab()?.observe(viewLifeCycleOwner,object  : Observer<SelectedTab>{
-            override fun onChanged(selectedTab: SelectedTab?) {
+        viewModel?.selectedTab?.observe(viewLifeCycleOwner,object  : Observer<SelectedTab>{
+            override fun onChanged(selectedTab: SelectedTab) {
                 //Collapse filter view if a different tab is selected.
                 val viewRootView: RelativeLayout? = findViewById<RelativeLayout>(R.id.filter_root_view)
                 if(viewRootView!!.visibility == View.VISIBLE){

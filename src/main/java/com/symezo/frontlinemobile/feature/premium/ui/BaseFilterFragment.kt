@@ -20,14 +20,14 @@ abstract class BaseFilterFragment: Fragment() {
         /**
          * Set active filter
          */
-        if(JobFilters.getActiveFilterList() != 0){
-            JobFilters.setActiveFilters(JobFilters.copyFilters(JobFilters.getFilterCache()))
+        if(JobFilters.activeOption != 0){
+            JobFilters.activeFilters = JobFilters.copyFilters(JobFilters.cachedFilters())
         }else{
-            JobFilters.setCopyFilters(JobFilters.copyFilters(JobFilters.getFilterCache()))
+            JobFilters.defaultFilters = JobFilters.copyFilters(JobFilters.cachedFilters())
         }
         // Cleared only after the cache has been stored above, so the stored filters receive its
         // contents rather than null.
-        JobFilters.setFilterCache(null)
+        JobFilters.filterCache = null
 
         /**
          * Track events
@@ -49,7 +49,7 @@ abstract class BaseFilterFragment: Fragment() {
         }
 
         (parentFragment as? BottomSheetDialogFragment)?.dismiss()
-        EventBus.b()
-            .f(OnApplyFilter())
+        EventBus.getDefault()
+            .post(OnApplyFilter())
     }
 }

@@ -187,7 +187,7 @@ class CaseClickListener(val target: Any?, val caseIndex: Int) : View.OnClickList
                 val activity = target as LocationServicesActivity
                 // No launch once the activity is stopped. The result comes back through
                 // locationSettingsLauncher.
-                if (!activity.isStopped()) {
+                if (!activity.isStopped) {
                     val intent = Intent("android.settings.LOCATION_SOURCE_SETTINGS")
                     activity.locationSettingsLauncher.launch(intent)
                 }

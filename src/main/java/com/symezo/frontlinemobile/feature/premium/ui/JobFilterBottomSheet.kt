@@ -47,12 +47,12 @@ class JobFilterBottomSheet : BottomSheetDialogFragment() {
         val uiModel = ViewModelProvider(this)[ApplicationViewModel::class.java]
         // Null when the sheet was created without a tab argument.
         val jobTabCurrent = arguments?.getInt("CurrentSelectedJobTab")
-        JobFilters.setActiveFilterList(jobTabCurrent)
+        JobFilters.activeOption = jobTabCurrent
         // Child fragments edit this cache; applyFilterSelection writes it to the filters and then
         // clears it, so the current filters stay as they are until then.
-        JobFilters.setFilterCache(JobFilters.copyFilters(JobFilters.getCurrentFilters()))
+        JobFilters.filterCache = JobFilters.copyFilters(JobFilters.currentFilters())
         setStyle(STYLE_NORMAL, R.style.TransparentBottomSheetDialogTheme)
-        EventBus.b().let { if (!it.e(this)) it.k(this) }
+        EventBus.getDefault().let { if (!it.isRegistered(this)) it.register(this) }
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -131,6 +131,6 @@ class JobFilterBottomSheet : BottomSheetDialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().let { if (it.e(this)) it.m(this) }
+        EventBus.getDefault().let { if (it.isRegistered(this)) it.unregister(this) }
     }
 }

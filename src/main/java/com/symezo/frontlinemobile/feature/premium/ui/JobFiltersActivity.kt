@@ -92,7 +92,7 @@ class JobFiltersActivity : BaseActivity() {
                 jobFiltersFragment?.onSubscriptionStatusUpdated(null)
             }
 
-            is Response.Error<*> -> {
+            is Response.Error -> {
                 response.errorDesc?.apply {
                     FLToast.showToast(this@JobFiltersActivity, this, Toast.LENGTH_SHORT)
                 }

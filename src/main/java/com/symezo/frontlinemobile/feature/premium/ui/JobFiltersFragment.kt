@@ -107,8 +107,8 @@ class JobFiltersFragment : BaseFilterFragment(), FilterChangeListener {
     fun updateApplyButton() {
         // Apply is enabled only when the active list does not contain every filter in the current
         // list. Clear-all is shown while any filter has a non-empty value.
-        val isDefaultFilter = JobFilters.getActiveFilterList().containsAll(JobFilters.getFilterList())
-        val hasValue = JobFilters.getFilterList().any { it.value.isNotEmpty() }
+        val isDefaultFilter = JobFilters.activeFilterList.containsAll(JobFilters.filterList)
+        val hasValue = JobFilters.filterList.any { it.value.isNotEmpty() }
         (binding.applyButton as Button).isEnabled = !isDefaultFilter
         if (hasValue) {
             (binding.clearAllText as TextView).visibility = View.VISIBLE

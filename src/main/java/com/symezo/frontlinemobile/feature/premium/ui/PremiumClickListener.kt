@@ -14,7 +14,7 @@ class PremiumClickListener internal constructor(private val fragment: JobFilters
             else -> {
                 // Only the cache is reset; the applied filters stay unchanged until
                 // applyFilterSelection copies the cache.
-                JobFilters.setFilterCache(JobFilters.createDefaultFilters())
+                JobFilters.filterCache = JobFilters.createDefaultFilters()
                 val recyclerView = fragment.binding.recyclerView
                 // The list is rebuilt from the default cache and the apply button refreshed.
                 fragment.setupFilterList(recyclerView)

@@ -286,7 +286,7 @@ class SwitchClickListener(@JvmField val target: Any, @JvmField val type: Int) : 
             17 -> {
                 val locationDeniedActivity = target as LocationDeniedActivity
                 // Ignored once the activity is stopped.
-                if (!locationDeniedActivity.isStopped()) {
+                if (!locationDeniedActivity.isStopped) {
                     val intent = Intent()
                     // Opens this app's page in system settings, then finishes so this screen is
                     // not returned to.
@@ -298,7 +298,7 @@ class SwitchClickListener(@JvmField val target: Any, @JvmField val type: Int) : 
             }
             18 -> {
                 val locationPermissionActivity = target as LocationPermissionActivity
-                if (!locationPermissionActivity.isStopped()) {
+                if (!locationPermissionActivity.isStopped) {
                     // Reading the bridge fails fast when it has not been injected yet
                     locationPermissionActivity.permissionCheckerBridge
                     // If the permission is already granted, the prompted flag is saved and the

@@ -81,7 +81,7 @@ class JobFilterViewModel(application: Application) : AndroidViewModel(applicatio
         val jobs: MutableList<JobListing> = ArrayList()
         for (listing in data) {
             // Listings with view type 1 are left out of the list that gets sorted.
-            if (listing.getViewType() == 1)
+            if (listing.viewType == 1)
                 continue
             jobs.add(listing)
         }
@@ -100,26 +100,26 @@ class JobFilterViewModel(application: Application) : AndroidViewModel(applicatio
 
         val crumbs: MutableList<BreadCrumbModel> = ArrayList()
         for (model in availableFilters) {
-            val key = model.getFilterType()
+            val key = model.filterType
             // Only the first value matters for shiftType, postDate and jobDate. An unknown type
             // still adds a crumb, with an empty summary.
-            val summary: String = when(model.getFilterType()) {
+            val summary: String = when(model.filterType) {
                 "school" -> {
                     val summary = String.format(
                         getApplication<Application>().getString(R.string.breadcrumb_format),
                         getApplication<Application>().getString(R.string.filter_school),
-                        model.getValue().size.toString())
+                        model.value.size.toString())
                     summary
                 }
                 "employee" -> {
                     val summary = String.format(
                         getApplication<Application>().getString(R.string.breadcrumb_format),
                         getApplication<Application>().getString(R.string.filter_employee),
-                        model.getValue().size.toString())
+                        model.value.size.toString())
                     summary
                 }
                 "shiftType" -> {
-                    val value = toInt(model.getValue()[0])
+                    val value = toInt(model.value[0])
                     // 2 means half day AM, 3 means half day PM, and any other value means full
                     // day.
                     val text: String = when(value) {
@@ -140,7 +140,7 @@ class JobFilterViewModel(application: Application) : AndroidViewModel(applicatio
                     summary
                 }
                 "postDate" -> {
-                    val value = toInt(model.getValue()[0])
+                    val value = toInt(model.value[0])
                     // 0 reads as today. Any other count is formatted as days, e.g. 3 gives
                     // filter_minus_days with 3.
                     val text: String = if(value == 0)
@@ -154,7 +154,7 @@ class JobFilterViewModel(application: Application) : AndroidViewModel(applicatio
                     summary
                 }
                 "jobDate" -> {
-                    val value = toInt(model.getValue()[0])
+                    val value = toInt(model.value[0])
                     val text: String = if(value == 0)
                         getApplication<Application>().getString(R.string.filter_today)
                     else
