@@ -51,7 +51,7 @@ object ScheduleGroupContent {
                     fontSize = 17.sp,
                     fontStyle = null,
                     fontWeight = null,
-                    fontFamily = FontFamily(TypefaceCache.sansSerifMedium!!)
+                    fontFamily = FontFamily(TypefaceCache.SANS_SERIF_MEDIUM)
                 )
 
                 Text(
@@ -61,7 +61,7 @@ object ScheduleGroupContent {
                     fontSize = 14.sp,
                     fontStyle = null,
                     fontWeight = null,
-                    fontFamily = FontFamily(TypefaceCache.sansSerifMedium!!)
+                    fontFamily = FontFamily(TypefaceCache.SANS_SERIF_MEDIUM)
                 )
 
                 Divider(

@@ -21,7 +21,7 @@ class TimeClockEventDetailsTokenCallback(
 ) : TokenCallback {
     @Override
     override fun onTokenReceived(responseVO: TokenResponseVO) {
-        val disposable = activity.getDisposable()
+        val disposable = activity.disposable
         val single = activity.timeSheetService.submitTimeClockEvent(
             responseVO,
             activity.timesheet,

@@ -214,7 +214,7 @@ class TimeClockLandingPageActivity : BottomNavActivity(), AttendanceDetailsListe
         details: TimeAttendanceDetails
     ) {
         // Results that arrive while the screen is inactive are dropped without rendering.
-        if(isActive)renderTimeAttendance(details)
+        if(isActive())renderTimeAttendance(details)
     }
 
     override fun onClockEventSelected(timesheet: TATimesheet?, event: TimeSheetTimeClockEvent?, adjustedInTime: String?, adjustedOutTime: String?) {

@@ -18,7 +18,7 @@ class TimeClockLandingPageTokenCallback(
     @Override
     override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
 
-        val disposable = activity.getDisposable()
+        val disposable = activity.disposable
 
         val single = activity.timeAttendanceService
             .fetchTimeAttendance(tokenResponseVO)
@@ -27,13 +27,13 @@ class TimeClockLandingPageTokenCallback(
         // Success clears the pending network-change flag before rendering, so a later network
         // change does not reload again.
         val onSuccess = Consumer { details: TimeAttendanceDetails ->
-            if (activity.isActive) {
+            if (activity.isActive()) {
                 activity.setIsNetworkStateChangePending(false)
                 activity.renderTimeAttendance(details)
             }
         }
         val onError = Consumer { e: Throwable ->
-            if (activity.isActive) {
+            if (activity.isActive()) {
                 // Marks a network-state change as pending after a failure, so the reload can run
                 // again when the network changes.
                 activity.setIsNetworkStateChangePending(true)

@@ -212,7 +212,7 @@ class TimeEventActivity : BottomNavActivity() {
                 if (event.locationId == role.locationId
                     && event.shiftTypeId == role.shiftTypeId) {
                     // Set jobTypeSpinner and selectedRole
-                    jobTypeSpinner.setSelection(selectedIndex = i)
+                    jobTypeSpinner.setSelection(i)
                     selectedRole = role
                     break
                 }
@@ -222,7 +222,7 @@ class TimeEventActivity : BottomNavActivity() {
                 // Check if this is the event we want
                 if (event.eventTypeId == selectedRole!!.timeClockEvents[i].eventTypeId) {
                     // Set eventSpinner
-                    eventSpinner.setSelection(selectedIndex = i)
+                    eventSpinner.setSelection(i)
                     break
                 }
             }
@@ -242,7 +242,7 @@ class TimeEventActivity : BottomNavActivity() {
                 if (event.locationId == role.locationId
                     && event.shiftTypeId == role.shiftTypeId) {
                     // Set jobTypeSpinner and selectedRole
-                    jobTypeSpinner.setSelection(selectedIndex = i)
+                    jobTypeSpinner.setSelection(i)
                     selectedRole = role
                     break
                 }
@@ -252,7 +252,7 @@ class TimeEventActivity : BottomNavActivity() {
                 // Check if this is the event we want
                 if (event.eventTypeId == selectedRole!!.timeClockEvents[i].eventTypeId) {
                     // Set eventSpinner
-                    eventSpinner.setSelection(selectedIndex = i)
+                    eventSpinner.setSelection(i)
                     break
                 }
             }
@@ -357,7 +357,7 @@ class TimeEventActivity : BottomNavActivity() {
         )
         // Every repopulation resets the event choice to the first item, so a preselected event
         // must be set after this call.
-        eventSpinner.setSelection(selectedIndex = DEFAULT_SELECTION_INDEX)
+        eventSpinner.setSelection(DEFAULT_SELECTION_INDEX)
 
         // The button state depends on both the role and the event index, so it is refreshed
         // whenever the event list changes.
@@ -403,7 +403,7 @@ class TimeEventActivity : BottomNavActivity() {
 
         /** USE SPINNER POSITIONS TO RETRIEVE SELECTED EVENT PROPERTIES */
 
-        val selectedEventIndex = eventSpinner.getSelectedIndex()
+        val selectedEventIndex = eventSpinner.selectedIndex
 
         val currentShiftTypeId = selectedRole!!.shiftTypeId
 

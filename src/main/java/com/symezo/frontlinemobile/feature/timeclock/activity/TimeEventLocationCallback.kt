@@ -15,19 +15,19 @@ class TimeEventLocationCallback(
     override fun onLocation(latitude: Double, longitude: Double) {
         // Both pending flags are cleared before the isActive check, so they are reset even when
         // the screen is gone.
-        activity.setHasPendingClockAction(false)
-        activity.setHasPendingLocationCheck(false)
-        if (!activity.isActive) return
-        val eventPosition: Int = activity.eventSpinner.getSelectedIndex()
+        activity.hasPendingClockAction = false
+        activity.hasPendingLocationCheck = false
+        if (!activity.isActive()) return
+        val eventPosition: Int = activity.eventSpinner.selectedIndex
         val comment: String? = activity.commentTextView.getText()?.toString()
         val role: TimeClockRoleSelection = activity.selectedRole!!
         val clocked_in: Boolean = activity.isClockedIn
         var costCenters: String? = activity.selectedEventId
 
         // eventPosition must be a valid index into the role's time clock events.
-        val badgeId: String = role.getTimeClockEvents()[eventPosition].getEventTypeId()
-        val jobCode: String = role.getLocationId()
-        val departmentCode: String = role.getShiftTypeId()
+        val badgeId: String = role.timeClockEvents[eventPosition].eventTypeId
+        val jobCode: String = role.locationId
+        val departmentCode: String = role.shiftTypeId
         val actionType: AttendancePresenter
         // A clock-in always sends cost center "0". A clock-out sends the selected event id.
         if (!clocked_in) {

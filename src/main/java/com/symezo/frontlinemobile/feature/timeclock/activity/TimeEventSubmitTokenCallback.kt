@@ -24,7 +24,7 @@ class TimeEventSubmitTokenCallback(
 ) : TokenCallback {
     @Override
     override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
-        val disposable = activity.getDisposable()
+        val disposable = activity.disposable
         val single = activity.timeAttendanceService
             .processClockAction(tokenResponseVO, request)
             .subscribeOn(Schedulers.io())
@@ -32,12 +32,12 @@ class TimeEventSubmitTokenCallback(
         // The returned attendance is not used. Success closes the screen instead of rendering the
         // result.
         val onSuccess = Consumer { attendance: TimeAttendanceDetails? ->
-            if (activity.isActive) {
+            if (activity.isActive()) {
                 // The progress bar is hidden only when it is visible.
-                if (activity.getTimeClockButtonProgressBar()
+                if (activity.timeClockButtonProgressBar
                         .getVisibility() == View.VISIBLE
                 ) {
-                    activity.getTimeClockButtonProgressBar()
+                    activity.timeClockButtonProgressBar
                         .setVisibility(View.GONE)
                 }
                 // Any action other than CLOCK_OUT is logged as a clock-in.
@@ -55,7 +55,7 @@ class TimeEventSubmitTokenCallback(
             }
         }
         val onError = Consumer { e: Throwable ->
-            if (activity.isActive) {
+            if (activity.isActive()) {
                 // Service errors use their localized text. Other errors use their message, or an
                 // empty string when the message is null.
                 val m: String =

@@ -86,7 +86,7 @@ class AddTimeEntryActivity : TimeEntryActivity() {
     override fun reloadData() {
         val date: LocalDate = selectedDate ?: dateService.currentDate()
 
-        timeSheet.date = date.toDate()
+        timesheet.date = date.toDate()
 
         // Update date field
         val dayOfWeekStr = DateUtils.formatDate(date, "EEE M/dd/yyyy")
@@ -133,7 +133,7 @@ class AddTimeEntryActivity : TimeEntryActivity() {
         deleteEventButton.visibility = View.GONE
 
         // Done after super.onCreate so the new entry replaces whatever the base set up.
-        timeSheet = TATimesheet()
+        timesheet = TATimesheet()
         event = TimeSheetTimeClockEvent()
     }
 

@@ -93,7 +93,7 @@ class EditTimeEntryActivity : TimeEntryActivity() {
     }
 
     override fun reloadData() {
-        val date = timeSheet.date
+        val date = timesheet.date
 
         var formatted = DateUtils.formatDateTime(LocalDateTime(date), "EEE M/dd/yyyy")
         dateOfTimeEntry.text = formatted
@@ -173,7 +173,7 @@ class EditTimeEntryActivity : TimeEntryActivity() {
         intent?.let { intent ->
             val intentTimeSheet = intent.getSerializableExtraCompat("time_entry_activity_timesheet_in", TATimesheet::class.java)
             intentTimeSheet?.also {
-                timeSheet = it
+                timesheet = it
             }
             intent.getSerializableExtraCompat("time_entry_activity_time_event_in", TimeSheetTimeClockEvent::class.java)?.also {
                 event = it

@@ -26,11 +26,7 @@ class SubmitTimesheetCallback(
     override fun onTokenReceived(tokenResponseVO: TokenResponseVO) {
         // An error from either step goes to showBffError and leaves the screen open. If the
         // refresh Maybe completes without a value, onSuccess never runs and the activity stays.
-        activity.disposable += activity.timeSheetService.submitTimeSheet(
-            tokenResponseVO,
-            activity.timeSheetService.userProductsService.selectedProductId(),
-            request,
-        )
+        activity.disposable += activity.timeSheetService.submitTimeSheets(request)
             .flatMapMaybe { activity.splitActionAndRefreshWeek(tokenResponseVO, date) }
             .subscribeOn(Schedulers.io())
             .observeOn(MainScheduler.getMainScheduler())

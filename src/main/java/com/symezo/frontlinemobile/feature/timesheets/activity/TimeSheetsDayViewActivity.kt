@@ -181,7 +181,7 @@ class TimeSheetsDayViewActivity : BottomNavActivity(),
                             // result that arrives while the screen is not active still updates
                             // state for the submit and add-time actions, but the views are left
                             // alone.
-                            if (isActive) {
+                            if (isActive()) {
                                 setProgressVisible(false)
                                 timeSheetRecyclerView.visibility = View.VISIBLE
                                 swipeRefreshLayout.isRefreshing = false
@@ -191,7 +191,7 @@ class TimeSheetsDayViewActivity : BottomNavActivity(),
 
                                 val veritimeProfile = sessionStorageService.loginProfile?.veritimeProfile
                                 if (veritimeProfile != null) {
-                                    val durationFormat = veritimeProfile.durationFormat
+                                    val durationFormat = veritimeProfile.durationFormatType
                                     var scheduledDuration = formatDuration(durationFormat, weekSummary.totalScheduledTimeInMinutes, FromResourceStringFetcher(resources))
                                     scheduledAmount.text = String.format(getString(R.string.timesheet_total_scheduled_hours_format), getString(R.string.scheduled), scheduledDuration.displayString)
                                     scheduledAmount.contentDescription = String.format(getString(R.string.timesheet_total_scheduled_hours_format), getString(R.string.scheduled), scheduledDuration.accessibilityString)

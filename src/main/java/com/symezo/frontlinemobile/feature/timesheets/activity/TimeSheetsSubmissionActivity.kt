@@ -185,7 +185,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
         if (profile != null) {
             val userProfile = profile.veritimeProfile
             if (userProfile != null) {
-                val durationFormat = userProfile.durationFormat
+                val durationFormat = userProfile.durationFormatType
                 val scheduledDuration = formatDuration(durationFormat, scheduleAmount, FromResourceStringFetcher(resources))
                 scheduleAmountTv.text = String.format(getString(R.string.timesheet_total_scheduled_hours_format),
                     getString(R.string.scheduled), scheduledDuration.displayString)
@@ -229,7 +229,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
             // screen in the non-undo mode, passing the same day or week that was received.
             if (!isUndo) {
                 analyticsService.logNavigationClick(resources, R.string.key_view_all_recorded_time_event, R.string.value_time_sheets_back_to_week_summary)
-                val intent = Intent(this, TimeSheetsWeekActivity::class.java)
+                val intent = Intent(this, TimeSheetsWeekViewActivity::class.java)
                 if (weekSummaryDate != null) {
                     intent.putExtra("weekSummaryDate", weekSummaryDate)
                 } else if (weekSummaryDates != null) {
@@ -306,7 +306,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
                 finish()
             } else {
                 // Show timesheet submission selection screen
-                val intent = Intent(this, TimeSheetsWeekActivity::class.java)
+                val intent = Intent(this, TimeSheetsWeekViewActivity::class.java)
                 if (weekSummaryDate != null) {
                     intent.putExtra("weekSummaryDate", weekSummaryDate)
                 } else if (weekSummaryDates != null) {

@@ -25,11 +25,7 @@ class UndoTimesheetCallback(
     override fun onTokenReceived(tokenResponseVO: TokenResponseVO) {
         // The week of date is refreshed only after the undo succeeds. RESULT_OK is set before
         // finish so the caller receives it. Errors from either step go to showBffError.
-        activity.disposable += activity.timeSheetService.undoSubmitTimeSheet(
-            tokenResponseVO,
-            activity.timeSheetService.userProductsService.selectedProductId(),
-            request,
-        )
+        activity.disposable += activity.timeSheetService.undoTimeSheets(request)
             .flatMapMaybe { activity.splitActionAndRefreshWeek(tokenResponseVO, date) }
             .subscribeOn(Schedulers.io())
             .observeOn(MainScheduler.getMainScheduler())

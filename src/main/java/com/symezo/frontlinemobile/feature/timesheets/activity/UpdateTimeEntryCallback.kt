@@ -7,7 +7,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.TATimesheet
 import com.symezo.frontlinemobile.model.TimeSheetTimeClockEvent
 import com.symezo.frontlinemobile.service.API.TimeEventAPI
-import com.symezo.frontlinemobile.service.TimeSheetsService
+import com.symezo.frontlinemobile.service.TimeSheetService
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -31,7 +31,7 @@ internal class UpdateTimeEntryCallback(
         val disposable = activity.disposable
 
         val context: TimeEntryActivity = activity
-        val timeSheetService: TimeSheetsService = context.timeSheetService
+        val timeSheetService: TimeSheetService = context.timeSheetService
         // The event list of this timesheet is edited in place below, so the instance the activity
         // returns is changed too.
         val timesheetCopy: TATimesheet = context.getTimesheet()

@@ -85,7 +85,7 @@ class WeekSummaryFetcher(
                 // Without this profile the totals, role list and content description keep whatever
                 // an earlier load left in them.
                 activity.sessionStorageService.loginProfile?.veritimeProfile?.let { veritimeProfile ->
-                    val durationFormatPrefs = veritimeProfile.durationFormat
+                    val durationFormatPrefs = veritimeProfile.durationFormatType
 
                     val shownMinutes = weekSummary.totalScheduledTimeInMinutes
                     val scheduled = formatDuration(

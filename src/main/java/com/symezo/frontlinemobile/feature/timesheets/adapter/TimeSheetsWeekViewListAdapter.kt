@@ -107,7 +107,7 @@ class TimeSheetsWeekViewListAdapter(
         // The total text is only set when the login profile has a duration format. Without one,
         // this row's total text is not written.
         sessionStorageService.loginProfile.veritimeProfile
-            ?.durationFormat
+            ?.durationFormatType
             ?.let {
                 val formattedTimesheet = TimesheetDateUtils.getFormattedTimesheet(
                     it,

@@ -73,7 +73,7 @@ class WeekSummaryAdapter(
         // Without a login profile that has a veritime profile, the total time text is not written
         // on this bind.
         profile?.veritimeProfile?.let {
-            val displayTime = formatDuration(it.durationFormat, minutes, FromResourceStringFetcher(context.resources))
+            val displayTime = formatDuration(it.durationFormatType, minutes, FromResourceStringFetcher(context.resources))
             holder.totalTimeText.text = displayTime.displayString
             holder.totalTimeText.contentDescription = displayTime.accessibilityString
         }
