@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.feature.timesheets.activity
 
 import android.content.Intent
 import android.view.View
-import com.symezo.common.view.ToastHelper
+import com.symezo.common.view.AppToast.ToastHelper
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.TATimesheet
 import com.symezo.frontlinemobile.model.TimeSheetSubmissionRequest
