@@ -7,5 +7,8 @@ import java.io.Serializable
  */
 data class AbsenceReason(
     val id: Int = 0,
-    val name: String? = null
+    val name: String? = null,
+    val needsApproval: Boolean = false,
+    val holdUntilApproved: Boolean = false,
+    val notesToAdminRequired: Boolean = false
 ) : Serializable

@@ -13,6 +13,8 @@ public class Worker implements Serializable {
     private List<WorkerInstitution> institutions;
     private boolean requiresSub;
     private boolean canChooseSub;
+    private Integer balanceTrackingType;
+    private Boolean deductBreakFromAbsenceDuration;
 
     public int getId() {
         return id;
@@ -32,5 +34,13 @@ public class Worker implements Serializable {
 
     public boolean canChooseSub() {
         return canChooseSub;
+    }
+
+    public Integer getBalanceTrackingType() {
+        return balanceTrackingType;
+    }
+
+    public Boolean getDeductBreakFromAbsenceDuration() {
+        return deductBreakFromAbsenceDuration;
     }
 }

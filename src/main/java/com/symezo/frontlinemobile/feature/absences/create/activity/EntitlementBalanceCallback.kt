@@ -26,7 +26,7 @@ class EntitlementBalanceCallback(
                 .subscribe({
                     // Skipped once the activity is no longer active, so the flow never starts and
                     // no toast is shown on a closed screen.
-                    if (activity.isActive) {
+                    if (activity.isActive()) {
                         activity.createAbsenceFlowManager.startFlow(
                             activity,
                             worker,
@@ -40,7 +40,7 @@ class EntitlementBalanceCallback(
                         activity.finish()
                     }
                 }, {
-                    if (activity.isActive) {
+                    if (activity.isActive()) {
                         AppToast.showResourceToast(
                             activity,
                             R.string.unable_to_load_absences,

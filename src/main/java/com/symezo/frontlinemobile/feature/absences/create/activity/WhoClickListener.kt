@@ -10,13 +10,13 @@ class WhoClickListener(val activity: CreateAbsenceWhoActivity, val kind: Int) : 
     override fun onClick(view: View) {
         when (kind) {
             0 -> activity.let { view: CreateAbsenceWhoActivity ->
-                val loggedInAdmin = view.getSessionStorageService().loginProfile
+                val loggedInAdmin = view.sessionStorageService.loginProfile
                 // An admin continues with the worker picked in the adapter; nothing happens until
                 // both a worker and absence data exist.
                 if (loggedInAdmin != null && loggedInAdmin.isAdmin) {
                     val adapter = view.adapter
                     val selectedWorker = adapter.selectedWorker
-                    val absenceData = view.absenceData
+                    val absenceData = view.createAbsenceData
 
                     if (selectedWorker != null && absenceData != null) {
                         view.progressBar.visibility = View.VISIBLE
