@@ -384,7 +384,7 @@ class AbsenceRequestService() {
                 // break fields, not the locals above. The locals may already have been replaced by
                 // those defaults when deductBreak is false, so an edited break still counts as
                 // edited.
-                absence.breakTimeEdited = defaultAmEnd != this.breakStart || defaultPmStart != this.breakEnd
+                absence.isBreakTimeEdited = defaultAmEnd != this.breakStart || defaultPmStart != this.breakEnd
 
                 if (request.needSub == true) {
                     var substituteShiftTypeId: Int
