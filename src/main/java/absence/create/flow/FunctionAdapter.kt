@@ -3,10 +3,10 @@ package absence.create.flow
 import java8.util.function.Predicate
 
 /**
- * Wraps one single-argument function so it can be passed as a Predicate, Consumer2 or Fetcher;
+ * Wraps one single-argument function so it can be passed as a Predicate, Consumer or Function;
  * kind picks per-kind casting.
  */
-class FunctionAdapter(val function: Function1<Any?, Any?>, val kind: Int) : Predicate<Any?>, functions.Consumer2, functions.Fetcher {
+class FunctionAdapter(val function: Function1<Any?, Any?>, val kind: Int) : Predicate<Any?>, io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any, Any?> {
     override fun test(value: Any?): Boolean {
         return when (kind) {
             // The result must be a Boolean for every kind, or the cast throws.
