@@ -28,23 +28,26 @@ object DateUtils {
      * This uses the device locale, so month and weekday names vary. The Us variants use Locale.US
      * for stable output.
      */
-    fun formatDate(date: LocalDate, format: String): String? {
+    fun formatDate(date: LocalDate?, format: String): String? {
         return try {
             SimpleDateFormat(
                 format,
                 Locale.getDefault()
-            ).format(date.toDate())
+            ).format(date!!.toDate())
         } catch (ex: Exception) {
             null
         }
     }
 
-    fun formatDateTime(dateTime: LocalDateTime, format: String?): String? {
+    /** A date and time formatted with a date pattern, as [formatDateTime] does. */
+    fun formatDate(dateTime: LocalDateTime?, format: String): String? = formatDateTime(dateTime, format)
+
+    fun formatDateTime(dateTime: LocalDateTime?, format: String?): String? {
         return try {
             SimpleDateFormat(
                 format,
                 Locale.getDefault()
-            ).format(dateTime.toDate())
+            ).format(dateTime!!.toDate())
         } catch (ex: Exception) {
             null
         }

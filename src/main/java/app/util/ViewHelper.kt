@@ -24,6 +24,10 @@ internal object ViewHelper {
         setOnClickListener(DebouncedClickListener(debounceInterval = 1000, action = action))
     }
 
+    /** The same, called with the view as the first argument. */
+    @JvmName("setDebouncedClickListenerOn")
+    fun setDebouncedClickListener(view: View, action: () -> Unit) = view.setDebouncedClickListener(action)
+
     /**
      * Creates a GradientDrawable with specified corner radius, stroke, and fill colors.
      *
