@@ -22,11 +22,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.symezo.frontlinemobile.R
-import themes.resolveThemeAttribute
-import util.GenericFontFeatures
+import app.util.TypefaceCache
+import themes.resolveThemeValue
 
 @Composable
-fun SystemUnavailableContent(theme: Resources.Theme) {
+fun SystemUnavailableScreen(theme: Resources.Theme) {
     val context = LocalContext.current
 
     // Centres the inner block vertically; the top padding is zero while the sides and bottom keep
@@ -46,7 +46,7 @@ fun SystemUnavailableContent(theme: Resources.Theme) {
             // The icon comes from a theme attribute, so each theme passed in can supply its own
             // drawable; the attribute must resolve to a drawable resource.
             val iconResId =
-                theme.resolveThemeAttribute(R.attr.service_unavailable_icon, true).resourceId
+                theme.resolveThemeValue(R.attr.service_unavailable_icon, true).resourceId
             Image(
                 painter = painterResource(id = iconResId),
                 contentDescription = stringResource(R.string.content_desc_icon)
@@ -55,18 +55,18 @@ fun SystemUnavailableContent(theme: Resources.Theme) {
             val res = stringResource(R.string.system_unavailable_title)
 
             // Only the title uses this font family; the message keeps the default font.
-            val light = GenericFontFeatures.Companion.fontAwesome4()
+            val light = TypefaceCache.getFontAwesome4(context)
             Text(
                 text = res,
                 fontSize = 26.sp,
                 fontFamily = FontFamily(light),
-                color = colorResource(theme.resolveThemeAttribute(R.attr.headerText, true).resourceId)
+                color = colorResource(theme.resolveThemeValue(R.attr.headerText, true).resourceId)
             )
             Spacer(modifier = Modifier.height(10.dp))
             Text(
                 text = stringResource(R.string.system_unavailable_message),
                 fontSize = 17.sp,
-                color = colorResource(theme.resolveThemeAttribute(R.attr.headerText, true).resourceId),
+                color = colorResource(theme.resolveThemeValue(R.attr.headerText, true).resourceId),
                 textAlign = TextAlign.Center
             )
         }
