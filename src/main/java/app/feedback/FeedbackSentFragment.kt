@@ -1,5 +1,6 @@
 package app.feedback
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.binding.SingleButtonBinding
-import app.ui.clicks.ClickDispatcher
+import com.symezo.frontlinemobile.feature.feedback.activity.FeedbackActivity
 import com.symezo.frontlinemobile.R
 
 /**
@@ -75,6 +76,14 @@ class FeedbackSentFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // binding is already assigned when this runs, so its button can be read safely.
-        binding.button.setOnClickListener(ClickDispatcher(this, 5))
+        binding.button.setOnClickListener {
+            val activity = activity
+            if (activity != null) {
+                // The activity reference is taken before finish(), and the fragment then opens a
+                // new FeedbackActivity. Nothing happens once the fragment is detached.
+                activity.finish()
+                startActivity(Intent(activity, FeedbackActivity::class.java))
+            }
+        }
     }
 }

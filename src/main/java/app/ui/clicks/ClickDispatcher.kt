@@ -15,18 +15,13 @@ import com.symezo.frontlinemobile.feature.absences.create.view.CreateAbsenceSwit
 import com.symezo.frontlinemobile.feature.absences.fragment.ApprovedAbsencesWidgetFragment
 import com.symezo.frontlinemobile.feature.absences.fragment.ReviewSubAssignmentDialogFragment
 import com.symezo.frontlinemobile.feature.admin.fragment.ApprovalsFragment
-import com.symezo.frontlinemobile.feature.feedback.activity.FeedbackActivity
 import com.symezo.frontlinemobile.feature.home.fragment.LookingForJobsWidgetFragment
 import com.symezo.frontlinemobile.feature.home.fragment.ScheduledJobWidget
 import com.symezo.frontlinemobile.feature.jobulator.activity.JobDetailsBottomSheetFragment
 import com.symezo.frontlinemobile.feature.jobulator.activity.JobListActivity
-import com.symezo.frontlinemobile.feature.orgrolepicker.activity.RolePickerActivity
 import app.activity.ActivityFinisher
 import app.callbacks.TaskCallback
-import app.ui.picker.ErrorOfflineDialogFragment
-import app.feedback.FeedbackSentFragment
 import com.symezo.common.view.AppToast
-import com.symezo.frontlinemobile.util.NetworkUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import java.util.TreeSet
@@ -39,26 +34,6 @@ import java.util.TreeSet
 class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
-            4 -> {
-                var view = target as ErrorOfflineDialogFragment
-                val ctx = view.context
-                // Dismisses when there is no context or the network is connected. While offline
-                // the dialog stays open.
-                if (ctx == null || NetworkUtils.isConnected(ctx)) {
-                    view.dismiss()
-                }
-            }
-            5 -> {
-                var view = target as FeedbackSentFragment
-                val activity = view.activity
-                if (activity != null) {
-                    // The activity reference is taken before finish(), and the fragment then opens
-                    // a new FeedbackActivity. Nothing happens once the fragment is detached.
-                    activity.finish()
-                    val intent = Intent(activity, FeedbackActivity::class.java)
-                    view.startActivity(intent)
-                }
-            }
             7 -> (target as CreateAbsenceBaseActivity).onBackButtonPressed()
             8 -> { with(target as CreateAbsenceWhenActivity) {
                 // Merges the highlighted dates of every calendar. The TreeSet built from
