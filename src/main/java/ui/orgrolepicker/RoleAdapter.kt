@@ -10,8 +10,7 @@ import app.util.TypefaceCache
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.MobileConfiguration
 import com.symezo.frontlinemobile.model.UserProducts
-import compat.ColorCompat
-import home.adapter.ItemClickListener
+import androidx.core.content.ContextCompat
 import themes.resolveThemeValue
 
 internal class RoleAdapter(
@@ -71,7 +70,7 @@ internal class RoleAdapter(
                     )
                 )
                 view.name.setTextColor(
-                    ColorCompat.getColor(view.context,
+                    ContextCompat.getColor(view.context,
                         view.theme.resolveThemeValue(
                             R.attr.whiteSelectedAndUnSelectedText,
                             true
@@ -87,7 +86,7 @@ internal class RoleAdapter(
                     )
                 )
                 view.name.setTextColor(
-                    ColorCompat.getColor(
+                    ContextCompat.getColor(
                         view.context,
                         view.theme.resolveThemeValue(
                             R.attr.no_user_access_for_role_text_color,
@@ -109,26 +108,24 @@ internal class RoleAdapter(
                     )
                 )
                 view.name.setTextColor(
-                    ColorCompat.getColor(view.context,
+                    ContextCompat.getColor(view.context,
                         theme.resolveThemeValue(
                             R.attr.whiteSelectedAndUnSelectedText,
                             true
                         ).resourceId)
                 )
-                view.name.setTypeface(TypefaceCache.sansSerifBold(view.getContext()))
+                view.name.setTypeface(TypefaceCache.SANS_SERIF_BOLD)
             } else {
-                view.name.setTypeface(TypefaceCache.sansSerifRegular(view.getContext()))
+                view.name.setTypeface(TypefaceCache.SANS_SERIF_REGULAR)
             }
         }
 
         // The position is captured at bind time. The listener is replaced on every rebind, so it
         // matches the current row.
-        viewHolder.itemView.setOnClickListener(
-            ItemClickListener(
-                position,
-                clickListener
-            )
-        )
+        viewHolder.itemView.setOnClickListener { v ->
+            selectedPosition = position
+            clickListener.onItemClick(v, position)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
