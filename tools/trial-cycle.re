@@ -5,7 +5,7 @@
 ^app/dialogs/ActionClickListener\.kt
 ^capture/ClickHandler\.kt
 ^breadcrumb/BreadCrumbClickHandler\.kt
-^app/di3/AppContext\.kt
+^app/di3/
 ^app/callbacks/HomeTabItem\.kt
 ^app/location/gps/LocationPermissionHelper\.kt
 ^app/ui/picker/(ErrorOfflineDialogFragment|ProgressDialogFragment|ToggleCheckedListener)\.kt
