@@ -23,3 +23,4 @@
 ^app/employees/
 ^app/jobfilter/
 ^app/ui/picker/
+^app/session5/

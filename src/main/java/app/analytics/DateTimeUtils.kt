@@ -11,6 +11,10 @@ class DateTimeUtils : DateService() {
         @JvmField
         var instance: DateTimeUtils? = null
 
+        /** The process-wide instance, made on first use. */
+        @JvmStatic
+        fun getInstance(): DateTimeUtils = instance ?: DateTimeUtils().also { instance = it }
+
         /**
          * Uses the device's default time zone; the result carries no zone or offset.
          */

@@ -3,10 +3,10 @@ package app.di3
 import app.analytics.DateTimeUtils
 import app.helper.AppNavigator
 import app.location.gps.LocationPermissionHelper
-import app.permission.PermissionChecker
+import com.symezo.frontlinemobile.permission.PermissionCheckerBridge
 import com.symezo.frontlinemobile.service.InsightsService
 import com.symezo.frontlinemobile.service.NotificationServices
-import com.symezo.frontlinemobile.service.ServiceHolder
+import com.symezo.frontlinemobile.service.ConfigService
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.WeekSummaryRepository
 import org.greenrobot.eventbus.EventBus
@@ -33,7 +33,7 @@ class CoreServiceProvider(
                 }
             }
 
-            1 -> ServiceHolder()
+            1 -> ConfigService()
             // This is obtained from getInstance rather than constructed, so its lifetime is not
             // set here.
             2 -> DateTimeUtils.getInstance()
@@ -52,15 +52,15 @@ class CoreServiceProvider(
                 LocationPermissionHelper().apply {
                     app.mainComponent.apply {
                         googleApiService = playServicesAvailabilityProvider.get()
-                        sharedPreferencesService = preferencesStoreProvider.get()
-                        userProducts = userProductsServiceProvider.get()
+                        sharedPreferencesService = sharedPreferencesServiceProvider.get()
+                        userProductsService = userProductsServiceProvider.get()
                     }
                 }
             }
 
             7 -> {
                 val app = module.application
-                PermissionChecker().apply {
+                PermissionCheckerBridge(app).apply {
                     app.mainComponent
                 }
             }

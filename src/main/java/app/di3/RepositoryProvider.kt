@@ -7,7 +7,7 @@ import app.location.TrueTimeClient
 import com.symezo.frontlinemobile.logging.manager.ErrorLogManager
 import com.symezo.frontlinemobile.service.AbsenceDependencies
 import com.symezo.frontlinemobile.service.AccessTokenManager
-import com.symezo.frontlinemobile.service.AesopSessionManager
+import com.symezo.frontlinemobile.service.SessionManagerService
 import com.symezo.frontlinemobile.service.ApplicationUserCache
 import com.symezo.frontlinemobile.service.DeviceCalendarService
 import com.symezo.frontlinemobile.service.EmployeeListType
@@ -22,7 +22,7 @@ import com.symezo.frontlinemobile.service.StatusRefresher
 import com.symezo.frontlinemobile.service.TimeClockService
 import com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder
 import com.symezo.frontlinemobile.token.manager.TokenManager
-import absence.create.flow.CreateAbsenceState
+import com.symezo.frontlinemobile.feature.absences.create.manager.CreateAbsenceFlowManager
 import org.greenrobot.eventbus.EventBus
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
@@ -55,7 +55,7 @@ class RepositoryProvider(
                 OfflineLoggingService().apply {
                     // Each new instance starts with its own empty, mutable message list, set
                     // before anything else is wired.
-                    offlineMessages = mutableListOf()
+                    offlineMessages.clear()
                     app.mainComponent.apply {
                         loggingService = loggingServiceProvider.get()
                         // resolved but not kept
@@ -75,7 +75,7 @@ class RepositoryProvider(
 
             2 -> {
                 val app = module.application
-                GeocoderHelper().apply {
+                GeocoderHelper.apply {
                     app.mainComponent
                 }
             }
@@ -85,7 +85,7 @@ class RepositoryProvider(
             // does not decide its lifetime.
             4 -> InstanceHolder.getInstance()
 
-            5 -> CreateAbsenceState(module.application)
+            5 -> CreateAbsenceFlowManager(module.application)
             6 -> DeviceCalendarService(module.application)
             7 -> {
                 val app = module.application
@@ -97,7 +97,7 @@ class RepositoryProvider(
                         // resolved but not kept
                         sessionManagerServiceProvider.get()
                         employeeCenterAPI = employeeCenterAPIProvider.get()
-                        sharedPreferencesService = preferencesStoreProvider.get()
+                        sharedPreferencesService = sharedPreferencesServiceProvider.get()
                         // resolved but not kept
                         dateTimeUtilsProvider.get()
                         networkHeaderManager = authHeaderBuilderProvider.get()
@@ -143,7 +143,7 @@ class RepositoryProvider(
 
             17 -> {
                 val app = module.application
-                AesopSessionManager().apply {
+                SessionManagerService(app).apply {
                     app.mainComponent.apply {
                         authenticationService = authenticationServiceProvider.get()
                         jobulatorService = jobulatorServiceProvider.get()
@@ -153,7 +153,7 @@ class RepositoryProvider(
                         // resolved but not kept
                         analyticsLoggerProvider.get()
                         timeClockServiceProvider.get()
-                        crashReportingService = apiServiceProvider.get()
+                        crashReportingService = crashReportingServiceProvider.get()
                         // resolved but not kept
                         preferencesStoreProvider.get()
                         loggingServiceProvider.get()
@@ -162,7 +162,6 @@ class RepositoryProvider(
                         networkHeaderManager = authHeaderBuilderProvider.get()
                         instabugManager = instabugHelperProvider.get()
                     }
-                    application = app
                     // looked up but not kept
                     app.resources
                 }
@@ -181,11 +180,11 @@ class RepositoryProvider(
                 val app = module.application
                 TimeClockService().apply {
                     app.mainComponent.apply {
-                        timeClockApi = timeClockAPIProvider.get()
-                        userProducts = userProductsServiceProvider.get()
+                        timeClockAPI = timeClockAPIProvider.get()
+                        userProductsService = userProductsServiceProvider.get()
                         // resolved but not kept
                         dateTimeUtilsProvider.get()
-                        sessionStorage = sessionStorageServiceProvider.get()
+                        sessionStorageService = sessionStorageServiceProvider.get()
                         authSession = applicationUserCacheProvider.get()
                         networkHeaderManager = authHeaderBuilderProvider.get()
                     }

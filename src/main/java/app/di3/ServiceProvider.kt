@@ -29,7 +29,7 @@ class ServiceProvider(
 
             0 -> {
                 val app = module.application
-                AbsenceService().apply {
+                AbsenceService(app).apply {
                     app.mainComponent.run {
                         userProductsService = userProductsServiceProvider.get()
                         sessionStorageService = sessionStorageServiceProvider.get()
@@ -61,9 +61,9 @@ class ServiceProvider(
             }
             4 -> {
                 val app = module.application
-                FeatureGroupManager().apply {
+                FeatureGroupManager(app).apply {
                     app.mainComponent.apply {
-                        workerService = userProductsServiceProvider.get()
+                        userProductsService = userProductsServiceProvider.get()
                         sessionStorageService = sessionStorageServiceProvider.get()
                     }
                 }
@@ -109,18 +109,17 @@ class ServiceProvider(
 
             else -> {
                 val app = module.application
-                UserProductsService().apply {
+                UserProductsService(app).apply {
                     app.mainComponent.run {
-                        sharedPreferencesService = preferencesStoreProvider.get()
-                        userProductsHelper = sessionStorageServiceProvider.get()
+                        sharedPreferencesService = sharedPreferencesServiceProvider.get()
+                        sessionStorageService = sessionStorageServiceProvider.get()
                         eventBus = eventBusProvider.get()
                         // resolved but not kept
-                        apiServiceProvider.get()
+                        crashReportingServiceProvider.get()
                     }
-                    // restore the persisted selection and access flags
-                    selectedOrganizationId = sharedPreferencesService.sharedPreferences.getString("selectedOrganizationId", null)
-                    selectedAesopAppUserId = sharedPreferencesService.sharedPreferences.getString("selectedAesopAppUserId", null)
-                    selectedEmployeeCenterAppUserId = sharedPreferencesService.sharedPreferences.getString("selectedEmployeeCenterAppUserId", null)
+                    // restore the persisted selection and access flags (the organisation and user
+                    // ids fall back to their stored values in their getters)
+                    selectedEmployeeCenterAppUserId = sharedPreferencesService.prefs.getString("selectedEmployeeCenterAppUserId", null)
                     // The flag is only ever raised here, never cleared. With no stored id it keeps
                     // whatever value the class starts with.
                     if (selectedEmployeeCenterAppUserId != null) {

@@ -13,7 +13,7 @@ import androidx.emoji2.text.EmojiCompatInitializer
 import androidx.emoji2.text.m_2
 import apm.LifecycleStage
 import apm.TimeSource
-import absence.create.flow.CreateAbsenceState
+import com.symezo.frontlinemobile.feature.absences.create.manager.CreateAbsenceFlowManager as CreateAbsenceState
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity

@@ -22,10 +22,10 @@ import javax.inject.Inject;
  */
 public class FeatureGroupManager {
     @Inject
-    UserProductsService userProductsService;
+    public UserProductsService userProductsService;
 
     @Inject
-    SessionStorageService sessionStorageService;
+    public SessionStorageService sessionStorageService;
 
     public FeatureGroupManager(FLApplication applicationContext) {
         applicationContext.mainComponent.inject(this);

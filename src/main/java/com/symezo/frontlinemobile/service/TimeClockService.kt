@@ -20,7 +20,7 @@ class TimeClockService {
     @Inject lateinit var timeClockAPI: TimeClockAPI
     @Inject lateinit var authSession: ApplicationUserCache
     @Inject lateinit var sessionStorageService: SessionStorageService
-    private lateinit var userProductsService: UserProductsService
+    lateinit var userProductsService: UserProductsService
     @Inject lateinit var networkHeaderManager: AuthHeaderBuilder
 
     fun fetchTimeAttendance(tokenResponse: TokenResponseVO): Single<TimeAttendanceDetails?> {

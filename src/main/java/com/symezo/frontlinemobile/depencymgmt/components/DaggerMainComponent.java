@@ -8,7 +8,6 @@ import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideToken
 import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideAppNavigatorFactory;
 import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideStatusRefresherFactory;
 import app.analytics.AnalyticsLogger;
-import absence.create.flow.CreateAbsenceState;
 import com.symezo.frontlinemobile.activity.BottomNavActivity;
 import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
 import com.symezo.frontlinemobile.service.API.GetStatusAPI;
