@@ -16,3 +16,6 @@ absence/create/flow/TaskRunnable\.kt
 ^absence/ui/EmptySemantics(One|Two)\.kt
 ^app/employees/list/(EmployeeRowContent|EmployeeListBuilder|EmployeeListAdapter)\.kt
 ^app/ui/picker/(DatePickerFragment|TimePickerFragment|ListPickerFragment|DatePickerDismissListener)\.kt
+^com/symezo/frontlinemobile/activity/SdkDispatchRunnable\.kt
+^com/symezo/frontlinemobile/activity/UnusedDispatchRunnable\.kt
+^app/ui/picker/PickerShowListener\.kt

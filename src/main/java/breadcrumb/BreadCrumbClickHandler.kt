@@ -38,9 +38,9 @@ class BreadCrumbClickHandler(
                 bundle.putSerializable("absreqkey", activity.absenceRequest)
                 val dialog = ReviewSubAssignmentDialogFragment()
                 dialog.arguments = bundle
-                // SubstituteAssignTask is handed to the dialog as its confirm listener rather than
-                // run here.
-                dialog.confirmListener = SubstituteAssignTask(activity, substitute)
+                // SubstituteAssignTask is handed to the dialog as its owner, which runs it on
+                // confirm, rather than run here.
+                dialog.owner = SubstituteAssignTask(activity, substitute)
                 dialog.show(activity.supportFragmentManager, "ConfirmSubstituteAssignmentDialog")
             }
             2 -> {

@@ -61,30 +61,33 @@ class ClickHandler(
                 val jobListingItem = target as JobListing?
 
                 if (jobListingItem != null) {
-                    jobListingFr.listener.onReady(jobListingItem)
+                    jobListingFr.clickListener.onJobClick(jobListingItem)
                 }
             }
             9 -> {
                 val subItemFr = target as FilterSubItemAdapter
                 val viewHolder = payload as FilterSubItemAdapter.SubFilterViewHolder
 
-                if (subItemFr.isSelectable) {
+                // The adapter's initialized flag is cleared while the list is covered and disabled.
+                if (subItemFr.initialized) {
                     val position = viewHolder.bindingAdapterPosition
                     // A negative position is skipped.
                     if (position >= 0) {
-                        val item = subItemFr.items[position]
+                        val item = subItemFr.filterItems[position]
                         val selectedValues = subItemFr.selectedValues
                         // Toggles membership: a selected value is removed and an unselected one is
                         // added.
                         if (selectedValues.contains(item.value)) {
                             selectedValues.remove(item.value)
                         } else {
-                            selectedValues.add(item.value)
+                            // The set holds the items' values as they are, a null value too.
+                            @Suppress("UNCHECKED_CAST")
+                            (selectedValues as HashSet<Any?>).add(item.value)
                         }
                         // The row is refreshed and the selection callback runs before the event is
                         // posted.
                         subItemFr.notifyItemChanged(position)
-                        subItemFr.onSelectionChanged()
+                        subItemFr.publishSelectionChanged()
                         EventBus.getDefault().post(FilterItemSelectedEvent(item))
                     }
                 }
@@ -96,7 +99,7 @@ class ClickHandler(
 
                 orgRoleFr.selectedPosition = viewHolder.bindingAdapterPosition
                 // view!! throws NullPointerException if onClick receives null.
-                orgRoleFr.listener.handleClick(view!!, viewHolder.bindingAdapterPosition)
+                orgRoleFr.clickListener.onItemClick(view!!, viewHolder.bindingAdapterPosition)
             }
         }
     }

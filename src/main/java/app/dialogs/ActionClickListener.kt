@@ -16,19 +16,19 @@ class ActionClickListener(val target: Any, val code: Int) :
 
     /**
      * Each code expects its own target type, and a mismatched target throws ClassCastException on
-     * click. Only the codes the app constructs are here; any other code switches a TimeEventActivity
-     * to the clock.
+     * click. Only the codes the app constructs are here; any other code restyles a TimeEventActivity's
+     * clock button.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (code) {
             3 -> {
                 val activity = target as CreateAbsenceReviewActivity
                 dialog.dismiss()
-                activity.viewModel().confirmed = true
-                if (activity.viewModel().absence != null) {
-                    activity.updateAbsence()
+                activity.createAbsenceFlowManager.ignoreEntitlementBalanceOverage = true
+                if (activity.createAbsenceFlowManager.absenceRequest != null) {
+                    activity.saveChanges()
                 } else {
-                    activity.createAbsence()
+                    activity.submitAbsence()
                 }
             }
             6 -> {
@@ -36,12 +36,11 @@ class ActionClickListener(val target: Any, val code: Int) :
                 dialog.dismiss()
                 fragment.progressDialog.setText(R.string.rejecting_job)
                 fragment.progressDialog.visibility = View.VISIBLE
-                fragment.tokenManager().fetchToken(TokenResponseCallback(fragment))
+                fragment.tokenManager.fetchToken(TokenResponseCallback(fragment))
             }
-            // This dismisses the adapter's own dialog, not the clicked one. A failure is printed
-            // and ignored, and the reference is cleared either way so the dialog is not reused.
+            // A choice in the event list restyles the clock button for the chosen event.
             else -> {
-                (target as TimeEventActivity).switchToClock()
+                (target as TimeEventActivity).updateClockButtonStyle()
             }
         }
     }

@@ -1,15 +1,14 @@
 package app.helper
 
-import app.core.AppContextHolder
-import app.core.FeatureState
-import app.core.util.MultiHandler
-import app.dispatch3.CallbackDispatcher
-import app.dispatch4.ActionRunner
-import app.onboarding.OnboardingType
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.instabug.bug.BugReporting
+import com.instabug.library.Feature
+import com.instabug.library.Instabug
+import com.instabug.library.invocation.InstabugInvocationEvent
+import com.instabug.library.ui.onboarding.WelcomeMessage
 
+/** The app's calls into the bug-reporting SDK, over its public entry points (an inert stand-in in this build). */
 class InstabugHelper(private val application: FLApplication) {
     lateinit var sessionStorageService: SessionStorageService
 
@@ -24,13 +23,12 @@ class InstabugHelper(private val application: FLApplication) {
         // used, and it defaults to enabled.
         val isInstabugEnable = instabugSetting?.isInstaBugEnable
                 ?: sessionStorageService.preferences.getBoolean("isInstaBugEnable", true)
-        val featureState = if (isInstabugEnable) FeatureState.ENABLED else FeatureState.DISABLED
-        val builder = AppContextHolder
-                .Builder(application, "YOUR_INSTABUG_APP_TOKEN")
-                .setOnboardingTypes(OnboardingType.SHAKE)
-                .setFeatureState(featureState)
-        app.sync2.ApiEventDispatcher.dispatch<Any>("Instabug.setWelcomeMessageState",
-                CallbackDispatcher())
+        val featureState = if (isInstabugEnable) Feature.State.ENABLED else Feature.State.DISABLED
+        // A shake opens the bug reporter.
+        Instabug.Builder(application, "YOUR_INSTABUG_APP_TOKEN")
+                .setInvocationEvents(InstabugInvocationEvent.SHAKE)
+                .build(featureState)
+        Instabug.setWelcomeMessageState(WelcomeMessage.State.DISABLED)
         BugReporting.setShakingThreshold(1400)
         BugReporting.setReportTypes(0)
         BugReporting.setOptions(8)
@@ -46,16 +44,19 @@ class InstabugHelper(private val application: FLApplication) {
         email: String?
     ) {
 
-        app.sync2.ApiEventDispatcher.dispatch<Any>("Instabug.identifyUser",
-                ActionRunner(displayName
-                        ?: "", applicationUserName, email, 1))
+        // A missing display name is sent as an empty string; the application user name is the id.
+        Instabug.identifyUser(displayName ?: "", email, applicationUserName)
 
-        // Each attribute is sent in its own dispatch, and null values become empty strings. A null
+        // Each attribute is sent in its own call, and null values become empty strings. A null
         // map sends no attributes.
         request?.forEach {
-            app.sync2.ApiEventDispatcher.dispatch<Any>("Instabug.setUserAttribute",
-                    MultiHandler(2, it.key, it.value ?: ""))
+            Instabug.setUserAttribute(it.key, it.value ?: "")
         }
 
+    }
+
+    /** Forgets the identified user and the attributes set for it, as at log-out. */
+    fun clearUserId() {
+        Instabug.logoutUser()
     }
 }

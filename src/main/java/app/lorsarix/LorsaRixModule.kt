@@ -10,7 +10,7 @@ import app.lifecycle.ModuleLifecycle
 import app.repro2.AnrRecorder
 import app.screenshot.FeatureFlags
 import app.tasks.ClearTask
-import com.symezo.frontlinemobile.activity.DispatchRunnable
+import com.symezo.frontlinemobile.activity.SdkDispatchRunnable
 import java.lang.ref.WeakReference
 import hangconfig.HangConfig
 import sdkcore.SdkCore
@@ -43,7 +43,7 @@ class LorsaRixModule : ModuleLifecycle {
     }
 
     override fun onAppCreate(context: Context) {
-        val launcher = DispatchRunnable(this, 28)
+        val launcher = SdkDispatchRunnable(this, 28)
         BackgroundExecutor.execute(launcher)
     }
 

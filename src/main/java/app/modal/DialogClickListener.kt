@@ -52,7 +52,7 @@ class DialogClickListener(val target: Any?, val classCode: Int) : DialogInterfac
                 activity.saveMenuItem?.isVisible = false
                 activity.saveProgressMenuItem?.isVisible = true
                 activity.deleteEventButton.visibility = View.GONE
-                activity.mTokenManager.fetchTimeEntryToken(EditTimeEntryCallback(activity))
+                activity.mTokenManager.requestAccessToken(EditTimeEntryCallback(activity))
             }
             else -> {}
         }

@@ -2,7 +2,7 @@ package early.crashes
 
 import app.analytics2.EventMapper
 import android.content.Context
-import com.symezo.frontlinemobile.activity.DispatchRunnable
+import com.symezo.frontlinemobile.activity.SdkDispatchRunnable
 import core.CoreServiceLocator
 import app.diagnostics.DiagnosticsCoordinator
 import statekeys.StateKey
@@ -51,7 +51,7 @@ class CrashLifecycleObserver : ModuleLifecycle {
                         CoreServiceLocator.crashMetadataCallback
                     )
                     // The coordinator runs on the same executor it was given.
-                    service.execute(DispatchRunnable(coordinator, 26))
+                    service.execute(SdkDispatchRunnable(coordinator, 26))
                 } else {
                     // When the cache is disabled at init, the client is switched off explicitly.
                     ServiceLocator.getClient().disable(TaskRunner.getDefault())
@@ -86,7 +86,7 @@ class CrashLifecycleObserver : ModuleLifecycle {
                                 EventMapper(2),
                                 CoreServiceLocator.crashMetadataCallback
                             )
-                            service.execute(DispatchRunnable(coordinator, 26))
+                            service.execute(SdkDispatchRunnable(coordinator, 26))
                         }
                     }, 3)
                 )

@@ -1,7 +1,7 @@
 package app.sessions.sync
 
 import app.session4.SessionServices
-import com.symezo.frontlinemobile.activity.DispatchRunnable
+import com.symezo.frontlinemobile.activity.SdkDispatchRunnable
 import java.util.concurrent.Executor
 
 /**
@@ -30,6 +30,6 @@ internal object SessionDispatcher {
      * Queues the filter on the session executor and returns before it runs.
      */
     fun post(filter: SessionFilter) {
-        sessionExecutor.value.execute(DispatchRunnable(filter, 29))
+        sessionExecutor.value.execute(SdkDispatchRunnable(filter, 29))
     }
 }

@@ -21,7 +21,7 @@ import com.symezo.frontlinemobile.feature.absences.create.view.ReviewDateView
 import com.symezo.frontlinemobile.feature.absences.fragment.ReviewSubAssignmentDialogFragment
 import com.symezo.frontlinemobile.feature.home.fragment.TimeSheetWidgetFragment
 import com.symezo.frontlinemobile.feature.home.fragment.LookingForJobsWidgetFragment
-import com.symezo.frontlinemobile.feature.jobulator.adapter.JobAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.symezo.frontlinemobile.feature.timesheets.activity.AddTimeEntryActivity
 import app.activity.ActivityFinisher
 
@@ -146,13 +146,14 @@ class DispatchingClickListener(
                 }
             }
             16 -> with(target as ReviewSubAssignmentDialogFragment) {
-                feedbackView?.visibilityDeselected()
+                // The confirmed assignment runs first (the dialog's owner, when one was set).
+                owner?.assign()
 
                 // requireActivity throws when the fragment is no longer attached.
                 val supportFragmentManager = requireActivity().supportFragmentManager
 
-                // The fragment removes itself through the activity's manager, after its feedback
-                // view is deselected.
+                // The fragment removes itself through the activity's manager, after the
+                // assignment has started.
                 supportFragmentManager.commit {
                     remove(this@with)
                 }
@@ -178,7 +179,7 @@ class DispatchingClickListener(
                     startActivity(it)
                 }
             }
-            28 -> with(target as JobAdapter.JobViewHolder) {
+            28 -> with(target as RecyclerView.ViewHolder) {
                 // The click is passed on to the item view, so that view's own click handling runs.
                 itemView.performClick()
             }

@@ -68,7 +68,7 @@ class DatePickerFragment : DialogFragment() {
 
         // Create a new instance of DatePickerDialog and return it
         return DatePickerDialog(requireActivity(), listener, year, month, day).apply {
-            setOnShowListener(DialogShowListener(this@DatePickerFragment, 0))
+            setOnShowListener(PickerShowListener(this@DatePickerFragment, 0))
             setOnDismissListener(DatePickerDismissListener(this@DatePickerFragment))
         }
     }
