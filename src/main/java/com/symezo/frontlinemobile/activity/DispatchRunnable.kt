@@ -29,8 +29,8 @@ import java8.util.stream.StreamSupport
 class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     /**
      * The branch is chosen by kind, and each branch casts target to its own type, so a kind paired
-     * with the wrong target throws ClassCastException. Kinds 2, 5, 6, 7 and 9, which nothing constructs, are in
-     * UnusedDispatchRunnable. Any other kind does nothing.
+     * with the wrong target throws ClassCastException. Kinds 2, 5, 6, 7 and 9, which nothing
+     * constructs, are in UnusedDispatchRunnable. Any other kind does nothing.
      */
     override fun run() {
         when (kind) {
