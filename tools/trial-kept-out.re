@@ -19,3 +19,5 @@ absence/create/flow/TaskRunnable\.kt
 ^com/symezo/frontlinemobile/activity/SdkDispatchRunnable\.kt
 ^com/symezo/frontlinemobile/activity/UnusedDispatchRunnable\.kt
 ^app/ui/picker/PickerShowListener\.kt
+^com/symezo/frontlinemobile/dialogfragment/ErrorOfflineFragment_\.java$
+^com/symezo/frontlinemobile/feature/calendar/view/CalendarEventListCell\.java$

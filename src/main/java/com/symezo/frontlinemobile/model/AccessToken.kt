@@ -9,4 +9,4 @@ data class AccessToken(
     var accessToken: String? = null,
     var refreshToken: String? = null,
     var expiresIn: Int? = null
-)
+) : java.io.Serializable

@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.service;
 
+import com.symezo.frontlinemobile.model.AccessToken;
 import com.symezo.common.service.DateService;
 import com.symezo.common.util.FLDateUtils;
 import com.symezo.frontlinemobile.FLApplication;
@@ -42,7 +43,7 @@ public class TimeAttendanceService {
         String organizationId = userProductsService.getSelectedOrganizationId();
         UserProducts.ApplicationUser aesopApplicationUser = userProductsService.getSelectedAesopApplicationUser();
         String userIdentity = headerIntermediary.getIdentityString(aesopApplicationUser);
-        return timeClockAPI.getClockEventComments(organizationId, userIdentity);
+        return timeClockAPI.getClockEventComments(authorization(), organizationId, userIdentity);
     }
 
 
@@ -57,7 +58,7 @@ public class TimeAttendanceService {
 
         // The date and time strings are joined with "T", giving the form yyyy-MM-ddTHH:mm:ss.SSS.
         // clientDate uses a space instead of "T" and drops the milliseconds.
-        return timeClockAPI.getTimeAttendanceDetails(organizationId, date + "T" + time, clientDate, workerId);
+        return timeClockAPI.getTimeAttendanceDetails(authorization(), organizationId, date + "T" + time, clientDate, workerId);
     }
 
 
@@ -85,6 +86,12 @@ public class TimeAttendanceService {
             clock.latitude, clock.longitude, clockMode, clock.timeClockEventId, employeeType);
 
         String userAgent = "android/10.21";
-        return timeClockAPI.processTimeClockAction(userAgent, request);
+        return timeClockAPI.processTimeClockAction(authorization(), userAgent, request);
+    }
+
+    /** The session's token as an authorization header value; null (no header) before sign-in. */
+    private String authorization() {
+        AccessToken token = sessionStorageService.getAccessToken();
+        return token == null ? null : token.getTokenType() + " " + token.getAccessToken();
     }
 }

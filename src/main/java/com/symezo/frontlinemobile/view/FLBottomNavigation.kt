@@ -8,9 +8,9 @@ import androidx.viewbinding.ViewBindings
 import com.symezo.frontlinemobile.R
 
 class FLBottomNavigation : LinearLayout {
-    var homeMenuItem: FLMenuItem
-    var inboxMenuItem: FLMenuItem
-    var settingsMenuItem: FLMenuItem
+    @JvmField var homeMenuItem: FLMenuItem
+    @JvmField var inboxMenuItem: FLMenuItem
+    @JvmField var settingsMenuItem: FLMenuItem
 
     companion object {
         const val DEFAULT_STATE: Int = 0

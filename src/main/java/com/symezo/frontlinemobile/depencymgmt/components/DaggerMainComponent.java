@@ -542,6 +542,7 @@ public final class DaggerMainComponent implements MainComponent {
   private Provider<ApplicationUserCache> applicationUserCacheProvider;
   private Provider<JobulatorService> jobulatorServiceProvider;
   private Provider<SecureDataManager> secureDataManagerProvider;
+  private Provider<app.holder.InstanceHolder> instanceHolderProvider;
   private Provider<app.analytics.DateTimeUtils> dateTimeUtilsProvider;
   private Provider<FeatureGroupManager> featureGroupManagerProvider;
   private Provider<ConfigCatManager> configCatManagerProvider;
@@ -899,21 +900,24 @@ public final class DaggerMainComponent implements MainComponent {
     this.firebaseAnalyticsProvider = provideFirebaseAnalyticsProvider;
     this.eventBusProvider = provideEventBusProvider;
     this.instabugHelperProvider = DoubleCheck.provider(ServiceModule_ProvideInstabugHelperFactory.create(serviceModule));
-    this.offlineLoggingServiceProvider = DoubleCheck.provider(ServiceModule_ProvideOfflineLoggingServiceFactory.create(serviceModule));
+    this.offlineLoggingServiceProvider = DoubleCheck.provider(ServiceModule_ProvideOfflineLoggingServiceFactory.create(serviceModule, loggingServiceProvider));
     this.appNavigatorProvider = DoubleCheck.provider(ServiceModule_ProvideAppNavigatorFactory.create(serviceModule));
     this.errorLogManagerProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 8));
     this.tokenManagerProvider = DoubleCheck.provider(ServiceModule_ProvideTokenManagerFactory.create(serviceModule));
     this.dynatraceManagerProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 3));
     this.statusRefresherProvider = DoubleCheck.provider(ServiceModule_ProvideStatusRefresherFactory.create(serviceModule));
-    this.authHeaderBuilderProvider = DoubleCheck.provider(ServiceModule_ProvideAuthHeaderBuilderFactory.create(serviceModule));
+    this.secureDataManagerProvider = DoubleCheck.provider(ServiceModule_ProvideSecureDataManagerFactory.create(serviceModule));
+    this.authHeaderBuilderProvider = DoubleCheck.provider(ServiceModule_ProvideAuthHeaderBuilderFactory.create(serviceModule, secureDataManagerProvider));
     this.sessionManagerServiceProvider = provideSessionManagerServiceProvider;
     this.sessionStorageServiceProvider = provideSessionStorageServiceProvider;
     this.preferencesStoreProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 18));
     this.crashReportingServiceProvider = provideCrashReportingServiceProvider;
     this.applicationUserCacheProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 11));
     this.jobulatorServiceProvider = provideJobulatorServiceProvider;
-    this.secureDataManagerProvider = DoubleCheck.provider(ServiceModule_ProvideSecureDataManagerFactory.create(serviceModule));
     this.dateTimeUtilsProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 2));
+    this.instanceHolderProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 4));
+    this.deviceCalendarReaderProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 6));
+    this.jobulatorServiceHolderProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 6));
     this.featureGroupManagerProvider = provideFeatureGroupManagerProvider;
     this.configCatManagerProvider = provideConfigCatManagerProvider;
   }

@@ -98,7 +98,7 @@ public class SubstituteSearchAdapter extends BaseAdapter implements Filterable{
         // views' space, so rows line up either way.
         if(substitute.getFeedBackTotal() > 0.0d){
             holder.subRatingBar.setVisibility(View.VISIBLE);
-            holder.subRatingBar.setRating(substitute.getFeedBackScore().floatValue());
+            holder.subRatingBar.setRating((float) substitute.getFeedBackScore());
 
             holder.subRatingCount.setVisibility(View.VISIBLE);
             holder.subRatingCount.setText(String.format(stringFetcher.getString(R.string.substitute_rating_format),

@@ -1,8 +1,8 @@
 package com.symezo.frontlinemobile.feature.home.model
 
 class UserWidgetPreference {
-    var userComboId: String? = null
-    var widgets: List<Widget>? = null
+    @JvmField var userComboId: String? = null
+    @JvmField var widgets: List<Widget>? = null
 
     companion object {
 
@@ -12,9 +12,9 @@ class UserWidgetPreference {
     class Widget {
         var name: String
         @Transient
-        var displayName: String
-        var visible: Boolean
-        var order: Int
+        @JvmField var displayName: String
+        @JvmField var visible: Boolean
+        @JvmField var order: Int
 
         constructor(name: String, displayName: String, visible: Boolean, order: Int) {
             this.name = name

@@ -2,8 +2,6 @@ package com.symezo.frontlinemobile.feature.absences.create.activity;
 
 import com.symezo.frontlinemobile.model.Worker;
 
-import app.diagnostics5.SdkHelper;
-
 import java8.util.function.Function;
 
 /**
@@ -13,6 +11,7 @@ public final class WorkerMapFunction implements Function<Worker, CharSequence> {
     @Override
     public final CharSequence apply(Worker worker) {
         int defaultInt = CreateAbsenceWhoActivity.DEFAULT_INT;
-        return SdkHelper.getTrimmedFullName(worker);
+        // Worker carries one full name (no first and last name): shown trimmed.
+        return worker.getFullName() == null ? "" : worker.getFullName().trim();
     }
 }
