@@ -11,7 +11,7 @@ import app.session.SessionMetadataParser;
 import app.session.SpansSelector;
 import app.sessions.SessionHandler;
 
-import com.symezo.frontlinemobile.feature.absences.create.activity.TaskRunnable;
+import app.dispatch5.SdkTaskRunnable;
 
 import dispatch.DispatchRunnable;
 
@@ -52,7 +52,7 @@ public final class NorlaVoStore implements ReplayStore {
 
     @Override
     public final void remove(String str) {
-        TaskRunnable task = new TaskRunnable(24, str, this);
+        SdkTaskRunnable task = new SdkTaskRunnable(24, str, this);
         ((TaskExecutor) executor).execute("sr-monitoring-store-exec", task);
     }
 
@@ -77,13 +77,13 @@ public final class NorlaVoStore implements ReplayStore {
     @Override
     public final void onEvent(Object obj) {
         SrAnalytics srAnalytics = (SrAnalytics) obj;
-        TaskRunnable task = new TaskRunnable(23, this, srAnalytics);
+        SdkTaskRunnable task = new SdkTaskRunnable(23, this, srAnalytics);
         ((TaskExecutor) executor).execute("sr-monitoring-store-exec", task);
     }
 
     @Override
     public final void saveEvent(SessionMetadata sessionMetadata) {
-        TaskRunnable task = new TaskRunnable(25, sessionMetadata, this);
+        SdkTaskRunnable task = new SdkTaskRunnable(25, sessionMetadata, this);
         ((TaskExecutor) executor).execute("sr-monitoring-store-exec", task);
     }
 

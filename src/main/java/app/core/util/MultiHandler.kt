@@ -67,7 +67,7 @@ import app.tracing.model.CustomTrace
 import app.ui.MenuHost
 import app.util.DateUtils
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.feature.absences.create.activity.TaskRunnable
+import app.dispatch5.SdkTaskRunnable
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceShiftType
 import com.symezo.frontlinemobile.model.InstitutionSettings
 import com.symezo.frontlinemobile.util.AllowListStore
@@ -321,7 +321,7 @@ class MultiHandler : BugUploader.CommentResultCallback<RequestResponse, Throwabl
                         }
                         // This runs even when the list ends up empty, as long as the parameter was
                         // sent.
-                        SdkEventsRepository.getExecutor().execute(TaskRunnable(22, eventsRepository, events))
+                        SdkEventsRepository.getExecutor().execute(SdkTaskRunnable(22, eventsRepository, events))
                     }
                     val tracesManager = TracesManagerProvider.getTracesManager()
                     val customTracesParameter = requestParameters.firstOrNull { it.getKey() == "custom_traces" }
