@@ -415,7 +415,7 @@ object AbsenceDetailsScreen {
                 else -> {
                     // The null check keeps the stream from being built on a missing list.
                     val hasHoldUntilApprovedAbsence = absenceRequest.absences != null && StreamSupport.stream(absenceRequest.absences)
-                        .anyMatch { it.shiftType == AbsenceShiftType.HOLD_UNTIL_APPROVED }
+                        .anyMatch { HoldUntilApprovedPredicate(it) }
 
                     // Branch order matters. A missing permission is checked first, so a non-admin
                     // who came from approvals or denials, or who views a denied request, always

@@ -22,7 +22,7 @@ import com.symezo.frontlinemobile.service.StatusRefresher
 import com.symezo.frontlinemobile.service.TimeClockService
 import com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder
 import com.symezo.frontlinemobile.token.manager.TokenManager
-import absence.create.flow.CreateAbsenceState
+import absence.create.flow.AbsenceRequestService
 import org.greenrobot.eventbus.EventBus
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
@@ -85,7 +85,7 @@ class RepositoryProvider(
             // does not decide its lifetime.
             4 -> InstanceHolder.getInstance()
 
-            5 -> CreateAbsenceState(module.application)
+            5 -> AbsenceRequestService(module.application)
             6 -> DeviceCalendarService(module.application)
             7 -> {
                 val app = module.application

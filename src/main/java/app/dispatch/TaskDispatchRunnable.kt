@@ -13,7 +13,6 @@ import androidx.emoji2.text.EmojiCompatInitializer
 import androidx.emoji2.text.m_2
 import apm.LifecycleStage
 import apm.TimeSource
-import absence.create.flow.CreateAbsenceState
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
@@ -211,30 +210,6 @@ class TaskDispatchRunnable : Runnable {
                     onTaskCompletedCallback.invoke()
                 }
             }
-            5 -> {
-                val returnedAbsenceRequest = first as AbsenceRequestBFF
-                val activity = second as Activity
-                val createAbsenceState = third as CreateAbsenceState
-                // Selector 5 lets only the first returned absence's date decide whether to
-                // navigate.
-                val firstAbsence: AbsenceBFF? = returnedAbsenceRequest.absences?.get(0)
-                val singleAbsenceDate: Date? = firstAbsence?.date
-                if (singleAbsenceDate != null) {
-                    // Admins open the admin list with that date preselected. Other users open
-                    // their absences at the upcoming one.
-                    val intent = if (createAbsenceState.sessionStorageService.isAdmin())
-                        Intent(activity, AdminAbsencesListActivity::class.java)
-                            .putExtra("absenceDateToSelect", LocalDate.fromDateFields(singleAbsenceDate))
-                            .setFlags(603979776) else Intent(activity, AbsencesActivity::class.java)
-                            .putExtra("goToUpcomingAbsence", true)
-                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-
-                    activity.startActivity(intent)
-                }
-                // The result is set and the activity finished even when no navigation was started.
-                activity.setResult(260)
-                activity.finish()
-            }
             6 -> {
                 val initializer = first as EmojiCompatInitializer.b_2
                 val loaderCallback = second as androidx.emoji2.text.f.i_2
@@ -430,10 +405,4 @@ class TaskDispatchRunnable : Runnable {
         this.third = third
         this.selector = selector
     }
-
-    /**
-     * Reorders the arguments into slot order (request, activity, state) and fixes selector 5.
-     */
-    constructor(returnedAbsenceRequest: AbsenceRequestBFF, createAbsenceState: CreateAbsenceState, activity: Activity) :
-            this(returnedAbsenceRequest, activity, createAbsenceState, 5)
 }

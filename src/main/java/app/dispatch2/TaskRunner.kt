@@ -1,6 +1,5 @@
 package app.dispatch2
 
-import absence.AbsenceNavigator
 import android.app.Activity
 import android.app.Application
 import android.app.job.JobParameters
@@ -518,21 +517,6 @@ class TaskRunner(
                 } else {
                     SdkLog.debug("IBG-CR", "Something went wrong while uploading crash")
                 }
-            }
-            10 -> {
-                val navigator = this.first as AbsenceNavigator
-                val activity = this.second as Activity
-                val absenceService = navigator.absenceService
-                // Both absence times are reset before leaving, so a later visit starts with no
-                // selection.
-                absenceService.startTime = 0L
-                absenceService.endTime = 0L
-                val intent = Intent(activity, HomeActivity::class.java).setFlags(603979776)
-                activity.startActivity(intent)
-                // The result code 260 is set before finish, so the caller receives it when this
-                // activity closes.
-                activity.setResult(260)
-                activity.finish()
             }
             11 -> {
                 val service = this.first as FeaturesService

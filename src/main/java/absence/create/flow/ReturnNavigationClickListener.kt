@@ -4,8 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.dispatch.TaskDispatchRunnable
-import app.dispatch2.TaskRunner
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceReviewActivity
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceRequestBFF
@@ -27,7 +25,7 @@ class ReturnNavigationClickListener(
         if (target == R.string.return_to_absence_list) {
             Handler(Looper.getMainLooper())
                 .postDelayed(
-                    TaskDispatchRunnable(
+                    ReturnToAbsenceListRunnable(
                         absenceRequest,
                         presenter,
                         activity
@@ -38,11 +36,7 @@ class ReturnNavigationClickListener(
             // Same 200 ms main-looper delay as the list branch, after dismiss() and reset().
             Handler(Looper.getMainLooper())
                 .postDelayed(
-                    TaskRunner(
-                        10,
-                        presenter,
-                        activity
-                    ), 200
+                    ReturnToDashboardRunnable(activity), 200
                 )
         }
     }

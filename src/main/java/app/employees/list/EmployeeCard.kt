@@ -32,7 +32,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.Email
 import com.symezo.frontlinemobile.model.Employee
 import com.symezo.frontlinemobile.model.PhoneNumber
-import com.symezo.frontlinemobile.util.PhoneDialer
+import com.symezo.frontlinemobile.util.dialPhoneNumber
 import app.util.ThemeUtils
 
 /**
@@ -208,7 +208,7 @@ fun PhoneList(theme: Resources.Theme, context: Context, phoneNumbers: ArrayList<
                     modifier = Modifier
                         .padding(top = 5.dp)
                         .clickable{
-                            PhoneDialer.dialPhoneNumber(context, txt)
+                            dialPhoneNumber(context, txt)
                         },
                 )
             }

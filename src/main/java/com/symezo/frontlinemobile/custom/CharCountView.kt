@@ -40,7 +40,7 @@ constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attr
         }
     }
 
-    private fun updateCount(count: Int = 0) {
+    fun updateCount(count: Int = 0) {
         // For example, a count of 12 gives "12/255".
         val countString = count.toString() + "/" + maxCount
         if (countText != null) {

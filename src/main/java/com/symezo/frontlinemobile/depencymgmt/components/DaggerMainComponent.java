@@ -8,7 +8,7 @@ import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideToken
 import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideAppNavigatorFactory;
 import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideStatusRefresherFactory;
 import app.analytics.AnalyticsLogger;
-import absence.create.flow.CreateAbsenceState;
+import absence.create.flow.AbsenceRequestService;
 import com.symezo.frontlinemobile.activity.BottomNavActivity;
 import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
 import com.symezo.frontlinemobile.service.API.GetStatusAPI;
@@ -546,6 +546,8 @@ public final class DaggerMainComponent implements MainComponent {
   private Provider<app.analytics.DateTimeUtils> dateTimeUtilsProvider;
   private Provider<FeatureGroupManager> featureGroupManagerProvider;
   private Provider<ConfigCatManager> configCatManagerProvider;
+  private Provider<AbsenceRequestService> createAbsenceFlowManagerProvider;
+  private Provider<EmployeeSearchService> deviceRepositoryProvider;
 
   /**
    * Both modules are passed straight to initialize, and it runs before the constructor returns.
@@ -762,6 +764,14 @@ public final class DaggerMainComponent implements MainComponent {
     return dateTimeUtilsProvider;
   }
   @Override
+  public Provider<AbsenceRequestService> getCreateAbsenceFlowManagerProvider() {
+    return createAbsenceFlowManagerProvider;
+  }
+  @Override
+  public Provider<EmployeeSearchService> getDeviceRepositoryProvider() {
+    return deviceRepositoryProvider;
+  }
+  @Override
   public Provider<FeatureGroupManager> getFeatureGroupManagerProvider() {
     return featureGroupManagerProvider;
   }
@@ -917,6 +927,8 @@ public final class DaggerMainComponent implements MainComponent {
     this.dateTimeUtilsProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 2));
     this.featureGroupManagerProvider = provideFeatureGroupManagerProvider;
     this.configCatManagerProvider = provideConfigCatManagerProvider;
+    this.createAbsenceFlowManagerProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 5));
+    this.deviceRepositoryProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 7));
   }
 
   /**

@@ -540,4 +540,6 @@ interface MainComponent {
     val dateTimeUtilsProvider: Provider<app.analytics.DateTimeUtils>
     val featureGroupManagerProvider: Provider<FeatureGroupManager>
     val configCatManagerProvider: Provider<ConfigCatManager>
+    val createAbsenceFlowManagerProvider: Provider<absence.create.flow.AbsenceRequestService>
+    val deviceRepositoryProvider: Provider<EmployeeSearchService>
 }

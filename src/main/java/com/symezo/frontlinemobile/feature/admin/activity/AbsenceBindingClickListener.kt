@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.feature.admin.activity
 
-import app.binding.ViewTextScanner
+import com.symezo.frontlinemobile.databinding.ViewEditAbsenceBinding
 
 import android.view.View
 
@@ -8,7 +8,7 @@ import android.view.View
  * Forwards clicks to onClickEditAbsence with the binding and editing flag fixed at construction.
  */
 class AbsenceBindingClickListener(
-    private val binding: ViewTextScanner,
+    private val binding: ViewEditAbsenceBinding,
     private val activity: AbsenceDetailsActivity,
     private val allowEditing: Boolean,
 ) :

@@ -228,12 +228,9 @@ class AbsenceDetailsActivity : BottomNavActivity() {
         binding.editAbsenceMenuItem.visibility = View.GONE
         binding.editAbsenceProgressBar.visibility = View.VISIBLE
         lifecycleScope.launch {
-            // Any emission, whatever its result, restores the menu item and hides the progress
-            // bar.
-            viewModel.absenceTupleState.collect {
-                binding.editAbsenceMenuItem.visibility = View.VISIBLE
-                binding.editAbsenceProgressBar.visibility = View.GONE
-            }
+            // A loaded tuple hides the progress bar, rebinds the menu item and starts the edit
+            // flow; a failure rebinds it and shows a toast.
+            ContinueWithEditingCoroutine(this@AbsenceDetailsActivity, binding, isPastAbsence)()
         }
         val currentWorker = worker
         if (currentWorker != null) {

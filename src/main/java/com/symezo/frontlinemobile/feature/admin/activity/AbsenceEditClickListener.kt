@@ -1,11 +1,11 @@
 package com.symezo.frontlinemobile.feature.admin.activity
 
-import app.binding.ViewTextScanner
+import com.symezo.frontlinemobile.databinding.ViewEditAbsenceBinding
 
 import android.view.View
 
 class AbsenceEditClickListener(
-    private val binding: ViewTextScanner,
+    private val binding: ViewEditAbsenceBinding,
     private val activity: AbsenceDetailsActivity,
     private val allowEditing: Boolean,
 ) : View.OnClickListener {

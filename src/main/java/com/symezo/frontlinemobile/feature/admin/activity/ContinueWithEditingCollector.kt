@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.feature.admin.activity
 
 import android.view.View
 
-import app.binding.ViewTextScanner
+import com.symezo.frontlinemobile.databinding.ViewEditAbsenceBinding
 
 import com.symezo.common.view.AppToast
 import com.symezo.frontlinemobile.R
@@ -11,7 +11,7 @@ import com.symezo.frontlinemobile.feature.admin.model.GetAbsenceTupleUIState
 import kotlinx.coroutines.flow.FlowCollector
 
 class ContinueWithEditingCollector<T>(
-    private val binding: ViewTextScanner,
+    private val binding: ViewEditAbsenceBinding,
     private val activity: AbsenceDetailsActivity,
     private val allowEditing: Boolean,
 ) : FlowCollector<T> {
@@ -19,10 +19,10 @@ class ContinueWithEditingCollector<T>(
         // Unchecked cast: a value of any other type throws ClassCastException.
         val uiState = value as GetAbsenceTupleUIState
         // A response wins over a throwable. A state with neither changes nothing and leaves
-        // binding.sink as it was.
+        // the progress bar as it was.
         if (uiState.response != null) {
             val response = uiState.response
-            binding.sink.setVisibility(View.GONE)
+            binding.editAbsenceProgressBar.visibility = View.GONE
             activity.bindEditAbsenceActions(binding, allowEditing)
             // Without a worker the actions are rebound but no flow starts. absenceRequest must be
             // non-null here, or the !! throws.
@@ -31,23 +31,23 @@ class ContinueWithEditingCollector<T>(
                 val absenceRequest = activity.absenceRequest!!
                 // The edit fields are assigned after reset, so reset cannot clear them.
                 repository.reset()
-                repository.flowMode = 4
-                repository.startIndex = 0
-                repository.absenceToEdit = absenceRequest
-                repository.returnLabelResId = R.string.return_to_absence_detail
+                repository.totalSteps = 4
+                repository.currentStep = 0
+                repository.absenceRequest = absenceRequest
+                repository.pendingId = R.string.return_to_absence_detail
                 repository.startFlow(
                     activity = activity,
                     worker = worker,
-                    newAbsenceData = response.createAbsenceData,
-                    currentAbsenceDates = response.absenceDatesByMonth,
+                    createAbsenceData = response.createAbsenceData,
+                    existingAbsenceDatesByMonth = response.absenceDatesByMonth,
                     entitlementBalances = response.entitlementBalances,
-                    absenceRequest = null
+                    startForResult = null
                 )
             }
         } else if (uiState.throwable != null) {
-            binding.sink.setVisibility(View.GONE)
+            binding.editAbsenceProgressBar.visibility = View.GONE
             activity.bindEditAbsenceActions(binding, allowEditing)
-            AppToast.show(activity, R.string.unable_to_load_absences, 1)
+            AppToast.showResourceToast(activity, R.string.unable_to_load_absences, 1)
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.symezo.frontlinemobile.feature.admin.activity
 
-import app.binding.ViewTextScanner
+import com.symezo.frontlinemobile.databinding.ViewEditAbsenceBinding
 
 class ContinueWithEditingCoroutine(
     private val activity: AbsenceDetailsActivity,
-    private val binding: ViewTextScanner,
+    private val binding: ViewEditAbsenceBinding,
     private val allowEditing: Boolean,
 ) {
     suspend operator fun invoke() {
         // collect returns only when the flow completes. Every state it emits goes to the
         // collector, so each response starts the flow again.
-        activity.getViewModel().absenceTupleFlow.collect(
+        activity.viewModel.absenceTupleFlow.collect(
             ContinueWithEditingCollector(
                 binding = binding,
                 activity = activity,

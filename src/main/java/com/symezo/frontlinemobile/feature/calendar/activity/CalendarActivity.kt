@@ -134,7 +134,7 @@ class CalendarActivity() : BottomNavActivity() {
         mTokenManager.requestAuthTokens(object : TokenCallback {
             override fun onTokenReceived(vo: TokenResponseVO) {
                 // Courses for today are requested only for users with professional growth.
-                if (userProductsService.hasProfessionalGrowth) {
+                if (userProductsService.hasProfessionalGrowthAccess) {
                     val courseLoadCallback = professionalGrowthService.getActivitiesSingle(vo)
                     callables.add(courseLoadCallback)
                 }
@@ -387,7 +387,7 @@ class CalendarActivity() : BottomNavActivity() {
             activity.calendarView.titleDate = newActiveMonth
             // With professional growth, the month's activities are fetched through
             // MonthEventsLoader. Otherwise the month is drawn at once from the cached data.
-            if (activity.userProductsService.hasProfessionalGrowth) {
+            if (activity.userProductsService.hasProfessionalGrowthAccess) {
                 activity.mTokenManager.requestAuthTokens(MonthEventsLoader(activity, newActiveMonth))
             } else {
                 activity.showEventsForMonth(newActiveMonth, true)

@@ -136,7 +136,8 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
                 }
             })
         )
-        scheduledSingle.subscribe(observer)
+        @Suppress("UNCHECKED_CAST")
+        (scheduledSingle as Single<List<Pair<PGActivity, PGDetails>>?>).subscribe(observer)
         // Registered so that disposing the activity's composite stops delivery to this observer.
         disposable.add(observer)
     }

@@ -42,7 +42,7 @@ class EmployeeListAdapter(
      * to the receiver and runs init.
      */
     inline fun ViewManager.avatarView(theme: Int = 0, init: AvatarView.() -> Unit): AvatarView =
-        ankoView({ AvatarView(it) }, theme, init)
+        ankoView({ AvatarView(it, null) }, theme, init)
 
     fun ViewManager.avatarView(theme: Int = 0): AvatarView = avatarView {}
 

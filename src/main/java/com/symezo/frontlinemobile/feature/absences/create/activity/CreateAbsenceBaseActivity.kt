@@ -18,7 +18,6 @@ import androidx.core.text.HtmlCompat
 import app.analytics.DateTimeUtils
 import com.symezo.common.service.DateService
 import app.dialog.DismissClickListener
-import app.dispatch3.CallbackDispatcher
 import app.modal.DialogClickListener
 import app.activity.contract.PassthroughIntentContract
 import app.ui.clicks.ClickDispatcher
@@ -54,7 +53,7 @@ abstract class CreateAbsenceBaseActivity : BaseActivity() {
 
     /** Launcher for activities started for a result.  */
     val activityLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(PassthroughIntentContract(), CallbackDispatcher(this, 12))
+        registerForActivityResult(PassthroughIntentContract(), CascadeCancelResultCallback(this))
 
     /**
      * Returns the layout resource id to represent the screen.  This is the layout

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.clicks.DispatchingClickListener
-import app.ui3.ErrorHandler
+import com.symezo.frontlinemobile.feature.absences.create.view.AbsenceReasonLabelFunction
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.create.view.AbsenceReasonAdapter
 import com.symezo.frontlinemobile.feature.absences.create.view.AbsenceReasonCellView
@@ -99,7 +99,7 @@ class CreateAbsenceWhyActivity : CreateAbsenceBaseActivity() {
 
             // create the adapter to bind to the list
             adapter = AbsenceReasonAdapter(
-                recyclerView.context, availableReasons, ErrorHandler(reasonIdToBalances, 1),
+                recyclerView.context, availableReasons, AbsenceReasonLabelFunction(reasonIdToBalances),
                 reasonClickListener, selectedIndex, applicationUserType
             )
 

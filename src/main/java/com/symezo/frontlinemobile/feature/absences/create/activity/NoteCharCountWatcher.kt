@@ -2,12 +2,11 @@ package com.symezo.frontlinemobile.feature.absences.create.activity
 
 import android.text.Editable
 import android.text.TextWatcher
-import com.symezo.frontlinemobile.custom.CharCountView
 
 class NoteCharCountWatcher(val activity: CreateAbsenceSubstituteActivity) : TextWatcher {
     override fun afterTextChanged(editable: Editable?) {
         // A null Editable counts as 0 characters; the count refreshes after every edit.
-        CharCountView.updateCount(activity.charCountView, editable?.length ?: 0, 2)
+        activity.charCountView.updateCount(editable?.length ?: 0)
     }
 
     override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {

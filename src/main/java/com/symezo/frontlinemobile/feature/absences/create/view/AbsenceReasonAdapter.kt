@@ -13,7 +13,6 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceWhyActivity
 import com.symezo.frontlinemobile.model.AbsenceReason
 import com.symezo.frontlinemobile.model.UserProducts.ApplicationUserType
-import app.ui3.ErrorHandler
 import java8.util.function.Function
 import kotlin.math.roundToInt
 import app.util.ThemeUtils
@@ -26,7 +25,7 @@ import androidx.core.content.ContextCompat
 class AbsenceReasonAdapter(
     private val context: Context,
     absenceReasons: List<AbsenceReason>,
-    labelFunction: ErrorHandler,
+    labelFunction: AbsenceReasonLabelFunction,
     listener: AbsenceReasonClickListener,
     selectedIndex: Int,
     userType: ApplicationUserType

@@ -31,16 +31,16 @@ class FormattedTimeRange {
         // defaults in 24-hour "HH:mm:ss"; any other shift parses the displayed text as 12-hour
         // "h:mm a".
         if (shiftType == AbsenceShiftType.FULL_DAY) {
-            formattedStartTime = institutionSettings.defaultAbsenceStartTime
-            formattedEndTime = institutionSettings.defaultAbsenceEndTime
+            formattedStartTime = institutionSettings.defaultAbsenceStartTime!!
+            formattedEndTime = institutionSettings.defaultAbsenceEndTime!!
             timeFormat = "HH:mm:ss"
         } else if (shiftType == AbsenceShiftType.HALF_DAY_PM) {
-            formattedStartTime = institutionSettings.defaultAbsenceHalfDayPMStartTime
-            formattedEndTime = institutionSettings.defaultAbsenceEndTime
+            formattedStartTime = institutionSettings.defaultAbsenceHalfDayPMStartTime!!
+            formattedEndTime = institutionSettings.defaultAbsenceEndTime!!
             timeFormat = "HH:mm:ss"
         } else if (shiftType == AbsenceShiftType.HALF_DAY_AM) {
-            formattedStartTime = institutionSettings.defaultAbsenceStartTime
-            formattedEndTime = institutionSettings.defaultAbsenceHalfDayAMEndTime
+            formattedStartTime = institutionSettings.defaultAbsenceStartTime!!
+            formattedEndTime = institutionSettings.defaultAbsenceHalfDayAMEndTime!!
             timeFormat = "HH:mm:ss"
         } else {
             timeFormat = "h:mm a"
