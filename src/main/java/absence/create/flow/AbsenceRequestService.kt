@@ -550,7 +550,7 @@ class AbsenceRequestService() {
                 1
             )
             Handler(Looper.getMainLooper()).postDelayed(Runnable {
-                activity.restartActivity()
+                activity.recreate()
             }, 200)
         } else {
             val intent = Intent(activity, CreateAbsenceWhereActivity::class.java)

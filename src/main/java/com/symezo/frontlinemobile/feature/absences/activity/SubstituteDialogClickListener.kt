@@ -28,7 +28,7 @@ class SubstituteDialogClickListener(
                 // The absence request must be set here. The event is posted before finish() so it
                 // goes out while the search screen closes.
                 val absenceRequest = activity.absenceRequest!!
-                eventBus.i(SubstituteAssignedToAbsence(substitute, absenceRequest))
+                eventBus.postSticky(SubstituteAssignedToAbsence(substitute, absenceRequest))
                 activity.finish()
             }
             else -> {

@@ -4,8 +4,7 @@ import android.view.View
 import com.symezo.frontlinemobile.feature.absences.adapter.SubstituteAdapter
 import com.symezo.frontlinemobile.model.Substitute
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import consumer.ErrorConsumerAdapter
-import absence.create.flow.FunctionAdapter
+import io.reactivex.functions.Consumer
 import auth.TokenCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -24,36 +23,30 @@ class SubstitutesFetchTokenCallback(
      * caller's list and the adapter share one instance.
      */
     override fun onTokenReceived(response: TokenResponseVO) {
-        val onSubstitutesFetched = ErrorConsumerAdapter(
-            { substituteList: List<Substitute> ->
-                val list = substitutes
-                list.addAll(substituteList)
-                val binding = activity.binding
-                binding.progressOverlay.visibility = View.GONE
-                // The empty view is only ever made visible here, never hidden.
-                if (list.isEmpty()) {
-                    val binding2 = activity.binding
-                    binding2.emptyView.visibility = View.VISIBLE
-                }
-                activity.substitutes = list
-                val stringFetcher = activity.stringFetcher
-                val substituteAdapter =
-                    SubstituteAdapter(list, activity, stringFetcher)
-                // A new adapter is built on every fetch rather than updating the existing one.
-                activity.substituteAdapter = substituteAdapter
-                val recyclerView = activity.binding.recyclerView
-                recyclerView.adapter = substituteAdapter
-            },
-            4,
-        )
+        val onSubstitutesFetched = Consumer<List<Substitute>> { substituteList ->
+            val list = substitutes
+            list.addAll(substituteList)
+            val binding = activity.binding
+            binding.progressOverlay.visibility = View.GONE
+            // The empty view is only ever made visible here, never hidden.
+            if (list.isEmpty()) {
+                val binding2 = activity.binding
+                binding2.emptyView.visibility = View.VISIBLE
+            }
+            activity.substitutes = list
+            val stringFetcher = activity.stringFetcher
+            val substituteAdapter =
+                SubstituteAdapter(list, activity, stringFetcher)
+            // A new adapter is built on every fetch rather than updating the existing one.
+            activity.substituteAdapter = substituteAdapter
+            val recyclerView = activity.binding.recyclerView
+            recyclerView.adapter = substituteAdapter
+        }
         // On error only the overlay is hidden; the list and empty view stay as they were.
-        val onSubstitutesFetchError = FunctionAdapter(
-            { throwable: Throwable ->
-                val binding = activity.binding
-                binding.progressOverlay.visibility = View.GONE
-            },
-            3,
-        )
+        val onSubstitutesFetchError = Consumer<Throwable> { throwable ->
+            val binding = activity.binding
+            binding.progressOverlay.visibility = View.GONE
+        }
         val absenceService = activity.absenceService
         // The absence request must be set before the token arrives.
         val absenceId = activity.absenceRequest!!.id.toString()

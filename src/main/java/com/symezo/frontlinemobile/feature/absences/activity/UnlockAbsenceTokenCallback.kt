@@ -1,7 +1,7 @@
 package com.symezo.frontlinemobile.feature.absences.activity
 
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import absence.create.flow.FunctionAdapter
+import io.reactivex.functions.Consumer
 import auth.TokenCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -30,12 +30,9 @@ class UnlockAbsenceTokenCallback(
         // throwable goes to showUnlockError.
         val resultLambda = ConsumerSingleObserver(
             SubstituteSearchResultHandler(activity),
-            FunctionAdapter(
-                { throwable: Throwable ->
-                    CreateAbsenceSubstituteSearchActivity.showUnlockError(activity, throwable)
-                },
-                4,
-            ),
+            Consumer<Throwable> { throwable ->
+                CreateAbsenceSubstituteSearchActivity.showUnlockError(activity, throwable)
+            },
         )
         scheduledObservable.subscribe(resultLambda)
         disposables.add(resultLambda)

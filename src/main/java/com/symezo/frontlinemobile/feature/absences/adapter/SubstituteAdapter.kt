@@ -14,12 +14,12 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.binding.FatalHangsQueryTask
 import app.diagnostics5.SdkHelper
 import breadcrumb.BreadCrumbClickHandler
 import capture.ClickHandler
 
 import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.databinding.CellSubBinding
 import com.symezo.frontlinemobile.feature.absences.activity.CreateAbsenceSubstituteSearchActivity
 import com.symezo.frontlinemobile.model.Substitute
 import com.symezo.frontlinemobile.util.StringResolver
@@ -31,7 +31,7 @@ import androidx.viewbinding.ViewBindings
 
 class SubstituteAdapter(
         private val allSubstitutes: List<Substitute>,
-        private val activity: CreateAbsenceSubstituteSearchActivity,
+        val activity: CreateAbsenceSubstituteSearchActivity,
         private val stringFetcher: StringResolver
 ) : RecyclerView.Adapter<SubstituteAdapter.SubstituteViewHolder>(), Filterable {
 
@@ -131,9 +131,9 @@ class SubstituteAdapter(
 
         // The last cell also gets bottom padding
         if (itemCount - 1 == position) {
-            holder.binding.rootView.setPadding(padding, padding, padding, padding)
+            holder.binding.root.setPadding(padding, padding, padding, padding)
         } else {
-            holder.binding.rootView.setPadding(padding, padding, padding, 0)
+            holder.binding.root.setPadding(padding, padding, padding, 0)
         }
     }
 
@@ -164,7 +164,7 @@ class SubstituteAdapter(
                                 if (ratingCountText != null) {
                                     // The layout root must be a RelativeLayout or this cast
                                     // throws.
-                                    val binding = FatalHangsQueryTask(view as RelativeLayout, nameText, noRatingsText,
+                                    val binding = CellSubBinding(view as RelativeLayout, nameText, noRatingsText,
                                             qualifiedIcon, assignButton, contactButton, ratingBar, ratingCountText)
                                     return SubstituteViewHolder(binding)
                                 }
@@ -223,5 +223,5 @@ class SubstituteAdapter(
         }
     }
 
-    inner class SubstituteViewHolder(val binding: FatalHangsQueryTask) : RecyclerView.ViewHolder(binding.rootView)
+    inner class SubstituteViewHolder(val binding: CellSubBinding) : RecyclerView.ViewHolder(binding.root)
 }

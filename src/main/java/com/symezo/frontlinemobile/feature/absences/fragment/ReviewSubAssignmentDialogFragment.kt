@@ -157,10 +157,10 @@ class ReviewSubAssignmentDialogFragment : DialogFragment() {
             requireArguments(),
             "absreqkey",
             AbsenceRequestBFF::class.java
-        )
+        ) as AbsenceRequestBFF?
         // requireArguments throws if the fragment has no arguments. Either value may still be
         // null.
-        val sub = CompatUtils.getSerializableCompat(requireArguments(), "Sub", Substitute::class.java)
+        val sub = CompatUtils.getSerializableCompat(requireArguments(), "Sub", Substitute::class.java) as Substitute?
         val dataHelper = FromResourceStringFetcher(resources)
         val subName = SdkHelper.getFormattedFullName(sub,dataHelper)
 

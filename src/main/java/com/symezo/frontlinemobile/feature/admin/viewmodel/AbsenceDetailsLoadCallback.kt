@@ -5,8 +5,6 @@ import com.symezo.frontlinemobile.feature.admin.model.AbsenceDetailsDto
 import com.symezo.frontlinemobile.feature.admin.model.AbsenceDetailsUIState
 import com.symezo.frontlinemobile.model.Worker
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import dispatch.TaskDispatcher
-import functions.KeyPercentFilter
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -42,7 +40,7 @@ class AbsenceDetailsLoadCallback(
         val principalWorkerId = viewModel.userProductsService.selectedAppUser?.id?.split("-")
         val canApproveAndDenySingle = (if (principalWorkerId != null && principalWorkerId.size == 2) {
             absenceService.api.getApprovers(absenceId)
-                .map(KeyPercentFilter(principalWorkerId[1], 2)::invoke)
+                .map(PrincipalApproverCheck(principalWorkerId[1])::invoke)
         } else {
             Single.just(false)
         }).subscribeOn(Schedulers.io())
@@ -55,7 +53,7 @@ class AbsenceDetailsLoadCallback(
                 Single.just(true)
             }
         } else {
-            Single.create(TaskDispatcher(4, viewModel, vo))
+            Single.create(WorkerCreateAbsenceDataEmitter(viewModel, vo))
         }
 
         // zip waits for all three results, and if any one fails the whole result fails and the

@@ -5,8 +5,9 @@ import com.symezo.frontlinemobile.model.WeekSummary
 import com.symezo.frontlinemobile.model.WeekSummaryWrapper
 import com.symezo.frontlinemobile.service.AbsenceService
 import io.reactivex.SingleEmitter
-import joblistings.VacancyJobListingsCache
-import okhttp3.y_2
+import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
+import joblistings.JobListingsCache
+import okhttp3.ResponseBody
 
 /**
  * Success-side counterpart of ErrorDispatcher. Each type expects a specific payload class, and a
@@ -60,7 +61,7 @@ class ResultDispatcher(
             }
 
             5 -> {
-                val response: y_2 = object_ as y_2
+                val response: ResponseBody = object_ as ResponseBody
                 emitter.onSuccess(response)
             }
 
@@ -70,11 +71,11 @@ class ResultDispatcher(
             }
 
             7 -> {
-                // The listings are cached in VacancyJobListingsCache, including a null, before
+                // The listings are cached in JobListingsCache, including a null, before
                 // they are emitted.
                 val jobListings: List<*>? = object_ as List<*>?
-                VacancyJobListingsCache.jobListings = jobListings
-                emitter.onSuccess(jobListings)
+                JobListingsCache.jobListings = jobListings as MutableList<JobListing>?
+                emitter.onSuccess(jobListings!!)
             }
 
             8 -> {
