@@ -7,4 +7,5 @@ import java.io.Serializable
  */
 class ClockEventComment : Serializable {
     var comment: String? = null
+    var order: Int = 0
 }

@@ -593,6 +593,13 @@ public class SharedPreferencesService extends PreferencesStore {
 	}
 
 	/**
+	 * Records under HAS_USER_PRODUCTS whether user products are held.
+	 */
+	public void saveUserProducts(UserProducts userProducts) {
+		sharedPreferences.edit().putBoolean(Keys.HAS_USER_PRODUCTS, userProducts != null).apply();
+	}
+
+	/**
 	 * Position of the chosen filter. getFilterFor returns 0 when none was saved.
 	 */
 	public void saveFilter(String key, int selectedFilterPos) {

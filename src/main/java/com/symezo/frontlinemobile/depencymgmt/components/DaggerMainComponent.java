@@ -638,6 +638,14 @@ public final class DaggerMainComponent implements MainComponent {
     return timeClockServiceProvider;
   }
   @Override
+  public Provider<WeekSummaryRepository> getTimeEventStateProvider() {
+    return (Provider) provideTimeSheetServiceProvider;
+  }
+  @Override
+  public Provider<LocationPermissionHelper> getLocationActivityDelegateBridgeProvider() {
+    return provideLocationActivityDelegateBridgeProvider;
+  }
+  @Override
   public Provider<LoggingService> getLoggingServiceProvider() {
     return loggingServiceProvider;
   }
@@ -2109,7 +2117,7 @@ public final class DaggerMainComponent implements MainComponent {
     // The location bridge is taken from its provider here. It is not passed through
     // injectLocationActivityDelegateBridge.
     TimeEventActivity_MembersInjector.injectTimeAttendanceService(
-        instance, provideTimeAttendanceServiceProvider.get());
+        instance, timeClockServiceProvider.get());
     TimeEventActivity_MembersInjector.injectLocationActivityDelegateBridge(
         instance, provideLocationActivityDelegateBridgeProvider.get());
     return instance;

@@ -507,6 +507,8 @@ interface MainComponent {
     val deviceCalendarReaderProvider: Provider<DeviceCalendarService>
     val jobulatorServiceHolderProvider: Provider<JobulatorServiceHolder>
     val timeClockServiceProvider: Provider<TimeClockService>
+    val timeEventStateProvider: Provider<WeekSummaryRepository>
+    val locationActivityDelegateBridgeProvider: Provider<LocationPermissionHelper>
     val loggingServiceProvider: Provider<LoggingService>
     val insightsServiceProvider: Provider<InsightsService>
     val absenceDependenciesProvider: Provider<AbsenceDependencies>

@@ -22,26 +22,26 @@ class TimeClockCommentSelectionActivity() : BottomNavActivity() {
      * Services are assigned before the fragment is created and added.
      */
     override fun onContentReady() {
-        val flApplication = application as FLApplication
-        val appComponent = flApplication.mainComponent
-        workerService = appComponent.workerService.get()
-        absenceService = appComponent.absenceService.get()
-        analyticsService = appComponent.analyticsService.get()
-        eventBus = appComponent.eventBus.get()
-        sessionStorageService = appComponent.sessionStorageService.get()
-        userProductsService = appComponent.userProductsService.get()
-        sharedPreferencesService = appComponent.flSharedPreferencesService.get()
-        sessionManagerService = appComponent.sessionManagerService.get()
-        kibanaLoggingManager = appComponent.kibanaLoggingManager.get()
-        secureDataManager = appComponent.secureDataManager.get()
-        getStatusRepository = appComponent.statusRepository.get()
-        getStatusHelper = appComponent.statusHelper.get()
-        flLogManager = appComponent.flLogManager.get()
-        mTokenManager = appComponent.tokenManager.get()
-        networkStateProvider = appComponent.networkMonitorProvider.get()
-        // Resolved from the provider but not used here
-        val sessionEventSubscriber: CrashReportingService = appComponent.sessionEventSubscriber.get()
-        featureGroupManager = appComponent.featureGroupManager.get()
+        (application as FLApplication).mainComponent.apply {
+            workerService = absenceDependenciesProvider.get()
+            absenceService = absenceServiceProvider.get()
+            analyticsService = analyticsLoggerProvider.get()
+            eventBus = eventBusProvider.get()
+            sessionStorageService = sessionStorageServiceProvider.get()
+            userProductsService = userProductsServiceProvider.get()
+            sharedPreferencesService = sharedPreferencesServiceProvider.get()
+            sessionManagerService = sessionManagerServiceProvider.get()
+            kibanaLoggingManager = offlineLoggingServiceProvider.get()
+            secureDataManager = secureDataManagerProvider.get()
+            getStatusRepository = statusRefresherProvider.get()
+            getStatusHelper = appNavigatorProvider.get()
+            flLogManager = errorLogManagerProvider.get()
+            mTokenManager = tokenManagerProvider.get()
+            this@TimeClockCommentSelectionActivity.networkStateProvider = networkMonitorProvider.get()
+            // Resolved from the provider but not used here
+            val sessionEventSubscriber: CrashReportingService = crashReportingServiceProvider.get()
+            featureGroupManager = featureGroupManagerProvider.get()
+        }
 
         initialCustomComment = intent.getStringExtra("initial_custom_comment")
 
@@ -87,7 +87,7 @@ class TimeClockCommentSelectionActivity() : BottomNavActivity() {
                     val comments = fragment.comments
                     // A null or empty list leaves comment null, so save does nothing.
                     if ((null != comments) && (0 < comments.size)) {
-                        if (fragment.isFreeFormAllowed) {
+                        if (fragment.freeFormAllowed) {
                             // With free-form allowed, the last button stands for the custom entry:
                             // with 4 comments, index 3 takes the typed text instead of the fourth
                             // list item.

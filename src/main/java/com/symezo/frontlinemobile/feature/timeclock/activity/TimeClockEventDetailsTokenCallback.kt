@@ -1,15 +1,16 @@
 package com.symezo.frontlinemobile.feature.timeclock.activity
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.feature.home.activity.ValuePredicateAdapter
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import app.dialog.DismissClickListener
-import app.dispatch3.CallbackDispatcher
 import app.scheduler.MainScheduler
-import observers.CallbackObserver
-import schedulers.Schedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
 import auth.TokenCallback
 
 /**
@@ -27,22 +28,27 @@ class TimeClockEventDetailsTokenCallback(
             activity.timesheet,
             activity.event
         )
-            .subscribeOn(Schedulers.background)
+            .subscribeOn(Schedulers.io())
             .observeOn(MainScheduler.getMainScheduler())
-        val observer = CallbackObserver(
-            CallbackDispatcher(activity, 19),
-            ValuePredicateAdapter({ e: Throwable ->
+        // On success the screen closes with RESULT_OK, as it does after a confirmed edit.
+        val observer = ConsumerSingleObserver<Any?>(
+            Consumer<Any?> {
+                activity.progressView.visibility = View.GONE
+                activity.setResult(Activity.RESULT_OK, Intent())
+                activity.finish()
+            },
+            Consumer { e: Throwable ->
                 activity.progressView.setVisibility(
                     View.GONE
                 )
                 // On failure the progress view is hidden and the delete button comes back, so the
                 // user can act on the event again.
-                activity.getDeleteEventButton().setVisibility(View.VISIBLE)
+                activity.deleteEventButton.setVisibility(View.VISIBLE)
                 AlertDialog.Builder(activity)
                     .setMessage(e.message)
                     .setPositiveButton(R.string.ok, DismissClickListener(8))
                     .create().show()
-            }, 21)
+            }
         )
         single.subscribe(observer)
         // Adding the observer to the activity's disposable ties the subscription to the activity's

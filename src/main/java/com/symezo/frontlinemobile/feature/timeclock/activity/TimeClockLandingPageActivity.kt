@@ -22,6 +22,7 @@ import com.symezo.frontlinemobile.feature.timeclock.adapter.PastTimeClockEventAd
 import com.symezo.frontlinemobile.feature.timeclock.adapter.PastTimeClockViewHolder
 import com.symezo.frontlinemobile.feature.timeclock.adapter.TimeClockLandingAdapter
 import com.symezo.frontlinemobile.feature.timeclock.model.NetworkStateChangeEvent
+import com.symezo.frontlinemobile.feature.timeclock.model.PastTimeClockEvent
 import com.symezo.frontlinemobile.feature.timeclock.model.TimeAttendanceDetails
 import com.symezo.frontlinemobile.model.TATimesheet
 import com.symezo.frontlinemobile.model.TimeSheetTimeClockEvent
@@ -51,9 +52,9 @@ class TimeClockLandingPageActivity : BottomNavActivity(), AttendanceDetailsListe
      * activity is started. The shared callback gets 0 here and 1 for permissionLauncher, so the
      * two results can be told apart.
      */
-    val locationSettingsLauncher: ActivityResultLauncher<Intent?> =
+    val locationSettingsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-            TimeClockLandingPageResultCallback(this, 0)) as ActivityResultLauncher<Intent?>
+            TimeClockLandingPageResultCallback(this, 0))
 
     val eventDetailsLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
@@ -103,7 +104,7 @@ class TimeClockLandingPageActivity : BottomNavActivity(), AttendanceDetailsListe
             this@TimeClockLandingPageActivity.networkStateProvider = networkMonitorProvider.get()
             // The crash reporting service is obtained here but not kept
             crashReportingServiceProvider.get()
-            eventListener = eventListenerProvider.get()
+            featureGroupManager = featureGroupManagerProvider.get()
 
             timeClockRepository = timeClockServiceProvider.get()
             locationActivityDelegateBridge = locationActivityDelegateBridgeProvider.get()
@@ -211,7 +212,7 @@ class TimeClockLandingPageActivity : BottomNavActivity(), AttendanceDetailsListe
 
     override fun onAttendanceDetails(
         attendancePresenter: AttendancePresenter?,
-        details: TimeAttendanceDetails
+        details: TimeAttendanceDetails?
     ) {
         // Results that arrive while the screen is inactive are dropped without rendering.
         if(isActive())renderTimeAttendance(details)
@@ -231,13 +232,13 @@ class TimeClockLandingPageActivity : BottomNavActivity(), AttendanceDetailsListe
      * The view is held weakly, so the request does not keep it alive. Each call on it is skipped
      * once it is gone.
      */
-    override fun onViewEvent(reference: WeakReference<LocationView>, reason: String) {
-        reference.get()?.showProgress()
+    override fun onViewEvent(reference: WeakReference<LocationView>?, reason: String?) {
+        reference?.get()?.showProgress()
         locationRequestActive = true
         pendingRequestReason = reason
         locationActivityDelegateBridge.requestLocation(WeakReference(this), object : LocationUpdateCallback(){
             override fun onLocation(latitude: Double, longitude: Double) {
-                reference.get()?.showLocation(latitude, longitude)
+                reference?.get()?.showLocation(latitude, longitude)
                 // Updates stop after the first fix, so each request delivers at most one location.
                 locationActivityDelegateBridge.stopLocationUpdates()
                 locationRequestActive = false
@@ -248,9 +249,22 @@ class TimeClockLandingPageActivity : BottomNavActivity(), AttendanceDetailsListe
             // On failure the flags and pendingRequestReason stay set. The view is told only if it
             // is a ReadyListener.
             override fun onCancel() {
-                (reference.get() as? ReadyListener)?.onReady()
+                (reference?.get() as? ReadyListener)?.onReady()
             }
         }, permissionLauncher, locationSettingsLauncher)
+    }
+
+    /**
+     * Opens the clock event on the time event screen, with the loaded details. Nothing opens
+     * before details are loaded.
+     */
+    fun navigateToTimeClockDetails(event: PastTimeClockEvent, hasDetails: Boolean, animate: Boolean) {
+        val details = timeAttendanceDetails
+        if (!hasDetails || details == null) return
+        startActivity(Intent(this, TimeEventActivity::class.java)
+            .putExtra("loginObjectKey", details)
+            .putExtra("passedInEvent", event)
+            .putExtra("animationKey", animate))
     }
 
     companion object{

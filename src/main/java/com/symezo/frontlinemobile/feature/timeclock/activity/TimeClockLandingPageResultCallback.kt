@@ -34,7 +34,7 @@ class TimeClockLandingPageResultCallback(
                 // User products are saved before the result code is checked, so they are stored
                 // for every result code.
                 activity.sharedPreferencesService
-                    .saveUserProducts(activity.userProductsService.getUserProducts())
+                    .saveUserProducts(activity.userProductsService.userProducts)
                 // A cancel sends the user to location services. Any code other than CANCELED or OK
                 // does nothing.
                 if (result.resultCode == Activity.RESULT_CANCELED) {

@@ -16,11 +16,11 @@ class TimeClockLandingPageTokenCallback(
     private val activity: TimeClockLandingPageActivity
 ) : TokenCallback {
     @Override
-    override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
+    override fun onTokenReceived(tokenResponseVO: TokenResponseVO) {
 
         val disposable = activity.disposable
 
-        val single = activity.timeAttendanceService
+        val single = activity.timeClockRepository
             .fetchTimeAttendance(tokenResponseVO)
             .subscribeOn(Schedulers.io())
             .observeOn(MainScheduler.getMainScheduler())
@@ -28,7 +28,7 @@ class TimeClockLandingPageTokenCallback(
         // change does not reload again.
         val onSuccess = Consumer { details: TimeAttendanceDetails ->
             if (activity.isActive()) {
-                activity.setIsNetworkStateChangePending(false)
+                activity.networkStateChangePending = false
                 activity.renderTimeAttendance(details)
             }
         }
@@ -36,16 +36,16 @@ class TimeClockLandingPageTokenCallback(
             if (activity.isActive()) {
                 // Marks a network-state change as pending after a failure, so the reload can run
                 // again when the network changes.
-                activity.setIsNetworkStateChangePending(true)
+                activity.networkStateChangePending = true
                 val throwable = e as BFFErrorThrowable
                 val openEventsAdapter = activity.openEventsAdapter
                 // The adapter may not exist yet; in that case the error is not shown.
                 if (openEventsAdapter != null) {
                     openEventsAdapter.error = throwable
-                    // The adapter keeps the last loaded details alongside the error, and any
-                    // selection is cleared.
-                    openEventsAdapter.timeAttendanceDetails = activity.timeAttendanceDetails
-                    openEventsAdapter.selectedItem = null
+                    // The adapter keeps the last loaded details alongside the error, and its
+                    // events are cleared.
+                    openEventsAdapter.attendanceDetails = activity.timeAttendanceDetails
+                    openEventsAdapter.events = null
                     openEventsAdapter.notifyDataSetChanged()
                 }
             }

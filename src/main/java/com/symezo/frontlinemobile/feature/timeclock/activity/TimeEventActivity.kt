@@ -28,7 +28,7 @@ import com.symezo.frontlinemobile.feature.timeclock.model.ScheduledEvent
 import com.symezo.frontlinemobile.feature.timeclock.model.TimeAttendanceDetails
 import com.symezo.frontlinemobile.feature.timeclock.model.TimeClockRoleSelection
 import com.symezo.frontlinemobile.feature.timeclock.model.TimeClockRoleSelectionEvent
-import com.symezo.frontlinemobile.service.TimeAttendanceService
+import com.symezo.frontlinemobile.service.TimeClockService
 import javax.inject.Inject
 import com.symezo.frontlinemobile.util.getSerializableExtraCompat
 import com.symezo.frontlinemobile.view.FLTwoLineSpinner
@@ -60,7 +60,7 @@ class TimeEventActivity : BottomNavActivity() {
     internal var hasPendingLocationCheck = false
 
     @Inject
-    lateinit var timeAttendanceService: TimeAttendanceService
+    lateinit var timeAttendanceService: TimeClockService
     @Inject
     lateinit var locationActivityDelegateBridge: LocationPermissionHelper
     private lateinit var networkTimeProvider: TrueTimeClient
@@ -68,6 +68,10 @@ class TimeEventActivity : BottomNavActivity() {
     companion object {
 
         const val DEFAULT_SELECTION_INDEX = 0
+
+        // Result extras: 1 means the GPS was off, or the device time did not match.
+        const val EXTRA_IS_GPS_TURNED_OFF = "is_gps_turned_off"
+        const val EXTRA_IS_TIME_MISMATCH = "is_time_mismatch"
     }
 
     internal var selectedRole: TimeClockRoleSelection? = null
@@ -76,6 +80,9 @@ class TimeEventActivity : BottomNavActivity() {
     internal var selectedEventId: String = ""
 
     private var wasResumed = false
+
+    // Set once the schedule screen has been opened from here.
+    var scheduleOpened = false
 
     /* ==================================================================
        ACTIVITY RESULT LAUNCHERS WITH CALLBACK
@@ -191,9 +198,9 @@ class TimeEventActivity : BottomNavActivity() {
             }
 
             jobTypeSpinner.setItems(
-                items = jobItems,
-                onItemSelectedListener = SubstituteDialogClickListener(this, it, 1),
-                selectDefaultItem = true
+                ArrayList(jobItems),
+                SubstituteDialogClickListener(this, it, 1),
+                true
             )
 
             // This matches selectDefaultItem = true. It throws if actionableClockEvents is empty.
@@ -261,7 +268,7 @@ class TimeEventActivity : BottomNavActivity() {
 
         // Comments are shown only for ANY, PREDEFINED or FREE_FORM and hidden for any other value.
         // With no profile, the layout's default visibility stays.
-        sessionStorageService.loginObject?.veritimeProfile?.run {
+        sessionStorageService.loginProfile?.veritimeProfile?.run {
             when (supportedCommentType) {
                 "ANY",
                 "PREDEFINED",
@@ -351,9 +358,9 @@ class TimeEventActivity : BottomNavActivity() {
         }
 
         eventSpinner.setItems(
-            items = events.toTypedArray(),
-            removeBlankItems = true,
-            onItemSelectedListener = ActionClickListener(this, 9)
+            events.toTypedArray(),
+            true,
+            ActionClickListener(this, 9)
         )
         // Every repopulation resets the event choice to the first item, so a preselected event
         // must be set after this call.
@@ -409,14 +416,14 @@ class TimeEventActivity : BottomNavActivity() {
 
         // selectedRole must be set, and the spinner index must be within that role's
         // timeClockEvents, or this line throws.
-        val currentEventDefId = selectedRole!!.timeClockEvents[selectedEventIndex].eventDefId
+        val currentEventDefId = selectedRole!!.timeClockEvents[selectedEventIndex].eventTypeId
 
         // If openClockEvents is null or empty, isClockedIn keeps whatever value it had before.
         // Otherwise it ends true only when a matching open event is found, because each
         // non-matching event resets it to false and a match breaks out first.
         if (timeAttendanceDetails!!.openClockEvents != null) {
             for (event in timeAttendanceDetails!!.openClockEvents!!) {
-                if ((event.eventDefId == currentEventDefId)
+                if ((event.eventTypeId == currentEventDefId)
                     && (event.shiftTypeId == currentShiftTypeId)) {
                     isClockedIn = true
                     clockString = getString(R.string.clock_out_string)
@@ -468,11 +475,11 @@ class TimeEventActivity : BottomNavActivity() {
                         AppDataHelper.showInaccurateTimeDialog(this@TimeEventActivity)
 
                         AppDataHelper.logClockEvent(
-                            logManager = flLogManager,
-                            clientTime = trueNetworkTime,
-                            serverTime = currentDeviceTime,
-                            isClockedIn = isClockedIn,
-                            downloadCaller = "TimeEventActivity"
+                            flLogManager,
+                            trueNetworkTime,
+                            currentDeviceTime,
+                            isClockedIn,
+                            "TimeEventActivity"
                         )
 
                     } else {

@@ -22,7 +22,7 @@ import com.symezo.frontlinemobile.service.LoggingCoordinator;
 import com.symezo.frontlinemobile.service.SessionManagerService;
 import com.symezo.frontlinemobile.service.SessionStorageService;
 import com.symezo.frontlinemobile.service.SharedPreferencesService;
-import com.symezo.frontlinemobile.service.TimeAttendanceService;
+import com.symezo.frontlinemobile.service.TimeClockService;
 import com.symezo.frontlinemobile.service.UserProductsService;
 import com.symezo.frontlinemobile.service.WorkerService;
 import com.symezo.frontlinemobile.token.manager.RefreshTokenController;
@@ -79,7 +79,7 @@ public final class TimeEventActivity_MembersInjector implements MembersInjector<
 
   private final Provider<FeatureGroupManager> featureGroupManagerProvider;
 
-  private final Provider<TimeAttendanceService> timeAttendanceServiceProvider;
+  private final Provider<TimeClockService> timeAttendanceServiceProvider;
 
   private final Provider<LocationPermissionHelper> locationActivityDelegateBridgeProvider;
 
@@ -105,7 +105,7 @@ public final class TimeEventActivity_MembersInjector implements MembersInjector<
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
-      Provider<TimeAttendanceService> timeAttendanceServiceProvider,
+      Provider<TimeClockService> timeAttendanceServiceProvider,
       Provider<LocationPermissionHelper> locationActivityDelegateBridgeProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.userProductsServiceProvider = userProductsServiceProvider;
@@ -150,7 +150,7 @@ public final class TimeEventActivity_MembersInjector implements MembersInjector<
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
-      Provider<TimeAttendanceService> timeAttendanceServiceProvider,
+      Provider<TimeClockService> timeAttendanceServiceProvider,
       Provider<LocationPermissionHelper> locationActivityDelegateBridgeProvider) {
     return new TimeEventActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, timeAttendanceServiceProvider, locationActivityDelegateBridgeProvider);
   }
@@ -194,7 +194,7 @@ public final class TimeEventActivity_MembersInjector implements MembersInjector<
    * field null.
    */
   public static void injectTimeAttendanceService(TimeEventActivity instance,
-      TimeAttendanceService timeAttendanceService) {
+      TimeClockService timeAttendanceService) {
     instance.timeAttendanceService = timeAttendanceService;
   }
 

@@ -42,7 +42,7 @@ class TimeEventResultCallback(
                 activity.updateClockButtonStyle()
 
                 activity.sharedPreferencesService
-                    .saveUserProducts(activity.userProductsService.getUserProducts())
+                    .saveUserProducts(activity.userProductsService.userProducts)
 
                 // A cancel sends the user to location services, and OK schedules a location check.
                 // Other result codes only restyle the button and save products.

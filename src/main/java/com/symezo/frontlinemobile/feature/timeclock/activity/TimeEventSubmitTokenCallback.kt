@@ -23,7 +23,7 @@ class TimeEventSubmitTokenCallback(
     val request : ClockActionQuery
 ) : TokenCallback {
     @Override
-    override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
+    override fun onTokenReceived(tokenResponseVO: TokenResponseVO) {
         val disposable = activity.disposable
         val single = activity.timeAttendanceService
             .processClockAction(tokenResponseVO, request)

@@ -3,7 +3,7 @@ package com.symezo.frontlinemobile.feature.timeclock.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.view.bridge.ViewBridge
+import com.symezo.frontlinemobile.databinding.ActivityTimeClockLangingPageTimeClockWidgetViewBinding
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.timeclock.activity.TimeClockLandingPageActivity
 import com.symezo.frontlinemobile.feature.timeclock.model.PastTimeClockEvent
@@ -21,10 +21,10 @@ class TimeClockLandingAdapter(val activity: TimeClockLandingPageActivity) : Recy
     var events: List<PastTimeClockEvent>? = null
 
     /**
-     * Both target and extra are the same widget, as built in onCreateViewHolder.
+     * The root and the widget field are the same widget, as built in onCreateViewHolder.
      */
-    class WidgetViewHolder(bridge: ViewBridge) : RecyclerView.ViewHolder(bridge.target as TimeClockWidgetView) {
-        val widgetView: TimeClockWidgetView = bridge.extra as TimeClockWidgetView
+    class WidgetViewHolder(binding: ActivityTimeClockLangingPageTimeClockWidgetViewBinding) : RecyclerView.ViewHolder(binding.root) {
+        val widgetView: TimeClockWidgetView = binding.timeClockWidgetView
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -55,9 +55,8 @@ class TimeClockLandingAdapter(val activity: TimeClockLandingPageActivity) : Recy
         if (view == null) {
             throw NullPointerException("rootView")
         }
-        val widgetView = view as TimeClockWidgetView
         return WidgetViewHolder(
-                ViewBridge(widgetView, widgetView)
+                ActivityTimeClockLangingPageTimeClockWidgetViewBinding.bind(view)
         )
     }
 

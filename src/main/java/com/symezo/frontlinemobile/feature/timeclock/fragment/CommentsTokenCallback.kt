@@ -18,26 +18,27 @@ class CommentsTokenCallback(val fragment: TimeClockCommentFragment) : TokenCallb
      * Loads the predefined comments once a token arrives, then builds the list in either outcome.
      */
     override fun onTokenReceived(vo: TokenResponseVO) {
-        val disposables = fragment.disposables
+        val disposables = fragment.disposable
         val timeClockService = fragment.timeAttendanceService
-        val accountId = timeClockService.userProductsService.accountId
+        val accountId = timeClockService.getUserProductsService().getSelectedOrganizationId()
         val api = timeClockService.timeClockAPI
         val manager = timeClockService.networkHeaderManager
         val auth = manager.buildAuthorizationHeader(vo)
         // The header intermediary has to be initialized before the request is built.
-        timeClockService.headerIntermediary
-        val userID = ApplicationUserCache.getUserId(timeClockService.userProductsService.user)
+        timeClockService.getUserProductsService().headerIntermediary
+        val userID = ApplicationUserCache.getUserId(timeClockService.getUserProductsService().selectedAppUser)
 
         val call = api.getClockEventComments(auth, accountId, userID )
 
         // Observer holding the success and the error handler.
-        val observer = ConsumerSingleObserver<List<ClockEventComment>>(
-          { clockEventComments: List<ClockEventComment> ->
+        val observer = ConsumerSingleObserver<List<ClockEventComment?>?>(
+          { clockEventComments: List<ClockEventComment?>? ->
               if (clockEventComments is MutableList) {
                   // The fetched list replaces comments only when it is mutable, because
                   // populateComments sorts it and appends to it. Otherwise the old value stays,
                   // and null becomes an empty list.
-                  fragment.comments = clockEventComments
+                  @Suppress("UNCHECKED_CAST")
+                  fragment.comments = clockEventComments as MutableList<ClockEventComment>
               }
               fragment.populateComments()
           },
@@ -45,7 +46,7 @@ class CommentsTokenCallback(val fragment: TimeClockCommentFragment) : TokenCallb
               fragment.context?.let {
                   // The toast is skipped when the fragment has no context. The list is still
                   // populated below.
-                  AppToast.showToast(
+                  AppToast.showResourceToast(
                       it,
                       R.string.error_fetching_predefined_comments,
                       0
@@ -58,9 +59,9 @@ class CommentsTokenCallback(val fragment: TimeClockCommentFragment) : TokenCallb
         )
 
         // Subscribe and track the observer.
-        call.subscribeOn(Schedulers.io())
+        call!!.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(observer)
+            .subscribe(observer)
         // Ties the observer to the fragment's disposables.
         disposables.add(observer)
     }

@@ -23,12 +23,14 @@ import com.symezo.frontlinemobile.feature.absences.create.activity.EditorActionL
 import com.symezo.frontlinemobile.model.ClockEventComment
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.TimeClockService
+import com.symezo.frontlinemobile.token.manager.TokenManager
 import kotlin.math.roundToInt
 
 class TimeClockCommentFragment : BaseFragment() {
 
     lateinit var timeAttendanceService: TimeClockService
     lateinit var sessionStorageService: SessionStorageService
+    lateinit var mTokenManager: TokenManager
     lateinit var commentsRadioGroup: RadioGroup
     lateinit var customComment: EditText
     lateinit var progressBar: FLContentLoadingProgressBar
@@ -193,7 +195,7 @@ class TimeClockCommentFragment : BaseFragment() {
         // trigger it.
         commentsRadioGroup.setOnCheckedChangeListener(CommentRadioListener(this))
 
-        customComment.setOnEditorActionListener(EditorActionListener(this))
+        customComment.setOnEditorActionListener(EditorActionListener(this, 3))
 
         // The list is shown only once every button exists and a selection is made.
         commentsRadioGroup.visibility = View.VISIBLE

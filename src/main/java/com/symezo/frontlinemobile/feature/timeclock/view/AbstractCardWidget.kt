@@ -12,12 +12,12 @@ import android.widget.Space
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.binding.ScrollableScreenBinding
+import com.symezo.frontlinemobile.databinding.FragmentAbstractCardWidgetBinding
 
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.custom.WidgetFooter
 import com.symezo.frontlinemobile.custom.WidgetHeader
-import com.symezo.frontlinemobile.util.Checkable2
+import com.symezo.frontlinemobile.util.Checkable
 import com.symezo.frontlinemobile.view.ErrorView
 
 /**
@@ -30,8 +30,8 @@ abstract class AbstractCardWidget(
 ) : LinearLayout(
     context,
     attrs
-), Checkable2 {
-    private val binding: ScrollableScreenBinding
+), Checkable {
+    private val binding: FragmentAbstractCardWidgetBinding
     internal lateinit var noDataAvailableView: View
     var active: Boolean = false
     lateinit var containerView: ConstraintLayout
@@ -60,7 +60,7 @@ abstract class AbstractCardWidget(
         addView(
             view
         )
-        binding = ScrollableScreenBinding.bind(
+        binding = FragmentAbstractCardWidgetBinding.bind(
             view
         )
         widgetHeader = binding.fragmentCardWidgetHeader
@@ -83,6 +83,7 @@ abstract class AbstractCardWidget(
         spaceAboveFooter = binding.spaceAboveFooter
         spaceBelowFooter = binding.spaceBelowFooter
         containerView = binding.containerViewTc
+        theme = context.theme
     }
 
     /**
@@ -110,7 +111,7 @@ abstract class AbstractCardWidget(
     /**
      * Loading is exclusive: the footer, content, no-data and error areas are all hidden.
      */
-    fun showLoading() {
+    open fun showLoading() {
         hideFooter()
         FrameLayout.LayoutParams(-2, -2).gravity = 17
         loadingContent.visibility = View.VISIBLE

@@ -47,14 +47,14 @@ class TimeAttendanceTokenListener(
             }
             // After a clock request was issued here, the view is updated without refreshing.
             widget.updateView(
-                refreshView = !handled
+                !handled
             )
         }, Consumer {
             widget.showError(
                 it
             )
         })
-        widget.timeAttendanceService.getTimeAttendanceDetails(
+        widget.timeAttendanceService.fetchTimeAttendance(
             tokenResponseVO
         ).subscribeOn(
             Schedulers.io()

@@ -9,11 +9,12 @@ import app.callbacks.ViewRefListener
 import app.location.AttendancePresenter
 import app.location.TrueTimeClient
 import app.util.TypefaceCache
-import observers.CallbackObserver
 import app.scheduler.MainScheduler
-import scheduling.BackgroundSchedulers
-import utils.DimensionUtils
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+import kotlin.math.roundToInt
 import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
@@ -101,16 +102,24 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
         timeAttendanceService = component.timeClockServiceProvider.get()
         userProductsService = component.userProductsServiceProvider.get()
         sharedPreferencesService = component.sharedPreferencesServiceProvider.get()
-        networkTimeProvider = component.networkTimeProviderProvider.get()
+        networkTimeProvider = TrueTimeClient(context.applicationContext as FLApplication)
         sessionStorageService = component.sessionStorageServiceProvider.get()
         flLogManager = component.errorLogManagerProvider.get()
 
         hideHeader()
         widgetFooter.setButtonText(R.string.clock_in_string)
-        // Footer icon types for the clock icon and the chevron.
-        widgetFooter.setIcons(1, 2)
+        // Footer button tint and style.
+        widgetFooter.applyStyle(1, 2)
         widgetFooter.setOnClickListener { requestClockEvent(timeAttendanceDetails) }
 
+        updateViews()
+    }
+
+    /**
+     * Applies useBackground and loadError: the error state, or the loading state with the content
+     * inflated.
+     */
+    fun updateViews() {
         if (useBackground) {
             val typedValue = TypedValue()
             theme.resolveAttribute(R.attr.timeClockWidgetBackgroundDrawable, typedValue, true)
@@ -130,28 +139,28 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
             loadingContent.visibility = View.VISIBLE
             mainContent.visibility = View.GONE
             noDataAvailableView.visibility = View.GONE
-            errorView.reset()
+            errorView.hide()
             errorView.setReloadClickListener(null)
             // Converts dp to pixels using the system display density, so at density 2.0 this gives
             // 32 px horizontally and 24 px vertically.
-            val horizontalPadding = DimensionUtils.round(16 * Resources.getSystem().displayMetrics.density)
-            val verticalPadding = DimensionUtils.round(12 * Resources.getSystem().displayMetrics.density)
+            val horizontalPadding = (16 * Resources.getSystem().displayMetrics.density).roundToInt()
+            val verticalPadding = (12 * Resources.getSystem().displayMetrics.density).roundToInt()
             mainContent.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
             inflateContent(mainContent)
         }
     }
 
     override fun refresh() {
-        startLoading()
+        showLoading()
         requestToken()
     }
 
     fun requestClockEvent(timeAttendanceDetails: TimeAttendanceDetails?) {
-        startLoading()
+        showLoading()
         // If the context is not a ViewRefListener, loading has already started but no clock event
         // is requested.
         widgetCallback?.let { callback ->
-            val weakReference = WeakReference(this)
+            val weakReference = WeakReference<LocationView>(this)
             // Prefer the pending event when there is one.
             val clockEvent = pendingClockEvent ?: timeAttendanceDetails?.mostRecentOpenClockEvent
             // EMPTY_CLOCK_EVENT_ID is sent in place of an id when there is neither a pending nor
@@ -212,7 +221,7 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
                                             timeClockBody.setOnClickListener { v: View? ->
                                                 if (isClockedIn) {
                                                     val clockEvent = mostRecentClockEvent
-                                                    clockEvent?.timeClockEventParcelable?.let {
+                                                    clockEvent?.let {
                                                         activity.navigateToTimeClockDetails(
                                                                 it, timeAttendanceDetails != null, false)
                                                     }
@@ -253,7 +262,7 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
             errorView.setThirdLineText(R.string.time_clock_error_wrong_network_third_line)
             // The wrong-network state offers no reload button.
             errorView.reloadButton.visibility = View.GONE
-            val sansSerifRegular = TypefaceCache.sansSerifRegular()
+            val sansSerifRegular = TypefaceCache.SANS_SERIF_REGULAR
             errorView.secondLineView.typeface = sansSerifRegular
             // This setter takes scaled pixels (sp), not raw pixels.
             errorView.secondLineView.textSize = 17f
@@ -273,7 +282,7 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
     /**
      * Each call adds another LoadingCardWidget to loadingContent.
      */
-    fun showLoading() {
+    override fun showLoading() {
         hideFooter()
 
         val loadingParams = FrameLayout.LayoutParams(
@@ -284,6 +293,16 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
         loadingContent.addView(loadingCard, loadingParams)
         loadingContent.visibility = View.VISIBLE
         mainContent.visibility = View.GONE
+    }
+
+    /**
+     * Ends the loading state: the footer and content come back.
+     */
+    fun hideLoading() {
+        showFooter()
+        loadingContent.removeAllViews()
+        loadingContent.visibility = View.GONE
+        mainContent.visibility = View.VISIBLE
     }
 
     fun updateView(animate: Boolean) {
@@ -356,10 +375,10 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
         eventDescriptionTextView.text = eventDescription
 
         var clockButtonString = context.getString(R.string.clock_in_string)
-        // Footer icon types for the clock icon and the chevron.
+        // Footer button tint and style.
         var clockIconType = 0
-        // The chevron type depends only on useBackground. The clock icon type switches from 0 to 2
-        // when clocked in.
+        // The style depends only on useBackground. The tint switches from 0 to 2 when clocked
+        // in.
         val chevronIconType = if (useBackground) {
             3
         }
@@ -373,7 +392,7 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
         }
 
         widgetFooter.setButtonText(clockButtonString)
-        widgetFooter.setIcons(
+        widgetFooter.applyStyle(
             clockIconType, chevronIconType)
 
         // Loading is hidden only for animated updates. Callers passing false must hide it
@@ -384,7 +403,7 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
     }
 
     override fun onReady() {
-        startLoading()
+        showLoading()
         requestToken()
     }
 
@@ -419,7 +438,7 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
 
         // Loading starts before the token request, so it stays visible until the success or error
         // path hides it.
-        startLoading()
+        showLoading()
 
         activity.mTokenManager.requestAccessToken(object : TokenCallback {
             override fun onTokenReceived(vo: TokenResponseVO) {
@@ -427,10 +446,10 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
                 // The request runs on the io scheduler and its results are delivered on the main
                 // thread, where the views are updated.
                 val clockActionRequest = timeAttendanceService.processClockAction(vo, clockActionQuery)
-                        .subscribeOn(BackgroundSchedulers.io)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(MainScheduler.mainScheduler())
-                val observer = CallbackObserver<TimeAttendanceDetails>(
-                        { timeAttendanceDetails: TimeAttendanceDetails ->
+                val observer = ConsumerSingleObserver<TimeAttendanceDetails?>(
+                        Consumer { timeAttendanceDetails: TimeAttendanceDetails? ->
 
                             clockActionQuery.actionType?.let { actionType ->
                                 pendingClockEvent = null
@@ -454,7 +473,7 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
                                         actionType, timeAttendanceDetails)
                             }
                         },
-                        { throwable: Throwable ->
+                        Consumer { throwable: Throwable ->
                             val errorMessage = if (throwable is BFFErrorThrowable) {
                                 throwable.getBFFErrorString(resources)
                             } else {
@@ -462,10 +481,10 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
                                 throwable.localizedMessage ?: ""
                             }
 
-                            val alertDialogBuilder = d_2.a_2(context)
-                            alertDialogBuilder.a.f = errorMessage
-                            alertDialogBuilder.e(R.string.ok) { dialog, _ -> dialog.dismiss() }
-                            alertDialogBuilder.a().show()
+                            val alertDialogBuilder = AlertDialog.Builder(context)
+                            alertDialogBuilder.setMessage(errorMessage)
+                            alertDialogBuilder.setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
+                            alertDialogBuilder.create().show()
 
                             // The same 250 ms delayed hide is used as in the success path.
                             loadingContent.postDelayed({ this@TimeClockWidgetView.hideLoading() }, 250L)

@@ -2,21 +2,20 @@ package com.symezo.frontlinemobile.feature.timeclock.view
 
 import android.view.View
 
-import timeutil.isDateOutsideWindow
-import timeutil.logClockEvent
-import timeutil.showInaccurateTimeDialog
+import app.util3.AppDataHelper
 
 import java.util.Calendar
 
 fun updateClockState(
     widget: TimeClockWidgetView
 ) {
-    widget.showLoading2()
-    val time = widget.networkTimeProvider.time
+    widget.showLoading()
+    val time = widget.networkTimeProvider.getNow()
     val calendar = Calendar.getInstance().time
     // The clock request goes ahead only when isDateOutsideWindow returns true. Otherwise content
     // is restored, the inaccurate-time dialog shown and the mismatch logged.
-    if (time.isDateOutsideWindow(
+    if (AppDataHelper.isDateOutsideWindow(
+            time,
             calendar
         )
     ) {
@@ -30,8 +29,9 @@ fun updateClockState(
         widget.loadingContent.removeAllViews()
         widget.loadingContent.visibility = View.GONE
         widget.mainContent.visibility = View.VISIBLE
-        widget.activity.showInaccurateTimeDialog()
-        widget.flLogManager.logClockEvent(
+        AppDataHelper.showInaccurateTimeDialog(widget.activity)
+        AppDataHelper.logClockEvent(
+            widget.flLogManager,
             time,
             calendar,
             widget.isClockedIn,
