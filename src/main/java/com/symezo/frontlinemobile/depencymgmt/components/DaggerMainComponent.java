@@ -2139,11 +2139,11 @@ public final class DaggerMainComponent implements MainComponent {
     // The location bridge is again taken directly from its provider, the same way as for the time
     // event activity.
     TimeClockLandingPageActivity_MembersInjector.injectTimeAttendanceService(
-        instance, provideTimeAttendanceServiceProvider.get());
+        instance, timeClockServiceProvider.get());
     TimeClockLandingPageActivity_MembersInjector.injectLocationActivityDelegateBridge(
         instance, provideLocationActivityDelegateBridgeProvider.get());
     TimeClockLandingPageActivity_MembersInjector.injectDateService(
-        instance, provideDateServiceProvider.get());
+        instance, dateTimeUtilsProvider.get());
     return instance;
   }
 

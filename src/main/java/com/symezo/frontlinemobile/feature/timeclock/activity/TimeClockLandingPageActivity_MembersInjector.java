@@ -11,7 +11,7 @@ import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
 import com.symezo.frontlinemobile.service.SecureDataManager;
 import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
-import com.symezo.common.service.DateService;
+import app.analytics.DateTimeUtils;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.FeatureGroupManager;
@@ -23,7 +23,7 @@ import com.symezo.frontlinemobile.service.LoggingCoordinator;
 import com.symezo.frontlinemobile.service.SessionManagerService;
 import com.symezo.frontlinemobile.service.SessionStorageService;
 import com.symezo.frontlinemobile.service.SharedPreferencesService;
-import com.symezo.frontlinemobile.service.TimeAttendanceService;
+import com.symezo.frontlinemobile.service.TimeClockService;
 import com.symezo.frontlinemobile.service.UserProductsService;
 import com.symezo.frontlinemobile.service.WorkerService;
 import com.symezo.frontlinemobile.token.manager.RefreshTokenController;
@@ -81,11 +81,11 @@ public final class TimeClockLandingPageActivity_MembersInjector implements Membe
 
   private final Provider<FeatureGroupManager> featureGroupManagerProvider;
 
-  private final Provider<TimeAttendanceService> timeAttendanceServiceProvider;
+  private final Provider<TimeClockService> timeAttendanceServiceProvider;
 
   private final Provider<LocationPermissionHelper> locationActivityDelegateBridgeProvider;
 
-  private final Provider<DateService> dateServiceProvider;
+  private final Provider<DateTimeUtils> dateServiceProvider;
 
   /**
    * Each parameter has a distinct Provider type, so passing the arguments in the wrong order fails
@@ -109,9 +109,9 @@ public final class TimeClockLandingPageActivity_MembersInjector implements Membe
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
-      Provider<TimeAttendanceService> timeAttendanceServiceProvider,
+      Provider<TimeClockService> timeAttendanceServiceProvider,
       Provider<LocationPermissionHelper> locationActivityDelegateBridgeProvider,
-      Provider<DateService> dateServiceProvider) {
+      Provider<DateTimeUtils> dateServiceProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.userProductsServiceProvider = userProductsServiceProvider;
     this.sessionManagerServiceProvider = sessionManagerServiceProvider;
@@ -156,9 +156,9 @@ public final class TimeClockLandingPageActivity_MembersInjector implements Membe
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
-      Provider<TimeAttendanceService> timeAttendanceServiceProvider,
+      Provider<TimeClockService> timeAttendanceServiceProvider,
       Provider<LocationPermissionHelper> locationActivityDelegateBridgeProvider,
-      Provider<DateService> dateServiceProvider) {
+      Provider<DateTimeUtils> dateServiceProvider) {
     return new TimeClockLandingPageActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, timeAttendanceServiceProvider, locationActivityDelegateBridgeProvider, dateServiceProvider);
   }
 
@@ -204,8 +204,8 @@ public final class TimeClockLandingPageActivity_MembersInjector implements Membe
    * earlier value.
    */
   public static void injectTimeAttendanceService(TimeClockLandingPageActivity instance,
-      TimeAttendanceService timeAttendanceService) {
-    instance.timeAttendanceService = timeAttendanceService;
+      TimeClockService timeAttendanceService) {
+    instance.timeClockRepository = timeAttendanceService;
   }
 
   public static void injectLocationActivityDelegateBridge(TimeClockLandingPageActivity instance,
@@ -214,7 +214,7 @@ public final class TimeClockLandingPageActivity_MembersInjector implements Membe
   }
 
   public static void injectDateService(TimeClockLandingPageActivity instance,
-      DateService dateService) {
+      DateTimeUtils dateService) {
     instance.dateService = dateService;
   }
 }

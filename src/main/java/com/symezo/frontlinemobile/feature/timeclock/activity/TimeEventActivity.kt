@@ -350,7 +350,7 @@ class TimeEventActivity : BottomNavActivity() {
      * @param role
      * @return Unit
      */
-    private fun populateEventSpinner(role: TimeClockRoleSelection): Unit {
+    internal fun populateEventSpinner(role: TimeClockRoleSelection): Unit {
         val events = mutableListOf<String>()
 
         role.timeClockEvents.forEach {
@@ -442,6 +442,13 @@ class TimeEventActivity : BottomNavActivity() {
 
         timeClockButton.text = clockString
         timeClockButton.background = resources.getDrawable(buttonColor, null)
+    }
+
+    /**
+     * Called when another event is picked: the clock button follows that event's clock state.
+     */
+    fun switchToClock() {
+        updateClockButtonStyle()
     }
 
     @SuppressLint("MissingPermission")

@@ -284,7 +284,7 @@ public class TimeClockCommentsFragment extends BaseFragment {
     private void toggleAnimation() {
         // Animation defaults to on when the extra is absent. LayoutTransition animates the
         // visibility changes made above.
-        if (getActivity().getIntent().getBooleanExtra(BaseActivity.Companion.getENABLE_ANIMATION_KEY(), true)) {
+        if (getActivity().getIntent().getBooleanExtra(BaseActivity.ENABLE_ANIMATION_KEY, true)) {
             container.setLayoutTransition(new LayoutTransition());
         } else {
             container.setLayoutTransition(null);

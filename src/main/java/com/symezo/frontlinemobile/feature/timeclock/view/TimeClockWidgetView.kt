@@ -110,7 +110,10 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
         widgetFooter.setButtonText(R.string.clock_in_string)
         // Footer button tint and style.
         widgetFooter.applyStyle(1, 2)
-        widgetFooter.setOnClickListener { requestClockEvent(timeAttendanceDetails) }
+        // With network time on, the device clock is checked before the clock event is requested.
+        widgetFooter.setOnClickListener {
+            if (sessionStorageService.mobileConfiguration?.isNTPEnableForTimeClock == true) updateClockState(this)
+            else requestClockEvent(timeAttendanceDetails) }
 
         updateViews()
     }
