@@ -149,6 +149,8 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
             val horizontalPadding = (16 * Resources.getSystem().displayMetrics.density).roundToInt()
             val verticalPadding = (12 * Resources.getSystem().displayMetrics.density).roundToInt()
             mainContent.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
+            // A rebound row inflates its content again, in place of the earlier one.
+            mainContent.removeAllViews()
             inflateContent(mainContent)
         }
     }
