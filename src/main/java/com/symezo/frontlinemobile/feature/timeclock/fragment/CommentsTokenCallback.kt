@@ -20,13 +20,13 @@ class CommentsTokenCallback(val fragment: TimeClockCommentFragment) : TokenCallb
     override fun onTokenReceived(vo: TokenResponseVO) {
         val disposables = fragment.disposable
         val timeClockService = fragment.timeAttendanceService
-        val accountId = timeClockService.getUserProductsService().getSelectedOrganizationId()
+        val accountId = timeClockService.userProductsService.getSelectedOrganizationId()
         val api = timeClockService.timeClockAPI
         val manager = timeClockService.networkHeaderManager
         val auth = manager.buildAuthorizationHeader(vo)
         // The header intermediary has to be initialized before the request is built.
-        timeClockService.getUserProductsService().headerIntermediary
-        val userID = ApplicationUserCache.getUserId(timeClockService.getUserProductsService().selectedAppUser)
+        timeClockService.userProductsService.headerIntermediary
+        val userID = ApplicationUserCache.getUserId(timeClockService.userProductsService.selectedAppUser)
 
         val call = api.getClockEventComments(auth, accountId, userID )
 
