@@ -1,6 +1,7 @@
 ^app/helper/(AppNavigator|InstabugHelper|SendUserTypeLoggedInEvent|DurationFormat|RoleMinutesView)\.kt
 ^ui/orgrolepicker/
 ^app/ui/clicks/
+^app/util3/AppDataHelper\.kt
 ^app/ui/listeners/
 ^app/modal/DialogClickListener\.kt
 ^app/dialogs/ActionClickListener\.kt

@@ -641,6 +641,14 @@ public final class DaggerMainComponent implements MainComponent {
     return timeClockServiceProvider;
   }
   @Override
+  public Provider<WeekSummaryRepository> getTimeEventStateProvider() {
+    return (Provider) provideTimeSheetServiceProvider;
+  }
+  @Override
+  public Provider<LocationPermissionHelper> getLocationActivityDelegateBridgeProvider() {
+    return provideLocationActivityDelegateBridgeProvider;
+  }
+  @Override
   public Provider<LoggingService> getLoggingServiceProvider() {
     return loggingServiceProvider;
   }
@@ -2125,7 +2133,7 @@ public final class DaggerMainComponent implements MainComponent {
     // The location bridge is taken from its provider here. It is not passed through
     // injectLocationActivityDelegateBridge.
     TimeEventActivity_MembersInjector.injectTimeAttendanceService(
-        instance, provideTimeAttendanceServiceProvider.get());
+        instance, timeClockServiceProvider.get());
     TimeEventActivity_MembersInjector.injectLocationActivityDelegateBridge(
         instance, provideLocationActivityDelegateBridgeProvider.get());
     return instance;
@@ -2147,11 +2155,11 @@ public final class DaggerMainComponent implements MainComponent {
     // The location bridge is again taken directly from its provider, the same way as for the time
     // event activity.
     TimeClockLandingPageActivity_MembersInjector.injectTimeAttendanceService(
-        instance, provideTimeAttendanceServiceProvider.get());
+        instance, timeClockServiceProvider.get());
     TimeClockLandingPageActivity_MembersInjector.injectLocationActivityDelegateBridge(
         instance, provideLocationActivityDelegateBridgeProvider.get());
     TimeClockLandingPageActivity_MembersInjector.injectDateService(
-        instance, provideDateServiceProvider.get());
+        instance, dateTimeUtilsProvider.get());
     return instance;
   }
 
