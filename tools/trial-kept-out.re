@@ -21,3 +21,5 @@ absence/create/flow/TaskRunnable\.kt
 ^app/ui/picker/PickerShowListener\.kt
 ^com/symezo/frontlinemobile/dialogfragment/ErrorOfflineFragment_\.java$
 ^com/symezo/frontlinemobile/feature/calendar/view/CalendarEventListCell\.java$
+^com/symezo/frontlinemobile/feature/absences/activity/(AssignSubstituteTokenCallback|SubstituteSearchResultHandler|SubstitutesFetchTokenCallback|UnlockAbsenceTokenCallback)\.kt$
+^com/symezo/frontlinemobile/feature/absences/create/activity/WhoClickListener\.kt$

@@ -25,4 +25,6 @@ data class LoginProfile(
 ) : Serializable {
     /** The time-and-attendance session cookie the HTTP client sends as Cookie. */
     var veritimeToken: String? = null
+    /** A deactivated account may still view its absences; only denied ones are locked. */
+    var isDeactivatedMode: Boolean = false
 }

@@ -252,6 +252,15 @@ public class SessionStorageService {
         this.appVersionOutOfDate = appVersionOutOfDate;
     }
 
+    /** Only admins may change a substitute once one is assigned. */
+    public boolean canReassignSubstitute() {
+        return loginProfile != null && loginProfile.isAdmin();
+    }
+
+    public boolean isDeactivatedMode() {
+        return loginProfile != null && loginProfile.isDeactivatedMode();
+    }
+
     // Captures session state in a Bundle so it can be restored with setInstanceVariables
     public Bundle getSaveState() {
         Bundle saveState = new Bundle();

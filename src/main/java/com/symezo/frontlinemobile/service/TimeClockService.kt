@@ -27,7 +27,7 @@ class TimeClockService {
         val loginProfile = sessionStorageService.loginProfile
         val veriTimeOrg = if (loginProfile != null) loginProfile.veritimeOrgId else sessionStorageService.preferences.getString("login_profile_veritime_org_id", "")
         val aesopWorkerId =
-            (getUserProductsService().selectedAppUser?.workerId ?: (getUserProductsService().sharedPreferencesService.getStringPref("selected_aesop_user_worker_id"))).toString()
+            (userProductsService.selectedAppUser?.workerId ?: (userProductsService.sharedPreferencesService.getStringPref("selected_aesop_user_worker_id"))).toString()
 
         val todayDate = DateUtils.formatDateUs(LocalDate.now(), "yyyy-MM-dd")
         val todayTime = DateUtils.formatDateTimeUs(LocalDateTime.now(), "HH:mm:ss.SSS")
@@ -39,18 +39,14 @@ class TimeClockService {
         return timeClockAPI.getTimeAttendanceDetails(networkHeaderManager.buildAuthorizationHeader(tokenResponse), veriTimeOrg, todayDateTime, todayWithTime, aesopWorkerId)
     }
 
-    fun getUserProductsService(): UserProductsService {
-        return userProductsService
-    }
-
     fun processClockAction(tokenResponse: TokenResponseVO, clockActionQuery: ClockActionQuery, ): Single<TimeAttendanceDetails?> {
-        val selectedAppUser = getUserProductsService().selectedAppUser
+        val selectedAppUser = userProductsService.selectedAppUser
 
         val loginProfile = sessionStorageService.loginProfile
         val veriTimeOrg = if (loginProfile != null) loginProfile.veritimeOrgId else sessionStorageService.preferences.getString("login_profile_veritime_org_id", "")
 
         val aesopWorkerId =
-            (getUserProductsService().selectedAppUser?.workerId ?: (getUserProductsService().sharedPreferencesService.getStringPref("selected_aesop_user_worker_id"))).toString()
+            (userProductsService.selectedAppUser?.workerId ?: (userProductsService.sharedPreferencesService.getStringPref("selected_aesop_user_worker_id"))).toString()
 
         // Derived from the selected user's type, or -1 without one. This is separate from the
         // badgeId string in the query.

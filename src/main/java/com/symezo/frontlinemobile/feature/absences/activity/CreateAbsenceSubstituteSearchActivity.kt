@@ -80,7 +80,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
         confirmAssignmentDialog.show(supportFragmentManager, "ConfirmSubstituteAssignmentDialog")
     }
 
-    private fun assignSubstituteToAbsence(substitute: Substitute) {
+    fun assignSubstituteToAbsence(substitute: Substitute) {
         val subRoleUserId = substitute.id.toString()
         val absenceId = absenceRequest!!.id.toString()
 
