@@ -34,6 +34,36 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class LocationPermissionActivity_MembersInjector
         implements MembersInjector<LocationPermissionActivity> {
+    private final Provider<AnalyticsLogger> analyticsServiceProvider;
+
+    private final Provider<UserProductsService> userProductsServiceProvider;
+
+    private final Provider<SessionManagerService> sessionManagerServiceProvider;
+
+    private final Provider<NetworkMonitor> networkStateProviderProvider;
+
+    private final Provider<StatusRefresher> getStatusRepositoryProvider;
+
+    private final Provider<AppNavigator> getStatusHelperProvider;
+
+    private final Provider<EventBus> eventBusProvider;
+
+    private final Provider<AbsenceDependencies> workerServiceProvider;
+
+    private final Provider<AbsenceService> absenceServiceProvider;
+
+    private final Provider<SessionStorageService> sessionStorageServiceProvider;
+
+    private final Provider<TokenManager> mTokenManagerProvider;
+
+    private final Provider<OfflineLoggingService> kibanaLoggingManagerProvider;
+
+    private final Provider<ErrorLogManager> flLogManagerProvider;
+
+    private final Provider<SecureDataManager> secureDataManagerProvider;
+
+    private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
+
     private final Provider<PermissionCheckerBridge> permissionCheckerBridgeProvider;
 
     /**

@@ -39,6 +39,36 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class TimeSheetsWeekViewActivity_MembersInjector
     implements MembersInjector<TimeSheetsWeekViewActivity> {
+  private final Provider<AnalyticsLogger> analyticsServiceProvider;
+
+  private final Provider<UserProductsService> userProductsServiceProvider;
+
+  private final Provider<SessionManagerService> sessionManagerServiceProvider;
+
+  private final Provider<NetworkMonitor> networkStateProviderProvider;
+
+  private final Provider<StatusRefresher> getStatusRepositoryProvider;
+
+  private final Provider<AppNavigator> getStatusHelperProvider;
+
+  private final Provider<EventBus> eventBusProvider;
+
+  private final Provider<AbsenceDependencies> workerServiceProvider;
+
+  private final Provider<AbsenceService> absenceServiceProvider;
+
+  private final Provider<SessionStorageService> sessionStorageServiceProvider;
+
+  private final Provider<TokenManager> mTokenManagerProvider;
+
+  private final Provider<OfflineLoggingService> kibanaLoggingManagerProvider;
+
+  private final Provider<ErrorLogManager> flLogManagerProvider;
+
+  private final Provider<SecureDataManager> secureDataManagerProvider;
+
+  private final Provider<SharedPreferencesService> sharedPreferencesServiceProvider;
+
   /**
    * Dependencies are held as Providers, not instances, so each injectMembers call asks every
    * provider again. Whether that returns a shared or a new object depends on how the provider is
