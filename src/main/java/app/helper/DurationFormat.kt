@@ -6,7 +6,7 @@ import com.symezo.frontlinemobile.util.StringResolver
 import java.util.Locale
 import kotlin.math.abs
 
-private fun formatHoursMinutes(
+fun formatHoursMinutes(
     totalMinutes: Int,
     sessionDataHelper: StringResolver
 ): DisplayDate {

@@ -179,6 +179,11 @@ class UserProducts {
     }
 
     class ApplicationUser {
+        companion object {
+            /** Whether predicate holds for the given user. */
+            fun matches(predicate: (Any?) -> Any?, user: Any?): Boolean = predicate(user) == true
+        }
+
         var id: String? = null
         var workerId: String? = null
 

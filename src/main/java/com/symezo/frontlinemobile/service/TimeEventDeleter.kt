@@ -5,7 +5,8 @@ import com.symezo.frontlinemobile.model.TimeSheetTimeClockEvent
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import scheduling.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
 /**
@@ -15,21 +16,21 @@ import java.util.Date
 class TimeEventDeleter(
     private val timesheet: TATimesheet,
     private val event: TimeSheetTimeClockEvent,
-    private val owner: TimesheetService,
+    private val owner: TimeSheetService,
     private val tokenResponseVO: TokenResponseVO,
     private val accessToken: String,
     private val startDate: Date
-) : SingleOnSubscribe<Long> {
+) : SingleOnSubscribe<Any> {
 
-    override fun subscribe(emitter: SingleEmitter<Long>) {
+    override fun subscribe(emitter: SingleEmitter<Any>) {
         // Runs only when both ids are present. Otherwise the emitter is never signalled and the
         // Single stays pending.
         if (timesheet.id != null && event.id != null) {
             owner.timeEventAPI.deleteTimeEvent(owner.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO),
                     accessToken, timesheet.id!!, event.id!!,
-                    owner.applicationUserCache.getUserId(owner.userProductsService.selectedAppUser))
-                    .subscribeOn(AppSchedulers.io).observeOn(AppSchedulers.ui)
-                    .subscribe(ResponseStatusHandler(emitter, owner, startDate), { emitter.onError(it) })
+                    ApplicationUserCache.getUserId(owner.userProductsService.selectedAppUser))!!
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ ResponseStatusHandler(emitter, owner, startDate)(it!!) }, { emitter.onError(it) })
         }
     }
 }

@@ -14,10 +14,10 @@ internal class TimesheetSubmitFallbackHandler(
         val c = response.raw().code
         if (c == 200 || c == 204)
         {
-            // Only the first timesheet's date picks the week to evict. A null value reaches
-            // evictWeekOf as null, and an empty list throws.
+            // Only the first timesheet's date picks the week to evict. A null value or an empty list
+            // throws.
             val d = request.timesheets?.get(0)?.date
-            service.evictWeekOf(d)
+            service.evictWeekOf(d!!)
             emitter.onSuccess(Any())
         }
         else

@@ -14,10 +14,10 @@ internal class TimesheetSubmitHandler(
         val c = response.raw().code
         if (c == 200 || c == 204)
         {
-            // Eviction uses the first timesheet's date. A null list or date passes null to
-            // evictWeekOf, and an empty list throws.
+            // Eviction uses the first timesheet's date. A null list or date throws here, as
+            // does an empty list.
             val d = request.timesheets?.get(0)?.date
-            service.evictWeekOf(d)
+            service.evictWeekOf(d!!)
             emitter.onSuccess(Any())
         }
         else

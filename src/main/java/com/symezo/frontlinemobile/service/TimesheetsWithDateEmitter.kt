@@ -4,11 +4,12 @@ import com.symezo.frontlinemobile.model.TATimesheet
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import scheduling.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
 class TimesheetsWithDateEmitter(
-        private val service: TimesheetService,
+        private val service: TimeSheetService,
         private val tokenResponseVO: TokenResponseVO,
         private val startDate: Date,
         private val forceRefresh: Boolean) : ObservableOnSubscribe<List<TATimesheet>> {
@@ -19,7 +20,7 @@ class TimesheetsWithDateEmitter(
      */
     override fun subscribe(emitter: ObservableEmitter<List<TATimesheet>>) {
         service.fetchWeekSummary(tokenResponseVO, startDate, 1, true, forceRefresh)
-                .subscribeOn(AppSchedulers.io).observeOn(AppSchedulers.ui)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(TimesheetsWithDateResultHandler(service, startDate, emitter), { emitter.onError(it) })
     }
 }

@@ -14,7 +14,7 @@ internal class WeekSummaryDateEmitter(
     override fun invoke(list: List<WeekSummary>)
     {
         // Only the first week is searched. An empty list throws here, before anything is indexed.
-        val weekDays = list[0].timesheets
+        val weekDays = list[0].dates
 
         // Every week in the list is indexed, not just the first. Summaries are indexed before
         // days.

@@ -762,6 +762,10 @@ public final class DaggerMainComponent implements MainComponent {
     return dateTimeUtilsProvider;
   }
   @Override
+  public Provider<TimeSheetService> getTimeEventStateProvider() {
+    return provideTimeSheetServiceProvider;
+  }
+  @Override
   public Provider<FeatureGroupManager> getFeatureGroupManagerProvider() {
     return featureGroupManagerProvider;
   }

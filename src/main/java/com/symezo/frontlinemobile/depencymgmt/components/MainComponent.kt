@@ -538,6 +538,7 @@ interface MainComponent {
     val sharedPreferencesServiceProvider: Provider<SharedPreferencesService>
     val instanceHolderProvider: Provider<app.holder.InstanceHolder>
     val dateTimeUtilsProvider: Provider<app.analytics.DateTimeUtils>
+    val timeEventStateProvider: Provider<TimeSheetService>
     val featureGroupManagerProvider: Provider<FeatureGroupManager>
     val configCatManagerProvider: Provider<ConfigCatManager>
 }

@@ -198,7 +198,7 @@ abstract class AbstractTimeEntryActivity : BaseActivity(), DatePickerDialog.OnDa
             outCell.contentDescription = String.format(getString(R.string.out_time_accessibility_format), getString(R.string.no_out_time))
         }
         val userProfile = sessionStorageService.loginProfile.veritimeProfile
-        if (userProfile != null && userProfile.isRequiredToProvideInAndOutTimes) {
+        if (userProfile != null && userProfile.requiredToProvideInAndOutTimes) {
             // The required label and its wording appear only when the profile demands both times
             // and the out time is still empty.
             if (outTimeStr == null || outTimeStr.isEmpty()) {
@@ -223,7 +223,7 @@ abstract class AbstractTimeEntryActivity : BaseActivity(), DatePickerDialog.OnDa
         val userProfile = sessionStorageService.loginProfile.veritimeProfile
 
         if (userProfile != null) {
-            if (userProfile.isPermittedToEditTimeSheets) {
+            if (userProfile.permittedToEditTimeSheets) {
                 inCell.isClickable = true
                 inCell.setOnClickListener(inTimeClickListener)
                 inChevron.visibility = View.VISIBLE
@@ -234,7 +234,7 @@ abstract class AbstractTimeEntryActivity : BaseActivity(), DatePickerDialog.OnDa
 
             // Comment fields are shown for full editors and also for users who may edit comments
             // only.
-            if (userProfile.isPermittedToEditTimeSheets || userProfile.isPermittedToEditTimeSheetCommentsOnly) {
+            if (userProfile.permittedToEditTimeSheets || userProfile.permittedToEditTimeSheetCommentsOnly) {
                 inCommentTextView.visibility = View.VISIBLE
                 inCommentTextView.addTextChangedListener(inCommentTextWatcher)
                 outCommentTextView.visibility = View.VISIBLE
@@ -264,7 +264,7 @@ abstract class AbstractTimeEntryActivity : BaseActivity(), DatePickerDialog.OnDa
         val date = timesheet.date
         // The clock time is built on the timesheet's date, not the current date. Picking 14:30 on
         // a timesheet dated the 5th gives the 5th at 00:00 plus 14 hours and 30 minutes.
-        val dateMidnight = LocalDate(date.time).toDateTimeAtStartOfDay().plusHours(hourOfDay).plusMinutes(minute)
+        val dateMidnight = LocalDate(date!!.time).toDateTimeAtStartOfDay().plusHours(hourOfDay).plusMinutes(minute)
 
         // The subclass hook runs before clockIn or clockOut is assigned below, so it still sees
         // the event's previous times.
@@ -352,7 +352,7 @@ abstract class AbstractTimeEntryActivity : BaseActivity(), DatePickerDialog.OnDa
      */
     protected open fun shouldShowSaveButton(userProfile: TAUserProfile?): Boolean {
         var showSaveButton = true
-        if (userProfile != null && userProfile.isRequiredToProvideInAndOutTimes) {
+        if (userProfile != null && userProfile.requiredToProvideInAndOutTimes) {
             val inTimeStr = inTime.text
             val outTimeStr = outTime.text
             if (inTimeStr == null || inTimeStr.isEmpty() || outTimeStr == null || outTimeStr.isEmpty()) {
@@ -409,7 +409,7 @@ abstract class AbstractTimeEntryActivity : BaseActivity(), DatePickerDialog.OnDa
             )
         }
 
-        locationShiftTypeSpinner.setList(
+        locationShiftTypeSpinner.setItems(
             locationShiftTypes,
             LocationShiftTypeSelectedListener(),
             allowLocationShiftTypeSelectionFromSpinner()
@@ -425,14 +425,12 @@ abstract class AbstractTimeEntryActivity : BaseActivity(), DatePickerDialog.OnDa
 
         // Populate the event type spinner after a short delay
         eventTypeSpinner.postDelayed({
-            eventTypeSpinner.setList(
+            eventTypeSpinner.setItems(
                 eventTypeStrings.toTypedArray(),
                 allowEventTypeSelectionFromSpinner(),
-                EventTypeSelectedListener(),
-                null,
-                null
+                EventTypeSelectedListener()
             )
-            // The selection is applied in the same delayed block, so it always follows setList.
+            // The selection is applied in the same delayed block, so it always follows setItems.
             eventTypeSpinner.setSelection(initialEventTypeIndex)
         }, 50)
     }
@@ -450,12 +448,10 @@ abstract class AbstractTimeEntryActivity : BaseActivity(), DatePickerDialog.OnDa
             for (eventType in eventTypeList) {
                 eventTypeStrings.add(eventType.description)
             }
-            eventTypeSpinner.setList(
+            eventTypeSpinner.setItems(
                 eventTypeStrings.toTypedArray(),
                 allowEventTypeSelectionFromSpinner(),
-                EventTypeSelectedListener(),
-                null,
-                null
+                EventTypeSelectedListener()
             )
         }
     }

@@ -84,7 +84,7 @@ class AddTimeEntryActivity : TimeEntryActivity() {
     }
 
     override fun reloadData() {
-        val date: LocalDate = selectedDate ?: dateService.currentDate()
+        val date: LocalDate = selectedDate ?: dateTimeUtils.currentDate()
 
         timesheet.date = date.toDate()
 
@@ -115,7 +115,7 @@ class AddTimeEntryActivity : TimeEntryActivity() {
         super.onCreate(savedInstanceState)
 
         intent?.let { intent ->
-            selectedDate = intent.getSerializableExtraCompat("time_entry_activity_date_in", LocalDate::class.java)
+            selectedDate = intent.getSerializableExtraCompat("time_entry_activity_date_in", LocalDate::class.java) as LocalDate?
             timeClockEvents = intent.getSerializableExtraCompat("time_clock_events", ArrayList::class.java) as List<TimeSheetTimeClockEvent>?
         }
 

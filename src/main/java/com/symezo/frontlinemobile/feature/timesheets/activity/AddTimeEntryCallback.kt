@@ -37,7 +37,7 @@ class AddTimeEntryCallback(
             TimesheetUploader(
                 service,
                 tokenResponse,
-                service.userProductsService.getIdentifier(),
+                service.userProductsService.getSelectedOrganizationId()!!,
                 arrayListOf(timesheet),
                 timesheet.date,
                 1

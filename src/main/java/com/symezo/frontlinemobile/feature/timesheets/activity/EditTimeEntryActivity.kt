@@ -171,11 +171,11 @@ class EditTimeEntryActivity : TimeEntryActivity() {
         super.onCreate(savedInstanceState)
 
         intent?.let { intent ->
-            val intentTimeSheet = intent.getSerializableExtraCompat("time_entry_activity_timesheet_in", TATimesheet::class.java)
+            val intentTimeSheet = intent.getSerializableExtraCompat("time_entry_activity_timesheet_in", TATimesheet::class.java) as TATimesheet?
             intentTimeSheet?.also {
                 timesheet = it
             }
-            intent.getSerializableExtraCompat("time_entry_activity_time_event_in", TimeSheetTimeClockEvent::class.java)?.also {
+            (intent.getSerializableExtraCompat("time_entry_activity_time_event_in", TimeSheetTimeClockEvent::class.java) as TimeSheetTimeClockEvent?)?.also {
                 event = it
 
                 originalClockIn = event.clockIn
@@ -222,6 +222,12 @@ class EditTimeEntryActivity : TimeEntryActivity() {
                 }
             }
         }
+    }
+
+    /** Deletes this event once a token is at hand; EditTimeEntryCallback reports the outcome. */
+    private fun deleteEvent() {
+        deleteEventButton.visibility = View.GONE
+        mTokenManager.requestAccessToken(EditTimeEntryCallback(this))
     }
 
     companion object {

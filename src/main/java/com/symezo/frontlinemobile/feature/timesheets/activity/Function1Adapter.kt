@@ -9,7 +9,7 @@ import java8.util.function.Predicate
 class Function1Adapter(
     private val kind: Int,
     private val function: (Any?) -> Any?
-) : Ob.c_2<Any?>, Predicate<Any?>, Ob.e_2<Any, Any?> {
+) : io.reactivex.functions.Consumer<Any?>, Predicate<Any?>, io.reactivex.functions.Function<Any, Any?> {
 
     /**
      * The result must be a List; any other value throws ClassCastException.

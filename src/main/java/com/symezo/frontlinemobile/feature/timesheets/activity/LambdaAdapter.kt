@@ -8,7 +8,7 @@ import java8.util.function.Predicate
 class LambdaAdapter(
     private val function: (Any?) -> Any?,
     private val kind: Int
-) : Ob.c_2<Any?>, Predicate<Any?>, Ob.e_2<Any, Any?> {
+) : io.reactivex.functions.Consumer<Any?>, Predicate<Any?>, io.reactivex.functions.Function<Any, Any?> {
 
     override fun apply(obj: Any): Any? {
         return when (kind) {

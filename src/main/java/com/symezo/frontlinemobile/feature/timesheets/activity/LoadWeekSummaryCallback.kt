@@ -8,7 +8,6 @@ import com.symezo.frontlinemobile.model.WeekSummaryDate
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import options.FetchOptions
 import org.joda.time.LocalDate
 import auth.TokenCallback
 
@@ -42,8 +41,8 @@ internal class LoadWeekSummaryCallback(
         // screen does not open.
         disposable.add(
                 timeSheetService
-                        .observeWeekSummary(tokenResponse, startDate.toDate(), FetchOptions.DEFAULT, false)
-                        .subscribeOn(Schedulers.a)
+                        .observeWeekSummary(tokenResponse, startDate.toDate(), 0L, false)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 { weekSummary: WeekSummary ->

@@ -32,7 +32,7 @@ import com.symezo.frontlinemobile.model.TATimesheet
 import com.symezo.frontlinemobile.model.TAUserProfile
 import com.symezo.frontlinemobile.model.TimeSheetTimeClockEvent
 import com.symezo.frontlinemobile.service.CalendarSyncTask
-import com.symezo.frontlinemobile.service.WeekSummaryRepository
+import com.symezo.frontlinemobile.service.TimeSheetService
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.frontlinemobile.view.FLTwoLineSpinner
 import app.analytics.DateTimeUtils
@@ -55,7 +55,7 @@ import org.joda.time.LocalTime
  * Base screen for one time clock event. Subclasses decide the initial spinner selection, how it is
  * applied, how data is reloaded, and how the entry is saved.
  */
-abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetListener, TimePickerFragment.TimePickerListener {
+abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetListener, TimePickerFragment.Listener {
     protected lateinit var container: ScrollView
     internal lateinit var timesheet: TATimesheet
     internal lateinit var event: TimeSheetTimeClockEvent
@@ -69,7 +69,7 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
     private var isShiftTypesPending: Boolean = false
     protected var timeClockEvents: List<TimeSheetTimeClockEvent>? = null
 
-    internal lateinit var timeSheetService: WeekSummaryRepository
+    internal lateinit var timeSheetService: TimeSheetService
     protected lateinit var dateTimeUtils: DateTimeUtils
 
     internal var saveMenuItem: MenuItem? = null
@@ -131,15 +131,15 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
     }
 
     private val inCellClickListener = View.OnClickListener {
-        timePickerShown = true
-        showTimePicker(timeTextView().text)
+        isEditingInTime = true
+        showTimePicker(inTime.text)
     }
 
     private val outCellClickListener = View.OnClickListener {
         // Set before the picker is shown, so the flag is already in place when a picked time
         // comes back.
         isEditingOutTime = true
-        showTimePicker(getOutTime().text)
+        showTimePicker(outTime.text)
     }
 
     /**
@@ -228,7 +228,7 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
 
             // Rebuilding the spinner does not change event.eventTypeId. That changes only when the
             // user picks an item.
-            eventTypeSpinner.setItems(eventTypeList.toTypedArray(), isEventTypeEnabled, EventTypeClickListener())
+            eventTypeSpinner.setItems(eventTypeList.toTypedArray(), isEventTypeEnabled(), EventTypeClickListener())
         }
     }
 
@@ -253,16 +253,7 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
         mTokenManager.requestToken { tokenResponseVO: TokenResponseVO ->
             disposable.run {
                 add(
-                    Single.fromCallable(
-                        CalendarSyncTask(
-                            timeSheetService,
-                            tokenResponseVO,
-                            timeSheetService.userProductsService.currentUserId(),
-                            DateUtils.formatDateTimeUs(LocalDateTime(date), "yyyy-MM-dd"),
-                            DateUtils.formatDateTimeUs(LocalDateTime(date), "yyyy-MM-dd"),
-                            1
-                        )
-                    ).subscribeOn(Schedulers.io())
+                    timeSheetService.getLocationShiftTypesEventTypesMappedByDate(date, date).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             { responses ->
@@ -317,7 +308,7 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
                                     }
 
                                     val locationShiftSelection = selection[0]
-                                    val locationShiftOptions: MutableList<Pair<String, String>> =
+                                    val locationShiftOptions: ArrayList<Pair<String, String>> =
                                         ArrayList()
                                     for (locationShiftType in locationShiftTypeList) {
                                         locationShiftOptions.add(
@@ -330,7 +321,7 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
                                     locationShiftTypeSpinner.setItems(
                                         locationShiftOptions,
                                         LocationShiftTypeClickListener(),
-                                        isLocationShiftTypeEnabled
+                                        isLocationShiftTypeEnabled()
                                     )
                                     locationShiftTypeSpinner.setSelection(locationShiftSelection)
 
@@ -348,7 +339,7 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
                                         {
                                             eventTypeSpinner.setItems(
                                                 eventTypeOptions.toTypedArray(),
-                                                isEventTypeEnabled,
+                                                isEventTypeEnabled(),
                                                 EventTypeClickListener()
                                             )
                                             eventTypeSpinner.setSelection(eventTypeSelection)
@@ -453,9 +444,9 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
             timesheet: TATimesheet, event: TimeSheetTimeClockEvent,
             locationShiftTypeList: List<LocationShiftType>, selection: IntArray)
 
-    protected abstract val isLocationShiftTypeEnabled: Boolean
+    protected abstract fun isLocationShiftTypeEnabled(): Boolean
 
-    protected abstract val isEventTypeEnabled: Boolean
+    protected abstract fun isEventTypeEnabled(): Boolean
 
     /**
      * With no profile, or no requirement, missing times never block saving.

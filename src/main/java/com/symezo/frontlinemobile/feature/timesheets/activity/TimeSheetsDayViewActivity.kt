@@ -80,11 +80,17 @@ class TimeSheetsDayViewActivity : BottomNavActivity(),
 
     private var userProfile: TAUserProfile? = null
 
+    internal val taUserProfile: TAUserProfile
+        get() = userProfile!!
+
     private var selectedWeekDate: LocalDate? = null
 
     lateinit var showHideRoleMinutes: TextView
 
     lateinit var hoursPerRoleContainer: LinearLayout
+
+    /** Whether the minutes per role are collapsed; toggled by the show/hide control. */
+    internal var roleMinutesHidden: Boolean = true
 
     lateinit var timeSheetDayText: TextView
 
@@ -450,7 +456,7 @@ class TimeSheetsDayViewActivity : BottomNavActivity(),
 
         val intent = intent
 
-        val date = intent.getSerializableExtraCompat("selectedWeekSummaryDate", LocalDate::class.java)
+        val date = intent.getSerializableExtraCompat("selectedWeekSummaryDate", LocalDate::class.java) as LocalDate?
         selectedWeekDate = date
 
         //Click Listeners

@@ -40,16 +40,16 @@ internal class TimeSheetsDayViewClickListener(
                     activity.mTokenManager.requestAccessToken(LoadWeekSummaryCallback(activity, it))
                 }
             else -> // If the user clicks to expand/collapse worked hours per role, change the button state swap
-                if (activity.isActive) {
+                if (activity.roleMinutesHidden) {
                     activity.hoursPerRoleContainer.visibility = View.VISIBLE
-                    activity.showHideRole.text = activity.getString(R.string.fl_angleDown)
-                    activity.showHideRole.contentDescription = activity.getString(R.string.collapse_total_hours)
-                    activity.isActive = false
+                    activity.showHideRoleMinutes.text = activity.getString(R.string.fl_angleDown)
+                    activity.showHideRoleMinutes.contentDescription = activity.getString(R.string.collapse_total_hours)
+                    activity.roleMinutesHidden = false
                 } else {
                     activity.hoursPerRoleContainer.visibility = View.GONE
-                    activity.showHideRole.text = activity.getString(R.string.fl_angleUp)
-                    activity.showHideRole.contentDescription = activity.getString(R.string.expand_total_hours)
-                    activity.isActive = true
+                    activity.showHideRoleMinutes.text = activity.getString(R.string.fl_angleUp)
+                    activity.showHideRoleMinutes.contentDescription = activity.getString(R.string.expand_total_hours)
+                    activity.roleMinutesHidden = true
                 }
         }
     }

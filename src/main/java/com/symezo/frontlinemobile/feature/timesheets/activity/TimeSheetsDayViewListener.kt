@@ -27,7 +27,7 @@ internal class TimeSheetsDayViewListener(
                 // whole callback.
                 if (errorMessage.isNotEmpty()) {
                     SnackbarHelper.showSnackbar(
-                            activity.timesheetContainer,
+                            activity.scrollView,
                             errorMessage,
                             R.string.dismiss,
                             activity.dayTotalContainer,

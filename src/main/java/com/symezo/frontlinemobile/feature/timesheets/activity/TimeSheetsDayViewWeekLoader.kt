@@ -1,15 +1,14 @@
 package com.symezo.frontlinemobile.feature.timesheets.activity
 
 import android.content.Intent
-import backgroundscheduling.BackgroundSchedulers
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.WeekSummary
 import com.symezo.frontlinemobile.model.WeekSummaryDate
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import org.joda.time.LocalDate
-import requestoption.RequestOption
 import auth.TokenCallback
-import uischeduling.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Token callback that loads the week containing date and opens the submission screen in undo mode
@@ -36,17 +35,12 @@ class TimeSheetsDayViewWeekLoader(private val activity: TimeSheetsDayViewActivit
         }
 
         // Load the WeekSummary and open the undo submission screen with it
-        val source = io.reactivex.internal.operators.maybe.d_2(
-            timeSheetService.getWeekSummary(
-                response, dateOnWeekStartDay.toDate(), RequestOption.DEFAULT, false
-            ).subscribeOn(BackgroundSchedulers.BACKGROUND),
-            UiSchedulers.mainThread()
-        )
+        val source = timeSheetService.observeWeekSummary(
+                response, dateOnWeekStartDay.toDate(), 0L, false
+            ).firstElement().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val undoHandler = WeekSummaryUndoHandler(activity)
-        val observer = io.reactivex.internal.operators.maybe.b_2<WeekSummary>(
-            { undoHandler(it) }, { ErrorLogger(it) }
-        )
-        source.subscribe(observer)
+        val observer = source.subscribe({ undoHandler(it) }, { ErrorLogger(it) })
         // Registering the observer with the activity's disposable lets this request be disposed
         // along with the activity's other subscriptions.
         disposable.add(observer)
@@ -69,7 +63,7 @@ class TimeSheetsDayViewWeekLoader(private val activity: TimeSheetsDayViewActivit
      */
     class WeekSummaryUndoHandler(private val activity: TimeSheetsDayViewActivity) : (WeekSummary) -> Unit {
         override fun invoke(weekSummary: WeekSummary) {
-            activity.analyticsService.trackEvent(activity.resources, R.string.key_undo_timesheets, R.string.value_undo_timesheet_from_day_view)
+            activity.analyticsService.logNavigationClick(activity.resources, R.string.key_undo_timesheets, R.string.value_undo_timesheet_from_day_view)
 
             val intent = Intent(activity, TimeSheetsSubmissionActivity::class.java)
 

@@ -54,7 +54,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
     private lateinit var numberOfDaysSelected: TextView
     private lateinit var numberOfTimesheetsSelected: TextView
     internal lateinit var timesheetsComments: EditText
-    private lateinit var userPin: EditText
+    internal lateinit var userPin: EditText
     internal lateinit var checkBox: CheckBox
     internal lateinit var submitButton: Button
     private lateinit var undoSubmission: Button
@@ -464,7 +464,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
                 // The submit flow cannot continue without the profile. The return also skips the
                 // count update below.
                 finish()
-                AppToast.Companion.showResourceToast(this, R.string.unexpected_error, 0)
+                AppToast.showResourceToast(this, R.string.unexpected_error, 0)
                 return
             }
             submitButton.isEnabled = submittable
@@ -533,7 +533,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
         internal fun showBffError(activity: TimeSheetsSubmissionActivity, e: Throwable) {
             activity.progressBar.visibility = View.GONE
             val errorText = (e as BFFErrorThrowable).getBFFErrorString(activity.resources)
-            AppToast.Companion.showTextToast(activity, errorText, 0)
+            AppToast.showTextToast(activity, errorText, 0)
         }
     }
 }

@@ -30,7 +30,7 @@ class TimeSheetsSubmissionClickListener(val activity: TimeSheetsSubmissionActivi
             1 -> {
                 val activity = activity
                 var tatimesheets = ArrayList<TATimesheet>()
-                for (WeekSummary_Date in activity.selectedWeekSummaryDates) {
+                for (WeekSummary_Date in activity.getSelectedWeekSummaryDates()) {
                     for (timesheet in WeekSummary_Date.timesheets) {
                         // Only an exact "Submitted" match is collected. A null statusDescription
                         // is never matched.
@@ -44,7 +44,7 @@ class TimeSheetsSubmissionClickListener(val activity: TimeSheetsSubmissionActivi
                     ToastHelper.showTextToast(activity, activity.getString(R.string.timesheet_submit_error), 0);
                 } else {
                     activity.progressBar.visibility = View.VISIBLE
-                    val userPin = activity.userPintText.text.toString()
+                    val userPin = activity.userPin.text.toString()
                     val userComments = activity.timesheetsComments.text.toString()
                     // Build the submission request from the submitted timesheets
                     val timeSheetSubmissionRequest = TimeSheetSubmissionRequest()

@@ -8,6 +8,8 @@ import com.symezo.frontlinemobile.model.TATimesheet
 import com.symezo.frontlinemobile.model.TimeSheetTimeClockEvent
 import com.symezo.frontlinemobile.service.API.TimeEventAPI
 import com.symezo.frontlinemobile.service.TimeSheetService
+import com.symezo.frontlinemobile.service.TimesheetUploader
+import io.reactivex.Single
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -34,10 +36,10 @@ internal class UpdateTimeEntryCallback(
         val timeSheetService: TimeSheetService = context.timeSheetService
         // The event list of this timesheet is edited in place below, so the instance the activity
         // returns is changed too.
-        val timesheetCopy: TATimesheet = context.getTimesheet()
-        val timeEventCopy: TimeSheetTimeClockEvent = activity.getEvent()
+        val timesheetCopy: TATimesheet = context.timesheet
+        val timeEventCopy: TimeSheetTimeClockEvent = activity.event
 
-        val employeeId = timeSheetService.userProductsService.employeeId
+        val employeeId = timeSheetService.userProductsService.getSelectedOrganizationId()!!
         val dateCopy = timesheetCopy.date
         val mainTimesheetUpdateRequest = TimeEventAPI.TATimesheetUpdateRequest()
         val timesheetUpdates = ArrayList<TATimesheet>()
@@ -68,11 +70,11 @@ internal class UpdateTimeEntryCallback(
             mainTimesheetUpdateRequest.userPin = userPin
         }
 
-        // Subscribes on Schedulers.b and delivers on the main thread, because both handlers change
+        // Subscribes on the io scheduler and delivers on the main thread, because both handlers change
         // menu items, toasts and dialogs.
-        disposable.add(timeSheetService
-                .uploadTimeEventUpdate(tokenResponse, employeeId, mainTimesheetUpdateRequest, dateCopy)
-                .subscribeOn(Schedulers.b)
+        disposable.add(Single.create(TimesheetUploader(timeSheetService, tokenResponse, employeeId, mainTimesheetUpdateRequest, dateCopy, 0))
+                .map { it as List<TATimesheet> }
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { responseTimeSheets: List<TATimesheet> ->

@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 data class EventType(
     @SerializedName("eventTypeId")
-    val id: String?,
+    val id: Int?,
     @SerializedName("eventTypeDescription")
-    val description: String?
+    val description: String
 ) : Serializable

@@ -11,12 +11,12 @@ import java.util.Date
  * allowed there.
  */
 data class LocationShiftType(
-    val locationId: String?,
+    val locationId: Int?,
     @SerializedName("locationName")
     val locationDescription: String?,
-    val shiftTypeId: String?,
+    val shiftTypeId: Int?,
     val shiftTypeDescription: String?,
-    val eventTypes: List<EventType>?,
+    val eventTypes: List<EventType>,
     @JsonAdapter(DateWithoutTimeTypeAdapter::class)
     val date: Date?
 ) : Serializable
