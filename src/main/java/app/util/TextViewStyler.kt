@@ -55,6 +55,10 @@ internal object TextViewStyler {
         }
     }
 
+    /** The same styling called on the view itself. */
+    fun TextView.styleTextView(fontSizeInSp: Float, @AttrRes textColorAttr: Int, @StringRes textStringId: Int? = null) =
+        styleTextView(this, fontSizeInSp, textColorAttr, textStringId)
+
     fun TextView.setTextRes(@StringRes textId: Int) {
         text = context.getString(textId)
     }

@@ -21,4 +21,6 @@ class WeekSummaryDate(
     var status:String,
     var isHasPaidTimeOff: Boolean
 ) : Serializable{
+    var timesheetOptionsUrl: String? = null
+    var isSelectedForApproval: Boolean = false
 }

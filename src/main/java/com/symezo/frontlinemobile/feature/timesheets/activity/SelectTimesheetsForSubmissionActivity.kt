@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.timesheets.activity
 
+import listeners.DateSelectionListener
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -206,7 +207,7 @@ class SelectTimesheetsForSubmissionActivity : BaseActivity() {
         for (index in weekSummaryDates.indices) {
             // Weeks without an options URL are skipped, and their isSelectedForApproval keeps its
             // previous value.
-            if (weekSummaryDates[index].timesheetOptionsUrl.isEmpty()) {
+            if (weekSummaryDates[index].timesheetOptionsUrl.isNullOrEmpty()) {
                 continue
             }
             val weekSelectedForApproval = selectionFlags.size > index && selectionFlags[index]
@@ -214,8 +215,8 @@ class SelectTimesheetsForSubmissionActivity : BaseActivity() {
             // One review screen is started per selected week, and each carries the whole week list
             // plus its own date.
             if (weekSelectedForApproval) {
-                val intent = Intent(context, ReviewAndSubmitTimesheetsActivity::class.java).apply {
-                    putParcelableArrayListExtra(
+                val intent = Intent(context, TimeSheetsSubmissionActivity::class.java).apply {
+                    putExtra(
                         "weekSummaryDates",
                         weekSummaryDates
                     )
@@ -230,6 +231,9 @@ class SelectTimesheetsForSubmissionActivity : BaseActivity() {
 
         (context as Activity).finish()
     }
+
+    /** Told the position of the tapped date row. */
+    fun interface DateClickListener : DateSelectionListener
 
     companion object {
         private const val DEFAULT_INDEX = 0

@@ -339,12 +339,8 @@ class TimeSheetsDayViewActivity : BottomNavActivity(),
                     }
                     // submit timesheets
                     2 -> {
-                        val intent = Intent(this@TimeSheetsDayViewActivity, SubmitTimesheetsPreviewActivity::class.java).apply {
-                            // The date comes from the last loaded summary and is null if no load
-                            // has succeeded yet.
-                            putExtra(SubmitTimesheetsPreviewActivity.KEY_DATE, weekSummaryDate?.date)
-                        }
-                        activityLauncher.launch(intent)
+                        // The week of the selected date is loaded, then the submission screen opens.
+                        mTokenManager.requestAccessToken(LoadWeekSummaryCallback(this@TimeSheetsDayViewActivity, currentDate))
                     }
                     // show or hide the minutes per role
                     3 -> {

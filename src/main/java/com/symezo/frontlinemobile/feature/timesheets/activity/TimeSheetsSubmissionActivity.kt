@@ -34,6 +34,9 @@ import app.helper.formatDuration
 import app.helper.formatHoursMinutes
 import javax.inject.Inject
 import org.joda.time.LocalDate
+import com.symezo.frontlinemobile.model.WeekSummary
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.Maybe
 
 class TimeSheetsSubmissionActivity : BaseActivity() {
 
@@ -524,6 +527,10 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
             resources.getString(R.string.ok)
         )
     }
+
+    /** Reloads the week starting at weekStart once a submission or undo has gone through. */
+    internal fun splitActionAndRefreshWeek(tokenResponseVO: TokenResponseVO, weekStart: LocalDate): Maybe<WeekSummary> =
+        timeSheetService.observeWeekSummary(tokenResponseVO, weekStart.toDate(), 0L, true).firstElement()
 
     companion object {
         /**

@@ -56,7 +56,7 @@ class TimeSheetsWeekViewActivity : BottomNavActivity(), DatePickerDialog.OnDateS
      * pendingMaxAgeMillis, and -1 means none is pending.
      */
     private var loadPending = false
-    private lateinit var adapter: WeekSummaryAdapter
+    internal lateinit var adapter: WeekSummaryAdapter
     private var userProfile: TAUserProfile? = null
     /**
      * Falls back to 0 when the profile has no day index.
@@ -71,14 +71,14 @@ class TimeSheetsWeekViewActivity : BottomNavActivity(), DatePickerDialog.OnDateS
 
     internal lateinit var timeSheetListView: RecyclerView
 
-    private lateinit var totalAmountView: TextView
-    private lateinit var scheduledAmountView: TextView
-    private lateinit var weekRangeText: TextView
+    internal lateinit var totalAmountView: TextView
+    internal lateinit var scheduledAmountView: TextView
+    internal lateinit var weekRangeText: TextView
     private lateinit var errorView: LinearLayout
     private lateinit var submitTimeSheetContainer: RelativeLayout
     internal lateinit var weekTotalContainer: RelativeLayout
-    private lateinit var submitTimeSheetButton: Button
-    private lateinit var undoSubmissionText: TextView
+    internal lateinit var submitTimeSheetButton: Button
+    internal lateinit var undoSubmissionText: TextView
     internal lateinit var undoIcon: TextView
     internal lateinit var progressContainer: LinearLayout
     internal lateinit var swipeRefreshLayout: SwipeRefreshLayout

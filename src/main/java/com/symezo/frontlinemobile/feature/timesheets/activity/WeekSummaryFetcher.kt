@@ -17,8 +17,6 @@ import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import app.analytics.DateTimeUtils
 import app.helper.createRoleMinutesView
 import app.helper.formatDuration
-import io.reactivex.internal.operators.maybe.b_2
-import io.reactivex.internal.operators.maybe.d_2
 import org.joda.time.LocalDate
 import app.util.DateUtils
 import app.util.TextViewStyler.styleTextView
@@ -42,9 +40,9 @@ class WeekSummaryFetcher(
             weekStartDate.toDate(),
             employeeId,
             includeUnsubmitted
-        ).subscribeOn(Schedulers.io())
-        val maybe = d_2(source, AndroidSchedulers.mainThread())
-        val observer = b_2({ result: WeekSummary ->
+        ).firstElement().subscribeOn(Schedulers.io())
+        val maybe = source.observeOn(AndroidSchedulers.mainThread())
+        val observer = maybe.subscribe({ result: WeekSummary ->
             activity.weekSummary = result
 
             activity.progressContainer.visibility = View.GONE
@@ -63,9 +61,9 @@ class WeekSummaryFetcher(
                     "REJECTED",
                     "PENDING",
                     "PARTIALLY_SUBMITTED" -> {
-                        activity.timeSheetSubmitButton.visibility = View.VISIBLE
+                        activity.submitTimeSheetButton.visibility = View.VISIBLE
                     }
-                    else -> activity.timeSheetSubmitButton.visibility = View.GONE
+                    else -> activity.submitTimeSheetButton.visibility = View.GONE
                 }
 
                 // Undo appears if at least one day is submitted or partially submitted. An empty
@@ -75,10 +73,10 @@ class WeekSummaryFetcher(
                             || it.status == "PARTIALLY_SUBMITTED"
                 }
                 if (shouldSeeUndo) {
-                    activity.timeSheetUndoSubmitButton.visibility = View.VISIBLE
+                    activity.undoSubmissionText.visibility = View.VISIBLE
                     activity.undoIcon.visibility = View.VISIBLE
                 } else {
-                    activity.timeSheetUndoSubmitButton.visibility = View.GONE
+                    activity.undoSubmissionText.visibility = View.GONE
                     activity.undoIcon.visibility = View.GONE
                 }
 
@@ -96,7 +94,7 @@ class WeekSummaryFetcher(
 
                     val msgFormat =
                         activity.getString(R.string.timesheet_total_scheduled_hours_format)
-                    activity.scheduledAmount.text =
+                    activity.scheduledAmountView.text =
                         String.format(
                             msgFormat,
                             activity.getString(R.string.scheduled),
@@ -109,7 +107,7 @@ class WeekSummaryFetcher(
                         totalMinutes,
                         FromResourceStringFetcher(activity.resources)
                     )
-                    activity.timeSheetWeekTotal.text = total.displayString
+                    activity.totalAmountView.text = total.displayString
 
 
                     val minutesPerRole =
@@ -143,7 +141,8 @@ class WeekSummaryFetcher(
                             visibility = View.VISIBLE
                             minutesPerRole.forEach { roleData ->
                                 val roleMinutesView =
-                                    activity.createRoleMinutesView(
+                                    createRoleMinutesView(
+                                        activity,
                                         roleData,
                                         durationFormatPrefs
                                     )
@@ -164,7 +163,7 @@ class WeekSummaryFetcher(
                     )
                 }
 
-                activity.timeSheetWeekHeader.text = run {
+                activity.weekRangeText.text = run {
                     val startDate = activity.weekStartDate
                     val currentDate =
                         DateTimeUtils.currentDate().toDate()
@@ -203,7 +202,7 @@ class WeekSummaryFetcher(
                     } else ""
                 }
                 // A new adapter is built on every load and replaces the list's current one.
-                activity.weekAdapter =
+                activity.adapter =
                     WeekSummaryAdapter(
                         activity.theme,
                         activity,
@@ -220,7 +219,6 @@ class WeekSummaryFetcher(
             activity.updateErrorVisibility(true)
         }
         )
-        maybe.subscribe(observer)
         disposable.add(observer)
     }
 

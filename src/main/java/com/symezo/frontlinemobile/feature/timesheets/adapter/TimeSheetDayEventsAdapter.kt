@@ -1,12 +1,10 @@
 package com.symezo.frontlinemobile.feature.timesheets.adapter
 
-import app.timesheets.ui.ClockEventTimesheetAdapter
-import app.timesheets.ui.ScheduleTimesheetAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ActionWrapper
+import com.symezo.frontlinemobile.databinding.CellTimesheetDayEventsBinding
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.timesheets.activity.TimeSheetsDayViewActivity
 import com.symezo.frontlinemobile.feature.timesheets.model.TALeaveEvent
@@ -39,7 +37,7 @@ class TimeSheetDayEventsAdapter(
      */
     var timesheets: List<TATimesheet>? = null
 
-    class EventsViewHolder(binding: ActionWrapper) : RecyclerView.ViewHolder(binding.root) {
+    class EventsViewHolder(binding: CellTimesheetDayEventsBinding) : RecyclerView.ViewHolder(binding.root) {
         val paidLeaveEventView: PaidLeaveEventView = binding.paidLeaveEventView
         val clockEventView: TimeSheetClockEventView = binding.timesheetClockEventView
         val scheduleEventView: TimeSheetScheduleEventView = binding.timesheetClockScheduleView
@@ -124,12 +122,12 @@ class TimeSheetDayEventsAdapter(
                 } else {
                     // The listener carries the timesheet and its clock events, so the activity can
                     // tell which timesheet a tapped event belongs to.
-                    val adapterClickListener = ClockEventItemClickListener(clockEventListener, this@timesheet, this@timesheet.timeClockEvents)
+                    val adapterClickListener = ClockEventItemClickListener(clockEventListener, this@timesheet, this@timesheet.timeClockEvents!!)
 
                     val eventListAdapter = context?.let { context ->
                         ClockEventTimesheetAdapter(
                             context,
-                            this@timesheet.timeClockEvents,
+                            this@timesheet.timeClockEvents!!,
                             durationFormat,
                             adapterClickListener
                         )
@@ -147,7 +145,7 @@ class TimeSheetDayEventsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EventsViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ActionWrapper.inflate(inflater, parent, false)
+        val binding = CellTimesheetDayEventsBinding.inflate(inflater, parent, false)
         return EventsViewHolder(binding)
     }
 }

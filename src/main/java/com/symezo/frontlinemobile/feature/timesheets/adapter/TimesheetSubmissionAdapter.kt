@@ -19,8 +19,8 @@ import com.symezo.frontlinemobile.model.TATimesheet
 import com.symezo.frontlinemobile.model.WeekSummaryDate
 import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import listeners.DateSelectionListener
-import layouts.EventBus
-import themes.resolveThemeAttr
+import com.symezo.frontlinemobile.databinding.CellTimesheetSubmissionBinding
+import themes.resolveThemeValue as resolveThemeAttr
 import java8.util.stream.StreamSupport
 import org.joda.time.LocalDate
 import java.util.Locale
@@ -123,7 +123,7 @@ class TimesheetSubmissionAdapter(val theme: Resources.Theme,
             val timeCache = TypefaceCache
             if (rejected) {
                 row.colorAttr = R.attr.accent_red
-                row.typeface = timeCache.getSansSerifMedium()
+                row.typeface = timeCache.getMediumTypeface()
                 row.textColorAttr = R.attr.accent_red
             }
             else {
@@ -145,7 +145,7 @@ class TimesheetSubmissionAdapter(val theme: Resources.Theme,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return SubmissionViewHolder(EventBus.inflate(inflater, parent, false))
+        return SubmissionViewHolder(CellTimesheetSubmissionBinding.inflate(inflater, parent, false))
     }
 
     override fun onBindViewHolder(holder_: RecyclerView.ViewHolder, adapterPosition: Int) {
@@ -194,7 +194,7 @@ class TimesheetSubmissionAdapter(val theme: Resources.Theme,
     // ================================================
     // SubmissionViewHolder
 
-    class SubmissionViewHolder(binding: EventBus): RecyclerView.ViewHolder(binding.root) {
+    class SubmissionViewHolder(binding: CellTimesheetSubmissionBinding): RecyclerView.ViewHolder(binding.root) {
         val weekSummaryDate: TextView = binding.weekSummaryDate
         val weekSummaryDateTimesheetCount: TextView = binding.weekSummaryDateTimesheetCount
         val timesheetSelectedCheckbox: CheckBox = binding.timesheetSelectedCheckbox

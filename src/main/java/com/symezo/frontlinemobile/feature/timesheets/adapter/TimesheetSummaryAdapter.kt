@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.StatusBinding
+import com.symezo.frontlinemobile.databinding.CellTimesheetSummaryEventBinding
 import app.helper.formatDuration
 import app.util.DateUtils.formatDateTimeUs
 import com.symezo.frontlinemobile.R
@@ -88,7 +88,7 @@ abstract class TimesheetSummaryAdapter(val context: Context, val durationFormat:
     abstract val showsDuration: Boolean
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return SummaryViewHolder(StatusBinding.inflate(inflater, parent, false))
+        return SummaryViewHolder(CellTimesheetSummaryEventBinding.inflate(inflater, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -186,6 +186,6 @@ abstract class TimesheetSummaryAdapter(val context: Context, val durationFormat:
     // ================================================
     // SummaryViewHolder
 
-    inner class SummaryViewHolder(val binding: StatusBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class SummaryViewHolder(val binding: CellTimesheetSummaryEventBinding) : RecyclerView.ViewHolder(binding.root)
 
 }

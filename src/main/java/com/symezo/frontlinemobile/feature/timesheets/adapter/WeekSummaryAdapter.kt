@@ -14,7 +14,7 @@ import com.symezo.frontlinemobile.feature.timesheets.activity.TimeSheetsWeekView
 import com.symezo.frontlinemobile.model.WeekSummaryDate
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.util.FromResourceStringFetcher
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.analytics.DateTimeUtils
 import app.helper.formatDuration
 import org.joda.time.LocalDate
@@ -43,8 +43,8 @@ class WeekSummaryAdapter(
         context = activity
         // The activity's application must be FLApplication, or this cast throws.
         val component = (activity.application as FLApplication).mainComponent
-        dateService = component.reminderRepository()
-        sessionStorageService = component.sessionStorageService()
+        dateService = component.dateTimeUtilsProvider.get()
+        sessionStorageService = component.sessionStorageServiceProvider.get()
         // layout inflater from the hosting activity
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     }
@@ -126,12 +126,12 @@ class WeekSummaryAdapter(
         // Rejected is coloured red whatever the total. Otherwise a non-zero total uses the
         // positive colour and zero uses the plain title colour.
         if (status == "REJECTED") {
-            holder.totalTimeText.setTextColor(ColorCompat.getColor(context, resolveThemeValue(theme, R.attr.accent_red, true).resourceId))
+            holder.totalTimeText.setTextColor(ContextCompat.getColor(context, resolveThemeValue(theme, R.attr.accent_red, true).resourceId))
         } else {
             if (hasTime) {
-                holder.totalTimeText.setTextColor(ColorCompat.getColor(context, resolveThemeValue(theme, R.attr.positiveLight, true).resourceId))
+                holder.totalTimeText.setTextColor(ContextCompat.getColor(context, resolveThemeValue(theme, R.attr.positiveLight, true).resourceId))
             } else {
-                holder.totalTimeText.setTextColor(ColorCompat.getColor(context, resolveThemeValue(theme, R.attr.primaryTitleText, true).resourceId))
+                holder.totalTimeText.setTextColor(ContextCompat.getColor(context, resolveThemeValue(theme, R.attr.primaryTitleText, true).resourceId))
             }
         }
 

@@ -4,7 +4,7 @@ import com.symezo.frontlinemobile.feature.timesheets.adapter.SummaryItemClickLis
 import com.symezo.frontlinemobile.model.TATimesheet
 import com.symezo.frontlinemobile.model.TimeSheetTimeClockEvent
 
-internal class ClockEventItemClickListener(private val listener: TimeSheetClockEventView.ClockEventListener?, private val timesheet: TATimesheet, private val events: List<TimeSheetTimeClockEvent>) : SummaryItemClickListener
+class ClockEventItemClickListener(private val listener: TimeSheetClockEventView.ClockEventListener?, private val timesheet: TATimesheet, private val events: List<TimeSheetTimeClockEvent>) : SummaryItemClickListener
 {
 	override fun onItemClick(position: Int)
 	{

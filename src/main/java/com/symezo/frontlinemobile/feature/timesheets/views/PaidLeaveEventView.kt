@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 
-internal class PaidLeaveEventView(context: Context, attrs: AttributeSet?) : AbstractTimeSheetDetailView(context, attrs)
+class PaidLeaveEventView(context: Context, attrs: AttributeSet?) : AbstractTimeSheetDetailView(context, attrs)
 {
 	lateinit var paidTimeOffLabel: TextView
 	lateinit var paidTimeOffIcon: TextView

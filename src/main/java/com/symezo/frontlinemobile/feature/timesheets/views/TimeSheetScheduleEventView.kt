@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 
-internal class TimeSheetScheduleEventView(context: Context, attrs: AttributeSet?) : AbstractTimeSheetDetailView(context, attrs)
+class TimeSheetScheduleEventView(context: Context, attrs: AttributeSet?) : AbstractTimeSheetDetailView(context, attrs)
 {
 	lateinit var scheduleEventText: TextView
 

@@ -1,0 +1,6 @@
+package listeners
+
+/** Told which row of a list of dates was tapped, by its position. */
+interface DateSelectionListener {
+    fun onDateClicked(index: Int)
+}
