@@ -1,4 +1,4 @@
-^app/helper/(AppNavigator|InstabugHelper|SendUserTypeLoggedInEvent|DurationFormat)\.kt
+^app/helper/(AppNavigator|InstabugHelper|SendUserTypeLoggedInEvent|DurationFormat|RoleMinutesView)\.kt
 ^ui/orgrolepicker/
 ^app/ui/clicks/
 ^app/modal/DialogClickListener\.kt

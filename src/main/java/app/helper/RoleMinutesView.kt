@@ -6,12 +6,12 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.util.DimensionUtils
 import app.util.TextViewStyler
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.RoleMinutes
 import com.symezo.frontlinemobile.model.TAUserProfile
-import com.symezo.frontlinemobile.util.SessionDataHelper
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
+import kotlin.math.roundToInt
 
 /**
  * Constructs a view for provided [RoleMinutes] parameter
@@ -51,17 +51,16 @@ fun createRoleMinutesView(
             R.attr.primaryTitleText,
             null,
             roleMinutes.roleDescription,
-            DimensionUtils.toPixels(8 * Resources.getSystem().displayMetrics.density),
-            372
+            (8 * Resources.getSystem().displayMetrics.density).roundToInt()
     )
 
     roleMinutesTextView.layoutParams = roleMinutesTextViewLayoutParams
 
     val minutes = roleMinutes.minutes
 
-    // Every row builds its own SessionDataHelper from the context's resources.
+    // Every row builds its own string fetcher from the context's resources.
     val formattedMinutesDisplay =
-        formatDuration(format, minutes, SessionDataHelper(
+        formatDuration(format, minutes, FromResourceStringFetcher(
                         context.resources))
 
     TextViewStyler.styleTextView(
@@ -70,8 +69,7 @@ fun createRoleMinutesView(
             R.attr.positiveLight,
             null,
             formattedMinutesDisplay.displayString,
-            0,
-            500
+            0
     )
 
     // These rules are added after the params were assigned. They still take effect because the

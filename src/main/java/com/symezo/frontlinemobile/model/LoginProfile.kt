@@ -25,4 +25,7 @@ data class LoginProfile(
 ) : Serializable {
     /** The time-and-attendance session cookie the HTTP client sends as Cookie. */
     var veritimeToken: String? = null
+
+    /** The worker's personnel id in time and attendance. */
+    var workerPersonnelId: String? = null
 }

@@ -4,6 +4,7 @@ import com.symezo.frontlinemobile.service.adapter.DateWithoutTimeTypeAdapter
 
 import java.io.Serializable
 import java.util.Date
+import org.joda.time.LocalDate
 
 import com.google.gson.annotations.JsonAdapter
 
@@ -21,6 +22,10 @@ class WeekSummaryDate(
     var status:String,
     var isHasPaidTimeOff: Boolean
 ) : Serializable{
+    /** A day known only by its date, with no totals yet. */
+    constructor(date: LocalDate, timesheets: List<TATimesheet>?) :
+            this(date.toDate(), 0, timesheets ?: emptyList(), 0, emptyList(), "", false)
+
     var timesheetOptionsUrl: String? = null
     var isSelectedForApproval: Boolean = false
 }

@@ -123,7 +123,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
             if (!weekSummaryDates.isNullOrEmpty()) {
                 var isDateExists = false
                 for (date in weekSummaryDates!!) {
-                    if (date.getDate().equals(updatedDay.getDate())) {
+                    if (date.date.equals(updatedDay.date)) {
                         isDateExists = true
                         break
                     }
@@ -136,7 +136,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
                     newDates.addAll(weekSummaryDates!!)
                     newDates.add(updatedDay)
                     newDates.sortBy { weekSummaryDate: WeekSummaryDate ->
-                        weekSummaryDate.getDate()
+                        LocalDate.fromDateFields(weekSummaryDate.date)
                             .toDateTimeAtStartOfDay()
                             .millis
                     }
