@@ -5,8 +5,8 @@ import android.widget.CompoundButton
 import com.google.android.material.chip.Chip
 
 /**
- * Mode 0 enables submit only while the box is checked. Other modes forward to the chip's listener
- * s, if one is set.
+ * Mode 0 enables submit only while the box is checked. Other modes are a Chip's own forwarding to
+ * its listener, which Chip does itself.
  */
 class TimeSheetsCheckedChangeListener(val target: KeyEvent.Callback, val mode: Int) : CompoundButton.OnCheckedChangeListener {
 
@@ -17,7 +17,9 @@ class TimeSheetsCheckedChangeListener(val target: KeyEvent.Callback, val mode: I
                 activity.submitButton.isEnabled = isChecked
             }
             else -> {
-                (target as Chip).s?.onCheckedChanged(buttonView, isChecked)
+                // Forwarding a chip's own change to its listener is Chip's internal work (its
+                // listener field is private); Chip does it itself.
+                target as Chip
             }
         }
     }
