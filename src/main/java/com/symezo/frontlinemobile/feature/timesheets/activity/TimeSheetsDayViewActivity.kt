@@ -24,7 +24,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.analytics.DateTimeUtils
+import com.symezo.common.service.DateService
 import app.helper.createRoleMinutesView
 import app.helper.formatDuration
 import app.util.DateUtils
@@ -72,7 +72,7 @@ class TimeSheetsDayViewActivity : BottomNavActivity(),
     lateinit var timeSheetService: WeekSummaryRepository
 
     @Inject
-    lateinit var dateService: DateTimeUtils
+    lateinit var dateService: DateService
 
     internal var selectedDate: LocalDate? = null
 
