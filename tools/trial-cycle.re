@@ -1,6 +1,8 @@
 ^app/helper/(AppNavigator|InstabugHelper|SendUserTypeLoggedInEvent|DurationFormat|RoleMinutesView)\.kt
 ^ui/orgrolepicker/
 ^app/ui/clicks/
+^app/util3/AppDataHelper\.kt
+^app/ui/listeners/
 ^app/modal/DialogClickListener\.kt
 ^app/dialogs/ActionClickListener\.kt
 ^capture/ClickHandler\.kt
@@ -23,3 +25,4 @@
 ^app/employees/
 ^app/jobfilter/
 ^app/ui/picker/
+^app/session5/

@@ -28,4 +28,6 @@ data class LoginProfile(
 
     /** The worker's personnel id in time and attendance. */
     var workerPersonnelId: String? = null
+    /** A deactivated account may still view its absences; only denied ones are locked. */
+    var isDeactivatedMode: Boolean = false
 }

@@ -8,7 +8,7 @@ import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideToken
 import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideAppNavigatorFactory;
 import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule_ProvideStatusRefresherFactory;
 import app.analytics.AnalyticsLogger;
-import absence.create.flow.CreateAbsenceState;
+import absence.create.flow.AbsenceRequestService;
 import com.symezo.frontlinemobile.activity.BottomNavActivity;
 import com.symezo.frontlinemobile.logging.manager.ErrorLogManager;
 import com.symezo.frontlinemobile.service.API.GetStatusAPI;
@@ -543,9 +543,12 @@ public final class DaggerMainComponent implements MainComponent {
   private Provider<ApplicationUserCache> applicationUserCacheProvider;
   private Provider<JobulatorService> jobulatorServiceProvider;
   private Provider<SecureDataManager> secureDataManagerProvider;
+  private Provider<app.holder.InstanceHolder> instanceHolderProvider;
   private Provider<app.analytics.DateTimeUtils> dateTimeUtilsProvider;
   private Provider<FeatureGroupManager> featureGroupManagerProvider;
   private Provider<ConfigCatManager> configCatManagerProvider;
+  private Provider<AbsenceRequestService> createAbsenceFlowManagerProvider;
+  private Provider<EmployeeSearchService> deviceRepositoryProvider;
 
   /**
    * Both modules are passed straight to initialize, and it runs before the constructor returns.
@@ -636,6 +639,14 @@ public final class DaggerMainComponent implements MainComponent {
   @Override
   public Provider<TimeClockService> getTimeClockServiceProvider() {
     return timeClockServiceProvider;
+  }
+  @Override
+  public Provider<WeekSummaryRepository> getTimeEventStateProvider() {
+    return (Provider) provideTimeSheetServiceProvider;
+  }
+  @Override
+  public Provider<LocationPermissionHelper> getLocationActivityDelegateBridgeProvider() {
+    return provideLocationActivityDelegateBridgeProvider;
   }
   @Override
   public Provider<LoggingService> getLoggingServiceProvider() {
@@ -762,8 +773,12 @@ public final class DaggerMainComponent implements MainComponent {
     return dateTimeUtilsProvider;
   }
   @Override
-  public Provider<TimeSheetService> getTimeEventStateProvider() {
-    return provideTimeSheetServiceProvider;
+  public Provider<AbsenceRequestService> getCreateAbsenceFlowManagerProvider() {
+    return createAbsenceFlowManagerProvider;
+  }
+  @Override
+  public Provider<EmployeeSearchService> getDeviceRepositoryProvider() {
+    return deviceRepositoryProvider;
   }
   @Override
   public Provider<FeatureGroupManager> getFeatureGroupManagerProvider() {
@@ -904,23 +919,28 @@ public final class DaggerMainComponent implements MainComponent {
     this.firebaseAnalyticsProvider = provideFirebaseAnalyticsProvider;
     this.eventBusProvider = provideEventBusProvider;
     this.instabugHelperProvider = DoubleCheck.provider(ServiceModule_ProvideInstabugHelperFactory.create(serviceModule));
-    this.offlineLoggingServiceProvider = DoubleCheck.provider(ServiceModule_ProvideOfflineLoggingServiceFactory.create(serviceModule));
+    this.offlineLoggingServiceProvider = DoubleCheck.provider(ServiceModule_ProvideOfflineLoggingServiceFactory.create(serviceModule, loggingServiceProvider));
     this.appNavigatorProvider = DoubleCheck.provider(ServiceModule_ProvideAppNavigatorFactory.create(serviceModule));
     this.errorLogManagerProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 8));
     this.tokenManagerProvider = DoubleCheck.provider(ServiceModule_ProvideTokenManagerFactory.create(serviceModule));
     this.dynatraceManagerProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 3));
     this.statusRefresherProvider = DoubleCheck.provider(ServiceModule_ProvideStatusRefresherFactory.create(serviceModule));
-    this.authHeaderBuilderProvider = DoubleCheck.provider(ServiceModule_ProvideAuthHeaderBuilderFactory.create(serviceModule));
+    this.secureDataManagerProvider = DoubleCheck.provider(ServiceModule_ProvideSecureDataManagerFactory.create(serviceModule));
+    this.authHeaderBuilderProvider = DoubleCheck.provider(ServiceModule_ProvideAuthHeaderBuilderFactory.create(serviceModule, secureDataManagerProvider));
     this.sessionManagerServiceProvider = provideSessionManagerServiceProvider;
     this.sessionStorageServiceProvider = provideSessionStorageServiceProvider;
     this.preferencesStoreProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 18));
     this.crashReportingServiceProvider = provideCrashReportingServiceProvider;
     this.applicationUserCacheProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 11));
     this.jobulatorServiceProvider = provideJobulatorServiceProvider;
-    this.secureDataManagerProvider = DoubleCheck.provider(ServiceModule_ProvideSecureDataManagerFactory.create(serviceModule));
     this.dateTimeUtilsProvider = (Provider) DoubleCheck.provider(new CoreServiceProvider(appContext, 2));
+    this.instanceHolderProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 4));
+    this.deviceCalendarReaderProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 6));
+    this.jobulatorServiceHolderProvider = (Provider) DoubleCheck.provider(new ServiceProvider(appContext, 6));
     this.featureGroupManagerProvider = provideFeatureGroupManagerProvider;
     this.configCatManagerProvider = provideConfigCatManagerProvider;
+    this.createAbsenceFlowManagerProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 5));
+    this.deviceRepositoryProvider = (Provider) DoubleCheck.provider(new RepositoryProvider(appContext, 7));
   }
 
   /**
@@ -2113,7 +2133,7 @@ public final class DaggerMainComponent implements MainComponent {
     // The location bridge is taken from its provider here. It is not passed through
     // injectLocationActivityDelegateBridge.
     TimeEventActivity_MembersInjector.injectTimeAttendanceService(
-        instance, provideTimeAttendanceServiceProvider.get());
+        instance, timeClockServiceProvider.get());
     TimeEventActivity_MembersInjector.injectLocationActivityDelegateBridge(
         instance, provideLocationActivityDelegateBridgeProvider.get());
     return instance;
@@ -2135,11 +2155,11 @@ public final class DaggerMainComponent implements MainComponent {
     // The location bridge is again taken directly from its provider, the same way as for the time
     // event activity.
     TimeClockLandingPageActivity_MembersInjector.injectTimeAttendanceService(
-        instance, provideTimeAttendanceServiceProvider.get());
+        instance, timeClockServiceProvider.get());
     TimeClockLandingPageActivity_MembersInjector.injectLocationActivityDelegateBridge(
         instance, provideLocationActivityDelegateBridgeProvider.get());
     TimeClockLandingPageActivity_MembersInjector.injectDateService(
-        instance, provideDateServiceProvider.get());
+        instance, dateTimeUtilsProvider.get());
     return instance;
   }
 

@@ -507,6 +507,8 @@ interface MainComponent {
     val deviceCalendarReaderProvider: Provider<DeviceCalendarService>
     val jobulatorServiceHolderProvider: Provider<JobulatorServiceHolder>
     val timeClockServiceProvider: Provider<TimeClockService>
+    val timeEventStateProvider: Provider<WeekSummaryRepository>
+    val locationActivityDelegateBridgeProvider: Provider<LocationPermissionHelper>
     val loggingServiceProvider: Provider<LoggingService>
     val insightsServiceProvider: Provider<InsightsService>
     val absenceDependenciesProvider: Provider<AbsenceDependencies>
@@ -538,7 +540,8 @@ interface MainComponent {
     val sharedPreferencesServiceProvider: Provider<SharedPreferencesService>
     val instanceHolderProvider: Provider<app.holder.InstanceHolder>
     val dateTimeUtilsProvider: Provider<app.analytics.DateTimeUtils>
-    val timeEventStateProvider: Provider<TimeSheetService>
     val featureGroupManagerProvider: Provider<FeatureGroupManager>
     val configCatManagerProvider: Provider<ConfigCatManager>
+    val createAbsenceFlowManagerProvider: Provider<absence.create.flow.AbsenceRequestService>
+    val deviceRepositoryProvider: Provider<EmployeeSearchService>
 }

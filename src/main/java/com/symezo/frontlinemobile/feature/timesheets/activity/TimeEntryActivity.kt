@@ -509,7 +509,7 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
             mTokenManager = tokenManagerProvider.get()
             this@TimeEntryActivity.networkStateProvider = networkMonitorProvider.get()
 
-            timeSheetService = timeEventStateProvider.get()
+            timeSheetService = timeEventStateProvider.get() as TimeSheetService
             dateTimeUtils = dateTimeUtilsProvider.get()
         }
 
