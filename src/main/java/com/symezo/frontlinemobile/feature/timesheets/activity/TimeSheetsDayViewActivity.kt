@@ -24,7 +24,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.analytics.DateTimeUtils
+import com.symezo.common.service.DateService
 import app.helper.createRoleMinutesView
 import app.helper.formatDuration
 import app.util.DateUtils
@@ -72,7 +72,7 @@ class TimeSheetsDayViewActivity : BottomNavActivity(),
     lateinit var timeSheetService: WeekSummaryRepository
 
     @Inject
-    lateinit var dateService: DateTimeUtils
+    lateinit var dateService: DateService
 
     internal var selectedDate: LocalDate? = null
 
@@ -80,11 +80,17 @@ class TimeSheetsDayViewActivity : BottomNavActivity(),
 
     private var userProfile: TAUserProfile? = null
 
+    internal val taUserProfile: TAUserProfile
+        get() = userProfile!!
+
     private var selectedWeekDate: LocalDate? = null
 
     lateinit var showHideRoleMinutes: TextView
 
     lateinit var hoursPerRoleContainer: LinearLayout
+
+    /** Whether the minutes per role are collapsed; toggled by the show/hide control. */
+    internal var roleMinutesHidden: Boolean = true
 
     lateinit var timeSheetDayText: TextView
 
@@ -333,12 +339,8 @@ class TimeSheetsDayViewActivity : BottomNavActivity(),
                     }
                     // submit timesheets
                     2 -> {
-                        val intent = Intent(this@TimeSheetsDayViewActivity, SubmitTimesheetsPreviewActivity::class.java).apply {
-                            // The date comes from the last loaded summary and is null if no load
-                            // has succeeded yet.
-                            putExtra(SubmitTimesheetsPreviewActivity.KEY_DATE, weekSummaryDate?.date)
-                        }
-                        activityLauncher.launch(intent)
+                        // The week of the selected date is loaded, then the submission screen opens.
+                        mTokenManager.requestAccessToken(LoadWeekSummaryCallback(this@TimeSheetsDayViewActivity, currentDate))
                     }
                     // show or hide the minutes per role
                     3 -> {
@@ -450,7 +452,7 @@ class TimeSheetsDayViewActivity : BottomNavActivity(),
 
         val intent = intent
 
-        val date = intent.getSerializableExtraCompat("selectedWeekSummaryDate", LocalDate::class.java)
+        val date = intent.getSerializableExtraCompat("selectedWeekSummaryDate", LocalDate::class.java) as LocalDate?
         selectedWeekDate = date
 
         //Click Listeners

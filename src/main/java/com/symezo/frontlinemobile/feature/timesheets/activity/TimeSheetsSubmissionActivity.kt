@@ -34,6 +34,9 @@ import app.helper.formatDuration
 import app.helper.formatHoursMinutes
 import javax.inject.Inject
 import org.joda.time.LocalDate
+import com.symezo.frontlinemobile.model.WeekSummary
+import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import io.reactivex.Maybe
 
 class TimeSheetsSubmissionActivity : BaseActivity() {
 
@@ -54,7 +57,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
     private lateinit var numberOfDaysSelected: TextView
     private lateinit var numberOfTimesheetsSelected: TextView
     internal lateinit var timesheetsComments: EditText
-    private lateinit var userPin: EditText
+    internal lateinit var userPin: EditText
     internal lateinit var checkBox: CheckBox
     internal lateinit var submitButton: Button
     private lateinit var undoSubmission: Button
@@ -120,7 +123,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
             if (!weekSummaryDates.isNullOrEmpty()) {
                 var isDateExists = false
                 for (date in weekSummaryDates!!) {
-                    if (date.getDate().equals(updatedDay.getDate())) {
+                    if (date.date.equals(updatedDay.date)) {
                         isDateExists = true
                         break
                     }
@@ -133,7 +136,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
                     newDates.addAll(weekSummaryDates!!)
                     newDates.add(updatedDay)
                     newDates.sortBy { weekSummaryDate: WeekSummaryDate ->
-                        weekSummaryDate.getDate()
+                        LocalDate.fromDateFields(weekSummaryDate.date)
                             .toDateTimeAtStartOfDay()
                             .millis
                     }
@@ -464,7 +467,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
                 // The submit flow cannot continue without the profile. The return also skips the
                 // count update below.
                 finish()
-                AppToast.Companion.showResourceToast(this, R.string.unexpected_error, 0)
+                AppToast.showResourceToast(this, R.string.unexpected_error, 0)
                 return
             }
             submitButton.isEnabled = submittable
@@ -525,6 +528,10 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
         )
     }
 
+    /** Reloads the week starting at weekStart once a submission or undo has gone through. */
+    internal fun splitActionAndRefreshWeek(tokenResponseVO: TokenResponseVO, weekStart: LocalDate): Maybe<WeekSummary> =
+        timeSheetService.observeWeekSummary(tokenResponseVO, weekStart.toDate(), 0L, true).firstElement()
+
     companion object {
         /**
          * Hides the progress bar before the toast, so the screen can be used again after a failed
@@ -533,7 +540,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
         internal fun showBffError(activity: TimeSheetsSubmissionActivity, e: Throwable) {
             activity.progressBar.visibility = View.GONE
             val errorText = (e as BFFErrorThrowable).getBFFErrorString(activity.resources)
-            AppToast.Companion.showTextToast(activity, errorText, 0)
+            AppToast.showTextToast(activity, errorText, 0)
         }
     }
 }
