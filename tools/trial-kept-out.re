@@ -25,3 +25,4 @@ absence/create/flow/TaskRunnable\.kt
 ^com/symezo/frontlinemobile/feature/absences/create/activity/WhoClickListener\.kt$
 ^com/symezo/frontlinemobile/feature/timesheets/(activity/(TimeSheetsDayViewActivity|TimeSheetsSubmissionActivity|SelectTimesheetsForSubmissionActivity|TimeSheetsWeekViewActivity)|fragments/(UnpaidLeaveEventFragment|TimeSheetClockEventFragment|PaidLeaveEventFragment))_\.java$
 ^com/symezo/frontlinemobile/feature/(admin/activity/AdminApprovalsListActivity|feedback/fragment/FeedbackSentFragment|jobulator/activity/JobDetailActivity)_\.java$
+^com/symezo/frontlinemobile/feature/absences/activity/SubstituteFilterActivity_\.java$

@@ -182,7 +182,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
             true
         }
         findViewById<RelativeLayout>(R.id.filterContainer).setOnClickListener {
-            val filterIntent = Intent(this@CreateAbsenceSubstituteSearchActivity, SubstituteFilterActivity_::class.java)
+            val filterIntent = Intent(this@CreateAbsenceSubstituteSearchActivity, SubstituteFilterActivity::class.java)
                     .putExtra("listFilter", state)
             startActivityForResult(filterIntent, FILTER_REQUEST)
         }
