@@ -334,6 +334,21 @@ class JobulatorService(private val application: FLApplication) {
     }
 
     /**
+     * The job's notes, from jobNotesCache once fetched; delivered on the main thread.
+     */
+    fun getNotes(vacancyId: String, onSuccess: Consumer<JobNotes>, onError: Consumer<Throwable>, disposable: DisposableContainer) {
+        jobNotesCache[vacancyId]?.let { onSuccess.accept(it); return }
+        disposable.add(withAuthTokens { vo ->
+            jobulatorAPI.getNotes(networkHeaderManager.buildAuthorizationHeader(vo), vacancyId).map { it ?: JobNotes() }
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ notes ->
+                jobNotesCache[vacancyId] = notes
+                onSuccess.accept(notes)
+            }, onError))
+    }
+
+    /**
      * Revokes the aesop token on sign-out. Runs the call on the calling thread.
      */
     fun logOut(accessToken: String, aesopToken: String) {

@@ -5,7 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -19,7 +19,7 @@ class JobulatorDatabase_Impl : JobulatorDatabase() {
      */
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val openCallback =
-            RoomOpenHelper(config, object : RoomOpenHelper.Delegate() {
+            RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
                 override fun createAllTables(db: SupportSQLiteDatabase) {
                     // Column types, nullability and primary keys here must match onValidateSchema,
                     // or a fresh install fails its own validation.
@@ -70,7 +70,7 @@ class JobulatorDatabase_Impl : JobulatorDatabase() {
                 override fun onPreMigrate(db: SupportSQLiteDatabase) {
                     // Runs before any migration step and clears the FTS sync triggers Room
                     // manages.
-                    DBUtil.dropFtsSyncTriggers(db)
+                    dropFtsSyncTriggers(db)
                 }
 
                 // Compares the live schema with the entity definitions after creation or
@@ -248,7 +248,7 @@ class JobulatorDatabase_Impl : JobulatorDatabase() {
      * No auto migrations exist, so a schema change needs a manual migration or a destructive
      * fallback.
      */
-    public override fun getAutoMigrations(map: LinkedHashMap<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return mutableListOf()
     }
 
@@ -260,11 +260,32 @@ class JobulatorDatabase_Impl : JobulatorDatabase() {
      * Both DAOs are registered with no type converters, so their queries use only types Room maps
      * natively.
      */
-    public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>?> {
+    public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = mutableMapOf()
         _typeConvertersMap.put(JobDao::class.java, listOf())
         _typeConvertersMap.put(AcceptedJobDao::class.java, listOf())
         return _typeConvertersMap
+    }
+
+    /**
+     * Empties both entity tables in one transaction, then checkpoints the WAL and, outside a
+     * transaction, vacuums the file.
+     */
+    public override fun clearAllTables() {
+        super.assertNotMainThread()
+        val db = super.openHelper.writableDatabase
+        try {
+            super.beginTransaction()
+            db.execSQL("DELETE FROM `job_table`")
+            db.execSQL("DELETE FROM `accepted_jobs_table`")
+            super.setTransactionSuccessful()
+        } finally {
+            super.endTransaction()
+            db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM")
+            }
+        }
     }
 
     public override fun createInvalidationTracker(): InvalidationTracker {

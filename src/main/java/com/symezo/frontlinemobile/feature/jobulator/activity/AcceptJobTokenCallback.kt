@@ -1,11 +1,9 @@
 package com.symezo.frontlinemobile.feature.jobulator.activity
 
 import auth.TokenCallback
-import app.dispatch4.ActionRunner
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.single.c_2
 import io.reactivex.schedulers.Schedulers
 
 class AcceptJobTokenCallback(
@@ -22,14 +20,14 @@ class AcceptJobTokenCallback(
     val onSuccess = JobActionConsumer(fragment, 0)
     val onError = JobDetailsResultHandler(fragment, 2)
     val disposable = fragment.disposable
-    val service = coordinator.getJobulatorService()
+    val service = coordinator.jobulatorService
     val vacancyId = listing.vacancyId
     val tenantId = listing.tenant.id
-    val request = service.getJobulatorApi()
-      .acceptJob(service.getTokenHeaderFactory().createAcceptJobHeader(tokenResponseVO), vacancyId, tenantId)
+    val request = service.jobulatorAPI
+      .acceptJob(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), vacancyId, tenantId)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-    val source = c_2(request, ActionRunner(service, vacancyId, listing, 6))
+    val source = request.doOnSuccess { removeCachedListing(service, vacancyId) }
     val observer = ConsumerSingleObserver(onSuccess, onError)
     source.subscribe(observer)
     // The observer joins the fragment's disposables, so clearing them disposes the request. Errors

@@ -6,7 +6,7 @@ import com.symezo.common.service.calendar.DeviceCalendarEvent
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.service.DeviceCalendarService
 
-private class CalendarEventDeleter(private val fragment: JobDetailsFragment, val listing: JobListing?) {
+internal class CalendarEventDeleter(private val fragment: JobDetailsFragment, val listing: JobListing?) {
 
 
     fun delete() {

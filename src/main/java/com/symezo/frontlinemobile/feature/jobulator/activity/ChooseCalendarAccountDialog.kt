@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.feature.jobulator.activity
 
-import analytics.AnalyticsService
+import app.analytics.AnalyticsLogger
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -76,7 +76,7 @@ class ChooseCalendarAccountDialog : DialogFragment() {
     }
   }
 
-  lateinit var analyticsService: AnalyticsService
+  lateinit var analyticsService: AnalyticsLogger
   lateinit var eventBus: EventBus
   lateinit var alertDialog: AlertDialog
   var calendarSelectionListener: OnCalendarSelectedListener? = null
@@ -100,7 +100,7 @@ class ChooseCalendarAccountDialog : DialogFragment() {
     super.onCreate(savedInstanceState)
     // Throws if not attached, or if the application is not an FLApplication.
     val dependencyComponents = (requireActivity().application as FLApplication).mainComponent
-    analyticsService = dependencyComponents.analyticsServiceProvider.get()
+    analyticsService = dependencyComponents.analyticsLoggerProvider.get()
     // Replaces the default bus set in onAttach with the injected one.
     eventBus = dependencyComponents.eventBusProvider.get()
     analyticsService.logScreenView(
@@ -126,9 +126,7 @@ class ChooseCalendarAccountDialog : DialogFragment() {
         .create()
     }
 
-    alertDialog.setOnShowListener {
-
-    }
+    alertDialog.setOnShowListener(DialogShowListener(this))
 
     alertDialog.setOnDismissListener {
       eventBus.unregister(

@@ -24,7 +24,7 @@ class DialogActionListener(
             val listing = fragment.jobListing
             fragment.progressDialog.setText(R.string.canceling_job)
             fragment.progressDialog.visibility = View.VISIBLE
-            fragment.tokenRequester.requestTokenForCancel(
+            fragment.tokenManager.requestAuthTokens(
               CancelJobTokenCallback(
                 fragment,
                 listing,
@@ -36,10 +36,10 @@ class DialogActionListener(
       1 -> {
         fragment.progressDialog.setText(R.string.accepting_job)
         fragment.progressDialog.visibility = View.VISIBLE
-        fragment.tokenRequester.requestTokenForAccept(AcceptJobTokenCallback(fragment))
+        fragment.tokenManager.requestAuthTokens(AcceptJobTokenCallback(fragment))
       }
       else -> {
-        fragment.sharedPreferencesService.putBoolean("job detailswidgetDismissed", true)
+        fragment.sharedPreferencesService.putBoolean2("job detailswidgetDismissed", true)
         fragment.wageStreamLayout.visibility = View.GONE
       }
     }

@@ -8,8 +8,8 @@ class DialogShowListener(@JvmField val activity: ChooseCalendarAccountDialog) :
     DialogInterface.OnShowListener {
 
     override fun onShow(dialog: DialogInterface?) {
-        // The style restore is posted 100 ms after show on the main looper, rather than run inside
-        // this callback.
-        Handler(Looper.getMainLooper()).postDelayed({ activity.restoresStyleAfterRotationPtr() }, 100L)
+        // The shown event is posted 100 ms after show on the main looper, rather than from inside
+        // this callback, as the other choose-calendar dialog does.
+        Handler(Looper.getMainLooper()).postDelayed({ activity.eventBus.post(ChooseCalendarShownEvent()) }, 100L)
     }
 }

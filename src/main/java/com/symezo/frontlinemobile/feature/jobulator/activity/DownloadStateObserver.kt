@@ -3,8 +3,9 @@ package com.symezo.frontlinemobile.feature.jobulator.activity
 import android.view.View
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.jobulator.model.DownloadState
+import com.symezo.frontlinemobile.feature.jobulator.viewmodel.JobDetailsViewModel
 
-private class DownloadStateObserver(private val fragment: JobDetailsFragment) : (DownloadState) -> Unit {
+internal class DownloadStateObserver(private val fragment: JobDetailsFragment) : (DownloadState) -> Unit {
     override fun invoke(state: DownloadState) {
         when (state) {
             is DownloadState.InProgress -> {
@@ -23,7 +24,7 @@ private class DownloadStateObserver(private val fragment: JobDetailsFragment) : 
                 // opened.
                 if (fragment.context != null) {
                     val fileExtension = state.fileExtension
-                    fragment.jobDetailsViewModel.openFile(fragment.context!!, file, fileExtension)
+                    JobDetailsViewModel.openFile(fragment.context!!, file, fileExtension)
                 }
             }
             is DownloadState.Fail -> {

@@ -12,8 +12,9 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.text.font.j_2
-import androidx.compose.ui.text.font.x_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -32,7 +33,7 @@ fun ErrorContent(
 ) {
 
   Column(
-    horizontalAlignment = t.a_2.a_3.k,
+    horizontalAlignment = Alignment.CenterHorizontally,
     modifier = Modifier.semantics(mergeDescendants = true) {}
   ) {
 
@@ -61,7 +62,7 @@ fun ErrorContent(
         ).resourceId
       ),
       fontSize = 17.sp,
-      fontWeight = x_2.k,
+      fontWeight = FontWeight.Normal,
       textAlign = TextAlign.Center
     )
     Text(
@@ -74,7 +75,7 @@ fun ErrorContent(
         ).resourceId
       ),
       fontSize = 17.sp,
-      fontWeight = x_2.k
+      fontWeight = FontWeight.Normal
     )
     // Padding comes before clickable, so the 10dp around the text is outside the tap area.
     Text(
@@ -94,8 +95,8 @@ fun ErrorContent(
         ).resourceId
       ),
       fontSize = 21.sp,
-      fontWeight = x_2.k,
-      fontFamily = j_2.b
+      fontWeight = FontWeight.Normal,
+      fontFamily = FontFamily.SansSerif
     )
   }
 }

@@ -4,6 +4,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import android.content.Context
 import android.content.res.Resources
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -160,7 +161,7 @@ fun openAttachment(
         // item.
         viewModel.downloadState.setValue(DownloadState.InProgress)
 
-        viewModel.mTokenManager.requestAuthTokens(
+        viewModel.tokenManager.requestAuthTokens(
             AttachmentTokenCallback(
                 disposable,
                 context,
@@ -169,4 +170,16 @@ fun openAttachment(
             )
         )
     }
+}
+
+/**
+ * A plain alert with the given title and message; OK closes it.
+ */
+fun showDialogMessage(context: Context, titleId: Int, messageId: Int) {
+    AlertDialog.Builder(context)
+        .setTitle(titleId)
+        .setMessage(messageId)
+        .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
+        .create()
+        .show()
 }

@@ -33,6 +33,7 @@ import com.symezo.frontlinemobile.calendar.CalendarDeniedActivity
 import com.symezo.frontlinemobile.calendar.ContentResolverFactory
 import com.symezo.common.service.calendar.DeviceCalendar
 import com.symezo.frontlinemobile.custom.Utils
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import com.symezo.frontlinemobile.events.FinishedLoadingPage
 import com.symezo.frontlinemobile.feature.jobulator.adapter.JobDetailAdapter
 import com.symezo.frontlinemobile.feature.jobulator.adapter.JobListAdapterUtils
@@ -530,7 +531,7 @@ class JobDetailActivity : BaseTabBarActivity(), ChooseCalendarDialog.Listener {
     private fun acceptJob() {
         jobulatorServiceCoordinator.acceptJob(jobListing,
                 Consumer {
-                    analyticsService.trackEvent(resources, R.string.event_accept_job)
+                    analyticsService.logStringEvent(resources, R.string.event_accept_job)
                     // The progress overlay is hidden on both success and failure so the screen is
                     // usable again.
                     progressDialog.visibility = View.GONE
@@ -565,7 +566,7 @@ class JobDetailActivity : BaseTabBarActivity(), ChooseCalendarDialog.Listener {
 
         icon.setImageResource(JobListAdapterUtils.getJobIcon(jobListing, theme))
 
-        durationType.text = JobListAdapterUtils.getJobText(jobListing)
+        durationType.setText(JobListAdapterUtils.getJobText(jobListing))
         // This local shadows the date TextView field, which is why the text is set through
         // this.date further down.
         val date: LocalDate = jobListing.startDate.toLocalDate()
@@ -590,7 +591,7 @@ class JobDetailActivity : BaseTabBarActivity(), ChooseCalendarDialog.Listener {
         }
         this.date.text = dateString
 
-        workerName.text = Utils.getFullName(jobListing.worker, stringFetcher)
+        workerName.text = Utils.getFullName(jobListing.worker, FromResourceStringFetcher(resources))
         location.text = jobListing.tenant.name
 
         if (isAccepted) {
@@ -712,7 +713,7 @@ class JobDetailActivity : BaseTabBarActivity(), ChooseCalendarDialog.Listener {
     private fun getDeviceCalendars() {
         // The content-provider query runs on the io scheduler and results come back on the main
         // thread, where the dialogs are shown. The subscription is tracked in disposable.
-        disposable.add(deviceCalendarService.getDeviceCalendars(contentResolverFactory.getContentResolver(this))
+        disposable.add(deviceCalendarService.getDeviceCalendars(contentResolver)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { calendars ->
@@ -769,7 +770,6 @@ class JobDetailActivity : BaseTabBarActivity(), ChooseCalendarDialog.Listener {
     }
 
     private fun addEventToCalendar(deviceCalendar: DeviceCalendar) {
-        val contentResolver = contentResolverFactory.getContentResolver(this)
         disposable.add(deviceCalendarService.addEventToCalendar(contentResolver, deviceCalendar, jobListing)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -798,7 +798,7 @@ class JobDetailActivity : BaseTabBarActivity(), ChooseCalendarDialog.Listener {
     inline fun ViewManager.flProgressDialog(): FLProgressDialog = flProgressDialog {}
 
     inline fun ViewManager.flProgressDialog(theme: Int = 0, init: FLProgressDialog.() -> Unit): FLProgressDialog {
-        return ankoView({ FLProgressDialog(it) }, theme, init)
+        return ankoView({ FLProgressDialog(it, null) }, theme, init)
     }
 
     private val phoneClickHandler = object : JobDetailAdapter.ClickHandler {

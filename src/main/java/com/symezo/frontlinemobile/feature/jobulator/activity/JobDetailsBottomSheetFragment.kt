@@ -12,17 +12,17 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.commit
 import androidx.viewbinding.ViewBindings
-import app.ui.clicks.ClickDispatcher
 import com.symezo.frontlinemobile.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.onboarding.TaggedHandler
 
 /**
  * Bottom sheet that hosts JobDetailsFragment in job_details_fl and passes on its own arguments.
  */
 class JobDetailsBottomSheetFragment : BottomSheetDialogFragment() {
-  lateinit var binding: TaggedHandler
+  // The sheet's close button, the one view kept from the layout after the lookups below
+  lateinit var closeButton: ImageButton
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -37,8 +37,8 @@ class JobDetailsBottomSheetFragment : BottomSheetDialogFragment() {
     val displayMetrics = resources.displayMetrics
     // Display height in pixels, for example 2400 on a 2400px-tall screen.
     val screenHeight = displayMetrics.heightPixels
-    dialog.h().J(3)
-    dialog.h().I(screenHeight)
+    dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+    dialog.behavior.peekHeight = screenHeight
     return dialog
   }
 
@@ -78,13 +78,8 @@ class JobDetailsBottomSheetFragment : BottomSheetDialogFragment() {
             root, missingViewId
           )
           if (jobDetailsFl != null) {
-            // The title views are only checked for presence. The binding keeps just the root and
-            // the close button.
-            binding = TaggedHandler(
-              rootView,
-              jobDetailClose,
-              14
-            )
+            // The title views are only checked for presence; only the close button is kept.
+            closeButton = jobDetailClose
             return rootView
           }
         }
@@ -104,9 +99,9 @@ class JobDetailsBottomSheetFragment : BottomSheetDialogFragment() {
     val dateGroupFragment = JobDetailsFragment()
     dateGroupFragment.arguments = arguments
     childFragmentManager.commit {
-      i(R.id.job_details_fl, dateGroupFragment, "JobDetailDialogFragment")
+      add(R.id.job_details_fl, dateGroupFragment, "JobDetailDialogFragment")
     }
 
-    (binding.child as ImageButton).setOnClickListener(ClickDispatcher(this, 24))
+    closeButton.setOnClickListener { dismiss() }
   }
 }

@@ -5,7 +5,6 @@ import androidx.appcompat.app.AlertDialog
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.jobulator.adapter.JobListingUtils
 import app.dialog.DismissClickListener
-import listeners.DialogCallback
 import app.util.DateUtils
 
 /**
@@ -21,7 +20,7 @@ class JobDetailsClickListener(private val fragment: JobDetailsFragment, private 
         // A detached fragment has no activity, so the tap is ignored.
         if (activity != null) {
           // Only WRITE_CALENDAR is checked, but the request asks for both read and write.
-          if (!fragment.permissionCheckerBridge.hasPermission(
+          if (!fragment.permissionCheckerBridge.isPermissionGranted(
               activity,
               "android.permission.WRITE_CALENDAR"
             )
@@ -31,21 +30,21 @@ class JobDetailsClickListener(private val fragment: JobDetailsFragment, private 
             )
           } else {
             // Stores 1 under "promptedForCalendarPermission" before continuing.
-            fragment.preferencesManager().saveInt(1, "promptedForCalendarPermission")
-            fragment.onCalendarPermissionGranted()
+            fragment.sharedPreferencesService.putInt2(1, "promptedForCalendarPermission")
+            fragment.loadDeviceCalendars()
           }
         }
       }
       1 -> {
         val context = fragment.context
         if (context != null) {
-          // Yes routes through DialogClickListener with action 2, and Cancel only closes the
+          // Yes routes through DialogActionListener with action 2, and Cancel only closes the
           // dialog.
-          val yesListener = DialogClickListener(fragment, 2)
+          val yesListener = DialogActionListener(fragment, 2)
           AlertDialog.Builder(context)
               .setMessage(R.string.confirm_dismiss_confirmation_message)
               .setPositiveButton(R.string.yes, yesListener)
-              .setNegativeButton(R.string.cancel, DialogCallback(null, 10))
+              .setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
               .create()
               .show()
         }
@@ -56,8 +55,8 @@ class JobDetailsClickListener(private val fragment: JobDetailsFragment, private 
           val message = fragment.getString(R.string.job_accept_confirm_message)
           val ok = fragment.getString(R.string.ok)
           val cancel = fragment.getString(R.string.cancel)
-          // OK routes through DialogClickListener with action 1.
-          val okListener = DialogClickListener(fragment, 1)
+          // OK routes through DialogActionListener with action 1.
+          val okListener = DialogActionListener(fragment, 1)
           val cancelListener = DismissClickListener(7)
           AlertDialog.Builder(context)
               .setTitle("")
@@ -103,8 +102,8 @@ class JobDetailsClickListener(private val fragment: JobDetailsFragment, private 
           val title = fragment.getString(R.string.cancel_job_alert_title)
           val yes = fragment.getString(R.string.yes)
           val no = fragment.getString(R.string.no)
-          // Yes routes through DialogClickListener with action 0, and No only closes the dialog.
-          val yesListener = DialogClickListener(fragment, 0)
+          // Yes routes through DialogActionListener with action 0, and No only closes the dialog.
+          val yesListener = DialogActionListener(fragment, 0)
           val noListener = DismissClickListener(6)
           AlertDialog.Builder(context)
               .setTitle(title)

@@ -41,17 +41,19 @@ import com.symezo.frontlinemobile.feature.jobulator.viewmodel.JobDetailsViewMode
 import com.symezo.frontlinemobile.service.CalendarSyncTask
 import com.symezo.frontlinemobile.service.DeviceCalendarService
 import com.symezo.frontlinemobile.service.JobulatorService
+import com.symezo.frontlinemobile.service.JobulatorServiceHolder
 import com.symezo.frontlinemobile.service.PlayServicesAvailability
 import com.symezo.frontlinemobile.service.PreferencesStore
-import com.symezo.frontlinemobile.service.ScheduleService
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.UserProductsService
+import com.symezo.frontlinemobile.token.manager.TokenManager
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import com.symezo.frontlinemobile.feature.jobulator.model.JobNotes
+import com.symezo.frontlinemobile.permission.PermissionCheckerBridge
+import app.analytics.AnalyticsLogger
 import com.symezo.frontlinemobile.util.CompatUtils
 import com.symezo.frontlinemobile.util.dialPhoneNumber
-import com.symezo.frontlinemobile.util.StringResolver
 import com.symezo.frontlinemobile.view.FLProgressDialog
-import contentresolver.ContentResolverHelper
 import com.symezo.frontlinemobile.databinding.JobDetailLayoutBinding
 import app.util.DateUtils
 import app.diagnostics5.SdkHelper
@@ -60,7 +62,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import com.symezo.frontlinemobile.calendar.ContentResolverFactory
-import settings.AppSettings
 import java.util.Locale
 
 /**
@@ -69,12 +70,14 @@ import java.util.Locale
  * widget. It also receives the calendar picked in ChooseCalendarAccountDialog.
  */
 class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalendarSelectedListener {
-    lateinit var appSettings: AppSettings
     lateinit var deviceCalendarService: DeviceCalendarService
     lateinit var contentResolverFactory: ContentResolverFactory
     lateinit var googleApiService: PlayServicesAvailability
-    lateinit var scheduleService: ScheduleService
     lateinit var jobulatorService: JobulatorService
+    lateinit var jobulatorServiceCoordinator: JobulatorServiceHolder
+    lateinit var tokenManager: TokenManager
+    lateinit var permissionCheckerBridge: PermissionCheckerBridge
+    lateinit var analyticsLogger: AnalyticsLogger
     lateinit var sessionStorageService: SessionStorageService
     lateinit var sharedPreferencesService: PreferencesStore
     lateinit var userProductsService: UserProductsService
@@ -132,7 +135,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
     }
 
     private val addToCalendarClickListener = View.OnClickListener {
-        permissionLauncher.launch(
+        calendarPermissionLauncher.launch(
             arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         )
     }
@@ -142,7 +145,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
      * Activity Result API requires. Calendars load only when every requested permission is
      * granted; a partial grant does nothing.
      */
-    private val permissionLauncher: ActivityResultLauncher<Array<String>> =
+    internal val calendarPermissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
             if (permissions.values.all { it }) {
                 loadDeviceCalendars()
@@ -160,11 +163,11 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
     /**
      * Closes whichever host shows this fragment. Any other host is left open.
      */
-    private fun finishHost() {
+    internal fun dismissHost() {
         if (activity is JobDetailsActivity) {
             activity?.finish()
-        } else if (parentFragment is BottomNavSheet) {
-            val sheet = parentFragment as? BottomNavSheet
+        } else if (parentFragment is JobDetailsBottomSheetFragment) {
+            val sheet = parentFragment as? JobDetailsBottomSheetFragment
             sheet?.dismiss()
         }
     }
@@ -236,7 +239,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
         }
 
         date.text = jobDate
-        workerName.text = SdkHelper.getTrimmedFullName(jobListing.worker, StringResolver(resources, 0))
+        workerName.text = SdkHelper.getTrimmedFullName(jobListing.worker)
         location.text = jobListing.tenant.name
 
         if (!accepted) {
@@ -276,12 +279,12 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
                 override fun onTokenReceived(authResponse: TokenResponseVO) {
                     val service = jobulatorService
                     val vacancyId = jobListing.vacancyId
-                    val notesCache = service.notesCache
+                    val cachedNotes = service.jobNotesCache[vacancyId]
                     // Notes are cached per vacancy so they are only fetched once
-                    val notesSource = if (notesCache.containsKey(vacancyId)) {
-                        Single.just(notesCache[vacancyId])
+                    val notesSource: Single<JobNotes?> = if (cachedNotes != null) {
+                        Single.just(cachedNotes)
                     } else {
-                        service.getApi().getNotes(service.getAuthHelper().getAuthorizationHeader(authResponse), vacancyId)
+                        service.jobulatorAPI.getNotes(service.networkHeaderManager.buildAuthorizationHeader(authResponse), vacancyId)
                     }
                     // A cache hit is written back to the cache unchanged. A failed fetch is not
                     // cached, so the next bind tries again. Empty notes are cached and hide the
@@ -290,11 +293,11 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
                         notesSource
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doOnSuccess { notes -> service.notesCache[vacancyId] = notes }
+                            .doOnSuccess { notes -> service.jobNotesCache[vacancyId] = notes }
                             .subscribe({ notes ->
-                                if (!TextUtils.isEmpty(notes)) {
+                                if (!TextUtils.isEmpty(notes?.notes)) {
                                     notesText.visibility = View.VISIBLE
-                                    notesText.text = notes
+                                    notesText.text = notes?.notes
                                 } else {
                                     notesContainer.visibility = View.GONE
                                 }
@@ -333,18 +336,18 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
         super.onAttach(context)
         val application = activity?.application as? FLApplication
         if (application != null) {
-            val container = application.appContainer
+            val container = application.mainComponent
             analyticsService = container.analyticsServiceProvider.get()
+            analyticsLogger = container.analyticsLoggerProvider.get()
             tokenManager = container.tokenManagerProvider.get()
-            appConfigService = container.appConfigServiceProvider.get()
-            appSettings = container.appSettingsProvider.get()
-            deviceCalendarService = container.deviceCalendarServiceProvider.get()
-            contentResolverFactory = container.contentResolverFactoryProvider.get()
-            googleApiService = container.googleApiServiceProvider.get()
-            scheduleService = container.scheduleServiceProvider.get()
+            deviceCalendarService = container.deviceCalendarReaderProvider.get()
+            contentResolverFactory = ContentResolverFactory.getInstance()
+            googleApiService = container.playServicesAvailabilityProvider.get()
             jobulatorService = container.jobulatorServiceProvider.get()
+            jobulatorServiceCoordinator = container.jobulatorServiceHolderProvider.get()
+            permissionCheckerBridge = PermissionCheckerBridge(application)
             sessionStorageService = container.sessionStorageServiceProvider.get()
-            sharedPreferencesService = container.sharedPreferencesServiceProvider.get()
+            sharedPreferencesService = container.preferencesStoreProvider.get()
             userProductsService = container.userProductsServiceProvider.get()
         }
     }
@@ -443,6 +446,8 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
         jobDetailsViewModel.attachmentsVisible.observe(viewLifecycleOwner) { visible ->
             setAttachmentsVisible(visible)
         }
+        val onDownloadState = DownloadStateObserver(this)
+        jobDetailsViewModel.downloadState.observe(viewLifecycleOwner) { state -> onDownloadState(state) }
         // The list never scrolls on its own. All days are laid out and the enclosing layout
         // scrolls.
         daysList.layoutManager = object : LinearLayoutManager(context) {
@@ -451,27 +456,14 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
         // The dismissal is stored, so the widget stays hidden on later job details, not just this
         // one.
         dismissTv.setOnClickListener {
-            sharedPreferencesService.setBoolean("job detailswidgetDismissed", true)
+            sharedPreferencesService.putBoolean2("job detailswidgetDismissed", true)
             wageStreamLayout.visibility = View.GONE
         }
-        learnMoreTv.setOnClickListener {
-            parentFragmentManager.beginTransaction().add(
-                LearnMoreBottomSheet.newInstance(
-                    jobListing.vacancyId,
-                    jobListing.tenant.id,
-                    jobListing.tenant.name),
-                "Frag")
-                .commit()
-        }
-        acceptButton.setOnClickListener {
-            jobDetailsViewModel.acceptJob()
-        }
-        rejectButton.setOnClickListener {
-            RejectReasonDialog.show(
-                this@JobDetailsFragment,
-                jobDetailsViewModel
-            )
-        }
+        // Learn more opens the Wagestream page; accept, reject and cancel each ask for
+        // confirmation first and then send the request with a fresh token.
+        learnMoreTv.setOnClickListener(JobDetailsClickListener2(this, 0))
+        acceptButton.setOnClickListener(JobDetailsClickListener(this, 2))
+        rejectButton.setOnClickListener(JobDetailsClickListener2(this, 1))
 
         // This is null when detached. Null differs from both compared values, so the calendar
         // controls are then shown.
@@ -487,11 +479,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
             addToCalendarIcon.setOnClickListener(null)
             addToCalendarButton.setOnClickListener(null)
         }
-        // The screen closes right after the cancel request, without waiting for its result.
-        binding.btCancelScheduledJob.setOnClickListener {
-            jobDetailsViewModel.cancelJob(jobListing.vacancyId)
-            finishHost()
-        }
+        binding.btCancelScheduledJob.setOnClickListener(JobDetailsClickListener(this, 3))
         // The first bind never shows the success dialog.
         bindJobDetails(false)
         showAttachments()
@@ -503,12 +491,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
      * toast.
      */
     fun loadDeviceCalendars() {
-        val calendarReader = DeviceCalendarService(
-            ContentResolverHelper(
-                requireContext().contentResolver, 11
-            ), 26
-        )
-        val observer = Single.fromCallable(calendarReader)
+        val observer = deviceCalendarService.getDeviceCalendars(requireContext().contentResolver)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ calendars ->
@@ -518,9 +501,9 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
                     } else {
                         val dialog = ChooseCalendarAccountDialog()
                         context?.let {
-                            dialog.adapter = dialog.CalendarAdapter(it, calendars)
+                            dialog.adapter = dialog.CalendarAccountAdapter(it, calendars)
                         }
-                        dialog.listener = this
+                        dialog.calendarSelectionListener = this
                         dialog.show(parentFragmentManager, "calendars")
                     }
                 } else {
@@ -541,7 +524,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
             }, { error ->
                 error.localizedMessage?.let { message ->
                     context?.let {
-                        AppToast.show(it, message, 1)
+                        AppToast.showTextToast(it, message, 1)
                     }
                 }
             })
@@ -560,7 +543,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
         val context = context
         if (context != null) {
             val calendarService = deviceCalendarService
-            val resolverHelper = ContentResolverHelper(context.contentResolver, 11)
+            val resolverHelper = context.contentResolver
             val listing = jobListing
             val events = ArrayList<DeviceCalendarEvent>()
             listing.days?.forEach { day ->
@@ -572,7 +555,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
                 val firstName = listing.worker.firstName ?: ""
                 val lastName = listing.worker.lastName ?: ""
                 val isTitleEmpty = TextUtils.isEmpty(listing.worker.title)
-                val serviceContext = calendarService.context
+                val serviceContext = calendarService.flApplication
                 if (isTitleEmpty) {
                     event.title = String.format(
                         Locale.getDefault(),
@@ -606,13 +589,13 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
                 0
             )
             // Success needs no handling here. Only errors reach the user, as a toast.
-            val observer = Single.fromCallable(syncTask)
+            val observer = Single.create(syncTask)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }, { error ->
                     error!!.localizedMessage?.let { message ->
                         this.context?.let {
-                            AppToast.show(it, message, 1)
+                            AppToast.showTextToast(it, message, 1)
                         }
                     }
                 })

@@ -105,7 +105,7 @@ class JobDetailsResultHandler(
       && calendarResult.entries.elementAt(1).value
     ) {
       fragment.sharedPreferencesService.putInt2(1, "promptedForCalendarPermission")
-      fragment.pendingCalendarAdd = true
+      fragment.pendingRefresh = true
     } else {
       // Stored values: 0 when never set, 1 after a grant, 2 or 3 after a denial. It is 3 when an
       // earlier prompt exists and no rationale would be shown.
@@ -116,7 +116,7 @@ class JobDetailsResultHandler(
         fragment.startActivity(Intent(fragment.context, CalendarDeniedActivity::class.java))
       }
       fragment.activity?.let { activity ->
-        if (!fragment.permissionCheckerBridge.shouldShowRationale(activity, Manifest.permission.WRITE_CALENDAR)
+        if (!fragment.permissionCheckerBridge.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_CALENDAR)
           && permissionRequestStatus != 0
         ) {
           fragment.sharedPreferencesService.putInt2(3, "promptedForCalendarPermission")

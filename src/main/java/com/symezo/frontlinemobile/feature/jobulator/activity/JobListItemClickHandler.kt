@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.jobulator.activity
 
+import com.symezo.common.service.AnalyticsService
 import android.view.View
 
 class JobListItemClickHandler internal constructor(private val activity: JobListActivity) {
@@ -9,6 +10,6 @@ class JobListItemClickHandler internal constructor(private val activity: JobList
 	fun openListing(index: Int) {
 		// The spinner is shown before the request; the list update or the error message hides it.
 		activity.jobListProgress.visibility = View.VISIBLE
-		activity.jobListViewModel.rejectJobAtPos(index, activity.disposable, activity.analyticsService)
+		activity.jobListViewModel.rejectJobAtPos(index, activity.disposable, AnalyticsService.getInstance(activity))
 	}
 }

@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.jobulator.activity
 
+import com.symezo.common.service.AnalyticsService
 import android.content.Context
 import android.view.View
 
@@ -36,7 +37,7 @@ internal class JobSwipeHelper(private val activity: JobListActivity, context: Co
                     // The activity's disposable and analytics service are passed in, so the
                     // request joins the activity's subscriptions and is tracked through the
                     // activity's analytics.
-                    activity.jobListViewModel.rejectJobAtPos(pos, activity.disposable, activity.analyticsService)
+                    activity.jobListViewModel.rejectJobAtPos(pos, activity.disposable, AnalyticsService.getInstance(activity))
                 }
             }
             underlayButtons.add(UnderlayButton(rejectText, rejectIcon, rejectColor, rejectTextColor, onClickListener))

@@ -27,7 +27,7 @@ internal class RejectJobConfirmListener internal constructor(private val parent:
                 parent.activity.jobListing.vacancyId,
                 parent.activity.jobListing.tenant.id,
                 Consumer<Any?> {
-                    parent.activity.analyticsService.trackEvent(parent.activity.resources, R.string.event_reject_job)
+                    parent.activity.analyticsService.logStringEvent(parent.activity.resources, R.string.event_reject_job)
                     parent.activity.progressDialog.visibility = View.GONE
                     parent.activity.finish()
                 },

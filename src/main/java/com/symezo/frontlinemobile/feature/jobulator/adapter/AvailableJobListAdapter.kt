@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.feature.home.fragment.AvailableJobsWidgetFragment
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListingWorker
 import app.util.DateUtils
@@ -20,15 +19,12 @@ import app.util.DateUtils
  * Rows of available jobs. Assigning jobListings does not refresh the list; the caller must notify
  * the adapter.
  */
-class AvailableJobListAdapter(context: FragmentActivity, clickListener: AvailableJobsWidgetFragment.AvailableJobClickListener) : RecyclerView.Adapter<AvailableJobListAdapter.AvailableJobViewHolder>() {
+class AvailableJobListAdapter(context: FragmentActivity, clickListener: JobClickListener) : RecyclerView.Adapter<AvailableJobListAdapter.AvailableJobViewHolder>() {
 
     var jobListings: List<JobListing>? = null
 
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
 
-    /**
-     * The widget's listener is stored under the JobClickListener type it implements.
-     */
     private val clickListener: JobClickListener = clickListener
 
     private val resources: Resources = context.resources
@@ -110,7 +106,7 @@ class AvailableJobListAdapter(context: FragmentActivity, clickListener: Availabl
         viewHolder.binding.locationText.text = location
         //handle clicks on the container
         viewHolder.itemView.setOnClickListener {
-            clickListener.onJobSelected(jobListing)
+            clickListener.onJobClick(jobListing)
         }
     }
 

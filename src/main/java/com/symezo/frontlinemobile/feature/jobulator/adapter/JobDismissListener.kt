@@ -18,7 +18,7 @@ class JobDismissListener(
         // The listener must be a JobListActivity, or this cast throws ClassCastException.
         val jobListActivity: JobListActivity = this.activity as JobListActivity
         val sharedPreferences = jobListActivity.sharedPreferencesService
-        sharedPreferences.putBoolean("scheduled job listwidgetDismissed", true)
+        sharedPreferences.putBoolean2("scheduled job listwidgetDismissed", true)
 
         (this.adapter
             .jobs as? ArrayList<JobListing>)?.remove(this.listing)

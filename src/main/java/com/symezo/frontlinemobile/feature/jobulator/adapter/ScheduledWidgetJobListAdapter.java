@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Job list rows for the scheduled widget, with a transparent background and a left margin.
  */
-public class ScheduledWidgetJobListAdapter extends JobListAdapter {
+public class ScheduledWidgetJobListAdapter extends JobListViewAdapter {
 
     public ScheduledWidgetJobListAdapter(Context context, List<JobListing> jobs, StringFetcher stringFetcher) {
         super(context, jobs, stringFetcher);

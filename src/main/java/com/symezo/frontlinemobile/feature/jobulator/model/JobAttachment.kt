@@ -15,4 +15,11 @@ data class JobAttachment(
     val objectKey: Int,
     val objectType: String,
     val uploadGuid: Any?
-)
+) {
+    /**
+     * The name the downloaded copy is stored under in the attachments cache: the display name,
+     * with the file extension appended when it does not already end with it.
+     */
+    fun createDisplayName(): String =
+        if (displayName.endsWith(".$fileExtension", ignoreCase = true)) displayName else "$displayName.$fileExtension"
+}

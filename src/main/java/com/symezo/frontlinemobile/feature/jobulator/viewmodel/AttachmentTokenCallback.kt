@@ -1,7 +1,5 @@
 package com.symezo.frontlinemobile.feature.jobulator.viewmodel
 
-import io.reactivex.Single
-
 import io.reactivex.internal.observers.ConsumerSingleObserver
 
 import io.reactivex.disposables.CompositeDisposable
@@ -15,11 +13,9 @@ import androidx.lifecycle.viewModelScope
 import auth.TokenCallback
 import com.symezo.frontlinemobile.feature.jobulator.model.DownloadState
 import com.symezo.frontlinemobile.feature.jobulator.model.JobAttachment
-import com.symezo.frontlinemobile.feature.premium.viewmodel.CompositeCallback
 import com.symezo.frontlinemobile.logging.manager.LogMetaData
 import com.symezo.frontlinemobile.model.BFFErrorThrowable
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import helpers.Helpers
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -37,9 +33,9 @@ import okhttp3.ResponseBody
  class AttachmentTokenCallback constructor(private val disposables: CompositeDisposable, private val context: Context, private val attachment: JobAttachment, private val viewModel: JobDetailsViewModel) : TokenCallback {
      override fun onTokenReceived(vo: TokenResponseVO) {
 
-        val jobulatorService = viewModel.jobulatorServiceCoordinator.getJobulatorService()
-        val single = Single.create(CompositeCallback(jobulatorService,
-                vo, attachment.id, attachment.downloadKey))
+        val jobulatorService = viewModel.jobulatorServiceCoordinator.jobulatorService
+        val single = jobulatorService.jobulatorAPI
+                .downloadFile(jobulatorService.attachmentHeaders(vo), attachment.id, attachment.downloadKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver<ResponseBody>({ response: ResponseBody ->
@@ -54,7 +50,7 @@ import okhttp3.ResponseBody
                         // so the next line doesn't crash, and the IOException below is thrown
                         // instead.
                         val attachmentDir = cacheDir?.let { File(it, "attachments") }
-                        val attachmentFile = File(attachmentDir, Helpers.attachmentFileName(attachment))
+                        val attachmentFile = File(attachmentDir, attachment.createDisplayName())
                         // File writing runs off the main thread.
                         withContext(Dispatchers.IO) {
                             // Without a cache directory there is nowhere to store the attachment

@@ -1,7 +1,5 @@
 package com.symezo.frontlinemobile.feature.jobulator.viewmodel
 
-import io.reactivex.Single
-
 import io.reactivex.internal.observers.ConsumerSingleObserver
 
 import io.reactivex.disposables.CompositeDisposable
@@ -16,8 +14,8 @@ import com.symezo.frontlinemobile.feature.jobulator.model.GetFilesState
 import com.symezo.frontlinemobile.feature.jobulator.model.JobAttachment
 import com.symezo.frontlinemobile.logging.manager.LogMetaData
 import com.symezo.frontlinemobile.model.BFFErrorThrowable
+import com.symezo.frontlinemobile.service.JobulatorService
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
-import app.sync2.TaskDispatcher
 
  /**
   * After a token refresh, loads the attachment list for absenceId. Success carries the list. Fail
@@ -28,9 +26,10 @@ import app.sync2.TaskDispatcher
                                       private val absenceId: String) : TokenCallback {
      override fun onTokenReceived(vo: TokenResponseVO) {
 
-        val jobulatorService = viewModel.jobulatorServiceCoordinator.getJobulatorService()
-        val single = Single.create(TaskDispatcher(jobulatorService, vo, absenceId, 5))
-                .subscribeOn(Schedulers.computation())
+        val jobulatorService = viewModel.jobulatorServiceCoordinator.jobulatorService
+        val single = jobulatorService.jobulatorAPI.getAttachmentList(jobulatorService.attachmentHeaders(vo), absenceId)
+                .map { it ?: emptyList() }
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver<List<JobAttachment>>({ attachmentList ->
                     viewModel.filesState.postValue(GetFilesState.Success(attachmentList))
@@ -48,4 +47,16 @@ import app.sync2.TaskDispatcher
 
         disposables.add(observer)
     }
+}
+
+/**
+ * The authorization and aesoptoken headers of the header-map Jobulator calls (attachments, cancel);
+ * an aesop token the response lacks is left out rather than sent empty.
+ */
+fun JobulatorService.attachmentHeaders(vo: TokenResponseVO): MutableMap<String, String> {
+    val headers = LinkedHashMap<String, String>()
+    for ((name, value) in networkHeaderManager.buildAuthHeaders(vo)) {
+        if (value != null) headers[name] = value
+    }
+    return headers
 }

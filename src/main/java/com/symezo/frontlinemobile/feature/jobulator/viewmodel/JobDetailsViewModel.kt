@@ -16,6 +16,7 @@ import com.symezo.frontlinemobile.feature.jobulator.model.GetFilesState
 import com.symezo.frontlinemobile.logging.manager.ErrorLogManager
 import com.symezo.frontlinemobile.service.JobulatorServiceHolder
 import com.symezo.frontlinemobile.token.manager.TokenManager
+import io.reactivex.disposables.CompositeDisposable
 import app.dialog.DismissClickListener
 import java.io.File
 
@@ -28,6 +29,8 @@ import java.io.File
     val filesState = MutableLiveData<GetFilesState>()
 
     val downloadState = MutableLiveData<DownloadState>()
+
+    val attachmentsVisible = MutableLiveData<Boolean>()
 
 
      val jobulatorServiceCoordinator: JobulatorServiceHolder
@@ -43,6 +46,14 @@ import java.io.File
         tokenManager = component.tokenManagerProvider.get()
         flLogManager = component.errorLogManagerProvider.get()
     }
+
+     /**
+      * Gets a fresh token and reloads the attachment list of absenceId; a download that failed
+      * once is retried when the list arrives.
+      */
+     fun refreshToken(absenceId: String, disposable: CompositeDisposable) {
+         tokenManager.requestAuthTokens(FilesTokenCallback(disposable, this, absenceId))
+     }
 
      companion object {
 

@@ -27,7 +27,7 @@ import org.joda.time.LocalDateTime;
  * Adapter for job listing rows. Subclasses adjust rows by overriding setAdditionalViews, which
  * reaches the current row through the protected holder field.
  */
-public class JobListAdapter extends BaseAdapter {
+public class JobListViewAdapter extends BaseAdapter {
     private List<JobListing> jobs;
     private LayoutInflater layoutInflater;
     private boolean isAccepted;
@@ -41,7 +41,7 @@ public class JobListAdapter extends BaseAdapter {
      * @param jobs
      * @param stringFetcher
      */
-    public JobListAdapter(Context context, List<JobListing> jobs, StringFetcher stringFetcher) {
+    public JobListViewAdapter(Context context, List<JobListing> jobs, StringFetcher stringFetcher) {
         this.jobs = jobs;
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.stringFetcher = stringFetcher;
