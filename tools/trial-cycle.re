@@ -1,11 +1,12 @@
-^app/helper/(AppNavigator|InstabugHelper|SendUserTypeLoggedInEvent|DurationFormat)\.kt
+^app/helper/(AppNavigator|InstabugHelper|SendUserTypeLoggedInEvent|DurationFormat|RoleMinutesView)\.kt
 ^ui/orgrolepicker/
 ^app/ui/clicks/
+^app/ui/listeners/
 ^app/modal/DialogClickListener\.kt
 ^app/dialogs/ActionClickListener\.kt
 ^capture/ClickHandler\.kt
 ^breadcrumb/BreadCrumbClickHandler\.kt
-^app/di3/AppContext\.kt
+^app/di3/
 ^app/callbacks/HomeTabItem\.kt
 ^app/location/gps/LocationPermissionHelper\.kt
 ^app/ui/picker/(ErrorOfflineDialogFragment|ProgressDialogFragment|ToggleCheckedListener)\.kt
@@ -23,3 +24,4 @@
 ^app/employees/
 ^app/jobfilter/
 ^app/ui/picker/
+^app/session5/
