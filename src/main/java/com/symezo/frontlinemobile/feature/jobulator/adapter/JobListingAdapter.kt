@@ -34,7 +34,7 @@ open class JobListingAdapter(
      */
     var jobs: List<JobListing>? = null
     private val stringFetcher: StringResolver = sessionData
-    private val clickListener: JobClickListener = clickListener
+    val clickListener: JobClickListener = clickListener
     private val inflater: LayoutInflater = LayoutInflater.from(activity)
     /**
      * Switches every row between two layouts. Accepted rows show the accepted container and hide
