@@ -1,7 +1,7 @@
 package com.symezo.frontlinemobile.feature.jobulator.activity
 
 import android.view.View
-import com.symezo.frontlinemobile.custom.breadcrumb.BreadCrumbModel
+import breadcrumb.BreadCrumbModel
 
 internal class BreadCrumbObserver(val activity: JobListActivity) : (List<BreadCrumbModel>?) -> Unit {
 
