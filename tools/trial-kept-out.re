@@ -26,3 +26,4 @@ absence/create/flow/TaskRunnable\.kt
 ^com/symezo/frontlinemobile/feature/timesheets/(activity/(TimeSheetsDayViewActivity|TimeSheetsSubmissionActivity|SelectTimesheetsForSubmissionActivity|TimeSheetsWeekViewActivity)|fragments/(UnpaidLeaveEventFragment|TimeSheetClockEventFragment|PaidLeaveEventFragment))_\.java$
 ^com/symezo/frontlinemobile/feature/(admin/activity/AdminApprovalsListActivity|feedback/fragment/FeedbackSentFragment|jobulator/activity/JobDetailActivity)_\.java$
 ^com/symezo/frontlinemobile/feature/absences/activity/SubstituteFilterActivity_\.java$
+^com/symezo/frontlinemobile/feature/jobulator/activity/ClickListener\.kt$
