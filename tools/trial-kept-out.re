@@ -16,3 +16,4 @@ absence/create/flow/TaskRunnable\.kt
 ^absence/ui/EmptySemantics(One|Two)\.kt
 ^app/employees/list/(EmployeeRowContent|EmployeeListBuilder|EmployeeListAdapter)\.kt
 ^app/ui/picker/(DatePickerFragment|TimePickerFragment|ListPickerFragment|DatePickerDismissListener)\.kt
+^com/symezo/frontlinemobile/feature/premium/viewmodel/VacancyTokenCallback\.kt$

@@ -7,12 +7,13 @@ import androidx.viewbinding.ViewBinding
 /** Views of one job-filter group header (layout cell_job_filters), looked up by ExpandableAdapter. */
 class JobFilterGroupBinding(
     private val rootView: RelativeLayout,
-    @JvmField val arrow: TextView,
-    @JvmField val clear: TextView,
-    @JvmField val placeholder: TextView,
-    @JvmField val selectedText: TextView,
-    @JvmField val selectedTick: TextView,
-    @JvmField val title: TextView
+    /** arrow_tv, the angle glyph that shows whether the group is open. */
+    @JvmField val angleTv: TextView,
+    @JvmField val clearTv: TextView,
+    @JvmField val placeholderTv: TextView,
+    @JvmField val selectedTextTv: TextView,
+    @JvmField val selectedTickTv: TextView,
+    @JvmField val titleTv: TextView
 ) : ViewBinding {
     override fun getRoot(): RelativeLayout = rootView
 }

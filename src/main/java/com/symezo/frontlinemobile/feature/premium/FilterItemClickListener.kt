@@ -15,9 +15,9 @@ class FilterItemClickListener(
         // A missing filter or value set counts as not selected.
         val isSelected = selectedValues?.contains(filterItem.value) ?: false
         var isSelectedNow = !isSelected
-        holder.binding.iconTv.isSelected = isSelectedNow
-        holder.binding.labelTv.isSelected = isSelectedNow
-        holder.binding.badgeTv.visibility = if (isSelectedNow) View.VISIBLE else View.INVISIBLE
+        holder.binding.title.isSelected = isSelectedNow
+        holder.binding.subTitle.isSelected = isSelectedNow
+        holder.binding.tick.visibility = if (isSelectedNow) View.VISIBLE else View.INVISIBLE
         // The stored values are cleared before the toggle. Selecting then adds only this item's
         // value, so a click keeps at most one value.
         JobFilters.getFilter(jobFilter)?.value?.clear()

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import capture.ClickHandler
 import com.symezo.frontlinemobile.R
@@ -18,17 +18,17 @@ import java.util.LinkedHashSet
 
 class FilterSubItemAdapter (
     subFilterItemList: ArrayList<FilterItem>,
-    selection: LinkedHashSet<Any>
+    selection: LinkedHashSet<Any?>
 ) : RecyclerView.Adapter<FilterSubItemAdapter.SubFilterViewHolder>() {
     var filterItems: List<FilterItem> = subFilterItemList
     /**
      * This is the caller's set itself, not a copy, so changes to it are visible to the caller.
      */
-    val selectedValues: HashSet<Any> = selection
+    val selectedValues: HashSet<Any?> = selection
     /**
      * A copy taken at construction, so later changes to selectedValues do not alter it.
      */
-    val initialSelection: Set<Any> = selectedValues.toSet()
+    val initialSelection: Set<Any?> = selectedValues.toSet()
     var initialized = true
 
     override fun getItemCount(): Int {
@@ -47,7 +47,7 @@ class FilterSubItemAdapter (
         val checkImageView: ImageView = holder.binding.selectionCheck
 
         filterNameText.text = filterItem.title
-        checkImageView.setImageDrawable(m_2.H(itemView.context, checkImgResourceId))
+        checkImageView.setImageDrawable(AppCompatResources.getDrawable(itemView.context, checkImgResourceId))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubFilterViewHolder {

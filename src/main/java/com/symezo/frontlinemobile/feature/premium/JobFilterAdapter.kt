@@ -4,20 +4,20 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import app.binding.ActionWrapper
-import app.binding.EmptyStateBinding
+import databinding.JobFilterChildBinding
+import databinding.JobFilterGroupBinding
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.events.OnSubFilterSelect
 import com.symezo.frontlinemobile.feature.premium.ui.SwitchClickListener
 import com.symezo.frontlinemobile.feature.premium.ui.expandable.ExpandableAdapter
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
 import com.symezo.frontlinemobile.feature.premium.model.jobfilter.JobFilter
-import app.expandable.ExpandableListIndex
+import com.thoughtbot.expandablerecyclerview.models.ExpandableListPosition
 import app.jobfilter.JobFilters
 import org.greenrobot.eventbus.EventBus
-import viewholder.ExpandableChildViewHolderBase
-import viewholder.ExpandableGroupViewHolderBase
-import viewutils.setViewVisibility
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder
+import com.symezo.frontlinemobile.view.setVisibility
 
 /**
  * filterType names a group to open automatically, once; autoExpanded records that this has already
@@ -39,8 +39,8 @@ class JobFilterAdapter(
 
     // expand/collapse
     override fun onGroupClick(i: Int): Boolean {
-        val pos = expandableState.positionOf(i)
-        val adapter = expandableState.adapters[pos.groupPos]
+        val pos = expandableState.getUnflattenedPosition(i)
+        val adapter = expandableState.groups[pos.groupPos]
         // These two groups never expand in place. They post OnSubFilterSelect and report not
         // expanded.
         if (adapter is JobFilter && (adapter.filterType == "school" || adapter.filterType == "employee")) {
@@ -54,15 +54,15 @@ class JobFilterAdapter(
             pos.groupPos != previousGroup
         ) {
             android.os.Handler(Looper.getMainLooper()).postDelayed({
-                flattener.collapseItem(previousGroup)
+                flattener.collapseGroup(ExpandableListPosition(ExpandableListPosition.GROUP, previousGroup, -1, -1))
             }, 200)
         }
         // onGroupExpanded sets this again if the clicked group ends up expanded.
         lastExpandedGroup = -1
         // toggle the clicked group; the result tells whether it was expanded before
-        val expandableList = flattener.expandableList as ExpandableListIndex
-        val position = expandableList.positionOf(i)
-        val wasExpanded = expandableList.expandedGroups[position.groupPos]
+        val expandableList = flattener.expandableList
+        val position = expandableList.getUnflattenedPosition(i)
+        val wasExpanded = expandableList.expandedGroupIndexes[position.groupPos]
         if (wasExpanded) {
             flattener.collapseGroup(position)
         } else {
@@ -125,7 +125,7 @@ class JobFilterAdapter(
                 autoExpanded = true
                 Handler(Looper.getMainLooper()).postDelayed(
                     {
-                        flattener.expandItem(group)
+                        flattener.toggleGroup(group)
                     },
                     200
                 )
@@ -133,8 +133,15 @@ class JobFilterAdapter(
         }
     }
 
-    inner class JobFilterGroupViewHolder(val binding: EmptyStateBinding) :
-        ExpandableGroupViewHolderBase(binding.root) {
+    /**
+     * Rebinds every row, so group summaries and child ticks show the current JobFilters selection.
+     */
+    fun refreshSelection() {
+        notifyDataSetChanged()
+    }
+
+    inner class JobFilterGroupViewHolder(val binding: JobFilterGroupBinding) :
+        GroupViewHolder(binding.root) {
 
         var expanded = false
         var hasSelection = false
@@ -144,43 +151,43 @@ class JobFilterAdapter(
                 SwitchClickListener(this, 16))
         }
 
-        override fun onGroupCollapsed() {
+        override fun collapse() {
             binding.apply {
                 // When collapsed, the summary row shows only if something is selected; otherwise
                 // the title and placeholder show.
-                setViewVisibility(clearTv, hasSelection)
-                setViewVisibility(selectedTextTv, hasSelection)
-                setViewVisibility(selectedTickTv, hasSelection)
-                setViewVisibility(titleTv, !hasSelection)
-                setViewVisibility(placeholderTv, !hasSelection)
+                clearTv.setVisibility(hasSelection)
+                selectedTextTv.setVisibility(hasSelection)
+                selectedTickTv.setVisibility(hasSelection)
+                titleTv.setVisibility(!hasSelection)
+                placeholderTv.setVisibility(!hasSelection)
                 angleTv.text = context.getString(R.string.fl_angleDown)
                 angleTv.isSelected = false
             }
             expanded = false
         }
 
-        override fun onGroupExpanded() {
+        override fun expand() {
             binding.apply {
-                setViewVisibility(titleTv, true)
-                setViewVisibility(clearTv, true)
-                setViewVisibility(selectedTextTv, false)
-                setViewVisibility(placeholderTv, false)
-                setViewVisibility(selectedTickTv, false)
+                titleTv.setVisibility(true)
+                clearTv.setVisibility(true)
+                selectedTextTv.setVisibility(false)
+                placeholderTv.setVisibility(false)
+                selectedTickTv.setVisibility(false)
                 angleTv.text = context.getString(R.string.fl_angleUp)
                 angleTv.isSelected = true
             }
-            val flatP = flatPosition()
+            val flatP = adapterPosition
             var expandGroupPos = -1
             // If positionOf throws, lastExpandedGroup is set to -1.
-            try { expandGroupPos =  expandableState.positionOf(flatP).groupPos }
+            try { expandGroupPos =  expandableState.getUnflattenedPosition(flatP).groupPos }
             catch (e: RuntimeException) { e.printStackTrace() }
             lastExpandedGroup =  expandGroupPos
             expanded = true
         }
     }
 
-    inner class JobFilterChildViewHolder(val binding: ActionWrapper) :
-        ExpandableChildViewHolderBase(binding.root) {
+    inner class JobFilterChildViewHolder(val binding: JobFilterChildBinding) :
+        ChildViewHolder(binding.root) {
 
         /**
          * Lets click listeners reach the adapter's listener and refreshSelection.

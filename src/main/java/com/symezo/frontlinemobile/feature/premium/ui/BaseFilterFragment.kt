@@ -1,6 +1,5 @@
 package com.symezo.frontlinemobile.feature.premium.ui
 
-import androidx.fragment.app.Fragment
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.events.OnApplyFilter
@@ -8,14 +7,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.jobfilter.JobFilters
 import org.greenrobot.eventbus.EventBus
 
-abstract class BaseFilterFragment: Fragment() {
+abstract class BaseFilterFragment: JobFilterBaseFragment() {
 
     /**
      * Commits the filter cache edited while the sheet was open, tracks filters that carry a value,
      * then closes the sheet and posts OnApplyFilter.
      */
     fun applyFilterSelection() {
-        JobFilters.setFilterList(true)
+        JobFilters.initialized = true
 
         /**
          * Set active filter
@@ -33,7 +32,7 @@ abstract class BaseFilterFragment: Fragment() {
          * Track events
          * Only filters that have a selected value are tracked
          */
-        val trackEvent = JobFilters.getFilterModels()
+        val trackEvent = JobFilters.filterList
         trackEvent.filter { it.value.isNotEmpty() }.forEach { listKey ->
             val eventTime = when (listKey.filterType) {
                 "jobDate" -> R.string.analytics_PremiumFilterJobApplied

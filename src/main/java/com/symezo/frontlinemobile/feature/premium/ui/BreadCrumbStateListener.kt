@@ -11,11 +11,11 @@ class BreadCrumbStateListener(private val fragment: JobFilterItemFragment) : (Br
         // other state anchors the list under the search box and disables it.
         if (p1 == BreadCrumbView.ViewState.COLLAPSE) {
             fragment.constrainListBelow(R.id.job_breadcrumb_view)
-            fragment.binding.recyclerView.isEnabled = true
+            fragment.recyclerView.isEnabled = true
             fragment.adapter.initialized = true
         } else {
             fragment.constrainListBelow(R.id.search_box)
-            fragment.binding.recyclerView.isEnabled = false
+            fragment.recyclerView.isEnabled = false
             fragment.adapter.initialized = false
         }
     }

@@ -6,7 +6,7 @@ import com.symezo.frontlinemobile.feature.premium.viewmodel.JobsFilterType
 /**
  * caseIndex 0 selects the job date filter; every other value only dismisses the sheet.
  */
-class FilterSheetClickListener(val sheet: JobsFilterBottomSheet, val caseIndex: Int) : View.OnClickListener {
+class FilterSheetClickListener(val sheet: SortOptionsBottomSheet, val caseIndex: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
         when (caseIndex) {
@@ -17,7 +17,7 @@ class FilterSheetClickListener(val sheet: JobsFilterBottomSheet, val caseIndex: 
                 if (arguments == null || arguments.getInt("JobsFilterType") != 0) {
                     // The listener is told before dismissal. With no listener, the sheet still
                     // closes.
-                    sheet.listener?.onFilterTypeSelected(filterType)
+                    sheet.listener?.onSortOptionSelected(filterType)
                     sheet.dismiss()
                 }
             }

@@ -50,7 +50,7 @@ abstract class JobFilterBaseFragment : Fragment() {
     private fun applyFilters() {
         // Set before the current selection is copied into the applied filters and the activity
         // finishes.
-        JobFiltersUtility.applyFilterClicked = true
+        JobFiltersUtility.isApplyFilterClicked = true
         JobFiltersUtility.updateAppliedFilterWithCurrentFilter()
         trackEvents()
         activity?.finish()

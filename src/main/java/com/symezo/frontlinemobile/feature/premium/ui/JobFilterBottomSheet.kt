@@ -19,20 +19,19 @@ import com.symezo.frontlinemobile.util.getParcelableArrayListCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.jobfilter.JobFilters
-import app.onboarding.TaggedHandler
+import com.symezo.frontlinemobile.databinding.FragmentJobFiltersBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import views.ViewFinder
 
 class JobFilterBottomSheet : BottomSheetDialogFragment() {
-    lateinit var binding: TaggedHandler
+    lateinit var binding: FragmentJobFiltersBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
-        dialog.h().apply {
+        dialog.behavior.apply {
             // 3 is the expanded state
-            J(3)
-            I((resources.displayMetrics.heightPixels))
+            state = 3
+            peekHeight = (resources.displayMetrics.heightPixels)
         }
         return dialog
     }
@@ -58,12 +57,12 @@ class JobFilterBottomSheet : BottomSheetDialogFragment() {
     @Suppress("UNCHECKED_CAST")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_job_filters, container, false)
-        val untaggedBinding = ViewFinder.findDescendantView<FrameLayout>(view, R.id.job_filter_frame)
+        val untaggedBinding = view.findViewById<FrameLayout>(R.id.job_filter_frame)
         // The title is looked up only when the frame exists, so a missing frame is the one
         // reported.
-        val binding = untaggedBinding?.run { ViewFinder.findDescendantView<TextView>(view, R.id.job_filter_title) }
+        val binding = untaggedBinding?.run { view.findViewById<TextView>(R.id.job_filter_title) }
         if (binding != null) {
-            this.binding = TaggedHandler(view as LinearLayout, binding)
+            this.binding = FragmentJobFiltersBinding(view as LinearLayout, binding)
             binding.text = resources.getString(R.string.job_filters)
         } else {
             val missingId = if (untaggedBinding == null) R.id.job_filter_frame else R.id.job_filter_title
@@ -79,10 +78,10 @@ class JobFilterBottomSheet : BottomSheetDialogFragment() {
             JobFiltersFragment().let { targetFragment ->
                 targetFragment.arguments = Bundle().apply { putAll(arguments) }
                 childFragmentManager.beginTransaction()
-                        .i(R.id.job_filter_frame,
+                        .replace(R.id.job_filter_frame,
                                 targetFragment,
                                 "JobFiltersMainFragment")
-                        .m(false)
+                        .commit()
             }
         }
         return this.binding.target as LinearLayout
@@ -117,15 +116,15 @@ class JobFilterBottomSheet : BottomSheetDialogFragment() {
                         initialNavigation)
             }.also { targetFragment.arguments = it }
             childFragmentManager.beginTransaction()
-                    .i(R.id.job_filter_frame,
+                    .replace(R.id.job_filter_frame,
                             targetFragment,
                             "JobSubFilterFrag")
                     .apply {
                         if(!initialNavigation) {
-                             d("JobSubFilterFrag")
+                             addToBackStack("JobSubFilterFrag")
                         }
                     }
-                    .m(false)
+                    .commit()
         }
     }
 

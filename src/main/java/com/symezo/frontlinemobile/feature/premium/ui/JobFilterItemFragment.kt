@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ScrollableScreenBinding
+import com.symezo.frontlinemobile.databinding.JobFilterItemFragmentLayoutBinding
 import app.jobfilter.JobFilters
 import app.util.TypefaceCache
 import breadcrumb.BreadCrumbModel
@@ -34,14 +34,14 @@ import com.symezo.frontlinemobile.feature.premium.model.jobfilter.FilterItem
 import com.symezo.frontlinemobile.util.CompatUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlin.jvm.internal.FunctionAdapter
-import locale.LeaveBalancesBinding
+import androidx.lifecycle.ViewModelProvider
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
 
 class JobFilterItemFragment : BaseFilterFragment(), TextWatcher, View.OnClickListener {
 
-    lateinit var binding: ScrollableScreenBinding
+    lateinit var binding: JobFilterItemFragmentLayoutBinding
     var parentView: View? = null
     var screenWidth: Int = 0
     lateinit var breadCrumbViewModel: BreadCrumbViewModel
@@ -166,7 +166,7 @@ class JobFilterItemFragment : BaseFilterFragment(), TextWatcher, View.OnClickLis
                                                 viewId = R.id.submit_button
                                                 val submitButton = ViewBindings.findChildViewById<View>(view, viewId) as Button?
                                                 if (submitButton != null) {
-                                                    binding = ScrollableScreenBinding(
+                                                    binding = JobFilterItemFragmentLayoutBinding(
                                                             rootView = rootLayout,
                                                             cancelButton = cancelButton,
                                                             clearText = clearText,
@@ -226,7 +226,7 @@ class JobFilterItemFragment : BaseFilterFragment(), TextWatcher, View.OnClickLis
     @Subscribe
     fun onSelectedItemsChange(event: SelectedItemsChangedEvent) {
         // The event decides whether submit is enabled. Clearing does not disable it directly.
-        binding.submitButton.isEnabled = event.getEnableSubmit()
+        binding.submitButton.isEnabled = event.enableSubmit
     }
 
 
@@ -292,7 +292,7 @@ class JobFilterItemFragment : BaseFilterFragment(), TextWatcher, View.OnClickLis
         // This width is in pixels. refreshBreadCrumbs compares it with the measured crumb width.
         screenWidth = metrics.widthPixels
 
-        val viewModelProvider = LeaveBalancesBinding(
+        val viewModelProvider = ViewModelProvider(
                 this.viewModelStore,
                 defaultViewModelProviderFactory,
                 defaultViewModelCreationExtras
@@ -306,7 +306,7 @@ class JobFilterItemFragment : BaseFilterFragment(), TextWatcher, View.OnClickLis
         // either path return the same instance from this fragment's store.
         val key2 = "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(viewModelCanonicalName)
 
-        val viewModel = viewModelProvider.getViewModel(viewModelClass, key2) as BreadCrumbViewModel
+        val viewModel = viewModelProvider.get(key2, viewModelClass.java)
         breadCrumbViewModel = viewModel
 
         binding.jobBreadcrumbView.setViewModel(breadCrumbViewModel)
@@ -353,7 +353,7 @@ class JobFilterItemFragment : BaseFilterFragment(), TextWatcher, View.OnClickLis
                 BreadCrumbModel(filterType, item as String)
             }
 
-            breadCrumbView.setCrumbs(ArrayList(crumbs), true, true)
+            breadCrumbView.setBreadCrumbList(ArrayList(crumbs), true, true)
 
             val count = selectedItems.size.toString()
 
@@ -370,7 +370,7 @@ class JobFilterItemFragment : BaseFilterFragment(), TextWatcher, View.OnClickLis
                 breadCrumbView.setCountViewVisibility(true)
                 // While the collapsed crumbs are expanded, the list is anchored under the search
                 // box instead of the breadcrumb view.
-                if (breadCrumbView.getCurrentViewState() == BreadCrumbView.ViewState.EXPAND) {
+                if (breadCrumbView.currentViewState == BreadCrumbView.ViewState.EXPAND) {
                     adapter.initialized = false
                     constrainListBelow(R.id.search_box)
                 }
@@ -393,6 +393,14 @@ class JobFilterItemFragment : BaseFilterFragment(), TextWatcher, View.OnClickLis
         constraintSet.applyTo(binding.constraintRoot)
     }
 
+    /**
+     * Opened directly from JobFiltersActivity, this fragment receives the subscription status;
+     * submit reads Apply for a premium user, as on the main filter list.
+     */
+    override fun setApplyButtonText(premiumUser: Boolean) {
+        binding.submitButton.text = getString(if (premiumUser) R.string.apply else R.string.apply_premium)
+    }
+
     fun hideBreadCrumbs() {
         if (binding.jobBreadcrumbView.visibility != View.GONE) {
             binding.jobBreadcrumbView.visibility = View.GONE
@@ -400,11 +408,11 @@ class JobFilterItemFragment : BaseFilterFragment(), TextWatcher, View.OnClickLis
     }
 
     // Adapts a Kotlin function to a LiveData observer
-    class FunctionObserver(
-            private val function: Function1<Any?, Any?>
-    ) : Observer<Any?>, FunctionAdapter {
+    class FunctionObserver<T>(
+            private val function: Function1<T, Any?>
+    ) : Observer<T>, FunctionAdapter {
 
-        override fun onChanged(obj: Any?) {
+        override fun onChanged(obj: T) {
             function.invoke(obj)
         }
 

@@ -104,6 +104,10 @@ class JobFiltersFragment : BaseFilterFragment(), FilterChangeListener {
         (binding.applyButton as Button).text = getString(R.string.apply)
     }
 
+    override fun setApplyButtonText(premiumUser: Boolean) {
+        (binding.applyButton as Button).text = getString(if (premiumUser) R.string.apply else R.string.apply_premium)
+    }
+
     fun updateApplyButton() {
         // Apply is enabled only when the active list does not contain every filter in the current
         // list. Clear-all is shown while any filter has a non-empty value.

@@ -46,7 +46,7 @@ import app.modal.DialogClickListener
 import permissions.PermissionHelper
 import com.symezo.frontlinemobile.dialogfragment.TimePickerFragment
 import elbevel.ThanksFragment
-import viewholders.ExpandableGroupViewHolderBase
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder
 import java.lang.ref.WeakReference
 import java.util.Arrays
 import java.util.Date
@@ -277,7 +277,7 @@ class SwitchClickListener(@JvmField val target: Any, @JvmField val type: Int) : 
                 }
             }
             16 -> {
-                val expandableGroupViewHolderBase = target as ExpandableGroupViewHolderBase
+                val expandableGroupViewHolderBase = target as GroupViewHolder
                 val groupItemListener = expandableGroupViewHolderBase.listener
                 if (groupItemListener != null) {
                     groupItemListener.onGroupClick(expandableGroupViewHolderBase.adapterPosition)

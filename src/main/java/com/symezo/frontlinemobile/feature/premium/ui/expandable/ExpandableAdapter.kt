@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.view.bridge.ViewBridge
+import com.thoughtbot.expandablerecyclerview.ExpandCollapseController
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.premium.FilterItemClickListener
 import com.symezo.frontlinemobile.feature.premium.JobFilterAdapter
@@ -16,22 +16,22 @@ import com.symezo.frontlinemobile.feature.premium.model.jobfilter.JobFilter
 import databinding.JobFilterChildBinding
 import databinding.JobFilterGroupBinding
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
-import app.expandable.ExpandableListIndex
+import com.thoughtbot.expandablerecyclerview.models.ExpandableList
 import app.jobfilter.JobFilters
-import listener.GroupClickListener
-import viewholders.ExpandableChildViewHolderBase
-import viewholders.ExpandableGroupViewHolderBase
+import com.thoughtbot.expandablerecyclerview.viewholders.OnGroupClickListener
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder
 
 /**
  * Flattens expandable groups into one RecyclerView list. View type 2 is a group header and 1 is a
  * child row. Every group starts collapsed.
  */
-abstract class ExpandableAdapter<GVH : ExpandableGroupViewHolderBase, CVH : ExpandableChildViewHolderBase>
-constructor(adapter: ArrayList<ExpandableGroup<Any>>) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>(), GroupClickListener {
+abstract class ExpandableAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder>
+constructor(adapter: List<ExpandableGroup<*>>) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(), OnGroupClickListener {
 
-    val expandableState: ExpandableListIndex
-    val flattener: ViewBridge
+    val expandableState: ExpandableList
+    val flattener: ExpandCollapseController
 
     /**
      * The state must exist before the flattener is built over it. The observer relays range
@@ -39,63 +39,60 @@ constructor(adapter: ArrayList<ExpandableGroup<Any>>) :
      */
     init {
         // Setup the state
-        expandableState = ExpandableListIndex()
-        expandableState.adapters = adapter
+        expandableState = ExpandableList(adapter)
         // One flag per group, indexed the same way as adapter.
         val expandedArray = BooleanArray(adapter.size)
         for (i in expandedArray.indices) {
             expandedArray[i] = false
         }
-        expandableState.expanded = expandedArray
+        expandedArray.copyInto(expandableState.expandedGroupIndexes)
 
         // Setup the flattener
-        flattener = ViewBridge(expandableState, GroupChangeObserver(this, adapter))
+        flattener = ExpandCollapseController(expandableState, GroupChangeObserver(this, adapter))
     }
 
     fun toggleGroup(group: ExpandableGroup<*>) {
         // The header's flat position is the sum of the flat counts of all groups before it. For
         // example, earlier groups with 1 and 4 rows give 5. A group not in the list makes indexOf
         // return -1, which gives an empty range and position 0.
-        val flatPosition = (0 until (flattener.target as ExpandableListIndex).adapters
+        val flatPosition = (0 until flattener.expandableList.groups
             .indexOf(group))
-            .fold(0) { x, y -> x + (flattener.target as ExpandableListIndex).flatCountOf(y) }
+            .fold(0) { x, y -> x + flattener.expandableList.numberOfVisibleItemsInGroup(y) }
 
         // Maps back to group coordinates so the group's expanded flag decides the direction of the
         // toggle.
-        val internalPosition = (flattener.target as ExpandableListIndex).positionOf(flatPosition)
-        if ((flattener.target as ExpandableListIndex).expanded[internalPosition.groupPos]) {
-            flattener.collapseItem(internalPosition)
+        val internalPosition = flattener.expandableList.getUnflattenedPosition(flatPosition)
+        if (flattener.expandableList.expandedGroupIndexes[internalPosition.groupPos]) {
+            flattener.collapseGroup(internalPosition)
         } else {
-            flattener.expandItem(internalPosition)
+            flattener.expandGroup(internalPosition)
         }
     }
 
     // RecyclerView data source interface
     override fun getItemCount() =
-        (0 until expandableState.adapters.size).fold(0) { x, y ->
-            x + expandableState.flatCountOf(y)
-        }
+        expandableState.visibleItemCount
 
     /**
      * Count, type and binding all go through the same flattening, so flat positions agree across
      * them.
      */
-    override fun getItemViewType(flatPos: Int) = expandableState.positionOf(flatPos).type
+    override fun getItemViewType(flatPos: Int) = expandableState.getUnflattenedPosition(flatPos).type
 
     // Main view-binding callback. Called by RecyclerView
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, flatPosition: Int) {
-        val position = expandableState.positionOf(flatPosition)
+        val position = expandableState.getUnflattenedPosition(flatPosition)
         // Headers and child rows both resolve their group through groupPos.
-        val group = expandableState.adapters[position.groupPos]
+        val group = expandableState.groups[position.groupPos]
         // Type 2 is a group header, type 1 is a child row
         when (position.type) {
             2 -> {
                 (holder as GVH).apply {
-                    bindGroupViewHolder(this, group)
+                    bindGroupViewHolder(this, group as JobFilter)
                     // The flag is read on every bind, so a rebound header reflects the current
                     // open or closed state.
-                    if ((flattener.target as ExpandableListIndex).expanded[
-                            (flattener.target as ExpandableListIndex).adapters.indexOf(group)]) onExpanded() else onCollapsed()
+                    if (flattener.expandableList.expandedGroupIndexes[
+                            flattener.expandableList.groups.indexOf(group)]) expand() else collapse()
                 }
             }
             1 -> {
@@ -127,7 +124,7 @@ constructor(adapter: ArrayList<ExpandableGroup<Any>>) :
         }
     }
 
-    abstract fun bindGroupViewHolder(holder: GVH?, group: ExpandableGroup<*>?)
+    abstract fun bindGroupViewHolder(holder: GVH, group: JobFilter)
 
     /**
      * Only a JobFilterAdapter can create holders, and any other subclass fails the cast. missingId
@@ -163,7 +160,7 @@ constructor(adapter: ArrayList<ExpandableGroup<Any>>) :
                                             // The inflated root must be a RelativeLayout.
                                             val binding = JobFilterGroupBinding(view as RelativeLayout, arrow, clear,
                                                 placeholder, selectedText, selectedTick, title)
-                                            val holder: ExpandableGroupViewHolderBase =
+                                            val holder: GroupViewHolder =
                                                 adapter.JobFilterGroupViewHolder(binding)
                                             // Header clicks are routed back to this adapter as its
                                             // GroupClickListener.
@@ -196,7 +193,7 @@ constructor(adapter: ArrayList<ExpandableGroup<Any>>) :
                         // top_divider is checked for presence only.
                         if (ViewBindings.findChildViewById<View>(view, missingId) != null) {
                             val binding = JobFilterChildBinding(view as RelativeLayout, subTitle, tick, title)
-                            return com.symezo.frontlinemobile.feature.premium.JobFilterChildViewHolder(binding)
+                            return adapter.JobFilterChildViewHolder(binding)
                         }
                     }
                 }
