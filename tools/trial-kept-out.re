@@ -16,4 +16,9 @@ absence/create/flow/TaskRunnable\.kt
 ^absence/ui/EmptySemantics(One|Two)\.kt
 ^app/employees/list/(EmployeeRowContent|EmployeeListBuilder|EmployeeListAdapter)\.kt
 ^app/ui/picker/(DatePickerFragment|TimePickerFragment|ListPickerFragment|DatePickerDismissListener)\.kt
+^com/symezo/frontlinemobile/activity/SdkDispatchRunnable\.kt
+^com/symezo/frontlinemobile/activity/UnusedDispatchRunnable\.kt
+^app/ui/picker/PickerShowListener\.kt
+^com/symezo/frontlinemobile/dialogfragment/ErrorOfflineFragment_\.java$
+^com/symezo/frontlinemobile/feature/calendar/view/CalendarEventListCell\.java$
 ^com/symezo/frontlinemobile/feature/premium/viewmodel/VacancyTokenCallback\.kt$
