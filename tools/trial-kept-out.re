@@ -22,3 +22,4 @@ absence/create/flow/TaskRunnable\.kt
 ^com/symezo/frontlinemobile/dialogfragment/ErrorOfflineFragment_\.java$
 ^com/symezo/frontlinemobile/feature/calendar/view/CalendarEventListCell\.java$
 ^com/symezo/frontlinemobile/feature/premium/viewmodel/VacancyTokenCallback\.kt$
+^com/symezo/frontlinemobile/feature/premium/ui/(Unused|Sdk)(Switch|Case)ClickListener\.kt$

@@ -12,7 +12,6 @@ import com.symezo.frontlinemobile.feature.timeclock.activity.TimeClockEventDetai
 import com.symezo.frontlinemobile.feature.timeclock.activity.TimeEventActivity
 import com.symezo.frontlinemobile.feature.timeclock.activity.TimeEventScheduleActivity
 import com.symezo.frontlinemobile.feature.timeclock.view.TimeClockWidgetView
-import com.symezo.frontlinemobile.feature.timeclock.view.UpdateClockStateCoroutine
 import com.symezo.frontlinemobile.feature.timesheets.activity.TimeEntryActivity
 import com.symezo.frontlinemobile.insights.activity.AbsenceFillRatesFragment
 import com.symezo.frontlinemobile.insights.view.InsightsYearPicker
@@ -25,10 +24,7 @@ import com.symezo.frontlinemobile.view.charts.FLDoubleBarChartView
 import com.symezo.common.view.AbstractSpinner
 import com.symezo.common.view.AppToast
 import com.symezo.frontlinemobile.dialogfragment.TimePickerFragment
-import survey.SurveyPageFragment
-import com.google.android.material.textfield.d_2
 import com.google.firebase.messaging.FirebaseMessaging
-import com.instabug.survey.ui.SurveyActivity
 import kotlinx.coroutines.launch
 import org.joda.time.LocalTime
 import org.joda.time.format.DateTimeFormatterBuilder
@@ -41,78 +37,12 @@ import org.joda.time.format.DateTimeFormatterBuilder
 class CaseClickListener(val target: Any?, val caseIndex: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // Any unmatched caseIndex goes to the location-settings branch, including negative values
-        // and values above 16.
+        // The kinds no file constructs stand in UnusedCaseClickListener and SdkCaseClickListener.
         when (caseIndex) {
             0 -> {
                 val jobFiltersFragment = target as JobFiltersFragment
                 jobFiltersFragment.applyFilterSelection()
                 (jobFiltersFragment.activity as BaseActivity?)?.trackEventWithOrgId(R.string.analytics_PremiumFilterApplied)
-            }
-            1 -> {
-                val activity = target as DiagnosticsActivity
-                try {
-                    // The token arrives asynchronously. Success shows the token; failure shows the
-                    // exception message, which may be null.
-                    FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
-                        activity.showMessage(if (task.isSuccessful) task.result else task.exception?.message)
-                    }
-                } catch (e: Exception) {
-                    // Catches exceptions thrown while the token is requested, before any listener
-                    // is attached.
-                    activity.showMessage(e.message)
-                }
-            }
-            2 -> {
-                val activity = target as TimeClockEventDetailsActivity
-                val builder = AlertDialog.Builder(activity)
-                builder.setTitle(R.string.delete_event_confirmation_title)
-                builder.setMessage(R.string.delete_event_confirmation_message)
-                // deleteEvent runs only after confirmation; cancel only dismisses the dialog.
-                builder.setPositiveButton(R.string.ok) { _, _ -> activity.deleteEvent() }
-                builder.setNegativeButton(R.string.cancel) { dialog, _ -> dialog.dismiss() }
-                builder.create().show()
-            }
-            3 -> {
-                val activity = target as TimeEventActivity
-                activity.scheduleOpened = true
-                val intent = Intent(activity, TimeEventScheduleActivity::class.java)
-                    .putExtra("timeAttendanceDetails", activity.timeAttendanceDetails)
-                activity.startActivity(intent)
-            }
-            4 -> {
-                val timeClockWidgetView = target as TimeClockWidgetView
-                val mobileConfiguration = timeClockWidgetView.sessionStorageService.mobileConfiguration
-                // With NTP enabled, the click is handed to UpdateClockStateCoroutine in the
-                // activity's lifecycle scope, so the work is cancelled with the activity.
-                // Otherwise the current event is submitted directly.
-                if (mobileConfiguration != null && mobileConfiguration.isNTPEnableForTimeClock) {
-                    timeClockWidgetView.activity.lifecycleScope.launch(
-                        block = UpdateClockStateCoroutine(timeClockWidgetView, null)
-                    )
-                } else {
-                    // A disabled button receives no clicks, so further taps cannot reach this
-                    // branch while the submission runs.
-                    timeClockWidgetView.disableClockButton()
-                    timeClockWidgetView.activity.clockActionInProgress = true
-                    timeClockWidgetView.submitClockEvent(timeClockWidgetView.currentClockEvent)
-                }
-            }
-            5 -> {
-                val timeEntryActivity = target as TimeEntryActivity
-                timeEntryActivity.timePickerShown = true
-                val text = timeEntryActivity.timeTextView().text
-                val bundle = Bundle()
-                // An empty field opens the picker without argTime. Non-empty text must match "h:mm
-                // a", e.g. "9:05 AM"; other text makes LocalTime.parse throw
-                // IllegalArgumentException.
-                if (text?.toString() != null && text.toString().isNotEmpty()) {
-                    val formatter = DateTimeFormatterBuilder().appendPattern("h:mm a").toFormatter()
-                    bundle.putSerializable("argTime", LocalTime.parse(text.toString(), formatter))
-                }
-                val timePickerFragment = TimePickerFragment()
-                timePickerFragment.arguments = bundle
-                timePickerFragment.show(timeEntryActivity.supportFragmentManager, "TimePickerFragment")
             }
             6 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -123,26 +53,7 @@ class CaseClickListener(val target: Any?, val caseIndex: Int) : View.OnClickList
             }
             7 -> {
                 val absenceFillRatesFragment = target as AbsenceFillRatesFragment
-                absenceFillRatesFragment.reloadData()
-            }
-            8 -> {
-                val picker = target as InsightsYearPicker
-                val selectedIndex = picker.selectedIndex
-                // Steps back one entry in years. The listener fires only if selectedIndex really
-                // changed, e.g. 3 becomes 2 and onYearSelected receives years[2].
-                picker.setSelection(picker.selectedIndex - 1)
-                val newIndex = picker.selectedIndex
-                if (selectedIndex != newIndex) {
-                    picker.yearSelectedListener?.onYearSelected(picker.years[newIndex], newIndex)
-                }
-            }
-            9 -> {
-                // Cases 9 and 11 differ only in the spinner type cast. A toast is shown only when
-                // a message is set.
-                val spinner: AbstractSpinner = target as FLSimpleSpinner
-                if (spinner.toastMessage != null) {
-                    AppToast.show(v.context, spinner.toastMessage!!, 1)
-                }
+                absenceFillRatesFragment.loadContent()
             }
             10 -> {
                 val clickListener = target as View.OnClickListener
@@ -150,47 +61,11 @@ class CaseClickListener(val target: Any?, val caseIndex: Int) : View.OnClickList
                 // view's message queue.
                 v.postDelayed({ clickListener.onClick(v) }, 250L)
             }
-            11 -> {
-                val spinner: AbstractSpinner = target as FLTwoLineSpinner
-                if (spinner.toastMessage != null) {
-                    AppToast.show(v.context, spinner.toastMessage!!, 1)
-                }
-            }
-            12 -> {
-                val doubleBarChartView = target as FLDoubleBarChartView
-                // -1 means no bar is selected; the listener receives the same value.
-                doubleBarChartView.selectedBarIndex = -1
-                doubleBarChartView.listener?.selectCell(-1)
-            }
-            13 -> {
-                val textInputDelegate = target as d_2
-                val editText = textInputDelegate.i
-                // Nothing happens when i is null.
-                if (editText != null) {
-                    editText.text?.clear()
-                    textInputDelegate.q()
-                }
-            }
-            14 -> {
-                // A detached fragment has a null activity, so nothing happens. A host of any other
-                // type throws ClassCastException.
-                val surveyActivity = (target as SurveyPageFragment).activity as SurveyActivity?
-                surveyActivity?.k(true)
-            }
             15 -> {
                 (target as LocationDeniedActivity).finish()
             }
             16 -> {
                 (target as LocationPermissionActivity).finish()
-            }
-            else -> {
-                val activity = target as LocationServicesActivity
-                // No launch once the activity is stopped. The result comes back through
-                // locationSettingsLauncher.
-                if (!activity.isStopped) {
-                    val intent = Intent("android.settings.LOCATION_SOURCE_SETTINGS")
-                    activity.locationSettingsLauncher.launch(intent)
-                }
             }
         }
     }

@@ -34,18 +34,11 @@ import com.symezo.frontlinemobile.location.activity.LocationServicesActivity
 import com.symezo.frontlinemobile.model.TATimesheet
 import com.symezo.frontlinemobile.model.TimeSheetSubmissionRequest
 import com.symezo.frontlinemobile.view.charts.BarChartView
-import com.google.android.material.datepicker.r_2
-import com.google.android.material.textfield.j_2
-import com.google.android.material.textfield.s_2
 import com.google.firebase.messaging.FirebaseMessaging
-import com.instabug.bug.internal.video.c_2
-import com.instabug.survey.ui.SurveyActivity
 import app.util.DateUtils
 import app.dialog.DismissClickListener
 import app.modal.DialogClickListener
-import permissions.PermissionHelper
 import com.symezo.frontlinemobile.dialogfragment.TimePickerFragment
-import elbevel.ThanksFragment
 import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder
 import java.lang.ref.WeakReference
 import java.util.Arrays
@@ -57,8 +50,8 @@ import org.joda.time.format.DateTimeFormatterBuilder
 
 /**
  * One click handler whose behaviour depends on type. target must be the class that type's branch
- * casts it to, or onClick throws ClassCastException. Any type outside 0–20 falls through to the
- * last branch.
+ * casts it to, or onClick throws ClassCastException. The kinds no file constructs stand in
+ * UnusedSwitchClickListener and SdkSwitchClickListener; any other type does nothing.
  */
 class SwitchClickListener(@JvmField val target: Any, @JvmField val type: Int) : View.OnClickListener {
 
@@ -85,17 +78,6 @@ class SwitchClickListener(@JvmField val target: Any, @JvmField val type: Int) : 
                 // messaging token task finishes, whether it succeeds or fails.
                 FirebaseMessaging.getInstance().token.addOnCompleteListener(DiagnosticsSendListener(diagnosticsActivity))
             }
-            2 -> {
-                val pastTimeClockViewHolder = target as PastTimeClockViewHolder
-                val pastTimeClockEvent = pastTimeClockViewHolder.event
-                // Falls back to the current date-time when there is no event or parsing yields
-                // null, so the token callback never gets a null date.
-                var parseDateTime: LocalDateTime? = if (pastTimeClockEvent != null) DateUtils.parseDateTime(pastTimeClockEvent.timesheetDateString, "MM/dd/yyy") else null
-                if (parseDateTime == null) {
-                    parseDateTime = LocalDateTime()
-                }
-                pastTimeClockViewHolder.mTokenManager.requestAuthTokens(TokenLoadCallback(pastTimeClockViewHolder, parseDateTime))
-            }
             3 -> {
                 val timeClockWidgetView = target as TimeClockWidgetView
                 val putExtra = Intent(timeClockWidgetView.context, TimeEventActivity::class.java).putExtra("loginObjectKey", timeClockWidgetView.timeAttendanceDetails)
@@ -108,22 +90,6 @@ class SwitchClickListener(@JvmField val target: Any, @JvmField val type: Int) : 
                     putExtra.putExtra("SCHEDULED_EVENT", timeClockWidgetView.scheduledEvent)
                 }
                 timeClockWidgetView.context.startActivity(putExtra)
-            }
-            4 -> {
-                val timeEntryActivity = target as TimeEntryActivity
-                // Set before the picker is shown, so the flag is already in place when a picked
-                // time comes back.
-                timeEntryActivity.isEditingOutTime = true
-                val text: CharSequence? = timeEntryActivity.getOutTime().text
-                val bundle = Bundle()
-                // An empty out time opens the picker without argTime. Non-empty text must match
-                // h:mm a, e.g. "5:30 PM", or LocalTime.parse throws.
-                if (text != null && text.toString().length > 0) {
-                    bundle.putSerializable("argTime", LocalTime.parse(text.toString(), DateTimeFormatterBuilder().appendPattern("h:mm a").toFormatter()))
-                }
-                val timePickerFragment = TimePickerFragment()
-                timePickerFragment.arguments = bundle
-                timePickerFragment.show(timeEntryActivity.supportFragmentManager, "TimePickerFragment")
             }
             5 -> {
                 val editTimeEntryActivity = target as EditTimeEntryActivity
@@ -146,63 +112,6 @@ class SwitchClickListener(@JvmField val target: Any, @JvmField val type: Int) : 
                 }
                 selectTimesheetsForSubmissionActivity.updateSelectionUi()
             }
-            7 -> {
-                val timeSheetsSubmissionActivity = target as TimeSheetsSubmissionActivity
-                val selectedWeekSummaryDates = timeSheetsSubmissionActivity.getSelectedWeekSummaryDates()
-                val submittableTimesheets = ArrayList<TATimesheet>()
-                val iterator = selectedWeekSummaryDates.iterator()
-                while (iterator.hasNext()) {
-                    for (timesheet in iterator.next().timesheets) {
-                        val statusDescription = timesheet.statusDescription
-                        // Only Pending or Rejected timesheets from the selected weeks are
-                        // submitted. Any other status is left out without notice.
-                        if ("Pending" == statusDescription || "Rejected" == statusDescription) {
-                            submittableTimesheets.add(timesheet)
-                        }
-                    }
-                }
-                // With nothing submittable, a toast is shown and no request or token fetch is
-                // made.
-                if (submittableTimesheets.isEmpty()) {
-                    AppToast.ToastHelper.showTextToast(timeSheetsSubmissionActivity, timeSheetsSubmissionActivity.getString(R.string.timesheet_submit_error), 0)
-                } else {
-                    // 0 is View.VISIBLE. The progress bar is shown before the asynchronous token
-                    // fetch starts.
-                    timeSheetsSubmissionActivity.progressBar.visibility = 0
-                    val userPin = timeSheetsSubmissionActivity.userPintText.text.toString()
-                    val userComments = timeSheetsSubmissionActivity.timesheetsComments.text.toString()
-                    val timeSheetSubmissionRequest = TimeSheetSubmissionRequest()
-                    timeSheetSubmissionRequest.setTimesheets(submittableTimesheets)
-                    timeSheetSubmissionRequest.setUserPin(userPin)
-                    timeSheetSubmissionRequest.setUserComments(userComments)
-                    timeSheetSubmissionRequest.setUserConfirmed(timeSheetsSubmissionActivity.checkBox.isChecked)
-                    var date: Date? = null
-                    val timesheets = timeSheetSubmissionRequest.timesheets
-                    if (timesheets != null) {
-                        // The list is non-empty here, so index 0 exists. The first timesheet's
-                        // date anchors the week.
-                        val firstTimesheet = timesheets[0]
-                        if (firstTimesheet != null) {
-                            date = firstTimesheet.date
-                        }
-                    }
-                    val fromDateFields = LocalDate.fromDateFields(date)
-                    val i = timeSheetsSubmissionActivity.dayIndexOfCurrentWorkWeek
-                    // Steps back to the nearest day, on or before that date, whose Joda dayOfWeek
-                    // (1 = Monday … 7 = Sunday) equals dayIndexOfCurrentWorkWeek. E.g. Wednesday
-                    // (3) with index 5 gives -2, plus 7 = 5 days back to the previous Friday. With
-                    // index 1 it is 2 days back to Monday.
-                    var daysBack = fromDateFields.dayOfWeek - i
-                    val minusDays: LocalDate
-                    if (daysBack >= 0) {
-                        minusDays = fromDateFields.minusDays(daysBack)
-                    } else {
-                        daysBack += 7
-                        minusDays = fromDateFields.minusDays(daysBack)
-                    }
-                    timeSheetsSubmissionActivity.mTokenManager.requestAuthTokens(SubmitTimesheetCallback(timeSheetsSubmissionActivity, timeSheetSubmissionRequest, minusDays))
-                }
-            }
             8 -> {
                 val metricsByMonthActivity = target as MetricsByMonthActivity
                 val intent = Intent(metricsByMonthActivity, InsightsFilterActivity::class.java)
@@ -217,64 +126,10 @@ class SwitchClickListener(@JvmField val target: Any, @JvmField val type: Int) : 
                     cardClickListener.onSelectionChanged(insightsMetricCardFragment.queryValue, insightsMetricCardFragment.formatterValue, insightsMetricCardFragment.titleText)
                 }
             }
-            10 -> {
-                val insightsYearPicker = target as InsightsYearPicker
-                val selectedIndex = insightsYearPicker.getSelectedIndex()
-                // Moves one year forward. The listener fires only if the selected index actually
-                // changed, so a setSelection that leaves it in place reports nothing.
-                insightsYearPicker.setSelection(insightsYearPicker.getSelectedIndex() + 1)
-                val selectedIndex2 = insightsYearPicker.getSelectedIndex()
-                if (selectedIndex != selectedIndex2) {
-                    val listener = insightsYearPicker.listener
-                    if (listener != null) {
-                        listener.onYearSelected(insightsYearPicker.years[selectedIndex2], selectedIndex2)
-                    }
-                }
-            }
             11 -> {
                 // The click is handed on 250 ms later through a runnable posted on the clicked
                 // view, not run immediately.
                 view.postDelayed(TaskRunnable(3, target as View.OnClickListener, view), 250L)
-            }
-            12 -> {
-                val barChartView = target as BarChartView
-                // Chart and adapter both get -1 so their selected indexes stay in step.
-                barChartView.selectedIndex = -1
-                val barChartAdapter = barChartView.adapter
-                if (barChartAdapter != null) {
-                    barChartAdapter.setSelectedIndex(-1)
-                }
-            }
-            13 -> {
-                val datePicker = target as r_2
-                datePicker.O.setEnabled(datePicker.C0().c0())
-                datePicker.M.toggle()
-                datePicker.y = if (datePicker.y != 1) 1 else 0
-                datePicker.J0(datePicker.M)
-                datePicker.H0()
-            }
-            14 -> {
-                (target as j_2).u()
-            }
-            15 -> {
-                val passwordToggle = target as s_2
-                val editText = passwordToggle.f
-                if (editText != null) {
-                    val selectionEnd = editText.selectionEnd
-                    val editText2 = passwordToggle.f
-                    // Toggles between hidden and plain text. selectionEnd is read before the swap
-                    // and restored after it so the caret stays put. A negative value is not
-                    // restored.
-                    if (editText2 != null && editText2.transformationMethod is PasswordTransformationMethod) {
-                        editText.transformationMethod = null
-                    } else {
-                        editText.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    if (selectionEnd >= 0) {
-                        editText.setSelection(selectionEnd)
-                    }
-                    passwordToggle.q()
-                }
             }
             16 -> {
                 val expandableGroupViewHolderBase = target as GroupViewHolder
@@ -296,44 +151,11 @@ class SwitchClickListener(@JvmField val target: Any, @JvmField val type: Int) : 
                     locationDeniedActivity.finish()
                 }
             }
-            18 -> {
-                val locationPermissionActivity = target as LocationPermissionActivity
-                if (!locationPermissionActivity.isStopped) {
-                    // Reading the bridge fails fast when it has not been injected yet
-                    locationPermissionActivity.permissionCheckerBridge
-                    // If the permission is already granted, the prompted flag is saved and the
-                    // screen closes without asking again. Otherwise, 927 identifies this request
-                    // in the permission result callback.
-                    if (!PermissionHelper.hasPermission(locationPermissionActivity, "android.permission.ACCESS_FINE_LOCATION")) {
-                        locationPermissionActivity.permissionCheckerBridge
-                        val permissions = arrayOf("android.permission.ACCESS_FINE_LOCATION")
-                        WeakReference(locationPermissionActivity)
-                        ActivityCompat.requestPermissions(locationPermissionActivity, permissions, 927)
-                    } else {
-                        locationPermissionActivity.sharedPreferencesService.saveValue(1, "promptedForFineLocationPermission")
-                        locationPermissionActivity.finish()
-                    }
-                }
-            }
             19 -> {
                 val locationServicesActivity: Activity = target as LocationServicesActivity
                 // setResult must come before finish for the caller to receive result code 100.
                 locationServicesActivity.setResult(100, Intent())
                 locationServicesActivity.finish()
-            }
-            20 -> {
-                val surveyActivity = (target as ThanksFragment).activity as SurveyActivity?
-                if (surveyActivity != null) {
-                    surveyActivity.f(false)
-                }
-            }
-            else -> {
-                val fragment: Fragment = target as c_2
-                val activity = fragment.activity
-                // Back press is sent only when the fragment still has an activity.
-                if (activity != null) {
-                    activity.onBackPressed()
-                }
             }
         }
     }

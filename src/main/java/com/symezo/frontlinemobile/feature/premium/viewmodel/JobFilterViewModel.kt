@@ -1,6 +1,7 @@
 package com.symezo.frontlinemobile.feature.premium.viewmodel
 
 import android.app.Application
+import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
 import androidx.lifecycle.AndroidViewModel
@@ -69,6 +70,9 @@ class JobFilterViewModel(application: Application) : AndroidViewModel(applicatio
         handler.removeCallbacksAndMessages(null)
         sortThread.quit()
     }
+
+    /** The application, for the strings the sort/group step puts into header rows. */
+    fun getContext(): Context = getApplication()
 
     fun postFilteredJobs(data: List<JobListing>) {
         // An empty list is passed on as is and never goes to the sort thread.
