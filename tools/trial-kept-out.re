@@ -27,3 +27,5 @@ absence/create/flow/TaskRunnable\.kt
 ^com/symezo/frontlinemobile/feature/(admin/activity/AdminApprovalsListActivity|feedback/fragment/FeedbackSentFragment|jobulator/activity/JobDetailActivity)_\.java$
 ^com/symezo/frontlinemobile/feature/absences/activity/SubstituteFilterActivity_\.java$
 ^com/symezo/frontlinemobile/feature/jobulator/activity/ClickListener\.kt$
+^com/symezo/frontlinemobile/feature/premium/viewmodel/VacancyTokenCallback\.kt$
+^com/symezo/frontlinemobile/feature/premium/ui/(Unused|Sdk)(Switch|Case)ClickListener\.kt$
