@@ -1,6 +1,7 @@
 ^app/helper/(AppNavigator|InstabugHelper|SendUserTypeLoggedInEvent|DurationFormat)\.kt
 ^ui/orgrolepicker/
 ^app/ui/clicks/
+^app/util3/AppDataHelper\.kt
 ^app/modal/DialogClickListener\.kt
 ^app/dialogs/ActionClickListener\.kt
 ^capture/ClickHandler\.kt

@@ -199,4 +199,9 @@ class WidgetHeader(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
     fun setTitleVisible(isVisible: Boolean) {
         title.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
+
+    /** Lays the card out again once its footer was shown or hidden. */
+    fun updateFooterHeight() {
+        requestLayout()
+    }
 }

@@ -21,4 +21,7 @@ data class PGDetails(
     @JsonAdapter(LocalDateTimeWithZoneTypeAdapter::class)
     var endDate: LocalDateTime,
     var meetingDates: ArrayList<PGActivity>
-) : Serializable
+) : Serializable {
+    /** The place shown for the activity: the first meeting date's location, if any. */
+    val displayText: String? get() = meetingDates.firstOrNull()?.location
+}

@@ -9,7 +9,7 @@ import io.reactivex.SingleEmitter
 internal class AbsenceDataHandler(val service: AbsenceService, val observer: SingleEmitter<AdminAbsenceRequestsForDay>): (Any) -> Unit {
     override fun invoke(_response: Any) {
         val response = _response as AdminAbsenceRequestsForDay
-        service.rawAbsenceRequests = response.getAllAbsenceRequests()
+        service.rawAbsenceRequests = response.allAbsenceRequests
         observer.onSuccess(response)
     }
 }

@@ -1,6 +1,8 @@
 package com.symezo.frontlinemobile.service
 
+import auth.TokenCallback
 import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.model.BFFErrorThrowable
 import com.symezo.frontlinemobile.model.PGActivitiesWithNextAvailableActivityResponse
 import com.symezo.frontlinemobile.model.PGActivity
 import com.symezo.frontlinemobile.model.PGCheckInResponse
@@ -13,6 +15,8 @@ import com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.common.service.DateService
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.schedulers.Schedulers
@@ -132,6 +136,129 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
             }
         }
         return cachedActivitiesSingle!!
+    }
+
+    /**
+     * The authorization header for [token], or for a token asked of the token manager when none
+     * is given.
+     */
+    private fun authorization(token: TokenResponseVO?): Single<String> =
+        if (token != null) {
+            Single.just(networkHeaderManager.buildAuthorizationHeader(token))
+        } else {
+            Single.create { emitter ->
+                flApplication.mainComponent.tokenManagerProvider.get().requestAuthTokens(object : TokenCallback {
+                    override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
+                        emitter.onSuccess(networkHeaderManager.buildAuthorizationHeader(tokenResponseVO))
+                    }
+                })
+            }
+        }
+
+    /** "Locality AdminArea" of the coordinates; a failed lookup fails with its message. */
+    private fun placeOf(latitude: Double, longitude: Double): Single<String> =
+        Single.create { emitter ->
+            GeocoderHelper.reverseGeocode(flApplication, latitude, longitude, { address ->
+                emitter.onSuccess(address.locality + " " + address.adminArea)
+            }, { errMsg ->
+                emitter.onError(BFFErrorThrowable.getErrorDetail(errMsg, IOException(errMsg)))
+            })
+        }
+
+    private fun organizationId() = userProductsService.getSelectedOrganizationId() ?: ""
+
+    /** Details of the learning plan; the first entry is the one asked for. */
+    fun getPGDetails(learningPlanId: Int, token: TokenResponseVO? = null): Single<List<PGDetails>> =
+        authorization(token).flatMap { header ->
+            professionalGrowthAPI.getActivityDetails(header, organizationId(), learningPlanId.toString())
+        }
+
+    /**
+     * Checks in to [activity] at the place of the coordinates (sent with nine decimals); the
+     * activity and the cached activities take the response.
+     */
+    fun checkIntoActivity(
+        activity: PGActivity, latitude: Double, longitude: Double, token: TokenResponseVO? = null
+    ): Single<PGCheckInResponse> =
+        authorization(token).flatMap { header ->
+            placeOf(latitude, longitude).flatMap { place ->
+                professionalGrowthAPI.checkIntoActivity(
+                    header, organizationId(), activity.id.toString(),
+                    dateService.currentDateTime().toString(), place,
+                    String.format("%.9f", latitude), String.format("%.9f", longitude)
+                )
+            }
+        }.map { response -> response!!.also { CheckInResponseHandler(this, activity) {}(it) } }
+
+    fun checkOutActivity(
+        activity: PGActivity, latitude: Double, longitude: Double, token: TokenResponseVO? = null
+    ): Single<PGCheckOutResponse> =
+        authorization(token).flatMap { header ->
+            placeOf(latitude, longitude).flatMap { place ->
+                professionalGrowthAPI.checkOutActivity(
+                    header, organizationId(), activity.id.toString(),
+                    dateService.currentDateTime().toString(), place,
+                    String.format("%.9f", latitude), String.format("%.9f", longitude)
+                )
+            }
+        }.map { response -> response!!.also { CheckOutResponseHandler(this, activity) {}(it) } }
+
+    fun undoCheckIn(activity: PGActivity, token: TokenResponseVO? = null): Single<PGUndoCheckInResponse> =
+        authorization(token).flatMap { header ->
+            professionalGrowthAPI.undoCheckIn(header, organizationId(), activity.id.toString())
+        }.map { response -> UndoCheckInHandler(this, activity)(response!!) as PGUndoCheckInResponse }
+
+    fun undoCheckOut(activity: PGActivity, token: TokenResponseVO? = null): Single<PGUndoCheckOutResponse> =
+        authorization(token).flatMap { header ->
+            professionalGrowthAPI.undoCheckOut(header, organizationId(), activity.id.toString())
+        }.map { response -> UndoCheckOutHandler(this, activity)(response!!) as PGUndoCheckOutResponse }
+
+    // The forms below run the calls above with a token already in hand, answer on the main
+    // thread and tie the request to [disposable].
+
+    fun checkIntoActivity(
+        latitude: Double, longitude: Double, disposable: CompositeDisposable, token: TokenResponseVO?,
+        activity: PGActivity, onSuccess: (PGCheckInResponse) -> Unit, onError: (Throwable) -> Unit
+    ) {
+        disposable.add(checkIntoActivity(activity, latitude, longitude, token)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onSuccess(it) }, { onError(it) }))
+    }
+
+    fun checkOutActivity(
+        latitude: Double, longitude: Double, disposable: CompositeDisposable, token: TokenResponseVO?,
+        activity: PGActivity, onSuccess: (PGCheckOutResponse) -> Unit, onError: (Throwable) -> Unit
+    ) {
+        disposable.add(checkOutActivity(activity, latitude, longitude, token)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onSuccess(it) }, { onError(it) }))
+    }
+
+    fun getActivityDetails(
+        disposable: CompositeDisposable, token: TokenResponseVO?, learningPlanId: Int, activity: PGActivity,
+        onSuccess: (PGDetails) -> Unit, onError: (Throwable) -> Unit
+    ) {
+        disposable.add(getPGDetails(learningPlanId, token)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onSuccess(it[0]) }, { onError(it) }))
+    }
+
+    fun undoCheckInActivity(
+        disposable: CompositeDisposable, token: TokenResponseVO?, activity: PGActivity,
+        onSuccess: (PGUndoCheckInResponse) -> Unit, onError: (Throwable) -> Unit
+    ) {
+        disposable.add(undoCheckIn(activity, token)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onSuccess(it) }, { onError(it) }))
+    }
+
+    fun undoCheckOutActivity(
+        disposable: CompositeDisposable, token: TokenResponseVO?, activity: PGActivity,
+        onSuccess: (PGUndoCheckOutResponse) -> Unit, onError: (Throwable) -> Unit
+    ) {
+        disposable.add(undoCheckOut(activity, token)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onSuccess(it) }, { onError(it) }))
     }
 
     companion object {

@@ -23,7 +23,7 @@ class AbsencesTodayTokenListener(private val fragment: AdminAbsencesTodayWidgetF
         // Absences are requested for the device's current local date as yyyy-MM-dd, so the day
         // follows the device time zone.
         val date = DateUtils.formatDateUs(LocalDate.now(), "yyyy-MM-dd")
-        val ownerId = absenceService.getUserProductsService().getOwnerId()
+        val ownerId = absenceService.userProductsService.getOwnerId()
         val action = SingleEmitterAction(absenceService, tokenResponse, ownerId, date, 0)
         val single = Single.create(action).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver(
@@ -41,7 +41,7 @@ class AbsencesTodayTokenListener(private val fragment: AdminAbsencesTodayWidgetF
             // UI fields change only while attached, but showDelayed(false) below runs either way,
             // so the loading state is always cleared.
             if (fragment.isAdded) {
-                val unfilledAbsences = absencesForDay.getUnfilledAbsences()
+                val unfilledAbsences = absencesForDay.unfilledAbsences
                 val count: Int = unfilledAbsences.size
                 // Label and bubble appear only with at least one unfilled absence; a count of 0
                 // hides both.

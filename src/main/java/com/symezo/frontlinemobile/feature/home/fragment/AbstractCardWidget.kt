@@ -143,6 +143,24 @@ abstract class AbstractCardWidget : BaseWidgetFragment(), Checkable {
         }, 250L)
     }
 
+    /** Ends the loading look at once and shows the content. */
+    fun hideLoading() {
+        loadingContent.removeAllViews()
+        loadingContent.visibility = View.GONE
+        mainContent.visibility = View.VISIBLE
+    }
+
+    /** Sets [newVisibility] with a short fade in or out. */
+    fun View.changeVisibilityWithFade(newVisibility: Int) {
+        if (newVisibility == View.VISIBLE) {
+            alpha = 0f
+            visibility = View.VISIBLE
+            animate().alpha(1f)
+        } else {
+            animate().alpha(0f).withEndAction { visibility = newVisibility }
+        }
+    }
+
     open fun showProgress() {
         showNoData()
     }

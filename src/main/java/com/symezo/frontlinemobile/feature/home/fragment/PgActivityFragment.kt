@@ -12,16 +12,15 @@ import auth.TokenCallback
 import app.callbacks.LocationView
 import app.callbacks.ViewRefListener
 import com.symezo.frontlinemobile.FLApplication
+import com.symezo.common.service.DateService
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.databinding.FragmentPgActivityWidgetBinding
 import com.symezo.frontlinemobile.model.BFFErrorThrowable
 import com.symezo.frontlinemobile.model.PGActivity
-import com.symezo.frontlinemobile.model.PGCheckInResponse
 import com.symezo.frontlinemobile.service.ProfessionalGrowthService
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.frontlinemobile.util.CompatUtils
 import app.util.DateUtils
-import datetime.DateTimeService
 import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask
@@ -35,7 +34,7 @@ import org.joda.time.LocalDateTime
  */
 class PgActivityFragment : AbstractCardWidget(), LocationView {
 
-    @Inject lateinit var dateService: DateTimeService
+    @Inject lateinit var dateService: DateService
     @Inject lateinit var professionalGrowthService: ProfessionalGrowthService
 
     private var activityListener: ViewRefListener? = null
@@ -44,7 +43,7 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
     private lateinit var activityTimeTv: TextView
     private lateinit var locationTv: TextView
     private lateinit var checkedInTimeTv: TextView
-    private lateinit var checkedOutTimeTv: TextView
+    lateinit var checkedOutTimeTv: TextView
     private lateinit var undoCheckInTv: TextView
     private lateinit var undoCheckOutTv: TextView
     private lateinit var undoCheckInContainer: RelativeLayout
@@ -106,7 +105,7 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
 
         // Without a "pgActivity" argument this stays null and the card never leaves its initial
         // state.
-        pgActivity = arguments?.let { CompatUtils.getSerializableCompat(it, "pgActivity", PGActivity::class.java) }
+        pgActivity = arguments?.let { CompatUtils.getSerializableCompat(it, "pgActivity", PGActivity::class.java) as PGActivity? }
         widgetHeader.setRightIconVisible(false)
         widgetFooter.setOnClickListener { widgetFooterClickListener() }
         showLoading()
@@ -130,7 +129,7 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
                 // Only an explicit false checks in. A null isCheckedIn takes the check-out path
                 // with a true one.
                 pgActivity!!.isCheckedIn == false -> {
-                    tokenManager.withTokenSilent(CheckInTokenCallback(this, latitude, longitude))
+                    mTokenManager.withTokenSilent(CheckInTokenCallback(this, latitude, longitude))
                 }
                 else -> {
                     val checkOutCallback = object : TokenCallback {
@@ -139,7 +138,7 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
                                 professionalGrowthService.checkOutActivity(
                                     latitude,
                                     longitude,
-                                    disposables,
+                                    disposable,
                                     tokenResponseVO,
                                     activity,
                                     {
@@ -158,7 +157,7 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
                         }
                     }
 
-                    tokenManager.withTokenSilent(checkOutCallback)
+                    mTokenManager.withTokenSilent(checkOutCallback)
                 }
             }
         }
@@ -171,9 +170,9 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
     override fun onReload() {
         pgActivity?.let { activity ->
             val learningPlanId = activity.learningPlanId
-            tokenManager.withTokenSilent(object : TokenCallback {
+            mTokenManager.withTokenSilent(object : TokenCallback {
                 override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
-                    professionalGrowthService.getActivityDetails(disposables, tokenResponseVO, learningPlanId, activity, {
+                    professionalGrowthService.getActivityDetails(disposable, tokenResponseVO, learningPlanId, activity, {
                         updateActivityState()
                         // Location text is replaced only when the response carries one.
                         it.displayText?.let { location -> locationTv.text = location }
@@ -203,7 +202,7 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
                 .create()
                 .show()
         }
-        showDelayed(error = true)
+        showDelayed(showFooter = true)
     }
 
     /**
@@ -267,7 +266,7 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
                 checkedInTimeTv.postDelayed(
                     {
                         widgetHeader.updateFooterHeight()
-                        widgetFooterRL.changeVisibilityWithFade(View.VISIBLE)
+                        widgetFooter.changeVisibilityWithFade(View.VISIBLE)
                         hideLoading()
                     },
                     300L
@@ -398,6 +397,11 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
         }
     }
 
+    /** Asks the host for the device location, which comes back through showLocation. */
+    private fun getLocation() {
+        activityListener?.onViewEvent(WeakReference(this), pgActivity?.id?.toString())
+    }
+
     override fun hasPadding() = true
 
     override fun inflateContent(parent: ViewGroup) {
@@ -437,9 +441,9 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
         updateActivityState()
         pgActivity?.let { activity ->
             val learningPlanId = activity.learningPlanId
-            tokenManager.withTokenSilent(object : TokenCallback {
+            mTokenManager.withTokenSilent(object : TokenCallback {
                 override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
-                    professionalGrowthService.getActivityDetails(disposables, tokenResponseVO, learningPlanId, activity, {
+                    professionalGrowthService.getActivityDetails(disposable, tokenResponseVO, learningPlanId, activity, {
                         updateActivityState()
                         it.displayText?.let { location -> locationTv.text = location }
                     }, { error: Throwable ->
@@ -484,29 +488,29 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
 
             val tokenCallback = object : TokenCallback {
                 override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
-                    val successHandler = { response: PGCheckInResponse ->
-                        showScheduledState(response.endDateTime)
+                    val successHandler = { endDateTime: LocalDateTime ->
+                        showScheduledState(endDateTime)
                     }
 
                     if (isUserCheckIn) {
                         professionalGrowthService.undoCheckInActivity(
-                            disposables,
+                            disposable,
                             tokenResponseVO,
                             activity,
-                            successHandler,
+                            { successHandler(it.endDateTime) },
                             errorHandler)
                     } else {
                         professionalGrowthService.undoCheckOutActivity(
-                            disposables,
+                            disposable,
                             tokenResponseVO,
                             activity,
-                            successHandler,
+                            { successHandler(it.endDateTime) },
                             errorHandler)
                     }
                 }
             }
 
-            tokenManager.withTokenSilent(tokenCallback)
+            mTokenManager.withTokenSilent(tokenCallback)
         }
     }
 

@@ -175,7 +175,7 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
                                 } else {
                                     minusDays(7 + daysOffset)
                                 }
-                            }.toDate(), 1, useProvidedDate = false, refresh = forceRefresh
+                            }.toDate(), 1, includesAbsencesBalances = false, ignoreCache = forceRefresh
                         )
                             .subscribeOn(Schedulers.io())
                             .observeOn(MainScheduler.getMainScheduler())
@@ -187,7 +187,7 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
                                 }
                                 // An empty list leaves the state unchanged and shows neither
                                 // content nor the no-data view.
-                                it.takeIf{it.isNotEmpty()}?.let {
+                                it.body()?.takeIf{it.isNotEmpty()}?.let {
                                     this@TimeSheetWidgetFragment.weekSummaryState.value = it[0]
                                     showDelayed(permittedToEditTimeSheets)
                                 }

@@ -10,7 +10,7 @@ import com.symezo.frontlinemobile.feature.jobulator.model.UnregistrationReason
 import com.symezo.frontlinemobile.model.BFFErrorThrowable
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import app.scheduler.MainScheduler
-import observers.CallbackObserver
+import io.reactivex.internal.observers.CallbackCompletableObserver
 import org.joda.time.LocalDateTime
 import io.reactivex.schedulers.Schedulers
 
@@ -30,8 +30,8 @@ class UnregisterDeviceOnTokenListener(private val activity: SettingsActivity) : 
             .unregisterForNotification(jobulatorService.networkHeaderManager.buildAuthorizationHeader(vo), body)
             .subscribeOn(Schedulers.io())
             .observeOn(MainScheduler.mainThread())
-        val observer = CallbackObserver(PushTokenHandler(activity),
-            ValueConsumerAdapter({ e: Throwable ->
+        val observer = CallbackCompletableObserver(
+            ValueConsumerAdapter({ e: Any? ->
                 activity.binding.progressSettings.visibility = View.GONE
                 val throwable = e as BFFErrorThrowable
                 val errMessage = throwable.getBFFErrorString(activity.resources)
@@ -49,7 +49,8 @@ class UnregisterDeviceOnTokenListener(private val activity: SettingsActivity) : 
                 // Runs last, so the error is stored and shown before logout.
                 activity.logOut()
             }, 21
-            )
+            ),
+            PushTokenHandler(activity)
         )
         request.subscribe(observer)
         // Tied to the activity's disposable so the request is dropped with it.

@@ -74,12 +74,12 @@ fun NotificationSoundSettingsContent(
                     // The sound name and its channel id are stored together so they stay in step.
                     // For example, "Chime" is stored with "SubAlertChime".
                     with(settingsViewModel.sharedPreferencesService) {
-                        putString("selected_notification_sound", selectedSound.name)
-                        putString("current_notification_channel_id", notificationId)
+                        putString2("selected_notification_sound", selectedSound.name)
+                        putString2("current_notification_channel_id", notificationId)
                     }
                     // This requires the view model's application to be FLApplication, or the cast
                     // throws.
-                    val flApplication = settingsViewModel.application as FLApplication
+                    val flApplication = settingsViewModel.getApplication<FLApplication>()
                     // Applies the chosen sound's uri to the channel id built above.
                     flApplication.updateNotificationChannel(selectedSound.uri, notificationId)
                     // Updates the shown name at once, without reading preferences back.
