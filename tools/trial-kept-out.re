@@ -7,7 +7,7 @@ Test\.kt$
 ^com/symezo/frontlinemobile/service/(TimeSheetSubmitter|CheckIntoActivityContinuation|CheckOutActivityCoroutine|AbsenceDataAction)\.kt
 ^com/symezo/frontlinemobile/util/SessionDataHelper\.kt
 ^com/symezo/frontlinemobile/logging/manager/(Initialize|Shutdown|SetUserIdentification)Coroutine\.kt
-^com/symezo/frontlinemobile/search/(SearchScaffold|SearchContent|SearchComposables|SearchInputComponents|SearchResultsContent|GlobalSearchResultListKt|AbsenceSearchItem|NoItemKey|SearchTokenListener|viewmodel/GlobalSearchViewModel)\.kt
+^com/symezo/frontlinemobile/search/(SearchScaffold|SearchContent|SearchComposables|SearchInputComponents|SearchResultsContent|GlobalSearchResultListKt|AbsenceSearchItem|NoItemKey|viewmodel/SearchTokenListener|viewmodel/GlobalSearchViewModel)\.kt
 ^com/symezo/frontlinemobile/feature/inbox/activity/(InboxListBuilder|InboxItemRenderer)\.kt
 ^com/symezo/frontlinemobile/feature/home/fragment/(ActivityDetailsCallback|CheckInTokenCallback2|ShowCustomMainContentLambda|UndoCheckInCallback|ViewActionRunnable)\.kt
 ^com/symezo/frontlinemobile/feature/reviews/ReviewDialogFragment\.java

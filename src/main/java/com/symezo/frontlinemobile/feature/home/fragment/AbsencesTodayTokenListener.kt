@@ -23,7 +23,7 @@ class AbsencesTodayTokenListener(private val fragment: AdminAbsencesTodayWidgetF
         // Absences are requested for the device's current local date as yyyy-MM-dd, so the day
         // follows the device time zone.
         val date = DateUtils.formatDateUs(LocalDate.now(), "yyyy-MM-dd")
-        val ownerId = absenceService.userProductsService.getOwnerId()
+        val ownerId = absenceService.userProductsService.getSelectedOrganizationId()
         val action = SingleEmitterAction(absenceService, tokenResponse, ownerId, date, 0)
         val single = Single.create(action).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver(
