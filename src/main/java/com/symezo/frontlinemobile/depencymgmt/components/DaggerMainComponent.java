@@ -173,6 +173,8 @@ import com.symezo.frontlinemobile.feature.home.fragment.ProfessionalGrowthActivi
 import com.symezo.frontlinemobile.feature.home.fragment.ProfessionalGrowthActivityCheckInWidgetFragment_MembersInjector;
 import com.symezo.frontlinemobile.feature.home.fragment.ProfessionalGrowthMainWidgetFragment;
 import com.symezo.frontlinemobile.feature.home.fragment.ProfessionalGrowthMainWidgetFragment_MembersInjector;
+import com.symezo.frontlinemobile.feature.home.fragment.PgActivityFragment;
+import com.symezo.frontlinemobile.feature.home.fragment.PgActivityFragment_MembersInjector;
 import com.symezo.frontlinemobile.feature.home.fragment.ScheduledJobWidget;
 import com.symezo.frontlinemobile.feature.home.fragment.ScheduledJobWidget_MembersInjector;
 import com.symezo.frontlinemobile.feature.home.fragment.ScheduledMaintenanceWidgetFragment;
@@ -1392,6 +1394,11 @@ public final class DaggerMainComponent implements MainComponent {
   @Override
   public void inject(ProfessionalGrowthMainWidgetFragment professionalGrowthMainWidgetFragment) {
     injectProfessionalGrowthMainWidgetFragment(professionalGrowthMainWidgetFragment);
+  }
+
+  @Override
+  public void inject(PgActivityFragment pgActivityFragment) {
+    injectPgActivityFragment(pgActivityFragment);
   }
 
   @Override
@@ -2716,6 +2723,14 @@ public final class DaggerMainComponent implements MainComponent {
     ScheduledMaintenanceWidgetFragment_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
     ScheduledMaintenanceWidgetFragment_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
     ScheduledMaintenanceWidgetFragment_MembersInjector.injectDateService(instance, provideDateServiceProvider.get());
+    return instance;
+  }
+
+  private PgActivityFragment injectPgActivityFragment(PgActivityFragment instance) {
+    BaseFragment_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
+    BaseFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    PgActivityFragment_MembersInjector.injectProfessionalGrowthService(instance, provideProfessionalGrowthServiceProvider.get());
+    PgActivityFragment_MembersInjector.injectDateService(instance, provideDateServiceProvider.get());
     return instance;
   }
 

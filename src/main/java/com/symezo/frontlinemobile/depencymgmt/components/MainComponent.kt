@@ -82,6 +82,7 @@ import com.symezo.frontlinemobile.feature.home.fragment.AvailableJobsWidgetFragm
 import com.symezo.frontlinemobile.feature.home.fragment.NewVersionWidgetFragment
 import com.symezo.frontlinemobile.feature.home.fragment.ProfessionalGrowthActivityCheckInWidgetFragment
 import com.symezo.frontlinemobile.feature.home.fragment.ProfessionalGrowthMainWidgetFragment
+import com.symezo.frontlinemobile.feature.home.fragment.PgActivityFragment
 import com.symezo.frontlinemobile.feature.home.fragment.ScheduledJobWidget
 import com.symezo.frontlinemobile.feature.home.fragment.ScheduledMaintenanceWidgetFragment
 import com.symezo.frontlinemobile.feature.home.fragment.SurveyWidgetFragment
@@ -273,6 +274,8 @@ interface MainComponent {
     fun inject(activityCheckinWidgetFragment: ProfessionalGrowthActivityCheckInWidgetFragment)
 
     fun inject(professionalGrowthMainWidgetFragment: ProfessionalGrowthMainWidgetFragment)
+
+    fun inject(pgActivityFragment: PgActivityFragment)
 
     fun inject(scheduledJobWidgetFragment: ScheduledJobWidget)
 

@@ -36,6 +36,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.service.AbsenceService
+import com.symezo.common.service.DateService
 
 open class AdminApprovalsWidgetFragment : AbstractCardWidget() {
     /**
@@ -43,6 +44,9 @@ open class AdminApprovalsWidgetFragment : AbstractCardWidget() {
      * UninitializedPropertyAccessException.
      */
     lateinit var absenceService: AbsenceService
+    /** Set only by the component's injector for this card. */
+    lateinit var dateService: DateService
+    lateinit var sessionStorageService: SessionStorageService
     // Number of absences awaiting approval; null until loaded
     val absencesCount: MutableState<Int?> = mutableStateOf(null)
     // Set to true when the server reports that the user may not approve absences

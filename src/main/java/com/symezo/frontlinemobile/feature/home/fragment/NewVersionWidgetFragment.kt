@@ -33,12 +33,14 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.model.Update
 import com.symezo.frontlinemobile.service.SessionStorageService
+import com.symezo.frontlinemobile.service.UpdatesService
 import app.util.TypefaceCache
 import app.callbacks.HomeTabItem
 import javax.inject.Inject
 
 class NewVersionWidgetFragment : AbstractCardWidget() {
     @Inject lateinit var sessionStorageService: SessionStorageService
+    @Inject lateinit var updatesService: UpdatesService
     /**
      * Compose state: assigning value recomposes the content set in addCustomContent, so refreshes
      * need no manual view updates.

@@ -33,6 +33,8 @@ import com.symezo.frontlinemobile.logging.manager.LogMetaData
 import com.symezo.frontlinemobile.model.BFFErrorThrowable
 import com.symezo.frontlinemobile.service.ClockActionQuery
 import com.symezo.frontlinemobile.service.SessionStorageService
+import com.symezo.frontlinemobile.service.SharedPreferencesService
+import com.symezo.frontlinemobile.service.UserProductsService
 import com.symezo.frontlinemobile.service.TimeClockService
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import com.symezo.frontlinemobile.util.CompatUtils
@@ -70,6 +72,9 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
     internal var timeAttendanceDetails: TimeAttendanceDetails? = null
 
     internal lateinit var timeAttendanceService: TimeClockService
+    /** Set only by the component's injector for this card. */
+    lateinit var userProductsService: UserProductsService
+    lateinit var sharedPreferencesService: SharedPreferencesService
     private var getDetailsError: BFFErrorThrowable? = null
     internal lateinit var flLogManager: ErrorLogManager
 

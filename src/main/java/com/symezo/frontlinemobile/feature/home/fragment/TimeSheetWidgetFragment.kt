@@ -40,7 +40,7 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
     lateinit var timeSheetService: TimeSheetService
 
     @Inject
-    lateinit var dateService: DateTimeUtils
+    lateinit var dateService: com.symezo.common.service.DateService
 
     @Inject
     lateinit var sessionStorageService: SessionStorageService

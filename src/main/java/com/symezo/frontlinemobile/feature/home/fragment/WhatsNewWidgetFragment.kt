@@ -40,6 +40,8 @@ import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.model.Update
 import com.symezo.frontlinemobile.service.PreferencesStore
 import com.symezo.frontlinemobile.service.SessionStorageService
+import com.symezo.frontlinemobile.service.SharedPreferencesService
+import com.symezo.frontlinemobile.service.UpdatesService
 
 /**
  * Card showing the first entry of the session's available updates. It has a Compose body, a
@@ -111,6 +113,9 @@ class WhatsNewWidgetFragment : AbstractCardWidget() {
     private val updateState = mutableStateOf<Update?>(null)
 
     private lateinit var sessionStorageService: SessionStorageService
+    /** Set only by the component's injector for this card. */
+    lateinit var updatesService: UpdatesService
+    lateinit var sharedPreferencesService: SharedPreferencesService
 
     private var dismissListener: TaskCallback? = null
 

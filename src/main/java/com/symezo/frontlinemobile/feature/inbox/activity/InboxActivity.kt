@@ -29,6 +29,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BottomNavActivity
 import com.symezo.frontlinemobile.databinding.ActivityInboxListLayoutBinding
 import com.symezo.frontlinemobile.feature.inbox.viewmodel.InboxViewModel
+import com.symezo.frontlinemobile.service.InboxNotificationService
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import kotlinx.coroutines.launch
@@ -36,6 +37,8 @@ import kotlinx.coroutines.launch
 class InboxActivity : BottomNavActivity() {
     private val viewModel by viewModels<InboxViewModel>()
     lateinit var swipeRefresh: SwipeRefreshLayout
+    /** Set only by the component's injector; the list loads through the view model. */
+    lateinit var inboxNotificationService: InboxNotificationService
 
     override fun getScreenName(): String = getString(R.string.inbox_activity_tracking_screen_name)
 
