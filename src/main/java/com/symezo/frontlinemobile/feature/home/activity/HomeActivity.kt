@@ -8,10 +8,15 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.callbacks.HomeTabItem
+import app.callbacks.LocationView
+import app.callbacks.ViewRefListener
+import app.location.LocationUpdateCallback
+import app.location2.CancelListener
 import app.callbacks.TaskCallback
 import app.home.widgets.WidgetOrderComparator
 import com.google.firebase.messaging.FirebaseMessaging
@@ -49,6 +54,7 @@ import com.symezo.frontlinemobile.service.InsightsService
 import com.symezo.frontlinemobile.service.JobulatorService
 import com.symezo.frontlinemobile.service.ProfessionalGrowthService
 import com.symezo.frontlinemobile.util.Refreshable
+import java.lang.ref.WeakReference
 import java.util.Collections
 
 /**
@@ -56,7 +62,7 @@ import java.util.Collections
  * with pull to refresh. It also registers a substitute's device for push and asks for location
  * when a time-clock or professional growth card is shown.
  */
-class HomeActivity : BaseTabBarActivity(), TaskCallback {
+class HomeActivity : BaseTabBarActivity(), TaskCallback, ViewRefListener {
 
     lateinit var locationActivityDelegateBridge: LocationPermissionHelper
     lateinit var professionalGrowthService: ProfessionalGrowthService
@@ -90,6 +96,10 @@ class HomeActivity : BaseTabBarActivity(), TaskCallback {
 
     val settingsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeActivityResultCallback(this, 1))
+
+    /** Answers the prompt to turn location on that a card's location request may raise. */
+    val locationResolutionLauncher: ActivityResultLauncher<IntentSenderRequest> =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), HomeActivityResultCallback(this, 1))
 
     private val listener = HomeActivityListener(this)
 
@@ -181,6 +191,29 @@ class HomeActivity : BaseTabBarActivity(), TaskCallback {
         } else {
             permissionLauncher.launch(Intent(this, LocationPermissionActivity::class.java))
         }
+    }
+
+    /**
+     * A time clock or professional growth card asks for the device location: the first fix goes
+     * to the card that asked, if it is still there; a cancelled request lets the card redraw.
+     */
+    override fun onViewEvent(ref: WeakReference<LocationView>?, id: String?) {
+        ref?.get()?.showProgress()
+        locationUpdating = true
+        pendingKey = id
+        locationActivityDelegateBridge.requestLocation(WeakReference(this), object : LocationUpdateCallback() {
+            override fun onLocation(latitude: Double, longitude: Double) {
+                locationActivityDelegateBridge.stopLocationUpdates()
+                locationUpdating = false
+                pendingKey = null
+                ref?.get()?.showLocation(latitude, longitude)
+            }
+        }, object : CancelListener {
+            override fun onCancel() {
+                locationUpdating = false
+                ref?.get()?.onReady()
+            }
+        }, locationResolutionLauncher, settingsLauncher)
     }
 
     /** A dismissed card's frame leaves the list. */

@@ -79,6 +79,12 @@ class SettingsActivity : BottomNavActivity() {
                 }
             }
         }
+        CoroutineScope(Dispatchers.Main).launch {
+            // The sound sheet shares this view model; a saved sound's name replaces the row's value.
+            premiumViewModel.selectedSoundDisplayName.collect {
+                if (it.isNotEmpty()) binding.notificationSoundValueTv.text = it
+            }
+        }
 
         // setup the display elements and organization roles
         if (userProductsService.userProducts != null) {
