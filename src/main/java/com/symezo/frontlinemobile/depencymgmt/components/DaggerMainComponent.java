@@ -2060,7 +2060,7 @@ public final class DaggerMainComponent implements MainComponent {
         instance, provideAnalyticsServicesProvider.get());
     BaseFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
     TimeClockWidgetFragment_MembersInjector.injectTimeAttendanceService(
-        instance, provideTimeAttendanceServiceProvider.get());
+        instance, timeClockServiceProvider.get());
     TimeClockWidgetFragment_MembersInjector.injectUserProductsService(
         instance, provideUserProductsServiceProvider.get());
     TimeClockWidgetFragment_MembersInjector.injectSharedPreferencesService(

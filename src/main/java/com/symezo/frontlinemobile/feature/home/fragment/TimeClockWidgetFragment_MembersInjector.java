@@ -3,7 +3,7 @@ package com.symezo.frontlinemobile.feature.home.fragment;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.fragment.BaseFragment_MembersInjector;
 import com.symezo.frontlinemobile.service.SharedPreferencesService;
-import com.symezo.frontlinemobile.service.TimeAttendanceService;
+import com.symezo.frontlinemobile.service.TimeClockService;
 import com.symezo.frontlinemobile.service.UserProductsService;
 
 import dagger.MembersInjector;
@@ -21,7 +21,7 @@ public final class TimeClockWidgetFragment_MembersInjector implements MembersInj
 
   private final Provider<EventBus> eventBusProvider;
 
-  private final Provider<TimeAttendanceService> timeAttendanceServiceProvider;
+  private final Provider<TimeClockService> timeAttendanceServiceProvider;
 
   private final Provider<UserProductsService> userProductsServiceProvider;
 
@@ -33,7 +33,7 @@ public final class TimeClockWidgetFragment_MembersInjector implements MembersInj
    */
   public TimeClockWidgetFragment_MembersInjector(
       Provider<AnalyticsService> analyticsServiceProvider, Provider<EventBus> eventBusProvider,
-      Provider<TimeAttendanceService> timeAttendanceServiceProvider,
+      Provider<TimeClockService> timeAttendanceServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
       Provider<SharedPreferencesService> sharedPreferencesServiceProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
@@ -45,7 +45,7 @@ public final class TimeClockWidgetFragment_MembersInjector implements MembersInj
 
   public static MembersInjector<TimeClockWidgetFragment> create(
       Provider<AnalyticsService> analyticsServiceProvider, Provider<EventBus> eventBusProvider,
-      Provider<TimeAttendanceService> timeAttendanceServiceProvider,
+      Provider<TimeClockService> timeAttendanceServiceProvider,
       Provider<UserProductsService> userProductsServiceProvider,
       Provider<SharedPreferencesService> sharedPreferencesServiceProvider) {
     return new TimeClockWidgetFragment_MembersInjector(analyticsServiceProvider, eventBusProvider, timeAttendanceServiceProvider, userProductsServiceProvider, sharedPreferencesServiceProvider);
@@ -66,7 +66,7 @@ public final class TimeClockWidgetFragment_MembersInjector implements MembersInj
    * Assigns directly, so the field must stay non-private and in this package.
    */
   public static void injectTimeAttendanceService(TimeClockWidgetFragment instance,
-      TimeAttendanceService timeAttendanceService) {
+      TimeClockService timeAttendanceService) {
     instance.timeAttendanceService = timeAttendanceService;
   }
 
