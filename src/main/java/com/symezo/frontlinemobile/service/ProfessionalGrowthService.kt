@@ -30,10 +30,13 @@ import org.joda.time.LocalDate
 class ProfessionalGrowthService(private val flApplication: FLApplication) {
 
     lateinit var userProductsService: UserProductsService
-        private set
-    private val dateService: DateService
+        internal set
+    lateinit var dateService: DateService
+        internal set
     lateinit var professionalGrowthAPI: ProfessionalGrowthAPI
-        private set
+        internal set
+    /** Set only by the component's injector; check-ins look places up through GeocoderHelper. */
+    lateinit var addressService: AddressService
     private val checkInService: GeocoderHelper
     lateinit var networkHeaderManager: AuthHeaderBuilder
         private set
