@@ -36,12 +36,12 @@ import org.joda.time.LocalDate
  */
 class JobulatorService(private val application: FLApplication) {
 
-    private val eventBus: EventBus
-    val jobulatorAPI: JobulatorAPI
-    val deviceAPI: DeviceAPI
+    lateinit var eventBus: EventBus
+    lateinit var jobulatorAPI: JobulatorAPI
+    lateinit var deviceAPI: DeviceAPI
     val networkHeaderManager: AuthHeaderBuilder
-    private val sharedPreferencesService: SharedPreferencesService
-    private val dateService: DateService
+    lateinit var sharedPreferencesService: SharedPreferencesService
+    lateinit var dateService: DateService
 
     /**
      * Both indexes stay null until the first indexJobListings call. clearCaches empties them but

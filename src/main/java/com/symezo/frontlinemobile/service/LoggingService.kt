@@ -9,10 +9,10 @@ import io.reactivex.Completable
 
 class LoggingService internal constructor(application: FLApplication) {
 
-    internal val userProductsService: UserProductsService
-    internal val loggingAPI: LoggingAPI
-    internal val sharedPreferencesService: SharedPreferencesService
-    internal val settingsService: SessionStorageService
+    internal lateinit var userProductsService: UserProductsService
+    internal lateinit var loggingAPI: LoggingAPI
+    internal lateinit var sharedPreferencesService: SharedPreferencesService
+    internal lateinit var settingsService: SessionStorageService
     internal val secureDataManager: SecureDataManager
 
     init {

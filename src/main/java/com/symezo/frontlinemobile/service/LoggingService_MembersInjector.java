@@ -58,7 +58,7 @@ public final class LoggingService_MembersInjector implements MembersInjector<Log
 
   public static void injectSessionStorageService(LoggingService instance,
       SessionStorageService sessionStorageService) {
-    instance.sessionStorageService = sessionStorageService;
+    instance.settingsService = sessionStorageService;
   }
 
   public static void injectSharedPreferencesService(LoggingService instance,
