@@ -273,4 +273,8 @@ class WidgetOrderActivity : BaseActivity() {
             else -> super.onOptionsItemSelected(item)
         }
     }
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
 }
