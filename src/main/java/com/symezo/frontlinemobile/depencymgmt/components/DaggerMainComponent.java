@@ -174,6 +174,8 @@ import com.symezo.frontlinemobile.feature.home.fragment.ProfessionalGrowthActivi
 import com.symezo.frontlinemobile.feature.home.fragment.ProfessionalGrowthActivityCheckInWidgetFragment_MembersInjector;
 import com.symezo.frontlinemobile.feature.home.fragment.ProfessionalGrowthMainWidgetFragment;
 import com.symezo.frontlinemobile.feature.home.fragment.ProfessionalGrowthMainWidgetFragment_MembersInjector;
+import com.symezo.frontlinemobile.feature.home.fragment.PgActivityFragment;
+import com.symezo.frontlinemobile.feature.home.fragment.PgActivityFragment_MembersInjector;
 import com.symezo.frontlinemobile.feature.home.fragment.ScheduledJobWidget;
 import com.symezo.frontlinemobile.feature.home.fragment.ScheduledJobWidget_MembersInjector;
 import com.symezo.frontlinemobile.feature.home.fragment.ScheduledMaintenanceWidgetFragment;
@@ -1420,6 +1422,11 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   @Override
+  public void inject(PgActivityFragment pgActivityFragment) {
+    injectPgActivityFragment(pgActivityFragment);
+  }
+
+  @Override
   public void inject(GlobalSearchActivity globalSearchActivity) {
     injectGlobalSearchActivity(globalSearchActivity);
   }
@@ -2078,7 +2085,7 @@ public final class DaggerMainComponent implements MainComponent {
         instance, provideAnalyticsServicesProvider.get());
     BaseFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
     TimeClockWidgetFragment_MembersInjector.injectTimeAttendanceService(
-        instance, provideTimeAttendanceServiceProvider.get());
+        instance, timeClockServiceProvider.get());
     TimeClockWidgetFragment_MembersInjector.injectUserProductsService(
         instance, provideUserProductsServiceProvider.get());
     TimeClockWidgetFragment_MembersInjector.injectSharedPreferencesService(
@@ -2741,6 +2748,14 @@ public final class DaggerMainComponent implements MainComponent {
     ScheduledMaintenanceWidgetFragment_MembersInjector.injectUserProductsService(instance, provideUserProductsServiceProvider.get());
     ScheduledMaintenanceWidgetFragment_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
     ScheduledMaintenanceWidgetFragment_MembersInjector.injectDateService(instance, provideDateServiceProvider.get());
+    return instance;
+  }
+
+  private PgActivityFragment injectPgActivityFragment(PgActivityFragment instance) {
+    BaseFragment_MembersInjector.injectAnalyticsService(instance, provideAnalyticsServicesProvider.get());
+    BaseFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
+    PgActivityFragment_MembersInjector.injectProfessionalGrowthService(instance, provideProfessionalGrowthServiceProvider.get());
+    PgActivityFragment_MembersInjector.injectDateService(instance, provideDateServiceProvider.get());
     return instance;
   }
 
