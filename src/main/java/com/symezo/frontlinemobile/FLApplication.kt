@@ -112,6 +112,11 @@ class FLApplication : Application(), LifecycleObserver {
         mainComponent.inject(this)
     }
 
+    /** Builds the component when it is not there yet (a view model can ask before any screen). */
+    fun initialize() {
+        if (!::mainComponent.isInitialized) initMainComponent()
+    }
+
     private fun initRxJavaErrorHandler() {
         // Errors with no subscriber are only logged. Without a handler, RxJava passes them to the
         // thread's uncaught-exception handler.

@@ -89,6 +89,21 @@ class BreadCrumbView(context: Context, attributeSet: AttributeSet): LinearLayout
         findViewById<TextView>(R.id.breadcrumb_filter_icon).text = context?.getString(R.string.fl_filter_icon)
     }
 
+    /** The crumb row's views that the filter screens fill and measure. */
+    class CardBinding(val countView: TextView, val flowLayout: FlowLayout, val contentLayout: LinearLayout)
+
+    val cardBinding: CardBinding by lazy {
+        CardBinding(findViewById(R.id.count_view), findViewById(R.id.flowlayout), findViewById(R.id.breadcrumb_container))
+    }
+
+    /** Hands the view model to the crumbs already shown (setBreadCrumbList copies it only once). */
+    fun bindViewModel() {
+        breadCrumbManager?.viewModel = viewModel
+    }
+
+    /** The crumbs' width as last measured. */
+    fun getChildMeasureWidth(): Int = cardBinding.flowLayout.measuredWidth
+
     fun setViewModel(viewModel: BreadCrumbViewModel) {
         this.viewModel = viewModel
     }

@@ -10,7 +10,7 @@ import com.symezo.common.util.FLDateUtils
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.custom.Utils
-import com.symezo.frontlinemobile.custom.breadcrumb.BreadCrumbModel
+import breadcrumb.BreadCrumbModel
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListingDay
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListingWorker
@@ -541,7 +541,7 @@ class JobListViewModel(application: Application) : SubscriptionBaseViewModel(app
      */
     fun removeFilter(model: BreadCrumbModel?) {
         model?.let {
-            model.id?.let { id -> JobFiltersUtility.removeFilter(id.toString()) }
+            model.key?.let { id -> JobFiltersUtility.removeFilter(id.toString()) }
         }
     }
 
