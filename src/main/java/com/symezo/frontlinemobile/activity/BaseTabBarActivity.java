@@ -149,15 +149,15 @@ public abstract class BaseTabBarActivity extends BaseActivity {
         try {
             switch (flMenuItem.getId()) {
                 case R.id.home_menu_item:
-                    getAnalyticsService().trackNavigationClick(getResources(), R.string.key_bottom_navigation_bar, R.string.value_bottom_nav_home_button);
+                    getAnalyticsService().logNavigationClick(getResources(), R.string.key_bottom_navigation_bar, R.string.value_bottom_nav_home_button);
                     loadHome();
                     break;
                 case R.id.inbox_menu_item:
-                    getAnalyticsService().trackNavigationClick(getResources(), R.string.key_bottom_navigation_bar, R.string.value_bottom_nav_inbox_button);
+                    getAnalyticsService().logNavigationClick(getResources(), R.string.key_bottom_navigation_bar, R.string.value_bottom_nav_inbox_button);
                     loadInbox();
                     break;
                 case R.id.settings_menu_item:
-                    getAnalyticsService().trackNavigationClick(getResources(), R.string.key_bottom_navigation_bar, R.string.value_bottom_nav_menu_button);
+                    getAnalyticsService().logNavigationClick(getResources(), R.string.key_bottom_navigation_bar, R.string.value_bottom_nav_menu_button);
                     onMenuSelected();
                     break;
             }
@@ -214,7 +214,7 @@ public abstract class BaseTabBarActivity extends BaseActivity {
     public void onBackPressed() {
         // At the task root, back from any tab other than home goes to home first. Only back from
         // the home tab leaves the app.
-        if (isTaskRoot() && !menuBar.getHomeMenuItem().isChecked()) {
+        if (isTaskRoot() && !menuBar.homeMenuItem.isChecked()) {
             loadHome();
             return;
         }

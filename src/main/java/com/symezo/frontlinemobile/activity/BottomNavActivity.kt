@@ -11,6 +11,8 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.FeatureFlag
 import com.symezo.frontlinemobile.model.UserProducts
 import com.symezo.frontlinemobile.search.GlobalSearchActivity
+import com.symezo.frontlinemobile.service.CrashReportingService
+import com.symezo.frontlinemobile.service.ForcedUpdateService
 import com.symezo.frontlinemobile.service.events.GetStatusResponseOnForegroundEvent
 import com.symezo.frontlinemobile.view.FLBottomNavigation
 import com.symezo.frontlinemobile.feature.FeatureGroup
@@ -24,6 +26,12 @@ abstract class BottomNavActivity : BaseActivity() {
 
     @Inject
     lateinit var featureGroupManager: FeatureGroupManager
+
+    @Inject
+    lateinit var forcedUpdateService: ForcedUpdateService
+
+    @Inject
+    lateinit var crashReportingService: CrashReportingService
 
     lateinit var menuBar: FLBottomNavigation
 

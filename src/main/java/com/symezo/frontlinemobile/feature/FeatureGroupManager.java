@@ -54,11 +54,11 @@ public class FeatureGroupManager {
 
         addTimeAndAttendance(list, featureFlagMap);
 
-        if (userProductsService.hasEmployeeCenter()) {
+        if (userProductsService.getHasEmployeeCenterAccess()) {
             list.add(FeatureGroup.EMPLOYEE_CENTER);
         }
 
-        if (userProductsService.hasProfessionalGrowth()) {
+        if (userProductsService.getHasProfessionalGrowthAccess()) {
             list.add(FeatureGroup.PROFESSIONAL_GROWTH);
         }
 
@@ -92,7 +92,7 @@ public class FeatureGroupManager {
         }
 
         // Professional growth users can also see the calendar
-        if (userProductsService.hasProfessionalGrowth()) {
+        if (userProductsService.getHasProfessionalGrowthAccess()) {
             return true;
         }
 
@@ -106,7 +106,7 @@ public class FeatureGroupManager {
     private boolean canViewInsights(Map<String, FeatureFlag> featureFlagMap) {
         boolean insightsEnabled = false;
         if (featureIsEnabled("insights", featureFlagMap)) {
-            insightsEnabled = userProductsService.hasRecruitAndHireInsights();
+            insightsEnabled = userProductsService.getHasRecruitAndHireInsights();
 
             LoginProfile loginProfile = sessionStorageService.getLoginProfile();
             if (loginProfile != null && loginProfile.getHasAbsenceInsights()) {

@@ -38,7 +38,7 @@ open class AbsenceRequestService {
      * Timestamps are epoch millis from dateService; 0 goes with a null cache value.
      */
     var absenceDataTimestamp: Long = 0
-    var absenceData: AbsenceData? = null
+    open var absenceData: AbsenceData? = null
     var entitlementSummary: EntitlementSummaryResponse? = null
     var entitlementSummaryTimestamp: Long = 0
     var rawAbsenceRequests: List<AbsenceRequestBFF>? = null

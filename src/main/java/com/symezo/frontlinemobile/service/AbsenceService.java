@@ -185,7 +185,7 @@ public class AbsenceService extends AbsenceRequestService {
     if (myCreateAbsenceData != null) {
       AbsenceRequestContext context = myCreateAbsenceData.getAbsenceContext();
       if (context != null) {
-        ret = context.isCanEdit();
+        ret = context.getCanEdit();
       }
     }
     return ret;
@@ -196,7 +196,7 @@ public class AbsenceService extends AbsenceRequestService {
     if (myCreateAbsenceData != null) {
       AbsenceRequestContext context = myCreateAbsenceData.getAbsenceContext();
       if (context != null) {
-        ret = context.isCanAssignSub();
+        ret = context.getCanAssignSub();
       }
     }
     return ret;

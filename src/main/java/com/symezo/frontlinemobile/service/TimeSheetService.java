@@ -251,7 +251,7 @@ public class TimeSheetService extends WeekSummaryRepository {
 
     for (TATimesheet slot : timesheets) {
       for (TALeaveEvent leaveEvent : slot.getLeaveEvents()) {
-        if (leaveEvent.getPaid()) {
+        if (leaveEvent.isPaid()) {
           isHasPaidTimeOff = true;
           break;
         }

@@ -46,6 +46,7 @@ import com.symezo.frontlinemobile.activity.BaseActivity;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
+import com.symezo.frontlinemobile.activity.BottomNavActivity_MembersInjector;
 import com.symezo.frontlinemobile.calendar.ContentResolverFactory;
 import com.symezo.frontlinemobile.depencymgmt.modules.APIModule;
 import com.symezo.frontlinemobile.depencymgmt.modules.APIModule_ProvideGsonFactory;
@@ -1693,12 +1694,12 @@ public final class DaggerMainComponent implements MainComponent {
      */
     private AbsencesActivity injectAbsencesActivity(AbsencesActivity instance) {
         injectBaseActivityMembers(instance);
-        BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
-        BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
+        BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
+        BottomNavActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
         // The tab-bar activities, absences and home, take the feature group manager from this
         // provider. LoginActivity does not take it.
-        BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
-        AbsencesActivity_MembersInjector.injectCreateAbsenceFlowManager(instance, provideCreateAbsenceFlowManagerProvider.get());
+        BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
+        AbsencesActivity_MembersInjector.injectCreateAbsenceFlowManager(instance, createAbsenceFlowManagerProvider.get());
         return instance;
     }
 
@@ -1713,7 +1714,7 @@ public final class DaggerMainComponent implements MainComponent {
         // This widget, the approved absences widget and the absences activity all ask the same
         // provider for the create-absence flow manager. They share one flow only if that provider
         // returns one instance.
-        AbsencesWidgetFragment_MembersInjector.injectCreateAbsenceFlowManager(instance, provideCreateAbsenceFlowManagerProvider.get());
+        AbsencesWidgetFragment_MembersInjector.injectCreateAbsenceFlowManager(instance, createAbsenceFlowManagerProvider.get());
         return instance;
     }
 
@@ -1754,7 +1755,7 @@ public final class DaggerMainComponent implements MainComponent {
         ApprovedAbsencesWidgetFragment_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
         ApprovedAbsencesWidgetFragment_MembersInjector.injectWorkerService(instance, provideWorkerServiceProvider.get());
         ApprovedAbsencesWidgetFragment_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-        ApprovedAbsencesWidgetFragment_MembersInjector.injectCreateAbsenceFlowManager(instance, provideCreateAbsenceFlowManagerProvider.get());
+        ApprovedAbsencesWidgetFragment_MembersInjector.injectCreateAbsenceFlowManager(instance, createAbsenceFlowManagerProvider.get());
         return instance;
     }
 
@@ -1808,9 +1809,9 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private SettingsActivity injectSettingsActivity(SettingsActivity instance) {
     injectBaseActivityMembers(instance);
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
     // SettingsActivity's own fields are set after the tab-bar ones.
     SettingsActivity_MembersInjector.injectJobulatorService(instance, provideJobulatorServiceProvider.get());
     SettingsActivity_MembersInjector.injectPermissionCheckerBridge(instance, providePermissionCheckerBridgeProvider.get());
@@ -1840,7 +1841,7 @@ public final class DaggerMainComponent implements MainComponent {
     BaseFragment_MembersInjector.injectEventBus(instance, provideEventBusProvider.get());
     AbsencesOverviewFragment_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
     AbsencesOverviewFragment_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    AbsencesOverviewFragment_MembersInjector.injectCreateAbsenceFlowManager(instance, provideCreateAbsenceFlowManagerProvider.get());
+    AbsencesOverviewFragment_MembersInjector.injectCreateAbsenceFlowManager(instance, createAbsenceFlowManagerProvider.get());
     return instance;
   }
 
@@ -1855,7 +1856,7 @@ public final class DaggerMainComponent implements MainComponent {
     // methods.
     AbsencesOverviewFragment_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
     AbsencesOverviewFragment_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    AbsencesOverviewFragment_MembersInjector.injectCreateAbsenceFlowManager(instance, provideCreateAbsenceFlowManagerProvider.get());
+    AbsencesOverviewFragment_MembersInjector.injectCreateAbsenceFlowManager(instance, createAbsenceFlowManagerProvider.get());
     return instance;
   }
 
@@ -1869,7 +1870,7 @@ public final class DaggerMainComponent implements MainComponent {
     // AbsencesOverviewFragment setters.
     AbsencesOverviewFragment_MembersInjector.injectAbsenceService(instance, absenceServiceProvider.get());
     AbsencesOverviewFragment_MembersInjector.injectSessionStorageService(instance, provideSessionStorageServiceProvider.get());
-    AbsencesOverviewFragment_MembersInjector.injectCreateAbsenceFlowManager(instance, provideCreateAbsenceFlowManagerProvider.get());
+    AbsencesOverviewFragment_MembersInjector.injectCreateAbsenceFlowManager(instance, createAbsenceFlowManagerProvider.get());
     return instance;
   }
 
@@ -1937,9 +1938,9 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private DirectoryListActivity injectDirectoryListActivity(DirectoryListActivity instance) {
     injectBaseActivityMembers(instance);
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
     DirectoryListActivity_MembersInjector.injectEmployeeService(instance, provideEmployeeServiceProvider.get());
     return instance;
   }
@@ -2131,11 +2132,11 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private TimeEventActivity injectTimeEventActivity(TimeEventActivity instance) {
     injectBaseActivityMembers(instance);
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(
+    BottomNavActivity_MembersInjector.injectCrashReportingService(
         instance, provideCrashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(
         instance, provideFeatureGroupManagerProvider.get());
     // The location bridge is taken from its provider here. It is not passed through
     // injectLocationActivityDelegateBridge.
@@ -2153,11 +2154,11 @@ public final class DaggerMainComponent implements MainComponent {
   private TimeClockLandingPageActivity injectTimeClockLandingPageActivity(
       TimeClockLandingPageActivity instance) {
     injectBaseActivityMembers(instance);
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(
+    BottomNavActivity_MembersInjector.injectCrashReportingService(
         instance, provideCrashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(
         instance, provideFeatureGroupManagerProvider.get());
     // The location bridge is again taken directly from its provider, the same way as for the time
     // event activity.
@@ -2177,11 +2178,11 @@ public final class DaggerMainComponent implements MainComponent {
   private TimeClockCommentSelectionActivity injectTimeClockCommentSelectionActivity(
       TimeClockCommentSelectionActivity instance) {
     injectBaseActivityMembers(instance);
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(
+    BottomNavActivity_MembersInjector.injectCrashReportingService(
         instance, provideCrashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(
         instance, provideFeatureGroupManagerProvider.get());
     return instance;
   }
@@ -2252,12 +2253,12 @@ public final class DaggerMainComponent implements MainComponent {
         // The tab-bar group (forced update, crash reporting, feature groups) appears only in the
         // tab-bar activity methods. AbstractTimeEntryActivity, AddTimeEntryActivity,
         // EditTimeEntryActivity and TimeSheetsSubmissionActivity never receive these three.
-        BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
-        BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
-        BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
+        BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
+        BottomNavActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
+        BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
         // The class's own field is set after every base field, so both groups are filled before
         // the instance is returned.
-        AbsenceDetailsActivity_MembersInjector.injectCreateAbsenceFlowManager(instance, provideCreateAbsenceFlowManagerProvider.get());
+        AbsenceDetailsActivity_MembersInjector.injectCreateAbsenceFlowManager(instance, createAbsenceFlowManagerProvider.get());
         return instance;
     }
 
@@ -2298,8 +2299,7 @@ public final class DaggerMainComponent implements MainComponent {
      */
     private AbstractTimeEntryActivity injectAbstractTimeEntryActivity(AbstractTimeEntryActivity instance) {
         injectBaseActivityMembers(instance);
-        AbstractTimeEntryActivity_MembersInjector.injectTimeSheetService(instance, provideTimeSheetServiceProvider.get());
-        AbstractTimeEntryActivity_MembersInjector.injectDateService(instance, provideDateServiceProvider.get());
+        // TimeEntryActivity takes its time sheet and date services from the component itself.
         return instance;
     }
 
@@ -2310,8 +2310,7 @@ public final class DaggerMainComponent implements MainComponent {
      */
     private AddTimeEntryActivity injectAddTimeEntryActivity(AddTimeEntryActivity instance) {
         injectBaseActivityMembers(instance);
-        AbstractTimeEntryActivity_MembersInjector.injectTimeSheetService(instance, provideTimeSheetServiceProvider.get());
-        AbstractTimeEntryActivity_MembersInjector.injectDateService(instance, provideDateServiceProvider.get());
+        // TimeEntryActivity takes its time sheet and date services from the component itself.
         return instance;
     }
 
@@ -2321,8 +2320,7 @@ public final class DaggerMainComponent implements MainComponent {
      */
     private EditTimeEntryActivity injectEditTimeEntryActivity(EditTimeEntryActivity instance) {
         injectBaseActivityMembers(instance);
-        AbstractTimeEntryActivity_MembersInjector.injectTimeSheetService(instance, provideTimeSheetServiceProvider.get());
-        AbstractTimeEntryActivity_MembersInjector.injectDateService(instance, provideDateServiceProvider.get());
+        // TimeEntryActivity takes its time sheet and date services from the component itself.
         return instance;
     }
 
@@ -2332,9 +2330,9 @@ public final class DaggerMainComponent implements MainComponent {
      */
     private TimeClockEventDetailsActivity injectTimeClockEventDetailsActivity(TimeClockEventDetailsActivity instance) {
         injectBaseActivityMembers(instance);
-        BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
-        BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
-        BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
+        BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
+        BottomNavActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
+        BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
         TimeClockEventDetailsActivity_MembersInjector.injectTimeSheetService(instance, provideTimeSheetServiceProvider.get());
         return instance;
     }
@@ -2345,9 +2343,9 @@ public final class DaggerMainComponent implements MainComponent {
      */
     private TimeSheetsWeekViewActivity injectTimeSheetsWeekViewActivity(TimeSheetsWeekViewActivity instance) {
         injectBaseActivityMembers(instance);
-        BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
-        BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
-        BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
+        BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
+        BottomNavActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
+        BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
         TimeSheetsWeekViewActivity_MembersInjector.injectTimeSheetService(instance, provideTimeSheetServiceProvider.get());
         TimeSheetsWeekViewActivity_MembersInjector.injectDateService(instance, provideDateServiceProvider.get());
         return instance;
@@ -2369,9 +2367,9 @@ public final class DaggerMainComponent implements MainComponent {
      */
     private TimeSheetsDayViewActivity injectTimeSheetsDayViewActivity(TimeSheetsDayViewActivity instance) {
         injectBaseActivityMembers(instance);
-        BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
-        BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
-        BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
+        BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
+        BottomNavActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
+        BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
         TimeSheetsDayViewActivity_MembersInjector.injectTimeSheetService(instance, provideTimeSheetServiceProvider.get());
         TimeSheetsDayViewActivity_MembersInjector.injectDateService(instance, provideDateServiceProvider.get());
         return instance;
@@ -2520,20 +2518,20 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private CalendarActivity injectCalendarActivity(CalendarActivity instance) {
     injectBaseActivityMembers(instance);
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(
+    BottomNavActivity_MembersInjector.injectCrashReportingService(
         instance, provideCrashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(
         instance, provideFeatureGroupManagerProvider.get());
     CalendarActivity_MembersInjector.injectProfessionalGrowthService(
         instance, provideProfessionalGrowthServiceProvider.get());
     CalendarActivity_MembersInjector.injectJobulatorServiceCoordinator(
-        instance, provideJobulatorServiceCoordinatorProvider.get());
+        instance, jobulatorServiceHolderProvider.get());
     CalendarActivity_MembersInjector.injectJobulatorService(
         instance, provideJobulatorServiceProvider.get());
     CalendarActivity_MembersInjector.injectDateService(
-        instance, provideDateServiceProvider.get());
+        instance, dateTimeUtilsProvider.get());
     return instance;
   }
 
@@ -2565,11 +2563,11 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private InboxActivity injectInboxActivity(InboxActivity instance) {
     injectBaseActivityMembers(instance);
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(
+    BottomNavActivity_MembersInjector.injectCrashReportingService(
         instance, provideCrashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(
         instance, provideFeatureGroupManagerProvider.get());
     InboxActivity_MembersInjector.injectInboxNotificationService(
         instance, inboxNotificationServiceProvider.get());
@@ -2598,14 +2596,14 @@ public final class DaggerMainComponent implements MainComponent {
   private DirectoryDetailActivity injectDirectoryDetailActivity(
       DirectoryDetailActivity instance) {
     injectBaseActivityMembers(instance);
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(
         instance, forcedUpgradeServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(
+    BottomNavActivity_MembersInjector.injectCrashReportingService(
         instance, provideCrashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(
         instance, provideFeatureGroupManagerProvider.get());
     DirectoryDetailActivity_MembersInjector.injectEmployeeService(
-        instance, provideEmployeeServiceProvider.get());
+        instance, deviceRepositoryProvider.get());
     return instance;
   }
 
@@ -2809,9 +2807,9 @@ public final class DaggerMainComponent implements MainComponent {
    */
   private ReleaseNotesActivity injectReleaseNotesActivity(ReleaseNotesActivity instance) {
     injectBaseActivityMembers(instance);
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
     ReleaseNotesActivity_MembersInjector.injectUpdatesService(instance, provideUpdatesServiceProvider.get());
     return instance;
   }
@@ -2839,7 +2837,7 @@ public final class DaggerMainComponent implements MainComponent {
     injectBaseActivityMembers(instance);
     // Same provider as the other create-absence screens, so any state shared between screens
     // depends on that provider's scoping.
-    CreateAbsenceReviewActivity_MembersInjector.injectCreateAbsenceFlowManager(instance, provideCreateAbsenceFlowManagerProvider.get());
+    CreateAbsenceReviewActivity_MembersInjector.injectCreateAbsenceFlowManager(instance, createAbsenceFlowManagerProvider.get());
     CreateAbsenceReviewActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     return instance;
   }
@@ -2851,10 +2849,10 @@ public final class DaggerMainComponent implements MainComponent {
   private AdminAbsencesListActivity injectAdminAbsencesListActivity(
       AdminAbsencesListActivity instance) {
     injectBaseActivityMembers(instance);
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
-    AdminAbsencesListActivity_MembersInjector.injectCreateAbsenceFlowManager(instance, provideCreateAbsenceFlowManagerProvider.get());
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
+    AdminAbsencesListActivity_MembersInjector.injectCreateAbsenceFlowManager(instance, createAbsenceFlowManagerProvider.get());
     AdminAbsencesListActivity_MembersInjector.injectDateService(instance, provideDateServiceProvider.get());
     return instance;
   }
@@ -2875,9 +2873,9 @@ public final class DaggerMainComponent implements MainComponent {
   private MetricsByMonthActivity injectMetricsByMonthActivity(
       MetricsByMonthActivity instance) {
     injectBaseActivityMembers(instance);
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
     // Only this step is specific to MetricsByMonthActivity. Everything above it is identical to
     // the InsightsLandingPageActivity method.
     MetricsByMonthActivity_MembersInjector.injectInsightsService(instance, provideInsightsServiceProvider.get());
@@ -2932,12 +2930,7 @@ public final class DaggerMainComponent implements MainComponent {
   private InsightsLandingPageActivity injectInsightsLandingPageActivity(
       InsightsLandingPageActivity instance) {
     injectBaseActivityMembers(instance);
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
-    // Here InsightsService is set through the AbstractInsightsActivity injector, while
-    // MetricsByMonthActivity sets it through its own injector.
-    AbstractInsightsActivity_MembersInjector.injectInsightsService(instance, provideInsightsServiceProvider.get());
+    // InsightsActivity (a BaseActivity) takes its insights service from the component itself.
     return instance;
   }
 

@@ -224,7 +224,7 @@ public class ServiceModule {
     @Singleton
     @Provides
     protected LocationPermissionHelper provideLocationActivityDelegateBridge() {
-        return new LocationPermissionHelper(application);
+        return new LocationPermissionHelper();
     }
 
     @Singleton

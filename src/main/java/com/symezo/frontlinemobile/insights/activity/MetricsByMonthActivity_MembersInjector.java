@@ -13,6 +13,7 @@ import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
+import com.symezo.frontlinemobile.activity.BottomNavActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.FeatureGroupManager;
 import com.symezo.frontlinemobile.service.AbsenceService;
 import com.symezo.frontlinemobile.service.CrashReportingService;
@@ -166,9 +167,9 @@ public final class MetricsByMonthActivity_MembersInjector implements MembersInje
     BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
     // Members are set base-first: BaseActivity ones, then BaseTabBarActivity ones, then this
     // activity's own. If a provider throws, every member after it stays unset.
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());
     injectInsightsService(instance, insightsServiceProvider.get());
   }
 

@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.absences.activity;
 
+import absence.create.flow.AbsenceRequestService;
 import app.analytics.AnalyticsLogger;
 import com.symezo.frontlinemobile.util.NetworkMonitor;
 import com.symezo.frontlinemobile.service.StatusRefresher;
@@ -13,6 +14,7 @@ import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
+import com.symezo.frontlinemobile.activity.BottomNavActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.FeatureGroupManager;
 import com.symezo.frontlinemobile.feature.absences.create.manager.CreateAbsenceFlowManager;
 import com.symezo.frontlinemobile.service.AbsenceService;
@@ -74,7 +76,7 @@ public final class AbsencesActivity_MembersInjector implements MembersInjector<A
 
   private final Provider<FeatureGroupManager> featureGroupManagerProvider;
 
-  private final Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider;
+  private final Provider<AbsenceRequestService> createAbsenceFlowManagerProvider;
 
   /**
    * Each provider is stored unchanged and is not read until injectMembers runs. Providers that
@@ -98,7 +100,7 @@ public final class AbsencesActivity_MembersInjector implements MembersInjector<A
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider) {
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.userProductsServiceProvider = userProductsServiceProvider;
     this.sessionManagerServiceProvider = sessionManagerServiceProvider;
@@ -143,7 +145,7 @@ public final class AbsencesActivity_MembersInjector implements MembersInjector<A
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider) {
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider) {
     return new AbsencesActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, createAbsenceFlowManagerProvider);
   }
 
@@ -171,9 +173,9 @@ public final class AbsencesActivity_MembersInjector implements MembersInjector<A
     BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
     // These three fields belong to BaseTabBarActivity. The calls only compile while
     // AbsencesActivity extends it.
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());
     injectCreateAbsenceFlowManager(instance, createAbsenceFlowManagerProvider.get());
   }
 
@@ -183,7 +185,7 @@ public final class AbsencesActivity_MembersInjector implements MembersInjector<A
    * this package. A null argument is stored as is.
    */
   public static void injectCreateAbsenceFlowManager(AbsencesActivity instance,
-      CreateAbsenceFlowManager createAbsenceFlowManager) {
+      AbsenceRequestService createAbsenceFlowManager) {
     instance.createAbsenceFlowManager = createAbsenceFlowManager;
   }
 }

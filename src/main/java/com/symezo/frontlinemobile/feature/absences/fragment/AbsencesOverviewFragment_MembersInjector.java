@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.absences.fragment;
 
+import absence.create.flow.AbsenceRequestService;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.feature.absences.create.manager.CreateAbsenceFlowManager;
 import com.symezo.frontlinemobile.fragment.BaseFragment_MembersInjector;
@@ -25,7 +26,7 @@ public final class AbsencesOverviewFragment_MembersInjector implements MembersIn
 
   private final Provider<SessionStorageService> sessionStorageServiceProvider;
 
-  private final Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider;
+  private final Provider<AbsenceRequestService> createAbsenceFlowManagerProvider;
 
   /**
    * Only stores the five providers. Nothing is resolved until injectMembers, so building this
@@ -35,7 +36,7 @@ public final class AbsencesOverviewFragment_MembersInjector implements MembersIn
       Provider<AnalyticsService> analyticsServiceProvider, Provider<EventBus> eventBusProvider,
       Provider<AbsenceService> absenceServiceProvider,
       Provider<SessionStorageService> sessionStorageServiceProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider) {
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.eventBusProvider = eventBusProvider;
     this.absenceServiceProvider = absenceServiceProvider;
@@ -47,7 +48,7 @@ public final class AbsencesOverviewFragment_MembersInjector implements MembersIn
       Provider<AnalyticsService> analyticsServiceProvider, Provider<EventBus> eventBusProvider,
       Provider<AbsenceService> absenceServiceProvider,
       Provider<SessionStorageService> sessionStorageServiceProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider) {
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider) {
     return new AbsencesOverviewFragment_MembersInjector(analyticsServiceProvider, eventBusProvider, absenceServiceProvider, sessionStorageServiceProvider, createAbsenceFlowManagerProvider);
   }
 
@@ -64,7 +65,7 @@ public final class AbsencesOverviewFragment_MembersInjector implements MembersIn
 
   public static void injectAbsenceService(AbsencesOverviewFragment instance,
       AbsenceService absenceService) {
-    instance.absenceService = absenceService;
+    instance.appService = absenceService;
   }
 
   /**
@@ -80,7 +81,7 @@ public final class AbsencesOverviewFragment_MembersInjector implements MembersIn
    * what its provider returns.
    */
   public static void injectCreateAbsenceFlowManager(AbsencesOverviewFragment instance,
-      CreateAbsenceFlowManager createAbsenceFlowManager) {
-    instance.createAbsenceFlowManager = createAbsenceFlowManager;
+      AbsenceRequestService createAbsenceFlowManager) {
+    instance.settingsStore = createAbsenceFlowManager;
   }
 }

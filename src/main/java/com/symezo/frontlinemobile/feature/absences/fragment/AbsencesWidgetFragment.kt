@@ -45,7 +45,7 @@ class AbsencesWidgetFragment :
     private lateinit var viewMoreView: TextView
 
     internal lateinit var appService: AbsenceService
-    private lateinit var settingsStore: AbsenceRequestService
+    internal lateinit var settingsStore: AbsenceRequestService
 
     override fun hasPadding(): Boolean = false
 

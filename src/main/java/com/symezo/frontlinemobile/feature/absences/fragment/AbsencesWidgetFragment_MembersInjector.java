@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.absences.fragment;
 
+import absence.create.flow.AbsenceRequestService;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.feature.absences.create.manager.CreateAbsenceFlowManager;
 import com.symezo.frontlinemobile.fragment.BaseFragment_MembersInjector;
@@ -22,7 +23,7 @@ public final class AbsencesWidgetFragment_MembersInjector implements MembersInje
 
   private final Provider<AbsenceService> absenceServiceProvider;
 
-  private final Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider;
+  private final Provider<AbsenceRequestService> createAbsenceFlowManagerProvider;
 
   /**
    * The four providers are kept unresolved until injectMembers, so constructing this injector has
@@ -31,7 +32,7 @@ public final class AbsencesWidgetFragment_MembersInjector implements MembersInje
   public AbsencesWidgetFragment_MembersInjector(
       Provider<AnalyticsService> analyticsServiceProvider, Provider<EventBus> eventBusProvider,
       Provider<AbsenceService> absenceServiceProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider) {
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.eventBusProvider = eventBusProvider;
     this.absenceServiceProvider = absenceServiceProvider;
@@ -41,7 +42,7 @@ public final class AbsencesWidgetFragment_MembersInjector implements MembersInje
   public static MembersInjector<AbsencesWidgetFragment> create(
       Provider<AnalyticsService> analyticsServiceProvider, Provider<EventBus> eventBusProvider,
       Provider<AbsenceService> absenceServiceProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider) {
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider) {
     return new AbsencesWidgetFragment_MembersInjector(analyticsServiceProvider, eventBusProvider, absenceServiceProvider, createAbsenceFlowManagerProvider);
   }
 
@@ -57,7 +58,7 @@ public final class AbsencesWidgetFragment_MembersInjector implements MembersInje
 
   public static void injectAbsenceService(AbsencesWidgetFragment instance,
       AbsenceService absenceService) {
-    instance.absenceService = absenceService;
+    instance.appService = absenceService;
   }
 
   /**
@@ -65,7 +66,7 @@ public final class AbsencesWidgetFragment_MembersInjector implements MembersInje
    * stored without a check.
    */
   public static void injectCreateAbsenceFlowManager(AbsencesWidgetFragment instance,
-      CreateAbsenceFlowManager createAbsenceFlowManager) {
-    instance.createAbsenceFlowManager = createAbsenceFlowManager;
+      AbsenceRequestService createAbsenceFlowManager) {
+    instance.settingsStore = createAbsenceFlowManager;
   }
 }

@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.absences.fragment
 
+import com.symezo.frontlinemobile.service.WorkerService
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -69,6 +70,7 @@ class ApprovedAbsencesWidgetFragment : AbstractCardWidget() {
     }
 
     lateinit var sessionStorageService: SessionStorageService
+    lateinit var workerService: WorkerService
     lateinit var absenceRepository: AbsenceRequestService
     lateinit var analyticsLogger: AnalyticsLogger
     lateinit var absenceService: AbsenceService

@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.absences.fragment;
 
+import absence.create.flow.AbsenceRequestService;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.feature.absences.create.manager.CreateAbsenceFlowManager;
 import com.symezo.frontlinemobile.fragment.BaseFragment_MembersInjector;
@@ -29,7 +30,7 @@ public final class ApprovedAbsencesWidgetFragment_MembersInjector implements Mem
 
   private final Provider<SessionStorageService> sessionStorageServiceProvider;
 
-  private final Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider;
+  private final Provider<AbsenceRequestService> createAbsenceFlowManagerProvider;
 
   /**
    * Six providers are stored in the order they are passed. create forwards them in the same order,
@@ -40,7 +41,7 @@ public final class ApprovedAbsencesWidgetFragment_MembersInjector implements Mem
       Provider<AbsenceService> absenceServiceProvider,
       Provider<WorkerService> workerServiceProvider,
       Provider<SessionStorageService> sessionStorageServiceProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider) {
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.eventBusProvider = eventBusProvider;
     this.absenceServiceProvider = absenceServiceProvider;
@@ -54,7 +55,7 @@ public final class ApprovedAbsencesWidgetFragment_MembersInjector implements Mem
       Provider<AbsenceService> absenceServiceProvider,
       Provider<WorkerService> workerServiceProvider,
       Provider<SessionStorageService> sessionStorageServiceProvider,
-      Provider<CreateAbsenceFlowManager> createAbsenceFlowManagerProvider) {
+      Provider<AbsenceRequestService> createAbsenceFlowManagerProvider) {
     return new ApprovedAbsencesWidgetFragment_MembersInjector(analyticsServiceProvider, eventBusProvider, absenceServiceProvider, workerServiceProvider, sessionStorageServiceProvider, createAbsenceFlowManagerProvider);
   }
 
@@ -94,7 +95,7 @@ public final class ApprovedAbsencesWidgetFragment_MembersInjector implements Mem
    * depends only on that provider.
    */
   public static void injectCreateAbsenceFlowManager(ApprovedAbsencesWidgetFragment instance,
-      CreateAbsenceFlowManager createAbsenceFlowManager) {
-    instance.createAbsenceFlowManager = createAbsenceFlowManager;
+      AbsenceRequestService createAbsenceFlowManager) {
+    instance.absenceRepository = createAbsenceFlowManager;
   }
 }

@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.absences.fragment
 
+import com.symezo.frontlinemobile.service.WorkerService
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -70,6 +71,7 @@ class LeaveBalancesWidgetFragment : AbstractCardWidget() {
     }
 
     lateinit var sessionStorageService: SessionStorageService
+    lateinit var workerService: WorkerService
     lateinit var absenceService: AbsenceService
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -14,6 +14,7 @@ import com.symezo.common.service.AnalyticsService;
 import com.symezo.common.service.DateService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
+import com.symezo.frontlinemobile.activity.BottomNavActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.FeatureGroupManager;
 import absence.create.flow.AbsenceRequestService;
 import com.symezo.frontlinemobile.service.AbsenceService;
@@ -175,9 +176,9 @@ public final class AdminAbsencesListActivity_MembersInjector implements MembersI
     BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
     // Inherited fields go in first: ten for BaseActivity, then three for BaseTabBarActivity. A
     // provider that throws leaves every later field, including the activity's own, unassigned.
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());
     // The activity's own fields, filled only after all base class fields exist.
     injectCreateAbsenceFlowManager(instance, createAbsenceFlowManagerProvider.get());
     // dateService is set last; nothing on this instance is assigned after it.

@@ -14,6 +14,7 @@ import com.symezo.common.service.AnalyticsService;
 import com.symezo.common.service.DateService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
+import com.symezo.frontlinemobile.activity.BottomNavActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.FeatureGroupManager;
 import com.symezo.frontlinemobile.service.AbsenceService;
 import com.symezo.frontlinemobile.service.CrashReportingService;
@@ -79,11 +80,11 @@ public final class CalendarActivity_MembersInjector implements MembersInjector<C
 
   private final Provider<ProfessionalGrowthService> professionalGrowthServiceProvider;
 
-  private final Provider<JobulatorServiceCoordinator> jobulatorServiceCoordinatorProvider;
+  private final Provider<com.symezo.frontlinemobile.service.JobulatorServiceHolder> jobulatorServiceCoordinatorProvider;
 
   private final Provider<JobulatorService> jobulatorServiceProvider;
 
-  private final Provider<DateService> dateServiceProvider;
+  private final Provider<app.analytics.DateTimeUtils> dateServiceProvider;
 
   /**
    * All seventeen providers are positional. Every parameter has a distinct type, so swapping two
@@ -108,9 +109,9 @@ public final class CalendarActivity_MembersInjector implements MembersInjector<C
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
       Provider<ProfessionalGrowthService> professionalGrowthServiceProvider,
-      Provider<JobulatorServiceCoordinator> jobulatorServiceCoordinatorProvider,
+      Provider<com.symezo.frontlinemobile.service.JobulatorServiceHolder> jobulatorServiceCoordinatorProvider,
       Provider<JobulatorService> jobulatorServiceProvider,
-      Provider<DateService> dateServiceProvider) {
+      Provider<app.analytics.DateTimeUtils> dateServiceProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.userProductsServiceProvider = userProductsServiceProvider;
     this.sessionManagerServiceProvider = sessionManagerServiceProvider;
@@ -158,9 +159,9 @@ public final class CalendarActivity_MembersInjector implements MembersInjector<C
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
       Provider<ProfessionalGrowthService> professionalGrowthServiceProvider,
-      Provider<JobulatorServiceCoordinator> jobulatorServiceCoordinatorProvider,
+      Provider<com.symezo.frontlinemobile.service.JobulatorServiceHolder> jobulatorServiceCoordinatorProvider,
       Provider<JobulatorService> jobulatorServiceProvider,
-      Provider<DateService> dateServiceProvider) {
+      Provider<app.analytics.DateTimeUtils> dateServiceProvider) {
     return new CalendarActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, professionalGrowthServiceProvider, jobulatorServiceCoordinatorProvider, jobulatorServiceProvider, dateServiceProvider);
   }
 
@@ -188,9 +189,9 @@ public final class CalendarActivity_MembersInjector implements MembersInjector<C
     BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
     // These ten fields belong to BaseActivity and are set through its injector.
     // These three fields belong to BaseTabBarActivity.
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());
     // Remaining fields are declared on CalendarActivity itself.
     injectProfessionalGrowthService(instance, professionalGrowthServiceProvider.get());
     injectJobulatorServiceCoordinator(instance, jobulatorServiceCoordinatorProvider.get());
@@ -209,7 +210,7 @@ public final class CalendarActivity_MembersInjector implements MembersInjector<C
   }
 
   public static void injectJobulatorServiceCoordinator(CalendarActivity instance,
-      JobulatorServiceCoordinator jobulatorServiceCoordinator) {
+      com.symezo.frontlinemobile.service.JobulatorServiceHolder jobulatorServiceCoordinator) {
     instance.jobulatorServiceCoordinator = jobulatorServiceCoordinator;
   }
 
@@ -218,7 +219,7 @@ public final class CalendarActivity_MembersInjector implements MembersInjector<C
     instance.jobulatorService = jobulatorService;
   }
 
-  public static void injectDateService(CalendarActivity instance, DateService dateService) {
+  public static void injectDateService(CalendarActivity instance, app.analytics.DateTimeUtils dateService) {
     instance.dateService = dateService;
   }
 }

@@ -13,6 +13,7 @@ import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
+import com.symezo.frontlinemobile.activity.BottomNavActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.FeatureGroupManager;
 import com.symezo.frontlinemobile.service.AbsenceService;
 import com.symezo.frontlinemobile.service.CrashReportingService;
@@ -74,7 +75,7 @@ public final class DirectoryDetailActivity_MembersInjector implements MembersInj
 
   private final Provider<FeatureGroupManager> featureGroupManagerProvider;
 
-  private final Provider<EmployeeService> employeeServiceProvider;
+  private final Provider<com.symezo.frontlinemobile.service.EmployeeSearchService> employeeServiceProvider;
 
   /**
    * Only stores the providers. Nothing is fetched until injectMembers runs, so building this
@@ -98,7 +99,7 @@ public final class DirectoryDetailActivity_MembersInjector implements MembersInj
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
-      Provider<EmployeeService> employeeServiceProvider) {
+      Provider<com.symezo.frontlinemobile.service.EmployeeSearchService> employeeServiceProvider) {
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.userProductsServiceProvider = userProductsServiceProvider;
     this.sessionManagerServiceProvider = sessionManagerServiceProvider;
@@ -142,7 +143,7 @@ public final class DirectoryDetailActivity_MembersInjector implements MembersInj
       Provider<ForcedUpdateService> forcedUpdateServiceProvider,
       Provider<CrashReportingService> crashReportingServiceProvider,
       Provider<FeatureGroupManager> featureGroupManagerProvider,
-      Provider<EmployeeService> employeeServiceProvider) {
+      Provider<com.symezo.frontlinemobile.service.EmployeeSearchService> employeeServiceProvider) {
     return new DirectoryDetailActivity_MembersInjector(analyticsServiceProvider, userProductsServiceProvider, sessionManagerServiceProvider, networkStateProviderProvider, getStatusRepositoryProvider, getStatusHelperProvider, eventBusProvider, workerServiceProvider, absenceServiceProvider, sessionStorageServiceProvider, mTokenManagerProvider, kibanaLoggingManagerProvider, flLogManagerProvider, secureDataManagerProvider, sharedPreferencesServiceProvider, forcedUpdateServiceProvider, crashReportingServiceProvider, featureGroupManagerProvider, employeeServiceProvider);
   }
 
@@ -172,11 +173,11 @@ public final class DirectoryDetailActivity_MembersInjector implements MembersInj
     // field, working down the class hierarchy from the top.
     // These three fields belong to BaseTabBarActivity, so these calls compile only while
     // DirectoryDetailActivity keeps that class as an ancestor.
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance,
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(instance,
         this.forcedUpdateServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance,
+    BottomNavActivity_MembersInjector.injectCrashReportingService(instance,
         this.crashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance,
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance,
         this.featureGroupManagerProvider.get());
     // This is the only field declared on DirectoryDetailActivity itself, and it is set last, after
     // every inherited field is in place.
@@ -188,7 +189,7 @@ public final class DirectoryDetailActivity_MembersInjector implements MembersInj
    * private breaks this line. Because it is public and static, it can be called without an
    * injector instance.
    */
-  public static void injectEmployeeService(DirectoryDetailActivity instance, EmployeeService employeeService) {
+  public static void injectEmployeeService(DirectoryDetailActivity instance, com.symezo.frontlinemobile.service.EmployeeSearchService employeeService) {
     instance.employeeService = employeeService;
   }
 }

@@ -13,6 +13,7 @@ import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
+import com.symezo.frontlinemobile.activity.BottomNavActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.FeatureGroupManager;
 import com.symezo.frontlinemobile.service.AbsenceService;
 import com.symezo.frontlinemobile.service.CrashReportingService;
@@ -171,11 +172,11 @@ public final class DirectoryListActivity_MembersInjector implements MembersInjec
     // own field comes last, in top-down order of the class hierarchy.
     // These fields are declared by BaseTabBarActivity, so these calls compile only while
     // DirectoryListActivity still extends it somewhere up its hierarchy.
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance,
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(instance,
         this.forcedUpdateServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance,
+    BottomNavActivity_MembersInjector.injectCrashReportingService(instance,
         this.crashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance,
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance,
         this.featureGroupManagerProvider.get());
     // This is the one field declared by DirectoryListActivity itself, and it is assigned after all
     // inherited fields are set.

@@ -220,8 +220,6 @@ class SettingsActivity : BottomNavActivity() {
     lateinit var premiumViewModel: SearchQueryViewModel
     lateinit var binding: ActivitySettingsBinding
     @Inject
-    lateinit var crashReportingService: CrashReportingService
-    @Inject
     lateinit var jobulatorService: JobulatorService
     @Inject
     lateinit var permissionCheckerBridge: PermissionCheckerBridge

@@ -13,6 +13,7 @@ import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
+import com.symezo.frontlinemobile.activity.BottomNavActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.FeatureGroupManager;
 import com.symezo.frontlinemobile.feature.premium.data.SubscriptionFactory;
 import com.symezo.frontlinemobile.permission.PermissionCheckerBridge;
@@ -192,9 +193,9 @@ public final class SettingsActivity_MembersInjector implements MembersInjector<S
     BaseActivity_MembersInjector.injectFlLogManager(instance, flLogManagerProvider.get());
     BaseActivity_MembersInjector.injectSecureDataManager(instance, secureDataManagerProvider.get());
     BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
-        BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
-        BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
-        BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());
+        BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
+        BottomNavActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
+        BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());
         injectJobulatorService(instance, jobulatorServiceProvider.get());
         injectPermissionCheckerBridge(instance, permissionCheckerBridgeProvider.get());
         // Uses the second crash-reporting provider. The BaseTabBarActivity call above used the

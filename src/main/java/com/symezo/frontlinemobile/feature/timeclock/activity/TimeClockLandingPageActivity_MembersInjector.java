@@ -14,6 +14,7 @@ import com.symezo.common.service.AnalyticsService;
 import app.analytics.DateTimeUtils;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
+import com.symezo.frontlinemobile.activity.BottomNavActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.FeatureGroupManager;
 import app.location.gps.LocationPermissionHelper;
 import com.symezo.frontlinemobile.service.AbsenceService;
@@ -187,9 +188,9 @@ public final class TimeClockLandingPageActivity_MembersInjector implements Membe
     // Supertype fields come first (BaseActivity, then BaseTabBarActivity), then this class's own
     // fields. This follows the javax.inject rule that superclass members are injected before
     // subclass members.
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());
     // These fields are declared on TimeClockLandingPageActivity itself. This injector can assign
     // them directly because it is in the same package and the fields are not private.
     injectTimeAttendanceService(instance, timeAttendanceServiceProvider.get());

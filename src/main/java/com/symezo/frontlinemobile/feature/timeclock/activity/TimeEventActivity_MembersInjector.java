@@ -13,6 +13,7 @@ import com.symezo.frontlinemobile.service.PreferencesStore;
 import com.symezo.common.service.AnalyticsService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
+import com.symezo.frontlinemobile.activity.BottomNavActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.FeatureGroupManager;
 import app.location.gps.LocationPermissionHelper;
 import com.symezo.frontlinemobile.service.AbsenceService;
@@ -180,9 +181,9 @@ public final class TimeEventActivity_MembersInjector implements MembersInjector<
     // Ancestor fields are set before this class's own, BaseActivity first, then
     // BaseTabBarActivity. This matches the javax.inject ordering of superclass members before
     // subclass members.
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());
     // Fields declared directly on TimeEventActivity. They must stay non-private for this
     // same-package injector to assign them.
     injectTimeAttendanceService(instance, timeAttendanceServiceProvider.get());

@@ -14,6 +14,7 @@ import com.symezo.common.service.AnalyticsService;
 import com.symezo.common.service.DateService;
 import com.symezo.frontlinemobile.activity.BaseActivity_MembersInjector;
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity_MembersInjector;
+import com.symezo.frontlinemobile.activity.BottomNavActivity_MembersInjector;
 import com.symezo.frontlinemobile.feature.FeatureGroupManager;
 import com.symezo.frontlinemobile.service.AbsenceService;
 import com.symezo.frontlinemobile.service.CrashReportingService;
@@ -180,9 +181,9 @@ public final class TimeSheetsWeekViewActivity_MembersInjector
     BaseActivity_MembersInjector.injectSharedPreferencesService(instance, sharedPreferencesServiceProvider.get());
     // The next three members belong to BaseTabBarActivity, so the activity must stay a subclass of
     // it. Changing its parent means these calls must change too.
-    BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
-    BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpdateServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectCrashReportingService(instance, crashReportingServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, featureGroupManagerProvider.get());
     injectTimeSheetService(instance, timeSheetServiceProvider.get());
     injectDateService(instance, dateServiceProvider.get());
   }

@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.feature.absences.create.activity
 
+import com.symezo.frontlinemobile.service.CrashReportingService
+import javax.inject.Inject
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Rect
@@ -60,6 +62,8 @@ import app.util.ThemeUtils
 import androidx.core.content.ContextCompat
 
 class CreateAbsenceReviewActivity : BaseActivity() {
+    @Inject
+    lateinit var crashReportingService: CrashReportingService
 
     lateinit var createAbsenceFlowManager: AbsenceRequestService
     lateinit var rootView: View
