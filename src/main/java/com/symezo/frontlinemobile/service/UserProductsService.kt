@@ -169,9 +169,14 @@ class UserProductsService(private val application: FLApplication) : IHaveFirstAn
         hasRecruitAndHireInsights = false
     }
 
+    // Java callers (FeatureGroupManager) read these three as hasProfessionalGrowth(),
+    // hasEmployeeCenter() and hasRecruitAndHireInsights().
+    @get:JvmName("hasProfessionalGrowth")
     var hasProfessionalGrowthAccess: Boolean = false
+    @get:JvmName("hasEmployeeCenter")
     var hasEmployeeCenterAccess: Boolean = false
     var hasRecruitAndHireAccess: Boolean = false
+    @get:JvmName("hasRecruitAndHireInsights")
     var hasRecruitAndHireInsights: Boolean = false
 
     fun getSelectedOrganizationId(): String? {
