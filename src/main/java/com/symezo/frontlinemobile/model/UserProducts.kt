@@ -17,6 +17,7 @@ class UserProducts {
     var lastName: String? = null
     var email: String? = null
     var organizations: List<Organization>? = null
+    @get:JvmName("getSubInAnEnabledOrg")
     var isSubInAnEnabledOrg = false
 
     /**
@@ -39,10 +40,12 @@ class UserProducts {
 
         var environmentValue: String? = null
             private set
+        @get:JvmName("isAbsenceAndTime")
         var absenceAndTime = false
             private set
         var value = -1
             private set
+        @get:JvmName("getNameStringResourceId")
         var stringResourceId = -1
             private set
         var featureFlagValue: String? = null
@@ -103,9 +106,13 @@ class UserProducts {
 
     class Organization {
         var ecId: String? = null
+        // Java callers read the three access flags as hasECAccess(), hasRHAccess(), hasPGAccess().
+        @get:JvmName("hasECAccess")
         var hasECAccess = false
+        @get:JvmName("hasRHAccess")
         var hasRHAccess = false
         var hasRHInsights = false
+        @get:JvmName("hasPGAccess")
         var hasPGAccess = false
         var id: String? = null
         var name: String? = null
