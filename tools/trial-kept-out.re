@@ -19,3 +19,13 @@ absence/create/flow/TaskRunnable\.kt
 ^com/symezo/frontlinemobile/activity/SdkDispatchRunnable\.kt
 ^com/symezo/frontlinemobile/activity/UnusedDispatchRunnable\.kt
 ^app/ui/picker/PickerShowListener\.kt
+^com/symezo/frontlinemobile/dialogfragment/ErrorOfflineFragment_\.java$
+^com/symezo/frontlinemobile/feature/calendar/view/CalendarEventListCell\.java$
+^com/symezo/frontlinemobile/feature/absences/activity/(AssignSubstituteTokenCallback|SubstituteSearchResultHandler|SubstitutesFetchTokenCallback|UnlockAbsenceTokenCallback)\.kt$
+^com/symezo/frontlinemobile/feature/absences/create/activity/WhoClickListener\.kt$
+^com/symezo/frontlinemobile/feature/timesheets/(activity/(TimeSheetsDayViewActivity|TimeSheetsSubmissionActivity|SelectTimesheetsForSubmissionActivity|TimeSheetsWeekViewActivity)|fragments/(UnpaidLeaveEventFragment|TimeSheetClockEventFragment|PaidLeaveEventFragment))_\.java$
+^com/symezo/frontlinemobile/feature/(admin/activity/AdminApprovalsListActivity|feedback/fragment/FeedbackSentFragment|jobulator/activity/JobDetailActivity)_\.java$
+^com/symezo/frontlinemobile/feature/absences/activity/SubstituteFilterActivity_\.java$
+^com/symezo/frontlinemobile/feature/jobulator/activity/ClickListener\.kt$
+^com/symezo/frontlinemobile/feature/premium/viewmodel/VacancyTokenCallback\.kt$
+^com/symezo/frontlinemobile/feature/premium/ui/(Unused|Sdk)(Switch|Case)ClickListener\.kt$

@@ -510,6 +510,8 @@ interface MainComponent {
     val deviceCalendarReaderProvider: Provider<DeviceCalendarService>
     val jobulatorServiceHolderProvider: Provider<JobulatorServiceHolder>
     val timeClockServiceProvider: Provider<TimeClockService>
+    val timeEventStateProvider: Provider<WeekSummaryRepository>
+    val locationActivityDelegateBridgeProvider: Provider<LocationPermissionHelper>
     val loggingServiceProvider: Provider<LoggingService>
     val insightsServiceProvider: Provider<InsightsService>
     val absenceDependenciesProvider: Provider<AbsenceDependencies>
@@ -543,4 +545,6 @@ interface MainComponent {
     val dateTimeUtilsProvider: Provider<app.analytics.DateTimeUtils>
     val featureGroupManagerProvider: Provider<FeatureGroupManager>
     val configCatManagerProvider: Provider<ConfigCatManager>
+    val createAbsenceFlowManagerProvider: Provider<absence.create.flow.AbsenceRequestService>
+    val deviceRepositoryProvider: Provider<EmployeeSearchService>
 }

@@ -80,7 +80,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
         confirmAssignmentDialog.show(supportFragmentManager, "ConfirmSubstituteAssignmentDialog")
     }
 
-    private fun assignSubstituteToAbsence(substitute: Substitute) {
+    fun assignSubstituteToAbsence(substitute: Substitute) {
         val subRoleUserId = substitute.id.toString()
         val absenceId = absenceRequest!!.id.toString()
 
@@ -182,7 +182,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
             true
         }
         findViewById<RelativeLayout>(R.id.filterContainer).setOnClickListener {
-            val filterIntent = Intent(this@CreateAbsenceSubstituteSearchActivity, SubstituteFilterActivity_::class.java)
+            val filterIntent = Intent(this@CreateAbsenceSubstituteSearchActivity, SubstituteFilterActivity::class.java)
                     .putExtra("listFilter", state)
             startActivityForResult(filterIntent, FILTER_REQUEST)
         }
