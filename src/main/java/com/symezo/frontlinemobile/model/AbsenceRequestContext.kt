@@ -14,12 +14,14 @@ class AbsenceRequestContext : Serializable {
      */
     var showAbsenceTime: Boolean? = null
     var selectableDOW : List<Boolean>? = null
+    @get:JvmName("isCanAssignSub")
     var canAssignSub: Boolean = false
     var earliestAbsenceDate : String? = null
     var absenceShiftTypes : List<AbsenceShiftType>? = null
     var institutionSettings : List<InstitutionSettings>? = null
     var canDelete: Boolean = false
     var editUserSpecifiedAbsenceDuration: Boolean = false
+    @get:JvmName("isCanEdit")
     var canEdit: Boolean = false
     /**
      * From here down the setters are private, so code outside this class can only read these

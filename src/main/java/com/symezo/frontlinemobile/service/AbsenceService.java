@@ -82,7 +82,6 @@ public class AbsenceService extends AbsenceRequestService {
   private CreateAbsenceData myCreateAbsenceData;
 
   private long lastAbsenceRequestFetchTime = 0;
-  private AbsenceData absenceData;
 
   private long lastEntitlementSummaryFetchTime = 0;
   private EntitlementSummaryResponse mEntitlementSummaryResponse;
@@ -101,10 +100,6 @@ public class AbsenceService extends AbsenceRequestService {
 
   public AbsenceAPI getApi() {
     return absenceAPI;
-  }
-
-  public AbsenceData getAbsenceData() {
-    return absenceData;
   }
 
   public Single<AbsenceRequestBFF> getAbsenceRequestById(int absenceRequestId) {
@@ -220,7 +215,7 @@ public class AbsenceService extends AbsenceRequestService {
   public Single<Object> refreshAbsenceRequests(Long maxAge) {
     long now = dateService.getNow().toDate().getTime();
     Single<Object> ret;
-    if (absenceData == null || ((now - lastAbsenceRequestFetchTime) >= maxAge)) {
+    if (getAbsenceData() == null || ((now - lastAbsenceRequestFetchTime) >= maxAge)) {
       synchronized (ABSENCE_DATA_MUTEX) {
         if (absenceSingleStartedButNotEmitted == null) {
           absenceSingleStartedButNotEmitted =
@@ -239,7 +234,7 @@ public class AbsenceService extends AbsenceRequestService {
                               .subscribe(
                                       absenceData -> {
                                         lastAbsenceRequestFetchTime = dateService.getNow().toDate().getTime();
-                                        this.absenceData = absenceData;
+                                        setAbsenceData(absenceData);
                                         // The raw request list is also published in a public
                                         // field. getAbsenceRequestsForDay overwrites the same
                                         // field, so it holds whichever of the two loaded last.
@@ -309,17 +304,17 @@ public class AbsenceService extends AbsenceRequestService {
   public AbsenceBucketBFF getDeniedAbsenceBuckets() {
     // Each bucket getter returns null until refreshAbsenceRequests succeeds, and again after
     // logout or a user switch.
-    return (absenceData != null) ? this.absenceData.getAbsenceBuckets().get(2) : null;
+    return (getAbsenceData() != null) ? getAbsenceData().getAbsenceBuckets().get(2) : null;
   }
 
   /** return UpcomingAbsenceBucket, if present */
   public AbsenceBucketBFF getUpcomingAbsenceBuckets() {
-    return (absenceData != null) ? this.absenceData.getAbsenceBuckets().get(0) : null;
+    return (getAbsenceData() != null) ? getAbsenceData().getAbsenceBuckets().get(0) : null;
   }
 
   /** return PreviousAbsenceBucket, if present */
   public AbsenceBucketBFF getPreviousAbsenceBuckets() {
-    return (absenceData != null) ? this.absenceData.getAbsenceBuckets().get(1) : null;
+    return (getAbsenceData() != null) ? getAbsenceData().getAbsenceBuckets().get(1) : null;
   }
 
   /**
@@ -396,7 +391,7 @@ public class AbsenceService extends AbsenceRequestService {
   }
 
   public AbsenceSummary getAbsenceSummary() {
-    return absenceData.getSummary();
+    return getAbsenceData().getSummary();
   }
 
   public Single<Object> refreshEntitlementSummary(Long maxAge) {
@@ -475,7 +470,7 @@ public class AbsenceService extends AbsenceRequestService {
    */
   private void clearCaches() {
     lastAbsenceRequestFetchTime = 0;
-    absenceData = null;
+    setAbsenceData(null);
     lastEntitlementSummaryFetchTime = 0;
     mEntitlementSummaryResponse = null;
     lastCreateAbsenceDataFetchTime = 0;

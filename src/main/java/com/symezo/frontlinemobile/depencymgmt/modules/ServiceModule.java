@@ -224,7 +224,10 @@ public class ServiceModule {
     @Singleton
     @Provides
     protected LocationPermissionHelper provideLocationActivityDelegateBridge() {
-        return new LocationPermissionHelper(application);
+        // The helper has no constructor arguments; its three services come from the component.
+        LocationPermissionHelper helper = new LocationPermissionHelper();
+        application.getMainComponent().inject(helper);
+        return helper;
     }
 
     @Singleton
