@@ -123,6 +123,10 @@ class UserProductsService(private val application: FLApplication) : IHaveFirstAn
         return selectedAppUserId ?: sharedPreferencesService.getStringPref(SELECTED_AESOP_USER_ID)
     }
 
+    /** The selected user's worker id; the stored one while no user is loaded. */
+    fun getWorkerId(): String? =
+        selectedAppUser?.workerId ?: sharedPreferencesService.getStringPref(SELECTED_AESOP_USER_WORKER_ID)
+
     fun setSelectedOrganization(selectedOrganization: UserProducts.Organization) {
         this.selectedOrganization = selectedOrganization
         sharedPreferencesService.saveString(SELECTED_ORG_ID, selectedOrganization.id)
