@@ -123,7 +123,7 @@ class UserProductsService(private val application: FLApplication) : IHaveFirstAn
         return selectedAppUserId ?: sharedPreferencesService.getStringPref(SELECTED_AESOP_USER_ID)
     }
 
-    /** The selected Aesop user's worker id, or the stored one. */
+    /** The selected user's worker id; the stored one while no user is loaded. */
     fun getWorkerId(): String? =
         selectedAppUser?.workerId ?: sharedPreferencesService.getStringPref(SELECTED_AESOP_USER_WORKER_ID)
 
@@ -173,9 +173,14 @@ class UserProductsService(private val application: FLApplication) : IHaveFirstAn
         hasRecruitAndHireInsights = false
     }
 
+    // Java callers (FeatureGroupManager) read these three as hasProfessionalGrowth(),
+    // hasEmployeeCenter() and hasRecruitAndHireInsights().
+    @get:JvmName("hasProfessionalGrowth")
     var hasProfessionalGrowthAccess: Boolean = false
+    @get:JvmName("hasEmployeeCenter")
     var hasEmployeeCenterAccess: Boolean = false
     var hasRecruitAndHireAccess: Boolean = false
+    @get:JvmName("hasRecruitAndHireInsights")
     var hasRecruitAndHireInsights: Boolean = false
 
     fun getSelectedOrganizationId(): String? {
