@@ -54,11 +54,11 @@ public class FeatureGroupManager {
 
         addTimeAndAttendance(list, featureFlagMap);
 
-        if (userProductsService.getHasEmployeeCenterAccess()) {
+        if (userProductsService.hasEmployeeCenter()) {
             list.add(FeatureGroup.EMPLOYEE_CENTER);
         }
 
-        if (userProductsService.getHasProfessionalGrowthAccess()) {
+        if (userProductsService.hasProfessionalGrowth()) {
             list.add(FeatureGroup.PROFESSIONAL_GROWTH);
         }
 
@@ -92,7 +92,7 @@ public class FeatureGroupManager {
         }
 
         // Professional growth users can also see the calendar
-        if (userProductsService.getHasProfessionalGrowthAccess()) {
+        if (userProductsService.hasProfessionalGrowth()) {
             return true;
         }
 
@@ -106,7 +106,7 @@ public class FeatureGroupManager {
     private boolean canViewInsights(Map<String, FeatureFlag> featureFlagMap) {
         boolean insightsEnabled = false;
         if (featureIsEnabled("insights", featureFlagMap)) {
-            insightsEnabled = userProductsService.getHasRecruitAndHireInsights();
+            insightsEnabled = userProductsService.hasRecruitAndHireInsights();
 
             LoginProfile loginProfile = sessionStorageService.getLoginProfile();
             if (loginProfile != null && loginProfile.getHasAbsenceInsights()) {

@@ -180,7 +180,7 @@ public class AbsenceService extends AbsenceRequestService {
     if (myCreateAbsenceData != null) {
       AbsenceRequestContext context = myCreateAbsenceData.getAbsenceContext();
       if (context != null) {
-        ret = context.getCanEdit();
+        ret = context.isCanEdit();
       }
     }
     return ret;
@@ -191,7 +191,7 @@ public class AbsenceService extends AbsenceRequestService {
     if (myCreateAbsenceData != null) {
       AbsenceRequestContext context = myCreateAbsenceData.getAbsenceContext();
       if (context != null) {
-        ret = context.getCanAssignSub();
+        ret = context.isCanAssignSub();
       }
     }
     return ret;

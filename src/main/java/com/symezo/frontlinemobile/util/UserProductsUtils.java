@@ -66,7 +66,7 @@ public class UserProductsUtils {
     }
 
     private static boolean hasNonAesopUserAccess(Organization organization) {
-        return organization.getHasPGAccess() || organization.getHasECAccess() || organization.getHasRHAccess();
+        return organization.hasPGAccess() || organization.hasECAccess() || organization.hasRHAccess();
     }
 
     /**
@@ -81,7 +81,7 @@ public class UserProductsUtils {
                 type -> {
                     if (applicationUserTypes != null) {
                         for (UserProducts.ApplicationUserType applicationUserType : applicationUserTypes) {
-                            if (type.getAbsenceAndTime() && applicationUserType.equals(type)) {
+                            if (type.isAbsenceAndTime() && applicationUserType.equals(type)) {
                                 return true;
                             }
                         }
@@ -99,7 +99,7 @@ public class UserProductsUtils {
     public static List<UserProducts.ApplicationUser> getAesopApplicationUsers(
             UserProducts.Organization organization) {
         return getApplicationUsersByEnabledProduct(organization,
-                type -> type.getAbsenceAndTime(), UserProducts.EnabledProduct.ABSENCE_MANAGEMENT
+                type -> type.isAbsenceAndTime(), UserProducts.EnabledProduct.ABSENCE_MANAGEMENT
         );
     }
 
@@ -174,7 +174,7 @@ public class UserProductsUtils {
      */
     public static boolean userHasOnlySubstituteRoleInAllOrg(UserProducts frontlineUser, List<Organization> organizations) {
         boolean onlyHaveSubInAllOrg = false;
-        if (frontlineUser != null && frontlineUser.isSubInAnEnabledOrg()) {
+        if (frontlineUser != null && frontlineUser.getSubInAnEnabledOrg()) {
             List<Boolean> onlySubsList = new ArrayList<>();
             for (Organization o : organizations) {
                 if (o.getUsers() != null) {

@@ -36,7 +36,7 @@ public class RoleItemView extends LinearLayout {
      */
     public void bind(UserProducts.ApplicationUser user, boolean userHasFeatureAccess) {
         UserProducts.ApplicationUserType type = user.getType();
-        name.setText(type.getStringResourceId());
+        name.setText(type.getNameStringResourceId());
         // The row is marked activated on every bind, whatever the access result.
         this.setActivated(true);
         if (userHasFeatureAccess) {
