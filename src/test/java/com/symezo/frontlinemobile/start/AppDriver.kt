@@ -132,8 +132,9 @@ class AppDriver private constructor(val server: StubServer) {
      * parent), or a Compose element with that text (or the clickable element around it).
      */
     fun click(label: String, activity: Activity = current) {
-        val root = activity.window.decorView
-        if (!clickIn(root, label)) throw IllegalStateException("Nothing shows \"" + label + "\" on " + activity.javaClass.simpleName)
+        val dialogs = (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+            .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
+        if (!(dialogs + activity.window.decorView).any { clickIn(it, label) }) throw IllegalStateException("Nothing shows \"" + label + "\" on " + activity.javaClass.simpleName)
         settle()
     }
 

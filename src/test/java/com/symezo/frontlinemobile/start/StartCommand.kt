@@ -34,7 +34,14 @@ class StartCommand {
             } else if (screen.javaClass.simpleName == "WelcomeActivity") {
                 driver.click("Get started", screen)
             }
-            screen = driver.follow()
+            var next = driver.follow()
+            // The fingerprint offer after sign-in is a dialog on the same screen: decline it.
+            if (next == null && driver.visibleTexts().contains("No thanks")) {
+                driver.click("No thanks")
+                next = driver.follow()
+            }
+            // When the app starts nothing more, what the last screen shows now.
+            screen = next ?: run { show(driver, driver.current, step + 1); null }
             step++
         }
         println("No further screen was started.")
