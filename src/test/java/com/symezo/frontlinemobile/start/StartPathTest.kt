@@ -47,6 +47,8 @@ class StartPathTest {
         driver.click("Get started")
         driver.follow()                                  // welcome -> sign-in
         driver.signIn(user)
+        // The fingerprint offer (job 4) comes first on a device with a sensor: decline it here.
+        if (driver.visibleTexts().contains("No thanks")) driver.click("No thanks")
         return driver.waitForNextActivity()
     }
 
@@ -60,9 +62,6 @@ class StartPathTest {
 
     @Test
     fun fingerprintIsOfferedOnceAfterSignIn() {
-        org.robolectric.Shadows.shadowOf(
-            RuntimeEnvironment.getApplication().getSystemService(android.hardware.biometrics.BiometricManager::class.java)
-        ).setCanAuthenticate(true)
         driver.launch(); driver.follow(); driver.click("Get started"); driver.follow()
         driver.signIn("emma.evans")
         driver.settle()
