@@ -1,7 +1,8 @@
 // Stand-in for the app's back end: session status, configuration, token refresh, what's new, logging.
 //
 // Paths (the app's GetStatusAPI uses the first; the others are declared by the app's interfaces):
-//   GET  /api/users/getStatus[?orgId=]        -> GetStatus for the signed-in user
+//   GET  /api/users/getStatus[?selectedOrgId=&selectedAesopUserId=]  -> GetStatus for the signed-in user; with several
+//        absence roles and none selected, no role is chosen (the app then asks the user to pick one)
 //   GET  /api/users/refreshTokens?workerPrefix=&workerId=&selectedOrgId=&isMultiOrgSub=  -> {aesopToken}
 //   GET  /api/configuration[?orgId=]          (headers version, platform) -> MobileConfiguration
 //   GET  /api/whatsNewAndroid[?getLatestUpdate=true]  -> ReleaseNotes
@@ -39,7 +40,7 @@ class StatusHandler extends Base {
 
     private JsonObject status(Call c) {
         JsonObject u = c.user;
-        if (c.q("orgId") != null && !c.q("orgId").equals(c.orgId())) throw new Fail(403, "Not a member of that organization");
+        if (c.q("selectedOrgId") != null && !c.q("selectedOrgId").equals(c.orgId())) throw new Fail(403, "Not a member of that organization");
         JsonObject stored = need(find(server.db.getAsJsonArray("orgs"), "id", c.orgId()), "Organization");
         JsonObject org = new JsonObject();
         for (String key : new String[] {"id", "name", "ecId", "hasECAccess", "hasRHAccess", "hasRHInsights", "hasPGAccess", "wagestream", "orgSettings"}) {
@@ -50,10 +51,12 @@ class StatusHandler extends Base {
                 "email", u.get("email"), "id", u.get("id"), "isSubInAnEnabledOrg", "substitute".equals(str(u, "role")),
                 "organizations", toArray(List.of(org)));
 
-        JsonObject aesopUser = null;
-        for (JsonObject a : objects(u.getAsJsonArray("appUsers"))) {
-            if (aesopUser == null && String.valueOf(str(a, "type")).startsWith("abs_time")) aesopUser = a;
-        }
+        String selected = c.q("selectedAesopUserId");
+        List<JsonObject> roles = objects(u.getAsJsonArray("appUsers")).stream()
+                .filter(a -> String.valueOf(str(a, "type")).startsWith("abs_time"))
+                .filter(a -> selected == null || selected.equals(str(a, "id"))).toList();
+        if (selected != null && roles.isEmpty()) throw new Fail(403, "Not one of your roles");
+        JsonObject aesopUser = roles.size() == 1 ? roles.get(0) : null;
         JsonObject status = new JsonObject();
         status.addProperty("statusCode", 200);
         status.add("configuration", server.db.get("configuration"));

@@ -21,6 +21,7 @@ import com.symezo.stubserver.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
@@ -52,6 +53,8 @@ class AppDriver private constructor(val server: StubServer) {
     fun open(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
         val clazz = Class.forName(intent.component!!.className) as Class<Activity>
+        // The screen below leaves the foreground, as on a device (its event subscriptions end).
+        controllers.lastOrNull()?.let { runCatching { it.pause().stop() } }
         val controller = Robolectric.buildActivity(clazz, intent).setup()
         controllers.add(controller)
         settle()
@@ -239,6 +242,9 @@ class AppDriver private constructor(val server: StubServer) {
         fun start(): AppDriver {
             val server = StubServer.start(0)
             System.setProperty(SERVER_PROPERTY, server.baseUrl())
+            // Frames come only as the clock advances: an endless animation (a spinner) cannot keep
+            // the looper busy for ever.
+            ShadowChoreographer.setPaused(true)
             RuntimeEnvironment.getApplication()
             return AppDriver(server)
         }

@@ -2,8 +2,11 @@ package com.symezo.frontlinemobile.start
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.feature.login.activity.LoginErrorActivity
 import com.symezo.frontlinemobile.feature.settings.activity.SettingsActivity
+import com.symezo.frontlinemobile.service.NavigationAction
+import com.symezo.frontlinemobile.service.StateData
 import com.symezo.frontlinemobile.service.events.UnauthorizedEvent
 import errors.ErrorType
 import org.greenrobot.eventbus.EventBus
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
 
 /**
  * Jobs 1-10 of the start path, from the launcher against the stand-in server: welcome, sign-in
@@ -48,8 +52,18 @@ class StartPathTest {
         driver.follow()                                  // welcome -> sign-in
         driver.signIn(user)
         // The fingerprint offer (job 4) comes first on a device with a sensor: decline it here.
-        if (driver.visibleTexts().contains("No thanks")) driver.click("No thanks")
+        untilOfferOrNextScreen()?.let { return it }
+        driver.click("No thanks")
         return driver.waitForNextActivity()
+    }
+
+    /** Runs the app until the fingerprint offer shows (null) or it starts another screen (its intent). */
+    private fun untilOfferOrNextScreen(): Intent? {
+        repeat(50) {
+            driver.waitForNextActivity(Duration.ofMillis(200))?.let { return it }
+            if (driver.visibleTexts().contains("No thanks")) return null
+        }
+        return null
     }
 
     @Test
@@ -64,7 +78,7 @@ class StartPathTest {
     fun fingerprintIsOfferedOnceAfterSignIn() {
         driver.launch(); driver.follow(); driver.click("Get started"); driver.follow()
         driver.signIn("emma.evans")
-        driver.settle()
+        assertEquals(null, untilOfferOrNextScreen())
         assertTrue(driver.visibleTexts().contains("Enable"))
         driver.click("Enable")
         assertEquals("HomeActivity", name(driver.waitForNextActivity()))
@@ -78,14 +92,31 @@ class StartPathTest {
     }
 
     @Test
+    fun aUserWithTwoRolesPicksOneAndGoesHome() {
+        // One organisation, two absence roles: getStatus names no role, the org picker hands on.
+        val picker = signIn("ben.brooks")
+        assertEquals("OrgPickerActivity", name(picker))
+        driver.open(picker!!)
+        assertEquals("RolePickerActivity", driver.follow()?.javaClass?.simpleName)
+        assertTrue(driver.visibleTexts().containsAll(listOf("Employee", "Organization User")))
+        driver.click("Employee")
+        driver.click("Continue")
+        assertEquals("HomeActivity", name(driver.waitForNextActivity()))
+        assertTrue(driver.server.requests().last { it.path == "/api/users/getStatus" }.query.contains("selectedAesopUserId=AE-204"))
+    }
+
+    @Test
     fun anExpiredAccessTokenIsRefreshedBeforeGetStatus() {
+        // The app counts a token as expired two minutes early: one of 121 s is good for a second.
+        driver.server.setTokenLifetime(121)
         signIn()
-        driver.server.expireTokens()
+        driver.settle(Duration.ofSeconds(2))
         driver.server.requests().size.let { before ->
             driver.launch()
             driver.waitForNextActivity()
             val after = driver.server.requests().drop(before).map { it.method + " " + it.path + " " + it.body }
-            assertTrue(after.any { it.startsWith("POST /connect/token") && it.contains("grant_type=refresh_token") })
+            val refresh = after.indexOfFirst { it.startsWith("POST /connect/token") && it.contains("grant_type=refresh_token") }
+            assertTrue(refresh >= 0 && refresh < after.indexOfFirst { it.startsWith("GET /api/users/getStatus") })
         }
     }
 
@@ -106,6 +137,25 @@ class StartPathTest {
         driver.open(Intent(RuntimeEnvironment.getApplication(), LoginErrorActivity::class.java)
             .putExtra("errorType", ErrorType.APP_SCHEDULED_MAINTENANCE))
         assertTrue(driver.visibleTexts().contains("Scheduled maintenance"))
+    }
+
+    /** Each answer of the status check opens its screen (AppNavigator.handleState). */
+    @Test
+    fun eachStatusAnswerOpensItsScreen() {
+        val screen = driver.open(Intent(RuntimeEnvironment.getApplication(), LoginErrorActivity::class.java)
+            .putExtra("errorType", ErrorType.GET_USER_PRODUCTS_NO_ORGS)) as BaseActivity
+        fun route(action: NavigationAction, error: ErrorType? = null): Intent? {
+            screen.processServiceState(StateData(action, error))
+            return driver.waitForNextActivity()
+        }
+        assertEquals("HomeActivity", name(route(NavigationAction.GOTO_HOME)))
+        assertEquals("OrgPickerActivity", name(route(NavigationAction.GOTO_ORG_PICKER)))
+        assertEquals("OrgPickerActivity", name(route(NavigationAction.GOTO_AMBIGUOUS_LOGIN)))
+        assertEquals(ErrorType.APP_FORCE_UPGRADE, route(NavigationAction.GOTO_ERROR)?.getSerializableExtra("errorType"))
+        assertEquals(ErrorType.GET_USER_PRODUCTS_NO_ORGS,
+            route(NavigationAction.GO_TO_RESUME_ERROR, ErrorType.GET_USER_PRODUCTS_NO_ORGS)?.getSerializableExtra("errorType"))
+        assertEquals(ErrorType.APP_SCHEDULED_MAINTENANCE, route(NavigationAction.GO_TO_MAINTENANCE_ERROR)?.getSerializableExtra("errorType"))
+        assertEquals("LoginActivity", name(route(NavigationAction.GOTO_LOGIN)))
     }
 
     @Test

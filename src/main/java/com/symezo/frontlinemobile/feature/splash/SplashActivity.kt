@@ -52,7 +52,7 @@ class SplashActivity : BaseActivity() {
             sessionStorageService.loginProfile?.let {
                 secureDataManager.saveString("aesop_token", it.aesopToken)
             }
-            sessionStorageService.setAccessToken(null)
+            sessionStorageService.saveAccessToken(null)
         }
 
         // Continue app start once the splash delay has passed

@@ -75,6 +75,14 @@ class TokenManager(private val application: FLApplication) {
         mSecureDataManager.remove("aesop_token_expiration_minutes")
     }
 
+    /** A role switch: the previous role's Aesop token is dropped, the session's access token stays. */
+    fun clearToken() {
+        aesopToken = null
+        aesopTokenExpiry = null
+        mSecureDataManager.remove("aesop_token")
+        mSecureDataManager.remove("aesop_token_expiration_milliseconds")
+    }
+
     fun requestAccessToken(tokenCallback: TokenCallback?) {
         tokenCallback?.let {
             val requestTokenPO = RequestTokenPO(it)

@@ -344,7 +344,7 @@ class RolePickerActivity : BaseActivity(), RoleAdapter.RoleClickListener {
         // cookie store to storage.
         cookieManager.removeAllCookies(null)
         cookieManager.flush()
-        mTokenManager.clear()
+        mTokenManager.clearToken()
 
         // clear previous user's attachments in the background
         GlobalScope.launch(Dispatchers.IO) {
