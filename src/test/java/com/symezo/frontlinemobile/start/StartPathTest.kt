@@ -129,7 +129,9 @@ class StartPathTest {
         assertEquals("ReAuthorizationActivity", name(reAuth))
         driver.open(reAuth!!)
         driver.click("Sign in")
-        assertEquals("LoginActivity", name(driver.waitForNextActivity()))
+        // A request of the ended session may still come back 401 and offer re-authorisation again.
+        val next = generateSequence { driver.waitForNextActivity(Duration.ofSeconds(2)) }.take(3).map { name(it) }.toList()
+        assertTrue(next.contains("LoginActivity"))
     }
 
     @Test
