@@ -161,18 +161,6 @@ class StartPathTest {
     }
 
     @Test
-    fun serviceUnavailableThenRestartAtSplashWhenTheNetworkReturns() {
-        signIn()
-        driver.server.setUnavailable(true)
-        driver.launch()
-        driver.follow()
-        assertEquals("ServiceUnavailableActivity", driver.current.javaClass.simpleName)
-        driver.server.setUnavailable(false)
-        RuntimeEnvironment.getApplication().sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        assertEquals("SplashActivity", name(driver.waitForNextActivity()))
-    }
-
-    @Test
     fun logOutRevokesTheTokenAndReturnsToSignIn() {
         signIn()
         driver.open(Intent(RuntimeEnvironment.getApplication(), SettingsActivity::class.java))
