@@ -62,6 +62,9 @@ class UserProductsService(private val application: FLApplication) : IHaveFirstAn
         set(value) {
             field = value
             userProductsTimestamp = if (value == null) 0L else dateService.currentDateTime().toDate().time
+            // Kept for the push service, which reads them without the in-memory products.
+            sharedPreferencesService.saveUserProducts(value)
+            sharedPreferencesService.saveBoolean(HAS_SUBSTITUTE_USER, value?.isSubInAnEnabledOrg == true)
         }
 
     fun getSelectedAesopApplicationUser() = selectedAppUser

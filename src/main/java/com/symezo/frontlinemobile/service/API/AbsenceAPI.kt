@@ -89,14 +89,14 @@ interface AbsenceAPI {
         @Query("substituteWorkerId") substituteWorkerId: String
     ): Single<AssignSubstituteResponse>
 
-    @GET("/api/absence/requests")
+    @GET("/api/absence/getAbsenceRequests")
     fun getAbsenceRequests(
         @Query("orgId") orgId: String?,
         @Query("workerId") workerId: String,
         @Query("date") date: String?
     ): Single<AbsenceData>
 
-    @GET("/api/absence/entitlementBalances")
+    @GET("/api/absence/fetchEntitlementBalances")
     fun fetchEntitlementBalances(
         @Query("orgId") orgId: String?,
         @Query("workerId") workerId: Int,
@@ -118,19 +118,19 @@ interface AbsenceAPI {
     @DELETE("/api/absence/requests/{id}")
     fun deleteAbsenceRequest(@Path("id") id: Int): Single<Response<Any>>
 
-    @GET("/api/absence/admin/requestsForDay")
+    @GET("/api/absence/getAbsenceRequestsForDayAsAdmin")
     fun getAbsenceRequestsForDayAsAdmin(
         @Query("orgId") orgId: String?,
         @Query("date") date: String?
     ): Single<AdminAbsenceRequestsForDay>
 
-    @GET("/api/absence/admin/approvals")
+    @GET("/api/absence/getAbsenceApprovals")
     fun getAbsenceApprovals(
         @Query("orgId") orgId: String?,
         @Query("date") date: String?
     ): Single<List<AbsenceRequestBFF>>
 
-    @GET("/api/absence/admin/fillCounts")
+    @GET("/api/absence/getFillCounts")
     fun getFillCounts(
         @Query("orgId") orgId: String?,
         @Query("startDate") startDate: String,

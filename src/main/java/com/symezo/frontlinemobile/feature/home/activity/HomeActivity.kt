@@ -124,6 +124,13 @@ class HomeActivity : BaseTabBarActivity(), TaskCallback, ViewRefListener {
         }
     }
 
+    /** The Inbox tab carries the count of current messages from the last status. */
+    override fun onResume() {
+        super.onResume()
+        val count = sessionStorageService.inboxMessageInfo?.totalCount ?: 0
+        menuBar.inboxMenuItem.textView.text = getString(R.string.bottom_navigation_tab_inbox) + (if (count > 0) " $count" else "")
+    }
+
     override fun checkWhichBottomMenuBarTab() {
         super.checkWhichBottomMenuBarTab()
         menuBar.homeMenuItem.isChecked = true

@@ -65,6 +65,7 @@ class WidgetOrderActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        (application as FLApplication).mainComponent.inject(this)
         setContentView(R.layout.activity_widget_order)
 
         val supportActionBar = supportActionBar
