@@ -163,9 +163,7 @@ class FLFirebaseMessagingService : FirebaseMessagingService() {
                         val notificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled() &&
                             (Build.VERSION.SDK_INT < Build.VERSION_CODES.O ||
                                 (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-                                    .getNotificationChannel(
-                                        sharedPreferencesService.getStringPref("current_notification_channel_id")
-                                    )?.importance != NotificationManager.IMPORTANCE_NONE)
+                                    .getNotificationChannel(currentNotificationChannelId ?: "SubAlertMobile_Push")?.importance != NotificationManager.IMPORTANCE_NONE)
                         // The timestamp is written only when notifications are enabled. It is
                         // local ISO-8601 time without a zone.
                         if (notificationsEnabled) {

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
 
 /**
  * Jobs 11-14 and 32 from the screen a user reaches after signing in, against the stand-in server,
@@ -46,8 +47,21 @@ class HomeTest {
         driver.click("Get started")
         driver.follow()
         driver.signIn(user)
+        // The fingerprint offer (job 4) comes first on a device with a sensor: decline it.
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        for (i in 1..50) {
+            if (driver.visibleTexts().contains("No thanks")) driver.click("No thanks")
+            if (app.peekNextStartedActivity() != null) break
+            driver.settle(Duration.ofMillis(200))
+        }
         val activity = driver.follow() as HomeActivity
         driver.settle()
+        // The time clock and PG cards ask for location first: the user declines it.
+        val next = app.peekNextStartedActivity()
+        if (next?.component?.className?.endsWith("LocationPermissionActivity") == true) {
+            driver.follow()
+            driver.click("Not now")
+        }
         return activity
     }
 
@@ -69,19 +83,41 @@ class HomeTest {
         assertTrue(paths().any { it.contains("timesheets/summary") })
     }
 
+    /* The widget (and menu) rules per role: each role signs in on a fresh app, so one test each. */
     @Test
-    fun widgetRulesPerRole() {
+    fun widgetRulesForAnEmployee() {
         val employee = visibleWidgets(home("emma.evans"))
-        assertTrue(employee.containsAll(listOf("TimeSheetWidgetNameFragment", "Absences")))
-        assertFalse(employee.any { it.startsWith("Admin") || it == "AvailableJobsWidgetFragment" })
-        driver.stop(); driver = AppDriver.start()
+        assertTrue(employee.containsAll(listOf("TimeSheetWidgetNameFragment", "TimeClock", "Absences", "PastAbsences", "LeaveBalances", "RecentContacts")))
+        assertFalse(employee.any { it.startsWith("Admin") || it == "AvailableJobsWidgetFragment" || it.endsWith("InsightsWidgetFragment") })
+        driver.click("Menu")
+        val menu = driver.visibleTexts(driver.follow()!!)
+        assertTrue(menu.toString(), menu.containsAll(listOf("Home", "People", "Absences", "Time clock", "Timesheets", "Calendar", "Inbox")))
+        assertFalse(menu.toString(), menu.any { it == "Approvals" || it == "Available jobs" })
+    }
+
+    @Test
+    fun widgetRulesForAnAdmin() {
         val admin = visibleWidgets(home("alan.ade"))
         assertTrue(admin.containsAll(listOf("AdminApprovals", "AdminAbsencesToday")))
-        assertFalse(admin.contains("TimeSheetWidgetNameFragment"))
-        driver.stop(); driver = AppDriver.start()
+        assertFalse(admin.any { it == "TimeSheetWidgetNameFragment" || it == "Absences" || it == "PastAbsences" || it.endsWith("InsightsWidgetFragment") })
+    }
+
+    @Test
+    fun widgetRulesForASubstitute() {
         val substitute = visibleWidgets(home("sam.silva"))
         assertTrue(substitute.containsAll(listOf("AvailableJobsWidgetFragment", "ScheduledJobWidget")))
-        assertFalse(substitute.contains("Absences"))
+        assertFalse(substitute.any { it == "Absences" || it == "LeaveBalances" || it.startsWith("Admin") })
+        driver.click("Menu")
+        val menu = driver.visibleTexts(driver.follow()!!)
+        assertTrue(menu.toString(), menu.containsAll(listOf("Home", "Available jobs", "Calendar", "Inbox")))
+        assertFalse(menu.any { it == "Absences" || it == "Approvals" || it == "Insights" || it == "Timesheets" })
+    }
+
+    @Test
+    fun widgetRulesForAProfessionalGrowthUser() {
+        val pd = visibleWidgets(home("paula.price"))
+        assertTrue(pd.containsAll(listOf("ProfessionalGrowthMain", "Absences", "LeaveBalances")))
+        assertFalse(pd.any { it == "TimeSheetWidgetNameFragment" || it == "TimeClock" || it == "AvailableJobsWidgetFragment" })
     }
 
     @Test
@@ -96,7 +132,7 @@ class HomeTest {
         driver.settle()
         val saved = activity.sharedPreferencesService.getHomeWidgetOrder(
             activity.userProductsService.getSelectedAppUserId() ?: activity.userProductsService.flid)!!
-        assertEquals(first, saved.maxByOrNull { it.order }!!.displayName)
+        assertEquals(first, activity.widgetsByName[saved.maxByOrNull { it.order }!!.name]!!.getLabel(activity))
     }
 
     @Test
@@ -124,6 +160,7 @@ class HomeTest {
     @Test
     fun newJobPushPostsANotificationThatOpensTheJobs() {
         home("sam.silva")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val service = Robolectric.setupService(FLFirebaseMessagingService::class.java)
         service.onNewToken("device-token-1")
         driver.settle()
@@ -132,7 +169,7 @@ class HomeTest {
         val posted = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java))
             .allNotifications.single()
         assertEquals("New jobs available", shadowOf(posted).contentTitle)
-        val opened = shadowOf(posted.contentIntent).savedIntent
+        val opened = shadowOf(posted.contentIntent).savedIntents.last()
         assertEquals("JobListActivity", opened.component!!.shortClassName.substringAfterLast('.'))
     }
 }

@@ -20,7 +20,9 @@ import androidx.fragment.app.FragmentActivity
 import com.symezo.stubserver.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
@@ -37,8 +39,8 @@ import java.time.Duration
 class AppDriver private constructor(val server: StubServer) {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
 
-    /** The activity on top, the last one the app started. */
-    val current: Activity get() = controllers.last().get()
+    /** The activity on top, the last one the app started that has not finished. */
+    val current: Activity get() = controllers.last { !it.get().isFinishing }.get()
 
     /** Starts the launcher activity named in the manifest. */
     fun launch(): Activity {
@@ -124,6 +126,7 @@ class AppDriver private constructor(val server: StubServer) {
                 .mapNotNull { it.dialog?.window?.decorView }
                 .forEach { collectTexts(it, texts) }
         }
+        shownDialog()?.let { collectTexts(it, texts) }
         return texts
     }
 
@@ -134,7 +137,7 @@ class AppDriver private constructor(val server: StubServer) {
     fun click(label: String, activity: Activity = current) {
         val dialogs = (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
             .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
-        if (!(dialogs + activity.window.decorView).any { clickIn(it, label) }) throw IllegalStateException("Nothing shows \"" + label + "\" on " + activity.javaClass.simpleName)
+        if (!(dialogs + listOfNotNull(shownDialog()) + activity.window.decorView).any { clickIn(it, label) }) throw IllegalStateException("Nothing shows \"" + label + "\" on " + activity.javaClass.simpleName)
         settle()
     }
 
@@ -163,6 +166,9 @@ class AppDriver private constructor(val server: StubServer) {
         }
         return false
     }
+
+    /** The window of a plain dialog (an AlertDialog shown without a fragment) still on screen. */
+    private fun shownDialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
     private fun findSemantics(node: SemanticsNode, label: String): SemanticsNode? {
         if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true) return node
@@ -239,7 +245,9 @@ class AppDriver private constructor(val server: StubServer) {
         fun start(): AppDriver {
             val server = StubServer.start(0)
             System.setProperty(SERVER_PROPERTY, server.baseUrl())
-            RuntimeEnvironment.getApplication()
+            val app = RuntimeEnvironment.getApplication()
+            // Android starts the manifest's content providers with the app; Robolectric only on first use.
+            Robolectric.setupContentProvider(FirebaseInitProvider::class.java, app.packageName + ".firebaseinitprovider")
             return AppDriver(server)
         }
     }
