@@ -150,7 +150,8 @@ class HomeTest {
         home("emma.evans")
         driver.click("Inbox 2")
         val inbox = driver.follow()!!
-        driver.settle()
+        // The list arrives from the server on a background thread.
+        repeat(20) { if (!driver.visibleTexts(inbox).contains("Please submit this week's timesheets by Friday.")) driver.settle() }
         assertTrue(paths().contains("GET /api/notification/getInboxNotifications"))
         assertTrue(driver.visibleTexts(inbox).contains("Please submit this week's timesheets by Friday."))
         driver.click("Please submit this week's timesheets by Friday.")

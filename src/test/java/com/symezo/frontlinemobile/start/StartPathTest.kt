@@ -165,7 +165,9 @@ class StartPathTest {
         signIn()
         driver.open(Intent(RuntimeEnvironment.getApplication(), SettingsActivity::class.java))
         driver.click("Log out")
-        assertEquals("LoginActivity", name(driver.waitForNextActivity()))
+        // A request still under way when the tokens go may answer 401 and offer re-authorisation first.
+        val next = generateSequence { driver.waitForNextActivity(Duration.ofSeconds(2)) }.take(3).map { name(it) }.toList()
+        assertTrue(next.contains("LoginActivity"))
         driver.settle()
         assertTrue(driver.server.requests().any { it.path == "/connect/revocation" })
     }
