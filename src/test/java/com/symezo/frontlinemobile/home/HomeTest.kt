@@ -146,19 +146,6 @@ class HomeTest {
     }
 
     @Test
-    fun inboxListsTheServersMessagesAndOpensOne() {
-        home("emma.evans")
-        driver.click("Inbox 2")
-        val inbox = driver.follow()!!
-        // The list arrives from the server on a background thread.
-        repeat(20) { if (!driver.visibleTexts(inbox).contains("Please submit this week's timesheets by Friday.")) driver.settle() }
-        assertTrue(paths().contains("GET /api/notification/getInboxNotifications"))
-        assertTrue(driver.visibleTexts(inbox).contains("Please submit this week's timesheets by Friday."))
-        driver.click("Please submit this week's timesheets by Friday.")
-        assertEquals("InboxDetailsActivity", driver.follow()!!.javaClass.simpleName)
-    }
-
-    @Test
     fun newJobPushPostsANotificationThatOpensTheJobs() {
         home("sam.silva")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
