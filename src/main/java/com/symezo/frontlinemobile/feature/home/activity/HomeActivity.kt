@@ -193,9 +193,8 @@ class HomeActivity : BaseTabBarActivity(), TaskCallback, ViewRefListener {
         val needsLocation = visibleWidgets.contains(TimeClockWidgetFragment.FACTORY.getTitle()) ||
             visibleWidgets.contains(ProfessionalGrowthMainFragment.factory.getTitle())
         if (!needsLocation || locationRequested) return
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            locationRequested = true
-        } else {
+        locationRequested = true
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.launch(Intent(this, LocationPermissionActivity::class.java))
         }
     }
