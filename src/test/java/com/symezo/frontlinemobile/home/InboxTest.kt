@@ -147,6 +147,11 @@ class InboxTest {
         assertFalse(found.toString(), found.contains("Inbox"))
         driver.click("Timesheets", menu)
         assertEquals("TimeSheetsWeekViewActivity", lastStarted())
+        // The user's absence requests Home loaded are found by reason, and a hit opens the request.
+        findSearchField(menu.window.decorView)!!.setText("sick")
+        driver.settle()
+        driver.click("Sick Leave", menu)
+        assertEquals("AbsenceDetailsActivity", lastStarted())
     }
 
     @Test
