@@ -140,9 +140,9 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
                     .setBackgroundColor(it.themeColor(colorPalette.widgetHeaderDivider))
         }
 
-        // Posting defers the request until after onViewCreated has finished. Note that
-        // inflateContent also issues a token request.
-        view.post { loadContent() }
+        // Posting defers the loading state until after onViewCreated has finished; it inflates the
+        // content, and inflateContent issues the token request.
+        view.post { showLoading() }
     }
 
     override fun onRefresh() {

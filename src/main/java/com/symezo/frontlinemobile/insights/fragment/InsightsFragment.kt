@@ -76,7 +76,6 @@ class InsightsFragment: InsightsWidgetBaseFragment() {
 
         widgetHeader.setTitleText(R.string.job_posting_metrics_activity_title)
 
-        view.post {
-        }
+        view.post { showLoading() }
     }
 }

@@ -81,9 +81,10 @@ class NonWorkingSubstitutesFragment :
 
         widgetHeader.setTitleText(R.string.substitute_metrics)
 
-        // Posting defers loading until after onViewCreated has returned.
+        // Posting defers loading until after onViewCreated has returned; the loading state
+        // inflates the content, which requests the metrics.
         view.post {
-            loadContent()
+            showLoading()
         }
     }
 

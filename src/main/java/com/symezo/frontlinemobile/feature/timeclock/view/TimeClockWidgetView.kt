@@ -304,6 +304,7 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
      * Ends the loading state: the footer and content come back.
      */
     fun hideLoading() {
+        widgetFooter.setProgressVisible(false)
         showFooter()
         loadingContent.removeAllViews()
         loadingContent.visibility = View.GONE
