@@ -91,6 +91,8 @@ class StatusRefresher(application: FLApplication) {
         status.loginProfile?.let {
             sessionStorageService.saveLoginProfile(it)
             tokenManager.storeAesopToken(it.aesopToken)
+            // The session has begun: the Aesop token timer starts on the app's next foreground.
+            sessionStorageService.sessionStarted = true
         }
         userProductsService.userProducts = status.productAccess
         status.selectedOrg?.let { userProductsService.setSelectedOrganization(it) }

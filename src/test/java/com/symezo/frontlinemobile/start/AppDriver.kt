@@ -248,6 +248,11 @@ class AppDriver private constructor(val server: StubServer) {
         fun start(): AppDriver {
             val server = StubServer.start(0)
             System.setProperty(SERVER_PROPERTY, server.baseUrl())
+            // On Android, Retrofit answers enqueued calls on the main thread: it knows Android by the
+            // VM's name, read once when its Platform class loads.
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            try { Class.forName("retrofit2.Platform") } finally { System.setProperty("java.vm.name", vm) }
             // Frames come only as the clock advances: an endless animation (a spinner) cannot keep
             // the looper busy for ever.
             ShadowChoreographer.setPaused(true)

@@ -102,7 +102,7 @@ class StartPathTest {
         driver.click("Employee")
         driver.click("Continue")
         assertEquals("HomeActivity", name(driver.waitForNextActivity()))
-        assertTrue(driver.server.requests().last { it.path == "/api/users/getStatus" }.query.contains("selectedAesopUserId=AE-204"))
+        assertTrue(driver.server.requests().last { it.path == "/api/users/getStatus" }.query.contains("selectedAesopUserId=E-204"))
     }
 
     @Test

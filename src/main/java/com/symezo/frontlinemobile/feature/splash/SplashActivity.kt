@@ -6,6 +6,7 @@ import android.os.Looper
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.service.StatusRefresher
+import io.reactivex.disposables.Disposables
 
 class SplashActivity : BaseActivity() {
     /**
@@ -61,13 +62,16 @@ class SplashActivity : BaseActivity() {
 
     /**
      * Asks for the status and hands it to [PostMigrationNavigator]. A status that cannot be had
-     * ends on the login error screen.
+     * ends on the login error screen, unless the screen's subscriptions were dropped meanwhile (a
+     * 503 or an unreachable host: onServiceUnavailable opens the service-unavailable screen).
      */
     fun initApp() {
+        val pending = Disposables.empty().also { disposable.add(it) }
         statusRepository.fetchStatus()
             .thenAccept { state -> mainHandler.post { PostMigrationNavigator(this).invoke(state) } }
             .exceptionally { e ->
                 mainHandler.post {
+                    if (pending.isDisposed) return@post
                     // Before the first sign-in no status is needed: the welcome screen comes first.
                     if (!sessionStorageService.preferences.getBoolean("enteredPin", false)) {
                         PostMigrationNavigator(this).invoke(null)

@@ -1,0 +1,129 @@
+package com.symezo.frontlinemobile.start
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.service.events.AppForegroundEvent
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.time.Duration
+
+/**
+ * Jobs 6, 7 and 9 of the start path, against the stand-in server: the service-unavailable and
+ * offline screens and the restart at the splash screen when the network returns, re-authorisation's
+ * "Try again", and the Aesop token timer.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SessionRecoveryTest {
+    private lateinit var driver: AppDriver
+
+    @Before
+    fun setUp() {
+        driver = AppDriver.start()
+    }
+
+    @After
+    fun tearDown() {
+        driver.stop()
+    }
+
+    private fun name(intent: Intent?) = intent?.component?.shortClassName?.substringAfterLast('.')
+
+    /** Launcher -> welcome -> sign-in page -> fingerprint offer declined; returns Home's intent. */
+    private fun signIn(user: String = "emma.evans"): Intent? {
+        driver.launch()
+        driver.follow()
+        driver.click("Get started")
+        driver.follow()
+        driver.signIn(user)
+        repeat(50) {
+            driver.waitForNextActivity(Duration.ofMillis(200))?.let { return it }
+            if (driver.visibleTexts().contains("No thanks")) {
+                driver.click("No thanks")
+                return driver.waitForNextActivity()
+            }
+        }
+        return null
+    }
+
+    /** The device's network comes or goes, and Android tells the app with its connectivity broadcast. */
+    private fun network(connected: Boolean) {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val state = if (connected) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
+        shadowOf(manager).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_WIFI, 0, true, connected))
+        @Suppress("DEPRECATION")
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        driver.settle()
+    }
+
+    @Test
+    fun aRelaunchWhileTheServiceIsDownOpensServiceUnavailableUntilTheNetworkReturns() {
+        signIn()
+        driver.server.setUnavailable(true)
+        driver.launch()
+        val screen = driver.waitForNextActivity()
+        assertEquals("ServiceUnavailableActivity", name(screen))
+        driver.open(screen!!)
+        assertTrue(driver.visibleTexts().contains("Service unavailable"))
+        driver.server.setUnavailable(false)
+        network(true)
+        assertEquals("SplashActivity", name(driver.waitForNextActivity()))
+    }
+
+    @Test
+    fun losingTheNetworkShowsTheOfflineScreenAndItsReturnRestartsAtSplash() {
+        driver.launch()
+        driver.follow()                                  // splash -> welcome (first run)
+        network(false)
+        assertTrue(driver.visibleTexts().contains("Lost connection"))
+        driver.click("Try again")                        // still offline: the screen stays
+        assertTrue(driver.visibleTexts().contains("Lost connection"))
+        network(true)
+        assertEquals("SplashActivity", name(driver.waitForNextActivity()))
+    }
+
+    @Test
+    fun reAuthorisationTryAgainRenewsTheTokenAndGoesHome() {
+        val home = signIn()
+        // The server no longer takes the session's access token: Home's first request answers 401.
+        driver.server.expireTokens()
+        driver.open(home!!)
+        val reAuth = generateSequence { driver.waitForNextActivity(Duration.ofSeconds(3)) }.take(4)
+            .firstOrNull { name(it) == "ReAuthorizationActivity" }
+        driver.open(reAuth!!)
+        val before = driver.server.requests().size
+        driver.click("Try again")
+        assertEquals("HomeActivity", name(driver.waitForNextActivity()))
+        assertTrue(driver.server.requests().drop(before)
+            .any { it.path == "/connect/token" && it.body.contains("grant_type=refresh_token") })
+    }
+
+    @Test
+    fun theAesopTokenTimerRenewsTheTokenOnForeground() {
+        driver.open(signIn()!!)
+        val session = (RuntimeEnvironment.getApplication() as FLApplication).mainComponent.sessionStorageServiceProvider.get()
+        val token = session.loginProfile?.aesopToken
+        EventBus.getDefault().post(AppForegroundEvent())  // what the app posts when it comes to the foreground
+        val end = System.nanoTime() + Duration.ofSeconds(5).toNanos()
+        while (System.nanoTime() < end && session.loginProfile?.aesopToken == token) driver.settle()
+        val refresh = driver.server.requests().last { it.path == "/api/users/refreshTokens" }
+        assertTrue(refresh.query.contains("workerId=201"))
+        assertNotEquals(token, session.loginProfile?.aesopToken)
+    }
+}
