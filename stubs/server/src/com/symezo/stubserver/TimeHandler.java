@@ -12,7 +12,7 @@
 //   PUT    TA/timesheets?identity=         body {timesheets, userPin}      -> the stored timesheets
 //   DELETE TA/timesheets/{timesheetId}/clock-events/{clockEventId}?identity=
 //   GET    TA/timesheets/summary?startOfWorkWeek=&numberOfWeeks=&includeDetails=&identity=&useCacheControl=
-//          -> WeekSummaryWrapper {weekSummaries: List<WeekSummary>}
+//          -> WeekSummaryWrapper {weekSummaries: List<WeekSummary>}; each day's timesheets unless includeDetails=false
 //   PUT    TA/timesheets/submit?identity=  body TimeSheetSubmissionRequest
 //   PUT    TA/timesheets/reset?identity=   body TimeSheetSubmissionRequest
 // Timesheet clock events: {id, clockIn, clockOut (yyyy-MM-ddTHH:mm:ss), eventTypeId, eventTypeDescription, inComment, outComment}.
@@ -274,7 +274,7 @@ class TimeHandler extends Base {
     private JsonObject summary(Call c) {
         LocalDate start = c.q("startOfWorkWeek") == null ? LocalDate.now().with(DayOfWeek.MONDAY) : date(c.q("startOfWorkWeek"));
         int weeks = c.q("numberOfWeeks") == null ? 1 : Integer.parseInt(c.q("numberOfWeeks"));
-        boolean details = c.flag("includeDetails");
+        boolean details = c.q("includeDetails") == null || c.flag("includeDetails");
         JsonArray summaries = new JsonArray();
         for (int w = 0; w < weeks; w++) {
             LocalDate weekStart = start.plusWeeks(w);

@@ -30,11 +30,8 @@ import com.symezo.frontlinemobile.activity.BottomNavActivity
 import com.symezo.frontlinemobile.databinding.ActivityTimesheetWeekViewBinding
 import com.symezo.frontlinemobile.feature.timesheets.adapter.WeekSummaryAdapter
 import com.symezo.frontlinemobile.model.TAUserProfile
-import com.symezo.frontlinemobile.model.TimeSheetSubmissionRequest
 import com.symezo.frontlinemobile.model.WeekSummary
 import com.symezo.frontlinemobile.service.TimeSheetService
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 import org.joda.time.LocalDate
@@ -169,41 +166,8 @@ class TimeSheetsWeekViewActivity : BottomNavActivity(), DatePickerDialog.OnDateS
             pendingMaxAgeMillis = maxAgeMillis
             return
         }
-        // The week is fetched once a token arrives; views are changed on the main thread.
-        mTokenManager.requestAccessToken {
-            disposable.add(timeSheetService.getWeekSummary(startDate.toDate(), maxAgeMillis)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ summary ->
-                    swipeRefreshLayout.isRefreshing = false
-                    progressContainer.visibility = View.GONE
-                    weekSummary = summary
-                    updateErrorVisibility(false)
-                    // A new adapter is built on every load. onItemClick reads positions from this
-                    // adapter's weekSummaries.
-                    adapter = WeekSummaryAdapter(theme, this@TimeSheetsWeekViewActivity, summary.dates, this@TimeSheetsWeekViewActivity)
-                    timeSheetListView.adapter = adapter
-                }, {
-                    swipeRefreshLayout.isRefreshing = false
-                    progressContainer.visibility = View.GONE
-                    updateErrorVisibility(true)
-                }))
-        }
-    }
-
-    /**
-     * Sends the loaded week's timesheets as one submission, or undoes it, then reloads the week
-     * with a max age of 0 whatever the result.
-     */
-    private fun sendWeek(undo: Boolean) {
-        val timesheets = weekSummary?.dates?.flatMap { it.timesheets }
-        if (timesheets.isNullOrEmpty()) return
-        val request = TimeSheetSubmissionRequest(null, null, timesheets)
-        mTokenManager.requestAccessToken {
-            val send = if (undo) timeSheetService.undoTimeSheets(request) else timeSheetService.submitTimeSheets(request)
-            disposable.add(send.observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ loadTimeSheets(0L, true) }, { loadTimeSheets(0L, true) }))
-        }
+        // The week is fetched once a token arrives; the fetcher fills the week's views on the main thread.
+        mTokenManager.requestAccessToken(WeekSummaryFetcher(this, startDate, maxAgeMillis, maxAgeMillis == 0L))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -268,16 +232,8 @@ class TimeSheetsWeekViewActivity : BottomNavActivity(), DatePickerDialog.OnDateS
         }
         // After a submit or undo, the week reloads with a max age of 0 so the changed status
         // shows.
-        submitTimeSheetButton.setOnClickListener {
-            weekStartDate?.let { startDate ->
-                sendWeek(undo = false)
-            }
-        }
-        undoButton.setOnClickListener {
-            weekStartDate?.let { startDate ->
-                sendWeek(undo = true)
-            }
-        }
+        submitTimeSheetButton.setOnClickListener(WeekViewButtonClickListener(this, 2))
+        undoButton.setOnClickListener(WeekViewUndoClickListener(this, 2))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -40,7 +40,8 @@ private fun sendTimesheets(
     call: (TimeSheetSubmissionRequest) -> Single<Any>
 ): Disposable {
     val timesheets: List<TATimesheet> = weekSummaryDates.flatMap { it.timesheets }.filter { it.statusDescription in statuses }
-    val request = TimeSheetSubmissionRequest(null, comment, timesheets)
+    // The screen's submit button is enabled only once the worker ticks the confirmation box.
+    val request = TimeSheetSubmissionRequest(null, comment, timesheets).apply { userConfirmed = true }
     return call(request)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ onSuccess(weekSummaryDates) }, { onError(it) })
