@@ -143,8 +143,8 @@ public class StubServer {
         for (Session session : byAccess.values()) session.expiresAt = 0;
     }
 
-    /** The seeded user with this id or username, or null. */
-    synchronized JsonObject user(String idOrName) {
+    /** The seeded user with this id or username, or null (tests read the state the server keeps). */
+    public synchronized JsonObject user(String idOrName) {
         for (JsonElement e : db.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             if (idOrName.equals(Base.str(u, "id")) || idOrName.equalsIgnoreCase(Base.str(u, "username"))) return u;
