@@ -1,0 +1,201 @@
+package com.symezo.frontlinemobile.time
+
+import android.app.Activity
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
+import com.symezo.frontlinemobile.start.AppDriver
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import java.time.DayOfWeek
+import java.time.Duration
+import java.time.LocalDate
+
+/**
+ * Time and attendance (jobs 35-43) and professional growth (jobs 44-45) from the screens a signed-in
+ * user reaches, against the stand-in server, then the rules those jobs rest on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class TimeTest {
+    private lateinit var driver: AppDriver
+    private val monday = LocalDate.now().with(DayOfWeek.MONDAY).toString()
+
+    @Before
+    fun setUp() {
+        driver = AppDriver.start()
+    }
+
+    @After
+    fun tearDown() {
+        driver.stop()
+    }
+
+    /** Signs in the seeded user and follows the app to Home, declining location when asked. */
+    private fun home(user: String): HomeActivity {
+        driver.launch()
+        driver.follow()
+        driver.click("Get started")
+        driver.follow()
+        driver.signIn(user)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        for (i in 1..50) {
+            if (driver.visibleTexts().contains("No thanks")) driver.click("No thanks")
+            if (app.peekNextStartedActivity() != null) break
+            driver.settle(Duration.ofMillis(200))
+        }
+        val activity = driver.follow() as HomeActivity
+        driver.settle()
+        if (app.peekNextStartedActivity()?.component?.className?.endsWith("LocationPermissionActivity") == true) {
+            driver.follow()
+            driver.click("Not now")
+        }
+        return activity
+    }
+
+    /** Opens a screen from the menu tab, as the user would. */
+    private fun fromMenu(label: String): Activity {
+        driver.click("Menu")
+        driver.follow()
+        driver.click(label)
+        val screen = driver.follow()!!
+        // The menu first clears back to Home, the screen opens over it: the user sees the screen.
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (app.nextStartedActivity != null) continue
+        driver.settle(Duration.ofSeconds(1))
+        return screen
+    }
+
+    private fun timesheets(): List<JsonObject> =
+        driver.server.user("emma.evans")!!.getAsJsonArray("timesheets").map { it.asJsonObject }
+
+    private fun timesheet(id: Int) = timesheets().single { it.get("id").asInt == id }
+
+    private fun events(): List<JsonObject> = timesheets().flatMap { t -> t.getAsJsonArray("timeClockEvents").map { it.asJsonObject } }
+
+    /** Picks a time in the time picker the screen shows, and confirms it. */
+    private fun pickTime(hour: Int, minute: Int) {
+        val dialog = ShadowDialog.getLatestDialog() as TimePickerDialog
+        dialog.updateTime(hour, minute)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        driver.settle()
+    }
+
+    /** Opens the day in row [index] of the week view. */
+    private fun openDay(week: Activity, index: Int): Activity {
+        week.findViewById<RecyclerView>(R.id.time_sheet_week_list).getChildAt(index).performClick()
+        val day = driver.follow()!!
+        driver.settle(Duration.ofSeconds(1))
+        return day
+    }
+
+    /** Opens the first clock event of the day view's timesheet in its details screen, then Edit. */
+    private fun editFirstEvent(day: Activity): Activity {
+        day.findViewById<View>(R.id.timesheet_clock_event_view).findViewById<RecyclerView>(R.id.time_sheet_summary_event_list)
+            .getChildAt(0).performClick()
+        driver.follow()
+        driver.settle()
+        driver.click("Edit")
+        val edit = driver.follow()!!
+        driver.settle(Duration.ofSeconds(1))
+        return edit
+    }
+
+    @Test
+    fun timesheetWeekShowsTheWeekTheServerHolds() {
+        home("emma.evans")
+        val texts = driver.visibleTexts(fromMenu("Timesheets"))
+        // 4 h worked and 4 h paid sick leave on Monday; 5 scheduled days of 8 h.
+        assertTrue(texts.toString(), texts.containsAll(listOf("This week", "8:00", "Timesheet total scheduled hours Scheduled 40:00", "Paid time off", "Today", "Submit")))
+        assertEquals(7, texts.count { Regex("^(Mon|Tue|Wed|Thu|Fri|Sat|Sun), ").containsMatchIn(it) })
+    }
+
+    @Test
+    fun timesheetDayShowsTheDaysClockEventsAndLeave() {
+        home("emma.evans")
+        val texts = driver.visibleTexts(openDay(fromMenu("Timesheets"), 0))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Riverside Elementary", "Teacher", "Regular Time", "8:00 AM", "12:00 PM", "Sick Leave", "4:00 PM")))
+    }
+
+    @Test
+    fun addedTimeEntryIsKeptByTheServer() {
+        home("emma.evans")
+        fromMenu("Timesheets")
+        driver.click("Add")
+        driver.follow()
+        driver.settle(Duration.ofSeconds(1))
+        driver.click("In")
+        pickTime(9, 0)
+        driver.click("Out")
+        pickTime(11, 30)
+        driver.click("Save")
+        driver.settle(Duration.ofSeconds(1))
+        val added = events().single { it.get("clockIn").asString == monday + "T09:00:00" }
+        assertEquals(monday + "T11:30:00", added.get("clockOut").asString)
+    }
+
+    @Test
+    fun editedAndDeletedTimeEntriesChangeTheServer() {
+        home("emma.evans")
+        val week = fromMenu("Timesheets")
+        driver.click("Out", editFirstEvent(openDay(week, 0)))
+        pickTime(12, 30)
+        driver.click("Save")
+        driver.settle(Duration.ofSeconds(1))
+        assertEquals(monday + "T12:30:00", events().single { it.get("id").asInt == 8003 }.get("clockOut").asString)
+
+        driver.click("Delete", editFirstEvent(openDay(week, 0)))
+        driver.settle(Duration.ofSeconds(1))
+        assertTrue(timesheet(7003).getAsJsonArray("timeClockEvents").isEmpty)
+    }
+
+    @Test
+    fun submitSendsTheWeekAndUndoTakesASubmissionBack() {
+        home("emma.evans")
+        val week = fromMenu("Timesheets")
+        driver.click("Submit")
+        val submit = driver.follow()!!
+        submit.findViewById<CheckBox>(R.id.submit_time_sheets_checkbox).isChecked = true
+        submit.findViewById<View>(R.id.submit_time_sheets_button).performClick()
+        assertEquals("SubmissionSuccessfulActivity", driver.follow()!!.javaClass.simpleName)
+        assertEquals("Submitted", timesheet(7003).get("statusDescription").asString)
+
+        // Last week holds a submitted day: its undo takes it back to pending.
+        week.findViewById<View>(R.id.time_sheet_calendar_left_arrow).performClick()
+        driver.settle(Duration.ofSeconds(1))
+        driver.click("Undo submission", week)
+        val undo = driver.follow()!!
+        undo.findViewById<View>(R.id.undo_time_sheets_button).performClick()
+        driver.settle(Duration.ofSeconds(1))
+        assertEquals("Pending", timesheet(7002).get("statusDescription").asString)
+    }
+
+    /* Rules the timesheet jobs rest on. */
+
+    @Test
+    fun submissionWaitsForTheWorkersConfirmation() {
+        home("emma.evans")
+        fromMenu("Timesheets")
+        driver.click("Submit")
+        val submit = driver.follow()!!
+        val button = submit.findViewById<View>(R.id.submit_time_sheets_button)
+        assertFalse(button.isEnabled)
+        submit.findViewById<CheckBox>(R.id.submit_time_sheets_checkbox).isChecked = true
+        assertTrue(button.isEnabled)
+    }
+}
