@@ -19,55 +19,32 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
-import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
  * Absences of the signed-in employee and absence administration.
- *
- * Paths:
- * - GET    /api/absence/requests/{absenceRequestId}                 -> AbsenceRequestBFF
- * - GET    /api/absence/requests/{absenceRequestId}/approvers       -> List<Approver>
- * - GET    /api/absence/workers/{workerId}                          -> Worker
- * - GET    /api/absence/workers?lastName=                           -> List<Worker>
- * - POST   /api/absence/requests            body CreateAbsenceRequest -> AbsenceRequestBFF
- * - PUT    /api/absence/requests            body CreateAbsenceRequest -> AbsenceRequestBFF
- * - GET    /api/absence/createAbsenceData?orgId=&workerId=&isManager=&institutionId= -> CreateAbsenceData
- * - GET    /api/absence/requests/{absenceRequestId}/substitutes?searchText=&returnOnlyAvailable=&limit=
- *                                                                    -> List<Substitute>
- * - POST   /api/absence/requests/{absenceRequestId}/substitute?substituteWorkerId= -> AssignSubstituteResponse
- * - GET    /api/absence/requests?orgId=&workerId=&date=             -> AbsenceData
- * - GET    /api/absence/entitlementBalances?orgId=&workerId=&date=  -> EntitlementSummaryResponse
- * - PUT    /api/absence/requests/{id}/approve                       -> any JSON
- * - PUT    /api/absence/requests/{id}/deny                          -> any JSON
- * - PUT    /api/absence/requests/{id}/lock                          -> any JSON
- * - PUT    /api/absence/requests/{id}/unlock                        -> any JSON
- * - DELETE /api/absence/requests/{id}                               -> any JSON
- * - GET    /api/absence/admin/requestsForDay?orgId=&date=           -> AdminAbsenceRequestsForDay
- * - GET    /api/absence/admin/approvals?orgId=&date=                -> List<AbsenceRequestBFF>
- * - GET    /api/absence/admin/fillCounts?orgId=&startDate=&endDate= -> List<FillCount>
- * - GET    /api/absence/accountingCodes?date=&orgId=&codes=         -> List<AccountingCode>
+ * Paths are named after the methods; ids and dates go as query parameters.
  */
 interface AbsenceAPI {
-    @GET("/api/absence/requests/{absenceRequestId}")
-    fun getAbsenceRequestById(@Path("absenceRequestId") absenceRequestId: Int): Single<AbsenceRequestBFF>
+    @GET("/api/absence/getAbsenceRequestById")
+    fun getAbsenceRequestById(@Query("id") absenceRequestId: Int): Single<AbsenceRequestBFF>
 
-    @GET("/api/absence/requests/{absenceRequestId}/approvers")
-    fun getApprovers(@Path("absenceRequestId") absenceRequestId: Int): Single<List<Approver>>
+    @GET("/api/absence/getApprovers")
+    fun getApprovers(@Query("absenceRequestId") absenceRequestId: Int): Single<List<Approver>>
 
-    @GET("/api/absence/workers/{workerId}")
-    fun getWorker(@Path("workerId") workerId: Int): Single<Worker>
+    @GET("/api/absence/getWorker")
+    fun getWorker(@Query("workerId") workerId: Int): Single<Worker>
 
-    @GET("/api/absence/workers")
+    @GET("/api/absence/getWorkers")
     fun getWorkers(@Query("lastName") lastName: String?): Single<List<Worker>>
 
-    @POST("/api/absence/requests")
+    @POST("/api/absence/createAbsence")
     fun createAbsence(@Body request: CreateAbsenceRequest): Single<AbsenceRequestBFF>
 
-    @PUT("/api/absence/requests")
+    @PUT("/api/absence/editAbsence")
     fun editAbsence(@Body request: CreateAbsenceRequest): Single<AbsenceRequestBFF>
 
-    @GET("/api/absence/createAbsenceData")
+    @GET("/api/absence/getCreateAbsenceInitializationData")
     fun getCreateAbsenceInitializationData(
         @Query("orgId") orgId: String?,
         @Query("workerId") workerId: Int,
@@ -75,17 +52,17 @@ interface AbsenceAPI {
         @Query("institutionId") institutionId: Int
     ): Single<CreateAbsenceData>
 
-    @GET("/api/absence/requests/{absenceRequestId}/substitutes")
+    @GET("/api/absence/getSubstitutesForAbsenceRequest")
     fun getSubstitutesForAbsenceRequest(
-        @Path("absenceRequestId") absenceRequestId: String,
+        @Query("absenceRequestId") absenceRequestId: String,
         @Query("searchText") searchText: String?,
         @Query("returnOnlyAvailable") returnOnlyAvailable: Boolean,
         @Query("limit") limit: Int
     ): Single<List<Substitute>>
 
-    @POST("/api/absence/requests/{absenceRequestId}/substitute")
+    @POST("/api/absence/assignSubstitute")
     fun assignSubstitute(
-        @Path("absenceRequestId") absenceRequestId: String,
+        @Query("absenceRequestId") absenceRequestId: String,
         @Query("substituteWorkerId") substituteWorkerId: String
     ): Single<AssignSubstituteResponse>
 
@@ -103,20 +80,20 @@ interface AbsenceAPI {
         @Query("date") date: String?
     ): Single<EntitlementSummaryResponse>
 
-    @PUT("/api/absence/requests/{id}/approve")
-    fun approveAbsenceRequest(@Path("id") id: String): Single<Response<Any>>
+    @POST("/api/absence/approveAbsenceRequest")
+    fun approveAbsenceRequest(@Query("id") id: String): Single<Response<Any>>
 
-    @PUT("/api/absence/requests/{id}/deny")
-    fun denyAbsenceRequest(@Path("id") id: String): Single<Response<Any>>
+    @POST("/api/absence/denyAbsenceRequest")
+    fun denyAbsenceRequest(@Query("id") id: String): Single<Response<Any>>
 
-    @PUT("/api/absence/requests/{id}/lock")
-    fun lockAbsenceRequest(@Path("id") id: String): Single<Any>
+    @POST("/api/absence/lockAbsenceRequest")
+    fun lockAbsenceRequest(@Query("id") id: String): Single<Any>
 
-    @PUT("/api/absence/requests/{id}/unlock")
-    fun unlockAbsenceRequest(@Path("id") id: Int): Single<Any>
+    @POST("/api/absence/unlockAbsenceRequest")
+    fun unlockAbsenceRequest(@Query("id") id: Int): Single<Any>
 
-    @DELETE("/api/absence/requests/{id}")
-    fun deleteAbsenceRequest(@Path("id") id: Int): Single<Response<Any>>
+    @DELETE("/api/absence/deleteAbsenceRequest")
+    fun deleteAbsenceRequest(@Query("id") id: Int): Single<Response<Any>>
 
     @GET("/api/absence/getAbsenceRequestsForDayAsAdmin")
     fun getAbsenceRequestsForDayAsAdmin(
@@ -137,7 +114,7 @@ interface AbsenceAPI {
         @Query("endDate") endDate: String
     ): Single<List<FillCount>>
 
-    @GET("/api/absence/accountingCodes")
+    @GET("/api/absence/getAccountingCodes")
     fun getAccountingCodes(
         @Query("date") date: String?,
         @Query("orgId") orgId: String?,
