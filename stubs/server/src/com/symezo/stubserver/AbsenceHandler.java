@@ -10,7 +10,7 @@
 //   GET    /api/absence/getCreateAbsenceInitializationData?orgId=&workerId=&isManager=&institutionId= -> CreateAbsenceData
 //   GET    /api/absence/getSubstitutesForAbsenceRequest?absenceRequestId=&searchText=&returnOnlyAvailable=&limit= -> List<Substitute>
 //   POST   /api/absence/assignSubstitute?absenceRequestId=&substituteWorkerId=  -> AssignSubstituteResponse {success, absenceRequestId, substituteId}
-//   GET    /api/absence/getAbsenceRequests?orgId=&workerId=&date=        -> AbsenceData (buckets Upcoming, Past from date)
+//   GET    /api/absence/getAbsenceRequests?orgId=&workerId=&date=        -> AbsenceData (buckets Upcoming, Past from date, Denied)
 //   GET    /api/absence/fetchEntitlementBalances?orgId=&workerId=&date=  -> EntitlementSummaryResponse
 //   POST   /api/absence/approveAbsenceRequest?id=  | denyAbsenceRequest?id=  | lockAbsenceRequest?id=  | unlockAbsenceRequest?id=
 //          -> AbsenceRequestBFF  (administrators)
@@ -397,14 +397,14 @@ class AbsenceHandler extends Base {
                 .filter(r -> String.valueOf(r.get("workerId")).equals(str(worker, "id")))
                 .sorted(Comparator.comparing((JsonObject r) -> str(r, "startDate"))).toList();
         JsonArray buckets = new JsonArray();
-        for (String bucket : new String[] {"Upcoming", "Past"}) {
+        for (String bucket : new String[] {"Upcoming", "Past", "Denied"}) {
             Map<String, JsonArray> byMonth = new LinkedHashMap<>();
             for (JsonObject r : mine) {
                 JsonObject shortView = view(r, c.user);
                 shortView.remove("absences");
                 for (JsonObject a : objects(r.getAsJsonArray("absences"))) {
                     LocalDate d = date(str(a, "date"));
-                    if (d.isBefore(from) == bucket.equals("Upcoming")) continue;
+                    if (bucket.equals("Denied") ? !bool(r, "isDenied") : bool(r, "isDenied") || d.isBefore(from) == bucket.equals("Upcoming")) continue;
                     JsonObject copy = a.deepCopy();
                     copy.add("absenceRequest", shortView);
                     byMonth.computeIfAbsent(d.getYear() + "-" + d.getMonthValue(), k -> new JsonArray()).add(copy);
