@@ -360,7 +360,7 @@ class AbsenceHandler extends Base {
         JsonObject org = org(c);
         JsonObject context = org.getAsJsonObject("absenceContext").deepCopy();
         context.addProperty("canAssignSub", c.flag("isManager") ? bool(c.user, "isAdmin") : bool(worker, "canChooseSub"));
-        context.addProperty("earliestAbsenceDate", iso(LocalDate.now().minusDays(bool(c.user, "isAdmin") ? 30 : 0).atStartOfDay()));
+        context.addProperty("earliestAbsenceDate", LocalDate.now().minusDays(bool(c.user, "isAdmin") ? 30 : 0).format(US_DATE));
         context.add("institutionSettings", toArray(objects(org.getAsJsonArray("institutionSettings")).stream()
                 .filter(s -> find(worker.getAsJsonArray("institutions"), "id", str(s, "id")) != null).toList()));
         return obj("context", context, "absenceReasons", org.get("absenceReasons"));

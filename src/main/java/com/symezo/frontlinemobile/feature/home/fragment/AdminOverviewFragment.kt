@@ -3,6 +3,7 @@ package com.symezo.frontlinemobile.feature.home.fragment
 import androidx.core.content.ContextCompat
 
 import themes.resolveThemeValue
+import com.symezo.frontlinemobile.feature.home.fragment.DayFilterClickListener as DayButtonClickListener
 
 import app.analytics.DateTimeUtils
 import android.content.res.Resources
@@ -249,9 +250,9 @@ class AdminOverviewFragment : BaseWidget() {
 
         unfilledButton.setOnClickListener(DayFilterClickListener(this, 0))
         filledButton.setOnClickListener(OverviewToggleClickListener(this, 0))
-        tomorrowText.setOnClickListener(DayFilterClickListener(this, 1))
+        tomorrowText.setOnClickListener(DayButtonClickListener(this, DayButtonClickListener.MODE_TOMORROW))
         todayText.setOnClickListener(OverviewToggleClickListener(this, 1))
-        yesterdayText.setOnClickListener(DayFilterClickListener(this, 2))
+        yesterdayText.setOnClickListener(DayButtonClickListener(this, DayButtonClickListener.MODE_YESTERDAY))
         reloadAbsenceFromError.setOnClickListener(OverviewToggleClickListener(this, 2))
 
         // Loads on every view creation. loadContent triggers the same load.
