@@ -1,0 +1,251 @@
+package com.symezo.frontlinemobile.absences
+
+import android.app.Activity
+import androidx.lifecycle.ViewModelProvider
+import com.google.gson.JsonObject
+import com.symezo.frontlinemobile.service.AbsenceRequestService
+import com.symezo.frontlinemobile.service.AbsenceService
+import com.symezo.frontlinemobile.start.AppDriver
+import io.reactivex.Single
+import com.symezo.stubserver.StubServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import java.lang.reflect.Modifier
+import java.time.Duration
+
+/**
+ * Absence jobs 15-24 from the screens a user reaches (Home, the menu, the widgets, absence
+ * details), against the stand-in server, then the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class AbsencesTest {
+    private lateinit var driver: AppDriver
+
+    @Before
+    fun setUp() {
+        driver = AppDriver.start()
+        // The view-model factory is kept statically with the first test's application (and so its
+        // server); the absence services share in-flight requests through static fields too.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        resetComposeDispatchers()
+        for (c in listOf(AbsenceService::class.java, AbsenceRequestService::class.java)) {
+            c.declaredFields.filter { Modifier.isStatic(it.modifiers) && Single::class.java.isAssignableFrom(it.type) }
+                .forEach { it.isAccessible = true; it.set(null, null) }
+        }
+    }
+
+    /**
+     * Compose keeps its main-thread dispatchers in static fields, bound to the Choreographer of the
+     * first test and with flags of frames the previous test's looper dropped; later tests would
+     * never recompose.
+     */
+    private fun resetComposeDispatchers() {
+        val type = Class.forName("androidx.compose.ui.platform.AndroidUiDispatcher")
+        fun field(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }
+        (field(type, "currentThread").get(null) as ThreadLocal<*>).remove()
+        val main = field(type, "Main\$delegate").get(null) as Lazy<*>
+        if (!main.isInitialized()) return
+        val dispatcher = (main.value as kotlin.coroutines.CoroutineContext)[kotlin.coroutines.ContinuationInterceptor]!!
+        val choreographer = android.view.Choreographer.getInstance()
+        field(type, "scheduledTrampolineDispatch").setBoolean(dispatcher, false)
+        field(type, "scheduledFrameDispatch").setBoolean(dispatcher, false)
+        field(type, "choreographer").set(dispatcher, choreographer)
+        val clock = field(type, "frameClock").get(dispatcher)
+        field(clock.javaClass, "choreographer").set(clock, choreographer)
+    }
+
+    @After
+    fun tearDown() {
+        driver.stop()
+    }
+
+    /** Signs in the seeded user and follows the app to Home (as HomeTest does). */
+    private fun home(user: String): Activity {
+        driver.launch()
+        driver.follow()
+        driver.click("Get started")
+        driver.follow()
+        driver.signIn(user)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        for (i in 1..50) {
+            if (driver.visibleTexts().contains("No thanks")) driver.click("No thanks")
+            if (app.peekNextStartedActivity() != null) break
+            driver.settle(Duration.ofMillis(200))
+        }
+        val activity = driver.follow()!!
+        driver.settle()
+        // The location offer of the time clock card is left unanswered; Home stays in front.
+        if (app.peekNextStartedActivity()?.component?.className?.endsWith("LocationPermissionActivity") == true) app.nextStartedActivity
+        driver.settle(Duration.ofSeconds(1))
+        return activity
+    }
+
+    /** Opens a menu entry; the menu starts Home first and the entry's screen above it. */
+    private fun menu(entry: String): Activity {
+        driver.click("Menu")
+        driver.follow()
+        driver.click(entry)
+        var screen = driver.follow()!!
+        if (screen.javaClass.simpleName == "HomeActivity") screen = driver.follow()!!
+        driver.settle(Duration.ofSeconds(1))
+        // The menu may start Home once more; the user stays on the entry's screen.
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
+        return screen
+    }
+
+    /** Opens what shows [label] and follows the app to the screen it starts. */
+    private fun open(label: String): Activity {
+        driver.click(label)
+        val screen = driver.follow()!!
+        driver.settle(Duration.ofSeconds(1))
+        return screen
+    }
+
+    /** The stored request of this worker with these notes. */
+    private fun request(workerId: Int, notes: String) =
+        stored().single { it.get("workerId").asInt == workerId && it.get("notes").asString == notes }
+
+    private fun paths() = driver.server.requests().map { it.method + " " + it.path }
+
+    /** The server's stored absence requests. */
+    private fun stored(): List<JsonObject> {
+        val db = StubServer::class.java.getDeclaredField("db").apply { isAccessible = true }.get(driver.server) as JsonObject
+        return db.getAsJsonArray("absences").map { it.asJsonObject }
+    }
+
+    /** Taps the view with this id on the screen on top, as a user would. */
+    private fun tap(id: Int) {
+        driver.current.findViewById<android.view.View>(id).performClick()
+        driver.settle()
+    }
+
+    /** Job 15: the menu's Absences shows the employee's balances and, on the Upcoming tab, their absences. */
+    @Test
+    fun employeeSeesTheirAbsencesAndBalances() {
+        home("emma.evans")
+        val screen = menu("Absences")
+        assertEquals("AbsencesActivity", screen.javaClass.simpleName)
+        // Personal Leave: 3 days less the 1 day requested for next week; Sick Leave: 10 less the past day.
+        val overview = driver.visibleTexts(screen)
+        assertTrue(overview.toString(), overview.containsAll(listOf("2.0", "Personal Leave", "9.0", "Sick Leave")))
+        driver.click("Upcoming")
+        driver.settle(Duration.ofSeconds(1))
+        assertTrue(driver.visibleTexts(screen).contains("Personal Leave"))
+        driver.click("Past")
+        driver.settle(Duration.ofSeconds(1))
+        assertTrue(driver.visibleTexts(screen).contains("Sick Leave"))
+    }
+
+    /** Job 20: the menu's Absences shows an admin the day's absences of the organization, grouped. */
+    @Test
+    fun adminSeesTheDaysAbsences() {
+        home("alan.ade")
+        val screen = menu("Absences")
+        assertEquals("AdminAbsencesListActivity", screen.javaClass.simpleName)
+        val texts = driver.visibleTexts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Ben Brooks", "Paula Price", "No substitute required")))
+        assertFalse(texts.contains("Emma Evans"))
+    }
+
+    /** Job 21: the menu's Approvals lists the requests awaiting approval. */
+    @Test
+    fun adminSeesTheApprovalsQueue() {
+        home("alan.ade")
+        val screen = menu("Approvals")
+        val texts = driver.visibleTexts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Emma Evans", "Full day | Personal Leave", "Paula Price")))
+        assertFalse(texts.contains("Ben Brooks"))
+    }
+
+    /** Job 24: the fill-rate widget counts today's filled and unfilled absences, and tomorrow's. */
+    @Test
+    fun fillRateWidgetCountsFilledAndUnfilledAbsences() {
+        val home = home("alan.ade")
+        val unfilled = home.findViewById<android.widget.TextView>(com.symezo.frontlinemobile.R.id.admin_overview_unfilled_count)
+        val filled = home.findViewById<android.widget.TextView>(com.symezo.frontlinemobile.R.id.admin_overview_filled_count)
+        assertEquals("0" to "1", unfilled.text.toString() to filled.text.toString())
+        tap(com.symezo.frontlinemobile.R.id.tomorrow_text)
+        assertEquals("1" to "0", unfilled.text.toString() to filled.text.toString())
+    }
+
+    /** Jobs 18 and 19: an employee opens an absence from the Home widget, sees its details, and deletes it. */
+    @Test
+    fun employeeOpensAnAbsenceAndDeletesIt() {
+        home("emma.evans")
+        val details = open("Personal Leave")
+        val texts = driver.visibleTexts(details)
+        val id = request(201, "Family event").get("id").asInt
+        assertTrue(texts.toString(), texts.containsAll(listOf("Pending", "Family event", "Back the next day", "Conf #" + id, "Delete absence")))
+        // Approving is for administrators only.
+        assertFalse(texts.contains("Approve"))
+        driver.click("Delete absence")
+        driver.click("Yes")
+        driver.settle(Duration.ofSeconds(1))
+        assertTrue(stored().none { it.get("id").asInt == id })
+        assertTrue(details.isFinishing)
+    }
+
+    /** Job 22: from the approvals queue an administrator approves one request and denies another. */
+    @Test
+    fun adminApprovesAndDeniesRequests() {
+        home("alan.ade")
+        menu("Approvals")
+        val first = open("Emma Evans")
+        driver.click("Approve")
+        driver.click("Yes")
+        driver.settle(Duration.ofSeconds(1))
+        assertTrue(first.isFinishing)
+        open("Paula Price")
+        driver.click("Deny")
+        driver.click("Yes")
+        driver.settle(Duration.ofSeconds(1))
+        assertTrue(request(201, "Family event").get("isApproved").asBoolean)
+        val denied = request(203, "Conference")
+        assertTrue(denied.get("isDenied").asBoolean)
+        assertFalse(denied.get("isApproved").asBoolean)
+    }
+
+    /** Job 23: an administrator finds an available substitute for tomorrow's unfilled absence and assigns them. */
+    @Test
+    fun adminAssignsASubstitute() {
+        home("alan.ade")
+        menu("Absences")
+        driver.click("\uf105")
+        driver.settle(Duration.ofSeconds(1))
+        open("Ben Brooks")
+        val search = open("Tap to assign")
+        val list = search.findViewById<android.widget.ListView>(com.symezo.frontlinemobile.R.id.substituteSearchListView)
+        val row = list.adapter.getView(0, null, list)
+        assertEquals("Sam Silva", row.findViewById<android.widget.TextView>(com.symezo.frontlinemobile.R.id.cell_substitute_name).text.toString())
+        row.findViewById<android.view.View>(com.symezo.frontlinemobile.R.id.substitute_assign_btn).performClick()
+        driver.settle()
+        val confirm = (search as androidx.fragment.app.FragmentActivity).supportFragmentManager
+            .findFragmentByTag("ConfirmSubstituteAssignmentDialog") as androidx.fragment.app.DialogFragment
+        confirm.dialog!!.findViewById<android.view.View>(com.symezo.frontlinemobile.R.id.assign_substitute_button).performClick()
+        driver.settle(Duration.ofSeconds(1))
+        assertEquals("301", request(204, "Sick").getAsJsonObject("substitute").get("id").asString)
+    }
+
+    /** The edit check: a past absence cannot be edited (nor deleted). */
+    @Test
+    fun pastAbsenceCannotBeEdited() {
+        home("emma.evans")
+        menu("Absences")
+        driver.click("Past")
+        driver.settle(Duration.ofSeconds(1))
+        val details = open("Sick Leave")
+        assertFalse(driver.visibleTexts(details).contains("Delete absence"))
+        driver.click("Edit")
+        assertTrue(driver.visibleTexts(details).contains("A past absence cannot be edited."))
+    }
+}
