@@ -758,10 +758,12 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
       statusRequestPending = true
       val stateData = getStatusRepository.fetchStatus(userOriginated = true)
       // exceptionally is attached to the stage returned by thenAccept. It therefore runs when
-      // either the fetch fails or processServiceState throws, and in both cases
+      // either the fetch fails or handling the state throws, and in both cases
       // statusRequestPending is cleared.
       stateData.thenAccept {
-        processServiceState(it)
+        // A return to the app (or a network change) keeps the current screen unless the state
+        // asks for another one.
+        getStatusHelper.handleState(this, it, AppLifecycleEvent.APP_COMING_TO_FOREGROUND_FROM_BACKGROUND)
         statusRequestPending = false
       }.exceptionally {
         statusRequestPending = false

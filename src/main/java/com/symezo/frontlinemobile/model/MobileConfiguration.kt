@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.model
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -29,6 +30,7 @@ data class MobileConfiguration(
     var rateLimitingInSeconds: Int = 0,
     /** Seconds the accepted-jobs list is reused before it is fetched again. */
     var cacheTimeInSeconds: Int = 0,
+    @field:SerializedName("isSubstitutePremiumFeaturesAvailable")
     var substitutePremiumFeaturesAvailable: Boolean = false
 ) : Serializable {
     fun isSubstitutePremiumFeaturesAvailable(): Boolean = substitutePremiumFeaturesAvailable

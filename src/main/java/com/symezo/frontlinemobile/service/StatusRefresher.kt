@@ -93,7 +93,10 @@ class StatusRefresher(application: FLApplication) {
             tokenManager.storeAesopToken(it.aesopToken)
         }
         userProductsService.userProducts = status.productAccess
-        status.selectedOrg?.let { userProductsService.setSelectedOrganization(it) }
+        status.selectedOrg?.let {
+            userProductsService.setSelectedOrganization(it)
+            sessionStorageService.wagestream = it.wagestream
+        }
         status.selectedAesopUser?.let { userProductsService.selectedAppUser = it }
 
         if (configCatManager.isMaintenanceScheduled(configuration)) {

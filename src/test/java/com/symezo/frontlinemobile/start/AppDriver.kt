@@ -63,6 +63,24 @@ class AppDriver private constructor(val server: StubServer) {
         return controller.get()
     }
 
+    /** Presses Back on the top screen and brings the screen below to the foreground if it closes. */
+    fun back() {
+        @Suppress("DEPRECATION")
+        current.onBackPressed()
+        resumeTop()
+    }
+
+    /** Once the top screens have finished (Back, or the app closing them), resumes the one below, as Android would. */
+    fun resumeTop() {
+        settle()
+        if (!controllers.last().get().isFinishing) return
+        while (controllers.isNotEmpty() && controllers.last().get().isFinishing) {
+            controllers.removeAt(controllers.size - 1).let { runCatching { it.pause().stop().destroy() } }
+        }
+        controllers.lastOrNull()?.restart()?.resume()
+        settle()
+    }
+
     /**
      * Runs the main looper (delayed messages too) while background work finishes, until the app
      * starts another activity or [timeout] passes. Returns the intent of the started activity.

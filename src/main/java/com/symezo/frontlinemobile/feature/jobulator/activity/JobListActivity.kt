@@ -220,6 +220,9 @@ class JobListActivity : BaseTabBarActivity(), JobClickListener, SortOptionsListe
         val intent = Intent(this, JobFiltersActivity::class.java)
         intent.putParcelableArrayListExtra("School", jobListViewModel.schoolsList.value ?: ArrayList())
         intent.putParcelableArrayListExtra("Employee", jobListViewModel.employeesList.value ?: ArrayList())
+        val filterOptions = sessionStorageService.mobileConfiguration?.jobFilterOptions
+        intent.putParcelableArrayListExtra("PostDate", ArrayList(JobFiltersUtility.getPostDateList(filterOptions?.postDate?.toMutableList())))
+        intent.putParcelableArrayListExtra("JobDate", ArrayList(JobFiltersUtility.getJobDateList(filterOptions?.jobDate?.toMutableList())))
         intent.putExtra("FilterId", filterType)
         intent.putExtra("CurrentSelectedJobTab", selectedTabIndex)
         startActivity(intent)

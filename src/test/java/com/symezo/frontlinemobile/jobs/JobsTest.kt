@@ -1,0 +1,321 @@
+package com.symezo.frontlinemobile.jobs
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Context
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.CalendarContract
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import android.app.NotificationManager
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.revenuecat.purchases.Purchases
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
+import com.symezo.frontlinemobile.feature.jobulator.activity.JobDetailsActivity
+import com.symezo.frontlinemobile.feature.jobulator.activity.JobListActivity
+import com.symezo.frontlinemobile.feature.premium.data.JobFiltersUtility
+import com.symezo.frontlinemobile.feature.premium.ui.JobFiltersActivity
+import com.symezo.frontlinemobile.feature.premium.ui.PremiumPlanActivity
+import com.symezo.frontlinemobile.feature.wagestream.ui.WagestreamWebViewActivity
+import com.symezo.frontlinemobile.start.AppDriver
+import com.symezo.stubserver.giveWagestream
+import com.symezo.stubserver.isAccessTokenOf
+import com.symezo.stubserver.job
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/**
+ * Jobs 25-34 (substitute jobs) from the screens a substitute reaches after signing in, against the
+ * stand-in server, then the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class JobsTest {
+    private lateinit var driver: AppDriver
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        // Each test starts as a fresh process would: the job filters and the view model factory
+        // androidx keeps for the process (it would hand view models the previous test's application).
+        JobFiltersUtility.resetFilters()
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+        driver = AppDriver.start()
+    }
+
+    @After
+    fun tearDown() {
+        driver.stop()
+    }
+
+    /** Signs the seeded substitute in and follows the app to Home. */
+    private fun home(): HomeActivity {
+        driver.launch()
+        driver.follow()
+        driver.click("Get started")
+        driver.follow()
+        driver.signIn("sam.silva")
+        val shadowApp = shadowOf(app)
+        for (i in 1..50) {
+            if (driver.visibleTexts().contains("No thanks")) driver.click("No thanks")
+            if (shadowApp.peekNextStartedActivity() != null) break
+            driver.settle(Duration.ofMillis(200))
+        }
+        return driver.follow() as HomeActivity
+    }
+
+    /** Home -> menu -> "Available jobs", once the list holds the server's jobs. */
+    private fun jobList(): JobListActivity {
+        home()
+        driver.click("Menu")
+        driver.follow()
+        driver.click("Available jobs")
+        val list = driver.follow() as JobListActivity
+        waitFor("the available jobs") { ids(list).isNotEmpty() }
+        return list
+    }
+
+    /** The vacancy ids of the list's job rows, top to bottom. */
+    private fun ids(list: JobListActivity) =
+        list.jobListRecyclerViewAdapter.jobs.orEmpty().filter { it.viewType != 1 && it.viewType != 3 }.map { it.vacancyId }
+
+    private fun scheduledTab(list: JobListActivity) {
+        driver.click("Scheduled")
+        waitFor("the scheduled jobs") { ids(list).contains("V-1004") }
+    }
+
+    /** Taps the job's row and follows to its details. */
+    private fun openJob(list: JobListActivity, vacancyId: String): JobDetailsActivity {
+        val position = list.jobListRecyclerViewAdapter.jobs!!.indexOfFirst { it.vacancyId == vacancyId }
+        list.jobRecyclerView.scrollToPosition(position)
+        driver.settle()
+        list.jobRecyclerView.findViewHolderForAdapterPosition(position)!!.itemView
+            .findViewById<View>(R.id.cell_job_listing_container).performClick()
+        return driver.follow() as JobDetailsActivity
+    }
+
+    private fun waitFor(what: String, timeout: Long = 8000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeout
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what; on screen: ${driver.visibleTexts()}; requests: ${driver.server.requests().takeLast(6)}" }
+            driver.settle(Duration.ofMillis(100))
+        }
+    }
+
+    private fun assignee(vacancyId: String) = driver.server.job(vacancyId).get("_assignedTo")?.takeIf { !it.isJsonNull }?.asString
+
+    @Test
+    fun jobListShowsTheServersAvailableAndScheduledJobs() {
+        val list = jobList()
+        assertEquals(listOf("V-1001", "V-1002", "V-1003"), ids(list))
+        assertTrue(driver.visibleTexts(list).contains("Riverside Elementary"))
+        scheduledTab(list)
+        assertEquals(listOf("V-1004", "V-1005"), ids(list))
+    }
+
+    @Test
+    fun acceptingAJobAssignsItToTheSubstitute() {
+        val details = openJob(jobList(), "V-1001")
+        assertTrue(driver.visibleTexts(details).contains("Riverside Unified School District"))
+        driver.click("Accept")
+        driver.click("OK")
+        waitFor("the acceptance") { assignee("V-1001") == "u-substitute" }
+    }
+
+    @Test
+    fun decliningAJobRejectsItOnTheServer() {
+        openJob(jobList(), "V-1002")
+        driver.click("Reject")
+        driver.click("OK")
+        waitFor("the rejection") { driver.server.job("V-1002").getAsJsonArray("_rejectedBy")?.toString()?.contains("u-substitute") == true }
+    }
+
+    @Test
+    fun cancellingAnAcceptedJobReleasesIt() {
+        val list = jobList()
+        scheduledTab(list)
+        openJob(list, "V-1004")
+        driver.click("Cancel job")
+        driver.click("Yes")
+        waitFor("the cancellation") { assignee("V-1004") == null }
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesOnDevice::class])
+    fun addToCalendarInsertsTheJobsDaysIntoTheDeviceCalendar() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        val calendar = Robolectric.setupContentProvider(DeviceCalendarProvider::class.java, CalendarContract.AUTHORITY)
+        val list = jobList()
+        scheduledTab(list)
+        openJob(list, "V-1005")
+        driver.click("Add to calendar")
+        waitFor("the calendar event") { calendar.events.isNotEmpty() }
+        val event = calendar.events.single()
+        assertTrue(event.getAsString(CalendarContract.Events.TITLE).endsWith("Conf. #: V-1005"))
+        assertEquals(DeviceCalendarProvider.CALENDAR_ID, event.getAsLong(CalendarContract.Events.CALENDAR_ID))
+    }
+
+    /**
+     * The user leaves the app and comes back: the app fetches its configuration again and, with
+     * the organization's premium features on, sets up the subscription service.
+     */
+    private fun leaveAndReturn() {
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        listOf(Lifecycle.Event.ON_STOP, Lifecycle.Event.ON_START).forEach { process.handleLifecycleEvent(it) }
+        waitFor("the subscription service") { (app as FLApplication).subscriptionFactory.isSubscriptionSDKInitialized }
+    }
+
+    /** The job list's filter screen with the post date "Today" picked. */
+    private fun filterPostedToday(): JobFiltersActivity {
+        driver.click("Filter")
+        val filters = driver.follow() as JobFiltersActivity
+        driver.click("Job filters post date")
+        driver.click("Today")
+        return filters
+    }
+
+    @Test
+    fun filterApplyWithoutTheEntitlementOpensThePlanScreen() {
+        jobList()
+        filterPostedToday()
+        driver.click("Apply premium")
+        assertTrue(driver.follow() is PremiumPlanActivity)
+        assertTrue(JobFiltersUtility.appliedFilterList.all { it.value.isEmpty() })
+    }
+
+    @Test
+    fun planScreenListsTheOfferingsAndAPurchaseStaysUnpaid() {
+        home()
+        leaveAndReturn()
+        val plans = driver.open(Intent(app, PremiumPlanActivity::class.java).putExtra("DisplayFreeTrail", true))
+        waitFor("the plans") { plans.findViewById<RecyclerView>(R.id.premium_plan_grid).adapter!!.itemCount == 2 }
+        driver.click("Monthly")
+        driver.click("Continue to pay $0.99")
+        waitFor("the purchase answer") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Billing is not available on this device", ShadowToast.getTextOfLatestToast())
+        assertTrue(plans.findViewById<View>(R.id.continue_to_pay_button).alpha == 1f)
+        assertFalse(plans.isFinishing)
+    }
+
+    /* The rules the jobs rest on. */
+
+    @Test
+    fun filtersApplyOnlyOnceTheEntitlementIsActive() {
+        val list = jobList()
+        leaveAndReturn()
+        filterPostedToday()
+        driver.click("Apply premium")
+        assertTrue(driver.follow() is PremiumPlanActivity)
+        // Paid (test only): back on the filter screen the pending Apply goes through.
+        Purchases.sharedInstance.grantEntitlement("sub_entitlement", "substitute_monthly_and")
+        driver.back()
+        waitFor("the filters to apply") { driver.current !is JobFiltersActivity }
+        driver.resumeTop()
+        waitFor("the filtered list") { ids(list) == listOf("V-1003") }
+        assertTrue(driver.visibleTexts(list).any { it.contains("Filter post") })
+    }
+
+    @Test
+    fun sortingGroupsTheListByJobDateOrPostDate() {
+        val list = jobList()
+        assertEquals(listOf(1, 0, 0, 0), list.jobListRecyclerViewAdapter.jobs!!.map { if (it.viewType == 1) 1 else 0 })
+        driver.click("Sort")
+        driver.click("Post date")
+        waitFor("the list by post date") { ids(list) == listOf("V-1003", "V-1001", "V-1002") }
+        assertEquals("Most recently posted", list.jobListRecyclerViewAdapter.jobs!!.first().monthHeader)
+        driver.click("Sort")
+        driver.click("Job date")
+        waitFor("the list by job date") { ids(list) == listOf("V-1001", "V-1002", "V-1003") }
+    }
+
+    @Test
+    fun notificationSoundChoiceSwitchesTheChannel() {
+        home()
+        driver.click("Menu")
+        driver.follow()
+        driver.click("Settings")
+        driver.follow()
+        driver.click("Notification sound")
+        driver.click("Chimes")
+        driver.click("Save")
+        val channel = app.getSystemService(NotificationManager::class.java).getNotificationChannel("SubAlertChimes")
+        assertTrue(channel?.sound.toString().endsWith(R.raw.chimes.toString()))
+    }
+
+    @Test
+    fun wagestreamOpensItsPageWithTheBearerToken() {
+        val wrapUrl = driver.server.baseUrl() + "/wagestream/wrap"
+        driver.server.giveWagestream("1001", wrapUrl)
+        val list = jobList()
+        scheduledTab(list)
+        openJob(list, "V-1004")
+        driver.click("Learn more")
+        val page = driver.follow() as WagestreamWebViewActivity
+        driver.settle()
+        val webView = shadowOf(page.webView)
+        assertEquals(wrapUrl, webView.lastLoadedUrl)
+        val authorization = webView.lastAdditionalHttpHeaders["Authorization"]!!
+        assertTrue(authorization, authorization.startsWith("Bearer ") && driver.server.isAccessTokenOf(authorization.removePrefix("Bearer "), "u-substitute"))
+    }
+
+    /** The device has Google Play services (the job details offer the calendar only then). */
+    @Implements(GoogleApiAvailability::class)
+    class PlayServicesOnDevice {
+        @Implementation
+        fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+    }
+
+    /** The device's calendar provider with one writable Google calendar; keeps the events inserted. */
+    class DeviceCalendarProvider : ContentProvider() {
+        val events = mutableListOf<ContentValues>()
+
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
+            val cursor = MatrixCursor(projection ?: arrayOf())
+            if (uri.pathSegments.first() == "calendars") {
+                cursor.addRow(projection!!.map { if (it == CalendarContract.Calendars._ID) CALENDAR_ID else "sam.silva@mail.example" })
+            }
+            return cursor
+        }
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            events.add(ContentValues(values))
+            return Uri.withAppendedPath(uri, events.size.toString())
+        }
+
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
+
+        companion object {
+            const val CALENDAR_ID = 7L
+        }
+    }
+}
