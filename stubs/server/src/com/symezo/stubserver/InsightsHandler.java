@@ -3,8 +3,10 @@
 // Path (declared by the app's InsightsAPI, 18 reports):
 //   POST /api/instituteReports/{report}?orgId=&rollUp=&skipZeros=
 //        body {data:{attributes:{parameters:[selected, comparison]}}}, each parameter with start and end dates
-//   rollUp=false -> InsightsDataV2 {maxY, minY, dataType, data:[{startDate, endDate, maxY, minY, district[], national[]}]}
+//   rollUp=false -> InsightsDataV2 {maxY, minY, dataType, data:[{startDate, endDate, maxY, minY, district[], national[]}]},
+//                   one entry per month from the start date to the month under way
 //   rollUp=true  -> InsightsDataByYearV2 {.., data:[{year, schoolYear, ..}]}, one entry per school year (July to June)
+// minY is the axis floor: 0, or the lowest value when one is below 0.
 // Each point is {key, value, chartPointY, percentageOfMax, percentFromNational}. The figures come from
 // the seed's "insights" (per report: keys, district and national values, yearly trend).
 package com.symezo.stubserver;
@@ -48,10 +50,13 @@ class InsightsHandler extends Base {
                 data.add(entry);
             }
         } else {
-            JsonObject entry = figures(report, c.flag("skipZeros"), 0);
-            entry.addProperty("startDate", iso(start.atStartOfDay()));
-            entry.addProperty("endDate", iso(end.atStartOfDay()));
-            data.add(entry);
+            // Month by month, up to the month under way (later months have no figures yet).
+            for (LocalDate m = start.withDayOfMonth(1); !m.isAfter(end) && !m.isAfter(today); m = m.plusMonths(1)) {
+                JsonObject entry = figures(report, c.flag("skipZeros"), Math.max(0, schoolYear(today) - schoolYear(m)));
+                entry.addProperty("startDate", iso(m.atStartOfDay()));
+                entry.addProperty("endDate", iso(m.plusMonths(1).minusDays(1).atStartOfDay()));
+                data.add(entry);
+            }
         }
         JsonObject out = new JsonObject();
         double max = 0, min = Double.MAX_VALUE;
@@ -60,10 +65,15 @@ class InsightsHandler extends Base {
             min = Math.min(min, e.getAsJsonObject().get("minY").getAsDouble());
         }
         out.addProperty("maxY", max);
-        out.addProperty("minY", data.isEmpty() ? 0 : min);
+        out.addProperty("minY", data.isEmpty() ? 0 : Math.min(0, min));
         out.addProperty("dataType", bool(report, "percent") ? "0" : "1");
         out.add("data", data);
         return out;
+    }
+
+    /** The year the school year of a date starts in (school years run July to June). */
+    private static int schoolYear(LocalDate d) {
+        return d.getMonthValue() >= 7 ? d.getYear() : d.getYear() - 1;
     }
 
     /** The first request parameter set (the selection), whatever its list is called. */
@@ -91,7 +101,7 @@ class InsightsHandler extends Base {
         }
         JsonObject entry = new JsonObject();
         entry.addProperty("maxY", max);
-        entry.addProperty("minY", keys.isEmpty() ? 0 : min);
+        entry.addProperty("minY", keys.isEmpty() ? 0 : Math.min(0, min));
         String[] sides = {"district", "national"};
         for (int s = 0; s < 2; s++) {
             JsonArray points = new JsonArray();

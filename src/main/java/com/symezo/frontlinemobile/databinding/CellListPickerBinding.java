@@ -5,31 +5,28 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 import com.symezo.frontlinemobile.R;
 import java.lang.NullPointerException;
 import java.lang.Override;
-import java.lang.String;
 
 public final class CellListPickerBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final CheckedTextView rootView;
 
   @NonNull
   public final CheckedTextView text1;
 
-  private CellListPickerBinding(@NonNull FrameLayout rootView, @NonNull CheckedTextView text1) {
+  private CellListPickerBinding(@NonNull CheckedTextView rootView, @NonNull CheckedTextView text1) {
     this.rootView = rootView;
     this.text1 = text1;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public CheckedTextView getRoot() {
     return rootView;
   }
 
@@ -50,17 +47,12 @@ public final class CellListPickerBinding implements ViewBinding {
 
   @NonNull
   public static CellListPickerBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.text1;
-      CheckedTextView text1 = ViewBindings.findChildViewById(rootView, id);
-      if (text1 == null) {
-        break missingId;
-      }
-
-      return new CellListPickerBinding((FrameLayout) rootView, text1);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+
+    CheckedTextView text1 = (CheckedTextView) rootView;
+
+    return new CellListPickerBinding((CheckedTextView) rootView, text1);
   }
 }

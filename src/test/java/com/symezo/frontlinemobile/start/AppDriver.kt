@@ -84,6 +84,22 @@ class AppDriver private constructor(val server: StubServer) {
         return open(intent)
     }
 
+    /**
+     * Closes the screen on top once it has finished (as after its own finish()), hands the screen
+     * below the result it set, as Android delivers it, and brings that screen back to the front.
+     */
+    fun back(): Activity {
+        val top = controllers.removeAt(controllers.lastIndex)
+        val closed = top.get()
+        runCatching { top.pause().stop().destroy() }
+        val below = controllers.last { !it.get().isFinishing }
+        val result = shadowOf(closed)
+        runCatching { shadowOf(below.get()).receiveResult(closed.intent, result.resultCode, result.resultIntent) }
+        below.restart().resume()
+        settle()
+        return below.get()
+    }
+
     /** Lets the main looper and background work run for a while. */
     fun settle(time: Duration = Duration.ofMillis(300)) {
         val end = System.nanoTime() + time.toNanos()

@@ -53,20 +53,20 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
     override fun onSelectionsMade(selections: SparseBooleanArray, viewId: String) {
         when (viewId) {
             "aStateChoices" -> {
-                flagSet = selections
-                updateRowSummary(statesRowFirst, SizeFilterChoices.sizeLabels, selections, R.string.all_states)
+                pendingFlags = selections
+                updateRowSummary(statesRowFirst, StateFilterChoices.stateLabels, selections, R.string.all_states)
             }
             "aSizeChoices" -> {
-                pendingFlags = selections
-                updateRowSummary(sizeRowFirst, StateFilterChoices.stateLabels, selections, R.string.all_sizes)
+                flagSet = selections
+                updateRowSummary(sizeRowFirst, SizeFilterChoices.sizeLabels, selections, R.string.all_sizes)
             }
             "bStateChoices" -> {
-                shownFlags = selections
-                updateRowSummary(statesRowSecond, SizeFilterChoices.sizeLabels, selections, R.string.all_states)
+                seenFlags = selections
+                updateRowSummary(statesRowSecond, StateFilterChoices.stateLabels, selections, R.string.all_states)
             }
             "bSizeChoices" -> {
-                seenFlags = selections
-                updateRowSummary(sizeRowSecond, StateFilterChoices.stateLabels, selections, R.string.all_sizes)
+                shownFlags = selections
+                updateRowSummary(sizeRowSecond, SizeFilterChoices.sizeLabels, selections, R.string.all_sizes)
             }
         }
     }
@@ -211,14 +211,14 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
                                         // A summaries use the applied selections, the B summaries
                                         // the draft ones.
                                         aStateRow.setOnClickListener(StateFilterClickListener(this, 0))
-                                        updateRowSummary(aStateRow, SizeFilterChoices.sizeLabels, SizeFilterChoices.appliedSizes, R.string.all_states)
+                                        updateRowSummary(aStateRow, StateFilterChoices.stateLabels, StateFilterChoices.appliedStates, R.string.all_states)
 
                                         aSizeRow.setLabel(aSizeRow.context.getString(R.string.size))
                                         aSizeRow.setItem(aSizeRow.context.getString(R.string.all_sizes))
                                         aSizeRow.setIcon(R.string.fl_angleDown)
                                         aSizeRow.applyGray5ItemColor()
                                         aSizeRow.setOnClickListener(SizeFilterClickListener(this, 0))
-                                        updateRowSummary(aSizeRow, StateFilterChoices.stateLabels, StateFilterChoices.appliedStates, R.string.all_sizes)
+                                        updateRowSummary(aSizeRow, SizeFilterChoices.sizeLabels, SizeFilterChoices.appliedSizes, R.string.all_sizes)
 
                                         bRowView2.setInitialsText(getString(R.string.filter_b_label))
                                         bRowView2.setCircleImageColor(ContextCompat.getColor(bRowView2.context, R.color.grape700))
@@ -228,14 +228,14 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
                                         bStateRow.setIcon(R.string.fl_angleDown)
                                         bStateRow.applyGray5ItemColor()
                                         bStateRow.setOnClickListener(StateFilterClickListener(this, 1))
-                                        updateRowSummary(bStateRow, SizeFilterChoices.sizeLabels, SizeFilterChoices.draftSizes, R.string.all_states)
+                                        updateRowSummary(bStateRow, StateFilterChoices.stateLabels, StateFilterChoices.draftStates, R.string.all_states)
 
                                         bSizeRow.setLabel(bSizeRow.context.getString(R.string.size))
                                         bSizeRow.setItem(bSizeRow.context.getString(R.string.all_sizes))
                                         bSizeRow.setIcon(R.string.fl_angleDown)
                                         bSizeRow.applyGray5ItemColor()
                                         bSizeRow.setOnClickListener(SizeFilterClickListener(this, 1))
-                                        updateRowSummary(bSizeRow, StateFilterChoices.stateLabels, StateFilterChoices.draftStates, R.string.all_sizes)
+                                        updateRowSummary(bSizeRow, SizeFilterChoices.sizeLabels, SizeFilterChoices.draftSizes, R.string.all_sizes)
 
                                         // The switch is on and the A filters hidden only when both
                                         // applied sets have no entries. size() counts false

@@ -152,7 +152,7 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
             }
             if (result != null) {
                 absenceReasonsReport.addOnScrollListener(ReasonsScrollListener(this@ApplicantReferralSourceFragment))
-                absenceReasonsReport.adapter = InsightsHorizontalAdapter(result, !insightsService.hasSelectedFilters())
+                absenceReasonsReport.adapter = InsightsHorizontalAdapter(result, insightsService.hasComparisonFilters())
                 // The format string receives the chosen year's schoolYear.
                 viewBinding.yearTextView.text = String.format(getString(R.string.applicants_by_referral_source_format), result.schoolYear)
             } else {

@@ -288,17 +288,16 @@ class BarChartCellView(
 
         setSelectionState(selectionState)
 
-        // Update the bar percentages through a single guideline update per bar
+        // Update the bar heights as percents of barLayout's height
         val set = ConstraintSet()
-        // Cloning keeps barLayout's other constraints intact; only the two guideline percents
-        // change.
+        // Cloning keeps barLayout's other constraints intact; only the two bar heights change.
         set.clone(barLayout)
-        // The guideline percent is (minPointHeight + value * heightScale) / 100 and is not
+        // The height percent is (minPointHeight + value * heightScale) / 100 and is not
         // clamped. For example, (2 + 30 * 0.9) / 100 = 0.29.
-        set.setGuidelinePercent(
+        set.constrainPercentHeight(
             leftBar.id, (minPointHeight + (firstValue * heightScale)) / 100.0F
         )
-        set.setGuidelinePercent(
+        set.constrainPercentHeight(
             rightBar.id, (minPointHeight + (secondValue * heightScale)) / 100.0F
         )
         set.applyTo(barLayout)

@@ -1,0 +1,200 @@
+package com.symezo.frontlinemobile.insights
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.github.mikephil.charting.charts.LineChart
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.feature.FeatureGroup
+import com.symezo.frontlinemobile.insights.activity.AbsenceMetricsActivity
+import com.symezo.frontlinemobile.insights.activity.InsightsFilterActivity
+import com.symezo.frontlinemobile.insights.activity.InsightsLandingPageActivity
+import com.symezo.frontlinemobile.insights.activity.MetricsByMonthActivity
+import com.symezo.frontlinemobile.model.FeatureFlag
+import com.symezo.frontlinemobile.start.AppDriver
+import com.symezo.frontlinemobile.view.charts.BarChartCellView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
+
+/**
+ * Jobs 48-50 (insights landing and dashboards, month-by-month drill-down, filters) from the screens
+ * an administrator reaches through the menu, against the stand-in server's reports, plus the rule
+ * that decides who sees insights.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class InsightsTest {
+    private lateinit var driver: AppDriver
+
+    @Before
+    fun setUp() {
+        driver = AppDriver.start()
+    }
+
+    @After
+    fun tearDown() {
+        driver.stop()
+    }
+
+    /** Signs in the seeded administrator and opens Insights from the menu. */
+    private fun insights(): InsightsLandingPageActivity {
+        driver.launch()
+        driver.follow()
+        driver.click("Get started")
+        driver.follow()
+        driver.signIn("alan.ade")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        for (i in 1..50) {
+            if (driver.visibleTexts().contains("No thanks")) driver.click("No thanks")
+            if (app.peekNextStartedActivity() != null) break
+            driver.settle(Duration.ofMillis(200))
+        }
+        driver.follow()
+        driver.settle()
+        if (app.peekNextStartedActivity()?.component?.className?.endsWith("LocationPermissionActivity") == true) {
+            driver.follow()
+            driver.click("Not now")
+        }
+        driver.click("Menu")
+        driver.follow()
+        driver.click("Insights")
+        return driver.follow() as InsightsLandingPageActivity
+    }
+
+    /** Runs the app until [found] gives a value (the server's answer has been drawn). */
+    private fun <T> waitFor(found: () -> T?): T {
+        repeat(50) {
+            found()?.let { return it }
+            driver.settle(Duration.ofMillis(200))
+        }
+        return found() ?: throw AssertionError("Not shown on " + driver.current.javaClass.simpleName + ": " + driver.visibleTexts())
+    }
+
+    private fun <T : View> views(root: View, type: Class<T>): List<T> =
+        if (type.isInstance(root)) listOf(type.cast(root))
+        else if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it), type) }
+        else emptyList()
+
+    /** The bars a screen shows: label to (you, national). */
+    private fun bars(activity: Activity) = views(activity.window.decorView, BarChartCellView::class.java)
+        .associate { it.cellLabel.text.toString() to (it.leftValue to it.rightValue) }
+
+    private fun reportBodies(report: String) = driver.server.requests().filter { it.path.endsWith("/instituteReports/$report") }.map { it.body }
+
+    @Test
+    fun landingAndDashboardChartTheServersFiguresAndAChartReportsTheSelectedValue() {
+        val landing = insights()
+        // The fill-rate line: the district's fill rate of the three school years before this one
+        // (92% in the seed, less its 3% yearly trend per year back).
+        val chart = waitFor { views(landing.window.decorView, LineChart::class.java).firstOrNull { it.data != null && it.isShown && it.width > 0 } }
+        val district = chart.data!!.dataSets[0].entries.map { it.y }
+        assertEquals(listOf(0.8372f, 0.8648f, 0.8924f).toString(), district.map { Math.round(it * 10000) / 10000f }.toString())
+        // The line is drawn: the district's colour covers part of the chart.
+        val drawn = android.graphics.Bitmap.createBitmap(chart.width, chart.height, android.graphics.Bitmap.Config.ARGB_8888)
+        chart.draw(android.graphics.Canvas(drawn))
+        val pixels = IntArray(chart.width * chart.height).also { drawn.getPixels(it, 0, chart.width, 0, 0, chart.width, chart.height) }
+        assertTrue(pixels.count { it == chart.data!!.dataSets[0].color } > 100)
+        // A tap on the last point selects it; the marker drawn over it shows you against national.
+        driver.screenshot(java.io.File("target/insights/landing.png"))
+        val x = chart.getTransformer(com.github.mikephil.charting.components.YAxis.AxisDependency.LEFT).xToPixel(2f)
+        val time = SystemClock.uptimeMillis()
+        chart.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, chart.height / 2f, 0))
+        chart.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, chart.height / 2f, 0))
+        driver.screenshot(java.io.File("target/insights/landing-selected.png"))
+        assertEquals("89.2% / 87.3%", chart.marker!!.findViewById<TextView>(R.id.line_chart_marker_text_view).text.toString())
+
+        // The Absence Metrics dashboard: absences by day of week, this school year.
+        driver.click("Absence Metrics")
+        val dashboard = driver.follow() as AbsenceMetricsActivity
+        val days = waitFor { bars(dashboard).takeIf { it.containsKey("FRI") } }
+        assertEquals(2.4f to 2.2f, days["FRI"])
+        assertEquals(2.1f to 1.9f, days["MON"])
+        driver.screenshot(java.io.File("target/insights/dashboard.png"))
+    }
+
+    @Test
+    fun aDashboardCardOpensItsFiguresMonthByMonth() {
+        insights()
+        driver.click("Absence Metrics")
+        val dashboard = driver.follow()!!
+        waitFor { driver.visibleTexts(dashboard).takeIf { it.contains("Absences per Employee") } }
+        driver.click("Absences per Employee")
+        val months = driver.follow() as MetricsByMonthActivity
+        val titles = waitFor { views(months.window.decorView, TextView::class.java).map { it.text.toString() }
+            .filter { Regex("[A-Z][a-z]+ \\d{4}").matches(it) }.takeIf { it.isNotEmpty() } }
+        // One chart per month of this school year so far, each with the month's figures.
+        val schoolYearStart = java.time.LocalDate.now().let { if (it.monthValue >= 7) it.year else it.year - 1 }
+        assertEquals("July $schoolYearStart", titles.first())
+        assertEquals(java.time.LocalDate.now().monthValue.let { (it + 5) % 12 + 1 }, titles.size)
+        assertEquals(8.4f to 9.1f, waitFor { bars(months)["All employees"] })
+        // Each month's bars stand in proportion to the figures.
+        val bar = views(months.window.decorView, BarChartCellView::class.java).first()
+        assertEquals(8.4 / 9.1, bar.leftBar.height.toDouble() / bar.rightBar.height, 0.05)
+        driver.screenshot(java.io.File("target/insights/months.png"))
+    }
+
+    @Test
+    fun filtersChosenOnTheFilterScreenGoIntoTheNextReportRequests() {
+        val landing = insights() as AppCompatActivity
+        waitFor { reportBodies("absenceReasons").firstOrNull() }
+        landing.supportActionBar!!.customView.performClick()
+        val filter = driver.follow() as InsightsFilterActivity
+        // Compare a selection of states instead of the district alone: Texas for A.
+        filter.switchRow.rightSwitch.isChecked = false
+        driver.click("States")
+        val picker = filter.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        val list = views(picker.dialog!!.window!!.decorView, ListView::class.java).single()
+        val texas = (0 until list.count).single { list.getItemAtPosition(it) == "Texas" }
+        list.performItemClick(list, texas, texas.toLong())
+        picker.dismiss()
+        driver.settle()
+        assertTrue(driver.visibleTexts(filter).contains("Texas"))
+        val before = driver.server.requests().size
+        shadowOf(filter).clickMenuItem(R.id.menu_item_apply_filter)
+        driver.back()
+        val body = waitFor { driver.server.requests().drop(before).firstOrNull { it.path.endsWith("/instituteReports/absenceReasons") }?.body }
+        assertTrue(body, body.contains("\"states\":[\"TX\"]"))
+        assertTrue(driver.visibleTexts(landing).contains("A"))
+    }
+
+    @Test
+    fun insightsNeedTheFlagAndAbsenceOrRecruitingInsights() {
+        val landing = insights()
+        val component = (landing.application as FLApplication).mainComponent
+        val groups = component.featureGroupManagerProvider.get()
+        val session = component.sessionStorageServiceProvider.get()
+        val products = component.userProductsServiceProvider.get()
+        val config = session.mobileConfiguration!!
+        fun allowed() = groups.getCurrentUserAllowedFeatureGroups(config).contains(FeatureGroup.INSIGHTS)
+        // The seeded administrator: absence insights, and the district has recruiting insights.
+        assertTrue(allowed())
+        products.hasRecruitAndHireInsights = false
+        assertTrue(allowed())
+        session.loginProfile!!.hasAbsenceInsights = false
+        assertFalse(allowed())
+        products.hasRecruitAndHireInsights = true
+        assertTrue(allowed())
+        config.featureFlags = config.featureFlags!!.map { if (it.feature == "insights") FeatureFlag("insights", false, it.androidMinVersion) else it }
+        assertFalse(allowed())
+    }
+}
