@@ -70,7 +70,7 @@ class XAxis : AxisBase() {
         var v = ceil(from / step) * step
         val list = ArrayList<Float>()
         while (v <= to + step * 1e-4f && list.size < 1000) {
-            list.add(v)
+            list.add(v + 0f) // + 0f: a tick at zero is 0, never -0 (ceil of a small negative)
             v += step
         }
         mEntries = list.toFloatArray()
