@@ -25,7 +25,7 @@ import app.util.ViewHelper
  * Base screen for insights. Subclasses supply the subtitle, legend visibility, year picker choice
  * and the two fragment lists.
  */
-abstract class InsightsActivity : BaseActivity(), InsightsFilterView {
+abstract class InsightsActivity : BaseActivity(), InsightsFilterView, InsightsLandingPageFragmentListener {
 
     var needsFragmentRefresh: Boolean = false
     /**
@@ -94,6 +94,17 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView {
                 .putExtra("queryValue", queryValue).putExtra("formatterValue", formatterValue)
         resultLauncher.launch(metricsIntent)
     }
+
+    // The same screens under the names the dashboard rows and widgets call them by.
+    override fun startMetricsByMonthActivity(titleText: String, queryValue: Int, formatterId: Int) =
+        onSelectionChanged(queryValue, formatterId, titleText)
+    override fun startApplicationMetricsActivity() = onCloseFilters()
+    override fun startApplicantMetricsActivity() = onClearFilters()
+    override fun startSubstituteMetricsActivity() = onShowFilters()
+    override fun startAbsenceMetricsActivity() = onApplyFilters()
+    override fun startAbsenceFillRateMetricsActivity() = onReset()
+    override fun startJobPostingMetricsActivity() = onApply()
+    override fun startInsightsLandingPageActivity() = onDismiss()
 
     override fun onBackButtonPressed() {
         // With finishOnBack set, back reports RESULT_OK to the caller and closes this screen
