@@ -2,7 +2,6 @@ package com.symezo.frontlinemobile.service
 
 import auth.TokenCallback
 import com.symezo.frontlinemobile.FLApplication
-import com.symezo.frontlinemobile.model.BFFErrorThrowable
 import com.symezo.frontlinemobile.model.PGActivitiesWithNextAvailableActivityResponse
 import com.symezo.frontlinemobile.model.PGActivity
 import com.symezo.frontlinemobile.model.PGCheckInResponse
@@ -158,14 +157,15 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
             }
         }
 
-    /** "Locality AdminArea" of the coordinates; a failed lookup fails with its message. */
+    /**
+     * "Locality AdminArea" of the coordinates; when no address is found the check goes on without
+     * a place (the coordinates are still sent).
+     */
     private fun placeOf(latitude: Double, longitude: Double): Single<String> =
         Single.create { emitter ->
             GeocoderHelper.reverseGeocode(flApplication, latitude, longitude, { address ->
                 emitter.onSuccess(address.locality + " " + address.adminArea)
-            }, { errMsg ->
-                emitter.onError(BFFErrorThrowable.getErrorDetail(errMsg, IOException(errMsg)))
-            })
+            }, { emitter.onSuccess("") })
         }
 
     private fun organizationId() = userProductsService.getSelectedOrganizationId() ?: ""

@@ -20,8 +20,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import com.symezo.frontlinemobile.location.activity.LocationPermissionActivity
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
@@ -31,10 +38,12 @@ import java.time.LocalDate
  * user reaches, against the stand-in server, then the rules those jobs rest on.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLocationServices::class, ShadowLocationServices.ShadowPlayServices::class])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class TimeTest {
     private lateinit var driver: AppDriver
     private val monday = LocalDate.now().with(DayOfWeek.MONDAY).toString()
+    private val FINE = android.Manifest.permission.ACCESS_FINE_LOCATION
 
     @Before
     fun setUp() {
@@ -47,7 +56,7 @@ class TimeTest {
     }
 
     /** Signs in the seeded user and follows the app to Home, declining location when asked. */
-    private fun home(user: String): HomeActivity {
+    private fun home(user: String, declineLocation: Boolean = true): HomeActivity {
         driver.launch()
         driver.follow()
         driver.click("Get started")
@@ -61,7 +70,7 @@ class TimeTest {
         }
         val activity = driver.follow() as HomeActivity
         driver.settle()
-        if (app.peekNextStartedActivity()?.component?.className?.endsWith("LocationPermissionActivity") == true) {
+        if (declineLocation && app.peekNextStartedActivity()?.component?.className?.endsWith("LocationPermissionActivity") == true) {
             driver.follow()
             driver.click("Not now")
         }
@@ -94,6 +103,17 @@ class TimeTest {
         dialog.updateTime(hour, minute)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         driver.settle()
+    }
+
+    /** Lets the app work until the screen shows [text]. */
+    private fun waitFor(text: String) {
+        for (i in 1..50) if (!driver.visibleTexts().contains(text)) driver.settle(Duration.ofMillis(100)) else return
+    }
+
+    /** Presses the confirming button of the dialog on screen. */
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        driver.settle(Duration.ofSeconds(1))
     }
 
     /** Opens the day in row [index] of the week view. */
@@ -152,14 +172,14 @@ class TimeTest {
     @Test
     fun editedAndDeletedTimeEntriesChangeTheServer() {
         home("emma.evans")
-        val week = fromMenu("Timesheets")
-        driver.click("Out", editFirstEvent(openDay(week, 0)))
+        val day = openDay(fromMenu("Timesheets"), 0)
+        driver.click("Out", editFirstEvent(day))
         pickTime(12, 30)
         driver.click("Save")
         driver.settle(Duration.ofSeconds(1))
         assertEquals(monday + "T12:30:00", events().single { it.get("id").asInt == 8003 }.get("clockOut").asString)
 
-        driver.click("Delete", editFirstEvent(openDay(week, 0)))
+        driver.click("Delete", editFirstEvent(day))
         driver.settle(Duration.ofSeconds(1))
         assertTrue(timesheet(7003).getAsJsonArray("timeClockEvents").isEmpty)
     }
@@ -197,5 +217,102 @@ class TimeTest {
         assertFalse(button.isEnabled)
         submit.findViewById<CheckBox>(R.id.submit_time_sheets_checkbox).isChecked = true
         assertTrue(button.isEnabled)
+    }
+
+    /* Location permission (job 43): the explanation screen Home opens for the time clock card. */
+
+    private fun permissionScreen(): LocationPermissionActivity {
+        home("emma.evans", declineLocation = false)
+        return driver.follow() as LocationPermissionActivity
+    }
+
+    private fun prompted(activity: LocationPermissionActivity) =
+        activity.sharedPreferencesService.getIntPref("promptedForFineLocationPermission")
+
+    @Test
+    fun allowingLocationAsksTheSystemAndRecordsTheGrant() {
+        val screen = permissionScreen()
+        driver.click("Allow location access")
+        val asked = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(FINE), asked.requestedPermissions.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE)
+        screen.onRequestPermissionsResult(asked.requestCode, arrayOf(FINE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertTrue(screen.isFinishing)
+        assertEquals(1, prompted(screen))
+    }
+
+    @Test
+    fun denyingLocationIsCountedAndNotNowLeavesIt() {
+        val screen = permissionScreen()
+        driver.click("Allow location access")
+        val code = shadowOf(screen).lastRequestedPermission.requestCode
+        screen.onRequestPermissionsResult(code, arrayOf(FINE), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(2, prompted(screen))
+        // A second denial without a rationale to offer marks location as refused for good.
+        screen.onRequestPermissionsResult(code, arrayOf(FINE), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertTrue(screen.isFinishing)
+
+        val again = driver.open(android.content.Intent(screen, LocationPermissionActivity::class.java))
+        driver.click("Not now")
+        assertTrue(again.isFinishing)
+    }
+
+    /* Professional growth (jobs 44-45): the activity card on Home. */
+
+    /** Moves the seeded PD meeting of today to start in five minutes, so check-in is open. */
+    private fun meetingStartingSoon(): JsonObject {
+        val meeting = driver.server.user("paula.price")!!.getAsJsonArray("pg")[0].asJsonObject
+            .getAsJsonArray("meetingDates").map { it.asJsonObject }.single { it.get("id").asInt == 5101 }
+        val now = Instant.now().truncatedTo(ChronoUnit.SECONDS)
+        meeting.addProperty("startDateTime", now.plusSeconds(300).toString())
+        meeting.addProperty("endDateTime", now.plusSeconds(3900).toString())
+        return meeting
+    }
+
+    /** The device has a location fix and lets the app use it. */
+    private fun deviceAt(latitude: Double, longitude: Double) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(FINE)
+        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        manager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude
+            this.longitude = longitude
+            time = System.currentTimeMillis()
+        })
+    }
+
+    @Test
+    fun homeShowsTheUpcomingPdActivity() {
+        val texts = driver.visibleTexts(home("paula.price"))
+        assertTrue(texts.toString(), texts.containsAll(listOf("You are scheduled for this activity", "Riverside Middle School, Library")))
+        assertTrue(driver.server.requests().any { it.path() == "/api/pg/getActivitiesDateRange" })
+    }
+
+    @Test
+    fun pdCheckInUndoAndCheckOutChangeTheServer() {
+        val meeting = meetingStartingSoon()
+        deviceAt(40.0, -75.0)
+        home("paula.price")
+        waitFor("Check in")
+        driver.click("Check in")
+        driver.settle(Duration.ofSeconds(1))
+        assertTrue(meeting.get("isCheckedIn").asBoolean)
+        val checkIn = driver.server.requests().last { it.path().endsWith("checkIntoActivity") }.query()
+        assertTrue(checkIn, checkIn.contains("lat=40.000000000") && checkIn.contains("lng=-75.000000000"))
+
+        driver.click("Undo")
+        confirm()
+        assertFalse(meeting.get("isCheckedIn").asBoolean)
+
+        driver.click("Check in")
+        driver.settle(Duration.ofSeconds(1))
+        driver.click("Check out")
+        driver.settle(Duration.ofSeconds(1))
+        assertTrue(meeting.get("isCheckedOut").asBoolean)
+
+        driver.click("Undo")
+        confirm()
+        assertFalse(meeting.get("isCheckedOut").asBoolean)
     }
 }
