@@ -69,8 +69,9 @@ class TimeClockService {
             todayWithTime,
             veriTimeOrg,
             todayDateTime,
-            clockActionQuery.badgeId,
+            // Callers put the location id in jobCode and the event type id in badgeId.
             clockActionQuery.jobCode,
+            clockActionQuery.badgeId,
             clockActionQuery.departmentCode,
             clockActionQuery.note ?: "",
             clockActionQuery.latitude,

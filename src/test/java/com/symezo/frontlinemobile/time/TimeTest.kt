@@ -315,4 +315,35 @@ class TimeTest {
         confirm()
         assertFalse(meeting.get("isCheckedOut").asBoolean)
     }
+
+    /* Time clock (jobs 35-38). */
+
+    private fun clockEvents(): List<JsonObject> =
+        driver.server.user("emma.evans")!!.getAsJsonObject("timeClock").getAsJsonArray("events").map { it.asJsonObject }
+
+    @Test
+    fun timeClockShowsTheStatusTheServerHolds() {
+        home("emma.evans")
+        val texts = driver.visibleTexts(fromMenu("Time clock"))
+        assertTrue(texts.toString(), texts.containsAll(listOf("You are Clocked out", "Regular Time", "Riverside Elementary", "Teacher", "Clock in")))
+        assertTrue(driver.server.requests().any { it.path() == "/api/timeClock/getTimeAttendanceDetails" })
+    }
+
+    @Test
+    fun clockInAndOutChangeTheServersClock() {
+        deviceAt(40.0, -75.0)
+        home("emma.evans")
+        fromMenu("Time clock")
+        driver.click("Clock in")
+        driver.settle(Duration.ofSeconds(1))
+        val open = clockEvents().single { it.get("isOpen").asBoolean }
+        assertEquals(listOf("11", "21", "31"), listOf("locationId", "shiftTypeId", "eventTypeId").map { open.get(it).asString })
+        assertTrue(driver.visibleTexts().contains("Clock out"))
+
+        driver.click("Clock out")
+        driver.settle(Duration.ofSeconds(1))
+        assertTrue(clockEvents().none { it.get("isOpen").asBoolean })
+        // The closed event is filed on today's timesheet.
+        assertTrue(timesheets().any { it.get("date").asString == LocalDate.now().toString() })
+    }
 }

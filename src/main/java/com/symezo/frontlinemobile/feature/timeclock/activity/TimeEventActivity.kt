@@ -90,6 +90,8 @@ class TimeEventActivity : BottomNavActivity() {
 
     internal val intentLauncher = registerForActivityResult(PassthroughIntentContract()) { result ->
         when (result?.resultCode) {
+            // The comment picker answers 200 with the chosen comment.
+            200 -> TimeEventResultCallback(this, 0).onActivityResult(result)
             Activity.RESULT_OK -> result.data?.let {
                 // A missing extra or missing extras counts as 0. Only the value 1 sets the flag,
                 // and both flags may apply to one result.
@@ -187,8 +189,7 @@ class TimeEventActivity : BottomNavActivity() {
                 .putExtra("timeAttendanceDetails", timeAttendanceDetails))
         }
 
-        eventCommentsContainer.setOnClickListener {
-        }
+        eventCommentsContainer.setOnClickListener(TimeEventClickListener(this, 1))
 
         val jobItems: MutableList<Pair<String, String>> = mutableListOf()
         timeAttendanceDetails?.actionableClockEvents?.also {
