@@ -346,4 +346,49 @@ class TimeTest {
         // The closed event is filed on today's timesheet.
         assertTrue(timesheets().any { it.get("date").asString == LocalDate.now().toString() })
     }
+
+    /** Clocks in from the time clock card, then opens the open event's screen from the card. */
+    private fun timeEventScreen(): Activity {
+        fromMenu("Time clock")
+        driver.click("Clock in")
+        driver.settle(Duration.ofSeconds(1))
+        driver.click("Teacher")
+        val screen = driver.follow()!!
+        driver.settle()
+        return screen
+    }
+
+    @Test
+    fun clockCommentFromTheServersListGoesWithTheClockAction() {
+        driver.server.user("emma.evans")!!.getAsJsonObject("veritimeProfile").addProperty("kioskCommentMode", "ANY")
+        deviceAt(40.0, -75.0)
+        home("emma.evans")
+        val event = timeEventScreen()
+        driver.click("Comments")
+        val request = driver.waitForNextActivity()!!
+        val picker = driver.open(request)
+        driver.settle(Duration.ofSeconds(1))
+        assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().containsAll(listOf("Forgot to clock in", "Off-site meeting", "Custom comment")))
+        driver.click("Off-site meeting")
+        driver.click("Save")
+        // The system hands the picker's answer back to the event screen.
+        shadowOf(event).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        driver.returnToPrevious()
+        assertTrue(driver.visibleTexts(event).contains("Off-site meeting"))
+
+        driver.click("Clock out", event)
+        driver.settle(Duration.ofSeconds(1))
+        assertTrue(events().any { it.has("outComment") && it.get("outComment").asString == "Off-site meeting" })
+    }
+
+    @Test
+    fun eventScreenShowsTheDaysSchedule() {
+        deviceAt(40.0, -75.0)
+        home("emma.evans")
+        driver.click("View schedule", timeEventScreen())
+        val schedule = driver.follow()!!
+        driver.settle()
+        val texts = driver.visibleTexts(schedule)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Teacher day", "Riverside Elementary")))
+    }
 }
