@@ -347,6 +347,22 @@ class TimeTest {
         assertTrue(timesheets().any { it.get("date").asString == LocalDate.now().toString() })
     }
 
+    @Test
+    fun clockOffersOnlyTheActionTheServersStateAllows() {
+        // Clocked in elsewhere (an open event on the server): the clock offers clocking out only.
+        val open = clockEvents().first().deepCopy().apply {
+            addProperty("id", "6002")
+            addProperty("isOpen", true)
+            addProperty("actualClockOutDateTimeString", "")
+            addProperty("timesheetDateString", LocalDate.now().toString())
+        }
+        driver.server.user("emma.evans")!!.getAsJsonObject("timeClock").getAsJsonArray("events").add(open)
+        home("emma.evans")
+        val texts = driver.visibleTexts(fromMenu("Time clock"))
+        assertTrue(texts.toString(), texts.containsAll(listOf("You are Clocked in", "Clock out")))
+        assertFalse(texts.contains("Clock in"))
+    }
+
     /** Clocks in from the time clock card, then opens the open event's screen from the card. */
     private fun timeEventScreen(): Activity {
         fromMenu("Time clock")
