@@ -3,7 +3,7 @@
 // Paths (for the app's DeviceAPI; the "authorization" header comes first in each method):
 //   POST /api/device/register  body RegisterForDeviceRequestBody -> DeviceResponse {success}
 //   POST /api/device/unregister     body UnregisterDeviceRequestBody  -> DeviceResponse {success}
-//   POST /api/device/resetNotification             body ResetNotificationRequest     -> ResetNotificationResponse {message, statusCode}
+//   POST /api/device/resetNotification             body ResetNotificationRequest     -> ResetNotificationResponse {message, statusCode} (0 = sent)
 // Registrations are kept in the "devices" list of the state, keyed by appInstanceId.
 package com.symezo.stubserver;
 
@@ -38,7 +38,7 @@ class DeviceHandler extends Base {
                     if (str(body, "token") != null) device.add("token", body.get("token"));
                     arr(device, "_sent").add(obj("title", body.get("title"), "body", body.get("body")));
                 }
-                return obj("message", mine ? "Test notification sent" : "Device not registered", "statusCode", mine ? 200 : 404);
+                return obj("message", mine ? "Test notification sent" : "Device not registered", "statusCode", mine ? 0 : 404);
             default:
                 throw new Fail(404, "No such endpoint");
         }

@@ -32,7 +32,8 @@ class PgHandler extends Base {
     Object serve(Call c) {
         if (!c.need("orgId").equals(c.orgId())) throw new Fail(403, "Not a member of that organization");
         JsonObject org = need(find(server.db.getAsJsonArray("orgs"), "id", c.orgId()), "Organization");
-        if (!bool(org, "hasPGAccess") || arr(c.user, "pg").isEmpty()) throw new Fail(403, "No professional growth access");
+        // A user of the organization with no learning plans has no activities (the calendar asks for every user).
+        if (!bool(org, "hasPGAccess")) throw new Fail(403, "No professional growth access");
         switch (c.verb + " " + c.last()) {
             case "GET getActivityDetails": {
                 List<String> ids = Arrays.asList(c.need("ids").split("\\s*,\\s*"));

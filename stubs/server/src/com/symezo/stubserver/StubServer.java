@@ -138,6 +138,11 @@ public class StubServer {
         tokenLifetimeSeconds = seconds;
     }
 
+    /** The live state (seed plus changes), for tests to read what the app stored and to set it up. */
+    public JsonObject state() {
+        return db;
+    }
+
     /** Makes every access token issued so far expired; refresh tokens stay usable. */
     public synchronized void expireTokens() {
         for (Session session : byAccess.values()) session.expiresAt = 0;

@@ -23,6 +23,19 @@ open class CalendarEventView(context: Context) : ConstraintLayout(context) {
     lateinit var lineThreeView: TextView
     lateinit var alertView: TextView
 
+    init {
+        // The row's views come from its layout.
+        inflate(context, R.layout.cell_calendar_event_list, this)
+        titleView = findViewById(R.id.calendar_event_title)
+        subtitleView = findViewById(R.id.calendar_event_subtitle)
+        timeView = findViewById(R.id.calendar_event_icon)
+        statusView = findViewById(R.id.calendar_event_status)
+        lineOneView = findViewById(R.id.calendar_event_line_one)
+        lineTwoView = findViewById(R.id.calendar_event_line_two)
+        lineThreeView = findViewById(R.id.calendar_event_line_three)
+        alertView = findViewById(R.id.calendar_event_alert)
+    }
+
     /**
      * A null lineTwo or lineThree leaves that view's visibility and text as they were.
      */

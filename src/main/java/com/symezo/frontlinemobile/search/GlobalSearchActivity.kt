@@ -797,7 +797,7 @@ class GlobalSearchActivity : BaseActivity() {
                     )
                 }
 
-                navList.add(
+                if (shouldShowCalendar) navList.add(
                     NavigationSearchItem(
                         NavigationType.CALENDAR,
                         calendarNavigationItem()

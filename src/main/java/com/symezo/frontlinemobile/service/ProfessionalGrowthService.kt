@@ -108,6 +108,14 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
         }
     }
 
+    /** The month's activities from [startOfMonth] on, kept in [activitiesByDateCache] by day. */
+    fun getActivitiesForMonth(authData: TokenResponseVO, startOfMonth: LocalDate): Single<Any> = Single.create { emitter ->
+        professionalGrowthAPI.getActivitiesInDateRange(networkHeaderManager.buildAuthorizationHeader(authData),
+            userProductsService.getSelectedOrganizationId() ?: "", startOfMonth.toString(),
+            startOfMonth.dayOfMonth().withMaximumValue().toString(), dateService.currentDateTime().toString()
+        ).subscribe({ ActivityCacheUpdater(this, startOfMonth, emitter)(it!!) }, { emitter.onError(it) })
+    }
+
     private var cachedActivitiesSingle: Single<Any>? = null
     val lock = Any()
     var activities: List<PGActivity>? = null

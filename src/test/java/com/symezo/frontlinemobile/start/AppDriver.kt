@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.symezo.stubserver.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -256,6 +257,9 @@ class AppDriver private constructor(val server: StubServer) {
             // Frames come only as the clock advances: an endless animation (a spinner) cannot keep
             // the looper busy for ever.
             ShadowChoreographer.setPaused(true)
+            // Lifecycle keeps its AndroidViewModel factory, with the Application it was first made for,
+            // in a static that outlives a test: each test's app starts without it.
+            ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
             val app = RuntimeEnvironment.getApplication()
             // Android starts the manifest's content providers with the app; Robolectric only on first use.
             Robolectric.setupContentProvider(FirebaseInitProvider::class.java, app.packageName + ".firebaseinitprovider")

@@ -133,9 +133,9 @@ class CalendarActivity() : BottomNavActivity() {
         val loginProfile = sessionStorageService.loginProfile
         mTokenManager.requestAuthTokens(object : TokenCallback {
             override fun onTokenReceived(vo: TokenResponseVO) {
-                // Courses for today are requested only for users with professional growth.
+                // The month's activities are requested only for users with professional growth.
                 if (userProductsService.hasProfessionalGrowthAccess) {
-                    val courseLoadCallback = professionalGrowthService.getActivitiesSingle(vo)
+                    val courseLoadCallback = professionalGrowthService.getActivitiesForMonth(vo, LocalDate().withDayOfMonth(ZERO_INDEX + 1))
                     callables.add(courseLoadCallback)
                 }
                 // Job listings are requested only for substitute users of this application type.

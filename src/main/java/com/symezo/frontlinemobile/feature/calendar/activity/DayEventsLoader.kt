@@ -39,10 +39,10 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
 
         // Details are only requested when the selected day has activities
         val activitiesSingle: Single<*> = if (!filteredActivities.element.isNullOrEmpty()) {
-            // Each activity of the day is paired with the details fetched for its id.
+            // Each activity of the day is paired with the details of its learning plan.
             val activities = filteredActivities.element!!
-            professionalGrowthService.fetchActivityDetails(instance, activities.mapNotNull { it.id }.toTypedArray())
-                .map { details -> activities.mapNotNull { activity -> details.find { it.id == activity.id }?.let { Pair(activity, it) } } }
+            professionalGrowthService.fetchActivityDetails(instance, activities.map { it.learningPlanId }.toTypedArray())
+                .map { details -> activities.mapNotNull { activity -> details.find { it.id == activity.learningPlanId }?.let { Pair(activity, it) } } }
         } else {
             // An empty list stands in for details so the same observer still runs.
             Single.just(ArrayList<Any>())

@@ -23,7 +23,7 @@ class MonthEventsLoader(
         val disposable: CompositeDisposable = activity.disposable
         val professionalGrowthService = activity.professionalGrowthService
         val monthActivities: Single<*> =
-            professionalGrowthService.getActivitiesSingle(instance)
+            professionalGrowthService.getActivitiesForMonth(instance, firstDayOfMonth)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver<Any?>(
