@@ -2,8 +2,8 @@
 // calls. The real SDK needs Google Play's billing service and RevenueCat's servers with the app's
 // key, neither of which is here. This one is a store kept in memory: it offers the app's plans
 // (monthly and annual, each with a two-week free trial) and answers every subscriber as unpaid: no entitlement is active,
-// and a purchase fails because billing is not available on this device. Only test code may make
-// an entitlement active (grantEntitlement). Every answer comes on the main thread, as the SDK's do.
+// and a purchase fails because billing is not available on this device. Nothing here makes an
+// entitlement active; only test code does. Every answer comes on the main thread, as the SDK's do.
 package com.revenuecat.purchases
 
 import android.app.Activity
@@ -53,17 +53,6 @@ class Purchases private constructor(val appUserID: String) {
     /** No purchase goes through here: billing is not available on this device. */
     internal fun purchasePackage(onError: (PurchasesError, Boolean) -> Unit) {
         answer { onError(PurchasesError(PurchasesErrorCode.PurchaseNotAllowedError, "Billing is not available on this device"), false) }
-    }
-
-    /**
-     * Test code only: makes [identifier] active for this subscriber through [productIdentifier]
-     * until [expirationDate] (null: for good), and tells the listener.
-     */
-    fun grantEntitlement(identifier: String, productIdentifier: String, expirationDate: Date? = null) {
-        val now = Date()
-        entitlements[identifier] = EntitlementInfo(identifier, true, expirationDate != null, PeriodType.NORMAL, now, now,
-            expirationDate, Store.PLAY_STORE, productIdentifier, true, null, null)
-        answer { updatedPurchaserInfoListener?.onReceived(purchaserInfo()) }
     }
 
     private fun purchaserInfo(): PurchaserInfo {

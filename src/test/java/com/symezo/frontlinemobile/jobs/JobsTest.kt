@@ -22,7 +22,13 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.revenuecat.purchases.EntitlementInfo
+import com.revenuecat.purchases.PeriodType
 import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchaserInfo
+import com.revenuecat.purchases.Store
+import org.robolectric.util.ReflectionHelpers
+import java.util.Date
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
@@ -233,7 +239,7 @@ class JobsTest {
         driver.click("Apply premium")
         assertTrue(driver.follow() is PremiumPlanActivity)
         // Paid (test only): back on the filter screen the pending Apply goes through.
-        Purchases.sharedInstance.grantEntitlement("sub_entitlement", "substitute_monthly_and")
+        grantEntitlement("sub_entitlement", "substitute_monthly_and")
         driver.back()
         waitFor("the filters to apply") { driver.current !is JobFiltersActivity }
         driver.resumeTop()
@@ -317,5 +323,14 @@ class JobsTest {
         companion object {
             const val CALENDAR_ID = 7L
         }
+    }
+
+    /** Test code only: the billing stand-in's subscriber gets [identifier] for good, and the app is told. */
+    private fun grantEntitlement(identifier: String, productIdentifier: String) {
+        val purchases = Purchases.sharedInstance
+        val now = Date()
+        ReflectionHelpers.getField<MutableMap<String, EntitlementInfo>>(purchases, "entitlements")[identifier] =
+            EntitlementInfo(identifier, true, true, PeriodType.NORMAL, now, now, null, Store.PLAY_STORE, productIdentifier, true, null, null)
+        purchases.updatedPurchaserInfoListener?.onReceived(ReflectionHelpers.callInstanceMethod<PurchaserInfo>(purchases, "purchaserInfo"))
     }
 }

@@ -195,7 +195,7 @@ class TokenManager(private val application: FLApplication) {
                 requestAuthTokens(null)
             } else {
                 while (requestQueue.size > 0) {
-                    requestQueue.take().listener.onTokenReceived(vo)
+                    (requestQueue.poll() ?: break).listener.onTokenReceived(vo)
                 }
             }
             refreshing = false
