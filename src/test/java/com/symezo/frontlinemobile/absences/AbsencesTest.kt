@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.lang.reflect.Modifier
 import java.time.Duration
@@ -247,5 +248,68 @@ class AbsencesTest {
         assertFalse(driver.visibleTexts(details).contains("Delete absence"))
         driver.click("Edit")
         assertTrue(driver.visibleTexts(details).contains("A past absence cannot be edited."))
+    }
+
+    /** Goes on to the wizard's next step with its forward button. */
+    private fun next(): Activity {
+        tap(com.symezo.frontlinemobile.R.id.create_absence_forward_button)
+        val step = driver.follow()!!
+        driver.settle(Duration.ofSeconds(1))
+        return step
+    }
+
+    /** Picks a day on the When step's calendar of its month. */
+    private fun pickDay(day: java.time.LocalDate) {
+        val root = driver.current.findViewById<android.view.ViewGroup>(com.symezo.frontlinemobile.R.id.create_absence_step_content)
+        val month = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<com.symezo.common.view.FLCalendarView>()
+            .single { it.titleDate?.monthOfYear == day.monthValue && it.titleDate?.year == day.year }
+        fun cell(v: android.view.View): android.view.View? = when {
+            v is com.symezo.common.view.CalendarDayCellView && v.text.toString() == day.dayOfMonth.toString() -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { cell(v.getChildAt(it)) }
+            else -> null
+        }
+        cell(month)!!.performClick()
+        driver.settle()
+    }
+
+    /** A weekday from the day after tomorrow on without an absence of the employee's (seeded: next week's). */
+    private fun freeWeekday(): java.time.LocalDate {
+        var day = java.time.LocalDate.now().plusDays(2)
+        while (day.dayOfWeek.value > 5 || day == java.time.LocalDate.now().plusDays(7)) day = day.plusDays(1)
+        return day
+    }
+
+    /** The wizard's last steps: a full day of 8 hours, the substitute options as they are, then submit on Review. */
+    private fun finishWizard() {
+        tap(com.symezo.frontlinemobile.R.id.shift_type_full_day)
+        driver.current.findViewById<android.widget.EditText>(com.symezo.frontlinemobile.R.id.shift_type_time_absent).setText("08:00")
+        driver.settle()
+        assertEquals("CreateAbsenceSubstituteActivity", next().javaClass.simpleName)
+        assertEquals("CreateAbsenceReviewActivity", next().javaClass.simpleName)
+        tap(com.symezo.frontlinemobile.R.id.progress_footer_submit_button)
+        driver.settle(Duration.ofSeconds(2))
+    }
+
+    /** Job 16: an employee schedules an absence through the wizard (Where, Why, When, How long, Substitute, Review). */
+    @Test
+    @Config(shadows = [ActiveInputMethodManager::class])
+    fun employeeCreatesAnAbsence() {
+        home("emma.evans")
+        menu("Absences")
+        driver.click("Add")
+        assertEquals("CreateAbsenceWhoActivity", driver.follow()!!.javaClass.simpleName)
+        // An employee is their own "who": the step goes on by itself.
+        assertEquals("CreateAbsenceWhereActivity", driver.follow()!!.javaClass.simpleName)
+        driver.settle(Duration.ofSeconds(1))
+        next()
+        driver.click("Sick Leave")
+        next()
+        val day = freeWeekday()
+        driver.settle(Duration.ofSeconds(1))
+        pickDay(day)
+        next()
+        finishWizard()
+        val created = stored().single { it.get("workerId").asInt == 201 && it.get("startDate").asString.startsWith(day.toString()) }
+        assertEquals("Sick Leave", created.getAsJsonArray("absences")[0].asJsonObject.getAsJsonObject("entitlement").get("name").asString)
     }
 }

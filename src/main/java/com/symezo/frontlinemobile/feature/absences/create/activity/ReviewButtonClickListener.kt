@@ -46,10 +46,10 @@ class ReviewButtonClickListener internal constructor(
 
                 // save or submit depending on absence request's existence
                 if (activity.createAbsenceFlowManager.absenceRequest != null) {
-                    // An existing absence request is submitted. Otherwise the changes are saved.
-                    activity.submitAbsence()
-                } else {
+                    // An existing absence request is saved. Otherwise a new one is submitted.
                     activity.saveChanges()
+                } else {
+                    activity.submitAbsence()
                 }
             }
         }
