@@ -319,6 +319,7 @@ class AbsenceHandler extends Base {
             t = t.replaceAll("\\s*([AP]M)$", " $1");
             return LocalTime.parse(t.indexOf(':') == 1 ? "0" + t : t, AM_PM);
         }
+        if (t.indexOf(':') == 1) t = "0" + t;
         return LocalTime.parse(t.length() > 8 ? t.substring(0, 8) : t);
     }
 

@@ -312,4 +312,26 @@ class AbsencesTest {
         val created = stored().single { it.get("workerId").asInt == 201 && it.get("startDate").asString.startsWith(day.toString()) }
         assertEquals("Sick Leave", created.getAsJsonArray("absences")[0].asJsonObject.getAsJsonObject("entitlement").get("name").asString)
     }
+
+    /** Job 17: an employee edits an upcoming absence from its details (the pencil), changing the reason. */
+    @Test
+    @Config(shadows = [ActiveInputMethodManager::class])
+    fun employeeEditsAnAbsence() {
+        home("emma.evans")
+        open("Personal Leave")
+        val id = request(201, "Family event").get("id").asInt
+        driver.click("Edit")
+        assertEquals("CreateAbsenceWhereActivity", driver.follow()!!.javaClass.simpleName)
+        driver.settle(Duration.ofSeconds(1))
+        next()
+        driver.click("Sick Leave")
+        next()
+        driver.settle(Duration.ofSeconds(1))
+        next()
+        finishWizard()
+        val edited = request(201, "Family event")
+        assertEquals(id, edited.get("id").asInt)
+        assertEquals("Sick Leave", edited.getAsJsonArray("absences")[0].asJsonObject.getAsJsonObject("entitlement").get("name").asString)
+        assertEquals(1, stored().count { it.get("workerId").asInt == 201 && it.get("notes").asString == "Family event" })
+    }
 }
