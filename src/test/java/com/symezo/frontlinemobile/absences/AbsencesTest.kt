@@ -254,7 +254,7 @@ class AbsencesTest {
     private fun next(): Activity {
         tap(com.symezo.frontlinemobile.R.id.create_absence_forward_button)
         val step = driver.follow()!!
-        driver.settle(Duration.ofSeconds(1))
+        driver.settle(Duration.ofMillis(500))
         return step
     }
 
@@ -287,7 +287,7 @@ class AbsencesTest {
         assertEquals("CreateAbsenceSubstituteActivity", next().javaClass.simpleName)
         assertEquals("CreateAbsenceReviewActivity", next().javaClass.simpleName)
         tap(com.symezo.frontlinemobile.R.id.progress_footer_submit_button)
-        driver.settle(Duration.ofSeconds(2))
+        driver.settle(Duration.ofSeconds(1))
     }
 
     /** Job 16: an employee schedules an absence through the wizard (Where, Why, When, How long, Substitute, Review). */
