@@ -2,7 +2,6 @@ package com.symezo.frontlinemobile.service
 
 import auth.TokenCallback
 import com.symezo.frontlinemobile.FLApplication
-import com.symezo.frontlinemobile.model.BFFErrorThrowable
 import com.symezo.frontlinemobile.model.PGActivitiesWithNextAvailableActivityResponse
 import com.symezo.frontlinemobile.model.PGActivity
 import com.symezo.frontlinemobile.model.PGCheckInResponse
@@ -108,6 +107,14 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
         }
     }
 
+    /** The month's activities from [startOfMonth] on, kept in [activitiesByDateCache] by day. */
+    fun getActivitiesForMonth(authData: TokenResponseVO, startOfMonth: LocalDate): Single<Any> = Single.create { emitter ->
+        professionalGrowthAPI.getActivitiesInDateRange(networkHeaderManager.buildAuthorizationHeader(authData),
+            userProductsService.getSelectedOrganizationId() ?: "", startOfMonth.toString(),
+            startOfMonth.dayOfMonth().withMaximumValue().toString(), dateService.currentDateTime().toString()
+        ).subscribe({ ActivityCacheUpdater(this, startOfMonth, emitter)(it!!) }, { emitter.onError(it) })
+    }
+
     private var cachedActivitiesSingle: Single<Any>? = null
     val lock = Any()
     var activities: List<PGActivity>? = null
@@ -158,14 +165,15 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
             }
         }
 
-    /** "Locality AdminArea" of the coordinates; a failed lookup fails with its message. */
+    /**
+     * "Locality AdminArea" of the coordinates; when no address is found the check goes on without
+     * a place (the coordinates are still sent).
+     */
     private fun placeOf(latitude: Double, longitude: Double): Single<String> =
         Single.create { emitter ->
             GeocoderHelper.reverseGeocode(flApplication, latitude, longitude, { address ->
                 emitter.onSuccess(address.locality + " " + address.adminArea)
-            }, { errMsg ->
-                emitter.onError(BFFErrorThrowable.getErrorDetail(errMsg, IOException(errMsg)))
-            })
+            }, { emitter.onSuccess("") })
         }
 
     private fun organizationId() = userProductsService.getSelectedOrganizationId() ?: ""

@@ -5,11 +5,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
+import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.symezo.stubserver.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -24,6 +28,7 @@ import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.io.FileOutputStream
@@ -31,6 +36,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Drives the app under Robolectric as Android would: the stand-in server on a free port, the
@@ -63,6 +69,24 @@ class AppDriver private constructor(val server: StubServer) {
         return controller.get()
     }
 
+    /** Presses Back on the top screen and brings the screen below to the foreground if it closes. */
+    fun back() {
+        @Suppress("DEPRECATION")
+        current.onBackPressed()
+        resumeTop()
+    }
+
+    /** Once the top screens have finished (Back, or the app closing them), resumes the one below, as Android would. */
+    fun resumeTop() {
+        settle()
+        if (!controllers.last().get().isFinishing) return
+        while (controllers.isNotEmpty() && controllers.last().get().isFinishing) {
+            controllers.removeAt(controllers.size - 1).let { runCatching { it.pause().stop().destroy() } }
+        }
+        controllers.lastOrNull()?.restart()?.resume()
+        settle()
+    }
+
     /**
      * Runs the main looper (delayed messages too) while background work finishes, until the app
      * starts another activity or [timeout] passes. Returns the intent of the started activity.
@@ -82,6 +106,22 @@ class AppDriver private constructor(val server: StubServer) {
     fun follow(timeout: Duration = Duration.ofSeconds(10)): Activity? {
         val intent = waitForNextActivity(timeout) ?: return null
         return open(intent)
+    }
+
+    /**
+     * Closes the screen on top once it has finished (as after its own finish()), hands the screen
+     * below the result it set, as Android delivers it, and brings that screen back to the front.
+     */
+    fun returnToPrevious(): Activity {
+        val top = controllers.removeAt(controllers.lastIndex)
+        val closed = top.get()
+        runCatching { top.pause().stop().destroy() }
+        val below = controllers.last { !it.get().isFinishing }
+        val result = shadowOf(closed)
+        runCatching { shadowOf(below.get()).receiveResult(closed.intent, result.resultCode, result.resultIntent) }
+        below.restart().resume()
+        settle()
+        return below.get()
     }
 
     /** Lets the main looper and background work run for a while. */
@@ -256,6 +296,17 @@ class AppDriver private constructor(val server: StubServer) {
             // Frames come only as the clock advances: an endless animation (a spinner) cannot keep
             // the looper busy for ever.
             ShadowChoreographer.setPaused(true)
+            // A device makes one Application per process; Robolectric makes one per test in the same
+            // JVM, and the view-model factory keeps the first it is given (robolectric#6251).
+            ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory::class.java, "_instance", null)
+            // Compose keeps one main-thread dispatcher per JVM, made with the first test's Choreographer,
+            // and a test ending with its dispatch scheduled leaves it waiting for good (robolectric#9043):
+            // each app starts with this test's frames, and what waits is dispatched afresh.
+            val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            ReflectionHelpers.setField(ui, "choreographer", Choreographer.getInstance())
+            ReflectionHelpers.setField(AndroidUiDispatcher.Main[MonotonicFrameClock]!!, "choreographer", Choreographer.getInstance())
+            ReflectionHelpers.setField(ui, "scheduledTrampolineDispatch", false)
+            ReflectionHelpers.setField(ui, "scheduledFrameDispatch", false)
             val app = RuntimeEnvironment.getApplication()
             // Android starts the manifest's content providers with the app; Robolectric only on first use.
             Robolectric.setupContentProvider(FirebaseInitProvider::class.java, app.packageName + ".firebaseinitprovider")
