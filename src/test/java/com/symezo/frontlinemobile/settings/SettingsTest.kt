@@ -74,7 +74,14 @@ class SettingsTest {
             if (app.peekNextStartedActivity() != null) break
             driver.settle(Duration.ofMillis(200))
         }
-        val home = driver.follow() as HomeActivity
+        if (driver.follow() !is HomeActivity) {
+            // Two roles: the organisation picker hands on to the role picker.
+            driver.follow()
+            driver.click("Employee")
+            driver.click("Continue")
+            driver.follow()
+        }
+        val home = driver.current as HomeActivity
         driver.settle()
         if (app.peekNextStartedActivity()?.component?.className?.endsWith("LocationPermissionActivity") == true) {
             driver.follow()
@@ -243,6 +250,15 @@ class SettingsTest {
         }
         val recent = (RuntimeEnvironment.getApplication() as FLApplication).mainComponent.deviceRepositoryProvider.get().getRecentBffContacts()
         assertEquals(listOf("Brooks", "Price", "Evans", "Diaz", "Ade"), recent.map { it.lastName })
+    }
+
+    @Test
+    fun settingsOfferTheRoleSwitchToAUserWithTwoRoles() {
+        home("ben.brooks")
+        menu()
+        open("Settings")
+        driver.click("Switch organization or role")
+        assertEquals("OrgPickerActivity", driver.waitForNextActivity()?.component?.shortClassName?.substringAfterLast('.'))
     }
 
     @Test
