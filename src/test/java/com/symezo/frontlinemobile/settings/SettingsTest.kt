@@ -150,7 +150,8 @@ class SettingsTest {
         menu()
         val directory = open("People") as ComponentActivity
         waitForText("No recent contacts")
-        // What the search field starts for "Di" (the driver's paused frames do not recompose the field).
+        // What the search field starts for "Di" (under the driver, text typed into the field shows, but
+        // the result list below it is never laid out: see the report).
         val model = ViewModelProvider(directory)[DirectoryViewModel::class.java]
         model.searchEmployees("Di")
         for (i in 1..50) if (model.employees.value.phase == LoadState.Phase.Loading) driver.settle(Duration.ofMillis(100))
