@@ -74,7 +74,14 @@ class SettingsTest {
             if (app.peekNextStartedActivity() != null) break
             driver.settle(Duration.ofMillis(200))
         }
-        val home = driver.follow() as HomeActivity
+        if (driver.follow() !is HomeActivity) {
+            // Two roles: the organisation picker hands on to the role picker.
+            driver.follow()
+            driver.click("Employee")
+            driver.click("Continue")
+            driver.follow()
+        }
+        val home = driver.current as HomeActivity
         driver.settle()
         if (app.peekNextStartedActivity()?.component?.className?.endsWith("LocationPermissionActivity") == true) {
             driver.follow()
@@ -143,7 +150,8 @@ class SettingsTest {
         menu()
         val directory = open("People") as ComponentActivity
         waitForText("No recent contacts")
-        // What the search field starts for "Di" (the driver's paused frames do not recompose the field).
+        // What the search field starts for "Di" (under the driver, text typed into the field shows, but
+        // the result list below it is never laid out: see the report).
         val model = ViewModelProvider(directory)[DirectoryViewModel::class.java]
         model.searchEmployees("Di")
         for (i in 1..50) if (model.employees.value.phase == LoadState.Phase.Loading) driver.settle(Duration.ofMillis(100))
@@ -243,6 +251,15 @@ class SettingsTest {
         }
         val recent = (RuntimeEnvironment.getApplication() as FLApplication).mainComponent.deviceRepositoryProvider.get().getRecentBffContacts()
         assertEquals(listOf("Brooks", "Price", "Evans", "Diaz", "Ade"), recent.map { it.lastName })
+    }
+
+    @Test
+    fun settingsOfferTheRoleSwitchToAUserWithTwoRoles() {
+        home("ben.brooks")
+        menu()
+        open("Settings")
+        driver.click("Switch organization or role")
+        assertEquals("OrgPickerActivity", driver.waitForNextActivity()?.component?.shortClassName?.substringAfterLast('.'))
     }
 
     @Test
