@@ -102,17 +102,6 @@ class AppDriver private constructor(val server: StubServer) {
         return null
     }
 
-    /**
-     * After the top screen has finished (as after Back or a picker's answer), takes it down and
-     * brings the screen below to the foreground again, where it receives any result.
-     */
-    fun returnToPrevious(): Activity {
-        runCatching { controllers.removeAt(controllers.size - 1).pause().stop().destroy() }
-        controllers.last().restart().resume()
-        settle()
-        return controllers.last().get()
-    }
-
     /** Follows the app to its next screen; null when it starts none. */
     fun follow(timeout: Duration = Duration.ofSeconds(10)): Activity? {
         val intent = waitForNextActivity(timeout) ?: return null
@@ -123,7 +112,7 @@ class AppDriver private constructor(val server: StubServer) {
      * Closes the screen on top once it has finished (as after its own finish()), hands the screen
      * below the result it set, as Android delivers it, and brings that screen back to the front.
      */
-    fun back(): Activity {
+    fun returnToPrevious(): Activity {
         val top = controllers.removeAt(controllers.lastIndex)
         val closed = top.get()
         runCatching { top.pause().stop().destroy() }

@@ -381,14 +381,12 @@ class TimeTest {
         home("emma.evans")
         val event = timeEventScreen()
         driver.click("Comments")
-        val request = driver.waitForNextActivity()!!
-        val picker = driver.open(request)
+        driver.follow()
         driver.settle(Duration.ofSeconds(1))
         assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().containsAll(listOf("Forgot to clock in", "Off-site meeting", "Custom comment")))
         driver.click("Off-site meeting")
         driver.click("Save")
-        // The system hands the picker's answer back to the event screen.
-        shadowOf(event).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        // The picker closes with its answer; the event screen takes it.
         driver.returnToPrevious()
         assertTrue(driver.visibleTexts(event).contains("Off-site meeting"))
 
