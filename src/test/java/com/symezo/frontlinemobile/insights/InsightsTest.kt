@@ -171,7 +171,7 @@ class InsightsTest {
         assertTrue(driver.visibleTexts(filter).contains("Texas"))
         val before = driver.server.requests().size
         shadowOf(filter).clickMenuItem(R.id.menu_item_apply_filter)
-        driver.back()
+        driver.returnWithResult()
         val body = waitFor { driver.server.requests().drop(before).firstOrNull { it.path.endsWith("/instituteReports/absenceReasons") }?.body }
         assertTrue(body, body.contains("\"states\":[\"TX\"]"))
         assertTrue(driver.visibleTexts(landing).contains("A"))

@@ -113,26 +113,21 @@ class AppDriver private constructor(val server: StubServer) {
         return controllers.last().get()
     }
 
+    /**
+     * As [returnToPrevious], handing the screen below the result the finished one set (as Android
+     * delivers it to a screen that started the other for a result).
+     */
+    fun returnWithResult(): Activity {
+        val closed = controllers.last().get()
+        val result = shadowOf(closed)
+        runCatching { shadowOf(controllers[controllers.size - 2].get()).receiveResult(closed.intent, result.resultCode, result.resultIntent) }
+        return returnToPrevious()
+    }
+
     /** Follows the app to its next screen; null when it starts none. */
     fun follow(timeout: Duration = Duration.ofSeconds(10)): Activity? {
         val intent = waitForNextActivity(timeout) ?: return null
         return open(intent)
-    }
-
-    /**
-     * Closes the screen on top once it has finished (as after its own finish()), hands the screen
-     * below the result it set, as Android delivers it, and brings that screen back to the front.
-     */
-    fun back(): Activity {
-        val top = controllers.removeAt(controllers.lastIndex)
-        val closed = top.get()
-        runCatching { top.pause().stop().destroy() }
-        val below = controllers.last { !it.get().isFinishing }
-        val result = shadowOf(closed)
-        runCatching { shadowOf(below.get()).receiveResult(closed.intent, result.resultCode, result.resultIntent) }
-        below.restart().resume()
-        settle()
-        return below.get()
     }
 
     /** Lets the main looper and background work run for a while. */
