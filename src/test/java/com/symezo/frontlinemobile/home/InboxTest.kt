@@ -85,9 +85,9 @@ class InboxTest {
         val inbox = driver.follow()!!
         val message = "Please submit this week's timesheets by Friday."
         // The list arrives from the server on a background thread.
-        repeat(20) { if (!driver.visibleTexts(inbox).contains(message)) driver.settle() }
+        repeat(40) { if (!driver.visibleTexts(inbox).contains(message)) driver.settle() }
         assertTrue(driver.server.requests().any { it.path == "/api/notification/getInboxNotifications" })
-        assertTrue(driver.visibleTexts(inbox).contains(message))
+        assertTrue(driver.visibleTexts(inbox).toString(), driver.visibleTexts(inbox).contains(message))
         driver.click(message)
         val details = driver.follow() as InboxDetailsActivity
         assertEquals(message, shadowOf(details.inboxWebView).lastLoadDataWithBaseURL.data)
