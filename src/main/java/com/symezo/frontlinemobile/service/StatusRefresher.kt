@@ -95,7 +95,10 @@ class StatusRefresher(application: FLApplication) {
             sessionStorageService.sessionStarted = true
         }
         userProductsService.userProducts = status.productAccess
-        status.selectedOrg?.let { userProductsService.setSelectedOrganization(it) }
+        status.selectedOrg?.let {
+            userProductsService.setSelectedOrganization(it)
+            sessionStorageService.wagestream = it.wagestream
+        }
         status.selectedAesopUser?.let { userProductsService.selectedAppUser = it }
 
         if (configCatManager.isMaintenanceScheduled(configuration)) {

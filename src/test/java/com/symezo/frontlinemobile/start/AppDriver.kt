@@ -69,6 +69,24 @@ class AppDriver private constructor(val server: StubServer) {
         return controller.get()
     }
 
+    /** Presses Back on the top screen and brings the screen below to the foreground if it closes. */
+    fun back() {
+        @Suppress("DEPRECATION")
+        current.onBackPressed()
+        resumeTop()
+    }
+
+    /** Once the top screens have finished (Back, or the app closing them), resumes the one below, as Android would. */
+    fun resumeTop() {
+        settle()
+        if (!controllers.last().get().isFinishing) return
+        while (controllers.isNotEmpty() && controllers.last().get().isFinishing) {
+            controllers.removeAt(controllers.size - 1).let { runCatching { it.pause().stop().destroy() } }
+        }
+        controllers.lastOrNull()?.restart()?.resume()
+        settle()
+    }
+
     /**
      * Runs the main looper (delayed messages too) while background work finishes, until the app
      * starts another activity or [timeout] passes. Returns the intent of the started activity.
@@ -84,10 +102,37 @@ class AppDriver private constructor(val server: StubServer) {
         return null
     }
 
+    /**
+     * After the top screen has finished (as after Back or a picker's answer), takes it down and
+     * brings the screen below to the foreground again, where it receives any result.
+     */
+    fun returnToPrevious(): Activity {
+        runCatching { controllers.removeAt(controllers.size - 1).pause().stop().destroy() }
+        controllers.last().restart().resume()
+        settle()
+        return controllers.last().get()
+    }
+
     /** Follows the app to its next screen; null when it starts none. */
     fun follow(timeout: Duration = Duration.ofSeconds(10)): Activity? {
         val intent = waitForNextActivity(timeout) ?: return null
         return open(intent)
+    }
+
+    /**
+     * Closes the screen on top once it has finished (as after its own finish()), hands the screen
+     * below the result it set, as Android delivers it, and brings that screen back to the front.
+     */
+    fun back(): Activity {
+        val top = controllers.removeAt(controllers.lastIndex)
+        val closed = top.get()
+        runCatching { top.pause().stop().destroy() }
+        val below = controllers.last { !it.get().isFinishing }
+        val result = shadowOf(closed)
+        runCatching { shadowOf(below.get()).receiveResult(closed.intent, result.resultCode, result.resultIntent) }
+        below.restart().resume()
+        settle()
+        return below.get()
     }
 
     /** Lets the main looper and background work run for a while. */
