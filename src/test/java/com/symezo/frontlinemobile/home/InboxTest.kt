@@ -15,7 +15,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -81,7 +80,6 @@ class InboxTest {
 
     // Passes alone and with its class; after other test classes in the same JVM the list often stays
     // on its spinner (the request reaches the server): see the report.
-    @Ignore("The inbox list stays on its spinner when run after other test classes")
     @Test
     fun inboxTabListsTheServersMessagesAndOpensOne() {
         home("emma.evans")

@@ -307,6 +307,10 @@ class AppDriver private constructor(val server: StubServer) {
             ReflectionHelpers.setField(AndroidUiDispatcher.Main[MonotonicFrameClock]!!, "choreographer", Choreographer.getInstance())
             ReflectionHelpers.setField(ui, "scheduledTrampolineDispatch", false)
             ReflectionHelpers.setField(ui, "scheduledFrameDispatch", false)
+            // Compose's snapshot-change listener is started once per JVM, on an earlier test's looper:
+            // each app starts its own, so state changes recompose its screens.
+            val snapshots = Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager")
+            listOf("started", "sent").forEach { (ReflectionHelpers.getStaticField<Any>(snapshots, it) as java.util.concurrent.atomic.AtomicBoolean).set(false) }
             val app = RuntimeEnvironment.getApplication()
             // Android starts the manifest's content providers with the app; Robolectric only on first use.
             Robolectric.setupContentProvider(FirebaseInitProvider::class.java, app.packageName + ".firebaseinitprovider")
