@@ -15,7 +15,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.webkit.MimeTypeMap
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -54,6 +57,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 
 /**
@@ -170,6 +174,27 @@ class JobsTest {
         driver.click("Cancel job")
         driver.click("Yes")
         waitFor("the cancellation") { assignee("V-1004") == null }
+    }
+
+    @Test
+    fun attachmentOfAnAcceptedJobDownloadsAndOpensInAViewer() {
+        // The device knows text files and has an app that views them.
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain")
+        val viewer = ComponentName("com.example.viewer", "com.example.viewer.ViewActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("text/plain") })
+        val list = jobList()
+        scheduledTab(list)
+        openJob(list, "V-1004")
+        waitFor("the attachment list") { driver.visibleTexts().contains("Seating chart") }
+        shadowOf(app).clearNextStartedActivities()
+        driver.click("Seating chart")
+        val opened = driver.waitForNextActivity()
+        assertEquals(Intent.ACTION_VIEW, opened!!.action)
+        assertEquals("com.symezo.frontlinemobile.provider", opened.data!!.authority)
+        // The viewer reads the downloaded copy the content URI names.
+        assertEquals("Seating chart.txt", opened.data!!.lastPathSegment)
+        assertEquals("Row 1: Ana, Ben, Cal. Row 2: Dee, Eli, Fay.", File(app.cacheDir, "attachments/Seating chart.txt").readText())
     }
 
     @Test
