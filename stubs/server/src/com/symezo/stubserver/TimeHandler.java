@@ -15,6 +15,7 @@
 //          -> WeekSummaryWrapper {weekSummaries: List<WeekSummary>}; each day's timesheets unless includeDetails=false
 //   PUT    TA/timesheets/submit?identity=  body TimeSheetSubmissionRequest
 //   PUT    TA/timesheets/reset?identity=   body TimeSheetSubmissionRequest
+// Time-clock events are stored with ISO times and served with times as "hh:mm a" and days as MM/dd/yyyy.
 // Timesheet clock events: {id, clockIn, clockOut (yyyy-MM-ddTHH:mm:ss), eventTypeId, eventTypeDescription, inComment, outComment}.
 package com.symezo.stubserver;
 
@@ -97,15 +98,29 @@ class TimeHandler extends Base {
         List<JsonObject> events = objects(arr(clock, "events"));
         List<JsonObject> open = events.stream().filter(e -> bool(e, "isOpen")).toList();
         JsonObject out = new JsonObject();
-        out.add("mostRecentOpenClockEvent", open.isEmpty() ? JsonNull.INSTANCE : open.get(open.size() - 1));
-        out.add("openClockEvents", toArray(open));
+        out.add("mostRecentOpenClockEvent", open.isEmpty() ? JsonNull.INSTANCE : shown(open.get(open.size() - 1)));
+        out.add("openClockEvents", toArray(open.stream().map(TimeHandler::shown).toList()));
         out.add("closedClockEvents", toArray(events.stream()
-                .filter(e -> !bool(e, "isOpen") && day.equals(date(str(e, "timesheetDateString")))).toList()));
+                .filter(e -> !bool(e, "isOpen") && day.equals(date(str(e, "timesheetDateString")))).map(TimeHandler::shown).toList()));
         for (String key : new String[] {"closestTimeEventBasedOnSchedule", "actionableClockEvents", "scheduleGroups"}) {
             out.add(key, clock.get(key));
         }
         return out;
     }
+
+    /** A clock event as the app shows it: its times as "hh:mm a" and its day as MM/dd/yyyy (the store keeps ISO). */
+    private static JsonObject shown(JsonObject e) {
+        JsonObject copy = e.deepCopy();
+        for (String key : new String[] {"adjustedClockInDateTimeString", "adjustedClockOutDateTimeString",
+                "actualClockInDateTimeString", "actualClockOutDateTimeString"}) {
+            LocalDateTime t = dateTime(str(e, key));
+            if (t != null) copy.addProperty(key, t.format(CLOCK_TIME));
+        }
+        copy.addProperty("timesheetDateString", date(str(e, "timesheetDateString")).format(US_DATE));
+        return copy;
+    }
+
+    private static final java.time.format.DateTimeFormatter CLOCK_TIME = java.time.format.DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.US);
 
     private JsonObject clockAction(Call c, JsonObject org, JsonObject q) {
         checkWorker(c, org, String.valueOf(str(q, "veritimeOrgId")), String.valueOf(str(q, "workerId")));

@@ -285,7 +285,7 @@ class TimeTest {
     @Test
     fun homeShowsTheUpcomingPdActivity() {
         val texts = driver.visibleTexts(home("paula.price"))
-        assertTrue(texts.toString(), texts.containsAll(listOf("You are scheduled for this activity", "Riverside Middle School, Library")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Literacy Across the Curriculum", "You are scheduled for this activity", "Riverside Middle School, Library")))
         assertTrue(driver.server.requests().any { it.path() == "/api/pg/getActivitiesDateRange" })
     }
 
@@ -339,6 +339,9 @@ class TimeTest {
         val open = clockEvents().single { it.get("isOpen").asBoolean }
         assertEquals(listOf("11", "21", "31"), listOf("locationId", "shiftTypeId", "eventTypeId").map { open.get(it).asString })
         assertTrue(driver.visibleTexts().contains("Clock out"))
+        // The card shows the clock-in time as a time of day.
+        val clockIn = java.time.LocalDateTime.parse(open.get("actualClockInDateTimeString").asString)
+        assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().contains(clockIn.format(java.time.format.DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.US))))
 
         driver.click("Clock out")
         driver.settle(Duration.ofSeconds(1))

@@ -445,6 +445,7 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
                 override fun onTokenReceived(tokenResponseVO: TokenResponseVO?) {
                     professionalGrowthService.getActivityDetails(disposable, tokenResponseVO, learningPlanId, activity, {
                         updateActivityState()
+                        activityNameTv.text = it.title
                         it.displayText?.let { location -> locationTv.text = location }
                     }, { error: Throwable ->
                         requireActivity().runOnUiThread {
