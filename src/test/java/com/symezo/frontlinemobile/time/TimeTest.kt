@@ -340,8 +340,9 @@ class TimeTest {
         assertEquals(listOf("11", "21", "31"), listOf("locationId", "shiftTypeId", "eventTypeId").map { open.get(it).asString })
         assertTrue(driver.visibleTexts().contains("Clock out"))
         // The card shows the clock-in time as a time of day.
-        val clockIn = java.time.LocalDateTime.parse(open.get("actualClockInDateTimeString").asString)
-        assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().contains(clockIn.format(java.time.format.DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.US))))
+        val clockIn = open.get("actualClockInDateTimeString").asString
+        val shown = java.time.LocalDateTime.parse(clockIn).format(java.time.format.DateTimeFormatter.ofPattern("hh:mm a", java.util.Locale.US))
+        assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().contains(shown) && !driver.visibleTexts().contains(clockIn))
 
         driver.click("Clock out")
         driver.settle(Duration.ofSeconds(1))
