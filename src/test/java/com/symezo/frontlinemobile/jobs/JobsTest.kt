@@ -226,7 +226,7 @@ class JobsTest {
     private fun filterPostedToday(): JobFiltersActivity {
         driver.click("Filter")
         val filters = driver.follow() as JobFiltersActivity
-        driver.click("Job filters post date")
+        driver.click("Post date")
         driver.click("Today")
         return filters
     }
@@ -235,7 +235,7 @@ class JobsTest {
     fun filterApplyWithoutTheEntitlementOpensThePlanScreen() {
         jobList()
         filterPostedToday()
-        driver.click("Apply premium")
+        driver.click("Apply (Premium)")
         assertTrue(driver.follow() is PremiumPlanActivity)
         assertTrue(JobFiltersUtility.appliedFilterList.all { it.value.isEmpty() })
     }
@@ -261,7 +261,7 @@ class JobsTest {
         val list = jobList()
         leaveAndReturn()
         filterPostedToday()
-        driver.click("Apply premium")
+        driver.click("Apply (Premium)")
         assertTrue(driver.follow() is PremiumPlanActivity)
         // Paid (test only): back on the filter screen the pending Apply goes through.
         grantEntitlement("sub_entitlement", "substitute_monthly_and")
@@ -269,7 +269,7 @@ class JobsTest {
         waitFor("the filters to apply") { driver.current !is JobFiltersActivity }
         driver.resumeTop()
         waitFor("the filtered list") { ids(list) == listOf("V-1003") }
-        assertTrue(driver.visibleTexts(list).any { it.contains("Filter post") })
+        assertTrue(driver.visibleTexts(list).any { it.contains("Posted") })
     }
 
     @Test

@@ -141,7 +141,7 @@ class TimeTest {
         home("emma.evans")
         val texts = driver.visibleTexts(fromMenu("Timesheets"))
         // 4 h worked and 4 h paid sick leave on Monday; 5 scheduled days of 8 h.
-        assertTrue(texts.toString(), texts.containsAll(listOf("This week", "8:00", "Timesheet total scheduled hours Scheduled 40:00", "Paid time off", "Today", "Submit")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("This week", "8:00", "Scheduled: 40:00", "Paid time off", "Today", "Submit")))
         assertEquals(7, texts.count { Regex("^(Mon|Tue|Wed|Thu|Fri|Sat|Sun), ").containsMatchIn(it) })
     }
 
