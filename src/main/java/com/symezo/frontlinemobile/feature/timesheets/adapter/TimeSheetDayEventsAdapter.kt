@@ -59,13 +59,13 @@ class TimeSheetDayEventsAdapter(
                     visibility = View.VISIBLE
                     bindTimeSheet(this@timesheet)
 
-                    paidTimeOffIcon?.setText(R.string.paid_time_off)
+                    paidTimeOffIcon?.setText(R.string.fa_calendar_check_o)
                     paidTimeOffIcon?.context?.theme?.let { theme ->
                         paidTimeOffIcon?.setTextColor(resolveThemeValue(theme, R.attr.calendar_orange, true).data)
                     }
                     paidTimeOffIcon?.visibility = View.VISIBLE
 
-                    paidTimeOffLabel?.setText(R.string.fa_calendar_check_o)
+                    paidTimeOffLabel?.setText(R.string.paid_time_off)
                     paidTimeOffIcon?.context?.theme?.let { theme ->
                         paidTimeOffLabel?.setTextColor(resolveThemeValue(theme, R.attr.calendar_orange, true).data)
                     }
