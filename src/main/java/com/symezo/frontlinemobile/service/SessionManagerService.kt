@@ -266,9 +266,8 @@ class SessionManagerService(val application: FLApplication) {
                 if (error != null || accessToken == null) {
                     listener.onRefreshTokenFailure(error ?: AccessTokenException(ErrorType.GET_TOKEN_NON_200_RESPONSE, "Empty token response"))
                 } else {
-                    sessionStorageService.setAccessToken(accessToken)
-                    secureDataManager.saveString("access_token", accessToken.accessToken ?: "")
-                    secureDataManager.saveString("refresh_token", accessToken.refreshToken ?: "")
+                    // The token manager keeps the new token in memory, in storage and in the session.
+                    application.mainComponent.tokenManagerProvider.get().storeAccessToken(accessToken)
                     listener.onRefreshTokenSuccess()
                 }
             }

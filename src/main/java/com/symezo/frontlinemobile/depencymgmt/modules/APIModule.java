@@ -103,9 +103,9 @@ public class APIModule {
                         // The value is the token type and token joined by one space, for example
                         // "Bearer abc".
                         String authString = accessToken.getTokenType() +" " +accessToken.getAccessToken();
-                        // addHeader appends rather than replaces, so a request that already has
-                        // Authorization would carry two values.
-                        requestBuilder = requestBuilder.addHeader("Authorization", authString);
+                        // header() replaces the value a call already set, so a request carries one
+                        // Authorization: the session's current token.
+                        requestBuilder = requestBuilder.header("Authorization", authString);
                     }
 
                     LoginProfile profile = sessionStorage.getLoginProfile();
