@@ -118,7 +118,8 @@ abstract class Base implements HttpHandler {
         try (exchange) {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             server.record(new StubServer.Recorded(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
-                    exchange.getRequestURI().getRawQuery(), body));
+                    exchange.getRequestURI().getRawQuery(), body,
+                    List.copyOf(exchange.getRequestHeaders().getOrDefault("Authorization", List.of()))));
             Object result;
             int status = 200;
             try {

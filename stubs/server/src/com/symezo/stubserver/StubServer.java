@@ -36,8 +36,8 @@ import java.util.regex.Pattern;
  * {@link #expireTokens()}.
  */
 public class StubServer {
-    /** One received request, in arrival order. */
-    public record Recorded(String method, String path, String query, String body) {}
+    /** One received request, in arrival order, with the values of its Authorization header. */
+    public record Recorded(String method, String path, String query, String body, List<String> authorization) {}
 
     /** A signed-in session: the tokens the sign-in stand-in issued to one user. */
     static final class Session {
@@ -119,7 +119,7 @@ public class StubServer {
         executor.shutdownNow();
     }
 
-    /** Every request received so far (method, path, query, body). */
+    /** Every request received so far (method, path, query, body, Authorization values). */
     public List<Recorded> requests() {
         return new ArrayList<>(requests);
     }

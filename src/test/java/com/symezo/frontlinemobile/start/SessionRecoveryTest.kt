@@ -109,9 +109,12 @@ class SessionRecoveryTest {
         driver.open(reAuth!!)
         val before = driver.server.requests().size
         driver.click("Try again")
-        assertEquals("HomeActivity", name(driver.waitForNextActivity()))
-        assertTrue(driver.server.requests().drop(before)
-            .any { it.path == "/connect/token" && it.body.contains("grant_type=refresh_token") })
+        assertEquals("HomeActivity", driver.follow()?.javaClass?.simpleName)
+        val sent = driver.server.requests().drop(before)
+        assertTrue(sent.any { it.path == "/connect/token" && it.body.contains("grant_type=refresh_token") })
+        // Home's first request carries the renewed token, and only it.
+        val token = (RuntimeEnvironment.getApplication() as FLApplication).mainComponent.sessionStorageServiceProvider.get().accessToken
+        assertEquals(listOf("Bearer ${token?.accessToken}"), sent.first { it.path.startsWith("/api/") }.authorization)
     }
 
     @Test
