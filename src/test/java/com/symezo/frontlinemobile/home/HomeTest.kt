@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import java.time.Duration
 
 /**
  * Jobs 11-14 and 32 from the screen a user reaches after signing in, against the stand-in server,
@@ -40,31 +39,6 @@ class HomeTest {
         driver.stop()
     }
 
-    /** Signs in the seeded user and follows the app to Home. */
-    private fun home(user: String): HomeActivity {
-        driver.launch()
-        driver.follow()
-        driver.click("Get started")
-        driver.follow()
-        driver.signIn(user)
-        // The fingerprint offer (job 4) comes first on a device with a sensor: decline it.
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        for (i in 1..50) {
-            if (driver.visibleTexts().contains("No thanks")) driver.click("No thanks")
-            if (app.peekNextStartedActivity() != null) break
-            driver.settle(Duration.ofMillis(200))
-        }
-        val activity = driver.follow() as HomeActivity
-        driver.settle()
-        // The time clock and PG cards ask for location first: the user declines it.
-        val next = app.peekNextStartedActivity()
-        if (next?.component?.className?.endsWith("LocationPermissionActivity") == true) {
-            driver.follow()
-            driver.click("Not now")
-        }
-        return activity
-    }
-
     private fun paths() = driver.server.requests().map { it.method + " " + it.path }
 
     /** The widget names canShow admits for the signed-in user, in Home's default order. */
@@ -76,7 +50,7 @@ class HomeTest {
 
     @Test
     fun employeeHomeShowsTheirCardsWithServerData() {
-        val activity = home("emma.evans")
+        val activity = driver.home("emma.evans")
         val texts = driver.visibleTexts(activity)
         assertTrue(texts.contains("Timesheets"))
         assertTrue(texts.contains("Customize home"))
@@ -86,7 +60,7 @@ class HomeTest {
     /* The widget (and menu) rules per role: each role signs in on a fresh app, so one test each. */
     @Test
     fun widgetRulesForAnEmployee() {
-        val employee = visibleWidgets(home("emma.evans"))
+        val employee = visibleWidgets(driver.home("emma.evans"))
         assertTrue(employee.containsAll(listOf("TimeSheetWidgetNameFragment", "TimeClock", "Absences", "PastAbsences", "LeaveBalances", "RecentContacts")))
         assertFalse(employee.any { it.startsWith("Admin") || it == "AvailableJobsWidgetFragment" || it.endsWith("InsightsWidgetFragment") })
         driver.click("Menu")
@@ -97,14 +71,14 @@ class HomeTest {
 
     @Test
     fun widgetRulesForAnAdmin() {
-        val admin = visibleWidgets(home("alan.ade"))
+        val admin = visibleWidgets(driver.home("alan.ade"))
         assertTrue(admin.containsAll(listOf("AdminApprovals", "AdminAbsencesToday")))
         assertFalse(admin.any { it == "TimeSheetWidgetNameFragment" || it == "Absences" || it == "PastAbsences" || it.endsWith("InsightsWidgetFragment") })
     }
 
     @Test
     fun widgetRulesForASubstitute() {
-        val substitute = visibleWidgets(home("sam.silva"))
+        val substitute = visibleWidgets(driver.home("sam.silva"))
         assertTrue(substitute.containsAll(listOf("AvailableJobsWidgetFragment", "ScheduledJobWidget")))
         assertFalse(substitute.any { it == "Absences" || it == "LeaveBalances" || it.startsWith("Admin") })
         driver.click("Menu")
@@ -115,14 +89,14 @@ class HomeTest {
 
     @Test
     fun widgetRulesForAProfessionalGrowthUser() {
-        val pd = visibleWidgets(home("paula.price"))
+        val pd = visibleWidgets(driver.home("paula.price"))
         assertTrue(pd.containsAll(listOf("ProfessionalGrowthMain", "Absences", "LeaveBalances")))
         assertFalse(pd.any { it == "TimeSheetWidgetNameFragment" || it == "TimeClock" || it == "AvailableJobsWidgetFragment" })
     }
 
     @Test
     fun reorderedWidgetsAreKeptAndHomeFollowsTheOrder() {
-        val activity = home("emma.evans")
+        val activity = driver.home("emma.evans")
         driver.click("Customize home")
         val order = driver.follow()!!
         val first = driver.visibleTexts(order).first { it == "Timesheets" || it == "Time clock" }
@@ -137,7 +111,7 @@ class HomeTest {
 
     @Test
     fun menuOffersTheAdminsFeaturesIncludingInsightsAndSearchesThem() {
-        home("alan.ade")
+        driver.home("alan.ade")
         driver.click("Menu")
         val menu = driver.follow()!!
         val texts = driver.visibleTexts(menu)
@@ -147,7 +121,7 @@ class HomeTest {
 
     @Test
     fun newJobPushPostsANotificationThatOpensTheJobs() {
-        home("sam.silva")
+        driver.home("sam.silva")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val service = Robolectric.setupService(FLFirebaseMessagingService::class.java)
         service.onNewToken("device-token-1")

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
-import java.time.Duration
 
 /**
  * Job 14 (the inbox opened from Home's tab) and the navigation jobs 11 and 13 rest on: each tab and
@@ -43,33 +42,6 @@ class InboxTest {
         driver.stop()
     }
 
-    /** Signs in the seeded user and follows the app to Home, declining location (as HomeTest.home). */
-    private fun home(user: String): HomeActivity {
-        val activity = homeAsking(user)
-        if (app.peekNextStartedActivity()?.component?.className?.endsWith("LocationPermissionActivity") == true) {
-            driver.follow()
-            driver.click("Not now")
-        }
-        return activity
-    }
-
-    /** Home as it first shows, before the user answers the location request. */
-    private fun homeAsking(user: String): HomeActivity {
-        driver.launch()
-        driver.follow()
-        driver.click("Get started")
-        driver.follow()
-        driver.signIn(user)
-        for (i in 1..50) {
-            if (driver.visibleTexts().contains("No thanks")) driver.click("No thanks")
-            if (app.peekNextStartedActivity() != null) break
-            driver.settle(Duration.ofMillis(200))
-        }
-        val activity = driver.follow() as HomeActivity
-        driver.settle()
-        return activity
-    }
-
     /** The screen the last intent started names: its activity's short name, or the page it views. */
     private fun lastStarted(): String {
         // Taken newest first.
@@ -82,7 +54,7 @@ class InboxTest {
     // on its spinner (the request reaches the server): see the report.
     @Test
     fun inboxTabListsTheServersMessagesAndOpensOne() {
-        home("emma.evans")
+        driver.home("emma.evans")
         driver.click("Inbox 2")
         val inbox = driver.follow()!!
         val message = "Please submit this week's timesheets by Friday."
@@ -97,7 +69,7 @@ class InboxTest {
 
     @Test
     fun homeAsksForLocationOnceEvenWhenItRebuildsItsCards() {
-        val activity = homeAsking("emma.evans")
+        val activity = driver.home("emma.evans", declineLocation = false)
         // A professional growth answer rebuilds the cards while the request is open.
         activity.postWelcomeUpdate()
         driver.settle()
@@ -133,7 +105,7 @@ class InboxTest {
 
     @Test
     fun tabsAndEachEmployeeMenuItemOpenWhatTheyNameAndSearchFindsThem() {
-        home("emma.evans")
+        driver.home("emma.evans")
         driver.click("Inbox 2")
         assertEquals("InboxActivity", lastStarted())
         driver.click("Home")
@@ -158,7 +130,7 @@ class InboxTest {
 
     @Test
     fun eachAdminMenuItemOpensWhatItNames() {
-        home("alan.ade")
+        driver.home("alan.ade")
         val items = eachMenuItemOpensWhatItNames("AdminAbsencesListActivity")
         assertTrue(items.toString(), items.containsAll(listOf("Absences", "Approvals", "Insights", "Inbox", "Settings")))
     }

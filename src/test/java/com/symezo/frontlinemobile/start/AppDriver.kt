@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.stubserver.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -158,6 +159,48 @@ class AppDriver private constructor(val server: StubServer) {
         @Suppress("DEPRECATION")
         if (!client.shouldOverrideUrlLoading(webView, redirect)) webView.loadUrl(redirect)
         settle()
+    }
+
+    /**
+     * Launcher -> welcome ("Get started") -> sign-in page as [user] -> the fingerprint offer (job 4,
+     * on a device with a sensor) declined; returns the intent of the screen the app routes to.
+     */
+    fun launchAndSignIn(user: String): Intent? {
+        launch()
+        follow()                                         // splash -> welcome (first run)
+        click("Get started")
+        follow()                                         // welcome -> sign-in
+        signIn(user)
+        repeat(50) {
+            waitForNextActivity(Duration.ofMillis(200))?.let { return it }
+            if (visibleTexts().contains("No thanks")) {
+                click("No thanks")
+                return waitForNextActivity()
+            }
+        }
+        return null
+    }
+
+    /**
+     * Signs [user] in and follows the app to Home (through the organisation and role pickers as an
+     * employee, for a user with two roles). The time clock and PG cards ask for location first: the
+     * user declines it ("Not now"), or with [declineLocation] false the request is left waiting.
+     */
+    fun home(user: String, declineLocation: Boolean = true): HomeActivity {
+        var home = open(launchAndSignIn(user)!!)
+        if (home !is HomeActivity) {
+            follow()
+            click("Employee")
+            click("Continue")
+            home = follow()!!
+        }
+        settle()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
+        if (declineLocation && next?.component?.className?.endsWith("LocationPermissionActivity") == true) {
+            follow()
+            click("Not now")
+        }
+        return home as HomeActivity
     }
 
     /** The texts a user sees on the activity's windows, top to bottom. */
