@@ -70,25 +70,13 @@ class AbsencesTest {
         driver.stop()
     }
 
-    /** Signs in the seeded user and follows the app to Home (as HomeTest does). */
+    /** Home (AppDriver.home); the location offer of the time clock card is left unanswered and Home stays in front. */
     private fun home(user: String): Activity {
-        driver.launch()
-        driver.follow()
-        driver.click("Get started")
-        driver.follow()
-        driver.signIn(user)
+        val home = driver.home(user, declineLocation = false)
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        for (i in 1..50) {
-            if (driver.visibleTexts().contains("No thanks")) driver.click("No thanks")
-            if (app.peekNextStartedActivity() != null) break
-            driver.settle(Duration.ofMillis(200))
-        }
-        val activity = driver.follow()!!
-        driver.settle()
-        // The location offer of the time clock card is left unanswered; Home stays in front.
         if (app.peekNextStartedActivity()?.component?.className?.endsWith("LocationPermissionActivity") == true) app.nextStartedActivity
         driver.settle(Duration.ofSeconds(1))
-        return activity
+        return home
     }
 
     /** Opens a menu entry; the menu starts Home first and the entry's screen above it. */

@@ -34,7 +34,6 @@ import org.robolectric.util.ReflectionHelpers
 import java.util.Date
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.feature.jobulator.activity.JobDetailsActivity
 import com.symezo.frontlinemobile.feature.jobulator.activity.JobListActivity
 import com.symezo.frontlinemobile.feature.premium.data.JobFiltersUtility
@@ -84,25 +83,9 @@ class JobsTest {
         driver.stop()
     }
 
-    /** Signs the seeded substitute in and follows the app to Home. */
-    private fun home(): HomeActivity {
-        driver.launch()
-        driver.follow()
-        driver.click("Get started")
-        driver.follow()
-        driver.signIn("sam.silva")
-        val shadowApp = shadowOf(app)
-        for (i in 1..50) {
-            if (driver.visibleTexts().contains("No thanks")) driver.click("No thanks")
-            if (shadowApp.peekNextStartedActivity() != null) break
-            driver.settle(Duration.ofMillis(200))
-        }
-        return driver.follow() as HomeActivity
-    }
-
     /** Home -> menu -> "Available jobs", once the list holds the server's jobs. */
     private fun jobList(): JobListActivity {
-        home()
+        driver.home("sam.silva")
         driver.click("Menu")
         driver.follow()
         driver.click("Available jobs")
@@ -242,7 +225,7 @@ class JobsTest {
 
     @Test
     fun planScreenListsTheOfferingsAndAPurchaseStaysUnpaid() {
-        home()
+        driver.home("sam.silva")
         leaveAndReturn()
         val plans = driver.open(Intent(app, PremiumPlanActivity::class.java).putExtra("DisplayFreeTrail", true))
         waitFor("the plans") { plans.findViewById<RecyclerView>(R.id.premium_plan_grid).adapter!!.itemCount == 2 }
@@ -287,7 +270,7 @@ class JobsTest {
 
     @Test
     fun notificationSoundChoiceSwitchesTheChannel() {
-        home()
+        driver.home("sam.silva")
         driver.click("Menu")
         driver.follow()
         driver.click("Settings")

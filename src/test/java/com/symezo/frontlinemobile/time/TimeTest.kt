@@ -8,7 +8,6 @@ import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.start.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,28 +52,6 @@ class TimeTest {
     @After
     fun tearDown() {
         driver.stop()
-    }
-
-    /** Signs in the seeded user and follows the app to Home, declining location when asked. */
-    private fun home(user: String, declineLocation: Boolean = true): HomeActivity {
-        driver.launch()
-        driver.follow()
-        driver.click("Get started")
-        driver.follow()
-        driver.signIn(user)
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        for (i in 1..50) {
-            if (driver.visibleTexts().contains("No thanks")) driver.click("No thanks")
-            if (app.peekNextStartedActivity() != null) break
-            driver.settle(Duration.ofMillis(200))
-        }
-        val activity = driver.follow() as HomeActivity
-        driver.settle()
-        if (declineLocation && app.peekNextStartedActivity()?.component?.className?.endsWith("LocationPermissionActivity") == true) {
-            driver.follow()
-            driver.click("Not now")
-        }
-        return activity
     }
 
     /** Opens a screen from the menu tab, as the user would. */
@@ -138,7 +115,7 @@ class TimeTest {
 
     @Test
     fun timesheetWeekShowsTheWeekTheServerHolds() {
-        home("emma.evans")
+        driver.home("emma.evans")
         val texts = driver.visibleTexts(fromMenu("Timesheets"))
         // 4 h worked and 4 h paid sick leave on Monday; 5 scheduled days of 8 h.
         assertTrue(texts.toString(), texts.containsAll(listOf("This week", "8:00", "Timesheet total scheduled hours Scheduled 40:00", "Paid time off", "Today", "Submit")))
@@ -147,14 +124,14 @@ class TimeTest {
 
     @Test
     fun timesheetDayShowsTheDaysClockEventsAndLeave() {
-        home("emma.evans")
+        driver.home("emma.evans")
         val texts = driver.visibleTexts(openDay(fromMenu("Timesheets"), 0))
         assertTrue(texts.toString(), texts.containsAll(listOf("Riverside Elementary", "Teacher", "Regular Time", "8:00 AM", "12:00 PM", "Sick Leave", "4:00 PM")))
     }
 
     @Test
     fun addedTimeEntryIsKeptByTheServer() {
-        home("emma.evans")
+        driver.home("emma.evans")
         fromMenu("Timesheets")
         driver.click("Add")
         driver.follow()
@@ -171,7 +148,7 @@ class TimeTest {
 
     @Test
     fun editedAndDeletedTimeEntriesChangeTheServer() {
-        home("emma.evans")
+        driver.home("emma.evans")
         val day = openDay(fromMenu("Timesheets"), 0)
         driver.click("Out", editFirstEvent(day))
         pickTime(12, 30)
@@ -186,7 +163,7 @@ class TimeTest {
 
     @Test
     fun submitSendsTheWeekAndUndoTakesASubmissionBack() {
-        home("emma.evans")
+        driver.home("emma.evans")
         val week = fromMenu("Timesheets")
         driver.click("Submit")
         val submit = driver.follow()!!
@@ -209,7 +186,7 @@ class TimeTest {
 
     @Test
     fun submissionWaitsForTheWorkersConfirmation() {
-        home("emma.evans")
+        driver.home("emma.evans")
         fromMenu("Timesheets")
         driver.click("Submit")
         val submit = driver.follow()!!
@@ -222,7 +199,7 @@ class TimeTest {
     /* Location permission (job 43): the explanation screen Home opens for the time clock card. */
 
     private fun permissionScreen(): LocationPermissionActivity {
-        home("emma.evans", declineLocation = false)
+        driver.home("emma.evans", declineLocation = false)
         return driver.follow() as LocationPermissionActivity
     }
 
@@ -284,7 +261,7 @@ class TimeTest {
 
     @Test
     fun homeShowsTheUpcomingPdActivity() {
-        val texts = driver.visibleTexts(home("paula.price"))
+        val texts = driver.visibleTexts(driver.home("paula.price"))
         assertTrue(texts.toString(), texts.containsAll(listOf("Literacy Across the Curriculum", "You are scheduled for this activity", "Riverside Middle School, Library")))
         assertTrue(driver.server.requests().any { it.path() == "/api/pg/getActivitiesDateRange" })
     }
@@ -293,7 +270,7 @@ class TimeTest {
     fun pdCheckInUndoAndCheckOutChangeTheServer() {
         val meeting = meetingStartingSoon()
         deviceAt(40.0, -75.0)
-        home("paula.price")
+        driver.home("paula.price")
         waitFor("Check in")
         driver.click("Check in")
         driver.settle(Duration.ofSeconds(1))
@@ -323,7 +300,7 @@ class TimeTest {
 
     @Test
     fun timeClockShowsTheStatusTheServerHolds() {
-        home("emma.evans")
+        driver.home("emma.evans")
         val texts = driver.visibleTexts(fromMenu("Time clock"))
         assertTrue(texts.toString(), texts.containsAll(listOf("You are Clocked out", "Regular Time", "Riverside Elementary", "Teacher", "Clock in")))
         assertTrue(driver.server.requests().any { it.path() == "/api/timeClock/getTimeAttendanceDetails" })
@@ -332,7 +309,7 @@ class TimeTest {
     @Test
     fun clockInAndOutChangeTheServersClock() {
         deviceAt(40.0, -75.0)
-        home("emma.evans")
+        driver.home("emma.evans")
         fromMenu("Time clock")
         driver.click("Clock in")
         driver.settle(Duration.ofSeconds(1))
@@ -361,7 +338,7 @@ class TimeTest {
             addProperty("timesheetDateString", LocalDate.now().toString())
         }
         driver.server.user("emma.evans")!!.getAsJsonObject("timeClock").getAsJsonArray("events").add(open)
-        home("emma.evans")
+        driver.home("emma.evans")
         val texts = driver.visibleTexts(fromMenu("Time clock"))
         assertTrue(texts.toString(), texts.containsAll(listOf("You are Clocked in", "Clock out")))
         assertFalse(texts.contains("Clock in"))
@@ -382,7 +359,7 @@ class TimeTest {
     fun clockCommentFromTheServersListGoesWithTheClockAction() {
         driver.server.user("emma.evans")!!.getAsJsonObject("veritimeProfile").addProperty("kioskCommentMode", "ANY")
         deviceAt(40.0, -75.0)
-        home("emma.evans")
+        driver.home("emma.evans")
         val event = timeEventScreen()
         driver.click("Comments")
         driver.follow()
@@ -402,7 +379,7 @@ class TimeTest {
     @Test
     fun eventScreenShowsTheDaysSchedule() {
         deviceAt(40.0, -75.0)
-        home("emma.evans")
+        driver.home("emma.evans")
         driver.click("View schedule", timeEventScreen())
         val schedule = driver.follow()!!
         driver.settle()
