@@ -29,7 +29,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
@@ -58,23 +57,7 @@ class InsightsTest {
 
     /** Signs in the seeded administrator and opens Insights from the menu. */
     private fun insights(): InsightsLandingPageActivity {
-        driver.launch()
-        driver.follow()
-        driver.click("Get started")
-        driver.follow()
-        driver.signIn("alan.ade")
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        for (i in 1..50) {
-            if (driver.visibleTexts().contains("No thanks")) driver.click("No thanks")
-            if (app.peekNextStartedActivity() != null) break
-            driver.settle(Duration.ofMillis(200))
-        }
-        driver.follow()
-        driver.settle()
-        if (app.peekNextStartedActivity()?.component?.className?.endsWith("LocationPermissionActivity") == true) {
-            driver.follow()
-            driver.click("Not now")
-        }
+        driver.home("alan.ade")
         driver.click("Menu")
         driver.follow()
         driver.click("Insights")

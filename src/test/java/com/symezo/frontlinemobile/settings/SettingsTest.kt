@@ -24,7 +24,6 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.calendar.activity.CalendarActivity
 import com.symezo.frontlinemobile.feature.directory.viewmodel.DirectoryViewModel
 import com.symezo.frontlinemobile.feature.directory.viewmodel.LoadState
-import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.start.AppDriver
 import org.joda.time.LocalDate
 import org.junit.After
@@ -60,34 +59,6 @@ class SettingsTest {
     @After
     fun tearDown() {
         driver.stop()
-    }
-
-    /** Signs in the seeded user and follows the app to Home (as HomeTest does). */
-    private fun home(user: String): HomeActivity {
-        driver.launch()
-        driver.follow()
-        driver.click("Get started")
-        driver.follow()
-        driver.signIn(user)
-        for (i in 1..50) {
-            if (driver.visibleTexts().contains("No thanks")) driver.click("No thanks")
-            if (app.peekNextStartedActivity() != null) break
-            driver.settle(Duration.ofMillis(200))
-        }
-        if (driver.follow() !is HomeActivity) {
-            // Two roles: the organisation picker hands on to the role picker.
-            driver.follow()
-            driver.click("Employee")
-            driver.click("Continue")
-            driver.follow()
-        }
-        val home = driver.current as HomeActivity
-        driver.settle()
-        if (app.peekNextStartedActivity()?.component?.className?.endsWith("LocationPermissionActivity") == true) {
-            driver.follow()
-            driver.click("Not now")
-        }
-        return home
     }
 
     /** Opens the menu from the bottom bar and returns its texts. */
@@ -130,7 +101,7 @@ class SettingsTest {
 
     @Test
     fun calendarMarksTheDaysAndListsTheDaysAbsenceAndActivity() {
-        home("paula.price")
+        driver.home("paula.price")
         menu()
         val calendar = open("Calendar") as CalendarActivity
         val today = LocalDate()
@@ -146,7 +117,7 @@ class SettingsTest {
 
     @Test
     fun directoryFindsColleaguesByLastNameAndShowsTheirDetails() {
-        home("emma.evans")
+        driver.home("emma.evans")
         menu()
         val directory = open("People") as ComponentActivity
         waitForText("No recent contacts")
@@ -165,7 +136,7 @@ class SettingsTest {
 
     @Test
     fun settingsShowTheUserAndTheAppVersionAndSwitchDarkMode() {
-        home("emma.evans")
+        driver.home("emma.evans")
         menu()
         val settings = open("Settings")
         val texts = driver.visibleTexts(settings)
@@ -179,7 +150,7 @@ class SettingsTest {
 
     @Test
     fun releaseNotesListTheShippedUpdates() {
-        home("emma.evans")
+        driver.home("emma.evans")
         menu()
         open("Settings")
         val notes = open("Release notes")
@@ -190,7 +161,7 @@ class SettingsTest {
 
     @Test
     fun feedbackIsKeptByTheServerAndThanked() {
-        home("emma.evans")
+        driver.home("emma.evans")
         menu()
         val feedback = open("Feedback")
         feedback.findViewById<EditText>(R.id.feedback_title).setText("Calendar colours")
@@ -209,7 +180,7 @@ class SettingsTest {
     @Test
     fun diagnosticsAreSentAndTheRegistrationIsResetFromTheMenuLogo() {
         givePushToken("push-token-7781")
-        home("sam.silva")
+        driver.home("sam.silva")
         // Home registers the substitute's device with the token.
         for (i in 1..50) if (list("devices").isEmpty()) driver.settle(Duration.ofMillis(100))
         driver.click("Menu")
@@ -231,7 +202,7 @@ class SettingsTest {
     @Test
     fun surveyCardOpensTheConfiguredSurvey() {
         driver.server.state().getAsJsonObject("configuration").addProperty("isSurveyAvailable", true)
-        home("emma.evans")
+        driver.home("emma.evans")
         waitForText("Take the survey")
         driver.click("Take the survey")
         val opened = driver.waitForNextActivity()!!
@@ -243,7 +214,7 @@ class SettingsTest {
 
     @Test
     fun recentContactsKeepTheLastFiveOpenedNewestFirst() {
-        home("emma.evans")
+        driver.home("emma.evans")
         // Each opened the way a directory row opens it.
         for (lastName in listOf("Ade", "Brooks", "Diaz", "Evans", "Price", "Brooks")) {
             OpenDetailAction(driver.current, Employee(lastName, lastName.take(1), lastName)).invoke()
@@ -255,7 +226,7 @@ class SettingsTest {
 
     @Test
     fun settingsOfferTheRoleSwitchToAUserWithTwoRoles() {
-        home("ben.brooks")
+        driver.home("ben.brooks")
         menu()
         open("Settings")
         driver.click("Switch organization or role")
@@ -265,7 +236,7 @@ class SettingsTest {
     @Test
     fun theMenuOffersTheCalendarToAnAdminOnlyWithProfessionalGrowth() {
         driver.server.state().getAsJsonArray("orgs")[0].asJsonObject.addProperty("hasPGAccess", false)
-        home("alan.ade")
+        driver.home("alan.ade")
         assertFalse(menu().contains("Calendar"))
     }
 }
