@@ -43,22 +43,8 @@ class SessionRecoveryTest {
 
     private fun name(intent: Intent?) = intent?.component?.shortClassName?.substringAfterLast('.')
 
-    /** Launcher -> welcome -> sign-in page -> fingerprint offer declined; returns Home's intent. */
-    private fun signIn(user: String = "emma.evans"): Intent? {
-        driver.launch()
-        driver.follow()
-        driver.click("Get started")
-        driver.follow()
-        driver.signIn(user)
-        repeat(50) {
-            driver.waitForNextActivity(Duration.ofMillis(200))?.let { return it }
-            if (driver.visibleTexts().contains("No thanks")) {
-                driver.click("No thanks")
-                return driver.waitForNextActivity()
-            }
-        }
-        return null
-    }
+    /** Signed in, the fingerprint offer declined; returns Home's intent. */
+    private fun signIn() = driver.launchAndSignIn("emma.evans")
 
     /** The device's network comes or goes, and Android tells the app with its connectivity broadcast. */
     private fun network(connected: Boolean) {

@@ -43,19 +43,8 @@ class StartPathTest {
 
     private fun name(intent: Intent?) = intent?.component?.shortClassName?.substringAfterLast('.')
 
-    /** Launcher -> welcome -> sign-in page -> signed in and routed where getStatus says (jobs 1-3). */
-    private fun signIn(user: String = "emma.evans"): Intent? {
-        driver.launch()
-        driver.follow()                                  // splash -> welcome (first run)
-        assertTrue(driver.visibleTexts().contains("Get started"))
-        driver.click("Get started")
-        driver.follow()                                  // welcome -> sign-in
-        driver.signIn(user)
-        // The fingerprint offer (job 4) comes first on a device with a sensor: decline it here.
-        untilOfferOrNextScreen()?.let { return it }
-        driver.click("No thanks")
-        return driver.waitForNextActivity()
-    }
+    /** Signed in, the fingerprint offer declined; returns the intent of the screen getStatus routes to. */
+    private fun signIn(user: String = "emma.evans") = driver.launchAndSignIn(user)
 
     /** Runs the app until the fingerprint offer shows (null) or it starts another screen (its intent). */
     private fun untilOfferOrNextScreen(): Intent? {
@@ -68,7 +57,15 @@ class StartPathTest {
 
     @Test
     fun signInRoutesAnEmployeeHome() {
-        assertEquals("HomeActivity", name(signIn()))
+        driver.launch()
+        driver.follow()                                  // splash -> welcome (first run)
+        assertTrue(driver.visibleTexts().contains("Get started"))
+        driver.click("Get started")
+        driver.follow()                                  // welcome -> sign-in
+        driver.signIn("emma.evans")
+        // The fingerprint offer (job 4) comes first on a device with a sensor: decline it here.
+        val next = untilOfferOrNextScreen() ?: driver.click("No thanks").let { driver.waitForNextActivity() }
+        assertEquals("HomeActivity", name(next))
         val paths = driver.server.requests().map { it.method + " " + it.path }
         assertTrue(paths.contains("POST /connect/token"))
         assertTrue(paths.contains("GET /api/users/getStatus"))
