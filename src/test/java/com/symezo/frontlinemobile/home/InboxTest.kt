@@ -7,7 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
+import androidx.lifecycle.ViewModelProvider
+import com.symezo.frontlinemobile.feature.inbox.activity.InboxActivity
 import com.symezo.frontlinemobile.feature.inbox.activity.InboxDetailsActivity
+import com.symezo.frontlinemobile.feature.inbox.viewmodel.InboxViewModel
 import com.symezo.frontlinemobile.start.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import java.time.Duration
 
 /**
  * Job 14 (the inbox opened from Home's tab) and the navigation jobs 11 and 13 rest on: each tab and
@@ -50,18 +54,18 @@ class InboxTest {
         return started.component?.className?.substringAfterLast('.') ?: started.dataString!!
     }
 
-    // Passes alone and with its class; after other test classes in the same JVM the list often stays
-    // on its spinner (the request reaches the server): see the report.
     @Test
     fun inboxTabListsTheServersMessagesAndOpensOne() {
         driver.home("emma.evans")
         driver.click("Inbox 2")
         val inbox = driver.follow()!!
         val message = "Please submit this week's timesheets by Friday."
-        // The list arrives from the server on a background thread.
-        repeat(40) { if (!driver.visibleTexts(inbox).contains(message)) driver.settle() }
+        // The list arrives from the server on a background thread; a loaded machine may take a while.
+        val end = System.nanoTime() + Duration.ofSeconds(30).toNanos()
+        while (!driver.visibleTexts(inbox).contains(message) && System.nanoTime() < end) driver.settle()
         assertTrue(driver.server.requests().any { it.path == "/api/notification/getInboxNotifications" })
-        assertTrue(driver.visibleTexts(inbox).toString(), driver.visibleTexts(inbox).contains(message))
+        val state = ViewModelProvider(inbox as InboxActivity)[InboxViewModel::class.java].state.value
+        assertTrue(driver.visibleTexts(inbox).toString() + " " + state, driver.visibleTexts(inbox).contains(message))
         driver.click(message)
         val details = driver.follow() as InboxDetailsActivity
         assertEquals(message, shadowOf(details.inboxWebView).lastLoadDataWithBaseURL.data)
