@@ -9,6 +9,7 @@ import android.widget.EditText
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.feature.inbox.activity.InboxDetailsActivity
 import com.symezo.frontlinemobile.start.AppDriver
+import com.symezo.frontlinemobile.time.ShadowLocationServices
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 
@@ -96,8 +98,12 @@ class InboxTest {
     }
 
     @Test
+    @Config(shadows = [ShadowLocationServices.ShadowPlayServices::class])
     fun homeAsksForLocationOnceEvenWhenItRebuildsItsCards() {
         val activity = homeAsking("emma.evans")
+        // Location is asked for when the time clock card clocks in, not before.
+        repeat(40) { if (!driver.visibleTexts(activity).contains("Clock in")) driver.settle() }
+        driver.click("Clock in", activity)
         // A professional growth answer rebuilds the cards while the request is open.
         activity.postWelcomeUpdate()
         driver.settle()

@@ -219,10 +219,12 @@ class TimeTest {
         assertTrue(button.isEnabled)
     }
 
-    /* Location permission (job 43): the explanation screen Home opens for the time clock card. */
+    /* Location permission (job 43): the explanation screen the time clock card opens when it clocks in. */
 
     private fun permissionScreen(): LocationPermissionActivity {
         home("emma.evans", declineLocation = false)
+        waitFor("Clock in")
+        driver.click("Clock in")
         return driver.follow() as LocationPermissionActivity
     }
 

@@ -1,8 +1,6 @@
 package com.symezo.frontlinemobile.feature.home.activity
 
-import android.Manifest
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -10,7 +8,6 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.callbacks.HomeTabItem
 import app.callbacks.LocationView
@@ -48,7 +45,6 @@ import com.symezo.frontlinemobile.helper.ConfigCatManager
 import com.symezo.frontlinemobile.insights.fragment.AbsenceFillRateWidgetFragment
 import com.symezo.frontlinemobile.insights.fragment.ApplicationsPerJobPostingInsightsFragment
 import app.location.gps.LocationPermissionHelper
-import com.symezo.frontlinemobile.location.activity.LocationPermissionActivity
 import com.symezo.frontlinemobile.model.UserProducts
 import com.symezo.frontlinemobile.service.InsightsService
 import com.symezo.frontlinemobile.service.JobulatorService
@@ -59,8 +55,8 @@ import java.util.Collections
 
 /**
  * The dashboard: one card per widget that the signed-in role may see, in the user's saved order,
- * with pull to refresh. It also registers a substitute's device for push and asks for location
- * when a time-clock or professional growth card is shown.
+ * with pull to refresh. It also registers a substitute's device for push and gets the location
+ * a time-clock or professional growth card asks for.
  */
 class HomeActivity : BaseTabBarActivity(), TaskCallback, ViewRefListener {
 
@@ -91,15 +87,12 @@ class HomeActivity : BaseTabBarActivity(), TaskCallback, ViewRefListener {
     /** Set when a card asks Home to reload its PG activity after an action. */
     var activityRefreshRequested = false
 
-    val permissionLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeActivityResultCallback(this, 0))
-
     val settingsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeActivityResultCallback(this, 1))
 
-    /** Answers the prompt to turn location on that a card's location request may raise. */
+    /** Answers the prompt to turn location on that a card's location request may raise; declined, the location services screen follows. */
     val locationResolutionLauncher: ActivityResultLauncher<IntentSenderRequest> =
-        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), HomeActivityResultCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), HomeActivityResultCallback(this, 0))
 
     private val listener = HomeActivityListener(this)
 
@@ -165,7 +158,6 @@ class HomeActivity : BaseTabBarActivity(), TaskCallback, ViewRefListener {
             visibleWidgets.forEach { tabSelectionHandler(it) }
             binding.actionButton.visibility = View.VISIBLE
             binding.loadingProgressBar.visibility = View.GONE
-            requestLocationIfNeeded(visibleWidgets)
         }
         binding.swipeRefreshLayout.isRefreshing = false
     }
@@ -185,17 +177,6 @@ class HomeActivity : BaseTabBarActivity(), TaskCallback, ViewRefListener {
         val substitute = userProductsService.selectedAppUser?.type == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE
         if (substitute && !sharedPreferencesService.getBooleanPref(JobulatorRegistrar.ORGANIZATION_REGISTERED_KEY + orgId)) {
             FirebaseMessaging.getInstance().token.addOnCompleteListener(listener)
-        }
-    }
-
-    /** The time clock and professional growth cards need the device location; it is asked for once. */
-    private fun requestLocationIfNeeded(visibleWidgets: List<String>) {
-        val needsLocation = visibleWidgets.contains(TimeClockWidgetFragment.FACTORY.getTitle()) ||
-            visibleWidgets.contains(ProfessionalGrowthMainFragment.factory.getTitle())
-        if (!needsLocation || locationRequested) return
-        locationRequested = true
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            permissionLauncher.launch(Intent(this, LocationPermissionActivity::class.java))
         }
     }
 
