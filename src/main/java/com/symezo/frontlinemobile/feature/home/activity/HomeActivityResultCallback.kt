@@ -6,8 +6,8 @@ import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.symezo.frontlinemobile.location.activity.LocationServicesActivity
-import android.location.LocationManager
-import androidx.core.location.LocationManagerCompat
+import java.lang.ref.WeakReference
+import app.util2.CoreHelpers
 import io.reactivex.functions.Consumer
 
 /**
@@ -48,7 +48,7 @@ class HomeActivityResultCallback(
                 when {
                     // The result code plays no part here; only the current location setting
                     // decides.
-                    LocationManagerCompat.isLocationEnabled(activity.getSystemService(LocationManager::class.java)) -> {
+                    CoreHelpers.isLocationEnabled(WeakReference(activity)) -> {
                         activity.locationRequested = true
                     }
                     else -> {
