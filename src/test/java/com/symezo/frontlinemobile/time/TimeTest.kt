@@ -259,6 +259,18 @@ class TimeTest {
         assertTrue(again.isFinishing)
     }
 
+    @Test
+    fun notNowEndsTheCardsRequestSoItIsNotAskedAgain() {
+        permissionScreen()
+        driver.click("Not now")
+        val home = driver.returnToPrevious() as HomeActivity
+        // Pull to refresh reloads the time clock card; a request still pending would ask again.
+        home.refreshableWidgets.forEach { it.refresh() }
+        driver.settle(Duration.ofSeconds(1))
+        assertFalse(home.locationUpdating)
+        assertTrue(generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.none { it.component?.className?.endsWith("LocationPermissionActivity") == true })
+    }
+
     /* Professional growth (jobs 44-45): the activity card on Home. */
 
     /** Moves the seeded PD meeting of today to start in five minutes, so check-in is open. */
