@@ -70,14 +70,8 @@ class AbsencesTest {
         driver.stop()
     }
 
-    /** Home (AppDriver.home); the location offer of the time clock card is left unanswered and Home stays in front. */
-    private fun home(user: String): Activity {
-        val home = driver.home(user, declineLocation = false)
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        if (app.peekNextStartedActivity()?.component?.className?.endsWith("LocationPermissionActivity") == true) app.nextStartedActivity
-        driver.settle(Duration.ofSeconds(1))
-        return home
-    }
+    /** Home (AppDriver.home), its cards given a moment to load. */
+    private fun home(user: String): Activity = driver.home(user).also { driver.settle(Duration.ofSeconds(1)) }
 
     /** Opens a menu entry; the menu starts Home first and the entry's screen above it. */
     private fun menu(entry: String): Activity {

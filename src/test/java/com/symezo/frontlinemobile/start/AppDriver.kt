@@ -183,10 +183,9 @@ class AppDriver private constructor(val server: StubServer) {
 
     /**
      * Signs [user] in and follows the app to Home (through the organisation and role pickers as an
-     * employee, for a user with two roles). The time clock and PG cards ask for location first: the
-     * user declines it ("Not now"), or with [declineLocation] false the request is left waiting.
+     * employee, for a user with two roles).
      */
-    fun home(user: String, declineLocation: Boolean = true): HomeActivity {
+    fun home(user: String): HomeActivity {
         var home = open(launchAndSignIn(user)!!)
         if (home !is HomeActivity) {
             follow()
@@ -195,11 +194,6 @@ class AppDriver private constructor(val server: StubServer) {
             home = follow()!!
         }
         settle()
-        val next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
-        if (declineLocation && next?.component?.className?.endsWith("LocationPermissionActivity") == true) {
-            follow()
-            click("Not now")
-        }
         return home as HomeActivity
     }
 

@@ -196,10 +196,12 @@ class TimeTest {
         assertTrue(button.isEnabled)
     }
 
-    /* Location permission (job 43): the explanation screen Home opens for the time clock card. */
+    /* Location permission (job 43): the explanation screen the time clock card opens when it clocks in. */
 
     private fun permissionScreen(): LocationPermissionActivity {
-        driver.home("emma.evans", declineLocation = false)
+        driver.home("emma.evans")
+        waitFor("Clock in")
+        driver.click("Clock in")
         return driver.follow() as LocationPermissionActivity
     }
 
@@ -232,6 +234,18 @@ class TimeTest {
         val again = driver.open(android.content.Intent(screen, LocationPermissionActivity::class.java))
         driver.click("Not now")
         assertTrue(again.isFinishing)
+    }
+
+    @Test
+    fun notNowEndsTheCardsRequestSoItIsNotAskedAgain() {
+        permissionScreen()
+        driver.click("Not now")
+        val home = driver.returnToPrevious() as HomeActivity
+        // Pull to refresh reloads the time clock card; a request still pending would ask again.
+        home.refreshableWidgets.forEach { it.refresh() }
+        driver.settle(Duration.ofSeconds(1))
+        assertFalse(home.locationUpdating)
+        assertTrue(generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.none { it.component?.className?.endsWith("LocationPermissionActivity") == true })
     }
 
     /* Professional growth (jobs 44-45): the activity card on Home. */
