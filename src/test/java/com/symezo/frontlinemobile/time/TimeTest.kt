@@ -8,6 +8,7 @@ import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.start.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
