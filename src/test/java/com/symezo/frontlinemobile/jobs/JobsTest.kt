@@ -3,17 +3,12 @@ package com.symezo.frontlinemobile.jobs
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
-import android.content.Context
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.CalendarContract
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
@@ -41,6 +36,7 @@ import com.symezo.frontlinemobile.feature.premium.ui.JobFiltersActivity
 import com.symezo.frontlinemobile.feature.premium.ui.PremiumPlanActivity
 import com.symezo.frontlinemobile.feature.wagestream.ui.WagestreamWebViewActivity
 import com.symezo.frontlinemobile.start.AppDriver
+import com.symezo.frontlinemobile.time.ShadowLocationServices
 import com.symezo.stubserver.giveWagestream
 import com.symezo.stubserver.isAccessTokenOf
 import com.symezo.stubserver.job
@@ -181,7 +177,7 @@ class JobsTest {
     }
 
     @Test
-    @Config(shadows = [PlayServicesOnDevice::class])
+    @Config(shadows = [ShadowLocationServices.ShadowPlayServices::class])
     fun addToCalendarInsertsTheJobsDaysIntoTheDeviceCalendar() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         val calendar = Robolectric.setupContentProvider(DeviceCalendarProvider::class.java, CalendarContract.AUTHORITY)
@@ -296,13 +292,6 @@ class JobsTest {
         assertEquals(wrapUrl, webView.lastLoadedUrl)
         val authorization = webView.lastAdditionalHttpHeaders["Authorization"]!!
         assertTrue(authorization, authorization.startsWith("Bearer ") && driver.server.isAccessTokenOf(authorization.removePrefix("Bearer "), "u-substitute"))
-    }
-
-    /** The device has Google Play services (the job details offer the calendar only then). */
-    @Implements(GoogleApiAvailability::class)
-    class PlayServicesOnDevice {
-        @Implementation
-        fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
     }
 
     /** The device's calendar provider with one writable Google calendar; keeps the events inserted. */
