@@ -12,6 +12,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -129,6 +131,9 @@ class AppDriver private constructor(val server: StubServer) {
     fun settle(time: Duration = Duration.ofMillis(300)) {
         val end = System.nanoTime() + time.toNanos()
         while (System.nanoTime() < end) {
+            // As Compose's own test rule does while it waits: state written outside a composition
+            // is sent on, so the screens that read it recompose.
+            Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
@@ -221,9 +226,11 @@ class AppDriver private constructor(val server: StubServer) {
         settle()
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun clickIn(view: View, label: String): Boolean {
         if (view.visibility != View.VISIBLE) return false
         if (view is ViewRootForTest) {
+            view.measureAndLayoutForTest()
             val node = findSemantics(view.semanticsOwner.unmergedRootSemanticsNode, label)
             var target = node
             while (target != null) {
@@ -272,9 +279,12 @@ class AppDriver private constructor(val server: StubServer) {
         server.stop()
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun collectTexts(view: View, out: MutableList<String>) {
         if (view.visibility != View.VISIBLE) return
         if (view is ViewRootForTest) {
+            // Lazy lists compose their rows when measured: lay out what is pending first, as Compose's test rule does.
+            view.measureAndLayoutForTest()
             collectSemantics(view.semanticsOwner.unmergedRootSemanticsNode, out)
         }
         if (view is TextView && !view.text.isNullOrBlank()) out.add(view.text.toString())

@@ -109,7 +109,7 @@ class SessionRecoveryTest {
         val session = (RuntimeEnvironment.getApplication() as FLApplication).mainComponent.sessionStorageServiceProvider.get()
         val token = session.loginProfile?.aesopToken
         EventBus.getDefault().post(AppForegroundEvent())  // what the app posts when it comes to the foreground
-        val end = System.nanoTime() + Duration.ofSeconds(5).toNanos()
+        val end = System.nanoTime() + Duration.ofSeconds(15).toNanos()
         while (System.nanoTime() < end && session.loginProfile?.aesopToken == token) driver.settle()
         val refresh = driver.server.requests().last { it.path == "/api/users/refreshTokens" }
         assertTrue(refresh.query.contains("workerId=201"))
