@@ -1,14 +1,12 @@
 package com.symezo.frontlinemobile.absences
 
 import android.app.Activity
-import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonObject
 import com.symezo.frontlinemobile.service.AbsenceRequestService
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.start.AppDriver
 import io.reactivex.Single
 import com.symezo.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +20,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.lang.reflect.Modifier
 import java.time.Duration
+import com.symezo.frontlinemobile.start.AppDriverRule
+import org.junit.Rule
 
 /**
  * Absence jobs 15-24 from the screens a user reaches (Home, the menu, the widgets, absence
@@ -30,44 +30,16 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AbsencesTest {
-    private lateinit var driver: AppDriver
+    @get:Rule val appDriver = AppDriverRule()
+    private val driver get() = appDriver.driver
 
+    /** The absence services share in-flight requests through static fields, kept for the process. */
     @Before
     fun setUp() {
-        driver = AppDriver.start()
-        // The view-model factory is kept statically with the first test's application (and so its
-        // server); the absence services share in-flight requests through static fields too.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        resetComposeDispatchers()
         for (c in listOf(AbsenceService::class.java, AbsenceRequestService::class.java)) {
             c.declaredFields.filter { Modifier.isStatic(it.modifiers) && Single::class.java.isAssignableFrom(it.type) }
                 .forEach { it.isAccessible = true; it.set(null, null) }
         }
-    }
-
-    /**
-     * Compose keeps its main-thread dispatchers in static fields, bound to the Choreographer of the
-     * first test and with flags of frames the previous test's looper dropped; later tests would
-     * never recompose.
-     */
-    private fun resetComposeDispatchers() {
-        val type = Class.forName("androidx.compose.ui.platform.AndroidUiDispatcher")
-        fun field(owner: Class<*>, name: String) = owner.getDeclaredField(name).apply { isAccessible = true }
-        (field(type, "currentThread").get(null) as ThreadLocal<*>).remove()
-        val main = field(type, "Main\$delegate").get(null) as Lazy<*>
-        if (!main.isInitialized()) return
-        val dispatcher = (main.value as kotlin.coroutines.CoroutineContext)[kotlin.coroutines.ContinuationInterceptor]!!
-        val choreographer = android.view.Choreographer.getInstance()
-        field(type, "scheduledTrampolineDispatch").setBoolean(dispatcher, false)
-        field(type, "scheduledFrameDispatch").setBoolean(dispatcher, false)
-        field(type, "choreographer").set(dispatcher, choreographer)
-        val clock = field(type, "frameClock").get(dispatcher)
-        field(clock.javaClass, "choreographer").set(clock, choreographer)
-    }
-
-    @After
-    fun tearDown() {
-        driver.stop()
     }
 
     /** Home (AppDriver.home), its cards given a moment to load. */

@@ -11,14 +11,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.symezo.frontlinemobile.feature.inbox.activity.InboxActivity
 import com.symezo.frontlinemobile.feature.inbox.activity.InboxDetailsActivity
 import com.symezo.frontlinemobile.feature.inbox.viewmodel.InboxViewModel
-import com.symezo.frontlinemobile.start.AppDriver
 import com.symezo.frontlinemobile.time.ShadowLocationServices
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
+import com.symezo.frontlinemobile.start.AppDriverRule
+import org.junit.Rule
 
 /**
  * Job 14 (the inbox opened from Home's tab) and the navigation jobs 11 and 13 rest on: each tab and
@@ -35,18 +34,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class InboxTest {
-    private lateinit var driver: AppDriver
+    @get:Rule val appDriver = AppDriverRule()
+    private val driver get() = appDriver.driver
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())
 
-    @Before
-    fun setUp() {
-        driver = AppDriver.start()
-    }
-
-    @After
-    fun tearDown() {
-        driver.stop()
-    }
 
     /** The screen the last intent started names: its activity's short name, or the page it views. */
     private fun lastStarted(): String {

@@ -19,13 +19,10 @@ import com.symezo.frontlinemobile.insights.activity.InsightsFilterActivity
 import com.symezo.frontlinemobile.insights.activity.InsightsLandingPageActivity
 import com.symezo.frontlinemobile.insights.activity.MetricsByMonthActivity
 import com.symezo.frontlinemobile.model.FeatureFlag
-import com.symezo.frontlinemobile.start.AppDriver
 import com.symezo.frontlinemobile.view.charts.BarChartCellView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
+import com.symezo.frontlinemobile.start.AppDriverRule
+import org.junit.Rule
 
 /**
  * Jobs 48-50 (insights landing and dashboards, month-by-month drill-down, filters) from the screens
@@ -43,17 +42,9 @@ import java.time.Duration
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InsightsTest {
-    private lateinit var driver: AppDriver
+    @get:Rule val appDriver = AppDriverRule()
+    private val driver get() = appDriver.driver
 
-    @Before
-    fun setUp() {
-        driver = AppDriver.start()
-    }
-
-    @After
-    fun tearDown() {
-        driver.stop()
-    }
 
     /** Signs in the seeded administrator and opens Insights from the menu. */
     private fun insights(): InsightsLandingPageActivity {

@@ -18,7 +18,6 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.revenuecat.purchases.EntitlementInfo
 import com.revenuecat.purchases.PeriodType
@@ -35,12 +34,10 @@ import com.symezo.frontlinemobile.feature.premium.data.JobFiltersUtility
 import com.symezo.frontlinemobile.feature.premium.ui.JobFiltersActivity
 import com.symezo.frontlinemobile.feature.premium.ui.PremiumPlanActivity
 import com.symezo.frontlinemobile.feature.wagestream.ui.WagestreamWebViewActivity
-import com.symezo.frontlinemobile.start.AppDriver
 import com.symezo.frontlinemobile.time.ShadowLocationServices
 import com.symezo.stubserver.giveWagestream
 import com.symezo.stubserver.isAccessTokenOf
 import com.symezo.stubserver.job
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,6 +51,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
+import com.symezo.frontlinemobile.start.AppDriverRule
+import org.junit.Rule
 
 /**
  * Jobs 25-34 (substitute jobs) from the screens a substitute reaches after signing in, against the
@@ -62,21 +61,14 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class JobsTest {
-    private lateinit var driver: AppDriver
+    @get:Rule val appDriver = AppDriverRule()
+    private val driver get() = appDriver.driver
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /** Each test starts as a fresh process would: the job filters are kept for the process. */
     @Before
     fun setUp() {
-        // Each test starts as a fresh process would: the job filters and the view model factory
-        // androidx keeps for the process (it would hand view models the previous test's application).
         JobFiltersUtility.resetFilters()
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
-        driver = AppDriver.start()
-    }
-
-    @After
-    fun tearDown() {
-        driver.stop()
     }
 
     /** Home -> menu -> "Available jobs", once the list holds the server's jobs. */

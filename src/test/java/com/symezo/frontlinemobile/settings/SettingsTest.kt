@@ -24,13 +24,10 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.calendar.activity.CalendarActivity
 import com.symezo.frontlinemobile.feature.directory.viewmodel.DirectoryViewModel
 import com.symezo.frontlinemobile.feature.directory.viewmodel.LoadState
-import com.symezo.frontlinemobile.start.AppDriver
 import org.joda.time.LocalDate
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +36,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import com.symezo.frontlinemobile.start.AppDriverRule
+import org.junit.Rule
 
 /**
  * Jobs 46, 47, 51-53, 55 and 56 (calendar, directory, settings, release notes, feedback,
@@ -48,18 +47,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class SettingsTest {
-    private lateinit var driver: AppDriver
+    @get:Rule val appDriver = AppDriverRule()
+    private val driver get() = appDriver.driver
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())
 
-    @Before
-    fun setUp() {
-        driver = AppDriver.start()
-    }
-
-    @After
-    fun tearDown() {
-        driver.stop()
-    }
 
     /** Opens the menu from the bottom bar and returns its texts. */
     private fun menu(): List<String> {

@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.stubserver.StubServer
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import com.google.firebase.provider.FirebaseInitProvider
@@ -363,5 +364,18 @@ class AppDriver private constructor(val server: StubServer) {
             Robolectric.setupContentProvider(FirebaseInitProvider::class.java, app.packageName + ".firebaseinitprovider")
             return AppDriver(server)
         }
+    }
+}
+
+/** Starts the app's driver before each test and stops it after: `@get:Rule val appDriver = AppDriverRule()`. */
+class AppDriverRule : ExternalResource() {
+    lateinit var driver: AppDriver
+
+    override fun before() {
+        driver = AppDriver.start()
+    }
+
+    override fun after() {
+        driver.stop()
     }
 }

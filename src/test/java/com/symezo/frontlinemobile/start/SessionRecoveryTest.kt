@@ -7,11 +7,9 @@ import android.net.NetworkInfo
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.service.events.AppForegroundEvent
 import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.time.Duration
+import org.junit.Rule
 
 /**
  * Jobs 6, 7 and 9 of the start path, against the stand-in server: the service-unavailable and
@@ -29,17 +28,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class SessionRecoveryTest {
-    private lateinit var driver: AppDriver
+    @get:Rule val appDriver = AppDriverRule()
+    private val driver get() = appDriver.driver
 
-    @Before
-    fun setUp() {
-        driver = AppDriver.start()
-    }
-
-    @After
-    fun tearDown() {
-        driver.stop()
-    }
 
     private fun name(intent: Intent?) = intent?.component?.shortClassName?.substringAfterLast('.')
 

@@ -10,16 +10,15 @@ import com.symezo.frontlinemobile.service.StateData
 import com.symezo.frontlinemobile.service.events.UnauthorizedEvent
 import errors.ErrorType
 import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
+import org.junit.Rule
 
 /**
  * Jobs 1-10 of the start path, from the launcher against the stand-in server: welcome, sign-in
@@ -29,17 +28,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class StartPathTest {
-    private lateinit var driver: AppDriver
+    @get:Rule val appDriver = AppDriverRule()
+    private val driver get() = appDriver.driver
 
-    @Before
-    fun setUp() {
-        driver = AppDriver.start()
-    }
-
-    @After
-    fun tearDown() {
-        driver.stop()
-    }
 
     private fun name(intent: Intent?) = intent?.component?.shortClassName?.substringAfterLast('.')
 

@@ -9,12 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
-import com.symezo.frontlinemobile.start.AppDriver
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +29,8 @@ import java.time.temporal.ChronoUnit
 import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
+import com.symezo.frontlinemobile.start.AppDriverRule
+import org.junit.Rule
 
 /**
  * Time and attendance (jobs 35-43) and professional growth (jobs 44-45) from the screens a signed-in
@@ -41,19 +40,11 @@ import java.time.LocalDate
 @Config(shadows = [ShadowLocationServices::class, ShadowLocationServices.ShadowPlayServices::class])
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class TimeTest {
-    private lateinit var driver: AppDriver
+    @get:Rule val appDriver = AppDriverRule()
+    private val driver get() = appDriver.driver
     private val monday = LocalDate.now().with(DayOfWeek.MONDAY).toString()
     private val FINE = android.Manifest.permission.ACCESS_FINE_LOCATION
 
-    @Before
-    fun setUp() {
-        driver = AppDriver.start()
-    }
-
-    @After
-    fun tearDown() {
-        driver.stop()
-    }
 
     /** Opens a screen from the menu tab, as the user would. */
     private fun fromMenu(label: String): Activity {
