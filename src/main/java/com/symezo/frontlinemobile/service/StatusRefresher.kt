@@ -1,11 +1,15 @@
 package com.symezo.frontlinemobile.service
 
+import android.os.Handler
+import android.os.Looper
+import app.diagnostics5.SdkHelper
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.helper.ConfigCatManager
 import com.symezo.frontlinemobile.model.GetStatus
 import com.symezo.frontlinemobile.service.API.GetStatusAPI
 import com.symezo.frontlinemobile.token.manager.TokenManager
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
+import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import errors.ErrorType
 import java8.util.concurrent.CompletableFuture
 import com.symezo.frontlinemobile.token.manager.AuthHeaderBuilder
@@ -17,7 +21,7 @@ import java.net.HttpURLConnection
  * The status check that routes the app: asks the back end's getStatus for the signed-in user,
  * keeps what it returns in the session, and completes with the [NavigationAction] to take.
  */
-class StatusRefresher(application: FLApplication) {
+class StatusRefresher(private val application: FLApplication) {
     private val getStatusAPI: GetStatusAPI
     private val tokenManager: TokenManager
     private val secureDataManager: SecureDataManager
@@ -81,6 +85,17 @@ class StatusRefresher(application: FLApplication) {
             })
     }
 
+    /**
+     * As the session begins: the shake reporter starts as the configuration says and knows the
+     * signed-in user. The status arrives on a background thread; the SDK starts on the main one.
+     */
+    private fun startBugReporter() {
+        val instabugHelper = application.mainComponent.instabugHelperProvider.get()
+        instabugHelper.initInstabug()
+        val name = SdkHelper.getFormattedFullName(userProductsService, FromResourceStringFetcher(application.resources))
+        instabugHelper.identifyUser(null, name, userProductsService.userProducts?.username, userProductsService.email)
+    }
+
     /** Keeps the status in the session and picks where the user goes. */
     private fun applyStatus(status: GetStatus): StateData {
         val configuration = status.configuration
@@ -88,6 +103,7 @@ class StatusRefresher(application: FLApplication) {
         sessionStorageService.inboxMessageInfo = status.inboxMessageInfo
         sessionStorageService.availableUpdates = status.whatsNew?.toMutableList()
         secureDataManager.saveInt(configuration.aesopExpiryInMinutes, "aesop_token_expiration_minutes")
+        val sessionBegins = status.loginProfile != null && !sessionStorageService.sessionStarted
         status.loginProfile?.let {
             sessionStorageService.saveLoginProfile(it)
             tokenManager.storeAesopToken(it.aesopToken)
@@ -100,6 +116,7 @@ class StatusRefresher(application: FLApplication) {
             sessionStorageService.wagestream = it.wagestream
         }
         status.selectedAesopUser?.let { userProductsService.selectedAppUser = it }
+        if (sessionBegins) Handler(Looper.getMainLooper()).post { startBugReporter() }
 
         if (configCatManager.isMaintenanceScheduled(configuration)) {
             return StateData(NavigationAction.GO_TO_MAINTENANCE_ERROR)

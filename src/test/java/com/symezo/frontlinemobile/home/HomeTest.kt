@@ -98,6 +98,11 @@ class HomeTest {
         val saved = activity.sharedPreferencesService.getHomeWidgetOrder(
             activity.userProductsService.getSelectedAppUserId() ?: activity.userProductsService.flid)!!
         assertEquals(first, activity.widgetsByName[saved.maxByOrNull { it.order }!!.name]!!.getLabel(activity))
+        // Back on Home, without a relaunch, the moved card comes after the one that was last.
+        val home = driver.returnToPrevious()
+        var texts = driver.visibleTexts(home)
+        repeat(40) { if (!texts.containsAll(listOf(first, "Recent contacts"))) { driver.settle(); texts = driver.visibleTexts(home) } }
+        assertTrue(texts.toString(), texts.indexOf(first) > texts.indexOf("Recent contacts"))
     }
 
     @Test

@@ -94,6 +94,15 @@ class HomeActivity : BaseTabBarActivity(), TaskCallback, ViewRefListener {
     val locationResolutionLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), HomeActivityResultCallback(this, 0))
 
+    /**
+     * The order screen answers RESULT_OK once it has saved a new order: the cards are built again
+     * in it. The result comes as Home starts again, before onResume, so the rebuild is posted.
+     */
+    private val widgetOrderLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.resultCode == RESULT_OK) binding.root.post { postWelcomeUpdate() }
+        }
+
     private val listener = HomeActivityListener(this)
 
     override fun getScreenName(): String = getString(R.string.home)
@@ -105,7 +114,7 @@ class HomeActivity : BaseTabBarActivity(), TaskCallback, ViewRefListener {
         setContentView(binding.root)
         binding.swipeRefreshLayout.setOnRefreshListener(listener)
         binding.actionButton.setOnClickListener {
-            startActivity(Intent(this, WidgetOrderActivity::class.java))
+            widgetOrderLauncher.launch(Intent(this, WidgetOrderActivity::class.java))
         }
         registerForPushIfNeeded()
         // The professional growth activities decide whether the PG cards have anything to show,
