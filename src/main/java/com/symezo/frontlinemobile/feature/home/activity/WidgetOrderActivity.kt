@@ -260,7 +260,7 @@ class WidgetOrderActivity : BaseActivity() {
                 // Log analytics
                 analyticsService.logStringEvent(resources, R.string.event_rearrange_widgets)
 
-                // TODO Notify adapter that widget order has changed?
+                // Home builds its cards again in the saved order on this result.
                 setResult(RESULT_OK)
                 finish()
                 true
