@@ -18,6 +18,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelProvider
 
 import com.symezo.common.util.FLDateUtils
 import com.symezo.common.util.FLThemeUtils
@@ -28,6 +31,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.feature.settings.activity.DiagnosticsActivity
 import com.symezo.frontlinemobile.model.UserProducts
+import com.symezo.frontlinemobile.search.viewmodel.GlobalSearchViewModel
 import com.symezo.frontlinemobile.service.EmployeeService
 
 import io.reactivex.Single
@@ -88,7 +92,8 @@ class GlobalSearchActivity : BaseActivity() {
         FEEDBACK("feedback"),
         INSIGHTS("insights"),
         PRIVACY_POLICY("privacy policy"),
-        VISIT_WEBSITE("visit website")
+        VISIT_WEBSITE("visit website"),
+        WAGESTREAM("wagestream")
     }
 
     /**
@@ -136,6 +141,13 @@ class GlobalSearchActivity : BaseActivity() {
      * Each search resets this to false, and any step that finds a hit sets it back to true.
      */
     internal var searchReturnsResults: Boolean = true
+
+    /** The Compose search screen's (SearchContent) view model, its last query and its absence-details launcher. */
+    internal val searchViewModelLazy: Lazy<GlobalSearchViewModel> =
+        lazy { ViewModelProvider(this)[GlobalSearchViewModel::class.java] }
+    internal var currentQuery: String? = null
+    internal val resultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
     /******************************* On Create ***********************************/
 

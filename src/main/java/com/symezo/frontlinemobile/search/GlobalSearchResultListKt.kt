@@ -37,14 +37,14 @@ import com.symezo.frontlinemobile.search.viewmodel.GlobalSearchViewModel
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.UserProductsService
 import app.diagnostics5.SdkHelper
-import theming.ThemeColors
+import com.symezo.common.util.FLThemeUtils
 import app.util.TypefaceCache
 
 @Composable
 fun GlobalSearchResultList(
     context: Context,
     searchText: String,
-    navigationList: ArrayList<GlobalSearchActivity.NavigationItem>,
+    navigationList: ArrayList<GlobalSearchActivity.NavigationType>,
     absenceService: AbsenceService,
     showAllTab: Boolean,
     viewModel: GlobalSearchViewModel,
@@ -55,7 +55,7 @@ fun GlobalSearchResultList(
     // The match is a case-insensitive substring check. An empty searchText matches every label,
     // because every string contains "".
     val navFilteredResults = navigationList.filter {
-        it.label.contains(searchText, ignoreCase = true)
+        it.searchable.contains(searchText, ignoreCase = true)
     }
     val absenceSearchResultsState =
         viewModel.absenceResultsFlow.collectAsState()
@@ -112,7 +112,7 @@ fun GlobalSearchResultList(
                         SectionHeader(context.theme, "Navigate To")
                     }
                     items(navFilteredResults) { navItem ->
-                        NavigationSearchItem(context, navItem, searchText)
+                        showNavigationList(context, listOf(navItem), searchText, false)
                     }
                 }
 
@@ -175,7 +175,7 @@ fun AbsenceSearchResultItem(context: Context, absenceSearchItem: AbsenceSearchIt
             .fillMaxWidth()
             .background(
                 colorResource(
-                    ThemeColors.colorResId(
+                    FLThemeUtils.resolveResourceId(
                         theme, R.attr.contentBackground
                     )
                 )
@@ -183,9 +183,7 @@ fun AbsenceSearchResultItem(context: Context, absenceSearchItem: AbsenceSearchIt
             .clickable {
                 // A tap opens details only when the request has at least one absence. Otherwise
                 // the tap does nothing.
-                if(absenceSearchItem.absenceRequest != null &&
-                    absenceSearchItem.absenceRequest.absences != null &&
-                    absenceSearchItem.absenceRequest.absences.isNotEmpty()) {
+                if(absenceSearchItem.absenceRequest?.absences?.isNotEmpty() == true) {
                     val intent = Intent(context, AbsenceDetailsActivity::class.java)
                     intent.putExtra("absenceRequestId", absenceSearchItem.absenceRequest.id)
                     // Details always open on the first absence of the request, at index 0.
@@ -204,24 +202,24 @@ fun AbsenceSearchResultItem(context: Context, absenceSearchItem: AbsenceSearchIt
             text = stringResource(
                 when (absenceSearchItem.resultType) {
                     // The when is used as a value, so it must cover every ResultType, and a new
-                    // type needs a glyph here. FutureAbsence and PersonName share the person
+                    // type needs a glyph here. Substitute and Person share the person
                     // glyph.
-                    SearchResultsViewModel.ResultType.Absence -> R.string.fl_calendarCheck
-                    SearchResultsViewModel.ResultType.FutureAbsence -> R.string.person
-                    SearchResultsViewModel.ResultType.Location -> R.string.fl_mapMarker
-                    SearchResultsViewModel.ResultType.PersonName -> R.string.person
+                    GlobalSearchActivity.AbsenceSearchResultType.AbsenceReason -> R.string.fl_calendarCheck
+                    GlobalSearchActivity.AbsenceSearchResultType.Substitute -> R.string.person
+                    GlobalSearchActivity.AbsenceSearchResultType.Location -> R.string.fl_mapMarker
+                    GlobalSearchActivity.AbsenceSearchResultType.Person -> R.string.person
                 }
             ),
             modifier = androidx.compose.ui.Modifier
                 .padding(start = 20.dp, top = 12.dp),
             color = colorResource(
-                ThemeColors.colorResId(
+                FLThemeUtils.resolveResourceId(
                     theme,
                     R.attr.gray5
                 )
             ),
             fontSize = 21.sp,
-            fontFamily = FontFamily(TypefaceCache.getTypeface(context))
+            fontFamily = FontFamily(TypefaceCache.getFontAwesome(context))
         )
         // weight(1f) gives the text column all width left after the glyph, so long text wraps
         // inside the row instead of pushing past it.
@@ -236,7 +234,7 @@ fun AbsenceSearchResultItem(context: Context, absenceSearchItem: AbsenceSearchIt
             Text(
                 text = highlight(absenceSearchItem.originalText, absenceSearchItem.matchingText),
                 color = colorResource(
-                    ThemeColors.colorResId(
+                    FLThemeUtils.resolveResourceId(
                         theme, R.attr.primaryTitleText
                     )
                 ),
@@ -245,7 +243,7 @@ fun AbsenceSearchResultItem(context: Context, absenceSearchItem: AbsenceSearchIt
             Text(
                 text = absenceSearchItem.secondaryText,
                 color = colorResource(
-                    ThemeColors.colorResId(
+                    FLThemeUtils.resolveResourceId(
                         theme, R.attr.secondaryTitleText
                     )
                 ),
@@ -254,7 +252,7 @@ fun AbsenceSearchResultItem(context: Context, absenceSearchItem: AbsenceSearchIt
             Text(
                 text = absenceSearchItem.tertiaryText,
                 color = colorResource(
-                    ThemeColors.colorResId(
+                    FLThemeUtils.resolveResourceId(
                         theme, R.attr.secondaryTitleText
                     )
                 ),
@@ -266,7 +264,7 @@ fun AbsenceSearchResultItem(context: Context, absenceSearchItem: AbsenceSearchIt
     HorizontalDivider(
         thickness = 1.dp,
         color = colorResource(
-            ThemeColors.colorResId(
+            FLThemeUtils.resolveResourceId(
                 theme, R.attr.fl_section_divider
             )
         )
@@ -306,7 +304,7 @@ fun EmployeeSearchItem(context: Context, employee: Employee, searchText: String)
                     ).resourceId
                 ),
                 fontSize = 21.sp,
-                fontFamily = FontFamily(TypefaceCache.getTypeface(context))
+                fontFamily = FontFamily(TypefaceCache.getFontAwesome(context))
             )
             // The name is highlighted against the typed text exactly as entered.
             Text(

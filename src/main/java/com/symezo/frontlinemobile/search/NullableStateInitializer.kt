@@ -3,7 +3,6 @@ package com.symezo.frontlinemobile.search
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-import kotlin.jvm.functions.Function0
 
 // Creates the saveable state holding the current search text
 internal object NullableStateInitializer : Function0<MutableState<String?>>

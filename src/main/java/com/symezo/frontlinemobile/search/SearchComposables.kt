@@ -41,7 +41,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.feature.settings.activity.DiagnosticsActivity
 import com.symezo.frontlinemobile.feature.wagestream.ui.WagestreamWebViewActivity
-import com.symezo.frontlinemobile.util.CompatUtils
+import com.symezo.frontlinemobile.util.getPackageInfoCompat
 import app.util.TypefaceCache
 
 /**
@@ -70,7 +70,7 @@ fun showLogoHeader(context: Context) {
         )
         // Version name and code are read from the running package, so the footer reflects the
         // installed build.
-        val info = CompatUtils.getPackageInfo(context.packageManager, context.packageName)
+        val info = context.packageManager.getPackageInfoCompat(context.packageName)
         val versionName: String = info.versionName
         // longVersionCode only exists from API 28. Below that the Int versionCode is used, so the
         // branches differ in type, which only matters here because the value goes straight into a
@@ -89,7 +89,7 @@ fun showLogoHeader(context: Context) {
 fun showNavigationSection(
     context: Context,
     attachFooter: Boolean,
-    navigationList: ArrayList<GlobalSearchActivity.NavigationItem>
+    navigationList: ArrayList<GlobalSearchActivity.NavigationType>
 ) {
     // Scaffold padding is applied inside the scroll, so the inset space scrolls with the content.
     // The background is drawn only within that padding.
@@ -197,7 +197,7 @@ fun showNavigationItem(
 @Composable
 fun showNavigationList(
     context: Context,
-    navigationList: List<GlobalSearchActivity.NavigationItem>,
+    navigationList: List<GlobalSearchActivity.NavigationType>,
     searchQuery: String?,
     attachFooter: Boolean
 ) {
@@ -214,7 +214,7 @@ fun showNavigationList(
         // and loadAdminAbsences). Any ordinal outside 0..16 renders nothing, so reordering or
         // inserting NavigationItem entries silently changes which destination each row opens.
         for (navigationItem in navigationList) {
-            // Entries are matched by their position in GlobalSearchActivity.NavigationItem.
+            // Entries are matched by their position in GlobalSearchActivity.NavigationType.
             when (navigationItem.ordinal) {
                 0 -> showNavigationItem(context, R.string.home_icon, R.string.home, searchQuery) {
                     findNavigationHost(context)?.loadHome()
@@ -256,7 +256,7 @@ fun showNavigationList(
                         if (host.resolveActivity(intent)) {
                             host.startActivity(intent)
                         } else {
-                            AppToast.show(host, R.string.browser_inaccessible, 1)
+                            AppToast.showResourceToast(host, R.string.browser_inaccessible, 1)
                         }
                     }
                 }

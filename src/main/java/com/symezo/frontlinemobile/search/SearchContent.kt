@@ -6,6 +6,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -14,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.UserProducts
-import com.symezo.frontlinemobile.search.GlobalSearchActivity.NavigationItem
+import com.symezo.frontlinemobile.search.GlobalSearchActivity.NavigationType
 
 internal class SearchContent(private val activity: GlobalSearchActivity)
 {
@@ -42,64 +43,64 @@ internal class SearchContent(private val activity: GlobalSearchActivity)
                 activity.intent.getBooleanExtra("wagestream", false)
             // Only the null check uses this snapshot. The checks below re-read shift through safe
             // calls.
-            val shift = activity.sessionStorageService.shift
-            val userV2 = activity.userProductsService.profilePermissions?.type
+            val shift = activity.sessionStorageService.loginProfile
+            val userV2 = activity.userProductsService.selectedAppUser?.type
 
             // Insertion order is the order in which the navigation section and search results
             // receive the items.
-            val navigationItems: ArrayList<NavigationItem> = ArrayList<NavigationItem>()
-            navigationItems.add(NavigationItem.HOME)
-            if (activity.userProductsService.showTeamCalendar) {
-                navigationItems.add(NavigationItem.PEOPLE)
+            val navigationItems: ArrayList<NavigationType> = ArrayList<NavigationType>()
+            navigationItems.add(NavigationType.HOME)
+            if (activity.userProductsService.hasEmployeeCenterAccess) {
+                navigationItems.add(NavigationType.PEOPLE)
             }
             if (shift != null) {
                 // Admins get admin absences and approvals. Non-admins get employee absences only
                 // when their profile type is an absence and time employee.
-                if (activity.sessionStorageService.shift?.isAdmin == true) {
-                    navigationItems.add(NavigationItem.ADMIN_ABSENCES)
-                    navigationItems.add(NavigationItem.APPROVALS)
+                if (activity.sessionStorageService.loginProfile?.isAdmin == true) {
+                    navigationItems.add(NavigationType.ADMIN_ABSENCES)
+                    navigationItems.add(NavigationType.APPROVALS)
                 } else
                 {
                     if (userV2 != null && userV2 == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_EMPLOYEE) {
-                        navigationItems.add(NavigationItem.EMPLOYEE_ABSENCES)
+                        navigationItems.add(NavigationType.EMPLOYEE_ABSENCES)
                     }
                 }
-                if (activity.sessionStorageService.shift?.hasTimeClock == true) {
-                    navigationItems.add(NavigationItem.TIMECLOCK)
+                if (activity.sessionStorageService.loginProfile?.hasTimeClock == true) {
+                    navigationItems.add(NavigationType.TIMECLOCK)
                 }
-                if (activity.sessionStorageService.shift?.hasTimesheets == true) {
-                    navigationItems.add(NavigationItem.TIMESHEETS)
+                if (activity.sessionStorageService.loginProfile?.hasTimesheets == true) {
+                    navigationItems.add(NavigationType.TIMESHEETS)
                 }
             }
 
             if (isSubstituteOn) {
-                navigationItems.add(NavigationItem.AVAILABLE_JOBS)
+                navigationItems.add(NavigationType.AVAILABLE_JOBS)
             }
 
-            navigationItems.add(NavigationItem.CALENDAR)
+            navigationItems.add(NavigationType.CALENDAR)
 
             if (isInsightsOn) {
-                navigationItems.add(NavigationItem.INSIGHTS)
+                navigationItems.add(NavigationType.INSIGHTS)
             }
 
-            navigationItems.add(NavigationItem.INBOX)
-            navigationItems.add(NavigationItem.HELPCENTER)
-            navigationItems.add(NavigationItem.SETTINGS)
-            navigationItems.add(NavigationItem.FEEDBACK)
-            navigationItems.add(NavigationItem.PRIVACY_POLICY)
-            navigationItems.add(NavigationItem.VISIT_WEBSITE)
+            navigationItems.add(NavigationType.INBOX)
+            navigationItems.add(NavigationType.HELPCENTER)
+            navigationItems.add(NavigationType.SETTINGS)
+            navigationItems.add(NavigationType.FEEDBACK)
+            navigationItems.add(NavigationType.PRIVACY_POLICY)
+            navigationItems.add(NavigationType.VISIT_WEBSITE)
 
             if (isWageStreamOn) {
-                navigationItems.add(NavigationItem.WAGESTREAM)
+                navigationItems.add(NavigationType.WAGESTREAM)
             }
 
             // rememberSaveable keeps the query text and results flag across configuration changes
             // and activity recreation.
-            val activeQuery = rememberSaveable(init = NullableStateInitializer)
-            val showResults = rememberSaveable(init = BooleanStateInitializer)
+            val activeQuery = rememberSaveable<MutableState<String?>>(init = NullableStateInitializer)
+            val showResults = rememberSaveable<MutableState<Boolean>>(init = BooleanStateInitializer)
 
 
-            val userType = activity.userProductsService.profilePermissions?.type
+            val userType = activity.userProductsService.selectedAppUser?.type
 
             // The search bar is shown when the user type is unknown or an absence and time employee
             val showNavigation = if (userType != null) {
@@ -107,7 +108,7 @@ internal class SearchContent(private val activity: GlobalSearchActivity)
             } else true
 
             if (showNavigation) {
-                SearchInputComponents.SearchBar(context, activeQuery, showResults, activity.searchViewModelLazy.value)
+                SearchBar(context, activeQuery, showResults, activity.searchViewModelLazy.value)
             }
 
             val query = activeQuery.value
@@ -121,11 +122,11 @@ internal class SearchContent(private val activity: GlobalSearchActivity)
                 // Results are listed once at least two characters are entered
                 if (query != null && query.length >= 2) {
                     GlobalSearchResultList(context, query, navigationItems,
-                        activity.absenceService, activity.sessionStorageService.currentSession(),
+                        activity.absenceService, activity.sessionStorageService.isAdmin,
                         activity.searchViewModelLazy.value, activity.userProductsService, activity.resultLauncher
                     )
                 } else {
-                    SearchInputComponents.EmptyStateMessage(
+                    EmptyStateMessage(
                         context,
                         stringResource(R.string.searchInfo),
                         R.drawable.ic_magnifying_glass
@@ -134,7 +135,7 @@ internal class SearchContent(private val activity: GlobalSearchActivity)
             } else {
                 // The navigation section also receives showNavigation, so it knows whether the
                 // search bar is present.
-                SearchComposables.showNavigationSection(context, showNavigation, navigationItems)
+                showNavigationSection(context, showNavigation, navigationItems)
             }
 
         }

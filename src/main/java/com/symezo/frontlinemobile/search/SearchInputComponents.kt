@@ -36,11 +36,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.search.viewmodel.SearchViewModel
+import com.symezo.frontlinemobile.search.viewmodel.GlobalSearchViewModel
 
-import style.AppTypeface
-import style.attrResourceId
-import utils.themeColor
+import app.util.TypefaceCache
+import com.symezo.common.util.FLThemeUtils
+import themes.resolveThemeValue
 
 /**
  * Composables used by the search screens:
@@ -74,7 +74,7 @@ fun EmptyStateMessage(
     ) {
         Text(
             text = text,
-            color = colorResource(context.theme.themeColor(R.attr.secondaryTitleText, true).resourceId),
+            color = colorResource(resolveThemeValue(context.theme, R.attr.secondaryTitleText, true).resourceId),
             fontSize = 19.sp,
             textAlign = TextAlign.Center,
         )
@@ -105,7 +105,7 @@ fun SearchBar(
     context: Context,
     searchTextState: MutableState<String?>,
     searchFocusState: MutableState<Boolean>,
-    viewModel: SearchViewModel,
+    viewModel: GlobalSearchViewModel,
 ) {
     val theme = context.theme
     // The focus manager is read during composition so that the Cancel click handler, which runs
@@ -119,7 +119,7 @@ fun SearchBar(
     // matches the row's background.
     Row(
         modifier = Modifier
-            .background(color = colorResource(theme.attrResourceId(R.attr.contentBackground)))
+            .background(color = colorResource(FLThemeUtils.resolveResourceId(theme, R.attr.contentBackground)))
             .padding(8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -134,15 +134,15 @@ fun SearchBar(
                     // while the remembered local copy decides whether Cancel is shown.
                     isFieldOnFocus = state.isFocused
                 }
-                .background(colorResource(theme.attrResourceId(R.attr.contentBackground))),
+                .background(colorResource(FLThemeUtils.resolveResourceId(theme, R.attr.contentBackground))),
             colors = TextFieldDefaults.colors(
-                focusedContainerColor = colorResource(theme.attrResourceId(R.attr.fl_background)),
-                unfocusedContainerColor = colorResource(theme.attrResourceId(R.attr.fl_background)),
-                focusedTextColor = colorResource(theme.attrResourceId(R.attr.secondaryTitleText)),
-                unfocusedTextColor = colorResource(theme.attrResourceId(R.attr.secondaryTitleText)),
-                focusedIndicatorColor = colorResource(theme.attrResourceId(R.attr.contentBackground)),
-                unfocusedIndicatorColor = colorResource(theme.attrResourceId(R.attr.contentBackground)),
-                cursorColor = colorResource(theme.attrResourceId(R.attr.secondaryTitleText)),
+                focusedContainerColor = colorResource(FLThemeUtils.resolveResourceId(theme, R.attr.fl_background)),
+                unfocusedContainerColor = colorResource(FLThemeUtils.resolveResourceId(theme, R.attr.fl_background)),
+                focusedTextColor = colorResource(FLThemeUtils.resolveResourceId(theme, R.attr.secondaryTitleText)),
+                unfocusedTextColor = colorResource(FLThemeUtils.resolveResourceId(theme, R.attr.secondaryTitleText)),
+                focusedIndicatorColor = colorResource(FLThemeUtils.resolveResourceId(theme, R.attr.contentBackground)),
+                unfocusedIndicatorColor = colorResource(FLThemeUtils.resolveResourceId(theme, R.attr.contentBackground)),
+                cursorColor = colorResource(FLThemeUtils.resolveResourceId(theme, R.attr.secondaryTitleText)),
             ),
             value = searchTextState.value ?: "",
             onValueChange = {
@@ -153,16 +153,16 @@ fun SearchBar(
                 Text(
                     fontSize = 15.sp,
                     text = stringResource(R.string.global_search_hint),
-                    color = colorResource(theme.themeColor(R.attr.gray4, true).resourceId),
+                    color = colorResource(resolveThemeValue(theme, R.attr.gray4, true).resourceId),
                     maxLines = 1,
                 )
             },
             leadingIcon = {
                 Text(
                     text = stringResource(R.string.fl_search),
-                    fontFamily = FontFamily(AppTypeface.Fonts.getFontAwesome4(context)),
+                    fontFamily = FontFamily(TypefaceCache.getFontAwesome4(context)),
                     fontSize = 14.sp,
-                    color = colorResource(theme.themeColor(R.attr.gray5, true).resourceId),
+                    color = colorResource(resolveThemeValue(theme, R.attr.gray5, true).resourceId),
                 )
             },
             keyboardOptions = KeyboardOptions(
@@ -179,7 +179,7 @@ fun SearchBar(
             // again. It then sets the text to null, which the field shows as empty.
             Text(
                 text = stringResource(R.string.cancel),
-                color = colorResource(theme.attrResourceId(R.attr.linkText)),
+                color = colorResource(FLThemeUtils.resolveResourceId(theme, R.attr.linkText)),
                 fontSize = 16.sp,
                 modifier = Modifier
                     .padding(start = 8.dp)
@@ -198,6 +198,6 @@ fun SearchBar(
     HorizontalDivider(
         modifier = Modifier,
         thickness = 1.dp,
-        color = colorResource(theme.attrResourceId(R.attr.fl_section_divider)),
+        color = colorResource(FLThemeUtils.resolveResourceId(theme, R.attr.fl_section_divider)),
     )
 }

@@ -7,14 +7,13 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.Employee
-import app.crash3.CrashSupport
 
 /**
  * Adds the navigation, absences and people sections to a lazy list, in that order, and skips any
  * empty list.
  */
 class SearchResultsContent(
-    val items: List<GlobalSearchActivity.NavigationItem>,
+    val items: List<GlobalSearchActivity.NavigationType>,
     val hasResults: MutableState<Boolean>,
     val groups: List<AbsenceSearchItem>,
     val employees: List<Employee>,
@@ -35,15 +34,15 @@ class SearchResultsContent(
             scope.item(content = {
                 SectionHeader(
                     theme = context.getTheme(),
-                    title = CrashSupport.getStringResource(R.string.navigation)
+                    headerText = context.getString(R.string.navigation)
                 )
             })
             scope.item(content = {
                 showNavigationList(
                     context = context,
-                    list = navigation,
-                    queryTerms = query,
-                    processChildren = false
+                    navigationList = navigation,
+                    searchQuery = query,
+                    attachFooter = false
                 )
             })
         }
@@ -52,7 +51,7 @@ class SearchResultsContent(
             scope.item(content = {
                 SectionHeader(
                     theme = context.getTheme(),
-                    title = CrashSupport.getStringResource(R.string.absences)
+                    headerText = context.getString(R.string.absences)
                 )
             })
             // With key = null, rows are keyed by position, so state follows the index rather than
@@ -63,10 +62,10 @@ class SearchResultsContent(
                 // every row shares the same (null) content type
                 contentType = { index -> NoItemKey(groups[index]) },
                 itemContent = { index ->
-                    AbsenceSearchRow(
+                    AbsenceSearchResultItem(
                         context = context,
-                        absence = groups[index],
-                        launcher = launcher
+                        absenceSearchItem = groups[index],
+                        onAbsenceDetailsResult = launcher
                     )
                 }
             )
@@ -79,7 +78,7 @@ class SearchResultsContent(
             scope.item(content = {
                 SectionHeader(
                     theme = context.getTheme(),
-                    title = CrashSupport.getStringResource(R.string.people)
+                    headerText = context.getString(R.string.people)
                 )
             })
             scope.items(
@@ -90,7 +89,7 @@ class SearchResultsContent(
                     EmployeeSearchItem(
                         context = context,
                         employee = employees[index],
-                        queryTerms = query
+                        searchText = query
                     )
                 }
             )

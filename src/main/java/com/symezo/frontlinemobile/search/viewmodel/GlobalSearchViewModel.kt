@@ -11,7 +11,8 @@ import com.symezo.frontlinemobile.search.GlobalSearchActivity
 import com.symezo.frontlinemobile.service.AbsenceRequestService
 import com.symezo.frontlinemobile.service.EmployeeSearchService
 import com.symezo.frontlinemobile.token.manager.TokenManager
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
+import com.symezo.frontlinemobile.model.Employee
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,8 +30,8 @@ class GlobalSearchViewModel(application: Application) : AndroidViewModel(applica
      * Left public and mutable so SearchTokenListener can write to it. Readers should use
      * employeeResultsFlow.
      */
-    val _employeeResults = MutableStateFlow<List<Any>>(emptyList())
-    val employeeResultsFlow: StateFlow<List<Any>> = _employeeResults.asStateFlow()
+    val _employeeResults = MutableStateFlow<List<Employee>>(emptyList())
+    val employeeResultsFlow: StateFlow<List<Employee>> = _employeeResults.asStateFlow()
 
     /**
      * Holds the employee-fetch subscriptions added by SearchTokenListener.
@@ -43,7 +44,22 @@ class GlobalSearchViewModel(application: Application) : AndroidViewModel(applica
     init {
         val component = (application as FLApplication).mainComponent
         tokenManager = component.tokenManagerProvider.get()
-        employeeService = component.employeeServiceProvider.get()
+        employeeService = component.deviceRepositoryProvider.get()
+    }
+
+    /** The results the search bar drops on each edit, before the new text is searched. */
+    val searchResults = SearchResults()
+
+    inner class SearchResults {
+        fun reset() {
+            _absenceResults.value = emptyList()
+            _employeeResults.value = emptyList()
+        }
+    }
+
+    /** Fetches the employees whose last name matches [searchText] into employeeResultsFlow. */
+    fun searchEmployees(searchText: String) {
+        tokenManager.fetchToken(SearchTokenListener(this, searchText))
     }
 
     fun searchAbsences(
@@ -91,12 +107,12 @@ class GlobalSearchViewModel(application: Application) : AndroidViewModel(applica
                     // Case 1: Absence reason matches the search string
                     if (absenceeReason.contains(searchText, ignoreCase = true)) {
                         val item = AbsenceSearchItem(
-                            mType = GlobalSearchActivity.ResultType.AbsenceReason,
-                            mTitle = absenceeReason,
-                            mSearchString = searchText,
-                            mRequestBFF = absenceRequestBFF,
-                            mDescription = absenceeLocation,
-                            mDateString = formattedDateString
+                            resultType = GlobalSearchActivity.AbsenceSearchResultType.AbsenceReason,
+                            originalText = absenceeReason,
+                            matchingText = searchText,
+                            absenceRequest = absenceRequestBFF,
+                            secondaryText = absenceeLocation,
+                            tertiaryText = formattedDateString
                         )
                         absenceResults.add(item)
                     } 
@@ -106,12 +122,12 @@ class GlobalSearchViewModel(application: Application) : AndroidViewModel(applica
                         // the description.
                         val str = context.getString(R.string.reason_with_colon) + " " + absenceeReason
                         val item = AbsenceSearchItem(
-                            mType = GlobalSearchActivity.ResultType.Location,
-                            mTitle = absenceeLocation,
-                            mSearchString = searchText,
-                            mRequestBFF = absenceRequestBFF,
-                            mDescription = str,
-                            mDateString = formattedDateString
+                            resultType = GlobalSearchActivity.AbsenceSearchResultType.Location,
+                            originalText = absenceeLocation,
+                            matchingText = searchText,
+                            absenceRequest = absenceRequestBFF,
+                            secondaryText = str,
+                            tertiaryText = formattedDateString
                         )
                         absenceResults.add(item)
                     }
@@ -124,12 +140,12 @@ class GlobalSearchViewModel(application: Application) : AndroidViewModel(applica
                     if (it.contains(searchText, ignoreCase = true)) {
                         val str = context.getString(R.string.substitute_for) + " " + personWorkingFullName
                         val item = AbsenceSearchItem(
-                            mType = GlobalSearchActivity.ResultType.Substitute,
-                            mTitle = it,
-                            mSearchString = searchText,
-                            mRequestBFF = absenceRequestBFF,
-                            mDescription = str,
-                            mDateString = formattedDateString
+                            resultType = GlobalSearchActivity.AbsenceSearchResultType.Substitute,
+                            originalText = it,
+                            matchingText = searchText,
+                            absenceRequest = absenceRequestBFF,
+                            secondaryText = str,
+                            tertiaryText = formattedDateString
                         )
                         absenceResults.add(item)
                     }
@@ -144,12 +160,12 @@ class GlobalSearchViewModel(application: Application) : AndroidViewModel(applica
                                       else absenceRequestBFF.absences?.get(0)?.institution?.name ?: ""
 
                     val item = AbsenceSearchItem(
-                        mType = GlobalSearchActivity.ResultType.Person,
-                        mTitle = personWorkingFullName,
-                        mSearchString = searchText,
-                        mRequestBFF = absenceRequestBFF,
-                        mDescription = description,
-                        mDateString = formattedDateString
+                        resultType = GlobalSearchActivity.AbsenceSearchResultType.Person,
+                        originalText = personWorkingFullName,
+                        matchingText = searchText,
+                        absenceRequest = absenceRequestBFF,
+                        secondaryText = description,
+                        tertiaryText = formattedDateString
                     )
                     
                     absenceResults.add(item)
