@@ -75,10 +75,30 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 // The members of SdkHelper that served the bug-reporting SDK (feature flags, fragment spans, screen
-// metrics, the SDK's factory and task kinds); the app's members stand in SdkHelper.kt. Kept out of the build (compile-excludes.txt).
+// metrics, the SDK's factory and task kinds), and the first form of logFailure, whose SDK report was cut
+// from the one that stands in SdkHelper.kt. Kept out of the build (compile-excludes.txt).
 class SdkHelperInternals(@JvmField val id: Int) : ValueTask, InstanceFactory, InstanceProvider, VoidTask {
 
     companion object {
+        /**
+         * On success nothing is logged. A failure is always reported with its throwable, while
+         * logError gets the throwable only when withThrowable is true. The message is s followed
+         * directly by the exception message, with no separator, and a null message adds nothing.
+         */
+        @JvmStatic
+        fun <T> logFailure(r: Result<T>, s: String, withThrowable: Boolean) {
+            r.exceptionOrNull()?.let {
+                val message = s + it.message.orEmpty()
+                DiagnosticsLogger.report(0, message, it)
+            }
+
+            r.exceptionOrNull()?.let {
+                val message = s + it.message.orEmpty()
+                val throwable = if (withThrowable) it else null
+                logError(message, throwable)
+            }
+        }
+
         @JvmStatic fun subscribeToCoreEvents(subscriber: EventSubscriber): Subscription {
             return CoreEventBus.shared.subscribe(subscriber)
         }

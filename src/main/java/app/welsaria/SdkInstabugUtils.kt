@@ -45,7 +45,8 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 
 // The members of InstabugUtils that served the bug-reporting SDK (its branding, report state, log
-// writers, accessibility announcements); the app's members stand in InstabugUtils.kt. Kept out of the build (compile-excludes.txt).
+// writers, accessibility announcements), and the first forms of its log functions, whose SDK gating
+// and log-writer dispatch were cut from the ones that stand in InstabugUtils.kt. Kept out of the build (compile-excludes.txt).
 object SdkInstabugUtils {
 
     @Volatile
@@ -103,6 +104,65 @@ object SdkInstabugUtils {
     }
 
     @JvmStatic
+    fun logDebug(tag: String?, message: String?) {
+        if (message == null) {
+            return
+        }
+        try {
+            if (FeatureFlags.isLoggable(2) && message.length > 4000) {
+                val chunkCount = (message.length / 4000)
+                for (i in 0..chunkCount) {
+                    val max = 4000 * (i + 1)
+                    if (max >= message.length) {
+                        message.substring(4000 * i)
+                    } else {
+                        message.substring(4000 * i, max)
+                    }
+                }
+            }
+            // The message is dispatched to the log writer whether or not
+            // FeatureFlags.isLoggable(2) holds.
+            dispatchLog(tag, message)
+        } catch (e: java.lang.Exception) {
+            // Logging failures go to logErrorWithThrowable, which catches its own exceptions and
+            // falls back to Log.e, so a logging error is not propagated to the caller.
+            logErrorWithThrowable("IB-InstabugSDKLogger", e.message, e)
+        }
+    }
+
+    @JvmStatic
+    fun logError(tag: String?, message: String?) {
+        if (message == null) {
+            return
+        }
+        try {
+            if (FeatureFlags.isLoggable(1)) {
+                Log.e(tag, message)
+            }
+            dispatchLog(tag, message)
+        } catch (e: java.lang.Exception) {
+            // This uses Log.e directly instead of another InstabugUtils logger, so a failure here
+            // cannot recurse back into this method.
+            Log.e("IBG-Core", e.message, e)
+        }
+    }
+
+    @JvmStatic
+    fun logErrorWithThrowable(tag: String?, message: String?, tr: Throwable?) {
+        if (message == null) {
+            return
+        }
+        try {
+            if (FeatureFlags.isLoggable(1)) {
+                Log.e(tag, message, tr)
+            }
+            dispatchLog(tag, message)
+        } catch (e: java.lang.Exception) {
+            Log.e("IBG-Core", e.message, e)
+        }
+    }
+
+    @JvmStatic
     fun formatTimestamp(context: Context?, timestampInSeconds: Long): String {
         val format: String = if (DateFormat.is24HourFormat(context)) {
             "dd-MMM HH:mm"
@@ -122,6 +182,21 @@ object SdkInstabugUtils {
         return if (isSelected) resources.getString(R.string.ib_selected) else resources.getString(
             R.string.ib_unselected
         )
+    }
+
+    @JvmStatic
+    fun logInfo(tag: String?, message: String?) {
+        if (message == null) {
+            return
+        }
+        try {
+            if (FeatureFlags.isLoggable(2)) {
+                Log.i(tag, message)
+            }
+            dispatchLog(tag, message)
+        } catch (e: java.lang.Exception) {
+            logErrorWithThrowable("IB-InstabugSDKLogger", e.message, e)
+        }
     }
 
     @JvmStatic
@@ -218,5 +293,72 @@ object SdkInstabugUtils {
         report.W = MetadataWriter.toJson(attributes)
     }
 
+    /**
+     * Log a message verbosely with the tag
+     *
+     * @param tag     the tag of the log
+     * @param message the body of the log
+     */
+    @JvmStatic
+    fun logVerbose(tag: String?, message: String?) {
+        if (message == null) {
+            return
+        }
+        try {
+            if (FeatureFlags.isLoggable(3)) {
+                if (message.length > 4000) {
+                    // Logcat output is split into 4000-character chunks. For example, 9,500
+                    // characters give chunkCount 2 and three chunks: [0,4000), [4000,8000) and
+                    // [8000,9500). If the length is an exact multiple such as 8,000, the last
+                    // chunk is substring(8000), which is empty.
+                    val chunkCount: Int = message.length / 4000 // integer division
+                    Log.v(tag, "logMessage length = " + message.length + " divided to " + (chunkCount + 1) + " chunks")
+                    for (i in 0..chunkCount) {
+                        val max: Int = 4000 * (i + 1)
+                        if (max >= message.length) {
+                            Log.v(tag, "chunk " + (i + 1) + " of " + (chunkCount + 1) + ":\n" + message.substring(4000 * i))
+                        } else {
+                            Log.v(tag, "chunk " + (i + 1) + " of " + (chunkCount + 1) + ":\n" + message.substring(4000 * i, max))
+                        }
+                    }
+                } else {
+                    Log.v(tag, message)
+                }
+            }
+            // The full, unsplit message is handed to the log writer, and this happens even when
+            // level 3 is not loggable.
+            val binding = InstabugUtils.logger
+            if (binding != null) {
+                val threadName = Thread.currentThread().name
+                val timestampMillis = System.currentTimeMillis()
+                val task = TimedLogWriteTask(binding, tag, message, threadName, timestampMillis)
+                val executors = binding.executor as Executor
+                executors.execute(task)
+            }
+        } catch (e: java.lang.Exception) {
+            logErrorWithThrowable("IB-InstabugSDKLogger", e.message, e)
+        }
+    }
+
+    /**
+     * Log a message as warning with the tag
+     *
+     * @param tag     the tag of the log
+     * @param message the body of the log
+     */
+    @JvmStatic
+    fun logWarning(tag: String?, message: String?) {
+        if (message == null) {
+            return
+        }
+        try {
+            if (FeatureFlags.isLoggable(1)) {
+                Log.w(tag, message)
+            }
+            dispatchLog(tag, message)
+        } catch (e: java.lang.Exception) {
+            logErrorWithThrowable("IB-InstabugSDKLogger", e.message, e)
+        }
+    }
 }
 
