@@ -19,7 +19,8 @@
 //   GET    /api/absence/getAbsenceApprovals?orgId=&date=                 -> List<AbsenceRequestBFF> awaiting approval
 //   GET    /api/absence/getFillCounts?orgId=&startDate=&endDate=         -> List<FillCount>
 //   GET    /api/absence/getAccountingCodes?date=&orgId=&codes=           -> List<AccountingCode>
-// Worker {id, firstName, lastName, fullName, email, title, canChooseSub, requiresSub, institutions[{id, name}]};
+// Worker {id, firstName, lastName, fullName, email, title, canChooseSub, requiresSub, balanceTrackingType (1: balances in days),
+//         institutions[{id, name}]};
 // Substitute {id, firstName, lastName, fullName, email, phone, feedBackScore, feedBackTotal, isAssignable, isQualified};
 // EntitlementBalance {entitlementId, entitlementName, startingBalance, usedBalance, currentBalance, unit};
 // AbsenceReason {id, name, needsApproval, holdUntilApproved}.

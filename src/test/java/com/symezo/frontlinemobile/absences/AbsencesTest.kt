@@ -92,7 +92,9 @@ class AbsencesTest {
         assertEquals("AbsencesActivity", screen.javaClass.simpleName)
         // Personal Leave: 3 days less the 1 day requested for next week; Sick Leave: 10 less the past day.
         val overview = driver.visibleTexts(screen)
-        assertTrue(overview.toString(), overview.containsAll(listOf("2.0", "Personal Leave", "9.0", "Sick Leave")))
+        // The balances are in days (the worker's balanceTrackingType 1).
+        assertTrue(overview.toString(), overview.containsAll(listOf("Available days", "2.0", "Personal Leave", "9.0", "Sick Leave")))
+        assertFalse(overview.contains("Retry"))
         driver.click("Upcoming")
         driver.settle(Duration.ofSeconds(1))
         assertTrue(driver.visibleTexts(screen).contains("Personal Leave"))
@@ -204,11 +206,20 @@ class AbsencesTest {
         assertTrue(driver.visibleTexts(details).contains("A past absence cannot be edited."))
     }
 
+    /** Taps what shows [label] on the screen on top, once it has room there, as a user would. */
+    private fun tapShown(label: String) {
+        fun find(v: android.view.View): android.view.View? = if (v.isShown && v is android.widget.TextView && v.text.toString() == label) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val view = find(driver.current.window.decorView)
+        assertTrue("\"" + label + "\" has no room on screen", view?.getGlobalVisibleRect(android.graphics.Rect()) == true)
+        driver.click(label)
+    }
+
     /** Goes on to the wizard's next step with its forward button. */
     private fun next(): Activity {
-        tap(com.symezo.frontlinemobile.R.id.create_absence_forward_button)
+        tapShown("Next step")
         val step = driver.follow()!!
-        driver.settle(Duration.ofMillis(500))
+        driver.settle()
         return step
     }
 
@@ -233,15 +244,29 @@ class AbsencesTest {
         return day
     }
 
-    /** The wizard's last steps: a full day of 8 hours, the substitute options as they are, then submit on Review. */
-    private fun finishWizard() {
-        tap(com.symezo.frontlinemobile.R.id.shift_type_full_day)
+    /** The wizard's last steps: a full day of 8 hours, the substitute options as they are, then [submit] on Review. */
+    private fun finishWizard(submit: String = "Submit absence") {
+        tapShown("Full day")
         driver.current.findViewById<android.widget.EditText>(com.symezo.frontlinemobile.R.id.shift_type_time_absent).setText("08:00")
         driver.settle()
         assertEquals("CreateAbsenceSubstituteActivity", next().javaClass.simpleName)
+        assertTrue(driver.visibleTexts().containsAll(listOf("Yes", "No")))
         assertEquals("CreateAbsenceReviewActivity", next().javaClass.simpleName)
-        tap(com.symezo.frontlinemobile.R.id.progress_footer_submit_button)
+        tapShown(submit)
         driver.settle(Duration.ofSeconds(1))
+    }
+
+    /** From the Where step to the end: Sick Leave, a free weekday, a full day; returns the day. */
+    private fun scheduleSickDay(): java.time.LocalDate {
+        next()
+        tapShown("Sick Leave")
+        next()
+        val day = freeWeekday()
+        pickDay(day)
+        next()
+        finishWizard()
+        assertTrue(driver.visibleTexts().contains("View absence"))
+        return day
     }
 
     /** Job 16: an employee schedules an absence through the wizard (Where, Why, When, How long, Substitute, Review). */
@@ -250,21 +275,33 @@ class AbsencesTest {
     fun employeeCreatesAnAbsence() {
         home("emma.evans")
         menu("Absences")
-        driver.click("Add")
+        tapShown("Schedule absence")
         assertEquals("CreateAbsenceWhoActivity", driver.follow()!!.javaClass.simpleName)
         // An employee is their own "who": the step goes on by itself.
         assertEquals("CreateAbsenceWhereActivity", driver.follow()!!.javaClass.simpleName)
-        driver.settle(Duration.ofSeconds(1))
-        next()
-        driver.click("Sick Leave")
-        next()
-        val day = freeWeekday()
-        driver.settle(Duration.ofSeconds(1))
-        pickDay(day)
-        next()
-        finishWizard()
+        driver.settle()
+        val day = scheduleSickDay()
         val created = stored().single { it.get("workerId").asInt == 201 && it.get("startDate").asString.startsWith(day.toString()) }
         assertEquals("Sick Leave", created.getAsJsonArray("absences")[0].asJsonObject.getAsJsonObject("entitlement").get("name").asString)
+    }
+
+    /** Job 16 for an administrator: the Who step finds the worker by last name, and the absence is the worker's. */
+    @Test
+    @Config(shadows = [ActiveInputMethodManager::class])
+    fun adminCreatesAnAbsenceForAWorker() {
+        home("alan.ade")
+        menu("Absences")
+        driver.click("Add")
+        val who = driver.follow()!!
+        driver.settle()
+        val search = who.findViewById<android.view.ViewGroup>(com.symezo.frontlinemobile.R.id.who_search_view)
+        (0 until search.childCount).map { search.getChildAt(it) }.filterIsInstance<android.widget.EditText>().single().setText("Brooks")
+        driver.settle()
+        assertTrue(driver.visibleTexts().contains("Search results: 1"))
+        tapShown("Ben Brooks")
+        assertEquals("CreateAbsenceWhereActivity", next().javaClass.simpleName)
+        val day = scheduleSickDay()
+        assertTrue(stored().any { it.get("workerId").asInt == 204 && it.get("startDate").asString.startsWith(day.toString()) })
     }
 
     /** Job 17: an employee edits an upcoming absence from its details (the pencil), changing the reason. */
@@ -278,11 +315,11 @@ class AbsencesTest {
         assertEquals("CreateAbsenceWhereActivity", driver.follow()!!.javaClass.simpleName)
         driver.settle(Duration.ofSeconds(1))
         next()
-        driver.click("Sick Leave")
+        tapShown("Sick Leave")
         next()
         driver.settle(Duration.ofSeconds(1))
         next()
-        finishWizard()
+        finishWizard("Save changes")
         val edited = request(201, "Family event")
         assertEquals(id, edited.get("id").asInt)
         assertEquals("Sick Leave", edited.getAsJsonArray("absences")[0].asJsonObject.getAsJsonObject("entitlement").get("name").asString)
