@@ -217,6 +217,8 @@ class TimeHandler extends Base {
 
     /** POST adds timesheets (or events to an existing one); PUT replaces existing ones. */
     private JsonArray save(Call c, JsonObject org, JsonArray body, boolean add) {
+        // Every event is checked before anything is stored, so a refused one (clock-out before clock-in) is not kept.
+        for (JsonObject in : objects(body)) total(obj("timeClockEvents", arr(in, "timeClockEvents")));
         JsonArray out = new JsonArray();
         for (JsonObject in : objects(body)) {
             JsonObject ts = num(in, "id") == 0 && add ? null : editable(c.user, str(in, "id"));

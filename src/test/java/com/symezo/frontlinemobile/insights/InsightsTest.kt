@@ -15,6 +15,7 @@ import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.FeatureGroup
 import com.symezo.frontlinemobile.insights.activity.AbsenceMetricsActivity
+import com.symezo.frontlinemobile.insights.activity.ApplicantMetricsActivity
 import com.symezo.frontlinemobile.insights.activity.InsightsFilterActivity
 import com.symezo.frontlinemobile.insights.activity.InsightsLandingPageActivity
 import com.symezo.frontlinemobile.insights.activity.MetricsByMonthActivity
@@ -128,6 +129,14 @@ class InsightsTest {
     }
 
     @Test
+    fun theApplicantsCardOpensApplicantMetrics() {
+        insights()
+        waitFor { driver.visibleTexts().takeIf { it.contains("Applicant Metrics") } }
+        driver.click("Applicant Metrics")
+        assertTrue(driver.follow() is ApplicantMetricsActivity)
+    }
+
+    @Test
     fun filtersChosenOnTheFilterScreenGoIntoTheNextReportRequests() {
         val landing = insights() as AppCompatActivity
         waitFor { reportBodies("absenceReasons").firstOrNull() }
@@ -149,6 +158,9 @@ class InsightsTest {
         val body = waitFor { driver.server.requests().drop(before).firstOrNull { it.path.endsWith("/instituteReports/absenceReasons") }?.body }
         assertTrue(body, body.contains("\"states\":[\"TX\"]"))
         assertTrue(driver.visibleTexts(landing).contains("A"))
+        // The cards reload in place: none shows twice.
+        val reloaded = waitFor { driver.visibleTexts(landing).takeIf { it.contains("Applications per Job Posting") } }
+        assertEquals(1, reloaded.count { it == "Applications per Job Posting" })
     }
 
     @Test

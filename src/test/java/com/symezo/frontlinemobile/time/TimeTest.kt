@@ -174,7 +174,40 @@ class TimeTest {
         assertEquals("Pending", timesheet(7002).get("statusDescription").asString)
     }
 
+    @Test
+    fun aDayWithNoTimeKeepsItsHeaderAndSaysSo() {
+        driver.home("emma.evans")
+        // This week only Monday holds time: Tuesday's page keeps its header and says the day is empty.
+        openDay(fromMenu("Timesheets"), 1)
+        waitFor("No time entered for this day.")
+        val texts = driver.visibleTexts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Previous day", "Pick a day", "Next day", "No time entered for this day.")))
+        assertTrue(texts.toString(), texts.any { it == "Today" || it.startsWith("Tuesday ") })
+    }
+
     /* Rules the timesheet jobs rest on. */
+
+    @Test
+    fun refusedTimeEntryIsNotKeptAndLeavesTheWeeksTotal() {
+        driver.home("emma.evans")
+        val week = fromMenu("Timesheets")
+        driver.click("Add")
+        driver.follow()
+        waitFor("In")
+        driver.click("In")
+        pickTime(11, 0)
+        driver.click("Out")
+        pickTime(9, 0)
+        driver.click("Save")
+        waitFor("Clock-out is before clock-in")
+        assertTrue(driver.visibleTexts().contains("Clock-out is before clock-in"))
+        driver.click("OK")
+        driver.back()
+        // Back on the week, its total is as before; the server kept nothing of the refused entry.
+        assertEquals(week, driver.current)
+        assertEquals("8:00", week.findViewById<android.widget.TextView>(R.id.time_sheet_week_view_total_amount).text.toString())
+        assertTrue(events().none { it.get("clockIn").asString == monday + "T11:00:00" })
+    }
 
     @Test
     fun submissionWaitsForTheWorkersConfirmation() {

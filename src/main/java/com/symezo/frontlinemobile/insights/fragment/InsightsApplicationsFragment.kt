@@ -150,6 +150,9 @@ class InsightsApplicationsFragment : InsightsWidgetBaseFragment() {
                                     true
                                 ).resourceId
                             )
+                            // Each load inflates the content anew (showLoading), so the
+                            // previous load's copy goes first; it would otherwise show twice.
+                            container.removeAllViews()
                             container.addView(root)
 
                             // Trigger things by retrieving the token, as we do elsewhere in this widget.
