@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 var okHttpClient: OkHttpClient =
         OkHttpClient.Builder()
-                .addInterceptor(HttpLoggingInterceptor().apply { level(HttpLoggingInterceptor.Level.NONE) })
+                .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)

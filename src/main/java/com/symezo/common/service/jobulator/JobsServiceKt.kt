@@ -2,11 +2,11 @@
 
 package com.symezo.common.service.jobulator
 
-import com.symezo.common.service.getAPIFactory
+import com.symezo.common.service.APIFactory
 
 /**
  * Created once on first access; lazy's default mode synchronizes creation.
  */
 internal val jobAPI: JobAPI by lazy {
-    getAPIFactory().create(JobAPI::class.java)
+    APIFactory.create(JobAPI::class.java)
 }

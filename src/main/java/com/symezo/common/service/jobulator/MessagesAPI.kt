@@ -4,14 +4,14 @@ import com.symezo.common.model.jobulator.ConfirmNotificationRequest
 import com.symezo.common.model.jobulator.GetMessagesRequest
 import retrofit2.http.Body
 import retrofit2.http.POST
-import okhttp3.y_2
+import okhttp3.ResponseBody
 
 interface MessagesAPI {
     /**
-     * Unlike every other call in these interfaces, this one returns y_2 rather than Any.
+     * Unlike every other call in these interfaces, this one returns ResponseBody rather than Any.
      */
     @POST("Jobulator/messages/GetAllJobulatorMessages")
-    suspend fun getAllJobulatorMessages(@Body request: GetMessagesRequest?): y_2
+    suspend fun getAllJobulatorMessages(@Body request: GetMessagesRequest?): ResponseBody
 
     @POST("Jobulator/messages/ConfirmNotification")
     suspend fun confirmNotification(@Body dto: ConfirmNotificationRequest?): Any

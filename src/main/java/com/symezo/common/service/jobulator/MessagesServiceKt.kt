@@ -2,11 +2,11 @@
 
 package com.symezo.common.service.jobulator
 
-import com.symezo.common.service.getAPIFactory
+import com.symezo.common.service.APIFactory
 
 /**
  * Created once on first access; lazy's default mode synchronizes creation.
  */
 internal val messagesAPI: MessagesAPI by lazy {
-    getAPIFactory().create(MessagesAPI::class.java)
+    APIFactory.create(MessagesAPI::class.java)
 }
