@@ -820,6 +820,18 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
   }
 
   /**
+   * On the screen the absence wizard returns to: asks for a review once when the wizard set the
+   * flag, and clears it.
+   */
+  fun promptForReviewIfAbsenceCreated() {
+    val key = SharedPreferencesService.Keys.ABSENCE_CREATED_RECENTLY_SHOULD_PROMPT_FOR_REVIEW
+    if (sharedPreferencesService.getBooleanPref(key)) {
+      sharedPreferencesService.saveBoolean(key, false)
+      promptForReview()
+    }
+  }
+
+  /**
    * This is true only when some activity can handle the intent.
    */
   fun resolveActivity(intent: Intent) = intent.resolveActivity(packageManager) != null

@@ -228,6 +228,7 @@ class AbsencesActivity : BottomNavActivity() {
          actionBar.setTitle(R.string.absences)
          actionBar.show()
       }
+      promptForReviewIfAbsenceCreated()
    }
 
    override fun getScreenName(): String {

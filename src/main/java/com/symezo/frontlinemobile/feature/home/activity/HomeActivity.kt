@@ -122,6 +122,7 @@ class HomeActivity : BaseTabBarActivity(), TaskCallback, ViewRefListener {
         super.onResume()
         val count = sessionStorageService.inboxMessageInfo?.totalCount ?: 0
         menuBar.inboxMenuItem.textView.text = getString(R.string.bottom_navigation_tab_inbox) + (if (count > 0) " $count" else "")
+        promptForReviewIfAbsenceCreated()
     }
 
     override fun checkWhichBottomMenuBarTab() {
