@@ -14,7 +14,11 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.webkit.MimeTypeMap
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -122,19 +126,29 @@ class JobsTest {
 
     @Test
     fun acceptingAJobAssignsItToTheSubstitute() {
-        val details = openJob(jobList(), "V-1001")
+        val list = jobList()
+        val details = openJob(list, "V-1001")
         assertTrue(driver.visibleTexts(details).contains("Riverside Unified School District"))
         driver.click("Accept")
         driver.click("OK")
         waitFor("the acceptance") { assignee("V-1001") == "u-substitute" }
+        shadowOf(details).setIsTaskRoot(false)           // opened from the list
+        driver.back()
+        waitFor("the list without it") { ids(list) == listOf("V-1002", "V-1003") }
+        scheduledTab(list)
+        assertTrue(ids(list).contains("V-1001"))
     }
 
     @Test
     fun decliningAJobRejectsItOnTheServer() {
-        openJob(jobList(), "V-1002")
+        val list = jobList()
+        openJob(list, "V-1002")
         driver.click("Reject")
         driver.click("OK")
         waitFor("the rejection") { driver.server.job("V-1002").getAsJsonArray("_rejectedBy")?.toString()?.contains("u-substitute") == true }
+        waitFor("the details to close") { driver.current === list }
+        driver.resumeTop()
+        waitFor("the list without it") { ids(list) == listOf("V-1001", "V-1003") }
     }
 
     @Test
@@ -145,6 +159,9 @@ class JobsTest {
         driver.click("Cancel job")
         driver.click("Yes")
         waitFor("the cancellation") { assignee("V-1004") == null }
+        waitFor("the details to close") { driver.current === list }
+        driver.returnToPrevious()
+        waitFor("the scheduled list without it") { ids(list) == listOf("V-1005") }
     }
 
     @Test
@@ -216,13 +233,25 @@ class JobsTest {
         driver.home("sam.silva")
         leaveAndReturn()
         val plans = driver.open(Intent(app, PremiumPlanActivity::class.java).putExtra("DisplayFreeTrail", true))
-        waitFor("the plans") { plans.findViewById<RecyclerView>(R.id.premium_plan_grid).adapter!!.itemCount == 2 }
-        driver.click("Monthly")
+        val grid = plans.findViewById<RecyclerView>(R.id.premium_plan_grid)
+        waitFor("the plans") { grid.adapter!!.itemCount == 2 && grid.childCount == 2 }
+        tap((0 until 2).map { grid.getChildAt(it) }.single { it.findViewById<TextView>(R.id.duration_text).text.toString() == "Monthly" })
         driver.click("Continue to pay $0.99")
         waitFor("the purchase answer") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Billing is not available on this device", ShadowToast.getTextOfLatestToast())
         assertTrue(plans.findViewById<View>(R.id.continue_to_pay_button).alpha == 1f)
         assertFalse(plans.isFinishing)
+    }
+
+    /** A finger's tap on [view]: down and up at its middle, the screen in touch mode as after any touch. */
+    private fun tap(view: View) {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        driver.settle()
     }
 
     /* The rules the jobs rest on. */

@@ -1,9 +1,11 @@
 package com.symezo.frontlinemobile.feature.jobulator.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,6 +17,7 @@ import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity
 import com.symezo.frontlinemobile.custom.breadcrumb.BreadCrumbView
+import com.symezo.frontlinemobile.events.OnJobModifiedEvent
 import com.symezo.frontlinemobile.feature.jobulator.adapter.JobClickListener
 import com.symezo.frontlinemobile.feature.jobulator.adapter.JobListAdapter
 import com.symezo.frontlinemobile.feature.jobulator.adapter.StickyHeaderDecoration
@@ -31,6 +34,9 @@ import com.symezo.frontlinemobile.token.manager.RefreshTokenController
 import com.symezo.frontlinemobile.util.StringResolver
 import java.util.ArrayList
 import javax.inject.Inject
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Lists the substitute's jobs in two tabs: available jobs (tab 0), which can be rejected by a swipe,
@@ -82,6 +88,25 @@ class JobListActivity : BaseTabBarActivity(), JobClickListener, SortOptionsListe
     /** The jobs of the current tab as the server sent them, before filtering and grouping. */
     private var loadedJobs: List<JobListing> = emptyList()
 
+    /** The job details hand back a job cancelled there ("canceledScheduledJob"): reload as for OnJobModifiedEvent. */
+    private val jobDetailsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) refreshJobs()
+    }
+
+    /**
+     * Takes the job details' OnJobModifiedEvent while the details cover the list, so it is
+     * registered from onCreate to onDestroy (BaseActivity's own registration ends at onStop).
+     */
+    private val jobModifiedSubscriber = JobModifiedSubscriber(this)
+
+    class JobModifiedSubscriber(private val activity: JobListActivity) {
+        /** Accepted jobs move to Scheduled, declined ones leave Available, cancelled ones leave Scheduled: the server's lists say so. */
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        fun onJobModified(@Suppress("UNUSED_PARAMETER") event: OnJobModifiedEvent) {
+            activity.refreshJobs()
+        }
+    }
+
     override fun getScreenName(): String = getString(R.string.job_list_activity_tracking_screen_name)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -127,6 +152,12 @@ class JobListActivity : BaseTabBarActivity(), JobClickListener, SortOptionsListe
         tabLayout.addOnTabSelectedListener(JobListTabListener(this))
         JobFiltersUtility.updateCurrentSelectedJobTab(selectedTabIndex)
         loadJobs()
+        EventBus.getDefault().register(jobModifiedSubscriber)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(jobModifiedSubscriber)
+        super.onDestroy()
     }
 
     override fun onResume() {
@@ -212,7 +243,7 @@ class JobListActivity : BaseTabBarActivity(), JobClickListener, SortOptionsListe
         val intent = Intent(this, JobDetailsActivity::class.java)
         intent.putExtra("jobListingDetail", job)
         intent.putExtra("isAcceptedJob", selectedTabIndex != 0)
-        startActivity(intent)
+        jobDetailsLauncher.launch(intent)
     }
 
     /** Opens the job filters, on the given filter's page when one is named. */
