@@ -94,9 +94,10 @@ class AuthHandler extends Base {
         } else if (grant.equals("refresh_token")) {
             StubServer.Session old = server.byRefresh.remove(String.valueOf(form.get("refresh_token")));
             if (old == null) return oauthError(400, "invalid_grant");
-            server.byAccess.remove(old.accessToken);
+            // As an OAuth server does, the access token issued before stays valid until it expires
+            // (requests may be in flight with it); the sign-in, and its Aesop token, go on.
             session = server.newSession(old.userId);
-            session.aesopToken = old.aesopToken;
+            session.grant = old.grant;
         } else {
             return oauthError(400, "unsupported_grant_type");
         }

@@ -32,8 +32,8 @@ class JobsHandler extends Base {
     Object serve(Call c) {
         if ("DELETE /api/User/logoutAesopUser".equals(c.verb + " " + c.path)) {
             String token = c.header("aesoptoken");
-            if (token == null || !token.equals(c.session.aesopToken)) throw new Fail(400, "Unknown Aesop token");
-            c.session.aesopToken = null;
+            if (token == null || !token.equals(c.session.grant.aesopToken)) throw new Fail(400, "Unknown Aesop token");
+            c.session.grant.aesopToken = null;
             return null;
         }
         if (!"substitute".equals(str(c.user, "role"))) throw new Fail(403, "Only substitutes have jobs");

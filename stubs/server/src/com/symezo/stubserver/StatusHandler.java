@@ -87,7 +87,7 @@ class StatusHandler extends Base {
     private JsonObject loginProfile(Call c, JsonObject org) {
         JsonObject u = c.user;
         JsonObject p = new JsonObject();
-        p.addProperty("aesopToken", c.session.aesopToken);
+        p.addProperty("aesopToken", c.session.grant.aesopToken);
         p.add("organizationIdFromRefId", org.get("veritimeOrgId"));
         p.add("veritimeProfile", u.get("veritimeProfile"));
         p.add("workerDetails", visible(need(find(server.db.getAsJsonArray("workers"), "id", str(u, "workerId")), "Worker")));
@@ -101,8 +101,8 @@ class StatusHandler extends Base {
     private JsonObject refreshTokens(Call c) {
         if (c.q("selectedOrgId") != null && !c.q("selectedOrgId").equals(c.orgId())) throw new Fail(403, "Not a member of that organization");
         if (find(c.user.getAsJsonArray("appUsers"), "workerId", c.need("workerId")) == null) throw new Fail(403, "Not your worker id");
-        c.session.aesopToken = StubServer.newToken();
-        return obj("aesopToken", c.session.aesopToken);
+        c.session.grant.aesopToken = StubServer.newToken();
+        return obj("aesopToken", c.session.grant.aesopToken);
     }
 
     private JsonObject whatsNew(boolean latestOnly) {

@@ -44,6 +44,8 @@ public class StubServer {
         final String userId;
         String accessToken, refreshToken, aesopToken;
         long expiresAt;
+        /** The session of the sign-in these tokens were refreshed from, which holds its Aesop token. */
+        Session grant = this;
 
         Session(String userId) {
             this.userId = userId;

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import java.time.Duration
 import com.symezo.frontlinemobile.start.AppDriverRule
 import org.junit.Rule
 
@@ -53,9 +52,7 @@ class InboxTest {
         driver.click("Inbox 2")
         val inbox = driver.follow()!!
         val message = "Please submit this week's timesheets by Friday."
-        // The list arrives from the server on a background thread; a loaded machine may take a while.
-        val end = System.nanoTime() + Duration.ofSeconds(30).toNanos()
-        while (!driver.visibleTexts(inbox).contains(message) && System.nanoTime() < end) driver.settle()
+        driver.settle()                                  // the list arrives from the server on a background thread
         assertTrue(driver.server.requests().any { it.path == "/api/notification/getInboxNotifications" })
         val state = ViewModelProvider(inbox as InboxActivity)[InboxViewModel::class.java].state.value
         assertTrue(driver.visibleTexts(inbox).toString() + " " + state, driver.visibleTexts(inbox).contains(message))

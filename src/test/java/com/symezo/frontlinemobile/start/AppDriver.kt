@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.Message
+import android.os.SystemClock
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +25,14 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
+import com.symezo.frontlinemobile.service.RefreshAesopTokenTimerService
+import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
+import io.reactivex.plugins.RxJavaPlugins
+import kotlinx.coroutines.Dispatchers
+import org.greenrobot.eventbus.EventBus
 import com.symezo.stubserver.StubServer
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -32,6 +41,7 @@ import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.android.controller.ActivityController
 import java.io.File
@@ -40,6 +50,16 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
+import java.util.Timer
+import java.util.TimerTask
+import java.util.concurrent.AbstractExecutorService
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.RejectedExecutionException
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.ContinuationInterceptor
 
 /**
@@ -92,18 +112,15 @@ class AppDriver private constructor(val server: StubServer) {
     }
 
     /**
-     * Runs the main looper (delayed messages too) while background work finishes, until the app
-     * starts another activity or [timeout] passes. Returns the intent of the started activity.
+     * Waits until the app has started another activity, or has finished its work without starting
+     * one (see [settle]; [timeout] is how far the main looper's clock may run on for delayed
+     * messages). Returns the intent of the started activity.
      */
     fun waitForNextActivity(timeout: Duration = Duration.ofSeconds(10)): Intent? {
-        val end = System.nanoTime() + timeout.toNanos()
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            app.nextStartedActivity?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
+        var started: Intent? = null
+        runUntilIdle(timeout, false) { started = app.nextStartedActivity; started != null }
+        return started
     }
 
     /** Follows the app to its next screen; null when it starts none. */
@@ -128,16 +145,82 @@ class AppDriver private constructor(val server: StubServer) {
         return below.get()
     }
 
-    /** Lets the main looper and background work run for a while. */
-    fun settle(time: Duration = Duration.ofMillis(300)) {
-        val end = System.nanoTime() + time.toNanos()
-        while (System.nanoTime() < end) {
+    /**
+     * Lets [time] pass on the main looper's clock, as a user pausing on the screen would, and waits
+     * until the app's work is done: the main looper, the Rx schedulers, EventBus's background
+     * thread, the Aesop token timer, OkHttp's calls, the coroutine dispatchers and the background
+     * loopers. [time] is looper time, not wall time: delayed messages and frames due within it run
+     * (each after the work before it is done); what is due later, as periodic timers and endless
+     * animations are, is not waited for.
+     */
+    fun settle(time: Duration = Duration.ofSeconds(1)) = runUntilIdle(time, true) { false }
+
+    private fun runUntilIdle(horizon: Duration, passTime: Boolean, done: () -> Boolean) {
+        val main = shadowOf(Looper.getMainLooper())
+        val limit = SystemClock.uptimeMillis() + horizon.toMillis()
+        val ceiling = System.nanoTime() + CEILING.toNanos()
+        while (true) {
             // As Compose's own test rule does while it waits: state written outside a composition
             // is sent on, so the screens that read it recompose.
             Snapshot.sendApplyNotifications()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
+            main.idle()
+            if (done()) return
+            val mark = AppWork.handedOn.get()
+            val busy = busyParts()
+            if (busy.isEmpty() && mark == AppWork.handedOn.get() && main.isIdle) {
+                val now = SystemClock.uptimeMillis()
+                val next = nextMessageTime()
+                val to = if (next in 1..limit) next else if (passTime) limit else return
+                if (to <= now) return
+                main.idleFor(Duration.ofMillis(to - now))
+            } else {
+                if (System.nanoTime() > ceiling) throw AssertionError("The app is still busy after $CEILING: $busy")
+                Thread.sleep(1)
+            }
         }
+    }
+
+    /** The uptime at which the main looper's next message or frame is due; 0 when none is. */
+    private fun nextMessageTime(): Long {
+        var message = ReflectionHelpers.getField<Message?>(Looper.getMainLooper().queue, "mMessages")
+        var barrier = false                              // Choreographer's: only asynchronous messages pass it
+        var next = 0L
+        while (message != null) {
+            barrier = barrier || message.target == null
+            if (message.target != null && (!barrier || message.isAsynchronous) && (next == 0L || message.`when` < next)) next = message.`when`
+            message = ReflectionHelpers.getField<Message?>(message, "next")
+        }
+        // A frame the Choreographer has asked for comes with the next vsync, as the clock advances.
+        if (barrier || ReflectionHelpers.getField<Boolean>(Choreographer.getInstance(), "mFrameScheduled")) {
+            val frame = SystemClock.uptimeMillis() + ShadowChoreographer.getFrameDelay().toMillis()
+            if (next == 0L || frame < next) next = frame
+        }
+        return next
+    }
+
+    /** The parts of the app that have work in hand. */
+    private fun busyParts(): List<String> {
+        val busy = mutableListOf<String>()
+        if (AppWork.pendingRx()) busy.add("Rx")
+        if (AppWork.eventBusTasks.get() > 0) busy.add("EventBus")
+        // The Aesop token timer's due task has run (and handed on its request) once a task queued after it has.
+        val bus = EventBus.getDefault()
+        ReflectionHelpers.getField<Map<Any, *>>(bus, "typesBySubscriber").keys.toList()
+            .filterIsInstance<RefreshAesopTokenTimerService>().forEach { service ->
+                val timer = ReflectionHelpers.getField<Timer>(service, "timer")
+                val ran = CountDownLatch(1)
+                val queued = runCatching { timer.schedule(object : TimerTask() { override fun run() = ran.countDown() }, 1) }
+                if (queued.isSuccess && !ran.await(CEILING.toMillis(), TimeUnit.MILLISECONDS)) busy.add("Aesop token timer")
+            }
+        val app = RuntimeEnvironment.getApplication() as FLApplication
+        runCatching { app.mainComponent.okHttpClientProvider.get().dispatcher }.getOrNull()
+            ?.let { if (it.runningCallsCount() + it.queuedCallsCount() > 0) busy.add("OkHttp") }
+        // Dispatchers.Default and IO share one scheduler; its summary counts tasks queued and running.
+        val coroutines = ReflectionHelpers.getField<Any>(Dispatchers.Default, "coroutineScheduler").toString()
+        if (Regex("(CPU|blocking|queue size|tasks|acquired) = [1-9]").containsMatchIn(coroutines) || !coroutines.contains("queues = []")) busy.add("coroutines")
+        ShadowLooper.getAllLoopers().filter { it != Looper.getMainLooper() && it.thread.isAlive }
+            .forEach { runCatching { shadowOf(it).idle() } }
+        return busy
     }
 
     /**
@@ -326,6 +409,9 @@ class AppDriver private constructor(val server: StubServer) {
         s.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&#39;", "'").replace("&amp;", "&")
 
     companion object {
+        /** How long a wait may last before it fails: a safety net; a wait ends when the app is idle. */
+        private val CEILING: Duration = Duration.ofMinutes(2)
+
         /** The setting ConfigService reads for the server's address. */
         const val SERVER_PROPERTY = "frontline.server"
 
@@ -359,11 +445,84 @@ class AppDriver private constructor(val server: StubServer) {
             // each app starts its own, so state changes recompose its screens.
             val snapshots = Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager")
             listOf("started", "sent").forEach { (ReflectionHelpers.getStaticField<Any>(snapshots, it) as java.util.concurrent.atomic.AtomicBoolean).set(false) }
+            AppWork.install()
             val app = RuntimeEnvironment.getApplication()
             // Android starts the manifest's content providers with the app; Robolectric only on first use.
             Robolectric.setupContentProvider(FirebaseInitProvider::class.java, app.packageName + ".firebaseinitprovider")
             return AppDriver(server)
         }
+    }
+}
+
+/**
+ * The work the app hands to other threads, counted so the driver can wait for it: the tasks due
+ * within a second on the Rx schedulers, and EventBus's background deliveries. [handedOn] counts
+ * every piece handed on, so a look at all parts that saw it change looks again.
+ */
+private object AppWork {
+    val handedOn = AtomicLong()
+    val eventBusTasks = AtomicInteger()
+    private val rxTasks: MutableSet<Disposable> = ConcurrentHashMap.newKeySet()
+
+    fun pendingRx(): Boolean {
+        rxTasks.removeIf { it.isDisposed }
+        return rxTasks.isNotEmpty()
+    }
+
+    fun install() {
+        rxTasks.clear()
+        eventBusTasks.set(0)
+        RxJavaPlugins.setIoSchedulerHandler { Tracking(it) }
+        RxJavaPlugins.setComputationSchedulerHandler { Tracking(it) }
+        RxJavaPlugins.setNewThreadSchedulerHandler { Tracking(it) }
+        RxJavaPlugins.setSingleSchedulerHandler { Tracking(it) }
+        // A device makes one EventBus per process; these tests make many apps in one JVM, and an
+        // earlier app's subscribers would still take this app's events.
+        ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
+        val bus = EventBus.getDefault()
+        val executor = ReflectionHelpers.getField<ExecutorService>(bus, "executorService")
+        ReflectionHelpers.setField(bus, "executorService", object : AbstractExecutorService() {
+            override fun execute(command: Runnable) {
+                eventBusTasks.incrementAndGet()
+                handedOn.incrementAndGet()
+                try {
+                    executor.execute { try { command.run() } finally { eventBusTasks.decrementAndGet() } }
+                } catch (e: RejectedExecutionException) {
+                    eventBusTasks.decrementAndGet()
+                    throw e
+                }
+            }
+            override fun shutdown() = executor.shutdown()
+            override fun shutdownNow(): List<Runnable> = executor.shutdownNow()
+            override fun isShutdown() = executor.isShutdown
+            override fun isTerminated() = executor.isTerminated
+            override fun awaitTermination(timeout: Long, unit: TimeUnit) = executor.awaitTermination(timeout, unit)
+        })
+    }
+
+    /** A task due within a second is waited for until it has run or is cancelled; periodic ones are not. */
+    private fun track(task: Disposable, delay: Long, unit: TimeUnit): Disposable {
+        if (unit.toMillis(delay) <= 1000) {
+            rxTasks.add(task)
+            handedOn.incrementAndGet()
+        }
+        return task
+    }
+
+    private class Tracking(private val scheduler: Scheduler) : Scheduler() {
+        override fun createWorker(): Worker {
+            val worker = scheduler.createWorker()
+            return object : Worker() {
+                override fun schedule(run: Runnable, delay: Long, unit: TimeUnit) = track(worker.schedule(run, delay, unit), delay, unit)
+                override fun dispose() = worker.dispose()
+                override fun isDisposed() = worker.isDisposed
+            }
+        }
+
+        override fun scheduleDirect(run: Runnable, delay: Long, unit: TimeUnit) = track(scheduler.scheduleDirect(run, delay, unit), delay, unit)
+
+        override fun schedulePeriodicallyDirect(run: Runnable, initialDelay: Long, period: Long, unit: TimeUnit) =
+            scheduler.schedulePeriodicallyDirect(run, initialDelay, period, unit)
     }
 }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.symezo.frontlinemobile.FLApplication
+import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.service.events.AppForegroundEvent
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -96,13 +97,15 @@ class SessionRecoveryTest {
 
     @Test
     fun theAesopTokenTimerRenewsTheTokenOnForeground() {
-        driver.open(signIn()!!)
+        // Home's own status check on foreground runs alongside the timer; its answer, if the server gave
+        // it before the renewal, would put the old token back, so it stays out of this test.
+        (driver.open(signIn()!!) as BaseActivity).foregroundEventsSuppressed = true
         val session = (RuntimeEnvironment.getApplication() as FLApplication).mainComponent.sessionStorageServiceProvider.get()
         val token = session.loginProfile?.aesopToken
+        val before = driver.server.requests().size
         EventBus.getDefault().post(AppForegroundEvent())  // what the app posts when it comes to the foreground
-        val end = System.nanoTime() + Duration.ofSeconds(15).toNanos()
-        while (System.nanoTime() < end && session.loginProfile?.aesopToken == token) driver.settle()
-        val refresh = driver.server.requests().last { it.path == "/api/users/refreshTokens" }
+        driver.settle()
+        val refresh = driver.server.requests().drop(before).single { it.path == "/api/users/refreshTokens" }
         assertTrue(refresh.query.contains("workerId=201"))
         assertNotEquals(token, session.loginProfile?.aesopToken)
     }

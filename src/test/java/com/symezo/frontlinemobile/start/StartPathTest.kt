@@ -12,6 +12,7 @@ import errors.ErrorType
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.joda.time.DateTimeUtils
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -98,13 +99,16 @@ class StartPathTest {
         // The app counts a token as expired two minutes early: one of 121 s is good for a second.
         driver.server.setTokenLifetime(121)
         signIn()
-        driver.settle(Duration.ofSeconds(2))
-        driver.server.requests().size.let { before ->
+        DateTimeUtils.setCurrentMillisOffset(Duration.ofSeconds(2).toMillis())    // the app's clock, two seconds on
+        try {
+            val before = driver.server.requests().size
             driver.launch()
             driver.waitForNextActivity()
             val after = driver.server.requests().drop(before).map { it.method + " " + it.path + " " + it.body }
             val refresh = after.indexOfFirst { it.startsWith("POST /connect/token") && it.contains("grant_type=refresh_token") }
             assertTrue(refresh >= 0 && refresh < after.indexOfFirst { it.startsWith("GET /api/users/getStatus") })
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
         }
     }
 
