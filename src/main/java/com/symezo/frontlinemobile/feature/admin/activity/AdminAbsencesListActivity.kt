@@ -103,6 +103,7 @@ class AdminAbsencesListActivity : BottomNavActivity(), DatePickerDialog.OnDateSe
         super.onResume()
         supportActionBar!!.setTitle(getString(R.string.absences))
         supportActionBar!!.show()
+        promptForReviewIfAbsenceCreated()
         
         // Applied once, then cleared. Later resumes keep the day the user picked instead of going
         // back to the intent's date.

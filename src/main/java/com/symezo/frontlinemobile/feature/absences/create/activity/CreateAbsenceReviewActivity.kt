@@ -276,7 +276,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
 
                             val userId = userProductsService.flid
 
-                            // The review prompt flag is only ever set to true here, never cleared.
+                            // The review prompt flag is set here; the screen the wizard returns to reads and clears it.
                             if (sharedPreferencesService.shouldPromptForReview(ReviewTrigger.ABSENCE_CREATED, userId)) {
                                 sharedPreferencesService.saveBoolean("absenceCreatedRecentlyShouldPromptForReview", true)
                             }
