@@ -105,12 +105,9 @@ class JobsTest {
         return driver.follow() as JobDetailsActivity
     }
 
-    private fun waitFor(what: String, timeout: Long = 8000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeout
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what; on screen: ${driver.visibleTexts()}; requests: ${driver.server.requests().takeLast(6)}" }
-            driver.settle(Duration.ofMillis(100))
-        }
+    private fun waitFor(what: String, done: () -> Boolean) {
+        for (i in 1..80) if (done()) return else driver.settle(Duration.ofMillis(100))
+        check(done()) { "Not seen: $what; on screen: ${driver.visibleTexts()}; requests: ${driver.server.requests().takeLast(6)}" }
     }
 
     private fun assignee(vacancyId: String) = driver.server.job(vacancyId).get("_assignedTo")?.takeIf { !it.isJsonNull }?.asString

@@ -38,11 +38,8 @@ class ReviewPromptTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what; on screen: ${driver.visibleTexts()}" }
-            driver.settle()
-        }
+        for (i in 1..15) if (done()) return else driver.settle()
+        check(done()) { "Not seen: $what; on screen: ${driver.visibleTexts()}" }
     }
 
     /** The prompt on the screen on top, once shown. */
