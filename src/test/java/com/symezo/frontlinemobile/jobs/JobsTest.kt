@@ -14,6 +14,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.webkit.MimeTypeMap
+import android.graphics.Rect
+import android.view.ViewGroup
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -110,6 +112,16 @@ class JobsTest {
         check(done()) { "Not seen: $what; on screen: ${driver.visibleTexts()}; requests: ${driver.server.requests().takeLast(6)}" }
     }
 
+    /** The view in [root] showing [text] has a size and comes on screen when scrolled to. */
+    private fun assertShown(root: View, text: String) {
+        fun find(view: View): View? = if ((view as? TextView)?.text?.toString() == text) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        val view = find(root)!!
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        driver.settle()
+        assertTrue(text, view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()))
+    }
+
     private fun assignee(vacancyId: String) = driver.server.job(vacancyId).get("_assignedTo")?.takeIf { !it.isJsonNull }?.asString
 
     @Test
@@ -129,6 +141,8 @@ class JobsTest {
         driver.click("Accept")
         driver.click("OK")
         waitFor("the acceptance") { assignee("V-1001") == "u-substitute" }
+        assertShown(details.window.decorView, "Riverside Elementary")
+        assertShown(details.window.decorView, "Report to: Room 12")
         shadowOf(details).setIsTaskRoot(false)           // opened from the list
         driver.back()
         waitFor("the list without it") { ids(list) == listOf("V-1002", "V-1003") }
