@@ -246,12 +246,17 @@ class JobsTest {
         val plans = driver.open(Intent(app, PremiumPlanActivity::class.java).putExtra("DisplayFreeTrail", true))
         val grid = plans.findViewById<RecyclerView>(R.id.premium_plan_grid)
         waitFor("the plans") { grid.adapter!!.itemCount == 2 && grid.childCount == 2 }
-        tap((0 until 2).map { grid.getChildAt(it) }.single { it.findViewById<TextView>(R.id.duration_text).text.toString() == "Monthly" })
+        fun plan(duration: String) = (0 until 2).map { grid.getChildAt(it) }.single { it.findViewById<TextView>(R.id.duration_text).text.toString() == duration }
+        tap(plan("Monthly"))
         driver.click("Continue to pay $0.99")
         waitFor("the purchase answer") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Billing is not available on this device", ShadowToast.getTextOfLatestToast())
         assertTrue(plans.findViewById<View>(R.id.continue_to_pay_button).alpha == 1f)
         assertFalse(plans.isFinishing)
+        // After the refusal the plans stay on screen and the other one can be picked.
+        tap(plan("Yearly"))
+        assertTrue(driver.visibleTexts(plans).contains("Continue to pay $9.99"))
+        assertTrue((0 until 2).all { grid.getChildAt(it).height > 0 })
     }
 
     /** A finger's tap on [view]: down and up at its middle, the screen in touch mode as after any touch. */
