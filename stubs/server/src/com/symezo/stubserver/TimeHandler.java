@@ -159,7 +159,7 @@ class TimeHandler extends Base {
         return details(c.user, at.toLocalDate());
     }
 
-    /** Adds a closed clock event to that day's timesheet for its location and shift type. */
+    /** Adds a closed clock event, under its own id, to that day's timesheet for its location and shift type. */
     private void fileOnTimesheet(JsonObject user, JsonObject org, JsonObject e, String outComment) {
         JsonObject ts = null;
         for (JsonObject t : objects(arr(user, "timesheets"))) {
@@ -171,7 +171,7 @@ class TimeHandler extends Base {
                     "shiftTypeId", Integer.parseInt(str(e, "shiftTypeId")));
             create(user, org, ts);
         }
-        arr(ts, "timeClockEvents").add(obj("id", server.nextId(), "clockIn", e.get("actualClockInDateTimeString"),
+        arr(ts, "timeClockEvents").add(obj("id", Integer.parseInt(str(e, "id")), "clockIn", e.get("actualClockInDateTimeString"),
                 "clockOut", e.get("actualClockOutDateTimeString"), "eventTypeId", e.get("eventTypeId"),
                 "eventTypeDescription", e.get("eventTypeDescription"), "inComment", e.get("_comment"), "outComment", outComment));
         total(ts);
