@@ -266,11 +266,27 @@ class TimeTest {
         permissionScreen()
         driver.click("Not now")
         val home = driver.returnToPrevious() as HomeActivity
+        // Back on Home, the card offers Clock in again.
+        assertTrue(driver.visibleTexts(home).contains("Clock in"))
         // Pull to refresh reloads the time clock card; a request still pending would ask again.
         home.refreshableWidgets.forEach { it.refresh() }
         driver.settle(Duration.ofSeconds(1))
         assertFalse(home.locationUpdating)
         assertTrue(generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.none { it.component?.className?.endsWith("LocationPermissionActivity") == true })
+    }
+
+    @Test
+    fun clockInAskedForOnHomeGoesThroughOnceLocationIsAllowed() {
+        deviceAt(40.0, -75.0, allowed = false)
+        val screen = permissionScreen()
+        driver.click("Allow location access")
+        val asked = shadowOf(screen).lastRequestedPermission
+        // As a device does when precise location is allowed, fine and coarse location are granted together.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        screen.onRequestPermissionsResult(asked.requestCode, arrayOf(FINE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        driver.returnToPrevious()
+        assertTrue(clockEvents().any { it.get("isOpen").asBoolean })
+        assertTrue(driver.visibleTexts().contains("Clock out"))
     }
 
     /* Professional growth (jobs 44-45): the activity card on Home. */
@@ -285,10 +301,10 @@ class TimeTest {
         return meeting
     }
 
-    /** The device has a location fix and lets the app use it. */
-    private fun deviceAt(latitude: Double, longitude: Double) {
+    /** The device has a location fix and, when [allowed], lets the app use it. */
+    private fun deviceAt(latitude: Double, longitude: Double, allowed: Boolean = true) {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(FINE)
+        if (allowed) shadowOf(app).grantPermissions(FINE)
         val manager = shadowOf(app.getSystemService(LocationManager::class.java))
         manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         manager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
@@ -365,6 +381,12 @@ class TimeTest {
         assertTrue(clockEvents().none { it.get("isOpen").asBoolean })
         // The closed event is filed on today's timesheet.
         assertTrue(timesheets().any { it.get("date").asString == LocalDate.now().toString() })
+
+        // The screen keeps its card and today's history row: a second clock-in goes from there, and the row opens the event.
+        driver.click("Clock in")
+        assertTrue(clockEvents().any { it.get("isOpen").asBoolean })
+        driver.click("Teacher")
+        assertEquals("TimeClockEventDetailsActivity", driver.follow()!!.javaClass.simpleName)
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -87,12 +89,19 @@ class HomeActivity : BaseTabBarActivity(), TaskCallback, ViewRefListener {
     /** Set when a card asks Home to reload its PG activity after an action. */
     var activityRefreshRequested = false
 
+    private val listener = HomeActivityListener(this)
+
+    /** The location services screen, opened when the prompt to turn location on is declined. */
     val settingsLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeActivityResultCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), afterLocationScreen(listener))
+
+    /** The location permission screens a card's location request opens. */
+    private val permissionScreensLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), afterLocationScreen(HomeActivityResultCallback(this, 1)))
 
     /** Answers the prompt to turn location on that a card's location request may raise; declined, the location services screen follows. */
     val locationResolutionLauncher: ActivityResultLauncher<IntentSenderRequest> =
-        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), HomeActivityResultCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), afterLocationScreen(HomeActivityResultCallback(this, 0)))
 
     /**
      * The order screen answers RESULT_OK once it has saved a new order: the cards are built again
@@ -102,8 +111,6 @@ class HomeActivity : BaseTabBarActivity(), TaskCallback, ViewRefListener {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == RESULT_OK) binding.root.post { postWelcomeUpdate() }
         }
-
-    private val listener = HomeActivityListener(this)
 
     override fun getScreenName(): String = getString(R.string.home)
 
@@ -210,8 +217,16 @@ class HomeActivity : BaseTabBarActivity(), TaskCallback, ViewRefListener {
                 locationUpdating = false
                 ref?.get()?.onReady()
             }
-        }, locationResolutionLauncher, settingsLauncher)
+        }, locationResolutionLauncher, permissionScreensLauncher)
     }
+
+    /**
+     * Back from a location screen, the callback sets the request's flags, then the cards reload as
+     * a pull to refresh does: a card whose request may go on carries on its clock or check-in, any
+     * other card shows its button again.
+     */
+    private fun afterLocationScreen(callback: ActivityResultCallback<ActivityResult>) =
+        ActivityResultCallback<ActivityResult> { callback.onActivityResult(it); listener.onRefresh() }
 
     /** A dismissed card's frame leaves the list. */
     override fun onResult(item: HomeTabItem) {
