@@ -6,6 +6,7 @@
 //   rollUp=false -> InsightsDataV2 {maxY, minY, dataType, data:[{startDate, endDate, maxY, minY, district[], national[]}]},
 //                   one entry per month from the start date to the month under way
 //   rollUp=true  -> InsightsDataByYearV2 {.., data:[{year, schoolYear, ..}]}, one entry per school year (July to June)
+//   a report the seed marks byYear (the applications summary, asked without rollUp) answers as rollUp=true
 // minY is the axis floor: 0, or the lowest value when one is below 0.
 // Each point is {key, value, chartPointY, percentageOfMax, percentFromNational}. The figures come from
 // the seed's "insights" (per report: keys, district and national values, yearly trend).
@@ -42,7 +43,7 @@ class InsightsHandler extends Base {
             if (to != null) end = date(to);
         }
         JsonArray data = new JsonArray();
-        if (c.flag("rollUp")) {
+        if (c.flag("rollUp") || bool(report, "byYear")) {
             for (LocalDate y = start; y.isBefore(end); y = y.plusYears(1)) {
                 JsonObject entry = figures(report, c.flag("skipZeros"), end.getYear() - y.getYear() - 1);
                 entry.addProperty("year", String.valueOf(y.getYear()));
