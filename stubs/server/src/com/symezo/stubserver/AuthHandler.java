@@ -105,14 +105,18 @@ class AuthHandler extends Base {
                 "expires_in", (session.expiresAt - System.currentTimeMillis() + 500) / 1000));
     }
 
-    /** Revokes the session the token belongs to; unknown tokens are accepted silently (RFC 7009). */
+    /**
+     * Revokes the session the token belongs to: its refresh token goes, and its access token is
+     * refused from now on as an expired one is (the Aesop logout sent with the revocation is still
+     * taken on it: see JobsHandler); unknown tokens are accepted silently (RFC 7009).
+     */
     private Raw revoke(Map<String, String> form) {
         String token = form.get("token");
         if (token == null) return oauthError(400, "invalid_request");
         StubServer.Session session = server.byAccess.get(token);
         if (session == null) session = server.byRefresh.get(token);
         if (session != null) {
-            server.byAccess.remove(session.accessToken);
+            session.expiresAt = 0;
             server.byRefresh.remove(session.refreshToken);
         }
         return new Raw(200, "text/plain", new byte[0], Map.of());

@@ -149,19 +149,26 @@ abstract class Base implements HttpHandler {
     }
 
     /** Checks "Authorization: <token_type> <access_token>" against the live sessions. */
-    private void authenticate(Call c) {
-        List<String> values = c.exchange.getRequestHeaders().getOrDefault("Authorization", List.of());
-        for (String value : values) {
-            String[] parts = value.trim().split("\\s+");
-            if (parts.length != 2 || !parts[0].equalsIgnoreCase("Bearer")) continue;
-            StubServer.Session session = server.byAccess.get(parts[1]);
-            if (session != null && session.expiresAt > System.currentTimeMillis()) {
+    void authenticate(Call c) {
+        for (StubServer.Session session : bearers(c)) {
+            if (session.expiresAt > System.currentTimeMillis()) {
                 c.session = session;
                 c.user = server.user(session.userId);
                 return;
             }
         }
-        throw new Fail(401, values.isEmpty() ? "Missing access token" : "Invalid or expired access token");
+        throw new Fail(401, c.header("Authorization") == null ? "Missing access token" : "Invalid or expired access token");
+    }
+
+    /** The sessions whose access tokens "Authorization: Bearer <access_token>" names, expired and revoked ones too. */
+    List<StubServer.Session> bearers(Call c) {
+        List<StubServer.Session> sessions = new ArrayList<>();
+        for (String value : c.exchange.getRequestHeaders().getOrDefault("Authorization", List.of())) {
+            String[] parts = value.trim().split("\\s+");
+            StubServer.Session session = parts.length == 2 && parts[0].equalsIgnoreCase("Bearer") ? server.byAccess.get(parts[1]) : null;
+            if (session != null) sessions.add(session);
+        }
+        return sessions;
     }
 
     static JsonObject error(int status, String message, String field) {

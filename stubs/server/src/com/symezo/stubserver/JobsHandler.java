@@ -9,7 +9,8 @@
 //   GET    /api/substitute/getJobNotes?vacancyId=                  -> JobNotes
 //   GET    /api/absenceRequest/getFiles?absenceId=<vacancyId>      -> List<JobAttachment>
 //   GET    /api/absenceRequest/downloadFile?fileId=&key=           -> the file's bytes
-//   DELETE /api/User/logoutAesopUser  (header aesoptoken)          -> 200; ends the Aesop token
+//   DELETE /api/User/logoutAesopUser  (header aesoptoken)          -> 200; ends the Aesop token (taken on it even
+//        when the access token was revoked or has expired, as log out revokes it at the same time)
 package com.symezo.stubserver;
 
 import com.google.gson.JsonArray;
@@ -28,9 +29,34 @@ class JobsHandler extends Base {
         super(server, true);
     }
 
+    /**
+     * The Aesop logout ends the Aesop token it carries. Log out sends it while it revokes the access
+     * token it also carries, and either may land first: it is taken on that sign-in's live Aesop
+     * token even when the access token has been revoked or has expired. Every other call needs a
+     * live access token.
+     */
+    @Override
+    void authenticate(Call c) {
+        String aesopToken = c.header("aesoptoken");
+        if (isAesopLogout(c) && aesopToken != null) {
+            for (StubServer.Session session : bearers(c)) {
+                if (aesopToken.equals(session.grant.aesopToken)) {
+                    c.session = session;
+                    c.user = server.user(session.userId);
+                    return;
+                }
+            }
+        }
+        super.authenticate(c);
+    }
+
+    private static boolean isAesopLogout(Call c) {
+        return "DELETE /api/User/logoutAesopUser".equals(c.verb + " " + c.path);
+    }
+
     @Override
     Object serve(Call c) {
-        if ("DELETE /api/User/logoutAesopUser".equals(c.verb + " " + c.path)) {
+        if (isAesopLogout(c)) {
             String token = c.header("aesoptoken");
             if (token == null || !token.equals(c.session.grant.aesopToken)) throw new Fail(400, "Unknown Aesop token");
             c.session.grant.aesopToken = null;

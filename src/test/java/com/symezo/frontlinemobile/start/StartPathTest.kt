@@ -7,9 +7,7 @@ import com.symezo.frontlinemobile.feature.login.activity.LoginErrorActivity
 import com.symezo.frontlinemobile.feature.settings.activity.SettingsActivity
 import com.symezo.frontlinemobile.service.NavigationAction
 import com.symezo.frontlinemobile.service.StateData
-import com.symezo.frontlinemobile.service.events.UnauthorizedEvent
 import errors.ErrorType
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.joda.time.DateTimeUtils
@@ -20,6 +18,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
 import org.junit.Rule
+import com.symezo.frontlinemobile.FLApplication
+import com.symezo.stubserver.serveRevocationBeforeAesopLogout
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Jobs 1-10 of the start path, from the launcher against the stand-in server: welcome, sign-in
@@ -114,16 +116,20 @@ class StartPathTest {
 
     @Test
     fun unauthorizedOutsideGetStatusOffersReAuthorisation() {
-        signIn()
-        driver.open(Intent(RuntimeEnvironment.getApplication(), SettingsActivity::class.java))
-        EventBus.getDefault().post(UnauthorizedEvent("https://host/api/absence/getAbsenceRequests"))
-        val reAuth = driver.waitForNextActivity()
-        assertEquals("ReAuthorizationActivity", name(reAuth))
+        val home = signIn()
+        // The server no longer takes the session's access token: Home's first request answers 401.
+        driver.server.expireTokens()
+        driver.open(home!!)
+        val reAuth = generateSequence { driver.waitForNextActivity(Duration.ofSeconds(3)) }.take(4)
+            .firstOrNull { name(it) == "ReAuthorizationActivity" }
         driver.open(reAuth!!)
+        val logged = involuntaryLogouts()
+        val tokens = tokens()
+        driver.server.serveRevocationBeforeAesopLogout()
         driver.click("Sign in")
-        // A request of the ended session may still come back 401 and offer re-authorisation again.
-        val next = generateSequence { driver.waitForNextActivity(Duration.ofSeconds(2)) }.take(3).map { name(it) }.toList()
-        assertTrue(next.contains("LoginActivity"))
+        assertSignInStaysOnTop()
+        assertSessionEnded(tokens)
+        assertEquals(logged, involuntaryLogouts())
     }
 
     @Test
@@ -156,11 +162,40 @@ class StartPathTest {
     fun logOutRevokesTheTokenAndReturnsToSignIn() {
         signIn()
         driver.open(Intent(RuntimeEnvironment.getApplication(), SettingsActivity::class.java))
+        val tokens = tokens()
+        driver.server.serveRevocationBeforeAesopLogout()
         driver.click("Log out")
-        // A request still under way when the tokens go may answer 401 and offer re-authorisation first.
-        val next = generateSequence { driver.waitForNextActivity(Duration.ofSeconds(2)) }.take(3).map { name(it) }.toList()
-        assertTrue(next.contains("LoginActivity"))
-        driver.settle()
-        assertTrue(driver.server.requests().any { it.path == "/connect/revocation" })
+        assertSignInStaysOnTop()
+        assertSessionEnded(tokens)
+        assertEquals(0, involuntaryLogouts())
     }
+
+    /** The access and Aesop tokens the app holds. */
+    private fun tokens(): Pair<String, String> {
+        val store = (RuntimeEnvironment.getApplication() as FLApplication).mainComponent.secureDataManagerProvider.get()
+        return Pair(store.getString("access_token")!!, store.getString("aesop_token")!!)
+    }
+
+    /** Sign-in opens and, once the app is idle, nothing has opened over it. */
+    private fun assertSignInStaysOnTop() {
+        assertEquals("LoginActivity", driver.follow()?.javaClass?.simpleName)
+        assertEquals(null, name(driver.waitForNextActivity()))
+    }
+
+    /** The stand-in has revoked the access token and ended the Aesop session: it takes neither again. */
+    private fun assertSessionEnded(tokens: Pair<String, String>) {
+        assertTrue(driver.server.requests().any { it.path == "/connect/revocation" })
+        fun status(method: String, path: String): Int {
+            val connection = URL(driver.server.baseUrl() + path).openConnection() as HttpURLConnection
+            connection.requestMethod = method
+            connection.setRequestProperty("Authorization", "Bearer " + tokens.first)
+            connection.setRequestProperty("aesoptoken", tokens.second)
+            return connection.responseCode
+        }
+        assertEquals(401, status("GET", "/api/users/getStatus"))
+        assertEquals(401, status("DELETE", "/api/User/logoutAesopUser"))
+    }
+
+    /** How many involuntary logouts the app has logged to the server (as its own request, or as a message). */
+    private fun involuntaryLogouts() = driver.server.state().getAsJsonArray("logs")?.count { it.toString().contains("involuntary", true) } ?: 0
 }
