@@ -27,6 +27,8 @@ class ToggleCheckedListener(private val target: Any, private val type: Int) : Co
                 // Nothing is saved, tracked or rescheduled unless the mode actually changes.
                 if (currentMode != newMode) {
                     activity.needToFlushBackstack = true
+                    // The rebuilt screen reads the flag from the intent it is recreated with.
+                    activity.intent.putExtra("needToFlushBackstack", true)
                     activity.sharedPreferencesService.saveThemeSelection(newMode)
                     // Both static modes are written under the same lock, so readers that lock
                     // BaseActivity.Companion see a matching pair.

@@ -19,6 +19,7 @@ import com.symezo.common.view.CalendarDayCellView
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.feature.settings.activity.SettingsActivity
+import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.model.Employee
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.calendar.activity.CalendarActivity
@@ -27,6 +28,7 @@ import com.symezo.frontlinemobile.feature.directory.viewmodel.LoadState
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -133,10 +135,20 @@ class SettingsTest {
         val texts = driver.visibleTexts(settings)
         assertTrue(texts.toString(), texts.containsAll(listOf("Emma Evans", "Riverside Unified School District", "Employee", "Version 10.47.2")))
         assertFalse(texts.contains("Switch organization or role"))
-        // Set as a tap would, without the settle: the screen is then recreated, which Robolectric cannot do here.
         settings.findViewById<CompoundButton>(R.id.dark_mode_switch).performClick()
         assertEquals(FLTheme.DARK_MODE, (settings as SettingsActivity).sharedPreferencesService.getThemeSelection())
         assertEquals(FLTheme.DARK_MODE, BaseActivity.currentThemeMode)
+        // 200 ms later the screen is rebuilt in the new theme. Robolectric rebuilds it inside the looper up to visible,
+        // then fails to give focus to the new window, which it has not laid out yet; the next settle lays it out.
+        try { driver.settle() } catch (e: NullPointerException) { if (e.stackTrace.none { it.methodName == "windowFocusChanged" }) throw e }
+        assertNotSame(settings, driver.current)
+        shadowOf(driver.current).setIsTaskRoot(false)           // opened from the menu
+        // Back from the rebuilt screen starts a fresh Home, alone in its task, in the new theme.
+        driver.back()
+        val home = driver.waitForNextActivity()
+        assertEquals(HomeActivity::class.java.name, home?.component?.className)
+        assertTrue(home!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertEquals(R.style.AppThemeDark, driver.open(home).themeResId)
     }
 
     @Test

@@ -139,18 +139,29 @@ class TimeTest {
     }
 
     @Test
-    fun editedAndDeletedTimeEntriesChangeTheServer() {
+    fun editedAndDeletedTimeEntriesChangeTheServerAndTheDetails() {
         driver.home("emma.evans")
         val day = openDay(fromMenu("Timesheets"), 0)
-        driver.click("Out", editFirstEvent(day))
+        val edit = editFirstEvent(day)
+        driver.click("Out", edit)
         pickTime(12, 30)
+        edit.findViewById<android.widget.EditText>(R.id.out_comment).setText("Left after lunch")
         driver.click("Save")
         driver.settle(Duration.ofSeconds(1))
         assertEquals(monday + "T12:30:00", events().single { it.get("id").asInt == 8003 }.get("clockOut").asString)
+        // Back on the details, they show what was saved.
+        val details = driver.returnToPrevious()
+        assertTrue(driver.visibleTexts(details).toString(), driver.visibleTexts(details).containsAll(listOf("12:30 PM", "Left after lunch")))
 
-        driver.click("Delete", editFirstEvent(day))
+        driver.click("Edit", details)
+        driver.click("Delete", driver.follow()!!)
         driver.settle(Duration.ofSeconds(1))
         assertTrue(timesheet(7003).getAsJsonArray("timeClockEvents").isEmpty)
+        // The details close on the deleted entry, and the day no longer lists it.
+        driver.returnToPrevious()
+        assertTrue(details.isFinishing)
+        assertEquals(day, driver.returnToPrevious())
+        assertFalse(driver.visibleTexts(day).toString(), driver.visibleTexts(day).contains("Regular Time"))
     }
 
     @Test
@@ -238,7 +249,7 @@ class TimeTest {
         val screen = permissionScreen()
         driver.click("Allow location access")
         val asked = shadowOf(screen).lastRequestedPermission
-        assertEquals(listOf(FINE), asked.requestedPermissions.toList())
+        assertEquals(listOf(FINE, android.Manifest.permission.ACCESS_COARSE_LOCATION), asked.requestedPermissions.toList())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE)
         screen.onRequestPermissionsResult(asked.requestCode, arrayOf(FINE), intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertTrue(screen.isFinishing)
@@ -281,9 +292,9 @@ class TimeTest {
         val screen = permissionScreen()
         driver.click("Allow location access")
         val asked = shadowOf(screen).lastRequestedPermission
-        // As a device does when precise location is allowed, fine and coarse location are granted together.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        screen.onRequestPermissionsResult(asked.requestCode, arrayOf(FINE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        // The user allows what the screen asked for, and only that.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         driver.returnToPrevious()
         assertTrue(clockEvents().any { it.get("isOpen").asBoolean })
         assertTrue(driver.visibleTexts().contains("Clock out"))

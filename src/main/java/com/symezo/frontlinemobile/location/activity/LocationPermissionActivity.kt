@@ -44,7 +44,7 @@ class LocationPermissionActivity : BaseActivity() {
 				// closes without asking again. Otherwise, 927 identifies this request in the
 				// permission result callback.
 				if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-					ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 927)
+					ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), 927)
 				} else {
 					sharedPreferencesService.saveInt("promptedForFineLocationPermission", 1)
 					finish()

@@ -54,13 +54,19 @@ class TimeClockEventDetailsActivity : BottomNavActivity() {
     private var userProfile: TAUserProfile? = null
     /**
      * Registered as a property initializer because a launcher must be registered before the
-     * activity reaches STARTED. A successful edit flags both a refresh on resume and a result for
-     * the caller.
+     * activity reaches STARTED. A saved edit (result 2) brings back the updated timesheet, whose
+     * event with this id is shown on resume, and flags a result for the caller; a delete (result 3)
+     * closes this screen with RESULT_OK so the caller reloads.
      */
     private val editEventLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(PassthroughIntentContract()) { result ->
-        if (result.resultCode == RESULT_OK) {
+        if (result.resultCode == 2) {
+            timesheet = CompatUtils.getSerializableExtraCompat(result.data!!, "time_entry_activity_timesheet_out", TATimesheet::class.java) as TATimesheet
+            event = timesheet.timeClockEvents!!.first(EventIdMatcher())
             needsReload = true;
             hasChanges = true;
+        } else if (result.resultCode == 3) {
+            setResult(RESULT_OK, Intent())
+            finish()
         }
     }
     @Inject
