@@ -30,6 +30,7 @@ import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.feature.settings.activity.DiagnosticsActivity
+import com.symezo.frontlinemobile.feature.wagestream.ui.WagestreamWebViewActivity
 import com.symezo.frontlinemobile.model.UserProducts
 import com.symezo.frontlinemobile.search.viewmodel.GlobalSearchViewModel
 import com.symezo.frontlinemobile.service.EmployeeService
@@ -117,6 +118,7 @@ class GlobalSearchActivity : BaseActivity() {
     private var shouldShowAvailableJobs = false
     private var shouldShowCalendar = false
     private var shouldShowInsights = false
+    private var shouldShowWagestream = false
 
     var navList: ArrayList<NavigationSearchItem> = arrayListOf()
 
@@ -166,6 +168,7 @@ class GlobalSearchActivity : BaseActivity() {
         shouldShowAvailableJobs = intent.getBooleanExtra(getString(R.string.aesop_sub), false)
         shouldShowCalendar = intent.getBooleanExtra("calendar", false)
         shouldShowInsights = intent.getBooleanExtra("insights", false)
+        shouldShowWagestream = intent.getBooleanExtra("wagestream", false)
 
         relativeLayout {
             backgroundColorResource = FLThemeUtils.resolveResourceId(theme, R.attr.fl_background)
@@ -856,6 +859,9 @@ class GlobalSearchActivity : BaseActivity() {
                         visitWebsiteNavigationItem()
                     )
                 )
+                if (shouldShowWagestream) {
+                    navList.add(NavigationSearchItem(NavigationType.WAGESTREAM, wagestreamNavigationItem()))
+                }
                 // This inner layout both holds the full menu and receives navigation search hits,
                 // so both uses share one container.
                 navSearchResultsContainer = this
@@ -1083,6 +1089,17 @@ class GlobalSearchActivity : BaseActivity() {
             icon = R.string.visit_website_icon,
             title = R.string.visit_website,
             onClickListener = { openWebsite() }
+        ) {}
+    }
+
+    private fun _LinearLayout.wagestreamNavigationItem(): NavigationItem {
+        return navigationItem(
+            icon = R.string.fl_circle,
+            title = R.string.wagestream,
+            onClickListener = {
+                startActivity(Intent(this@GlobalSearchActivity, WagestreamWebViewActivity::class.java))
+                sendEvent(R.string.event_Wagestream_Menu)
+            }
         ) {}
     }
 }

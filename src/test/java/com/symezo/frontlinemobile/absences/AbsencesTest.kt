@@ -122,6 +122,9 @@ class AbsencesTest {
         val texts = driver.visibleTexts(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("Emma Evans", "Full day | Personal Leave", "Paula Price")))
         assertFalse(texts.contains("Ben Brooks"))
+        // The bottom bar's Menu opens the admin's menu from the queue.
+        driver.click("Menu")
+        assertTrue(driver.visibleTexts(driver.follow()!!).containsAll(listOf("Approvals", "Insights")))
     }
 
     /** Job 24: the fill-rate widget counts today's filled and unfilled absences, and tomorrow's. */

@@ -40,6 +40,7 @@ import com.symezo.frontlinemobile.feature.premium.data.JobFiltersUtility
 import com.symezo.frontlinemobile.feature.premium.ui.JobFiltersActivity
 import com.symezo.frontlinemobile.feature.premium.ui.PremiumPlanActivity
 import com.symezo.frontlinemobile.feature.wagestream.ui.WagestreamWebViewActivity
+import com.symezo.frontlinemobile.search.GlobalSearchActivity
 import com.symezo.frontlinemobile.time.ShadowLocationServices
 import com.symezo.stubserver.giveWagestream
 import com.symezo.stubserver.isAccessTokenOf
@@ -162,6 +163,34 @@ class JobsTest {
         waitFor("the list without it") { ids(list) == listOf("V-1001", "V-1003") }
     }
 
+    /** Job 26: a row swiped left shows Reject; after the rejection the rows reused for the next jobs show closed. */
+    @Test
+    fun swipeRejectLeavesNoOtherRowOpen() {
+        val list = jobList()
+        // How far a row's job slides left, uncovering its Reject.
+        fun slid(row: View) = row.findViewById<ViewGroup>(R.id.cell_job_swipe_layout).let { -it.getChildAt(it.childCount - 1).left }
+        val row = list.jobRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView
+        swipeLeft(row.findViewById(R.id.cell_job_listing_container))
+        assertTrue(slid(row) > 0)
+        tap(row.findViewById(R.id.cell_job_ll_reject_view))
+        waitFor("the rejection") { driver.server.job("V-1001").getAsJsonArray("_rejectedBy")?.toString()?.contains("u-substitute") == true }
+        waitFor("the list without it") { ids(list) == listOf("V-1002", "V-1003") }
+        driver.settle()
+        val rows = (0 until list.jobRecyclerView.childCount).map { list.jobRecyclerView.getChildAt(it) }.filter { it.findViewById<View>(R.id.cell_job_swipe_layout) != null }
+        assertEquals(listOf(0, 0), rows.map { slid(it) })
+    }
+
+    /** Job 25: the bottom bar's Menu on a job's details opens the menu, with Wagestream for a substitute who has it. */
+    @Test
+    fun menuFromJobDetailsListsWagestream() {
+        driver.server.giveWagestream("1001", driver.server.baseUrl() + "/wagestream/wrap")
+        openJob(jobList(), "V-1001")
+        driver.click("Menu")
+        val menu = driver.follow()
+        assertTrue(menu is GlobalSearchActivity)
+        assertTrue(driver.visibleTexts(menu!!).contains("Wagestream"))
+    }
+
     @Test
     fun cancellingAnAcceptedJobReleasesIt() {
         val list = jobList()
@@ -266,6 +295,19 @@ class JobsTest {
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
             view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        driver.settle()
+    }
+
+    /** A finger's swipe left across [view], from near its right edge. */
+    private fun swipeLeft(view: View) {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for (step in 0..10) {
+            val action = if (step == 0) MotionEvent.ACTION_DOWN else if (step == 10) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16L, action, at[0] + view.width * (0.9f - step * 0.08f), y, 0))
         }
         driver.settle()
     }

@@ -1116,6 +1116,11 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   @Override
+  public void inject(BottomNavActivity bottomNavActivity) {
+    injectBottomNavActivity(bottomNavActivity);
+  }
+
+  @Override
   public void inject(DirectoryListActivity directoryListActivity) {
     injectDirectoryListActivity(directoryListActivity);
   }
@@ -1929,6 +1934,14 @@ public final class DaggerMainComponent implements MainComponent {
     BaseTabBarActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
     BaseTabBarActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
+    return instance;
+  }
+
+  private BottomNavActivity injectBottomNavActivity(BottomNavActivity instance) {
+    injectBaseActivityMembers(instance);
+    BottomNavActivity_MembersInjector.injectForcedUpdateService(instance, forcedUpgradeServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectCrashReportingService(instance, provideCrashReportingServiceProvider.get());
+    BottomNavActivity_MembersInjector.injectFeatureGroupManager(instance, provideFeatureGroupManagerProvider.get());
     return instance;
   }
 

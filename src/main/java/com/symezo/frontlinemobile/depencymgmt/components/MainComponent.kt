@@ -46,6 +46,7 @@ import com.symezo.common.service.DateService
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.activity.BaseTabBarActivity
+import com.symezo.frontlinemobile.activity.BottomNavActivity
 import com.symezo.frontlinemobile.depencymgmt.modules.APIModule
 import com.symezo.frontlinemobile.depencymgmt.modules.ServiceModule
 import com.symezo.frontlinemobile.dialogfragment.DatePickerFragment
@@ -192,6 +193,8 @@ interface MainComponent {
     fun inject(baseActivity: BaseActivity)
 
     fun inject(baseTabBarActivity: BaseTabBarActivity)
+
+    fun inject(bottomNavActivity: BottomNavActivity)
 
     fun inject(datePickerFragment: DatePickerFragment)
 

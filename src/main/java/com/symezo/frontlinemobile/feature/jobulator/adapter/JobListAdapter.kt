@@ -248,6 +248,9 @@ class JobListAdapter(
                 val isSwipeable = !accepted
                 val swipeLayout = holder.swipeLayout
                 swipeLayout!!.setEnabledSwipe(isSwipeable)
+                // A reused row starts closed: it shows open only after the user swipes it.
+                swipeLayout.y = 0
+                swipeLayout.requestLayout()
 
                 // Show the reject view behind the booking item, unless this is an accepted job
                 holder.rejectView!!.visibility = if (accepted) View.GONE
