@@ -172,7 +172,7 @@ class JobsTest {
         val row = list.jobRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView
         swipeLeft(row.findViewById(R.id.cell_job_listing_container))
         assertTrue(slid(row) > 0)
-        tap(row.findViewById(R.id.cell_job_ll_reject_view))
+        driver.tap(row.findViewById(R.id.cell_job_ll_reject_view))
         waitFor("the rejection") { driver.server.job("V-1001").getAsJsonArray("_rejectedBy")?.toString()?.contains("u-substitute") == true }
         waitFor("the list without it") { ids(list) == listOf("V-1002", "V-1003") }
         driver.settle()
@@ -276,27 +276,16 @@ class JobsTest {
         val grid = plans.findViewById<RecyclerView>(R.id.premium_plan_grid)
         waitFor("the plans") { grid.adapter!!.itemCount == 2 && grid.childCount == 2 }
         fun plan(duration: String) = (0 until 2).map { grid.getChildAt(it) }.single { it.findViewById<TextView>(R.id.duration_text).text.toString() == duration }
-        tap(plan("Monthly"))
+        driver.tap(plan("Monthly"))
         driver.click("Continue to pay $0.99")
         waitFor("the purchase answer") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Billing is not available on this device", ShadowToast.getTextOfLatestToast())
         assertTrue(plans.findViewById<View>(R.id.continue_to_pay_button).alpha == 1f)
         assertFalse(plans.isFinishing)
         // After the refusal the plans stay on screen and the other one can be picked.
-        tap(plan("Yearly"))
+        driver.tap(plan("Yearly"))
         assertTrue(driver.visibleTexts(plans).contains("Continue to pay $9.99"))
         assertTrue((0 until 2).all { grid.getChildAt(it).height > 0 })
-    }
-
-    /** A finger's tap on [view]: down and up at its middle, the screen in touch mode as after any touch. */
-    private fun tap(view: View) {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        }
-        driver.settle()
     }
 
     /** A finger's swipe left across [view], from near its right edge. */

@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
 import android.view.Choreographer
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -34,7 +36,9 @@ import io.reactivex.plugins.RxJavaPlugins
 import kotlinx.coroutines.Dispatchers
 import org.greenrobot.eventbus.EventBus
 import com.symezo.stubserver.StubServer
+import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
+import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import com.google.firebase.provider.FirebaseInitProvider
@@ -297,6 +301,21 @@ class AppDriver private constructor(val server: StubServer) {
         }
         shownDialog()?.let { collectTexts(it, texts) }
         return texts
+    }
+
+    /** Scrolls [view] into sight and taps it as a finger does, at its centre in the window: it must be laid out there, with a size. */
+    fun tap(view: View) {
+        assertTrue(runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.toString()) + " is not on screen",
+            view.isShown && view.width > 0 && view.height > 0)
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        settle()
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        settle()
     }
 
     /**

@@ -3,9 +3,6 @@ package com.symezo.frontlinemobile.time
 import android.app.Activity
 import android.app.TimePickerDialog
 import android.content.DialogInterface
-import android.graphics.Rect
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
@@ -86,18 +83,6 @@ class TimeTest {
     private fun confirm() {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         driver.settle(Duration.ofSeconds(1))
-    }
-
-    /** Scrolls [view] into sight and taps it as a finger does, at its centre in the window: it must be laid out there, with a size. */
-    private fun tap(view: View) {
-        assertTrue(view.resources.getResourceEntryName(view.id) + " is not on screen", view.isShown && view.width > 0 && view.height > 0)
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        driver.settle()
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0)) }
-        driver.settle()
     }
 
     /** Opens the day in row [index] of the week view. */
@@ -185,8 +170,8 @@ class TimeTest {
         val week = fromMenu("Timesheets")
         driver.click("Submit")
         val submit = driver.follow()!!
-        tap(submit.findViewById(R.id.submit_time_sheets_checkbox))
-        tap(submit.findViewById(R.id.submit_time_sheets_button))
+        driver.tap(submit.findViewById(R.id.submit_time_sheets_checkbox))
+        driver.tap(submit.findViewById(R.id.submit_time_sheets_button))
         assertEquals("SubmissionSuccessfulActivity", driver.follow()!!.javaClass.simpleName)
         assertEquals("Submitted", timesheet(7003).get("statusDescription").asString)
 
@@ -195,7 +180,7 @@ class TimeTest {
         driver.settle(Duration.ofSeconds(1))
         driver.click("Undo submission", week)
         val undo = driver.follow()!!
-        tap(undo.findViewById(R.id.undo_time_sheets_button))
+        driver.tap(undo.findViewById(R.id.undo_time_sheets_button))
         assertEquals("Pending", timesheet(7002).get("statusDescription").asString)
     }
 
@@ -410,7 +395,7 @@ class TimeTest {
         // The screen keeps its card and today's history row: a second clock-in goes from there, and a tap on the row's times opens the event.
         driver.click("Clock in")
         assertTrue(clockEvents().any { it.get("isOpen").asBoolean })
-        tap(driver.current.findViewById(R.id.tv_clock_in_time_range_text))
+        driver.tap(driver.current.findViewById(R.id.tv_clock_in_time_range_text))
         assertEquals("TimeClockEventDetailsActivity", driver.follow()!!.javaClass.simpleName)
     }
 
