@@ -326,6 +326,7 @@ class TimeTest {
 
     @Test
     fun homeShowsTheUpcomingPdActivity() {
+        meetingStartingSoon() // the seed's 23:00 UTC meeting has begun in the day's last hour
         val texts = driver.visibleTexts(driver.home("paula.price"))
         assertTrue(texts.toString(), texts.containsAll(listOf("Literacy Across the Curriculum", "You are scheduled for this activity", "Riverside Middle School, Library")))
         assertTrue(driver.server.requests().any { it.path() == "/api/pg/getActivitiesDateRange" })
