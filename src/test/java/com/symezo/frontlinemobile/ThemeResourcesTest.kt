@@ -3,6 +3,7 @@ package com.symezo.frontlinemobile
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -41,9 +42,17 @@ class ThemeResourcesTest {
                     R.attr.recent_contacts_avatar_colors, R.attr.progressBarStyle)) {
                 assertNotEquals("$name theme attr $attr", 0, FLThemeUtils.resolveResourceId(activity.theme, attr))
             }
-            val text = ContextCompat.getColor(activity, FLThemeUtils.resolveResourceId(activity.theme, R.attr.primaryTitleText))
-            val background = ContextCompat.getColor(activity, FLThemeUtils.resolveResourceId(activity.theme, R.attr.contentBackground))
-            assertTrue("$name text contrast", ColorUtils.calculateContrast(text, background) >= 4.5)
+            fun color(attr: Int) = ContextCompat.getColor(activity, FLThemeUtils.resolveResourceId(activity.theme, attr))
+            // Words on what the code draws them on: the page, a calendar day with an absence, the chosen day,
+            // Paid time off, the admin's chosen day, the Home count bubble, the Half day AM tile
+            listOf(R.attr.primaryTitleText to R.attr.contentBackground,
+                R.attr.calendar_background_color to R.attr.calendar_cell_with_event_background_color,
+                R.attr.calendar_cell_day_number_selected_text_color to R.attr.calendar_cell_selected_background_color,
+                R.attr.calendar_orange to R.attr.contentBackground, R.attr.adminWidgetSelectedDayButton to R.attr.contentBackground,
+                R.attr.blueBubbleBorder to R.attr.blueBubbleBackground).map { (text, background) -> color(text) to color(background) }
+                .plus(Color.WHITE to ContextCompat.getColor(activity, R.color.ph_orange))
+                .forEachIndexed { i, (text, background) ->
+                    assertTrue("$name text contrast $i", ColorUtils.calculateContrast(text, background) >= 4.5) }
 
             val attrs = Robolectric.buildAttributeSet().build()
             val root = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
