@@ -71,6 +71,9 @@ class FLApplication : Application(), LifecycleObserver {
 
     var topActivityName: String? = null
 
+    /** Cleared once the status answer after a return to the app is in. */
+    var statusCheckAllowed = true
+
     /** Whether the app is in the foreground, as the process lifecycle handlers below last saw it. */
     var lifecycleState = LifecycleState.ON_STOP
 

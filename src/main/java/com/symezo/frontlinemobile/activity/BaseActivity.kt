@@ -51,6 +51,7 @@ import com.symezo.frontlinemobile.service.StateData
 import com.symezo.frontlinemobile.service.StatusRefresher
 import com.symezo.frontlinemobile.service.UserProductsService
 import com.symezo.frontlinemobile.service.events.AppForegroundEvent
+import com.symezo.frontlinemobile.service.events.GetStatusResponseOnForegroundEvent
 import com.symezo.frontlinemobile.service.events.UnauthorizedEvent
 import com.symezo.frontlinemobile.token.manager.TokenManager
 import com.symezo.frontlinemobile.util.NetworkMonitor
@@ -758,13 +759,18 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
       statusRequestPending = true
       val stateData = getStatusRepository.fetchStatus(userOriginated = true)
       // exceptionally is attached to the stage returned by thenAccept. It therefore runs when
-      // either the fetch fails or handling the state throws, and in both cases
-      // statusRequestPending is cleared.
+      // either the fetch fails or handling the state throws (when the answer comes on the UI
+      // thread, which handles it at once), and in both cases statusRequestPending is cleared.
       stateData.thenAccept {
-        // A return to the app (or a network change) keeps the current screen unless the state
-        // asks for another one.
-        getStatusHelper.handleState(this, it, AppLifecycleEvent.APP_COMING_TO_FOREGROUND_FROM_BACKGROUND)
-        statusRequestPending = false
+        // On the UI thread: the progress dialog goes, then a return to the app (or a network
+        // change) keeps the current screen unless the state asks for another one.
+        runOnUiThread {
+          if (progressDialogFragment is ProgressDialogFragment && isActive()) dismissProgressDialog()
+          EventBus.getDefault().post(GetStatusResponseOnForegroundEvent())
+          (application as FLApplication).statusCheckAllowed = false
+          getStatusHelper.handleState(this, it, AppLifecycleEvent.APP_COMING_TO_FOREGROUND_FROM_BACKGROUND)
+          statusRequestPending = false
+        }
       }.exceptionally {
         statusRequestPending = false
         // Outside LoginActivity, any failed status request is turned into an unauthorized event.

@@ -21,9 +21,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.revenuecat.purchases.EntitlementInfo
 import com.revenuecat.purchases.PeriodType
@@ -191,6 +188,17 @@ class JobsTest {
         assertTrue(driver.visibleTexts(menu!!).contains("Wagestream"))
     }
 
+    /** Home, then back to the job list: the status check's progress dialog goes once the answer is in. */
+    @Test
+    fun returnToTheAppLeavesNoProgressDialogOnceTheStatusIsIn() {
+        val list = jobList()
+        val before = driver.server.requests().size
+        driver.leaveAndReturn()
+        assertTrue(driver.server.requests().drop(before).any { it.path == "/api/users/getStatus" })
+        assertEquals(null, list.supportFragmentManager.findFragmentByTag("custom_progress_dialog_fragment"))
+        assertTrue(driver.visibleTexts(list).contains("Riverside Elementary"))
+    }
+
     @Test
     fun cancellingAnAcceptedJobReleasesIt() {
         val list = jobList()
@@ -245,8 +253,7 @@ class JobsTest {
      * the organization's premium features on, sets up the subscription service.
      */
     private fun leaveAndReturn() {
-        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
-        listOf(Lifecycle.Event.ON_STOP, Lifecycle.Event.ON_START).forEach { process.handleLifecycleEvent(it) }
+        driver.leaveAndReturn()
         waitFor("the subscription service") { (app as FLApplication).subscriptionFactory.isSubscriptionSDKInitialized }
     }
 

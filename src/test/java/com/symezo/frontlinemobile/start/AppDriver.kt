@@ -26,6 +26,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
@@ -112,6 +115,24 @@ class AppDriver private constructor(val server: StubServer) {
             controllers.removeAt(controllers.size - 1).let { runCatching { it.pause().stop().destroy() } }
         }
         controllers.lastOrNull()?.restart()?.resume()
+        settle()
+    }
+
+    /**
+     * Home, then back to the app: the top screen stops and the process goes to the background, then
+     * the screen starts again, the process comes to the foreground, and the screen resumes. The
+     * process's lifecycle is told here as ProcessLifecycleOwner would (Robolectric starts no
+     * androidx.startup provider).
+     */
+    fun leaveAndReturn() {
+        val top = controllers.last { !it.get().isFinishing }
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        top.pause().stop()
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        settle()
+        top.restart()
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        top.resume()
         settle()
     }
 
