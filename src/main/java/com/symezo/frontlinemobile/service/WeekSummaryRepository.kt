@@ -294,21 +294,20 @@ open class WeekSummaryRepository(flApplication: FLApplication) {
 
     private inner class ThrottleWeekCheck(val fetchTimestamp: Long) : Predicate<WeekSummaryDate> {
         /**
-         * The emitted value is ignored; only timestamps decide. After a reset lastRefresh is 0, so
-         * any positive fetchTimestamp hides the cached day.
+         * fetchTimestamp is the caller's max age in ms: the cached day passes while the previous
+         * check lies within it, so a max age of 0 never takes it. Each check sets lastRefresh.
          */
         override fun test(it: WeekSummaryDate): Boolean {
-            return lastRefresh >= fetchTimestamp
+            return com.symezo.frontlinemobile.service.ThrottleWeekCheck(this@WeekSummaryRepository, fetchTimestamp)(it)
         }
     }
 
     private inner class ThrottleSummaryCheck(val fetchTimestamp: Long) : Predicate<WeekSummary> {
         /**
-         * Same rule as ThrottleWeekCheck. With lastRefresh 0 and fetchTimestamp 1 the cached
-         * summary is dropped.
+         * Same rule as ThrottleWeekCheck, for the cached week.
          */
         override fun test(it: WeekSummary): Boolean {
-            return lastRefresh >= fetchTimestamp
+            return com.symezo.frontlinemobile.service.ThrottleSummaryCheck(this@WeekSummaryRepository, fetchTimestamp)(it)
         }
     }
 

@@ -165,6 +165,27 @@ class TimeTest {
     }
 
     @Test
+    fun weekShowsTheEditedEntryOnReturn() {
+        // Last week: Monday 8:00 and Tuesday 7:55, Tuesday still open to changes. Not the week's first
+        // day: the day's own reload would fill the copy of the week kept under that date.
+        timesheet(7002).addProperty("statusDescription", "Pending")
+        driver.home("emma.evans")
+        val week = fromMenu("Timesheets")
+        week.findViewById<View>(R.id.time_sheet_calendar_left_arrow).performClick()
+        driver.settle()
+        val edit = editFirstEvent(openDay(week, 1))
+        driver.click("Out", edit)
+        pickTime(16, 30)
+        driver.click("Save")
+        driver.settle()
+        driver.returnToPrevious()
+        // Back from the details, then from the day: each hands its result to the screen below.
+        repeat(2) { driver.current.onBackPressed(); driver.returnToPrevious() }
+        assertEquals(week, driver.current)
+        assertEquals("16:25", week.findViewById<android.widget.TextView>(R.id.time_sheet_week_view_total_amount).text.toString())
+    }
+
+    @Test
     fun submitSendsTheWeekAndUndoTakesASubmissionBack() {
         driver.home("emma.evans")
         val week = fromMenu("Timesheets")
