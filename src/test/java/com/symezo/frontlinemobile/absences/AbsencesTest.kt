@@ -175,15 +175,20 @@ class AbsencesTest {
         assertFalse(denied.get("isApproved").asBoolean)
     }
 
-    /** Job 23: an administrator finds an available substitute for tomorrow's unfilled absence and assigns them. */
-    @Test
-    fun adminAssignsASubstitute() {
+    /** The admin's way to the substitute search for tomorrow's unfilled absence (Ben Brooks's). */
+    private fun substituteSearch(): Activity {
         home("alan.ade")
         menu("Absences")
         driver.click("\uf105")
         driver.settle(Duration.ofSeconds(1))
         open("Ben Brooks")
-        val search = open("Tap to assign")
+        return open("Tap to assign")
+    }
+
+    /** Job 23: an administrator finds an available substitute for tomorrow's unfilled absence and assigns them. */
+    @Test
+    fun adminAssignsASubstitute() {
+        val search = substituteSearch()
         val list = search.findViewById<android.widget.ListView>(com.symezo.frontlinemobile.R.id.substituteSearchListView)
         val row = list.adapter.getView(0, null, list)
         assertEquals("Sam Silva", row.findViewById<android.widget.TextView>(com.symezo.frontlinemobile.R.id.cell_substitute_name).text.toString())
@@ -194,6 +199,19 @@ class AbsencesTest {
         confirm.dialog!!.findViewById<android.view.View>(com.symezo.frontlinemobile.R.id.assign_substitute_button).performClick()
         driver.settle(Duration.ofSeconds(1))
         assertEquals("301", request(204, "Sick").getAsJsonObject("substitute").get("id").asString)
+    }
+
+    /** Job 23's filter: a tap on its words opens the filter screen; All substitutes lists those who can't be assigned too. */
+    @Test
+    fun adminListsAllSubstitutes() {
+        val search = substituteSearch()
+        assertFalse(driver.visibleTexts(search).contains("Tom Tran"))
+        driver.tap(search.findViewById(com.symezo.frontlinemobile.R.id.filterStatus))
+        val filter = driver.follow()!!
+        driver.tap(filter.findViewById(com.symezo.frontlinemobile.R.id.all_subs_radio_button))
+        driver.tap(filter.findViewById(com.symezo.frontlinemobile.R.id.apply_filter_button))
+        driver.returnToPrevious()
+        assertTrue(driver.visibleTexts(search).containsAll(listOf("All substitutes", "Tom Tran")))
     }
 
     /** The edit check: a past absence cannot be edited (nor deleted). */

@@ -62,12 +62,12 @@ class SubstituteFilterActivity : BaseActivity() {
    private fun applyFilter(v: View) {
       val returnIntent = Intent()
 
-      // onCreate always checks one button, so one of these branches normally adds "listFilter". If
-      // neither matches, RESULT_OK is returned with no extra.
+      // onCreate always checks one button, so one of these branches normally adds "selectedFilter",
+      // the extra the search screen reads. If neither matches, RESULT_OK is returned with no extra.
       if (radioGroup.checkedRadioButtonId == R.id.all_subs_radio_button) {
-         returnIntent.putExtra("listFilter", SubFilterEnum.ALL)
+         returnIntent.putExtra("selectedFilter", SubFilterEnum.ALL)
       } else if (radioGroup.checkedRadioButtonId == R.id.qualified_and_available_subs_radio_button) {
-         returnIntent.putExtra("listFilter", SubFilterEnum.QUALIFIED)
+         returnIntent.putExtra("selectedFilter", SubFilterEnum.QUALIFIED)
       }
       setResult(RESULT_OK, returnIntent)
       finish()
