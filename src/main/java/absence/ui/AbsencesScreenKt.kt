@@ -63,8 +63,11 @@ fun AbsencesScreen(
                 )
             )
     ) {
+        // On another day than today, when the Today card shows, the list ends above the card, so the
+        // card covers none of its words.
         Column(
             modifier = Modifier
+                .padding(bottom = if (currentSelectedDateState.value.isEqual(LocalDate.now())) 0.dp else 48.dp)
                 .background(
                     color = colorResource(
                         ThemeUtils.resolveThemeValue(
@@ -98,8 +101,8 @@ fun AbsencesScreen(
         }
 
 
-        // Declared after the Column inside the Box, so the card is drawn on top of the list
-        // instead of pushing it down.
+        // Declared after the Column inside the Box, so the card is drawn at the Box's foot, in the
+        // room the Column leaves it.
         if (showTodayCardState.value) {
             TodayCard(
                 theme,
