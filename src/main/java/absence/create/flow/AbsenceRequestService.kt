@@ -176,7 +176,7 @@ class AbsenceRequestService() {
 
         return when (reasons?.size ?: 0) {
             0 -> Pair(this.formatStepCount(activity, worker), null)
-            1 -> Pair(this.formatStepCount(activity, this.worker), activity.getString(R.string.choose_dates))
+            1 -> Pair(this.formatStepCount(activity, worker), activity.getString(R.string.choose_dates))
             else -> Pair(this.formatStepCount(activity, worker), activity.getString(R.string.choose_reason))
         }
     }
@@ -503,7 +503,7 @@ class AbsenceRequestService() {
             this.needSub = this.absenceRequest?.needSub
             this.notes = this.absenceRequest?.notes
             this.notesToAdmin = this.absenceRequest?.notesToAdmin
-            val firstAbsence: AbsenceBFF? = this.absenceRequest?.absences?.get(0)
+            val firstAbsence: AbsenceBFF? = this.absenceRequest?.absences?.firstOrNull()
             if (firstAbsence != null) {
                 val institutions = worker.institutions
                 if (institutions != null) {
