@@ -104,14 +104,17 @@ fun saveAssetPath(
     val db = DatabaseManager.getInstance().connection
     val args = arrayOf(assetId.toString())
     db.beginTransaction()
-    val values = ContentValues()
-    values.put("asset_id", assetId)
-    values.put("announcement_item_id", announcementId)
-    values.put("asset_path", assetPath)
-    // This only updates an existing row. If no row has this asset_id, nothing is written.
-    db.update("announcement_assets_table", values, "asset_id=? ", args)
-    db.setTransactionSuccessful()
-    db.endTransaction()
+    try {
+        val values = ContentValues()
+        values.put("asset_id", assetId)
+        values.put("announcement_item_id", announcementId)
+        values.put("asset_path", assetPath)
+        // This only updates an existing row. If no row has this asset_id, nothing is written.
+        db.update("announcement_assets_table", values, "asset_id=? ", args)
+        db.setTransactionSuccessful()
+    } finally {
+        db.endTransaction()
+    }
     // Waits until no other thread holds the connection's lock
     synchronized(db) {}
 }
@@ -158,7 +161,8 @@ fun gzip(input: String): ByteArray {
     }
     try {
         val messageDigest = MessageDigest.getInstance("MD5")
-        messageDigest.update(toByteArray(charset("UTF-8")), 0, length)
+        val bytes = toByteArray(charset("UTF-8"))
+        messageDigest.update(bytes, 0, bytes.size)
         val messageDigestBytes = messageDigest.digest()
         val stringBuilder = StringBuilder()
         for (i in messageDigestBytes.indices) {
