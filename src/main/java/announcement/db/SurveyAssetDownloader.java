@@ -30,7 +30,7 @@ public abstract class SurveyAssetDownloader {
 
         ArrayList<AnnouncementParser> items = announcement.items;
         ArrayList<ScreenshotSingle> requests = null;
-        if (items != null) {
+        if (items != null && !items.isEmpty()) {
             // only the first item's assets are downloaded
             AnnouncementParser item = items.get(0);
             if (item.assets != null) {
