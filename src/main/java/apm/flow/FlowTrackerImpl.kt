@@ -168,7 +168,7 @@ internal class FlowTrackerImpl(
                 val storeLimit = featureSettings.storeLimit.toLong()
                 flowRepository.limitByCount(
                     featureSettings.limitCalculator.calculate(storeLimit).toInt(),
-                    coreSessionId,
+                    currentSessionId,
                 )
                 true
             } else {
