@@ -45,7 +45,7 @@ internal class AppFlowConfig(
     }
 
     override fun areAttributesEnabled(): Boolean {
-        return featureFlags.isOffline && featureEnabled
+        return featureFlags.isOffline && featureEnabled && attributesEnabled
     }
 
     companion object {
