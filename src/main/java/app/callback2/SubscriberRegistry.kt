@@ -24,7 +24,7 @@ open class SubscriberRegistry<T> {
 
     fun publishError(throwable: Throwable) {
         // Errors reach only closeable subscribers, which are closed.
-        for (d in subscribers.keys.filterIsInstance<CloseableConsumer>()) {
+        for (d in subscribers.keys.filterIsInstance<CloseableConsumer<*>>()) {
             try {
                 ErrorTask(d, throwable).invoke()
             } catch (e: Exception) {
@@ -43,7 +43,7 @@ open class SubscriberRegistry<T> {
     }
 
     class ErrorTask(
-        private val target: CloseableConsumer,
+        private val target: CloseableConsumer<*>,
         throwable: Throwable,
     ) : () -> Unit {
         override fun invoke() {
