@@ -122,7 +122,7 @@ public final class ReportTask implements Runnable {
                             builder.append(".");
                             break;
                         case "OPEN_DIALOG":
-                            StringBuilderUtils.appendAll(builder, "In container ", fragmentName, ": dialog ", fragmentName);
+                            StringBuilderUtils.appendAll(builder, "In container ", activityName, ": dialog ", fragmentName);
                             builder.append(" was displayed.");
                             break;
                         case "FRAGMENT_ATTACHED":
