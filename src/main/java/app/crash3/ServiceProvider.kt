@@ -596,7 +596,7 @@ open class ServiceProvider(@JvmField val type: Int) : ThrowingRunnable, ResultSu
                 1 -> {
                     val list = entries?.toMutableList()
                     val ffEntry = list?.firstOrNull { it.getKey() == "ff" }
-                    if (ffEntry != null) {
+                    if (ffEntry != null && list != null) {
                         list.remove(ffEntry)
                         val stringSetArray = ffEntry.getValue() as JSONArray
                         val featureFlagsObject = FeatureFlagsMapper.toJsonObject(stringSetArray)
