@@ -91,7 +91,7 @@ internal class FileOperation2 private constructor(
             // A header is pending once batchIndex passes 5, or at exactly 5 once count reaches the
             // mark.
             mapper.headerPending = mapper.batchIndex > 5 || (mapper.batchIndex == 5 && mapper.count >= headerMark)
-            val footerMark = (mapper.settings.getLimit(mapper.timeoutKey).toInt() * 0.25f).roundToInt()
+            val footerMark = mapper.settings.getLimit(mapper.timeoutKey).toInt()
             if (mapper.count >= footerMark) mapper.footerPending = true
             // The next call builds its footer op and names its log file from this new value.
             if (mapper.footerPending) mapper.timestamp = TimeUtils.currentTimeMillis().toString()
