@@ -24,7 +24,7 @@ internal class LogFileTask(private val kind: Int) : ThrowingFunction {
                 // caller.
                 runCatching {
                     val orderedFiles = batchDirectory.listFiles()
-                    ?.sortedByDescending { it.name.toLongOrNull() ?: 0L }
+                    ?.sortedBy { it.name.toLongOrNull() ?: 0L }
                     orderedFiles?.firstOrNull()?.let { oldestBatch ->
                         ServiceProvider.deleteFileOrFail(oldestBatch)
                     }
