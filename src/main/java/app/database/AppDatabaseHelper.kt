@@ -185,6 +185,7 @@ class AppDatabaseHelper(@JvmField val variant: Int) : D_2, DatabaseCallback, DbM
                 database.execSQL("DROP TABLE IF EXISTS apm_fragment_spans")
                 database.execSQL("DROP TABLE IF EXISTS apm_fragment_spans_events")
                 database.execSQL("DROP TABLE IF EXISTS apm_compose_spans")
+                database.execSQL("DROP TABLE IF EXISTS apm_web_view_trace")
                 val flowDrops = arrayOf("DROP TABLE IF EXISTS apm_flow", "DROP TABLE IF EXISTS apm_flow_attribute")
                 for (i in 0 until 2) {
                     database.execSQL(flowDrops[i])
