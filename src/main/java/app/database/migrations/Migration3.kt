@@ -13,7 +13,7 @@ internal class Migration3 internal constructor(val database: SQLiteDatabase) : D
             // running this step again does nothing.
             database.execSQL(
                 "CREATE TABLE IF NOT EXISTS bugs_table ( " +
-                        "id TEXT PRIMARY KEY,temporary_server_token TEXT,type TEXT,message TEXT,state TEXT,bug_state TEXT,view_hierarchy TEXT,categories_list TEXT,connection_error TEXT DEFAULT NULL,actionable_consent TEXT DEFAULT NULL,initial_frustrating_experience_id INTEGER,backend_frustrating_experience_id TEXT DEFAULT NULL )"
+                        "id TEXT PRIMARY KEY,temporary_server_token TEXT,type TEXT,message TEXT,state TEXT,bug_state TEXT,view_hierarchy TEXT,categories_list TEXT )"
             )
         }
     }
