@@ -139,11 +139,10 @@ class TaskDispatchRunnable : Runnable {
                 val imageFile = File(directory, "bug_" + System.currentTimeMillis() + "_.jpg")
                 try {
                     val fos: OutputStream = BufferedOutputStream(FileOutputStream(imageFile))
-                    val success = BitmapUtils.d(bitmap, Bitmap.CompressFormat.JPEG, fos)
+                    val success = fos.use { BitmapUtils.d(bitmap, Bitmap.CompressFormat.JPEG, it) }
                     // The stream is closed before the URI is handed on, so the file is complete
                     // when the callback sees it. An IOException from the write or the close goes
                     // to onError.
-                    fos.close()
                     val uri = Uri.fromFile(imageFile)
                     // The result goes to the callback on the main thread with the compress success
                     // flag. Errors are reported from the current thread instead.
