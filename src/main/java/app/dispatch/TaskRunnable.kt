@@ -615,7 +615,7 @@ class TaskRunnable(
                                     BigDecimal(max.toDouble())
                                         .divide(BigDecimal.TEN, 0, RoundingMode.UP)
                                         .multiply(BigDecimal.TEN)
-                                        .toFloat()
+                                        .toFloat().takeIf { it > 0.0f } ?: 1.0f
                                 }
 
                                 // showPercentage was set to false above, so labels use "#0" (whole
@@ -669,7 +669,7 @@ class TaskRunnable(
                                         BigDecimal(max.toDouble())
                                             .divide(BigDecimal.TEN, 0, RoundingMode.UP)
                                             .multiply(BigDecimal.TEN)
-                                            .toFloat()
+                                            .toFloat().takeIf { it > 0.0f } ?: 1.0f
                                     }
                                     adapter.notifyDataSetChanged()
                                 }
