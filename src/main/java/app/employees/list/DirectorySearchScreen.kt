@@ -153,11 +153,13 @@ fun RecentContacts(context: Context, directoryViewModel: DirectoryViewModel) {
     }
 
     //  fetches employee data from shared preferences and updates the detailsState
-    val contacts = directoryViewModel.employeeService.fetchRecentContacts("recentBffContacts")
-    // This runs during composition rather than in an effect, so each recomposition of
-    // RecentContacts fetches again and replaces detailsState with a new LoadState.
-    directoryViewModel.detailsState.value =
-        LoadState(LoadState.Phase.Loaded, null, contacts)
+    LaunchedEffect(Unit) {
+        val contacts = directoryViewModel.employeeService.fetchRecentContacts("recentBffContacts")
+        // This runs in an effect, so it fetches once each time RecentContacts enters composition
+        // and replaces detailsState with a new LoadState.
+        directoryViewModel.detailsState.value =
+            LoadState(LoadState.Phase.Loaded, null, contacts)
+    }
 }
 
 // This function displays the user's search results (employees) via search text
