@@ -104,7 +104,7 @@ fun InitialsAvatar(theme: Resources.Theme, initials: String) {
 @Composable
 fun ColumnScope.NameText(theme: Resources.Theme, firstName: String?, lastName: String?){
     // A null lastName becomes empty text, which leaves a trailing space after the first name.
-    Text(text =  "$firstName ${lastName ?: ""}",
+    Text(text =  "${firstName ?: ""} ${lastName ?: ""}",
         color = colorResource(ThemeUtils.resolveThemeValue(theme, R.attr.primaryTitleText, true).resourceId),
         fontSize = 28.sp,
         modifier = Modifier
