@@ -25,11 +25,11 @@ class EmployeeListBuilder(
         val employees = employeesState.value.employees ?: emptyList<Employee>()
         val count = employees.size
 
-        val keyFunction = EmployeeIdFunction.INSTANCE
+        val keyFunction = EmployeeIdFunction
 
         val itemsFactory = keyFunction?.let { ListItemInvoker(it, employees, 0) }
 
-        val indexedKeyFactory: IndexedItemInvoker = IndexedItemInvoker(ReturnNullFunction.INSTANCE, employees, 0)
+        val indexedKeyFactory: IndexedItemInvoker = IndexedItemInvoker(ReturnNullFunction, employees, 0)
         val content = EmployeeRowContent(employees, theme, context)
 
         scope.a(count, itemsFactory, indexedKeyFactory, a_2(-632812321, true, content))
