@@ -53,7 +53,9 @@ public final class MonitoredSingleExecutor extends ExecutorIdentifier {
         String taskKey = String.valueOf(task.hashCode());
         if (taskKey != null) {
             monitor.enqueueTimes.put(taskKey, System.currentTimeMillis());
-            monitor.pendingCount++;
+            synchronized (monitor) {
+                monitor.pendingCount++;
+            }
         }
         return super.runAndGet(task);
     }
@@ -66,7 +68,9 @@ public final class MonitoredSingleExecutor extends ExecutorIdentifier {
      */
     @Override
     public final void execute(Runnable runnable) {
-        final String taskKey = String.valueOf(runnable != null ? runnable.hashCode() : 0);
+        // Wrap error-safe execution
+        Runnable safeTask = new SafeRunnable(runnable, 0);
+        final String taskKey = String.valueOf(safeTask.hashCode());
 
         // Record enqueue time
         String countKey = taskKey;
@@ -74,11 +78,11 @@ public final class MonitoredSingleExecutor extends ExecutorIdentifier {
             // Recorded before delegating, so the enqueue time precedes any start event for this
             // key.
             monitor.enqueueTimes.put(countKey, System.currentTimeMillis());
-            monitor.pendingCount++;
+            synchronized (monitor) {
+                monitor.pendingCount++;
+            }
         }
 
-        // Wrap error-safe execution
-        Runnable safeTask = new SafeRunnable(runnable, 0);
         // Wrapped in mode 0, so a throwable from the task is logged and not rethrown.
         super.execute(safeTask);
     }
@@ -121,7 +125,9 @@ public final class MonitoredSingleExecutor extends ExecutorIdentifier {
             monitor.recordEvent(id, 2, System.currentTimeMillis());
             // Pairs with the increment in execute and runAndGet; the count only balances when both
             // use the same key.
-            monitor.pendingCount--;
+            synchronized (monitor) {
+                monitor.pendingCount--;
+            }
             monitor.enqueueTimes.remove(id);
         }
     }
