@@ -179,7 +179,7 @@ class ViewGestureTarget(view: View?, val transformer: Converter<View>) : ViewInf
                     // The label text is capped at 500 characters.
                     String.format("the label \"%s\"", AppHelpers.truncateString(500, targetView.text.toString()))
                 } else if (c_2.l(targetView)) {
-                    String.format("the button \"%s\"", AppHelpers.truncateString(500, targetView.contentDescription.toString()))
+                    String.format("the label \"%s\"", AppHelpers.truncateString(500, targetView.contentDescription.toString()))
                 } else {
                     "a label"
                 }
