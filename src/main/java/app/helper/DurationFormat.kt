@@ -12,8 +12,8 @@ fun formatHoursMinutes(
 ): DisplayDate {
     var hours = 0
 
-    // The sign is removed before splitting and added back only to the display text. For example,
-    // -135 becomes 2 hours and 15 minutes, shown as "-2:15".
+    // The sign is removed before splitting and added back to both texts. For example, -135
+    // becomes 2 hours and 15 minutes, shown as "-2:15".
     var minutes = abs(totalMinutes)
     while (minutes > 59) {
         hours++
@@ -25,10 +25,10 @@ fun formatHoursMinutes(
     val hoursFormatString =
             (if (totalMinutes < 0) "-" else "") + String.format(Locale.getDefault(), hoursMinuteString, hours, minutes)
 
-    // The spoken form has no minus sign, so a negative duration is read as a positive one.
+    // The spoken form carries the same minus sign as the display text.
     val formatHoursMinutesAccessibilityString = String.format(
             sessionDataHelper.getString(R.string.date_utils_hours_minutes_accessibility_format),
-            hours.toString(),
+            (if (totalMinutes < 0) "-" else "") + hours.toString(),
             sessionDataHelper.getString(R.string.hours_and),
             minutes,
             sessionDataHelper.getString(R.string.minutes)
