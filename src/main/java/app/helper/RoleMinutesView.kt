@@ -33,6 +33,7 @@ fun createRoleMinutesView(
     // content description instead.
     roleDescription.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
     val roleMinutesTextView = TextView(context)
+    roleMinutesTextView.id = View.generateViewId()
     roleMinutesTextView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
 
     val roleDescriptionLayoutParams = RelativeLayout.LayoutParams(
