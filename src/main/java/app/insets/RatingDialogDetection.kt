@@ -32,7 +32,7 @@ class RatingDialogDetection(
     override fun attach(activity: Activity) {
         executor.execute {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val insetsAttacher = WindowInsetsAttacher(WeakReference(activity), state)
+                val insetsAttacher = WindowInsetsAttacher(activity, state)
                 activity.window?.decorView?.apply {
                     setOnApplyWindowInsetsListener(KeyboardInsetsListener(insetsAttacher))
                 }
