@@ -28,7 +28,7 @@ class SessionExperimentsSaveTask(val sessionId: Long) : Runnable {
                 // Start index is the overflow beyond the limit, so 15 stored with a limit of 10
                 // gives 5.
                 startExperimentsIterator = storedInstances.size - maxExperiments
-                storedInstances.drop(maxExperiments)
+                storedInstances.drop(startExperimentsIterator)
             } else {
                 startExperimentsIterator = 0
                 storedInstances
