@@ -1,9 +1,9 @@
 package app.norlavo
 
 /**
- * Function object returning the directory's getScreenshotsZip() result; a singleton holding no
+ * Function object returning the directory's screenshotsZip value; a singleton holding no
  * state.
  */
 object SessionDirectoryValueMapper : (SessionDirectory) -> Any? {
-    override fun invoke(dir: SessionDirectory) = dir.getScreenshotsZip()
+    override fun invoke(dir: SessionDirectory) = dir.screenshotsZip
 }
