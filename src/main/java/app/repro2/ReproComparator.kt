@@ -43,8 +43,8 @@ internal class ReproComparator(private val kind: Int) : Comparator<Any?> {
         0 -> {
             val h1 = (first as LoadLearningPlanCallback).sortKey()
             val h2 = (second as LoadLearningPlanCallback).sortKey()
-            // Equal keys give -1, never 0.
-            if (h1 > h2) 1 else -1
+            // Equal keys give 0.
+            h1.compareTo(h2)
         }
         else -> CrashlyticsReportPersistence.c(first as File, second as File)
     }
