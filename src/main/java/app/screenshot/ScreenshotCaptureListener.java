@@ -32,9 +32,11 @@ public final class ScreenshotCaptureListener implements ScreenshotCapturer.Captu
         InstabugUtils.logDebug(
                 "IBG-Core", "[InitialScreenshotHelper#createCapturingListener] Capturing succeeded.");
 
-        // With no application context the bitmap is dropped, and the listener gets neither success
-        // nor error.
-        if (AppContextHolder.getContext() == null) return;
+        // With no application context the bitmap is dropped, and the listener gets an error.
+        if (AppContextHolder.getContext() == null) {
+            listener.onError(new IllegalStateException("Application context is null"));
+            return;
+        }
         // Saving is posted to BackgroundExecutor; its outcome reaches listener through
         // BitmapSaveListener.
         final BitmapUtils.a_2 callback = new BitmapSaveListener(listener);
