@@ -17,7 +17,7 @@ public final class SmallCache extends TaggedHandler {
         return instance;
     }
 
-    public static SmallCache getSecondaryInstance() {
+    public static synchronized SmallCache getSecondaryInstance() {
         if (secondaryInstance == null) {
             secondaryInstance = new SmallCache(15);
         }
