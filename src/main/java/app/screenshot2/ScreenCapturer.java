@@ -51,9 +51,11 @@ public final class ScreenCapturer implements ScreenCaptureCallback {
     long estimatedSize = (long) width * height * 4L; // ARGB_8888
 
     try {
-      ActivityManager manager = (ActivityManager) activity.getSystemService("activity");
       ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
-      manager.getMemoryInfo(memInfo);
+      if (activity != null) {
+        ActivityManager manager = (ActivityManager) activity.getSystemService("activity");
+        manager.getMemoryInfo(memInfo);
+      }
 
       Bitmap bitmap;
       // Falls back to RGB_565, at two bytes per pixel, when the four-byte estimate is not below
