@@ -48,7 +48,9 @@ internal object SessionDataMerger : MapMerger {
                 val values = maps.map { it[key] }
                 // A key missing from some map yields null there, so it only counts as constant
                 // when every map holds the same value.
-                if (key !in reservedKeys && values.distinct().size == 1 && values.size == maps.size) {
+                if (key !in reservedKeys && values.distinct().size == 1 && values.size == maps.size &&
+                    values.first() != null
+                ) {
                     key to values.first()!!
                 } else {
                     null
