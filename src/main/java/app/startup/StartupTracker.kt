@@ -64,7 +64,7 @@ internal class StartupTracker(
             val index = startupPhases.indexOf(startupEvents.last().phase)
             // If the new phase is not the successor of the last recorded one, the sequence is
             // discarded. The new phase then starts a fresh sequence.
-            if (index != startupPhases.lastIndex &&
+            if (index == startupPhases.lastIndex ||
                 startupPhases[index + 1] != phase
             ) {
                 getStartupType()?.let { type ->
