@@ -294,10 +294,9 @@ class MultiTaskRunnable(@JvmField val target: Any?, @JvmField val type: Int) : R
                         synchronized(manager.a) {
                             val current = manager.c
                             var next = manager.d
-                            // When either the current or the next slot is empty, this block
-                            // changes neither slot.
-                            if (current != null && next != null) {
-                                if (manager.e(callback)) {
+                            // A current entry for this callback is rescheduled; otherwise the
+                            // toast is queued as next.
+                                if (current != null && manager.e(callback)) {
                                     current.b = duration
                                     manager.b.removeCallbacksAndMessages(current)
                                     manager.d(current)
@@ -307,7 +306,7 @@ class MultiTaskRunnable(@JvmField val target: Any?, @JvmField val type: Int) : R
                                     // snackbar's callback. A match only updates its duration
                                     // instead of creating a new entry.
                                     if (queued != null && callback != null && queued.a.get() === callback) {
-                                        next.b = duration
+                                        queued.b = duration
                                     } else {
                                         next = f.b_2(duration, callback)
                                     }
@@ -316,7 +315,7 @@ class MultiTaskRunnable(@JvmField val target: Any?, @JvmField val type: Int) : R
                                     // When the check on the current entry fails, the current slot
                                     // is cleared and the pending entry, if any, is promoted to
                                     // current.
-                                    if (!f.c(current, 4)) {
+                                    if (current == null || !f.c(current, 4)) {
                                         manager.c = null
                                         val pending = manager.d
                                         if (pending != null) {
@@ -333,7 +332,6 @@ class MultiTaskRunnable(@JvmField val target: Any?, @JvmField val type: Int) : R
                                         }
                                     }
                                 }
-                            }
                         }
                         snackbar.c.setOnTouchListener(SnackbarTouchListener(snackbar))
                     }
