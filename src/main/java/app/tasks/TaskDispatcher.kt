@@ -345,10 +345,7 @@ class TaskDispatcher(
                 owner.getAnalyticsService().logStringEvent(owner.resources, R.string.event_cancel_job)
                 owner.progressDialog.visibility = View.GONE
 
-                var eventType = OnJobModifiedEvent.EventType.CANCELLED
-                // With a pending refresh the job is reported as ACCEPTED instead of CANCELLED;
-                // this only affects the posted event.
-                if (owner.pendingRefresh) eventType = OnJobModifiedEvent.EventType.ACCEPTED
+                val eventType = OnJobModifiedEvent.EventType.CANCELLED
 
                 // Inside JobDetailsActivity the cancelled job goes back as the activity result.
                 // Otherwise it is posted on the EventBus and the host is dismissed.
