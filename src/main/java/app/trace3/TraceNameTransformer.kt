@@ -15,7 +15,7 @@ internal class TraceNameTransformer(private val target: Any?, private val kind: 
             0 -> {
                 // Throws ClassCastException if kind 0 is given a non-String or a target that is
                 // not an ErrorLogger.
-                val trace = o as String
+                val trace = o as String? ?: ""
                 val s = trace.trim()
                 val logger = target as ErrorLogger
                 // A blank or whitespace-only name is rejected and logged as an error, not
