@@ -27,14 +27,12 @@ public final class NoOpSession extends m_2   {
     public final void j(boolean endSession) {
         if (!super.e) {
             super.j(false);
-            throw null;
         }
     }
 
     public final void clearState() {
         if (!super.e) {
             super.j(false);
-            throw null;
         }
     }
 }
