@@ -193,7 +193,7 @@ class CoreHelpers(val ds_SynthesizedNameProvider: Int) {
 
         @JvmStatic
         fun hasLocationAccess(reference: WeakReference<Activity>): Boolean {
-            val manager = reference.get()?.getSystemService("location") as LocationManager
+            val manager = reference.get()?.getSystemService("location") as? LocationManager ?: return false
             try {
                 if (!manager.isProviderEnabled("gps")) {
                     return false
