@@ -169,6 +169,9 @@ class SdkAppDataHelper : ResultSupplier, StringMapper, ErrorLogger, EventConsume
                 { // creating new encrypted IV key
                     synchronized(EncryptionKeyStore)
                     {
+                        // another caller may have stored an IV while this one waited for the lock
+                        if ((SharedPreferencesHolder.prefs?.getString("ib_encryption_iv", "") ?: "").isEmpty())
+                        {
                         // the IV is stored encrypted with a keystore RSA key
                         val keyStore = EncryptionKeyStore.keyStore
                         if (keyStore != null && !keyStore.containsAlias("iv_rsa_keys"))
@@ -184,6 +187,7 @@ class SdkAppDataHelper : ResultSupplier, StringMapper, ErrorLogger, EventConsume
                         SharedPreferencesHolder.editor?.apply {
                             putString("ib_encryption_iv", str)
                             apply()
+                        }
                         }
                     }
                 }
@@ -291,7 +295,7 @@ class SdkAppDataHelper : ResultSupplier, StringMapper, ErrorLogger, EventConsume
         @JvmStatic
         fun getUserAttributeType(key: String): Int
         {
-            // The key is matched as a substring ("%key%"), so "age" also matches "page", and the
+            // The key is matched whole (LIKE, no wildcards), so "age" does not match "page", and the
             // first row returned wins. The result is -1 when no row matches or the query fails.
             val userUUid: String? = CrashReporter.currentUuid()
             val database = DatabaseManager.getInstance().getConnection()
@@ -299,12 +303,12 @@ class SdkAppDataHelper : ResultSupplier, StringMapper, ErrorLogger, EventConsume
             var type = -1
             try
             {
-                //get type where key like ‘%___%’ and uuid = user uuid
+                //get type where key like key and uuid = user uuid
                 c = database.query(
                     "user_attributes_table",
                     arrayOf("type"),
                     "key LIKE ? AND uuid =? ",
-                    arrayOf(SessionTaskHandler.concatThreeStrings("%", key, "%"), userUUid),
+                    arrayOf(key, userUUid),
                     null
                 )
                 if (c != null && c.count > 0)
