@@ -114,11 +114,13 @@ object SdkInstabugUtils {
                 for (i in 0..chunkCount) {
                     val max = 4000 * (i + 1)
                     if (max >= message.length) {
-                        message.substring(4000 * i)
+                        Log.d(tag, message.substring(4000 * i))
                     } else {
-                        message.substring(4000 * i, max)
+                        Log.d(tag, message.substring(4000 * i, max))
                     }
                 }
+            } else if (FeatureFlags.isLoggable(2)) {
+                Log.d(tag, message)
             }
             // The message is dispatched to the log writer whether or not
             // FeatureFlags.isLoggable(2) holds.
