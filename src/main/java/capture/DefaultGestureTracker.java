@@ -116,10 +116,10 @@ public final class DefaultGestureTracker implements GestureTracker {
                     // Single-pointer moves are not forwarded to the detector.
                     if (motionEvent.getPointerCount() >= 2) {
                         multiTouch = true;
-                        gestureDetector.a.onTouchEvent(motionEvent);
+                        gestureDetector.onTouchEvent(motionEvent);
                     }
                 } else {
-                    gestureDetector.a.onTouchEvent(motionEvent);
+                    gestureDetector.onTouchEvent(motionEvent);
                 }
             }
         }
