@@ -29,12 +29,14 @@ class FileBasedListRepository<T, U>(
         object : FileObserver(context.filesDir.absolutePath + "/" + dataFileName, MODIFY) {
             override fun onEvent(event: Int, path: String?) {
                 try {
-                    val fromJson = if (dataFile.exists()) {
-                        // An empty file, as left by deleteAll, parses to null and falls back to an
-                        // empty list.
-                        Gson().fromJson<ArrayList<T>>(dataFile.readText(), type)
-                    } else {
-                        null
+                    val fromJson = synchronized(mutex) {
+                        if (dataFile.exists()) {
+                            // An empty file, as left by deleteAll, parses to null and falls back to an
+                            // empty list.
+                            Gson().fromJson<ArrayList<T>>(dataFile.readText(), type)
+                        } else {
+                            null
+                        }
                     } ?: ArrayList()
                     // FileObserver calls back on a background thread, but LiveData.value must be
                     // set on the main thread.
