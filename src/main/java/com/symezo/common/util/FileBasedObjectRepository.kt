@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.FileObserver
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.io.File
 import java.io.IOException
 import java.lang.reflect.Type
@@ -40,7 +41,8 @@ class FileBasedObjectRepository<T, U>(
                 if(dataFile.exists()) {
                     // Empty content, as left by deleteAll, parses to null, so liveData keeps its
                     // previous value.
-                    element = gson.fromJson(dataFile.readText(), type)
+                    val text = synchronized(mutex) { dataFile.readText() }
+                    element = gson.fromJson(text, type)
                 }
 
                 element?.let {
@@ -51,6 +53,7 @@ class FileBasedObjectRepository<T, U>(
                     }
                 }
             } catch (ex: IOException) {
+            } catch (ex: JsonParseException) {
             }
         }
     }
