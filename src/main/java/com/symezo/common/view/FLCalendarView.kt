@@ -178,6 +178,7 @@ class FLCalendarView : RelativeLayout {
     fun rebuildCalendar() {
         this.tableLayout.removeAllViews()
         this.highlightedDates.clear()
+        this.dateToCell.clear()
         synchronized(this.cells) {
             this.cellIndex = 0
         }
