@@ -20,7 +20,7 @@ class FLOneLineSpinner(context: Context, attr: AttributeSet?) : AbstractSpinner(
     /**
      * Falls back to an empty string while no items have been set.
      */
-    val selectedString: String get() = items?.get(selectedIndex) ?: ""
+    val selectedString: String get() = items?.getOrNull(selectedIndex) ?: ""
 
     /**
      * Called from the AbstractSpinner init block, after hintText is read from attributes and
