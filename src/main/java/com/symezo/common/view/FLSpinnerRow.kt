@@ -33,6 +33,7 @@ class FLSpinnerRow @JvmOverloads constructor(
 
         bottomDivider = FLDivider(context)
         bottomDivider.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, FLViewUtils.dpToPx(1))
+        addView(bottomDivider)
     }
 
     fun setDividerColor(@ColorInt color: Int) {
