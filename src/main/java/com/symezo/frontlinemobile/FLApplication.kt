@@ -223,7 +223,7 @@ class FLApplication : Application(), LifecycleObserver {
     }
 
     private fun handleGetMobileConfigurationError(it: Throwable) {
-
+        Log.d(TAG, "Failed to retrieve mobile configuration.", it)
     }
 
     private fun handlePremiumFeaturesFlag(isEnabled: Boolean) {
