@@ -344,9 +344,9 @@ abstract class BaseActivity : AppCompatActivity(), ReviewDialogFragment.ReviewDi
     startActivity(Intent(this, TimeSheetsWeekViewActivity::class.java))
   }
 
-  @Subscribe(threadMode = ThreadMode.ASYNC)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun onAppForeGroundEvent(appForegroundEvent: AppForegroundEvent) {
-    // This runs on an EventBus background thread. Nothing happens when there is no network
+    // This runs on the main thread. Nothing happens when there is no network
     // connection or while foreground events are suppressed.
     if (!foregroundEventsSuppressed && NetworkUtils.isNetworkConnected(applicationContext)) {
       checkStatusOnForeground()
