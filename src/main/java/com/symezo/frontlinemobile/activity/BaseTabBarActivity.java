@@ -192,7 +192,7 @@ public abstract class BaseTabBarActivity extends BaseActivity {
                 if (getUserProductsService().getSelectedAppUser() != null && getUserProductsService().getSelectedAppUser().getType() != null && getUserProductsService().getSelectedAppUser().getType() == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE)
                     aesopSub = true;
                 calendar = featureGroups.contains(FeatureGroup.CALENDAR);
-                insights = featureGroups.contains(FeatureGroup.INSIGHTS) && !(getUserProductsService().getSelectedAppUser().getType() == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE);
+                insights = featureGroups.contains(FeatureGroup.INSIGHTS) && !aesopSub;
 
             }
 
