@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.activity
 
+import android.util.Log
+
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.view.FLMenuItem
 
@@ -33,7 +35,7 @@ class BottomNavItemLambda(private val activity: BottomNavActivity) : (Any) -> Un
         }
 
         } catch (e: Exception){
-            e.message
+            Log.e("BottomNavItemLambda", "Bottom navigation item handling failed", e)
         }
     }
 }
