@@ -42,9 +42,9 @@ constructor(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
         // Needs at least two entries in dataList, because one entry divides by zero. Integer
         // division applies: a width of 1000 with 5 points gives a spacing of 250.
         val xWidth = (viewWidth - 2 * margin) / (dataList.size - 1)
-        // Truncating division: a height of 200 with a maxValue of 60 gives a scale of 3. A
-        // maxValue of 0 or less is treated as 1.
-        val yScale = graphViewHeight / if (maxValue > 0) maxValue else 1
+        // Floating-point division: a height of 200 with a maxValue of 60 gives a scale of about
+        // 3.33. A maxValue of 0 or less is treated as 1.
+        val yScale = graphViewHeight.toFloat() / if (maxValue > 0) maxValue else 1
 
         // -0x1 is 0xFFFFFFFF, opaque white.
         paintFillWhite.color = -0x1
@@ -52,7 +52,7 @@ constructor(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
         for (i in dataList.indices) {
             // Screen y grows downward, so a value of 0 sits at the bottom of the graph area and
             // larger values sit higher.
-            points.add(Point(margin + i * xWidth, circleRadius + graphViewHeight - dataList[i] * yScale))
+            points.add(Point(margin + i * xWidth, circleRadius + graphViewHeight - (dataList[i] * yScale).toInt()))
         }
 
         val filledPath = Path()
