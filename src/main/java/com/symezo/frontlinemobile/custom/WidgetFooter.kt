@@ -181,6 +181,7 @@ class WidgetFooter(context: Context, attrs: AttributeSet?) : RelativeLayout(cont
         button.visibility = if (visible) INVISIBLE else VISIBLE
 
         if (visible) {
+            if (::progressIndicator.isInitialized) removeView(progressIndicator)
             progressIndicator = ShimmeringRoundedRect(context)
 
             // Add progress indicator
