@@ -1,5 +1,7 @@
 package com.symezo.frontlinemobile.feature;
 
+import android.content.pm.PackageManager;
+
 import com.symezo.frontlinemobile.FLApplication;
 import com.symezo.frontlinemobile.custom.Utils;
 import com.symezo.frontlinemobile.model.FeatureFlag;
@@ -27,7 +29,10 @@ public class FeatureGroupManager {
     @Inject
     public SessionStorageService sessionStorageService;
 
+    private final FLApplication applicationContext;
+
     public FeatureGroupManager(FLApplication applicationContext) {
+        this.applicationContext = applicationContext;
         applicationContext.mainComponent.inject(this);
     }
 
@@ -141,8 +146,15 @@ public class FeatureGroupManager {
         FeatureFlag flag = featureFlagMap.get(featureName);
         if (flag != null && flag.getAvailable()) {
             String androidMinVersion = flag.getAndroidMinVersion();
+            String currentVersion;
+            try {
+                currentVersion = applicationContext.getPackageManager()
+                        .getPackageInfo(applicationContext.getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                return false;
+            }
             // A flag without an Android minimum version falls back to "0.0".
-            return Utils.isCurrentVersionGreaterThanEqualToMinVersion(androidMinVersion != null ? androidMinVersion : "0.0", "10.21");
+            return Utils.isCurrentVersionGreaterThanEqualToMinVersion(androidMinVersion != null ? androidMinVersion : "0.0", currentVersion);
         }
 
         return false;
