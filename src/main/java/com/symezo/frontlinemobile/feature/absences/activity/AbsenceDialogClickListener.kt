@@ -29,7 +29,7 @@ class AbsenceDialogClickListener(
                 val destinations = item as Array<String>
                 val intent: Intent
                 // Any entry containing "@" is treated as an email address. Everything else is
-                // treated as a phone number, formatted for the device's country before the tel:
+                // treated as a phone number, formatted for the device's country when possible before the tel:
                 // URI is built.
                 if (destinations[which].contains("@")) {
                     intent = Intent(Intent.ACTION_SEND).apply {
@@ -38,6 +38,7 @@ class AbsenceDialogClickListener(
                     }
                 } else {
                     val formattedNumber = PhoneNumberUtils.formatNumber(destinations[which], Locale.getDefault().country)
+                        ?: destinations[which]
                     intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$formattedNumber"))
                 }
                 // The intent is started only when some activity resolves it, so a device without
