@@ -182,7 +182,7 @@ class AbsencesActivity : BottomNavActivity() {
          }
       }
 
-      if (!tabsRebuilt) {
+      if (!tabsRebuilt && supportFragmentManager.findFragmentByTag(currentTabTag) == null) {
          if (currentTabTag == "PAST_ABSENCES_OVERVIEW_FRAGMENT") {
             val pastFragment = AbsencesOverviewSummaryFragment().apply { arguments = Bundle() }
             supportFragmentManager.beginTransaction()
