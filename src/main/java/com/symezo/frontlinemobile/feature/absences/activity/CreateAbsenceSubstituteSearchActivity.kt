@@ -54,6 +54,8 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
 
     private var cameFromSaveAbsence = false
 
+    private var searchWatcherAdded = false
+
     var substituteSearchAdapter: SubstituteSearchAdapter? = null
 
     enum class SubFilterEnum {
@@ -159,6 +161,8 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
         filterData(state)
 
 
+        if (!searchWatcherAdded) {
+            searchWatcherAdded = true
         findViewById<EditText>(R.id.substituteSearchTextField).textChangedListener {
             afterTextChanged {
                 val substituteFilter = findViewById<EditText>(R.id.substituteSearchTextField).text.toString()
@@ -172,6 +176,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
                 }
                 substituteSearchAdapter!!.filter.filter(substituteFilter)
             }
+        }
         }
 
         findViewById<EditText>(R.id.substituteSearchTextField).setOnEditorActionListener { v, actionId, event ->
@@ -200,10 +205,14 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer {
+                        if (state != this@CreateAbsenceSubstituteSearchActivity.state) return@Consumer
                         substitutes.addAll(it)
                         updateUI(substitutes)
                     }, Consumer {
+                        if (state != this@CreateAbsenceSubstituteSearchActivity.state) return@Consumer
                         findViewById<LinearLayout>(R.id.progressContainer).visibility = View.GONE
+                        findViewById<TextView>(R.id.noSubAvailable).visibility = View.VISIBLE
+                        FLToast.showToast(this, it.localizedMessage ?: it.toString(), Toast.LENGTH_LONG)
                     })
         )
     }
@@ -214,10 +223,11 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
             findViewById<TextView>(R.id.noSubAvailable).visibility = View.VISIBLE
         }
         mSubstitutes = substituteList
-        // A fresh adapter is built on each load, so any text already typed is not applied to the
+        // A fresh adapter is built on each load, and any text already typed is applied to the
         // new list.
         substituteSearchAdapter = SubstituteSearchAdapter(mSubstitutes, this@CreateAbsenceSubstituteSearchActivity, FromResourceStringFetcher(resources))
         findViewById<ListView>(R.id.substituteSearchListView).adapter = substituteSearchAdapter
+        substituteSearchAdapter!!.filter.filter(findViewById<EditText>(R.id.substituteSearchTextField).text.toString())
 
 
         // Tells listeners the list has finished loading, even when it is empty.
@@ -263,7 +273,7 @@ open class CreateAbsenceSubstituteSearchActivity : BaseActivity() {
                     if (items[which].contains("@")) {
                         callIntent = Intent(Intent.ACTION_SEND)
                         callIntent.type = "text/plain"
-                        callIntent.putExtra(Intent.EXTRA_EMAIL, items[which])
+                        callIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(items[which]))
                     } else {
                         val formattedNumber = PhoneNumberUtils.formatNumber(items[which], Locale.getDefault().country)
                         callIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$formattedNumber"))
