@@ -51,7 +51,7 @@ public class AbsenceTableAdapter extends BaseAdapter {
      */
     private Set<Integer> rowsToFlashHighlight = new HashSet<>();
     /**
-     * -1 shows every row. Any other value is used as the row count as it stands.
+     * -1 shows every row. Any other value caps the row count, up to the number of rows.
      */
     private int limit = 0;
 
@@ -89,7 +89,7 @@ public class AbsenceTableAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return this.limit == -1 ? this.absenceRequestList.size() : limit;
+        return this.limit == -1 ? this.absenceRequestList.size() : Math.min(limit, this.absenceRequestList.size());
     }
 
     @Override
