@@ -121,6 +121,7 @@ class SubstituteAdapter(
             // empty string and the button is disabled.
             val trimmed = originalString.subSequence(startIndex, endIndex + 1).toString()
             if (trimmed.length > 0) {
+                contactButton.isEnabled = true
                 contactButton.setOnClickListener(ClickHandler(4, this, substitute))
             } else {
                 contactButton.isEnabled = false
