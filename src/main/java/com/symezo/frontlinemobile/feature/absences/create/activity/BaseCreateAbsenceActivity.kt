@@ -241,6 +241,8 @@ abstract class BaseCreateAbsenceActivity : BaseActivity() {
                 inputManager.hideSoftInputFromWindow(focusedView.windowToken, 0)
                 // The runnable is posted on the focused view and runs 200 ms later.
                 runnable?.let { focusedView.postDelayed(it, 200) }
+            } else {
+                runnable?.run()
             }
         }
     }
