@@ -86,8 +86,8 @@ class CreateAbsenceReviewActivity : BaseActivity() {
     }
 
     /**
-     * complete runs only when the input method reports active. Otherwise it is dropped, and so is
-     * any request handed to it. With no window, nothing happens.
+     * The keyboard is hidden only when the input method reports active, but complete runs either
+     * way. With no window, nothing happens.
      */
     fun hideKeyboardThen(complete: Runnable?) {
         window?.let {
@@ -101,11 +101,11 @@ class CreateAbsenceReviewActivity : BaseActivity() {
             val imm = applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             if (imm != null && imm.isActive) {
                 imm.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
-                complete?.apply {
-                    // The 200 ms delay runs complete after the hide request has been issued, on
-                    // the same view's queue.
-                    currentFocus.postDelayed(this, 200)
-                }
+            }
+            complete?.apply {
+                // The 200 ms delay runs complete after the hide request has been issued, on
+                // the same view's queue.
+                currentFocus!!.postDelayed(this, 200)
             }
         }
     }
@@ -1036,8 +1036,9 @@ class CreateAbsenceReviewActivity : BaseActivity() {
         }
 
         fun showBffErrorDialog(activity: CreateAbsenceReviewActivity, throwable: Throwable) {
-            val bffError = throwable as BFFErrorThrowable
-            val message = bffError.getBFFErrorString(activity.resources)
+            val bffError = throwable as? BFFErrorThrowable
+            val message = bffError?.getBFFErrorString(activity.resources)
+                ?: throwable.localizedMessage ?: throwable.toString()
 
             AlertDialog.Builder(activity).apply {
                 setMessage(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
