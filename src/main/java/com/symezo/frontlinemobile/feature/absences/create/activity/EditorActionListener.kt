@@ -55,7 +55,7 @@ class EditorActionListener(val owner: Any, val kind: Int) : TextView.OnEditorAct
 
             else -> (owner as TimeClockCommentFragment).let { view: TimeClockCommentFragment ->
                 if (i == EditorInfo.IME_ACTION_GO || i == EditorInfo.IME_ACTION_DONE ||
-                            event?.action == KeyEvent.KEYCODE_ENTER) {
+                            event?.keyCode == KeyEvent.KEYCODE_ENTER) {
                     view.customComment.clearFocus()
                     val activity = view.activity
                     if (activity != null) {
