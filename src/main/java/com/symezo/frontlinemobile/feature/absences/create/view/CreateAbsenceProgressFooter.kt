@@ -120,7 +120,7 @@ class CreateAbsenceProgressFooter(
 
   fun setNextButtonAccessibilityContentDescription(contentDescription: String?) {
     // The description is appended directly after the next_step string, with no separator added.
-    forwardButton.contentDescription = context.getString(R.string.next_step) + contentDescription
+    forwardButton.contentDescription = context.getString(R.string.next_step) + contentDescription.orEmpty()
   }
 
   fun setProgress(progress: Float) {
