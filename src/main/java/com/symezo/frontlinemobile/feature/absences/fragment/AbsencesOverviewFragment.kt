@@ -155,6 +155,7 @@ abstract class AbsencesOverviewFragment : BaseFragment() {
     }
 
     fun showErrorState() {
+        swipeRefreshLayout.isRefreshing = false
         progressView.visibility = View.GONE
         errorView.visibility = View.VISIBLE
         noAbsenceDataView.visibility = View.GONE
