@@ -1,8 +1,9 @@
 package com.symezo.frontlinemobile.feature.absences.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class AbsenceSummary {
+class AbsenceSummary : Serializable {
 
     var approvedDuration = 0.0
 
