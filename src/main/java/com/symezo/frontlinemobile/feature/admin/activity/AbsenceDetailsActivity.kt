@@ -19,6 +19,8 @@ import com.symezo.frontlinemobile.feature.absences.model.AbsenceBFF
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceRequestBFF
 import com.symezo.frontlinemobile.feature.absences.model.getSelectedDateAbsence
 import com.symezo.frontlinemobile.feature.admin.model.AbsenceDetailsDto
+import com.symezo.frontlinemobile.feature.admin.model.CanEditAbsenceUIState
+import com.symezo.frontlinemobile.feature.admin.model.GetAbsenceTupleUIState
 import com.symezo.frontlinemobile.feature.admin.viewmodel.AbsenceDetailsViewModel
 import com.symezo.frontlinemobile.model.Worker
 import com.symezo.frontlinemobile.util.CompatUtils
@@ -30,6 +32,7 @@ import java.util.Date
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.Subscribe
@@ -49,6 +52,9 @@ class AbsenceDetailsActivity : BottomNavActivity() {
     var worker: Worker? = null
 
     var absenceId = DEFAULT_VALUE
+
+    private var canEditJob: Job? = null
+    private var editTupleJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -201,7 +207,9 @@ class AbsenceDetailsActivity : BottomNavActivity() {
     internal fun onClickEditAbsence(binding: ViewEditAbsenceBinding, isPastAbsence: Boolean) {
         // The collector is started before the check request below is sent, so the answer to that
         // request is seen. A failed check is treated the same as a locked absence.
-        lifecycleScope.launch {
+        canEditJob?.cancel()
+        viewModel.canEditState.value = CanEditAbsenceUIState()
+        canEditJob = lifecycleScope.launch {
             viewModel.canEditState.collect { state ->
                 val response = state.response
                 if (response != null) {
@@ -227,7 +235,9 @@ class AbsenceDetailsActivity : BottomNavActivity() {
         binding.editAbsenceLockIcon.visibility = View.GONE
         binding.editAbsenceMenuItem.visibility = View.GONE
         binding.editAbsenceProgressBar.visibility = View.VISIBLE
-        lifecycleScope.launch {
+        editTupleJob?.cancel()
+        viewModel.absenceTupleState.value = GetAbsenceTupleUIState()
+        editTupleJob = lifecycleScope.launch {
             // A loaded tuple hides the progress bar, rebinds the menu item and starts the edit
             // flow; a failure rebinds it and shows a toast.
             ContinueWithEditingCoroutine(this@AbsenceDetailsActivity, binding, isPastAbsence)()
