@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -196,13 +197,15 @@ internal class AbsenceDetailsScaffold(
                                 val markAbsenceId = activity.getAbsenceIdToMark(activity.absenceRequest)
                                 // The result comes back through absenceDetailsFlow, where the
                                 // first branch picks it up and draws the screen.
-                                activity.viewModel.loadAbsenceDetailsWithLoading(
-                                    activity.absenceRequest!!.id,
-                                    workerId,
-                                    markAbsenceId,
-                                    activity.disposable,
-                                    false
-                                )
+                                LaunchedEffect(detailsUiState.absenceRequest, workerId, markAbsenceId) {
+                                    activity.viewModel.loadAbsenceDetailsWithLoading(
+                                        activity.absenceRequest!!.id,
+                                        workerId,
+                                        markAbsenceId,
+                                        activity.disposable,
+                                        false
+                                    )
+                                }
                             }
                         }
                     }
