@@ -80,8 +80,7 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
                 } else {
                     activity.eventListLayout.visibility = View.VISIBLE
                     activity.noEventsView.visibility = View.GONE
-                    val dateOfMonthLoadedEarliest = activity.calendarView.highlightedDates
-                        .first() as LocalDate
+                    val dateOfMonthLoadedEarliest = localDate
                     val activityItems: MutableList<CalendarActivity.CalendarItem> = ArrayList()
 
                     for (absence in filteredAbsences) {
@@ -95,7 +94,7 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
                     for (jobListing in allJobListings) {
                         for (day in jobListing.days) {
                             val day1 = day.startDateTime.toLocalDate()
-                            // Only listing days that fall on the first highlighted date are added.
+                            // Only listing days that fall on the selected date are added.
                             if (dateOfMonthLoadedEarliest == day1) {
                                 activityItems.add(activity.JobListingItem(jobListing, day))
                             }
