@@ -49,7 +49,7 @@ public class DirectoryFragmentHelper {
       if (emp1.getLastName() != null && emp2.getLastName() != null) {
         return emp1.getLastName().compareTo(emp2.getLastName());
       } else {
-        return 0;
+        return emp1.getLastName() == null ? (emp2.getLastName() == null ? 0 : -1) : 1;
       }
     });
     return employeeList;
