@@ -64,11 +64,15 @@ public class RecentContactsFragment extends BaseFragment {
      */
     public CompletableFuture<Void> refresh(boolean bypassCache) {
         CompletableFuture<Void> refreshFuture = new CompletableFuture<>();
-        final List<Employee> employees = employeeService.getRecentContacts();
-        // A null result is treated as an empty list, so the "no recent contacts" view is shown
-        // instead of failing on size().
-        updateRecentContactsView(employees == null ? new ArrayList<Employee>() : employees);
-        refreshFuture.complete(null);
+        try {
+            final List<Employee> employees = employeeService.getRecentContacts();
+            // A null result is treated as an empty list, so the "no recent contacts" view is shown
+            // instead of failing on size().
+            updateRecentContactsView(employees == null ? new ArrayList<Employee>() : employees);
+            refreshFuture.complete(null);
+        } catch (RuntimeException e) {
+            refreshFuture.completeExceptionally(e);
+        }
         return refreshFuture;
     }
 
