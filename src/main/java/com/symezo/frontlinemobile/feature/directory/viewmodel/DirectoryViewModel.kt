@@ -45,6 +45,11 @@ class DirectoryViewModel(application: Application) : AndroidViewModel(applicatio
     fun searchEmployees(query: String) {
         tokenManager.requestAccessToken(EmployeeFetchCallback(this, query))
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
 
 /**
