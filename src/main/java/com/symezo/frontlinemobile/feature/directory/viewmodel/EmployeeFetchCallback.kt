@@ -20,11 +20,11 @@ class EmployeeFetchCallback(
 
     override fun onTokenReceived(token: TokenResponseVO) {
         val disposables = viewModel.disposables
-        // The query is lowercased with the device's default locale, so the same term typed in any
+        // The query is lowercased with the root locale, so the same term typed in any
         // case goes out in one form.
         val employeesRequest = viewModel
             .employeeService
-            .fetchEmployees(token, query.lowercase(Locale.getDefault()))
+            .fetchEmployees(token, query.lowercase(Locale.ROOT))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // The first handler stores the list as Loaded with no error and the second stores the
