@@ -17,7 +17,6 @@ class ListCollector(
             }
             1 -> { // Reads the item at the given index.
                 items[(value as Number).toInt()]
-                null
             }
             else -> { // Collects the sessions' timestamps.
                 (value as MigrationSession).infoTimeStamp?.let {
