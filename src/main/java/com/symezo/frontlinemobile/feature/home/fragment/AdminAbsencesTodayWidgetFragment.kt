@@ -145,9 +145,8 @@ open class AdminAbsencesTodayWidgetFragment : AbstractCardWidget(), AbsenceToday
 
   override fun onItemClick(position: Int) {
     val absenceData = listAdapter.absences[position]
-    // Nothing opens for a null entry, a null absences list or a null first absence. get(0) needs
-    // the list to be non-empty.
-    if (absenceData?.absences?.get(0) != null) {
+    // Nothing opens for a null entry, a null or empty absences list or a null first absence.
+    if (absenceData?.absences?.firstOrNull() != null) {
       val intent = Intent(activity, AbsenceDetailsActivity::class.java)
       intent.putExtra("absenceRequest", absenceData)
       // The detail screen receives the current time as the absence date.
