@@ -248,7 +248,7 @@ class AdminOverviewFragment : BaseWidget() {
         dayContainer = view.findViewById(R.id.day_container)
         reloadAbsenceFromError = view.findViewById(R.id.reload_absence_from_error)
 
-        unfilledButton.setOnClickListener(DayFilterClickListener(this, 0))
+        unfilledButton.setOnClickListener(OverviewToggleClickListener(this, 0))
         filledButton.setOnClickListener(OverviewToggleClickListener(this, 0))
         tomorrowText.setOnClickListener(DayButtonClickListener(this, DayButtonClickListener.MODE_TOMORROW))
         todayText.setOnClickListener(OverviewToggleClickListener(this, 1))
