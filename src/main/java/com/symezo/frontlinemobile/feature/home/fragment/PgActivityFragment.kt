@@ -476,8 +476,8 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
     }
 
     /**
-     * true undoes check-in, false undoes check-out. Both share one success handler that redraws
-     * the scheduled state from the response end time.
+     * true undoes check-in, false undoes check-out. Undo check-in redraws the scheduled state and
+     * undo check-out redraws the checked-in state, both from the response end time.
      */
     private fun undoCheckPgActivity(isUserCheckIn: Boolean) {
         pgActivity?.let { activity ->
@@ -505,7 +505,7 @@ class PgActivityFragment : AbstractCardWidget(), LocationView {
                             disposable,
                             tokenResponseVO,
                             activity,
-                            { successHandler(it.endDateTime) },
+                            { showCheckedInState(activity.checkInDate, it.endDateTime) },
                             errorHandler)
                     }
                 }
