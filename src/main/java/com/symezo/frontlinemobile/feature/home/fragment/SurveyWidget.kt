@@ -38,7 +38,7 @@ class SurveyWidget : AbstractCardWidget() {
 	fun showSurvey() {
 		val mobileConfiguration = sessionStorageService.mobileConfiguration
 		if (mobileConfiguration == null) return
-		val surveyBundle = mobileConfiguration.survey
+		val surveyBundle = mobileConfiguration.survey ?: return
 		
 		this.widgetHeader.setTitleText(surveyBundle.title)
 		// Missing HTML text is rendered as an empty string.
