@@ -16,7 +16,7 @@ class InboxListBuilder(
     override fun invoke(scope: A_2) {
         val notifs = notifications
         val count = notifs.size
-        val ktLambda1 = NotificationIdKeySelector.INSTANCE
+        val ktLambda1 = NotificationIdKeySelector
         // The count and every per-index lambda are built from the same notifs list, so each index
         // from 0 to count-1 is valid in all of them. An empty list adds no rows.
         scope.a(
