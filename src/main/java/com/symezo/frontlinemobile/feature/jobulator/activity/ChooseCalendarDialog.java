@@ -3,6 +3,7 @@ package com.symezo.frontlinemobile.feature.jobulator.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -85,14 +86,6 @@ public class ChooseCalendarDialog extends DialogFragment {
                 .setTitle(R.string.choose_calendar_account_dialog_title)
                 .setView(dialogView)
                 .setCancelable(true)
-                .setOnCancelListener(unused -> {
-                    // Cancelling also dismisses the dialog, so the dismiss listener below fires as
-                    // well.
-                    unused.dismiss();
-                    if (listener != null) {
-                        listener.onCalendarSelectionCanceled();
-                    }
-                })
                 .create();
 
         accountDialog.setOnShowListener(unused -> {
@@ -100,11 +93,6 @@ public class ChooseCalendarDialog extends DialogFragment {
             // returns, not from inside it.
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(() -> eventBus.post(new ChooseCalendarShownEvent()), 100);
-        });
-
-        accountDialog.setOnDismissListener(unused -> {
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(() -> eventBus.post(new ChooseCalendarDismissedEvent()), 100);
         });
 
         ListView accountListView = (ListView)dialogView.findViewById(R.id.choose_calendar_account_dialog_listview);
@@ -119,6 +107,21 @@ public class ChooseCalendarDialog extends DialogFragment {
         });
 
         return accountDialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (listener != null) {
+            listener.onCalendarSelectionCanceled();
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(() -> eventBus.post(new ChooseCalendarDismissedEvent()), 100);
     }
 
     /**
