@@ -21,6 +21,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import com.symezo.common.util.FLDateUtils
 import com.symezo.common.util.FLThemeUtils
 import com.symezo.common.util.FLTypefaceManager
@@ -216,7 +217,7 @@ class JobDetailActivity : BaseTabBarActivity(), ChooseCalendarDialog.Listener {
 
                     daysList = flNonSchoolListView {
                         id = View.generateViewId()
-                        divider = ColorDrawable(FLThemeUtils.resolveResourceId(theme, R.attr.transparent))
+                        divider = ColorDrawable(ContextCompat.getColor(this@JobDetailActivity, FLThemeUtils.resolveResourceId(theme, R.attr.transparent)))
                         // Raw pixel values here, unlike the dip() sizes used elsewhere.
                         dividerHeight = 10
                         bottomPadding = 10
