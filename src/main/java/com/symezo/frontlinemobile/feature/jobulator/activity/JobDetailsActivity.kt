@@ -15,6 +15,8 @@ class JobDetailsActivity : BottomNavActivity() {
 		this.supportActionBar?.setTitle(R.string.job_detail_title)
 		// The layout is set first so job_details_fl exists to host the fragment.
 		setContentView(R.layout.activity_job_details)
+		// On recreation the fragment manager restores the existing fragment.
+		if (savedInstanceState != null) return
 		val detailsFragment = JobDetailsFragment()
 		// The fragment gets the launching intent's extras unchanged as its arguments.
 		detailsFragment.arguments = intent.extras
