@@ -96,10 +96,12 @@ class JobDetailsBottomSheetFragment : BottomSheetDialogFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Gets the same arguments Bundle as this sheet. Its container was checked in onCreateView.
-    val dateGroupFragment = JobDetailsFragment()
-    dateGroupFragment.arguments = arguments
-    childFragmentManager.commit {
-      add(R.id.job_details_fl, dateGroupFragment, "JobDetailDialogFragment")
+    if (savedInstanceState == null) {
+      val dateGroupFragment = JobDetailsFragment()
+      dateGroupFragment.arguments = arguments
+      childFragmentManager.commit {
+        add(R.id.job_details_fl, dateGroupFragment, "JobDetailDialogFragment")
+      }
     }
 
     closeButton.setOnClickListener { dismiss() }
