@@ -26,7 +26,7 @@ class JobDetailsClickListener2(
           activity.startActivity(Intent(activity, WagestreamWebViewActivity::class.java))
         }
         // Logged even when the fragment is detached and no screen opens.
-        fragment.analyticsLogger.logStringEvent(fragment.resources, R.string.event_Wagestream_Job_Detail)
+        fragment.analyticsLogger.logStringEvent(v.resources, R.string.event_Wagestream_Job_Detail)
       }
 
       else -> {
