@@ -21,7 +21,7 @@ internal class JobListObserver(private val activity: JobListActivity) : Observer
                 val jobs: MutableList<JobListing> = ArrayList(t)
                 // With jobs A, B, C the rows become A, B, widget, C. With no jobs the widget is
                 // the only row.
-                val index = if (t.isNotEmpty()) 2 else 0
+                val index = if (t.isNotEmpty()) minOf(2, t.size) else 0
                 jobs.add(
                     index,
                     JobListing("", 3)
