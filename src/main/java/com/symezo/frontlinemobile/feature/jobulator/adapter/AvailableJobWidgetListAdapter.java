@@ -76,13 +76,16 @@ public class AvailableJobWidgetListAdapter extends BaseAdapter {
         JobListing job = jobs.get(position);
 
         LocalDateTime jobDate = job.getStartDate();
-        // Day fields are written only when the job has a start date.
+        // Day fields show the start date, and are cleared when the job has none.
         if(jobDate != null) {
             String dayOfMonth = String.valueOf(jobDate.getDayOfMonth());
             holder.dayOfMonth.setText(dayOfMonth);
 
             String dayOfWeek = FLDateUtils.INSTANCE.getDateStringToDisplayOnScreen(jobDate, "EEE");
             holder.dayOfWeek.setText(dayOfWeek);
+        } else {
+            holder.dayOfMonth.setText("");
+            holder.dayOfWeek.setText("");
         }
 
         // Set job title.
