@@ -131,7 +131,7 @@ public class JobDetailAdapter extends BaseAdapter {
         // is cleared when the container is hidden.
         if(isVisible) {
             holder.addressContainer.setVisibility(View.VISIBLE);
-            holder.addressContainer.setOnClickListener(null);
+            holder.addressContainer.setOnClickListener(addressSectionClickListener);
             holder.addressContainer.setTag(position);
         } else {
             holder.addressContainer.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class JobDetailAdapter extends BaseAdapter {
         if(JobListAdapterUtils.isNotNullAndNotEmpty(jobListingInstitution.getPhone())) {
             holder.phoneNumberSection.setVisibility(View.VISIBLE);
             holder.phoneNumber.setText(jobListingInstitution.getPhone());
-            holder.phoneNumber.setOnClickListener(null);
+            holder.phoneNumber.setOnClickListener(phoneNumberSectionClickListener);
         } else {
             holder.phoneNumberSection.setVisibility(View.GONE);
             holder.phoneNumber.setText(null);
