@@ -108,7 +108,7 @@ class JobItemDecorator(private var mListener: StickyHeaderInterface) : RecyclerV
             var heightTolerance = 0
             val child = parent.getChildAt(i)
             // measure height tolerance with child if child is another header
-            if(currentHeaderPos!= i){
+            if(currentHeaderPos!= parent.getChildAdapterPosition(child)){
                 val isChildHeader = mListener.isHeader(parent.getChildAdapterPosition(child))
                 if(isChildHeader){
                     // Example: pinned height 60 and a child header of 40 give a tolerance of 20,
