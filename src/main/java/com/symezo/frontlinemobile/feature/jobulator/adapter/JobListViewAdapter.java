@@ -124,6 +124,9 @@ public class JobListViewAdapter extends BaseAdapter {
         if (isAccepted) {
             holder.accepted.setVisibility(View.VISIBLE);
             holder.workerName.setVisibility(View.GONE);
+        } else {
+            holder.accepted.setVisibility(View.GONE);
+            holder.workerName.setVisibility(View.VISIBLE);
         }
 
         // Runs after all fields are bound, so overrides see this row's holder and their changes
