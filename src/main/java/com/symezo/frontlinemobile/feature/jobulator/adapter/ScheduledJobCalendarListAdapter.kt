@@ -70,7 +70,7 @@ class ScheduledJobCalendarListAdapter(private val context: Context, private var 
             return relativeLayout {
                 backgroundColor = ContextCompat.getColor(context, FLThemeUtils.resolveResourceId(theme, R.attr.contentBackground))
 
-                val topDivider = ankoView({ FLDivider(it, R.attr.fl_section_divider) }, theme = 0) {}.lparams(wrapContent, wrapContent) {
+                val topDivider = ankoView({ FLDivider(it, R.attr.fl_section_divider) }, theme = 0) { id = View.generateViewId() }.lparams(wrapContent, wrapContent) {
                     bottomMargin = dip(12)
                     alignParentTop()
                 }
