@@ -148,7 +148,7 @@ class RolePickerActivity : BaseActivity(), RoleAdapter.RoleClickListener {
             if (transactionOrg != null) {
                 selectedOrganization = transactionOrg
             } else {
-                onBackButtonPressed()
+                selectedOrganization = userProductsService.resolveSelectedOrganization()
             }
         }
 
