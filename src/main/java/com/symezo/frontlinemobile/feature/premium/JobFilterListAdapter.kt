@@ -112,7 +112,7 @@ class JobFilterListAdapter(
                     EventBus.getDefault().post(OnSubFilterSelect(expandableGroup.filterType))
                     // Returns before super, so the group is not toggled and
                     // previouslyExpandedGroupIndex keeps its value.
-                    return false
+                    return true
                 }
             }
         }
