@@ -76,7 +76,7 @@ class JobFilterBottomSheet : BottomSheetDialogFragment() {
             showSubFilter(navigateTo, true)
         } else {
             JobFiltersFragment().let { targetFragment ->
-                targetFragment.arguments = Bundle().apply { putAll(arguments) }
+                targetFragment.arguments = Bundle().apply { arguments?.let { putAll(it) } }
                 childFragmentManager.beginTransaction()
                         .replace(R.id.job_filter_frame,
                                 targetFragment,
