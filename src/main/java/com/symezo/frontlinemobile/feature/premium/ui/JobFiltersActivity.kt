@@ -38,8 +38,14 @@ class JobFiltersActivity : BaseActivity() {
         // so the fragment starts from the applied selection.
         updateCurrentSelectedJobTab()
 
-        updateCurrentFilter()
-        displaySelectedJobFilterFragment()
+        if (savedInstanceState == null) {
+            updateCurrentFilter()
+            displaySelectedJobFilterFragment()
+        } else {
+            jobFiltersFragment =
+                supportFragmentManager.findFragmentByTag(JOB_FILTERS_MAIN_FRAGMENT_TAG) as? JobFilterBaseFragment
+                    ?: supportFragmentManager.findFragmentByTag(JOB_SUB_FILTER_TAG) as? JobFilterBaseFragment
+        }
     }
 
     private fun displaySelectedJobFilterFragment() {
