@@ -3,6 +3,7 @@ package com.symezo.frontlinemobile.feature.premium.viewmodel
 import android.app.Application
 import android.os.Handler
 import android.os.HandlerThread
+import android.os.SystemClock
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.symezo.common.service.AnalyticsService
@@ -46,6 +47,7 @@ class JobListViewModel(application: Application) : SubscriptionBaseViewModel(app
     private val _rejectedJobError = MutableLiveData<String>()
 
     private val handlerThread = HandlerThread("JobSortGroupThread")
+    private val sortToken = Any()
     private lateinit var selectedAvailableFilter: FilterType
     private lateinit var selectedScheduledFilter: FilterType
     private var isPremiumEnabled: Boolean = false
@@ -163,20 +165,20 @@ class JobListViewModel(application: Application) : SubscriptionBaseViewModel(app
     }
 
     /**
-     * Dropping every task still queued on the background thread means an older sort or filter pass
+     * Dropping every sort task still queued on the background thread means an older sort pass
      * cannot post its result after this newer one. An empty list skips sorting and is posted as
      * is.
      */
     fun setData(data: List<JobListing>) {
+        backgroundThread.removeCallbacksAndMessages(sortToken)
         if (data.isEmpty()) {
             _filteredData.postValue(data)
         } else {
-            backgroundThread.removeCallbacksAndMessages(null)
             // drop section headers before sorting and regrouping
             val jobs = data.filter { it.viewType != 1 }
-            backgroundThread.post {
+            backgroundThread.postAtTime({
                 sortDataBy(jobs)
-            }
+            }, sortToken, SystemClock.uptimeMillis())
         }
     }
 
@@ -214,7 +216,8 @@ class JobListViewModel(application: Application) : SubscriptionBaseViewModel(app
                 listing.tenant.id,
                 Consumer {
                     analyticsService.trackEvent(appContext.resources, R.string.event_reject_job)
-                    updateListAfterReject(pos)
+                    val currentPos = filteredData.value?.indexOf(listing) ?: -1
+                    if (currentPos >= 0) updateListAfterReject(currentPos)
                 },
                 Consumer {
                     _rejectedJobError.value = appContext.getString(R.string.rejected_job_error_msg)
