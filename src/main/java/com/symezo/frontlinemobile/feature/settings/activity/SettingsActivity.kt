@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.symezo.frontlinemobile.custom.Utils
 import app.ui.picker.ToggleCheckedListener
 import com.symezo.common.util.FLTheme
@@ -25,8 +26,6 @@ import com.symezo.frontlinemobile.feature.premium.data.SubscriptionFactory
 import com.symezo.frontlinemobile.util.AbsenceTypePredicate
 import com.symezo.frontlinemobile.util.ProductUserFinder
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -68,7 +67,7 @@ class SettingsActivity : BottomNavActivity() {
 
         premiumViewModel =
             ViewModelProvider(this).get(SearchQueryViewModel::class.java)
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             // collectLatest keeps only the newest loading state, and the spinner tracks it: true
             // shows it, false hides it.
             premiumViewModel.isLoadingFlow.collectLatest {
@@ -79,7 +78,7 @@ class SettingsActivity : BottomNavActivity() {
                 }
             }
         }
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             // The sound sheet shares this view model; a saved sound's name replaces the row's value.
             premiumViewModel.selectedSoundDisplayName.collect {
                 if (it.isNotEmpty()) binding.notificationSoundValueTv.text = it
