@@ -68,7 +68,7 @@ class SplashActivity : BaseActivity() {
     fun initApp() {
         val pending = Disposables.empty().also { disposable.add(it) }
         statusRepository.fetchStatus()
-            .thenAccept { state -> mainHandler.post { PostMigrationNavigator(this).invoke(state) } }
+            .thenAccept { state -> mainHandler.post { if (!isDestroyed) PostMigrationNavigator(this).invoke(state) } }
             .exceptionally { e ->
                 mainHandler.post {
                     if (pending.isDisposed) return@post
