@@ -86,7 +86,7 @@ class TimeClockCommentSelectionActivity() : BottomNavActivity() {
                     val indexOfChildToDelete: Int = radioGroup.indexOfChild(radioGroup.findViewById(radioButtonId))
                     val comments = fragment.comments
                     // A null or empty list leaves comment null, so save does nothing.
-                    if ((null != comments) && (0 < comments.size)) {
+                    if ((null != comments) && (0 < comments.size) && (indexOfChildToDelete >= 0)) {
                         if (fragment.freeFormAllowed) {
                             // With free-form allowed, the last button stands for the custom entry:
                             // with 4 comments, index 3 takes the typed text instead of the fourth
