@@ -100,14 +100,20 @@ class TimeClockEventDetailsActivity : BottomNavActivity() {
         //fill in the textview fields
         val inComment = event.inComment
         val outComment = event.outComment
-        // Comment rows are only ever switched to visible here, and a blank or null comment leaves
-        // them as the layout defines them.
+        // Comment rows are shown for a comment and hidden and cleared for a blank or null one, so
+        // a redraw after an edit never keeps an old comment.
         if (!inComment.isNullOrEmpty()) {
             inCommentView.text = inComment
             inCommentContainer.contentDescription = String.format(getString(R.string.in_comment_accessibility_format), inComment)
             inCommentContainer.visibility = View.VISIBLE
             inCommentView.visibility = View.VISIBLE
             inDivider.visibility = View.VISIBLE
+        } else {
+            inCommentView.text = ""
+            inCommentContainer.contentDescription = null
+            inCommentContainer.visibility = View.GONE
+            inCommentView.visibility = View.GONE
+            inDivider.visibility = View.GONE
         }
         if (!outComment.isNullOrEmpty()) {
             outCommentView.text = outComment
@@ -115,6 +121,12 @@ class TimeClockEventDetailsActivity : BottomNavActivity() {
             outCommentContainer.visibility = View.VISIBLE
             outCommentView.visibility = View.VISIBLE
             outDivider.visibility = View.VISIBLE
+        } else {
+            outCommentView.text = ""
+            outCommentContainer.contentDescription = null
+            outCommentContainer.visibility = View.GONE
+            outCommentView.visibility = View.GONE
+            outDivider.visibility = View.GONE
         }
         val timesheetDate = LocalDateTime(timesheet.date)
 
