@@ -29,7 +29,7 @@ class CommentRadioListener(val fragment: TimeClockCommentFragment) : RadioGroup.
                             Context.INPUT_METHOD_SERVICE
                         ) as InputMethodManager?)
                         // The keyboard is hidden only when a view has focus and the input method
-                        // is active. Otherwise nothing happens.
+                        // is active. Otherwise the custom comment is hidden at once.
                         if (view != null && imm != null && imm.isActive) {
                             imm.hideSoftInputFromWindow(view.windowToken, 0)
                             // Clears and hides the custom comment on the focused view 200 ms
@@ -38,6 +38,9 @@ class CommentRadioListener(val fragment: TimeClockCommentFragment) : RadioGroup.
                                 fragment.customComment.clearFocus()
                                 fragment.customComment.visibility = View.GONE
                             }, 200)
+                        } else {
+                            fragment.customComment.clearFocus()
+                            fragment.customComment.visibility = View.GONE
                         }
                     }
                 }
