@@ -168,7 +168,7 @@ class TimeClockCommentFragment : BaseFragment() {
             }
         }
 
-        if (savedComment == null) {
+        if (savedComment == null || (index == -1 && !freeFormAllowed)) {
             //select the first comment in the list by default.
             commentsRadioGroup.getChildAt(0)?.let { commentsRadioGroup.check(it.id) }
         } else {
