@@ -188,7 +188,9 @@ public class TimeClockCommentsFragment extends BaseFragment {
 
         // RadioGroup assigns generated ids to children added without one, so getId here returns a
         // usable id for check().
-        if(currentComment == null) {
+        if(commentsRadioGroup.getChildCount() == 0) {
+            // nothing to preselect
+        } else if(currentComment == null) {
             final int id = commentsRadioGroup.getChildAt(0).getId();
             commentsRadioGroup.check(id);
         } else if(selectedCommentIndex == -1) {
@@ -239,6 +241,8 @@ public class TimeClockCommentsFragment extends BaseFragment {
                                     customComment.setVisibility(View.GONE);
                                 }
                             }, 200L);
+                        } else {
+                            customComment.setVisibility(View.GONE);
                         }
                     }
                 }
