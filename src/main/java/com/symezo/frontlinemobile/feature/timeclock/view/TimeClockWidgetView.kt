@@ -276,8 +276,11 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
             if (useBackground) {
                 hideHeader()
             }
-            // Hide the loading state after a short delay.
-            loadingContent.postDelayed({ this.hideLoading() }, 250L)
+            // Hide the loading state and show the error view.
+            loadingContent.removeAllViews()
+            loadingContent.visibility = View.GONE
+            mainContent.visibility = View.GONE
+            errorView.show()
         } else {
             // Hide the loading state after a short delay.
             loadingContent.postDelayed({ this.hideLoading() }, 250L)
@@ -347,9 +350,8 @@ class TimeClockWidgetView(context: Context, attrs: AttributeSet) : AbstractCardW
             eventDescription = pastTimeClockEvent.eventTypeDescription
             var actualClockInTime = pastTimeClockEvent.adjustedClockInDateTimeString
 
-            // Only an empty adjusted time falls back to the actual clock-in time. A null adjusted
-            // time is shown as is.
-            if (actualClockInTime != null && actualClockInTime.isEmpty()) {
+            // A null or empty adjusted time falls back to the actual clock-in time.
+            if (actualClockInTime.isNullOrEmpty()) {
                 actualClockInTime = pastTimeClockEvent.actualClockInDateTimeString
             }
 
