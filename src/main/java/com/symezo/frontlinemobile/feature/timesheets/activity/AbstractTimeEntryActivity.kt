@@ -312,6 +312,7 @@ abstract class AbstractTimeEntryActivity : BaseActivity(), DatePickerDialog.OnDa
                 .subscribe(Consumer<Map<Date, List<LocationShiftType>>> { map ->
                     if (map.size != 1) {
                         Log.d(TAG, "We should only ever have exactly one record in the map, because we passed in the same date as both the start and end dates")
+                        networkCallDisposed = true
                         onErrorFetchingLocationsShiftTypesAndEventTypes()
                     } else {
                         var list: List<LocationShiftType>? = null
@@ -368,10 +369,10 @@ abstract class AbstractTimeEntryActivity : BaseActivity(), DatePickerDialog.OnDa
             val arrIndexes = getInitialSpinnerIndexes(timesheet, event, locationShiftTypeList)
             // A selection the user already made, for example before changing the date, takes
             // priority over the subclass's initial indexes.
-            if (locationShiftTypeSpinner.selectedIndex > -1) {
+            if (locationShiftTypeSpinner.selectedIndex in locationShiftTypeList.indices) {
                 arrIndexes[0] = locationShiftTypeSpinner.selectedIndex
             }
-            if (eventTypeSpinner.selectedIndex > -1) {
+            if (eventTypeSpinner.selectedIndex in locationShiftTypeList[arrIndexes[0]].eventTypes.indices) {
                 arrIndexes[1] = eventTypeSpinner.selectedIndex
             }
             initializeTimesheet(timesheet, event, locationShiftTypeList, arrIndexes)
