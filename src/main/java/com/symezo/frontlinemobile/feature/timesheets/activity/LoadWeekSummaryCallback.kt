@@ -1,6 +1,8 @@
 package com.symezo.frontlinemobile.feature.timesheets.activity
 
 import android.content.Intent
+import android.widget.Toast
+import com.symezo.common.view.AppToast
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.RoleMinutes
 import com.symezo.frontlinemobile.model.WeekSummary
@@ -37,7 +39,7 @@ internal class LoadWeekSummaryCallback(
         } else {
             startDate = date.minusDays(selectedDateDayOfWeek - dayIndexOfCurrentWorkWeek + 7)
         }
-        // A failed fetch is dropped by the error handler: nothing is shown and the submission
+        // A failed fetch is shown to the user in a toast, and the submission
         // screen does not open.
         disposable.add(
                 timeSheetService
@@ -80,7 +82,9 @@ internal class LoadWeekSummaryCallback(
                                     // And start it.
                                     activity.activityLauncher.launch(launchWeekSubmissions)
                                 },
-                                { error: Throwable -> error.toString() }
+                                { error: Throwable ->
+                                    AppToast.showResourceToast(activity, R.string.unexpected_error, Toast.LENGTH_LONG)
+                                }
                         )
         )
     }
