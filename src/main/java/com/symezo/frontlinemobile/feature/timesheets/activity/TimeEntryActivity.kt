@@ -285,12 +285,13 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
                                     // A spinner that already has a selection overrides the
                                     // computed initial one, so a repeated fetch keeps what the
                                     // user picked. -1 means nothing has been picked yet.
-                                    if (locationShiftTypeSpinner.selectedIndex > -1) {
+                                    if (locationShiftTypeSpinner.selectedIndex > -1 &&
+                                        locationShiftTypeSpinner.selectedIndex < locationShiftTypes.size) {
                                         selection[0] =
                                             locationShiftTypeSpinner.selectedIndex
                                     }
 
-                                    if (eventTypeSpinner.selectedIndex > -1) {
+                                    if (eventTypeSpinner.selectedIndex in locationShiftTypes[selection[0]].eventTypes.indices) {
                                         selection[1] = eventTypeSpinner.selectedIndex
                                     }
 
@@ -647,7 +648,7 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
                     }
                     val otherClockInDateText = DateUtils.formatDateTime(LocalDateTime(entry.clockIn), "h:mm a")
                     val clockInDateText = DateUtils.formatDateTime(LocalDateTime(event.clockIn), "h:mm a")
-                    if (!TextUtils.isEmpty(otherClockInDateText) && !TextUtils.isEmpty(clockInDateText) && otherClockInDateText == clockInDateText) {
+                    if (entry.clockIn != null && event.clockIn != null && !TextUtils.isEmpty(otherClockInDateText) && !TextUtils.isEmpty(clockInDateText) && otherClockInDateText == clockInDateText) {
                         val ad = AlertDialog.Builder(this)
                         ad.setMessage(R.string.clock_in_conflict_message)
                         ad.setPositiveButton(R.string.ok, DismissClickListener(7))
