@@ -1,6 +1,9 @@
 package com.symezo.frontlinemobile.feature.timesheets.activity
 
 import android.content.Intent
+import android.util.Log
+import android.widget.Toast
+import com.symezo.common.view.AppToast
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.WeekSummary
 import com.symezo.frontlinemobile.model.WeekSummaryDate
@@ -40,7 +43,10 @@ class TimeSheetsDayViewWeekLoader(private val activity: TimeSheetsDayViewActivit
             ).firstElement().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val undoHandler = WeekSummaryUndoHandler(activity)
-        val observer = source.subscribe({ undoHandler(it) }, { ErrorLogger(it) })
+        val observer = source.subscribe({ undoHandler(it) }, {
+            ErrorLogger(it)
+            AppToast.showResourceToast(activity, R.string.unexpected_error, Toast.LENGTH_LONG)
+        })
         // Registering the observer with the activity's disposable lets this request be disposed
         // along with the activity's other subscriptions.
         disposable.add(observer)
@@ -48,12 +54,12 @@ class TimeSheetsDayViewWeekLoader(private val activity: TimeSheetsDayViewActivit
     }
 
     /**
-     * Failure path of the week summary load. It turns the error into text and does nothing else
-     * with it.
+     * Failure path of the week summary load. It turns the error into text and logs it.
      */
     object ErrorLogger : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
             val message = error.toString()
+            Log.e("TimeSheetsDayViewWeekLoader", message, error)
         }
     }
 
