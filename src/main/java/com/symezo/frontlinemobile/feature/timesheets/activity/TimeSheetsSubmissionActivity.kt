@@ -140,7 +140,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
                             .toDateTimeAtStartOfDay()
                             .millis
                     }
-                    returnUpdatedWeekSummaryDate(weekSummaryDates!!)
+                    returnUpdatedWeekSummaryDate(newDates)
                 }
             } else {
                 finish()
