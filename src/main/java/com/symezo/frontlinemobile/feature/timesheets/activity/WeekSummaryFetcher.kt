@@ -117,6 +117,7 @@ class WeekSummaryFetcher(
                         // rows.
                         removeAllViews()
                         if (minutesPerRole.isEmpty()) {
+                            visibility = View.VISIBLE
                             val layoutParams = LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT
