@@ -74,12 +74,16 @@ public abstract class AbstractTimeSheetSummaryAdapter extends BaseAdapter {
             // "h:mm a" is a 12-hour clock with an AM/PM marker and no leading zero on the hour.
             String startTimeString = FLDateUtils.INSTANCE.getDateStringToUseInRequest(startTime, "h:mm a");
             viewHolder.clockInTime.setText(startTimeString);
+        } else {
+            viewHolder.clockInTime.setText(null);
         }
 
         LocalDateTime endTime = getEndTime(i);
         if (endTime != null) {
             String endTimeString = FLDateUtils.INSTANCE.getDateStringToUseInRequest(endTime, "h:mm a");
             viewHolder.clockOutTime.setText(endTimeString);
+        } else {
+            viewHolder.clockOutTime.setText(null);
         }
         // A null or empty comment hides the icon. INVISIBLE rather than GONE keeps its space, so
         // rows with and without comments line up.
