@@ -86,6 +86,9 @@ class TimeSheetDayEventsAdapter(
                 }
             }
             // schedule events
+            // Hidden first because view holders are recycled, so a row without schedules must not
+            // keep the panel from an earlier binding.
+            holder.scheduleEventView.visibility = View.GONE
             if (schedules?.isNullOrEmpty() == false) {
                 holder.scheduleEventView.apply {
                     // for the events view, show the ui
