@@ -92,7 +92,8 @@ class ConfigCatManager(val application: FLApplication) {
     }
 
     fun checkAppVersion(configuration: MobileConfiguration){
-            if(!Utils.isCurrentVersionGreaterThanEqualToMinVersion(configuration.clientVersions.android, "10.21")) {
+            val version = application.packageManager.getPackageInfo(application.packageName, 0).versionName
+            if(!Utils.isCurrentVersionGreaterThanEqualToMinVersion(configuration.clientVersions.android, version)) {
                 sessionStorageService.setAppVersionOutOfDate(true)
                 // Resets the dismissed flag of the What's New widget, so it shows again.
                 sharedPreferencesService.saveBoolean(WhatsNewWidgetFragment.provider.getTitle() + "widgetDismissed", false)
