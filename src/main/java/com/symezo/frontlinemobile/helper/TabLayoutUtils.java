@@ -9,7 +9,7 @@ public class TabLayoutUtils {
      */
     public static TabLayout.Tab getTabByTag(TabLayout tabLayout, String tag) {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            if (tabLayout.getTabAt(i).getTag().equals(tag)) {
+            if (tabLayout.getTabAt(i).getTag() != null && tabLayout.getTabAt(i).getTag().equals(tag)) {
                 return tabLayout.getTabAt(i);
             }
         }
