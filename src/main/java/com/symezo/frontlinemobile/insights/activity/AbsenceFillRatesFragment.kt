@@ -46,6 +46,7 @@ class AbsenceFillRatesFragment : BaseWidget(), Checkable {
      * fetch. The loader relies on this starting state.
      */
     private fun resetAndLoad() {
+        dataLoaded = false
         progressIndicator.visibility = View.VISIBLE
         errorView.visibility = View.GONE
         // Detaching the listener keeps taps on the error view from starting another load while one
