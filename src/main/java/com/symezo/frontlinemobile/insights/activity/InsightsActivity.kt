@@ -229,13 +229,15 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView, InsightsLa
 
         val manager = supportFragmentManager
         val transaction = manager.beginTransaction()
+        // Fragments restored with the saved state are reused instead of being added again.
+        val restored = manager.fragments.filter { it.id == R.id.insights_activity_leading_metrics_container || it.id == R.id.insights_activity_following_metrics_container }
 
-        leadingFragments = getLeadingFragments()
+        leadingFragments = if (restored.isNotEmpty()) restored.filter { it.id == R.id.insights_activity_leading_metrics_container } else getLeadingFragments()
         // A null or empty leading list hides the leading spacer.
         if (leadingFragments != null) {
             var hasItems = false
             for (fragment in leadingFragments!!) {
-                transaction.add(R.id.insights_activity_leading_metrics_container, fragment, fragment.getTag())
+                if (restored.isEmpty()) transaction.add(R.id.insights_activity_leading_metrics_container, fragment, fragment.getTag())
                 hasItems = true
             }
             if (!hasItems) {
@@ -246,10 +248,10 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView, InsightsLa
         }
 
         // getFollowingFragments never returns null, so only emptiness is checked here.
-        followingFragments = getFollowingFragments()
+        followingFragments = if (restored.isNotEmpty()) restored.filter { it.id == R.id.insights_activity_following_metrics_container } else getFollowingFragments()
         var hasItems = false
         for (fragment in followingFragments!!) {
-            transaction.add(R.id.insights_activity_following_metrics_container, fragment, fragment.getTag())
+            if (restored.isEmpty()) transaction.add(R.id.insights_activity_following_metrics_container, fragment, fragment.getTag())
             hasItems = true
         }
         if (!hasItems) {
