@@ -362,7 +362,7 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
             stateChoices.add(Pair("Connecticut", "CT"))
             stateChoices.add(Pair("Delaware", "DE"))
             stateChoices.add(Pair("District of Columbia", "DC"))
-            stateChoices.add(Pair("Federated States of Micronesia", "FE"))
+            stateChoices.add(Pair("Federated States of Micronesia", "FM"))
             stateChoices.add(Pair("Florida", "FL"))
             stateChoices.add(Pair("Georgia", "GA"))
             stateChoices.add(Pair("Guam", "GU"))
