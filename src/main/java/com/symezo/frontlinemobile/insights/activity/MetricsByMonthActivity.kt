@@ -112,6 +112,7 @@ class MetricsByMonthActivity : BottomNavActivity() {
         val callback = MetricsByMonthQuery.fromId(queryValue)
         // An unknown or missing query id only shows a toast; no request is made.
         if (callback == null) {
+            mainContent.removeView(progressBar)
             AppToast.ToastHelper.showResourceToast(this, R.string.breakout_by_month_not_yet_available, 1)
             return
         }
