@@ -70,8 +70,8 @@ class AbsenceFillRateInsightsWidgetFragment: AbstractInsightsWidgetFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without arguments, both flags end up false.
-        isOnLandingPage = arguments?.getBoolean("inverseColors") ?: false
-        inverseColors = arguments?.getBoolean("onLandingPage") ?: false
+        isOnLandingPage = arguments?.getBoolean("onLandingPage") ?: false
+        inverseColors = arguments?.getBoolean("inverseColors") ?: false
 
         // Must run after both flags are read, because the palette choice depends on inverseColors.
         makeColorPalette()
@@ -134,7 +134,7 @@ class AbsenceFillRateInsightsWidgetFragment: AbstractInsightsWidgetFragment() {
                         }
                         percentFromNational = textView {
                             id = View.generateViewId()
-                            textColorResource = FLThemeUtils.resolveResourceId(context.theme, colorPalette.widgetHeaderDivider)
+                            textColorResource = FLThemeUtils.resolveResourceId(context.theme, colorPalette.percentFromNational)
                             textSize = 16f
                         }.lparams(width = wrapContent, height = wrapContent) {
                             topMargin = dip(2)
