@@ -37,6 +37,7 @@ import com.symezo.frontlinemobile.view.charts.FLLineChart
 import com.symezo.frontlinemobile.view.charts.SelectionListener
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import kotlin.math.abs
 
 class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
 
@@ -199,7 +200,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
         schoolYear = schoolYearView
         schoolYear.setTextColor(context.themeColor(colorPalette.schoolYear))
         percentFromNational = percentFromNationalView
-        percentFromNational.setTextColor(context.themeColor(colorPalette.widgetHeaderDivider))
+        percentFromNational.setTextColor(context.themeColor(colorPalette.percentFromNational))
         lineChart = lineChartView
 
         parent.addView(view)
@@ -302,7 +303,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
                         format(foundDistrict)
                     }
                     host.percentFromNational.text = host.getString(R.string.percent_above_below_b_format).format(
-                        difference,
+                        abs(difference),
                         adjective,
                         if (host.insightsService.hasComparisonFilters())
                             host.getString(R.string.filter_b_label)
@@ -311,7 +312,7 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
                     )
                 } else {
                     host.districtPercent.setText(R.string.hyphen)
-                    host.percentFromNational.setText(R.string.school_year)
+                    host.percentFromNational.setText(R.string.hyphen)
                 }
                 host.showDelayed(false)
             } else {
