@@ -56,7 +56,7 @@ class AbsenceReasonsTokenCallback(
 
                 if (node != null) {
                     val reportRV = fragment.absenceReasonsReportRecyclerView
-                    reportRV.addOnScrollListener(ChartScrollListener(fragment))
+                    reportRV.setOnScrollListener(ChartScrollListener(fragment))
                     reportRV.setAdapter(
                             InsightsHorizontalAdapter(
                                     auxReportData[lastIndex],
