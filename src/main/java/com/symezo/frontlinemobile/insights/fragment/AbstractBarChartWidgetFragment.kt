@@ -59,7 +59,8 @@ abstract class AbstractBarChartWidgetFragment : AbstractInsightsWidgetFragment()
     override fun showCustomMainContent(container: ViewGroup) {
         val data = chartData ?: return
         val chart = barChart ?: FLBarChart(requireContext()).also { barChart = it }
-        if (chart.parent == null) {
+        if (chart.parent !== container) {
+            (chart.parent as? ViewGroup)?.removeView(chart)
             container.addView(chart, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (200 * resources.displayMetrics.density).roundToInt()))
         }
