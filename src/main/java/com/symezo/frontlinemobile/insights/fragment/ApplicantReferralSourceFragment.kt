@@ -39,6 +39,7 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
     lateinit var insightsService: InsightsService
     lateinit var mTokenManager: TokenManager
     lateinit var absenceReasonsReport: RecyclerView
+    private var reasonsScrollListener: RecyclerView.OnScrollListener? = null
 
     /**
      * Clears pending subscriptions before requesting, so an older response cannot land after this
@@ -151,7 +152,9 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
                 }
             }
             if (result != null) {
-                absenceReasonsReport.addOnScrollListener(ReasonsScrollListener(this@ApplicantReferralSourceFragment))
+                reasonsScrollListener?.let { absenceReasonsReport.removeOnScrollListener(it) }
+                reasonsScrollListener = ReasonsScrollListener(this@ApplicantReferralSourceFragment)
+                    .also { absenceReasonsReport.addOnScrollListener(it) }
                 absenceReasonsReport.adapter = InsightsHorizontalAdapter(result, insightsService.hasComparisonFilters())
                 // The format string receives the chosen year's schoolYear.
                 viewBinding.yearTextView.text = String.format(getString(R.string.applicants_by_referral_source_format), result.schoolYear)
