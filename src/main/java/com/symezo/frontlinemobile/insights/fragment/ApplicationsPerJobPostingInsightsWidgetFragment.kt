@@ -101,8 +101,8 @@ class ApplicationsPerJobPostingInsightsWidgetFragment : AbstractInsightsWidgetFr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isOnLandingPage = arguments?.getBoolean("inverseColors", false) ?: false
-        inverseColors = arguments?.getBoolean("onLandingPage", false) ?: false
+        isOnLandingPage = arguments?.getBoolean("onLandingPage", false) ?: false
+        inverseColors = arguments?.getBoolean("inverseColors", false) ?: false
 
         // The palette is chosen from inverseColors, so this must run after the arguments are read.
         makeColorPalette()
