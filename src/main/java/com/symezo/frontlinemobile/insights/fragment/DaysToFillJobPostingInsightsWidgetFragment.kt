@@ -171,6 +171,7 @@ class DaysToFillJobPostingInsightsWidgetFragment : AbstractInsightsWidgetFragmen
                 // Hidden rather than filled with "-" when there is no earlier year.
                 lastYear.visibility = View.GONE
             } else {
+                lastYear.visibility = View.VISIBLE
                 lastYear.setyear(lastAData.schoolYear) // year of data being used
                 if (lastAData.district.isNotEmpty()) {
                     val currentYouString = floatFormat.format(lastAData.district[0].value)
