@@ -66,9 +66,9 @@ class InsightsTokenCallback(
 
                 validData.forEachIndexed { index, dataPoint ->
                     val district = dataPoint.district.map { it.value }
-                    // Only the second value counts; a list with fewer than two items, or a null
-                    // value, adds no point.
-                    val districtValue = district.drop(1).firstOrNull()
+                    // Only the second value counts, except in the last three years, where the single
+                    // summed value counts; a missing item, or a null value, adds no point.
+                    val districtValue = if(index >= validData.size - 3) district.firstOrNull() else district.drop(1).firstOrNull()
                     val districtPresent = districtValue != null
                     val districtValueFloat = districtValue?.toFloat() ?: 0f
                     if(districtPresent) {
@@ -78,7 +78,7 @@ class InsightsTokenCallback(
                     }
 
                     val national =  dataPoint.national.map { it.value }
-                    val nationalValue = national.drop(1).firstOrNull()
+                    val nationalValue = if(index >= validData.size - 3) national.firstOrNull() else national.drop(1).firstOrNull()
                     val nationalPresent = nationalValue != null
                     val nationalValueFloat = nationalValue?.toFloat() ?: 0f
                     if(nationalPresent) {
