@@ -177,9 +177,9 @@ class NonWorkingSubstitutesFragment :
         var percentAsString = "-"
         // Uses the server's percentFromNational when present. Otherwise it is the difference of
         // the rounded values, for example 12.6 and 10.4 give 13 - 10 = 3. Math.rint rounds halves
-        // to even, so 12.5 becomes 12. district[0] is read before the check below.
+        // to even, so 12.5 becomes 12. With no district value, the difference is used.
         var percentFromNational =
-            data.district[0].percentFromNational?.roundToInt()
+            data.district.firstOrNull()?.percentFromNational?.roundToInt()
                 ?: (Math.rint(districtVal.toDouble()).toFloat() -
                     Math.rint(nationalVal.toDouble()).toFloat()).roundToInt()
 
