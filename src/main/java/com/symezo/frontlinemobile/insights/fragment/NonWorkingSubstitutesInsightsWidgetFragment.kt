@@ -262,7 +262,7 @@ class NonWorkingSubstitutesInsightsWidgetFragment : AbstractInsightsWidgetFragme
         var diff: Int = (insightsData.district[0] as InsightsDataSet).percentFromNational?.roundToInt() ?:
                         (round(districtValue) - round(nationalValue)).roundToInt()
 
-        val diffStr = if (insightsData.district.isNotEmpty() && insightsData.national.isNotEmpty()) diff.toString() else "-"
+        val diffStr = if (insightsData.district.isNotEmpty() && insightsData.national.isNotEmpty()) Math.abs(diff).toString() else "-"
 
         // Set description text above legends
         val description = String.format(getString(R.string.a_versus_b_format),
