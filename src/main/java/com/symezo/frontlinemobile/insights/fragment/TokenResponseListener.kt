@@ -60,11 +60,10 @@ class TokenResponseListener(private val fragment: InsightsFragment) : TokenCallb
                                                                           fragment.lastYear.setSecondLabel(fragment.getString(R.string.national))
                                                                       }
 
-                                                                      // The first entry is the current year. Last year is
-                                                                      // the second-to-last entry (index size - 2): with
-                                                                      // three entries it is index 1, and with fewer than
-                                                                      // two entries it is null.
-                                                                      val currentYearInsightsData = if (data.data.size > 0) data.data.first() else null
+                                                                      // The last entry is the current year. Last year is
+                                                                      // the one before it (index size - 2), and with fewer
+                                                                      // than two entries it is null.
+                                                                      val currentYearInsightsData = if (data.data.size > 0) data.data.last() else null
                                                                       val lastYearInsightsData = if (data.data.size > 1) data.data[data.data.size - 2] else null
                                                                       // One HALF_EVEN whole-number formatter is shared by
                                                                       // all four values: 4.5 prints "4", 5.5 prints "6".
