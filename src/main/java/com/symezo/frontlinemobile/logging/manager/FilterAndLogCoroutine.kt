@@ -46,7 +46,7 @@ class FilterAndLogCoroutine (
             errorLogManager.userMetaData?.let {
                 // Kibana receives the message, the level and the metadata joined by "|".
                 val logMessage = message + "|" + level.toString() + "|" + it.toString()
-                val logModel = LoggingModel(message, errorLogManager.userMetaData!!, level)
+                val logModel = LoggingModel(message, it, level)
                 when (logLevel) {
                     LogLevel.InfoLog -> {
                         // For this level the Dynatrace manager is only fetched and nothing is sent
