@@ -1,6 +1,8 @@
 package com.symezo.frontlinemobile.model
 
-abstract class HasChartData {
+import java.io.Serializable
+
+abstract class HasChartData : Serializable {
     var chartPointY: Double = 0.0
     var percentageOfMax: Double = 0.0
     /**
