@@ -1,6 +1,6 @@
 package com.symezo.frontlinemobile.model
 
-abstract class HasInsightsDataSet {
+abstract class HasInsightsDataSet : java.io.Serializable {
     var maxY = 0.0
     var minY = 0.0
 
