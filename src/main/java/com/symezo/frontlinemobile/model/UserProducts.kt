@@ -162,13 +162,13 @@ class UserProducts {
             // is not finished.
             while (jsonReader.peek() == JsonToken.STRING) {
                 val text = jsonReader.nextString()
-                // Unlisted strings, including "rh", are skipped, so read never yields RECRUIT_HIRE
-                // even though write emits it.
+                // Unlisted strings are skipped.
                 when (text) {
                     "AbsMgmt" -> list.add(EnabledProduct.ABSENCE_MANAGEMENT)
                     "ta" -> list.add(EnabledProduct.TIME_AND_ATTENDANCE)
                     "EC" -> list.add(EnabledProduct.EMPLOYEE_CENTER)
                     "pd" -> list.add(EnabledProduct.PROFESSIONAL_GROWTH)
+                    "rh" -> list.add(EnabledProduct.RECRUIT_HIRE)
                 }
             }
             jsonReader.endArray()
