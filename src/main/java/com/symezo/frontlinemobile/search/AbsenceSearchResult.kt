@@ -45,9 +45,10 @@ class AbsenceSearchResult(c: Context,
 
             setOnClickListener {
                 val absencesDetailsIntent = Intent(c, AbsenceDetailsActivity::class.java)
-                // Tapping requires a non-null absenceRequest with at least one absence. Only the
-                // first absence's id is passed on.
-                absencesDetailsIntent.putExtra("absenceRequestId", absenceRequest!!.id)
+                // Tapping does nothing unless absenceRequest is non-null with at least one absence.
+                // Only the first absence's id is passed on.
+                if (absenceRequest == null || absenceRequest.absences.isNullOrEmpty()) return@setOnClickListener
+                absencesDetailsIntent.putExtra("absenceRequestId", absenceRequest.id)
                 absencesDetailsIntent.putExtra("absenceId", absenceRequest.absences!![0].id)
                 ContextCompat.startActivity(c, absencesDetailsIntent, null)
             }
