@@ -13,7 +13,7 @@ internal class DirectorySearchOnSubscribe(private val activity: GlobalSearchActi
     : SingleOnSubscribe<Boolean> {
 
     override fun subscribe(emitter: SingleEmitter<Boolean>) {
-        activity.employeeService.getEmployees(searchString)
+        emitter.setDisposable(activity.employeeService.getEmployees(searchString)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
@@ -38,6 +38,6 @@ internal class DirectorySearchOnSubscribe(private val activity: GlobalSearchActi
                 }, Consumer {
                     // A failed lookup is reported as false, so this Single never signals an error.
                     emitter.onSuccess(false)
-                })
+                }))
     }
 }
