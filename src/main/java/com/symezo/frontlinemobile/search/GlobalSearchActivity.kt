@@ -438,6 +438,7 @@ class GlobalSearchActivity : BaseActivity() {
                         emitter.onSuccess(false)
                     }
                 } else {
+                    directoryResultsHeader.visibility = View.GONE
                     emitter.onSuccess(false)
                 }
             }
