@@ -14,6 +14,8 @@ import com.symezo.frontlinemobile.token.manager.TokenManager
 import io.reactivex.disposables.CompositeDisposable
 import com.symezo.frontlinemobile.model.Employee
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,6 +27,8 @@ class GlobalSearchViewModel(application: Application) : AndroidViewModel(applica
 
     private val _absenceResults = MutableStateFlow<List<AbsenceSearchItem>>(emptyList())
     val absenceResultsFlow: StateFlow<List<AbsenceSearchItem>> = _absenceResults.asStateFlow()
+
+    private var absenceSearchJob: Job? = null
 
     /**
      * Left public and mutable so SearchTokenListener can write to it. Readers should use
@@ -47,11 +51,17 @@ class GlobalSearchViewModel(application: Application) : AndroidViewModel(applica
         employeeService = component.deviceRepositoryProvider.get()
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /** The results the search bar drops on each edit, before the new text is searched. */
     val searchResults = SearchResults()
 
     inner class SearchResults {
         fun reset() {
+            absenceSearchJob?.cancel()
             _absenceResults.value = emptyList()
             _employeeResults.value = emptyList()
         }
@@ -74,7 +84,8 @@ class GlobalSearchViewModel(application: Application) : AndroidViewModel(applica
 
         // Matching runs off the main thread. The full list is published once at the end and
         // replaces the previous results.
-        viewModelScope.launch(Dispatchers.Default) {
+        absenceSearchJob?.cancel()
+        absenceSearchJob = viewModelScope.launch(Dispatchers.Default) {
             val absenceResults = mutableListOf<AbsenceSearchItem>()
             val dateFormatPattern = "MMM dd, yyyy"
             
@@ -174,6 +185,7 @@ class GlobalSearchViewModel(application: Application) : AndroidViewModel(applica
             
             // The whole list is replaced in one assignment, so collectors never see a partial
             // result.
+            ensureActive()
             _absenceResults.value = absenceResults
         }
     }
