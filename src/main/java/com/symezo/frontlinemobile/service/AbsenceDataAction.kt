@@ -79,12 +79,12 @@ class AbsenceDataAction(val owner: AbsenceRequestService, val tokenResponse: Tok
                         ?.d(Yb.a_2.a)
                         ?.e(
                             LambdaAdapter(
-                                AbsenceRequestService.AbsenceDataFetchSuccess(service),
+                                service.AbsenceDataFetchSuccess(),
                                 24
                             ),
                             Function1Adapter(
                                 24,
-                                AbsenceRequestService.AbsenceDataFetchFailure.instance
+                                AbsenceRequestService.AbsenceDataFetchFailure
                             )
                         )
                 }
