@@ -161,7 +161,7 @@ open class AbsenceRequestService {
             // reuse it until a result handler resets it to null.
             if (absenceDataSingle == null) {
                 val fetchSingle = Single.create<Any> { emitter ->
-                    pendingAbsenceObservers.add(emitter)
+                    synchronized(pendingAbsenceObservers) { pendingAbsenceObservers.add(emitter) }
                     val myId = sessionStorageService.getLoginProfile()!!.workerDetails.id
                     val today = DateUtils.formatDateUs(dateService.currentDate(), "yyyy-MM-dd")
                     absenceAPI.getAbsenceRequests(userProductsService.getSelectedOrganizationId(), myId.toString(), today)
@@ -267,9 +267,11 @@ open class AbsenceRequestService {
             this@AbsenceRequestService.rawAbsenceRequests = absenceData?.rawRequests
             // Observers get a placeholder; the fetched data is in the service fields set just
             // above.
-            pendingAbsenceObservers.forEach { s: SingleEmitter<Any> -> s.onSuccess(Object()) }
+            val observers = synchronized(pendingAbsenceObservers) {
+                ArrayList(pendingAbsenceObservers).also { pendingAbsenceObservers.clear() }
+            }
+            observers.forEach { s: SingleEmitter<Any> -> s.onSuccess(Object()) }
             absenceDataSingle = null
-            pendingAbsenceObservers.clear()
             pendingAbsenceDataRequest = null
         }
     }
@@ -277,13 +279,15 @@ open class AbsenceRequestService {
     object AbsenceDataFetchFailure : Function1<Throwable?, Unit> {
         override fun invoke(throwable: Throwable?) {
             // With a null throwable no observer is signalled, yet all are still removed.
-            pendingAbsenceObservers.forEach { s: SingleEmitter<Any> ->
+            val observers = synchronized(pendingAbsenceObservers) {
+                ArrayList(pendingAbsenceObservers).also { pendingAbsenceObservers.clear() }
+            }
+            observers.forEach { s: SingleEmitter<Any> ->
                 if (throwable != null) {
                     s.onError(throwable)
                 }
             }
             absenceDataSingle = null
-            pendingAbsenceObservers.clear()
             pendingAbsenceDataRequest = null
         }
     }
