@@ -391,7 +391,8 @@ public class AbsenceService extends AbsenceRequestService {
   }
 
   public AbsenceSummary getAbsenceSummary() {
-    return getAbsenceData().getSummary();
+    AbsenceData absenceData = getAbsenceData();
+    return (absenceData != null) ? absenceData.getSummary() : null;
   }
 
   public Single<Object> refreshEntitlementSummary(Long maxAge) {
