@@ -2,6 +2,7 @@ package com.symezo.frontlinemobile.service
 
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.service.API.AuthenticationAPI
+import java.io.IOException
 import javax.inject.Inject
 
 /**
@@ -27,6 +28,7 @@ class AuthenticationService(application: FLApplication) {
      */
     fun logOut(accessToken: String) {
         if (accessToken.isEmpty()) return
-        authenticationAPI.revokeToken(accessToken, "access_token").execute()
+        val response = authenticationAPI.revokeToken(accessToken, "access_token").execute()
+        if (!response.isSuccessful) throw IOException("Token revocation was not accepted by the sign-in service")
     }
 }
