@@ -40,10 +40,17 @@ open class CachedFetcher<T : Any, R : Any>(private val function: Function<T, Sin
         }
 
         //If data is fresher than threshold returned cached data
-        if (currentTime - cacheValue.lastFetchTime < thresholdInMillis) {
-            cacheValue.lastAccessTime = currentTime
+        val freshResponse = synchronized(CacheMutex) {
+            if (currentTime - cacheValue.lastFetchTime < thresholdInMillis) {
+                cacheValue.lastAccessTime = currentTime
+                cacheValue.response
+            } else {
+                null
+            }
+        }
+        if (freshResponse != null) {
             @Suppress("UNCHECKED_CAST")
-            return Single.just(cacheValue.response as R)
+            return Single.just(freshResponse as R)
         } else {
 
             //threshold has expired. Get data
