@@ -427,7 +427,7 @@ class CreateAbsenceFlowManager private constructor() {
 
         // Institution, reason, shift type and all times are taken from the first absence only. If
         // no institution or reason matches, that selection stays null.
-        absenceRequestToEdit?.absences?.get(0)?.let { absenceBFF ->
+        absenceRequestToEdit?.absences?.firstOrNull()?.let { absenceBFF ->
 
             // Pre-select Institution
             for (institution in worker.institutions) {
