@@ -14,8 +14,8 @@ object TimesheetDateUtils {
 
     fun getFormattedHoursMinutesString(totalTimeInMinutes: Int, stringFetcher: StringFetcher): DisplayDate {
 
-        // Only the visible string gets a leading minus; the loop and spoken form use the
-        // magnitude, so -125 shows "-2:05" and is read unsigned.
+        // The loop uses the magnitude and both strings get a leading minus, so -125 shows
+        // "-2:05" and is read with its sign.
         val totalTimeInMinutesAbs = abs(totalTimeInMinutes)
         var hours = 0
         var minutes = totalTimeInMinutesAbs
@@ -35,7 +35,7 @@ object TimesheetDateUtils {
             .toString()
 
         val accessibilityDuration = String.format(
-            stringFetcher.getString(R.string.date_utils_hours_minutes_accessibility_format), hours.toString(),
+            stringFetcher.getString(R.string.date_utils_hours_minutes_accessibility_format), (if (totalTimeInMinutes < 0) "-" else "") + hours.toString(),
             stringFetcher.getString(R.string.hours_and),
             minutes,
             stringFetcher.getString(R.string.minutes)
