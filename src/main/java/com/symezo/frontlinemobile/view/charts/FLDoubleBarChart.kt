@@ -154,7 +154,7 @@ class FLDoubleBarChart : ConstraintLayout {
 
             // Round the highest value up to the next multiple of ten
             BigDecimal(max.toDouble()).divide(BigDecimal.TEN, 0, RoundingMode.UP)
-                .multiply(BigDecimal.TEN).toFloat()
+                .multiply(BigDecimal.TEN).toFloat().takeIf { it > 0F } ?: 1F
         } else { 1F }
 
         val axis = mutableMapOf<Float, String>()
@@ -254,7 +254,7 @@ class FLDoubleBarChart : ConstraintLayout {
                     if (it.rightRearValue > max) max = it.rightRearValue
                 }
                 BigDecimal(max.toDouble()).divide(BigDecimal.TEN, 0, RoundingMode.UP)
-                    .multiply(BigDecimal.TEN).toFloat()
+                    .multiply(BigDecimal.TEN).toFloat().takeIf { it > 0F } ?: 1F
             } else { 1F }
             // With overallMax 40, the scale is 0.025, which turns a value of 30 into 0.75. That is
             // the fraction where the grid line for 30 sits.
