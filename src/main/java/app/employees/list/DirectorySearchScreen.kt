@@ -301,7 +301,7 @@ fun EmployeeRow(context: Context, theme: Resources.Theme, employee: Employee) {
                 Avatar(theme = theme, size = 30.dp, nameLetters = employee.getInitials(), fontSize = 15.sp)
                 // A null lastName gives the first name followed by a single trailing space.
                 Text(
-                    text = employee.firstName + " " + (employee.lastName ?: ""),
+                    text = (employee.firstName ?: "") + " " + (employee.lastName ?: ""),
                     modifier = Modifier.padding(horizontal = 14.dp),
                     color = color(R.attr.primaryTitleText, true, theme),
                     fontSize = 19.sp
