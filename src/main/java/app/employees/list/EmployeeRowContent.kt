@@ -202,7 +202,7 @@ class EmployeeRowContent private constructor(
 
                             // A null lastName gives the first name followed by a single trailing
                             // space.
-                            val fullName = employee.firstName + " " + (employee.lastName ?: "")
+                            val fullName = (employee.firstName ?: "") + " " + (employee.lastName ?: "")
                             val textColor = F.b_2.a(
                                 ThemeUtils.resolveThemeValue(theme, R.attr.primaryTitleText, true).resourceId,
                                 composerImpl
