@@ -29,6 +29,7 @@ import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -125,6 +126,26 @@ class SettingsTest {
         OpenDetailAction(directory, model.employees.value.employees!!.single()).invoke()
         val texts = waitForText("555-0204", driver.follow()!!)
         assertTrue(texts.toString(), texts.contains("dana.diaz@riverside.example"))
+    }
+
+    @Test
+    fun directoryReadsTheRecentContactsOnceNotOnEveryFrame() {
+        driver.home("emma.evans")
+        menu()
+        val directory = open("People") as ComponentActivity
+        waitForText("No recent contacts")
+        val model = ViewModelProvider(directory)[DirectoryViewModel::class.java]
+        val shown = model.details.value
+        driver.settle()
+        assertSame(shown, model.details.value)
+    }
+
+    @Test
+    fun directoryCardOfAnEmployeeWithoutAFirstNameShowsTheLastName() {
+        driver.home("emma.evans")
+        OpenDetailAction(driver.current, Employee("209", null, "Diaz")).invoke()
+        val texts = driver.visibleTexts(driver.follow()!!)
+        assertTrue(texts.toString(), texts.contains(" Diaz"))
     }
 
     @Test
