@@ -2,9 +2,12 @@ package com.symezo.frontlinemobile.start
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Handler
+import android.os.Looper
 import com.symezo.frontlinemobile.activity.BaseActivity
 import com.symezo.frontlinemobile.feature.login.activity.LoginErrorActivity
 import com.symezo.frontlinemobile.feature.settings.activity.SettingsActivity
+import com.symezo.frontlinemobile.feature.splash.SplashActivity
 import com.symezo.frontlinemobile.service.NavigationAction
 import com.symezo.frontlinemobile.service.StateData
 import errors.ErrorType
@@ -13,7 +16,10 @@ import org.junit.Assert.assertTrue
 import org.joda.time.DateTimeUtils
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.experimental.LazyApplication
 import java.time.Duration
@@ -80,6 +86,26 @@ class StartPathTest {
         signIn()
         driver.launch()
         assertEquals("HomeActivity", name(driver.waitForNextActivity()))
+    }
+
+    /**
+     * A splash closed (as when turned: a new one takes over) while its status check is out opens
+     * nothing; one left (Home) while the check is out still moves on once the answer is in.
+     */
+    @Test
+    fun aSplashClosedDuringTheStatusCheckOpensNothingAndOneLeftMovesOn() {
+        signIn()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        fun startedWhile(step: (ActivityController<SplashActivity>) -> Unit): List<String?> {
+            app.clearNextStartedActivities()
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+            // Queued after the splash's own delayed start, so it comes right after the check is sent.
+            Handler(Looper.getMainLooper()).postDelayed({ step(splash) }, splash.get().splashDelayMillis)
+            driver.settle(Duration.ofSeconds(3))
+            return generateSequence { app.nextStartedActivity }.map { name(it) }.toList()
+        }
+        assertEquals(emptyList<String>(), startedWhile { it.pause().stop().destroy() })
+        assertEquals(listOf("HomeActivity"), startedWhile { it.pause().stop() })
     }
 
     @Test
