@@ -11,13 +11,14 @@ class AdminApprovalsListActivity : BottomNavActivity() {
         getString(R.string.admin_approvals_list_activity_tracking_screen_name)
 
     /**
-     * Injects the component before the fragment is created and added. Each call adds a new
-     * ApprovalsFragment; it does not first look for an existing one by tag.
+     * Injects the component before the fragment is created and added. On recreation the fragment
+     * manager restores the existing ApprovalsFragment, so none is added.
      */
     override fun onContentReady() {
         val app = application as FLApplication
         val component = app.mainComponent
         component.inject(this)
+        if (supportFragmentManager.findFragmentByTag("AdminApprovalsListFragment") != null) return
         val approvalsFragment = ApprovalsFragment()
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
