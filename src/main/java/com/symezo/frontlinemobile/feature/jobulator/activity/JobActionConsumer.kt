@@ -66,10 +66,7 @@ class JobActionConsumer(
         fragment.analyticsLogger.logStringEvent(fragment.resources, R.string.event_cancel_job)
         fragment.progressDialog.visibility = View.GONE
 
-        // With a pending refresh the job is reported as ACCEPTED instead of CANCELLED; this only
-        // affects the posted event.
-        val eventType = if (fragment.pendingRefresh) OnJobModifiedEvent.EventType.ACCEPTED
-          else OnJobModifiedEvent.EventType.CANCELLED
+        val eventType = OnJobModifiedEvent.EventType.CANCELLED
 
         // Inside JobDetailsActivity the cancelled job goes back as the activity result. Otherwise
         // it is posted on the EventBus and the host is dismissed.
