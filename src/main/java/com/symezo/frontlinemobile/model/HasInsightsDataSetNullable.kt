@@ -4,7 +4,7 @@ package com.symezo.frontlinemobile.model
  * Same shape as HasInsightsDataSet but holds InsightsDataSetNullable entries; the lists throw if
  * read unset.
  */
-abstract class HasInsightsDataSetNullable {
+abstract class HasInsightsDataSetNullable : java.io.Serializable {
     var maxY = 0.0
     var minY = 0.0
 
