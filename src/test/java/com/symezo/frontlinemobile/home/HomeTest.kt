@@ -115,6 +115,16 @@ class HomeTest {
         assertFalse(texts.contains("Timesheets"))
     }
 
+    /** Job 11's dismiss: the app being as new as the server's, a dismissed What's new card stays away when the user comes back. */
+    @Test
+    fun dismissedWhatsNewStaysAwayOnReturnToTheApp() {
+        val home = driver.home("emma.evans")
+        assertTrue(visibleWidgets(home).contains("WhatsNewWidget"))
+        driver.click("Dismiss", home)
+        driver.leaveAndReturn()
+        assertFalse(visibleWidgets(home).contains("WhatsNewWidget"))
+    }
+
     @Test
     fun newJobPushPostsANotificationThatOpensTheJobs() {
         driver.home("sam.silva")
