@@ -162,7 +162,8 @@ public class TimeClockCommentsFragment extends BaseFragment {
 
         // Preselection rules: with no COMMENT_KEY, the first option is checked. Text equal to an
         // item checks that item, and the last match wins. Any other text is treated as custom: the
-        // last option is checked and the text is put in the field.
+        // last option is checked and the text is put in the field; without free form the first
+        // option is checked.
         int selectedCommentIndex = -1;
         String currentComment = null;
         Bundle bundle = getArguments();
@@ -190,7 +191,7 @@ public class TimeClockCommentsFragment extends BaseFragment {
         // usable id for check().
         if(commentsRadioGroup.getChildCount() == 0) {
             // nothing to preselect
-        } else if(currentComment == null) {
+        } else if(currentComment == null || (selectedCommentIndex == -1 && !freeFormAllowed)) {
             final int id = commentsRadioGroup.getChildAt(0).getId();
             commentsRadioGroup.check(id);
         } else if(selectedCommentIndex == -1) {
