@@ -165,6 +165,18 @@ class TimeTest {
     }
 
     @Test
+    fun removedCommentLeavesTheDetails() {
+        events().single { it.get("id").asInt == 8003 }.addProperty("outComment", "Left after lunch")
+        driver.home("emma.evans")
+        val edit = editFirstEvent(openDay(fromMenu("Timesheets"), 0))
+        edit.findViewById<android.widget.EditText>(R.id.out_comment).setText("")
+        driver.click("Save")
+        driver.settle(Duration.ofSeconds(1))
+        val details = driver.returnToPrevious()
+        assertFalse(driver.visibleTexts(details).toString(), driver.visibleTexts(details).contains("Left after lunch"))
+    }
+
+    @Test
     fun weekShowsTheEditedEntryOnReturn() {
         // Last week: Monday 8:00 and Tuesday 7:55, Tuesday still open to changes. Not the week's first
         // day: the day's own reload would fill the copy of the week kept under that date.
