@@ -288,7 +288,7 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
                 if (isLandingPage) {
                     hideHeader()
                 }
-                showNoDataDelayed()
+                showErrorDelayed()
                 return
             }
         }
@@ -341,8 +341,8 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
             eventType = mostRecentOpenClockEvent!!.eventTypeDescription
             var clockInTime: CharSequence = mostRecentOpenClockEvent!!.adjustedClockInDateTimeString
             // Uses the adjusted clock-in time, falling back to the actual time when the adjusted
-            // string is empty.
-            if (clockInTime.length == 0) clockInTime = mostRecentOpenClockEvent!!.actualClockInDateTimeString
+            // string is null or empty.
+            if (clockInTime.isNullOrEmpty()) clockInTime = mostRecentOpenClockEvent!!.actualClockInDateTimeString
             clockInTextView.text = clockInTime
             clockInTimeView.visibility = View.VISIBLE
             val clockInTextString = getString(R.string.clocked_in)
