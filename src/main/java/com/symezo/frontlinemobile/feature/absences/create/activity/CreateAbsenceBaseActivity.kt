@@ -104,14 +104,14 @@ abstract class CreateAbsenceBaseActivity : BaseActivity() {
                 Context.INPUT_METHOD_SERVICE
             ) as InputMethodManager?
             if (imm != null && imm.isActive) {
-                // runOnKeyboardClose is scheduled only when the input method manager is active.
-                // Otherwise it never runs.
                 imm.hideSoftInputFromWindow(v!!.windowToken, 0)
 
                 if (runOnKeyboardClose != null) {
                     // Runs 200 ms after the hide request, on the focused view or the root view.
                     v.postDelayed(runOnKeyboardClose, 200)
                 }
+            } else {
+                runOnKeyboardClose?.run()
             }
         }
     }
