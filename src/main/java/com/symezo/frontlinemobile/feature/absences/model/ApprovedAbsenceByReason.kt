@@ -1,6 +1,8 @@
 package com.symezo.frontlinemobile.feature.absences.model
 
-class ApprovedAbsenceByReason {
+import java.io.Serializable
+
+class ApprovedAbsenceByReason : Serializable {
 
     /**
      * Private setters leave outside code read-only access; the defaults are 0.0 and null.
