@@ -306,6 +306,19 @@ class AbsencesTest {
         assertEquals("Sick Leave", created.getAsJsonArray("absences")[0].asJsonObject.getAsJsonObject("entitlement").get("name").asString)
     }
 
+    /** Job 16 with no keyboard up (the input method inactive): each step still goes on and the absence is sent. */
+    @Test
+    fun employeeCreatesAnAbsenceWithNoKeyboardUp() {
+        home("emma.evans")
+        menu("Absences")
+        tapShown("Schedule absence")
+        driver.follow()
+        driver.follow()
+        driver.settle()
+        val day = scheduleSickDay()
+        assertTrue(stored().any { it.get("workerId").asInt == 201 && it.get("startDate").asString.startsWith(day.toString()) })
+    }
+
     /** Job 16 for an administrator: the Who step finds the worker by last name, and the absence is the worker's. */
     @Test
     @Config(shadows = [ActiveInputMethodManager::class])
