@@ -42,7 +42,7 @@ class SearchBarTextWatcher(val activity: GlobalSearchActivity) : TextWatcher {
             activity.searchAndPopulateAbsences(searchString.lowercase(Locale.getDefault()))
 
             val directorySearchSingle =
-                    activity.searchAndPopulateDirectory(searchString.lowercase(Locale.getDefault()))
+                    activity.searchAndPopulateDirectory(searchString.lowercase(Locale.ROOT))
 
             // Kept in the disposable so the next keystroke's clear() drops this pending lookup.
             activity.disposable.add(
