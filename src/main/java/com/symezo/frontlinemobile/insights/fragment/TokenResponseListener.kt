@@ -101,6 +101,7 @@ class TokenResponseListener(private val fragment: InsightsFragment) : TokenCallb
                                                                       if (lastYearInsightsData == null) {
                                                                           fragment.lastYear.visibility = View.GONE
                                                                       } else {
+                                                                          fragment.lastYear.visibility = View.VISIBLE
                                                                           fragment.lastYear.setyear(lastYearInsightsData.schoolYear)
 
                                                                           if (!lastYearInsightsData.district.isEmpty()) {
