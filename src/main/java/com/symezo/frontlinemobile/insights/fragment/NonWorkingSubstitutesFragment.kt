@@ -185,7 +185,7 @@ class NonWorkingSubstitutesFragment :
 
         // The number is shown only when both values exist; otherwise the text reads "-".
         if (data.district.isNotEmpty() && data.national.isNotEmpty()) {
-            percentAsString = percentFromNational.toString()
+            percentAsString = Math.abs(percentFromNational).toString()
         }
 
         val bodyText =
