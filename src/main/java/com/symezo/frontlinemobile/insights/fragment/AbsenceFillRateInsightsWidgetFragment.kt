@@ -296,7 +296,7 @@ class AbsenceFillRateInsightsWidgetFragment: AbstractInsightsWidgetFragment() {
             // Without a year holding both values, a hyphen replaces the percent.
             if (lastAvailablePercentInLastYear == null || lastAvailableNationalPercentInLastYear == null) {
                 districtPercent.setText(R.string.hyphen)
-                percentFromNational.textResource = R.string.school_year
+                percentFromNational.textResource = R.string.hyphen
             } else {
                 val districtPercentToPrint = lastAvailablePercentInLastYear!!
                 // The difference is district minus national, e.g. 92.4 - 88.1 = 4.3, reported as
@@ -325,9 +325,9 @@ class AbsenceFillRateInsightsWidgetFragment: AbstractInsightsWidgetFragment() {
                 } else {
                     getString(R.string.national)
                 }
-                // Arguments are passed in this order: the signed difference, the above/below word,
+                // Arguments are passed in this order: the unsigned difference, the above/below word,
                 // then the comparison label.
-                val diff = String.format(format, districtPercentDiff, percentAboveOrBelow, nationalLabel)
+                val diff = String.format(format, Math.abs(districtPercentDiff), percentAboveOrBelow, nationalLabel)
 
                 percentFromNational.text = diff
             }
