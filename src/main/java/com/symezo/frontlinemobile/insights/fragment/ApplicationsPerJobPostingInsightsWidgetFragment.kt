@@ -347,7 +347,7 @@ class ApplicationsPerJobPostingInsightsWidgetFragment : AbstractInsightsWidgetFr
                 districtNumber.text = df.format(districtValue)
                 percentFromNational.text = String.format(
                     getString(R.string.percent_above_below_b_format),
-                    n,
+                    Math.abs(n),
                     upDown,
                     if (insightsService.hasComparisonFilters()) {
                         getString(R.string.filter_b_label)
