@@ -132,7 +132,7 @@ class InsightsTokenCallback(
 
                     fragment.percentFromNationalText?.text = String.format(
                         fragment.getString(R.string.percent_above_below_b_format),
-                        diffValue,
+                        Math.abs(diffValue),
                         state,
                         when(fragment.insightsService.hasComparisonFilters()) {
                             true -> fragment.getString(R.string.filter_b_label)
