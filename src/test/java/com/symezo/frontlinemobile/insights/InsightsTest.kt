@@ -1,6 +1,7 @@
 package com.symezo.frontlinemobile.insights
 
 import android.app.Activity
+import android.os.Bundle
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -26,6 +27,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -126,6 +128,32 @@ class InsightsTest {
         val bar = views(months.window.decorView, BarChartCellView::class.java).first()
         assertEquals(8.4 / 9.1, bar.leftBar.height.toDouble() / bar.rightBar.height, 0.05)
         driver.screenshot(java.io.File("target/insights/months.png"))
+    }
+
+    @Test
+    fun landingCardsShowThisYearFirstAndTheGapToNationalWithoutASign() {
+        val landing = insights()
+        val texts = waitFor { driver.visibleTexts(landing).takeIf { it.any { t -> t.startsWith("You were") } &&
+            it.getOrNull(it.indexOf("Job Posting Metrics") + 3) == "You" } }
+        // Days to fill: this school year (22 days against 26 nationally) above the year before (20 against 24).
+        val jobs = texts.drop(texts.indexOf("Job Posting Metrics") + 1).take(10)
+        assertEquals(listOf("22", "26", "20", "24"), listOf(jobs[1], jobs[3], jobs[6], jobs[8]))
+        assertTrue(jobs.toString(), jobs[0] > jobs[5])
+        // Substitutes not working: 18% against 22%, so 18 below national (the word carries the sign).
+        assertTrue(texts.toString(), texts.contains("You were 18 below National"))
+    }
+
+    @Test
+    fun aLandingScreenRebuiltFromItsSavedStateShowsEachCardOnce() {
+        val landing = insights()
+        waitFor { driver.visibleTexts(landing).takeIf { it.contains("Applicant Metrics") } }
+        // As after rotation or process death: the screen saves its state and a new one restores it.
+        val state = Bundle()
+        Robolectric.buildActivity(InsightsLandingPageActivity::class.java, landing.intent).setup()
+            .pause().saveInstanceState(state).stop().destroy()
+        val restored = Robolectric.buildActivity(InsightsLandingPageActivity::class.java, landing.intent).setup(state).get()
+        val texts = waitFor { driver.visibleTexts(restored).takeIf { it.contains("Job Posting Metrics") } }
+        assertEquals(texts.toString(), 1, texts.count { it == "Job Posting Metrics" })
     }
 
     @Test
