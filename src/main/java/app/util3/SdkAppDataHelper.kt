@@ -23,7 +23,6 @@ import app.mapping2.SdkCore
 import app.repro2.EventConsumer
 import app.norlavo.SessionDirectory
 import app.norlavo.SessionMetadata
-import app.sessions3.SessionTaskHandler
 import app.settings.ProactiveReportingDefaults
 import app.settings.ReportingSettings
 import app.singleton.DualHolder
