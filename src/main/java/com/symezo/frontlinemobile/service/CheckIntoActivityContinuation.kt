@@ -7,6 +7,7 @@ import com.symezo.frontlinemobile.model.PGActivity
 import com.symezo.frontlinemobile.model.PGCheckInResponse
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import java.io.IOException
+import java.util.Locale
 
 /**
  * Check into activity with GPS location and note.
@@ -72,16 +73,16 @@ class CheckIntoActivityContinuation(
             // Address fields may be null, and string concatenation renders a null as the text
             // "null", e.g. "null CA".
             val gpsLocation = address.locality + " " + address.adminArea
-            // Coordinates are sent with nine decimals. String.format uses the default locale, so
-            // 12.5 becomes "12.500000000" or "12,500000000" depending on it.
+            // Coordinates are sent with nine decimals. String.format is given Locale.US, so
+            // 12.5 becomes "12.500000000" whatever the default locale is.
             val single = professionalGrowthService.professionalGrowthAPI.checkIntoActivity(
                 professionalGrowthService.networkHeaderManager.tokenHeader(tokenResponse),
                 deviceId,
                 activity.id.toString(),
                 note,
                 gpsLocation,
-                String.format("%.9f", latitude),
-                String.format("%.9f", longitude)
+                String.format(Locale.US, "%.9f", latitude),
+                String.format(Locale.US, "%.9f", longitude)
             ).g(Yb.a_2.b).d(Lb.a_2.a())
             // Activity state is updated before onSuccess is called, inside the handler.
             val responseHandler = CheckInResponseHandler(
