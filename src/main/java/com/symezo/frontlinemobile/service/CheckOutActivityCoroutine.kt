@@ -5,6 +5,7 @@ import com.symezo.frontlinemobile.model.PGActivity
 import com.symezo.frontlinemobile.model.PGCheckOutResponse
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import java.io.IOException
+import java.util.Locale
 
 /**
  * Resolves the location of the given coordinates and checks [activity] out with it.
@@ -33,7 +34,7 @@ class CheckOutActivityCoroutine(
             val location = address.locality + " " + address.adminArea
 
             // Coordinates go out with nine decimals, so 40.7128 becomes "40.712800000".
-            // String.format uses the default locale here, so the decimal separator can be a comma.
+            // String.format uses Locale.US here, so the decimal separator is always a dot.
             val result =
                 service.professionalGrowthAPI
                     .checkOutActivity(
@@ -42,8 +43,8 @@ class CheckOutActivityCoroutine(
                         activity.id.toString(),
                         remarks,
                         location,
-                        String.format("%.9f", latitude),
-                        String.format("%.9f", longitude)
+                        String.format(Locale.US, "%.9f", latitude),
+                        String.format(Locale.US, "%.9f", longitude)
                     )
                     .g(Yb.a_2.b)
                     .d(Lb.a_2.a())
