@@ -49,7 +49,7 @@ class FetchAddressIntentService : IntentService("FetchAddressIntentService")
                 long,
                 // Get just a single address.
                 1
-            )
+            ) ?: emptyList()
         } catch (ioException: IOException) {
             // Catch network or other I/O problems.
             errorMessage = getString(R.string.geocoding_service_not_available)
