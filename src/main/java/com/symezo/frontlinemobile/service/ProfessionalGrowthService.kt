@@ -20,6 +20,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
+import java.util.Locale
 import org.joda.time.LocalDate
 
 /**
@@ -142,10 +143,10 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
                             { ActivitiesSuccessHandler(emitter)(it) },
                             { ActivitiesErrorHandler(emitter)(it) })
                     }
-                cachedActivitiesSingle = Single.create(lookupTask)
+                cachedActivitiesSingle = Single.create(lookupTask).cache()
             }
+            return cachedActivitiesSingle!!
         }
-        return cachedActivitiesSingle!!
     }
 
     /**
@@ -196,7 +197,7 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
                 professionalGrowthAPI.checkIntoActivity(
                     header, organizationId(), activity.id.toString(),
                     dateService.currentDateTime().toString(), place,
-                    String.format("%.9f", latitude), String.format("%.9f", longitude)
+                    String.format(Locale.US, "%.9f", latitude), String.format(Locale.US, "%.9f", longitude)
                 )
             }
         }.map { response -> response!!.also { CheckInResponseHandler(this, activity) {}(it) } }
@@ -209,7 +210,7 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
                 professionalGrowthAPI.checkOutActivity(
                     header, organizationId(), activity.id.toString(),
                     dateService.currentDateTime().toString(), place,
-                    String.format("%.9f", latitude), String.format("%.9f", longitude)
+                    String.format(Locale.US, "%.9f", latitude), String.format(Locale.US, "%.9f", longitude)
                 )
             }
         }.map { response -> response!!.also { CheckOutResponseHandler(this, activity) {}(it) } }
