@@ -32,6 +32,7 @@ class RefreshAesopTokenTimerService(flApplication: FLApplication) {
         }
     }
 
+    @Synchronized
     fun startRefreshTokenTimer(initialDelayTime: Long) {
         // Cancels any earlier task so only one task refreshes at a time. A cancelled TimerTask
         // cannot be rescheduled, so a new one is built each time.
@@ -82,6 +83,7 @@ class RefreshAesopTokenTimerService(flApplication: FLApplication) {
         timer.scheduleAtFixedRate(timerTask, initialDelayTime, timerPeriod)
     }
 
+    @Synchronized
     private fun stopRefreshTimer() {
         timerTask?.cancel()
         timerTask = null
@@ -93,6 +95,7 @@ class RefreshAesopTokenTimerService(flApplication: FLApplication) {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Synchronized
     fun onAppForeground(event: AppForegroundEvent) {
         val sessionStarted = sessionStorageService.sessionStarted
 
