@@ -194,8 +194,15 @@ public class SessionStorageService {
         sessionStarted = false;
         SharedPreferences prefs = getSharedPreferences();
         pushFailureMsgShown = false;
+        wagestream = null;
+        orgSettings = null;
+        availableUpdates = null;
+        scheduledUpdates = null;
+        inboxMessageInfo = null;
         prefs.edit().remove("availableTabSelectedFilter").apply();
         prefs.edit().remove("scheduledTabSelectedFilter").apply();
+        prefs.edit().remove("login_profile_is_admin").commit();
+        prefs.edit().remove("login_profile_veritime_org_id").commit();
     }
 
     private boolean pushFailureMsgShown;
