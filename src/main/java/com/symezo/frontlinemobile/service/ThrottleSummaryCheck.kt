@@ -14,9 +14,9 @@ internal class ThrottleSummaryCheck(
 
         val yes = summary != null && time - service.lastRefresh < intervalMs
 
-        // The shared timestamp is reset on every call, even for null or a false result. With a
-        // 60000 ms interval, calls 30 s apart with a value return true.
-        service.lastRefresh = time
+        // The shared timestamp is reset only when the call is not throttled. With a
+        // 60000 ms interval, calls 30 s apart with a value alternate between true and false.
+        if (!yes) service.lastRefresh = time
         return yes
     }
 }
