@@ -14,9 +14,9 @@ internal class ThrottleWeekCheck(
 
         val yes = date != null && time - service.lastRefresh < intervalMs
 
-        // The shared timestamp is reset on every call, even for null or a false result. With a
-        // 60000 ms interval, calls 30 s apart with a value return true.
-        service.lastRefresh = time
+        // The shared timestamp is reset only when a refresh is allowed (null or a false result). With a
+        // 60000 ms interval, a call with a value 30 s after a refresh returns true.
+        if (!yes) service.lastRefresh = time
         return yes
     }
 }

@@ -295,7 +295,8 @@ open class WeekSummaryRepository(flApplication: FLApplication) {
     private inner class ThrottleWeekCheck(val fetchTimestamp: Long) : Predicate<WeekSummaryDate> {
         /**
          * fetchTimestamp is the caller's max age in ms: the cached day passes while the previous
-         * check lies within it, so a max age of 0 never takes it. Each check sets lastRefresh.
+         * refresh lies within it, so a max age of 0 never takes it. Only a check that lets the
+         * network refresh sets lastRefresh.
          */
         override fun test(it: WeekSummaryDate): Boolean {
             return com.symezo.frontlinemobile.service.ThrottleWeekCheck(this@WeekSummaryRepository, fetchTimestamp)(it)
