@@ -23,14 +23,15 @@ class TimeEventDeleter(
 ) : SingleOnSubscribe<Any> {
 
     override fun subscribe(emitter: SingleEmitter<Any>) {
-        // Runs only when both ids are present. Otherwise the emitter is never signalled and the
-        // Single stays pending.
+        // Runs only when both ids are present. Otherwise the Single fails with an error.
         if (timesheet.id != null && event.id != null) {
             owner.timeEventAPI.deleteTimeEvent(owner.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO),
                     accessToken, timesheet.id!!, event.id!!,
                     ApplicationUserCache.getUserId(owner.userProductsService.selectedAppUser))!!
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ ResponseStatusHandler(emitter, owner, startDate)(it!!) }, { emitter.onError(it) })
+        } else {
+            emitter.onError(IllegalStateException("Timesheet or event has no id"))
         }
     }
 }
