@@ -122,7 +122,7 @@ public class TimeSheetService extends WeekSummaryRepository {
    * example, with maxAge 60000, a check 30 s ago serves memory and one 90 s ago goes to the
    * network.
    */
-  private Observable<WeekSummary> weekSummaryFromMemory(Date date, long maxAge) {
+  private synchronized Observable<WeekSummary> weekSummaryFromMemory(Date date, long maxAge) {
     WeekSummary memory = weekSummaryMap.get(date);
     if (memory == null) {
       return Observable.empty();
@@ -164,12 +164,17 @@ public class TimeSheetService extends WeekSummaryRepository {
     );
 
     // Runs on subscription. It treats the first summary of a one-week response as the requested
-    // week. It emits one item and no completion; firstElement ends it.
+    // week. It emits one item and no completion, or completes empty when no week is returned;
+    // firstElement ends it.
     return Observable.create(emitter -> getUserWeekSummaries(date, 1, true)
       .subscribeOn(Schedulers.io())
       .observeOn(Schedulers.computation())
       .subscribe(
         summaries -> {
+          if (summaries.isEmpty()) {
+            emitter.onComplete();
+            return;
+          }
           WeekSummary weekSummary = summaries.get(0);
           mapWeekSummaries(summaries);
           mapDaySummaries(summaries);
@@ -190,7 +195,7 @@ public class TimeSheetService extends WeekSummaryRepository {
     return Observable.concat(memory, network).firstElement();
   }
 
-  private Observable<WeekSummaryDate> getDaySummaryFromMemory(Date date, Long maxAge) {
+  private synchronized Observable<WeekSummaryDate> getDaySummaryFromMemory(Date date, Long maxAge) {
     WeekSummaryDate memory = weekSummaryDayMap.get(date);
     if (memory == null) {
       return Observable.empty();
@@ -205,7 +210,8 @@ public class TimeSheetService extends WeekSummaryRepository {
   }
 
   /**
-   * Emits only the day whose Date equals the requested one. If no day matches, nothing is emitted.
+   * Emits only the day whose Date equals the requested one. If no day matches, or no week is
+   * returned, it completes empty.
    */
   private Observable<WeekSummaryDate> getDaySummaryFromNetwork(Date date) {
     return Observable.create(emitter -> getUserWeekSummaries(date, 1, true)
@@ -213,7 +219,7 @@ public class TimeSheetService extends WeekSummaryRepository {
       .observeOn(Schedulers.computation())
       .subscribe(
         summaries -> {
-          List<WeekSummaryDate> dates = summaries.get(0).getDates();
+          List<WeekSummaryDate> dates = summaries.isEmpty() ? new ArrayList<>() : summaries.get(0).getDates();
           mapWeekSummaries(summaries);
           mapDaySummaries(summaries);
           for (WeekSummaryDate weekSummaryDate : dates) {
@@ -221,6 +227,7 @@ public class TimeSheetService extends WeekSummaryRepository {
               emitter.onNext(weekSummaryDate);
             }
           }
+          emitter.onComplete();
         },
         throwable -> emitter.onError(throwable)
       )
@@ -231,7 +238,7 @@ public class TimeSheetService extends WeekSummaryRepository {
    * Sets hasPaidTimeOff on each day before caching it. A later summary for the same Date replaces
    * the earlier entry.
    */
-  private void mapDaySummaries(List<WeekSummary> summaries) {
+  private synchronized void mapDaySummaries(List<WeekSummary> summaries) {
     for (WeekSummary summary : summaries) {
       for (WeekSummaryDate weekSummaryDate : summary.getDates()) {
 
@@ -263,7 +270,7 @@ public class TimeSheetService extends WeekSummaryRepository {
   /**
    * When start dates repeat, the last summary wins.
    */
-  private void mapWeekSummaries(List<WeekSummary> summaries) {
+  private synchronized void mapWeekSummaries(List<WeekSummary> summaries) {
     for (WeekSummary summary : summaries) {
       weekSummaryMap.put(summary.getStartOfWeek(), summary);
     }
@@ -272,7 +279,7 @@ public class TimeSheetService extends WeekSummaryRepository {
   /**
    * Restores the startup state so the next user is never served the previous user's summaries.
    */
-  private void clearCaches() {
+  private synchronized void clearCaches() {
     weekSummaryMap.clear();
     weekSummaryDayMap.clear();
     lastSummaryFetchTime = 0;
@@ -417,7 +424,7 @@ public class TimeSheetService extends WeekSummaryRepository {
    * Drops the cached day and week for this date. Removal only takes effect if the computed keys
    * equal the stored Dates.
    */
-  private void updateCaches(Date requestDate) {
+  private synchronized void updateCaches(Date requestDate) {
     LocalDate localDate = new LocalDate(requestDate.getTime());
     Date keyForDayMap = localDate.toDateTimeAtStartOfDay().toDate();
     Date keyForWeekMap = TimesheetDateUtils.INSTANCE.getStartDateOfWeek(localDate, dayIndexOfCurrentWorkWeek).toDate();
