@@ -25,6 +25,10 @@ internal class TimesheetListHandler(
             {
                 emitter.onSuccess(r)
             }
+            else
+            {
+                emitter.onError(Throwable())
+            }
         }
         else
         {
