@@ -2,10 +2,10 @@ package com.symezo.frontlinemobile.service.adapter
 
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import app.util.DateUtils
 import com.google.gson.TypeAdapter
 import java.io.IOException
 import java.util.Locale
+import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDateTime
 import org.joda.time.format.DateTimeFormat
@@ -14,7 +14,7 @@ class LocalDateTimeWithZoneTypeAdapter : TypeAdapter<LocalDateTime>() {
 
     @Throws(IOException::class)
     override fun write(jsonWriter: JsonWriter, value: LocalDateTime?) {
-        if (value != null) jsonWriter.value(DateUtils.formatDateTimeUs(value, "yyyy-MM-dd'T'HH:mm:ss'Z'"))
+        if (value != null) jsonWriter.value(DateTime(value.toDate(), DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US))
     }
 
     @Throws(IOException::class)
