@@ -1,3 +1,3 @@
 package com.symezo.frontlinemobile.service.events
 
-class AbsenceDeleteEvent(id: Int)
+class AbsenceDeleteEvent(val id: Int)
