@@ -92,13 +92,13 @@ class TokenManager(private val application: FLApplication) {
             }
         }
 
-        // Set before the refreshing check, so a call made during an in-flight refresh changes
-        // which validity test responseCallback applies when that refresh finishes.
-        refreshType = RefreshType.REFRESH_ACCESS_TOKEN
-
         // While a refresh is in flight, the callback just waits in the queue until
         // responseCallback drains it.
         if (refreshing) return
+
+        // Set after the refreshing check, so a call made during an in-flight refresh does not
+        // change which validity test responseCallback applies when that refresh finishes.
+        refreshType = RefreshType.REFRESH_ACCESS_TOKEN
 
         // Even the already-valid path goes through responseCallback so that earlier queued
         // callbacks are delivered too.
@@ -147,10 +147,13 @@ class TokenManager(private val application: FLApplication) {
                     responseCallback.onTokenReceived(tokenResponseVO)
                 }
                 .exceptionally { error: Throwable ->
-                    handleErrorAndRetry(
-                        error)
-                    // The retry result is ignored on this path, so an aesop-only refresh is never
-                    // re-attempted.
+                    if (handleErrorAndRetry(
+                        error)) {
+                        refreshing = false
+                        requestAuthTokens(null)
+                    }
+                    // On a retry, the request is re-evaluated and the aesop-only refresh is
+                    // attempted again.
                     null
                 }
         } else {
@@ -197,8 +200,8 @@ class TokenManager(private val application: FLApplication) {
                 while (requestQueue.size > 0) {
                     (requestQueue.poll() ?: break).listener.onTokenReceived(vo)
                 }
+                refreshing = false
             }
-            refreshing = false
             // Reset so that aesopRefreshed counts for one validity check only.
             mSessionManagerService.aesopRefreshed = false
         }
@@ -207,7 +210,6 @@ class TokenManager(private val application: FLApplication) {
     private fun refreshAccessToken() {
         mSessionManagerService.RefreshAccessToken(object : AuthTokenStore {
             override fun onError(error: Throwable) {
-                refreshing = false
                 if (handleErrorAndRetry(error)) {
                     refreshAccessToken()
                 }
@@ -225,7 +227,6 @@ class TokenManager(private val application: FLApplication) {
     private fun refreshAuthTokens() {
         mSessionManagerService.RefreshAuthTokens(object : AuthTokenStore {
             override fun onError(error: Throwable) {
-                refreshing = false
                 if (handleErrorAndRetry(error)) {
                     refreshAuthTokens()
                 }
