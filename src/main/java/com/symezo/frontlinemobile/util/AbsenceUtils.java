@@ -79,7 +79,8 @@ public class AbsenceUtils {
 
       // In the same month the end date is shortened to "d, yyyy"; otherwise the month is repeated
       // as "MMM d, yyyy".
-      if (startDate.getMonthOfYear() == endDate.getMonthOfYear()) {
+      if (startDate.getYear() == endDate.getYear()
+          && startDate.getMonthOfYear() == endDate.getMonthOfYear()) {
         absenceRangeString +=
             " - " + FLDateUtils.INSTANCE.getDateStringToDisplayOnScreen(endDate, "d, yyyy");
       } else {
