@@ -56,7 +56,7 @@ object FLUtils {
     spannableString.setSpan(
         ForegroundColorSpan(color),
         startIndex,
-        spannableString.length,
+        startIndex + spanTextRes.length,
         Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
 
     return spannableString
