@@ -48,6 +48,7 @@ class NetworkStateMonitor(
             // Connected is posted only while NetworkUtils reports a usable network. Other
             // capability changes are dropped.
             if (NetworkUtils.isNetworkAvailable(application.applicationContext)) {
+                pendingLostCallback?.let { mainHandler.removeCallbacks(it) }
                 EventBus.getDefault().post(NetworkMonitor.ConnectionState.Connected(
                     capabilities
                 ))
