@@ -446,8 +446,7 @@ class SessionDataHelper : StringProvider, Factory, Consumer, NetworkRequest.Call
 
     /**
      * Kind 9 extracts "id" from the JSON body for the wrapped callbacks. A null response is
-     * ignored, a null body is reported as failure, and malformed JSON is only logged, so the
-     * subscriber is not notified.
+     * ignored, and a null body or malformed JSON is reported as failure.
      */
     override fun onSucceeded(body: Any?) {
         when (kind) {
@@ -478,6 +477,7 @@ class SessionDataHelper : StringProvider, Factory, Consumer, NetworkRequest.Call
                         subscriber.onFailed(JSONException("response.getResponseBody() returned null"))
                     } catch (e: JSONException) {
                         InstabugUtils.logErrorWithThrowable("IBG-CR", "Couldn't parse Fatal Hang request response.", e)
+                        subscriber.onFailed(e)
                     }
                 }
             }
