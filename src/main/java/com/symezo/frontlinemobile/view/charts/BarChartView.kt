@@ -146,6 +146,7 @@ class BarChartView(context: Context) : ConstraintLayout(context) {
             notifyDataSetChanged()
         }
         recyclerView.adapter = adapter
+        recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // This fires only when a drag starts, not while the list flings or settles.
