@@ -23,6 +23,7 @@ class FLBarChart : ConstraintLayout {
     private var secondLegendLabel: String? = null
     private var selectedPosition = -1
     private val cellLayoutListener = CellLayoutListener(this)
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     lateinit var recyclerView: RecyclerView
     private var adapter: FLBarChartAdapter? = null
@@ -59,6 +60,7 @@ class FLBarChart : ConstraintLayout {
     fun setData(barChartData: FLBarChartData, firstLegendLabel: String, secondLegendLabel: String,
                 firstColorAttrId: Int, secondColorAttrId: Int, chartListener: FLChartListener?) {
         entries = barChartData.barChartEntryList
+        selectedPosition = -1
         this.firstLegendLabel = firstLegendLabel
         this.secondLegendLabel = secondLegendLabel
 
@@ -93,7 +95,8 @@ class FLBarChart : ConstraintLayout {
         adapter?.setData(barChartData)
         recyclerView.adapter = adapter
 
-        recyclerView.addOnScrollListener(SetDataScrollListener(chartListener))
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        scrollListener = SetDataScrollListener(chartListener).also { recyclerView.addOnScrollListener(it) }
     }
 
     private fun populateGridAndYAxis(chartData: FLBarChartData) {
