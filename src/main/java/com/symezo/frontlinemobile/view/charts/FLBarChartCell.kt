@@ -333,6 +333,8 @@ class FLBarChartCell : RelativeLayout {
         (currentBubble.findViewById<View>(R.id.second_set_value) as TextView).text =
             numberFormat.format(rightBarValue.toDouble())
         (currentBubble.findViewById<View>(R.id.bubble_label) as TextView).text = bubbleLabel
+        (currentBubble.findViewById<View>(R.id.first_data_set_label) as TextView).text = leftLegendLabel
+        (currentBubble.findViewById<View>(R.id.second_data_set_label) as TextView).text = rightLegendLabel
 
         // Re-position the bubble
         val rule: Int
