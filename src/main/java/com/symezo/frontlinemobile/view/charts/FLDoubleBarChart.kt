@@ -48,6 +48,7 @@ class FLDoubleBarChart : ConstraintLayout {
     private lateinit var yAxis: FLBarChartYAxis
     private lateinit var legend: FLBarChartLegend
     private lateinit var entries: List<FLDoubleBarChartEntry>
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     private fun init(context: Context) {
         inflate(context, R.layout.view_bar_chart, this)
@@ -139,7 +140,10 @@ class FLDoubleBarChart : ConstraintLayout {
             leftFrontColorAttrId, rightFrontColorAttrId, leftRearColorAttrId, rightRearColorAttrId)
         adapter?.setData(entries)
         recyclerView.adapter = adapter
-        recyclerView.addOnScrollListener(SetDataScrollListener(chartListener))
+        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        val listener = SetDataScrollListener(chartListener)
+        scrollListener = listener
+        recyclerView.addOnScrollListener(listener)
     }
 
     private fun populateGridAndYAxis(entries: List<FLDoubleBarChartEntry>) {
@@ -153,8 +157,9 @@ class FLDoubleBarChart : ConstraintLayout {
             }
 
             // Round the highest value up to the next multiple of ten
-            BigDecimal(max.toDouble()).divide(BigDecimal.TEN, 0, RoundingMode.UP)
-                .multiply(BigDecimal.TEN).toFloat().takeIf { it > 0F } ?: 1F
+            val shift = if (treatAsPercentages) 2 else 0
+            BigDecimal(max.toDouble()).movePointRight(shift).divide(BigDecimal.TEN, 0, RoundingMode.UP)
+                .multiply(BigDecimal.TEN).movePointLeft(shift).toFloat().takeIf { it > 0F } ?: 1F
         } else { 1F }
 
         val axis = mutableMapOf<Float, String>()
@@ -253,8 +258,9 @@ class FLDoubleBarChart : ConstraintLayout {
                     if (it.rightFrontValue > max) max = it.rightFrontValue
                     if (it.rightRearValue > max) max = it.rightRearValue
                 }
-                BigDecimal(max.toDouble()).divide(BigDecimal.TEN, 0, RoundingMode.UP)
-                    .multiply(BigDecimal.TEN).toFloat().takeIf { it > 0F } ?: 1F
+                val shift = if (treatAsPercentages) 2 else 0
+                BigDecimal(max.toDouble()).movePointRight(shift).divide(BigDecimal.TEN, 0, RoundingMode.UP)
+                    .multiply(BigDecimal.TEN).movePointLeft(shift).toFloat().takeIf { it > 0F } ?: 1F
             } else { 1F }
             // With overallMax 40, the scale is 0.025, which turns a value of 30 into 0.75. That is
             // the fraction where the grid line for 30 sits.
