@@ -269,7 +269,7 @@ class FLDoubleBarChartCell : RelativeLayout {
 
     private fun showBubble() {
         // The bubble and arrow are built once and then only shown or hidden. Legend labels and
-        // their text colors are set only in this creation path, so reuse keeps the first values.
+        // their text colors are refreshed on every show, so reuse picks up the latest values.
         var previouslyCreatedBubble = selectionBubble
         var previouslyCreatedArrow = selectionArrow
 
@@ -295,15 +295,6 @@ class FLDoubleBarChartCell : RelativeLayout {
                     false
             )
             newBubble.background = bubbleBackground
-
-            val leftDataSetLabel = newBubble.findViewById<TextView>(R.id.first_data_set_label)
-            val rightDataSetLabel = newBubble.findViewById<TextView>(R.id.second_data_set_label)
-
-            leftDataSetLabel.setTextColor(ContextCompat.getColor(context, FLThemeUtils.resolveResourceId(context.theme, bubbleLeftTextColorAttrId)))
-            rightDataSetLabel.setTextColor(ContextCompat.getColor(context, FLThemeUtils.resolveResourceId(context.theme, bubbleRightTextColorAttrId)))
-
-            leftDataSetLabel.text = leftLegendLabel
-            rightDataSetLabel.text = rightLegendLabel
 
             addView(newBubble)
 
@@ -339,6 +330,15 @@ class FLDoubleBarChartCell : RelativeLayout {
         bubble.findViewById<TextView>(R.id.second_set_filled).text = decimalFormat.format(rightFrontBarValue)
 
         bubble.findViewById<TextView>(R.id.bubble_label).text = bubbleLabel
+
+        val leftDataSetLabel = bubble.findViewById<TextView>(R.id.first_data_set_label)
+        val rightDataSetLabel = bubble.findViewById<TextView>(R.id.second_data_set_label)
+
+        leftDataSetLabel.setTextColor(ContextCompat.getColor(context, FLThemeUtils.resolveResourceId(context.theme, bubbleLeftTextColorAttrId)))
+        rightDataSetLabel.setTextColor(ContextCompat.getColor(context, FLThemeUtils.resolveResourceId(context.theme, bubbleRightTextColorAttrId)))
+
+        leftDataSetLabel.text = leftLegendLabel
+        rightDataSetLabel.text = rightLegendLabel
 
         // Branches are checked in order, so positions 0 and 1 attach to the start even when they
         // also fall within one of lastPosition.
