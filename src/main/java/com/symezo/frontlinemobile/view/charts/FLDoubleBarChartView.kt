@@ -84,7 +84,7 @@ class FLDoubleBarChartView @JvmOverloads constructor(
          if (isSelectable) {
             selectedIndex =
                 if (selectedIndex == -1) {
-                   entries?.size!!
+                   entries?.lastIndex ?: -1
                 } else {
                    -1
                 }
