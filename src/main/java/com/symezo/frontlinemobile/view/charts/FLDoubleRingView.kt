@@ -23,10 +23,10 @@ class FLDoubleRingView(context: Context, attrs: AttributeSet) : View(context, at
     var viewHeight = 0
 
     /**
-     * These are sets, so equal sweep values are stored once. Sweeps are in degrees.
+     * These are lists, so equal sweep values are each kept. Sweeps are in degrees.
      */
-    val outerSweeps = LinkedHashSet<Number>()
-    val innerSweeps = LinkedHashSet<Number>()
+    val outerSweeps = ArrayList<Number>()
+    val innerSweeps = ArrayList<Number>()
     /**
      * These are color resource ids, matched to sweeps by position. There must be at least as many
      * colors as sweeps, or elementAt throws.
