@@ -379,8 +379,6 @@ class FLLineChart(context: Context, attrs: AttributeSet? = null) : FrameLayout(c
                     // The second line sits one first-line font size below the first.
                     Utils.drawXAxisValue(c, labels[1], x, y + firstLineFontSize, mAxisLabelPaint, anchor, angleDegrees)
                 }
-
-                mViewPortHandler.fitScreen()
             }
         }
 
