@@ -56,6 +56,8 @@ class AbsenceTodayAdapter(val clickListener: AbsenceClickListener) :
                 if (requestAbsences != null && requestAbsences.isNotEmpty()) {
                     item.subTitle.text =
                         absence.getSelectedDateAbsence(LocalDate())?.entitlement?.name
+                } else {
+                    item.subTitle.text = null
                 }
 
                 // With no substitute needed, both bubbles hide; otherwise exactly one shows,
