@@ -61,7 +61,9 @@ class MetricsAggregator {
         attributeProviders = suppliers
     }
 
-    constructor(capacity: Int)
+    constructor(capacity: Int) {
+        attributeProviders = ArrayList<Any>(capacity)
+    }
 
     /**
      * Sift-up insert into a max-heap. A value equal to the root or to the last element is skipped,
