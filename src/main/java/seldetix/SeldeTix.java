@@ -47,6 +47,11 @@ public abstract class SeldeTix {
 
     public static final class EmptyAction implements Action {
         @Override
+        public void run() {
+            // empty
+        }
+
+        @Override
         public String toString() {
             return "EmptyAction";
         }
