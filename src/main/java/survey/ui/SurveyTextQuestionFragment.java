@@ -175,6 +175,7 @@ public abstract class SurveyTextQuestionFragment extends BaseSurveyFragment impl
                     textView.setLabelFor(editTextId);
                 }
                 editText.setHint(localize(R.string.instabug_str_hint_enter_your_answer));
+                editText.addTextChangedListener(this);
                 KeyboardRunnable keyboardRunnable = new KeyboardRunnable(8, this, editText, false);
                 this.showKeyboardTask = keyboardRunnable;
                 // The keyboard opens 200 ms after the view is set up, and the task is kept so
