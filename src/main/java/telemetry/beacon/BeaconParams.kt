@@ -42,7 +42,7 @@ object BeaconParams {
         // The URL is built first so the checksum covers the query string in its encoded form,
         // exactly as it will be sent.
         val first = builder.build()
-        val query: String? = first.query
+        val query: String? = first.encodedQuery
         // A URL with no parameters has a null query, so qc is added with a null value. The
         // builders here always add common parameters first, so the query is not empty.
         val checksum: String? = query?.let {
