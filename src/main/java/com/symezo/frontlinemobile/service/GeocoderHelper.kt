@@ -40,7 +40,7 @@ object GeocoderHelper {
             var addressList: List<Address> = emptyList()
 
             try {
-                addressList = geocoder.getFromLocation(latitude, longitude, 1) as List<Address>
+                addressList = geocoder.getFromLocation(latitude, longitude, 1) ?: emptyList()
             } catch (e: IOException) {
                 errorMessage = context.getString(R.string.geocoding_service_not_available)
             } catch (e: IllegalArgumentException) {
