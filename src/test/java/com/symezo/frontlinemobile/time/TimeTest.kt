@@ -392,6 +392,25 @@ class TimeTest {
         assertFalse(meeting.get("isCheckedOut").asBoolean)
     }
 
+    @Test
+    fun pdCheckInOnADeviceInGermanSendsCoordinatesTheServerReads() {
+        meetingStartingSoon()
+        deviceAt(40.5, -75.25)
+        driver.home("paula.price")
+        waitFor("Check in")
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.GERMANY)
+        try {
+            driver.click("Check in")
+            driver.settle(Duration.ofSeconds(1))
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
+        val checkIn = driver.server.requests().last { it.path().endsWith("checkIntoActivity") }.query()
+        assertTrue(checkIn, checkIn.contains("lat=40.500000000") && checkIn.contains("lng=-75.250000000"))
+        assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().contains("Undo"))
+    }
+
     /* Time clock (jobs 35-38). */
 
     private fun clockEvents(): List<JsonObject> =
