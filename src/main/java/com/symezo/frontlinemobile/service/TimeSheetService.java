@@ -62,8 +62,8 @@ public class TimeSheetService extends WeekSummaryRepository {
    */
   private HashMap<Date, WeekSummaryDate> weekSummaryDayMap = new HashMap<>();
   /**
-   * One timestamp is shared by week and day lookups. Every memory check compares against it and
-   * then resets it to now. Zero means no check has happened yet.
+   * One timestamp is shared by week and day lookups. Every memory check compares against it, and
+   * one that goes to the network resets it to now. Zero means none has gone to the network yet.
    */
   private long lastSummaryFetchTime = 0;
 
@@ -118,9 +118,8 @@ public class TimeSheetService extends WeekSummaryRepository {
   }
 
   /**
-   * The cached week passes only if the previous memory check is younger than maxAge ms. For
-   * example, with maxAge 60000, a check 30 s ago serves memory and one 90 s ago goes to the
-   * network.
+   * The cached week passes only if the previous refresh is younger than maxAge ms. For example,
+   * with maxAge 60000, a refresh 30 s ago serves memory and one 90 s ago goes to the network.
    */
   private synchronized Observable<WeekSummary> weekSummaryFromMemory(Date date, long maxAge) {
     WeekSummary memory = weekSummaryMap.get(date);
@@ -131,7 +130,7 @@ public class TimeSheetService extends WeekSummaryRepository {
     return weekSummaryObservable.filter(weekSummary -> {
       long endTime = new Date().getTime();
       boolean shouldUseMemory = (weekSummary != null) && (endTime - lastSummaryFetchTime < maxAge);
-      lastSummaryFetchTime = endTime;
+      if (!shouldUseMemory) lastSummaryFetchTime = endTime;
       return shouldUseMemory;
     });
   }
@@ -204,7 +203,7 @@ public class TimeSheetService extends WeekSummaryRepository {
     return weekSummaryDateObservable.filter(weekSummaryDate -> {
       long newTime = new Date().getTime();
       boolean result = weekSummaryDate != null && (newTime - lastSummaryFetchTime) < maxAge;
-      lastSummaryFetchTime = newTime;
+      if (!result) lastSummaryFetchTime = newTime;
       return result;
     });
   }
