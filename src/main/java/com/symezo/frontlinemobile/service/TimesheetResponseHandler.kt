@@ -18,10 +18,11 @@ class TimesheetResponseHandler(
                     Throwable(owner.extractErrorMessage(response.errorBody()))
             )
         } else {
-            // The week is evicted before success is signalled. A 200 with a null body throws here
-            // instead of reaching the observer.
+            // The week is evicted before success is signalled. A 200 with a null body fails the
+            // observer.
             owner.evictWeekOf(startDate)
-            observer.onSuccess(response.body()!!)
+            val body = response.body()
+            if (body != null) observer.onSuccess(body) else observer.onError(Throwable())
         }
     }
 }
