@@ -28,6 +28,7 @@ import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
 import retrofit2.Response
 import app.util.DateUtils
+import java.util.Collections
 import java.util.Date
 import java.util.HashMap
 import java.util.concurrent.Callable
@@ -39,8 +40,8 @@ import javax.inject.Inject
  */
 open class WeekSummaryRepository(flApplication: FLApplication) {
 
-    private val weekSummaries = HashMap<Date, WeekSummary>()
-    private val weekDays = HashMap<Date, WeekSummaryDate>()
+    private val weekSummaries = Collections.synchronizedMap(HashMap<Date, WeekSummary>())
+    private val weekDays = Collections.synchronizedMap(HashMap<Date, WeekSummaryDate>())
 
     @Inject
     lateinit var userProductsService: UserProductsService
