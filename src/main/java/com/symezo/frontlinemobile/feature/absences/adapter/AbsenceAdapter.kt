@@ -79,9 +79,9 @@ class AbsenceAdapter(getAbsencesBFF: AbsenceBucketBFF, private val itemCount: In
                     val startDate = LocalDate.fromDateFields(absenceRequestBFF.startDate)
                     val endDate = LocalDate.fromDateFields(absenceRequestBFF.endDate)
                     dateRangeString = DateUtils.formatDate(startDate, "EEE, MMM d")
-                    // The end date drops its month when the month number matches the start's. For
+                    // The end date drops its month when the year and month match the start's. For
                     // example, "EEE, MMM d" + " - d, yyyy" in that case, else " - MMM d, yyyy".
-                    dateRangeString += if (startDate.monthOfYear == endDate.monthOfYear) {
+                    dateRangeString += if (startDate.year == endDate.year && startDate.monthOfYear == endDate.monthOfYear) {
                         " - " + DateUtils.formatDate(endDate, "d, yyyy")
                     } else {
                         " - " + DateUtils.formatDate(endDate, "MMM d, yyyy")
