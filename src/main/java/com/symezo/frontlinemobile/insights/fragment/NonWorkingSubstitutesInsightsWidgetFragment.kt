@@ -213,8 +213,8 @@ class NonWorkingSubstitutesInsightsWidgetFragment : AbstractInsightsWidgetFragme
 
     private fun updateUi(insightsData: InsightsData, target: FLDoubleRingChart) {
         // Insertion order is kept, so the value comes first and the remainder second.
-        val districtData = LinkedHashSet<Float>()
-        val nationalData = LinkedHashSet<Float>()
+        val districtData = ArrayList<Float>()
+        val nationalData = ArrayList<Float>()
         var districtValue = 0f
         var nationalValue = 0f
 
