@@ -103,8 +103,8 @@ class NonWorkingSubstitutesFragment :
      */
     fun populateChart(data: InsightsData, chart: FLDoubleRingChart) {
         //TODO insights needs to deal with numbers properly and not use rint
-        val districtSubVals = linkedSetOf<Float>()
-        val nationalSubVals = linkedSetOf<Float>()
+        val districtSubVals = mutableListOf<Float>()
+        val nationalSubVals = mutableListOf<Float>()
 
         var districtVal = 0F
 
