@@ -34,11 +34,14 @@ class FLDoubleRingView(context: Context, attrs: AttributeSet) : View(context, at
     var outerColors: Set<Int> = LinkedHashSet()
     var innerColors: Set<Int> = LinkedHashSet()
 
+    /**
+     * Takes each segment as a percentage of its ring, as the callers pass it: 100 is 360 degrees.
+     */
     fun setSweeps(outer: Collection<Number>, inner: Collection<Number>) {
         outerSweeps.clear()
-        outerSweeps.addAll(outer)
+        outerSweeps.addAll(outer.map { it.toFloat() * 3.6f })
         innerSweeps.clear()
-        innerSweeps.addAll(inner)
+        innerSweeps.addAll(inner.map { it.toFloat() * 3.6f })
     }
 
     fun setColors(outer: Set<Int>, inner: Set<Int>) {
