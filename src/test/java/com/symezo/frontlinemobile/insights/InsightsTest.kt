@@ -22,6 +22,7 @@ import com.symezo.frontlinemobile.insights.activity.InsightsLandingPageActivity
 import com.symezo.frontlinemobile.insights.activity.MetricsByMonthActivity
 import com.symezo.frontlinemobile.model.FeatureFlag
 import com.symezo.frontlinemobile.view.charts.BarChartCellView
+import com.symezo.frontlinemobile.view.charts.FLDoubleRingView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -141,6 +142,11 @@ class InsightsTest {
         assertTrue(jobs.toString(), jobs[0] > jobs[5])
         // Substitutes not working: 18% against 22%, so 18 below national (the word carries the sign).
         assertTrue(texts.toString(), texts.contains("You were 18 below National"))
+        // Its rings are shares of a whole circle, so they close: the top of the ring is drawn.
+        val ring = views(landing.window.decorView, FLDoubleRingView::class.java).first { it.width > 0 }
+        val drawn = android.graphics.Bitmap.createBitmap(ring.width, ring.height, android.graphics.Bitmap.Config.ARGB_8888)
+        ring.draw(android.graphics.Canvas(drawn))
+        assertTrue((0 until ring.height / 4).any { drawn.getPixel(ring.width / 2, it) != 0 })
     }
 
     @Test
