@@ -109,6 +109,7 @@ class FLDoubleBarChart : ConstraintLayout {
                 leftRearColorAttrId: Int, rightRearColorAttrId: Int,
                 chartListener: FLChartListener?) {
         this.entries = entries
+        selectedPosition = -1
         this.firstLegendLabel = firstLegendLabel
         this.secondLegendLabel = secondLegendLabel
         // This must be set before populateGridAndYAxis, which reads the field to choose the label
