@@ -86,6 +86,7 @@ class BarChartView(context: Context) : ConstraintLayout(context) {
         selectionListener: SelectionListener?,
     ) {
         cells = data.barChartEntryList
+        selectedIndex = -1
 
         // This is the midpoint label for the 0.5 tick. For minY 0 and maxY 80 it is 40.
         val yTickSpacing = (data.maxY + data.minY) / 2f
