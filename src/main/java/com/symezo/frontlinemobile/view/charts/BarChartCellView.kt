@@ -53,8 +53,7 @@ class BarChartCellView(
     var dimmedTextColor: Int = 0
 
     /**
-     * Read only when the bubble is created. Later binds leave an existing bubble's legend labels
-     * unchanged.
+     * Shown as the bubble's legend labels; each highlight refreshes them on the existing bubble.
      */
     lateinit var leftLegendLabel: String
     lateinit var rightLegendLabel: String
@@ -187,6 +186,8 @@ class BarChartCellView(
                 bubble.findViewById<TextView>(R.id.first_set_value).text = format.format(leftValue)
                 bubble.findViewById<TextView>(R.id.second_set_value).text = format.format(rightValue)
                 bubble.findViewById<TextView>(R.id.bubble_label).text = bubbleLabel
+                bubble.findViewById<TextView>(R.id.first_data_set_label).text = leftLegendLabel
+                bubble.findViewById<TextView>(R.id.second_data_set_label).text = rightLegendLabel
 
                 // Cells near either end of the chart anchor the bubble to that edge
                 var marginStart = 0
