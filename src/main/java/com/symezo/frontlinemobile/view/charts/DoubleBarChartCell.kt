@@ -211,8 +211,8 @@ class DoubleBarChartCell @JvmOverloads constructor(context: Context) : RelativeL
         cellLabel.setTextColor(opaqueLabelColor)
 
         // The bubble and arrow are built on the first highlight and reused afterwards. Later
-        // highlights refresh only the numbers, label and placement. Legend texts and label colors
-        // are set only at creation, so a later bind with other legends keeps the first ones.
+        // highlights refresh the numbers, label, legend texts and placement. Label colors are set
+        // only at creation.
         val bubble: View
         val existingBubble = bubbleView
         val existingArrow = bubbleArrow
@@ -302,6 +302,8 @@ class DoubleBarChartCell @JvmOverloads constructor(context: Context) : RelativeL
         val chartBubbleLabel = bubble.findViewById<TextView>(R.id.bubble_label)
 
         chartBubbleLabel.text = bubbleLabelText
+        bubble.findViewById<TextView>(R.id.first_data_set_label).text = leftLegendLabel
+        bubble.findViewById<TextView>(R.id.second_data_set_label).text = rightLegendLabel
 
         setOneReadingKey.text = formatter.format(firstPostedValue).toString()
         setTwoReadingKey.text = formatter.format(secondPostedValue).toString()
