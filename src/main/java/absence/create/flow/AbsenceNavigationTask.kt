@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.symezo.frontlinemobile.feature.absences.activity.AbsencesActivity
 import com.symezo.frontlinemobile.feature.absences.activity.CreateAbsenceSubstituteSearchActivity
+import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceConstants
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceBFF
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceRequestBFF
 import com.symezo.frontlinemobile.feature.admin.activity.AbsenceDetailsActivity
@@ -76,7 +77,7 @@ class AbsenceNavigationTask(
                     activity.startActivities(pendingIntents.toTypedArray())
                 }
                 // The result must be set before finish() to be delivered to the caller.
-                activity.setResult(260)
+                activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
                 activity.finish()
             }
 
@@ -126,7 +127,7 @@ class AbsenceNavigationTask(
 
                     activity.startActivities(pendingIntents.toTypedArray())
                 }
-                activity.setResult(260)
+                activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
                 activity.finish()
             }
         }

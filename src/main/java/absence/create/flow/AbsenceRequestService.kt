@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import app.analytics.DateTimeUtils
+import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceConstants
 import io.reactivex.disposables.CompositeDisposable
 import app.util.DateUtils
 import com.symezo.common.view.AppToast
@@ -613,7 +614,7 @@ class AbsenceRequestService() {
         val resultIntent: Intent = Intent()
         resultIntent.putExtra("popToClassWithName", popToClassWithName)
         currentStep--
-        activity.setResult(260, resultIntent)
+        activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL, resultIntent)
         activity.finish()
     }
 

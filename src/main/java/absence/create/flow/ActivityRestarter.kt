@@ -2,6 +2,7 @@ package absence.create.flow
 
 import android.app.Activity
 import androidx.core.app.ActivityCompat
+import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceConstants
 
 /**
  * Modes 0 to 3 finish with result 260; any other mode recreates the activity unless it is already
@@ -16,7 +17,7 @@ class ActivityRestarter(
         val activity = activity
         when (mode) {
             0, 1, 2,3 -> {
-                activity.setResult(260)
+                activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
                 activity.finish()
             }
             else -> if (!activity.isFinishing) {

@@ -3,6 +3,7 @@ package absence.create.flow
 import android.app.Activity
 import android.content.Intent
 import com.symezo.frontlinemobile.feature.absences.activity.AbsencesActivity
+import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceConstants
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceBFF
 import com.symezo.frontlinemobile.feature.absences.model.AbsenceRequestBFF
 import com.symezo.frontlinemobile.feature.admin.activity.AdminAbsencesListActivity
@@ -38,7 +39,7 @@ class ReturnToAbsenceListRunnable(
             activity.startActivity(intent)
         }
         // The result is set and the activity finished even when no navigation was started.
-        activity.setResult(260)
+        activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
         activity.finish()
     }
 }

@@ -2,6 +2,7 @@ package absence.create.flow
 
 import android.app.Activity
 import android.content.Intent
+import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceConstants
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 
 /**
@@ -14,7 +15,7 @@ class ReturnToDashboardRunnable(private val activity: Activity) : Runnable {
         activity.startActivity(intent)
         // The result code 260 is set before finish, so the caller receives it when this
         // activity closes.
-        activity.setResult(260)
+        activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
         activity.finish()
     }
 }

@@ -18,6 +18,7 @@ import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.absences.activity.AbsencesActivity
 import com.symezo.frontlinemobile.feature.absences.activity.CreateAbsenceSubstituteSearchActivity
+import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceConstants
 import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceReviewActivity
 import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceShiftTypeActivity
 import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceSubstituteActivity
@@ -162,7 +163,7 @@ class CreateAbsenceFlowManager private constructor() {
                         .putExtra("title", footerTitleText(activity))
                         .putExtra("subtitle", activity.getString(R.string.choose_location))
                         .putExtra("percentComplete", percentComplete())
-                activity.startActivityForResult(intent, 5519)
+                activity.startActivityForResult(intent, CreateAbsenceConstants.REQUEST_CODE)
             } else {
                 val workerDetails = currentProfile.workerDetails
                 baseNumberOfSteps = 4
@@ -390,7 +391,7 @@ class CreateAbsenceFlowManager private constructor() {
                 // A worker with no institutions can't continue: the toast is shown and this screen
                 // finishes 200 ms later with result 260.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    activity.setResult(260)
+                    activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
                     activity.finish()
                 }, 200)
             }
@@ -405,7 +406,7 @@ class CreateAbsenceFlowManager private constructor() {
                 if (numInstitutions == 1) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 }
-                activity.startActivityForResult(intent, 5519)
+                activity.startActivityForResult(intent, CreateAbsenceConstants.REQUEST_CODE)
             }
         }
     }
@@ -470,7 +471,7 @@ class CreateAbsenceFlowManager private constructor() {
         if (selectedWorker == null) {
             FLToast.showToast(activity, R.string.incomplete_data_message, Toast.LENGTH_LONG)
             Handler(Looper.getMainLooper()).postDelayed({
-                activity.setResult(260)
+                activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
                 activity.finish()
             }, 200)
         } else {
@@ -483,7 +484,7 @@ class CreateAbsenceFlowManager private constructor() {
                 numAbsenceReasons == 0 -> {
                     FLToast.showToast(activity, R.string.no_absence_reasons, Toast.LENGTH_LONG)
                     Handler(Looper.getMainLooper()).postDelayed({
-                        activity.setResult(260)
+                        activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
                         activity.finish()
                     }, 200)
                 }
@@ -496,7 +497,7 @@ class CreateAbsenceFlowManager private constructor() {
                     if (numAbsenceReasons == 1) {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                     }
-                    activity.startActivityForResult(intent, 5519)
+                    activity.startActivityForResult(intent, CreateAbsenceConstants.REQUEST_CODE)
                 }
             }
         }
@@ -512,7 +513,7 @@ class CreateAbsenceFlowManager private constructor() {
         if (selectedWorker == null || selectedInstitution == null) {
             FLToast.showToast(activity, R.string.incomplete_data_message, Toast.LENGTH_LONG)
             Handler(Looper.getMainLooper()).postDelayed({
-                activity.setResult(260)
+                activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
                 activity.finish()
             }, 200)
         } else {
@@ -521,7 +522,7 @@ class CreateAbsenceFlowManager private constructor() {
                     .putExtra("title", footerTitleText(activity))
                     .putExtra("subtitle", activity.getString(R.string.choose_length))
                     .putExtra("percentComplete", percentComplete())
-            activity.startActivityForResult(intent, 5519)
+            activity.startActivityForResult(intent, CreateAbsenceConstants.REQUEST_CODE)
         }
     }
 
@@ -538,7 +539,7 @@ class CreateAbsenceFlowManager private constructor() {
         if (selectedWorker == null || selectedInstitution == null || selectedAbsenceReason == null) {
             FLToast.showToast(activity, R.string.incomplete_data_message, Toast.LENGTH_LONG)
             Handler(Looper.getMainLooper()).postDelayed({
-                activity.setResult(260)
+                activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
                 activity.finish()
             }, 200)
         } else {
@@ -564,7 +565,7 @@ class CreateAbsenceFlowManager private constructor() {
                     .putExtra("title", footerTitleText(activity))
                     .putExtra("subtitle", buttonTitle)
                     .putExtra("percentComplete", percentComplete())
-            activity.startActivityForResult(intent, 5519)
+            activity.startActivityForResult(intent, CreateAbsenceConstants.REQUEST_CODE)
         }
     }
 
@@ -590,7 +591,7 @@ class CreateAbsenceFlowManager private constructor() {
         if (selectedWorker == null || selectedInstitution == null || selectedAbsenceReason == null || selectedDates == null || selectedDates.isEmpty()) {
             FLToast.showToast(activity, R.string.incomplete_data_message, Toast.LENGTH_LONG)
             Handler(Looper.getMainLooper()).postDelayed({
-                activity.setResult(260)
+                activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
                 activity.finish()
             }, 200)
         } else {
@@ -612,7 +613,7 @@ class CreateAbsenceFlowManager private constructor() {
                     }
                 }
             } ?: Intent(activity, CreateAbsenceReviewActivity::class.java)
-            activity.startActivityForResult(intent, 5519)
+            activity.startActivityForResult(intent, CreateAbsenceConstants.REQUEST_CODE)
         }
     }
 
@@ -653,13 +654,13 @@ class CreateAbsenceFlowManager private constructor() {
                 selectedDates == null || selectedDates.isEmpty() || selectedAbsenceShiftType == null) {
             FLToast.showToast(activity, R.string.incomplete_data_message, Toast.LENGTH_LONG)
             Handler(Looper.getMainLooper()).postDelayed({
-                activity.setResult(260)
+                activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
                 activity.finish()
             }, 200)
         } else {
             currentStep++
             val intent = Intent(activity, CreateAbsenceReviewActivity::class.java)
-            activity.startActivityForResult(intent, 5519)
+            activity.startActivityForResult(intent, CreateAbsenceConstants.REQUEST_CODE)
         }
     }
 
@@ -690,7 +691,7 @@ class CreateAbsenceFlowManager private constructor() {
         ) {
             FLToast.showToast(activity, R.string.incomplete_data_message, Toast.LENGTH_LONG)
             Handler(Looper.getMainLooper()).postDelayed({
-                activity.setResult(260)
+                activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
                 activity.finish()
             }, 200)
         }
@@ -860,7 +861,7 @@ class CreateAbsenceFlowManager private constructor() {
             val intent = Intent(activity, HomeActivity::class.java)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             activity.startActivity(intent)
-            activity.setResult(260)
+            activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
             activity.finish()
         }, 200)
     }
@@ -887,7 +888,7 @@ class CreateAbsenceFlowManager private constructor() {
                 }
                 activity.startActivity(intent)
             }
-            activity.setResult(260)
+            activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
             activity.finish()
         }, 200)
     }
@@ -921,7 +922,7 @@ class CreateAbsenceFlowManager private constructor() {
                 // activities above it.
                 activity.startActivities(intentList.toTypedArray())
             }
-            activity.setResult(260)
+            activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
             activity.finish()
         }, 200)
     }
@@ -957,7 +958,7 @@ class CreateAbsenceFlowManager private constructor() {
                 // top. Leaving the search returns to the new absence's detail.
                 activity.startActivities(intentList.toTypedArray())
             }
-            activity.setResult(260)
+            activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
             activity.finish()
         }, 200)
     }
@@ -1007,7 +1008,7 @@ class CreateAbsenceFlowManager private constructor() {
         // screen as left.
         resultIntent.putExtra("popToClassWithName", className)
         activityPopped(activity)
-        activity.setResult(260, resultIntent)
+        activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL, resultIntent)
         activity.finish()
     }
 
