@@ -559,7 +559,7 @@ class AbsenceRequestService() {
                 .putExtra("subtitle", activity.getString(R.string.choose_reason))
                 .putExtra("percentComplete", this.percentComplete)
             if (numInstitutions == 1) {
-                intent.addFlags(65536)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             }
             // When a launcher is given, the result comes back to the caller's registered callback.
             // Otherwise the activity is started without a result.

@@ -32,7 +32,7 @@ class ReturnToAbsenceListRunnable(
             val intent = if (createAbsenceState.sessionStorageService.isAdmin())
                 Intent(activity, AdminAbsencesListActivity::class.java)
                     .putExtra("absenceDateToSelect", LocalDate.fromDateFields(singleAbsenceDate))
-                    .setFlags(603979776) else Intent(activity, AbsencesActivity::class.java)
+                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP) else Intent(activity, AbsencesActivity::class.java)
                     .putExtra("goToUpcomingAbsence", true)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
 

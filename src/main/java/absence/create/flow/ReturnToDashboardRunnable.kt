@@ -11,7 +11,7 @@ import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
  */
 class ReturnToDashboardRunnable(private val activity: Activity) : Runnable {
     override fun run() {
-        val intent = Intent(activity, HomeActivity::class.java).setFlags(603979776)
+        val intent = Intent(activity, HomeActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         activity.startActivity(intent)
         // The result code 260 is set before finish, so the caller receives it when this
         // activity closes.
