@@ -28,9 +28,6 @@ class AbsenceNavigationTask(
         when(mode)
         {
             0->{
-                val absenceRequest = absenceRequest
-                val presenter = presenter
-                val activity = activity
                 val absences = absenceRequest.absences
                 val bff: AbsenceBFF? = if (absences != null) {
                     // Only the first absence supplies the date and id.
@@ -83,9 +80,6 @@ class AbsenceNavigationTask(
 
             else->
             {
-                val absenceRequest = absenceRequest
-                val presenter = presenter
-                val activity = activity
                 val absences = absenceRequest.absences
                 val bff: AbsenceBFF? = if (absences != null) {
                     absences!![0]

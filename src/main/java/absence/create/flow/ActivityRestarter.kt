@@ -14,7 +14,6 @@ class ActivityRestarter(
 ) : Runnable {
 
     override fun run() {
-        val activity = activity
         when (mode) {
             0, 1, 2,3 -> {
                 activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
