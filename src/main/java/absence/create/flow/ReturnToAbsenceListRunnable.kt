@@ -15,21 +15,18 @@ import org.joda.time.LocalDate
  * closes the flow screen.
  */
 class ReturnToAbsenceListRunnable(
-    private val first: AbsenceRequestBFF,
-    private val third: AbsenceRequestService,
-    private val second: Activity
+    private val absenceRequest: AbsenceRequestBFF,
+    private val presenter: AbsenceRequestService,
+    private val activity: Activity
 ) : Runnable {
     override fun run() {
-        val returnedAbsenceRequest = first
-        val activity = second
-        val createAbsenceState = third
         // Only the first returned absence's date decides whether to navigate.
-        val firstAbsence: AbsenceBFF? = returnedAbsenceRequest.absences?.get(0)
+        val firstAbsence: AbsenceBFF? = absenceRequest.absences?.get(0)
         val singleAbsenceDate: Date? = firstAbsence?.date
         if (singleAbsenceDate != null) {
             // Admins open the admin list with that date preselected. Other users open
             // their absences at the upcoming one.
-            val intent = if (createAbsenceState.sessionStorageService.isAdmin())
+            val intent = if (presenter.sessionStorageService.isAdmin())
                 Intent(activity, AdminAbsencesListActivity::class.java)
                     .putExtra("absenceDateToSelect", LocalDate.fromDateFields(singleAbsenceDate))
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP) else Intent(activity, AbsencesActivity::class.java)
