@@ -10,8 +10,7 @@ import java8.util.function.Function
 class AbsenceReasonLabelFunction(val receiver: Any?) : Function<AbsenceReason, Pair<CharSequence, CharSequence?>> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun apply(obj: AbsenceReason): Pair<CharSequence, CharSequence?> {
-        val reason = obj as AbsenceReason
+    override fun apply(reason: AbsenceReason): Pair<CharSequence, CharSequence?> {
         // An id missing from the map yields a pair whose second value is null.
         return Pair(
             reason.name,
