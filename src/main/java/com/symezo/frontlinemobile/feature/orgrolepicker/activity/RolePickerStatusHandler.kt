@@ -13,8 +13,7 @@ import app.helper.SendUserTypeLoggedInEvent
  */
 class RolePickerStatusHandler(private val activity: RolePickerActivity) : Observer<Any?> {
     override fun onChanged(value: Any?) {
-        val obj = value
-        when (obj) {
+        when (value) {
             is StateData -> {
                 // A destroyed activity gets no view or state updates, and no analytics event is
                 // sent.
@@ -24,14 +23,14 @@ class RolePickerStatusHandler(private val activity: RolePickerActivity) : Observ
 
                 activity.circularProgressBar.visibility = View.GONE
 
-                activity.processServiceState(obj)
+                activity.processServiceState(value)
 
                 // Sent only after the state has been processed.
                 SendUserTypeLoggedInEvent(activity.userProductsService, activity.analyticsService, activity.resources)
             }
             is Throwable -> {
                 activity.circularProgressBar.visibility = View.GONE
-                val errorPayload = BFFErrorThrowable.getErrorDetail("RolePicker|Continue|GetStatus failed", obj)
+                val errorPayload = BFFErrorThrowable.getErrorDetail("RolePicker|Continue|GetStatus failed", value)
                 activity.getStatusHelper.showLoginError(
                     activity,
                     errorPayload.errorDetail,
