@@ -86,18 +86,18 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
     private val timeTextWatcher = object : TextWatcher {
         private var skipColonInsert = false
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // A single character removed at index 2 means the user just deleted the ":"
-            if (p1 == 2 && p2 == 1 && p3 == 0) { skipColonInsert = true }
+            if (start == 2 && before == 1 && count == 0) { skipColonInsert = true }
         }
 
         // Changing the Editable inside afterTextChanged triggers this watcher again. That nested
         // pass finds the text already shaped as "HH:mm", changes nothing, and so the recursion
         // stops.
-        override fun afterTextChanged(p0: Editable?) {
-            p0?.let {
+        override fun afterTextChanged(s: Editable?) {
+            s?.let {
                 val oldFilters = it.filters
                 // Edits to an Editable pass through its InputFilters, so the filters are removed
                 // while the colon is moved or inserted and the text trimmed. They are put back at
@@ -147,11 +147,11 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
      * fields and hides the break UI, so each branch below must set up its own state again.
      */
     private inner class AbsenceShiftTypeClickListener : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(view: View?) {
             deselectAllButtons()
 
             // A non-TextView or unknown view falls to the else branch and leaves no selection.
-            val selectedButton = p0 as? TextView
+            val selectedButton = view as? TextView
             selectedButton?.setTextColor(whiteColor)
             when {
                 selectedButton?.id == fullDayButton.id -> {
