@@ -50,12 +50,12 @@ fun renderTableHeader(theme: Resources.Theme, context: Context, headerText: Stri
     Row(modifier = modifier) {
         // getSansSerifBold must return a font here; a null result throws.
         val font = TypefaceCache.getSansSerifBold()!!
-        val mergedStyle = FontFamily(font)
+        val fontFamily = FontFamily(font)
         Text(
             text = headerText,
             color = colorResource(ThemeUtils.resolveThemeValue(theme, R.attr.primaryTitleText, true).resourceId),
             fontSize = 17.sp,
-            fontFamily = mergedStyle
+            fontFamily = fontFamily
         )
     }
 }
@@ -71,7 +71,7 @@ fun renderAbsenceRequest(
     absenceRequest: AbsenceRequestBFF,
     selectedDate: LocalDate
 ) {
-    val modifier2 = Modifier
+    val modifier = Modifier
         .fillMaxWidth()
         .background(
             colorResource(ThemeUtils.resolveAttrResourceId(theme, R.attr.contentBackground)),
@@ -91,7 +91,7 @@ fun renderAbsenceRequest(
         }
         .padding(horizontal = 16.dp, vertical = 14.dp)
     Row(
-        modifier = modifier2,
+        modifier = modifier,
         horizontalArrangement = Arrangement.End,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -123,12 +123,12 @@ fun renderAbsenceRequest(
         }
         // This string is drawn in the Font Awesome typeface, not the default font.
         val angleRight = stringResource(R.string.fl_angleRight)
-        val mergedStyle = FontFamily(TypefaceCache.getFontAwesome(context))
+        val fontFamily = FontFamily(TypefaceCache.getFontAwesome(context))
         Text(
             text = angleRight,
             color = colorResource(ThemeUtils.resolveAttrResourceId(theme, R.attr.gray5)),
             fontSize = 22.sp,
-            fontFamily = mergedStyle
+            fontFamily = fontFamily
         )
     }
 }
@@ -200,7 +200,7 @@ fun renderAbsenceGroups(
 @Composable
 fun renderNoAbsences(context: Context) {
     val theme = context.theme
-    val modifier2 = Modifier
+    val modifier = Modifier
         .fillMaxWidth()
         .background(
             colorResource(ThemeUtils.resolveThemeValue(theme, R.attr.contentBackground, true).resourceId),
@@ -208,11 +208,10 @@ fun renderNoAbsences(context: Context) {
         )
         .padding(12.dp)
     val noAbsencesText = stringResource(R.string.no_absences_text)
-    val theme2 = context.theme
     Text(
         text = noAbsencesText,
-        modifier = modifier2,
-        color = colorResource(ThemeUtils.resolveThemeValue(theme2, R.attr.gray5, true).resourceId),
+        modifier = modifier,
+        color = colorResource(ThemeUtils.resolveThemeValue(theme, R.attr.gray5, true).resourceId),
         fontSize = 19.sp,
         textAlign = TextAlign.Center
     )
