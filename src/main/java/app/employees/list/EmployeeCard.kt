@@ -118,12 +118,12 @@ fun ColumnScope.NameText(theme: Resources.Theme, firstName: String?, lastName: S
 @Composable
 fun EmailList(theme: Resources.Theme, context: Context, emails: ArrayList<Email>) {
     // Each entry adds one divider, even when its address is null or empty and no text is shown.
-    emails.forEach { it1 ->
+    emails.forEach { email ->
         Column(modifier = Modifier.padding(horizontal = 14.dp, vertical = 8.dp)) {
-            if (!it1.emailAddress.isNullOrEmpty()) {
+            if (!email.emailAddress.isNullOrEmpty()) {
                 // emailType 0 and 1 get fixed labels. Any other value falls back to the "other"
                 // label.
-                val type: String = when (it1.emailType) {
+                val type: String = when (email.emailType) {
                     0 -> stringResource(R.string.work_email)
                     1 -> stringResource(R.string.personal_email)
                     else -> stringResource(R.string.other_email)
@@ -138,7 +138,7 @@ fun EmailList(theme: Resources.Theme, context: Context, emails: ArrayList<Email>
                     )
                 }
 
-                val emailAddress = it1.emailAddress ?: ""
+                val emailAddress = email.emailAddress ?: ""
                 Text(
                     emailAddress,
                     fontSize = 17.sp,
@@ -173,11 +173,11 @@ fun EmailList(theme: Resources.Theme, context: Context, emails: ArrayList<Email>
 
 @Composable
 fun PhoneList(theme: Resources.Theme, context: Context, phoneNumbers: ArrayList<PhoneNumber>){
-    phoneNumbers.forEach { it1 ->
+    phoneNumbers.forEach { phone ->
         Column(modifier = Modifier.padding(horizontal = 14.dp, vertical = 8.dp)) {
             // Same rule as emails: entries with no number add only their divider.
-            if (!it1.phoneNumber.isNullOrEmpty()) {
-                val type: String = when (it1.usageType){
+            if (!phone.phoneNumber.isNullOrEmpty()) {
+                val type: String = when (phone.usageType){
                     0 -> stringResource(R.string.work_phone)
                     1 -> stringResource(R.string.personal_phone)
                     else -> stringResource(R.string.other_phone)
@@ -185,9 +185,9 @@ fun PhoneList(theme: Resources.Theme, context: Context, phoneNumbers: ArrayList<
                 // For example, number "555-0100" with extension 12 gives "555-0100 ext: 12". This
                 // whole string, extension text included, is shown and passed to the dialer.
                 val value = StringBuilder().apply {
-                    it1.phoneNumber?.let { append(it) }
-                    if (it1.extension != null) {
-                        append(" ext: ${it1.extension}")
+                    phone.phoneNumber?.let { append(it) }
+                    if (phone.extension != null) {
+                        append(" ext: ${phone.extension}")
                     }
                 }
                 // Skips the label row when the resource resolves to an empty string.
