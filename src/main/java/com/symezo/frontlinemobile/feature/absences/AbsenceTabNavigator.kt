@@ -10,7 +10,7 @@ class AbsenceTabNavigator(val activity: FragmentActivity) {
      * Reuses the list fragment tagged with fragmentKey if one exists. Otherwise it creates one
      * tagged with that key.
      */
-    fun showAbsenceList(bandle: Bundle, fragmentKey: String) {
+    fun showAbsenceList(bundle: Bundle, fragmentKey: String) {
         val fragment = activity.supportFragmentManager.findFragmentByTag(fragmentKey) as AbsencesListFragment?
         if (fragment != null) {
             val fragmentManager = activity.supportFragmentManager
@@ -21,9 +21,9 @@ class AbsenceTabNavigator(val activity: FragmentActivity) {
         } else {
             // Only a new fragment receives the bundle; a reused fragment keeps the arguments it
             // already had.
-            bandle.putString("absenceListType", fragmentKey)
+            bundle.putString("absenceListType", fragmentKey)
             val fragment2 = AbsencesListFragment().apply {
-                arguments = bandle
+                arguments = bundle
             }
             val fragmentManager = activity.supportFragmentManager
             fragmentManager.beginTransaction().apply {

@@ -23,13 +23,13 @@ class AbsenceTabSelectedListener (
     override fun onTabSelected(tab: TabLayout.Tab) {
         // A fresh bundle is used on each selection because the navigator writes the list type into
         // it.
-        val bandle = Bundle()
+        val bundle = Bundle()
         // Matches the string form of tab.tag against four fixed labels. Any other value does
         // nothing.
         when (tab.tag.toString()) {
-            "Previous" -> navigator.showAbsenceList(bandle, "Previous")
-            "Upcoming" -> navigator.showAbsenceList(bandle, "Upcoming")
-            "Denied" -> navigator.showAbsenceList(bandle, "Denied")
+            "Previous" -> navigator.showAbsenceList(bundle, "Previous")
+            "Upcoming" -> navigator.showAbsenceList(bundle, "Upcoming")
+            "Denied" -> navigator.showAbsenceList(bundle, "Denied")
             "Overview" -> {
                 // This flag picks which overview fragment and tag are used. Each type has its own
                 // tag, so an instance is reused only for the same setting.
