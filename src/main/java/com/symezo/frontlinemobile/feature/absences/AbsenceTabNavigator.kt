@@ -22,12 +22,12 @@ class AbsenceTabNavigator(val activity: FragmentActivity) {
             // Only a new fragment receives the bundle; a reused fragment keeps the arguments it
             // already had.
             bundle.putString("absenceListType", fragmentKey)
-            val fragment2 = AbsencesListFragment().apply {
+            val newFragment = AbsencesListFragment().apply {
                 arguments = bundle
             }
             val fragmentManager = activity.supportFragmentManager
             fragmentManager.beginTransaction().apply {
-                replace(R.id.list_container_fragment_container, fragment2, fragmentKey)
+                replace(R.id.list_container_fragment_container, newFragment, fragmentKey)
                 commit()
             }
         }

@@ -42,14 +42,14 @@ class AbsenceTabSelectedListener (
                             commit()
                         }
                     } else {
-                        val fragment2 = AbsencesBalancesFragment().apply {
+                        val newFragment = AbsencesBalancesFragment().apply {
                             arguments = args
                         }
                         val fragmentManager = navigator.activity.supportFragmentManager
                         fragmentManager.beginTransaction().apply {
                             // The tag lets the next Overview selection find and reuse this
                             // instance.
-                            replace(R.id.list_container_fragment_container, fragment2, "LEAVE_BALANCES_OVERVIEW_FRAGMENT")
+                            replace(R.id.list_container_fragment_container, newFragment, "LEAVE_BALANCES_OVERVIEW_FRAGMENT")
                             commit()
                         }
                     }
@@ -62,12 +62,12 @@ class AbsenceTabSelectedListener (
                             commit()
                         }
                     } else {
-                        val fragment2 = AbsencesOverviewSummaryFragment().apply {
+                        val newFragment = AbsencesOverviewSummaryFragment().apply {
                             arguments = args
                         }
                         val fragmentManager = navigator.activity.supportFragmentManager
                         fragmentManager.beginTransaction().apply {
-                            replace(R.id.list_container_fragment_container, fragment2, "PAST_ABSENCES_OVERVIEW_FRAGMENT")
+                            replace(R.id.list_container_fragment_container, newFragment, "PAST_ABSENCES_OVERVIEW_FRAGMENT")
                             commit()
                         }
                     }
