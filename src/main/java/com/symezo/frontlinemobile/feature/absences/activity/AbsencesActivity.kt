@@ -136,10 +136,10 @@ class AbsencesActivity : BottomNavActivity() {
    fun refreshTabs() {
       progressContainer.visibility = View.GONE
 
-      val minShowPastIfWorker = sessionStorageService.loginProfile?.workerDetails
+      val workerDetails = sessionStorageService.loginProfile?.workerDetails
       // The flag passed to the tab listener is true only for a logged-in worker profile while
       // showPastAbsences is false.
-      val showPastTab = minShowPastIfWorker != null && !showPastAbsences
+      val showPastTab = workerDetails != null && !showPastAbsences
 
       // Clearing first keeps a single listener after repeated refreshes, such as those triggered
       // by onNewIntent.
