@@ -49,14 +49,12 @@ class SubstituteFilterActivity : BaseActivity() {
          this.radioGroup.check(R.id.all_subs_radio_button)
       }
 
-      val supportActionBar = supportActionBar
       supportActionBar?.setTitle(R.string.substitute_filters)
       val actionBar = supportActionBar
       if (actionBar != null) {
          actionBar.setHomeAsUpIndicator(ThemeUtils.resolveThemeValue(theme, R.attr.simpleCloseIcon, true).resourceId)
       }
-      val supportActionBar2 = supportActionBar
-      supportActionBar2?.setDisplayHomeAsUpEnabled(true)
+      supportActionBar?.setDisplayHomeAsUpEnabled(true)
    }
 
    private fun applyFilter(v: View) {
