@@ -967,12 +967,11 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                     // through to return false.
                     if (!it.isAdmin) return@let
 
-                    val bffError = throwable
-                    val code = bffError.responseCode
+                    val code = throwable.responseCode
 
                     if (code != null && code == 412 &&
-                        "Warning".equals(bffError.errorField?.type, true) &&
-                        "exceedWorkEntitlements".equals(bffError.errorField?.fieldName, true)) {
+                        "Warning".equals(throwable.errorField?.type, true) &&
+                        "exceedWorkEntitlements".equals(throwable.errorField?.fieldName, true)) {
                         val profileList = activity.createAbsenceFlowManager
                             .createAbsenceData
                             ?.absenceContext
@@ -981,8 +980,8 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                         val profileItemsList = ArrayList<PermissionProfile.Item>()
                         profileList
                             ?.let {
-                                for (iterator in it) {
-                                    iterator.items
+                                for (profile in it) {
+                                    profile.items
                                         ?.let { profileItems ->
                                             profileItemsList.addAll(profileItems)
                                         }
@@ -992,9 +991,9 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                         // The warning only applies when none of the keys is granted
                         for (searchKey in listOf(PermissionProfileKey.EXCEEDWORKENTS)) {
                             profileItemsList
-                                .filter { the ->
-                                    return@filter searchKey.name == the.key
-                                            && the.value
+                                .filter { item ->
+                                    return@filter searchKey.name == item.key
+                                            && item.value
                                 }
                                 .toList()
                                 .let {
