@@ -558,14 +558,14 @@ class CreateAbsenceReviewActivity : BaseActivity() {
             // never be picked.
             val states = StateListDrawable().apply {
 
-                val enabledColor = resources
+                val enabledDrawable = resources
                     .getDrawable(
                         ThemeUtils.resolveThemeValue(theme, R.attr.primary_button_drawable_positive, true).resourceId,
                         theme)
 
-                enabledColor.constantState?.apply {
+                enabledDrawable.constantState?.apply {
                     // mutate() on a fresh copy lets the alpha change apply to the disabled copy
-                    // only. Without it, the change could reach enabledColor through their shared
+                    // only. Without it, the change could reach enabledDrawable through their shared
                     // constant state. Alpha 64 of 255 is about 25 percent opacity. If
                     // constantState is null, no disabled state is added, and the button looks the
                     // same when disabled.
@@ -574,7 +574,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
                     addState(intArrayOf(-android.R.attr.state_enabled), disabledColor)
                 }
 
-                addState(intArrayOf(), enabledColor)
+                addState(intArrayOf(), enabledDrawable)
             }
             background = states
         }
