@@ -14,9 +14,9 @@ class OpenDetailAction(
     val employee: Employee
 ) : () -> Unit {
     override fun invoke() {
-        val directory = Intent(context, DirectoryDetailActivity::class.java)
+        val intent = Intent(context, DirectoryDetailActivity::class.java)
         // This overload requires Employee to be Parcelable or Serializable.
-        directory.putExtra("employee", employee)
-        context.startActivity(directory)
+        intent.putExtra("employee", employee)
+        context.startActivity(intent)
     }
 }
