@@ -10,7 +10,6 @@ import java8.util.function.Function;
 public final class InstitutionNameFunction implements Function<WorkerInstitution, CharSequence> {
     @Override
     public final CharSequence apply(WorkerInstitution institution) {
-        int defaultInt = CreateAbsenceWhereActivity.DEFAULT_INT;
         return institution.getName();
     }
 }

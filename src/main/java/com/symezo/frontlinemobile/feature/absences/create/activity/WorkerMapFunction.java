@@ -10,7 +10,6 @@ import java8.util.function.Function;
 public final class WorkerMapFunction implements Function<Worker, CharSequence> {
     @Override
     public final CharSequence apply(Worker worker) {
-        int defaultInt = CreateAbsenceWhoActivity.DEFAULT_INT;
         // Worker carries one full name (no first and last name): shown trimmed.
         return worker.getFullName() == null ? "" : worker.getFullName().trim();
     }
