@@ -20,22 +20,22 @@ public class DirectoryFragmentHelper {
     // Sorts the caller's list in place, so each letter's group keeps last-name order.
     List<Employee> employeeList = sortEmployeeList(employees);
     // The TreeMap keeps the headers in String order of their letter.
-    Map<String, List<Employee>> hashMap = new TreeMap<>();
+    Map<String, List<Employee>> employeesByLetter = new TreeMap<>();
 
     for (Employee employee : employeeList) {
       String lastName = employee.getLastName();
       if (lastName != null && !lastName.isEmpty()) {
         String letter = String.valueOf(lastName.charAt(0));
-        List<Employee> items = hashMap.get(letter);
+        List<Employee> items = employeesByLetter.get(letter);
         if (null == items) {
           items = new ArrayList<>();
         }
         items.add(employee);
-        hashMap.put(letter, items);
+        employeesByLetter.put(letter, items);
       }
     }
 
-    for (Map.Entry<String, List<Employee>> entry : hashMap.entrySet()) {
+    for (Map.Entry<String, List<Employee>> entry : employeesByLetter.entrySet()) {
       listItemList.add(EmployeeListItem.buildHeaderListItem(entry.getKey()));
       for (Employee element : entry.getValue()) {
         listItemList.add(EmployeeListItem.buildEmployeeListItem(element));
