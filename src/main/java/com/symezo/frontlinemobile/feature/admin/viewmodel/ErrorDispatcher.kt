@@ -15,14 +15,14 @@ class ErrorDispatcher(
     val type: Int,
 ) : (Any?) -> Unit {
 
-    override fun invoke(object_: Any?) {
+    override fun invoke(value: Any?) {
         when (type) {
             0 -> {
                 emitter.onSuccess(true)
             }
 
             1 -> {
-                val e: Throwable? = (object_ as Throwable?)
+                val e: Throwable? = (value as Throwable?)
                 // A null value is ignored and the emitter is left without a result.
                 if (e != null) {
                     emitter.onError(e)
@@ -35,26 +35,26 @@ class ErrorDispatcher(
             2 -> {
                 // This cast is non-null, so a null value throws here instead of reaching the
                 // emitter.
-                val e: Throwable = (object_ as Throwable)
+                val e: Throwable = (value as Throwable)
                 emitter.onError(e)
             }
 
             3 -> {
-                val e: Throwable = (object_ as Throwable)
+                val e: Throwable = (value as Throwable)
                 emitter.onError(e)
             }
 
             4 -> {
-                val e: Throwable = (object_ as Throwable)
+                val e: Throwable = (value as Throwable)
                 emitter.onError(e)
             }
             5 -> {
-                val e: Throwable = (object_ as Throwable)
+                val e: Throwable = (value as Throwable)
                 emitter.onError(e)
             }
 
             6 -> {
-                val e: Throwable? = (object_ as Throwable?)
+                val e: Throwable? = (value as Throwable?)
                 if (e != null) {
                     emitter.onError(e)
                 }
@@ -62,7 +62,7 @@ class ErrorDispatcher(
 
             7 -> {
                 val locationShiftTypeList: List<LocationShiftType> =
-                        (object_ as List<LocationShiftType>)
+                        (value as List<LocationShiftType>)
 
                 // Groups shifts by date and drops entries with a null date. For example, two
                 // shifts on the same date give one key holding a two-item list.
@@ -77,12 +77,12 @@ class ErrorDispatcher(
             }
 
             8 -> {
-                val e: Throwable = (object_ as Throwable?)!!
+                val e: Throwable = (value as Throwable?)!!
                 emitter.onError(e)
             }
 
             else -> {
-                val e: Throwable? = (object_ as Throwable?)
+                val e: Throwable? = (value as Throwable?)
                 if (e != null) {
                     emitter.onError(e)
                 }

@@ -18,24 +18,24 @@ class ResultDispatcher(
     val type: Int,
 ) : (Any?) -> Unit {
 
-    override fun invoke(object_: Any?) {
+    override fun invoke(value: Any?) {
         when (type) {
             0 -> {
                 // Type 0 requires a non-null Throwable. Types 1, 2, 8, 9 and 11 instead ignore a
                 // null.
-                val e: Throwable = (object_ as Throwable)
+                val e: Throwable = (value as Throwable)
                 emitter.onError(e)
             }
 
             1 -> {
-                val e: Throwable? = (object_ as Throwable?)
+                val e: Throwable? = (value as Throwable?)
                 if (e != null) {
                     emitter.onError(e)
                 }
             }
 
             2 -> {
-                val e: Throwable? = (object_ as Throwable?)
+                val e: Throwable? = (value as Throwable?)
                 if (e != null) {
                     emitter.onError(e)
                 }
@@ -43,7 +43,7 @@ class ResultDispatcher(
 
             3 -> {
                 val createAbsenceData: CreateAbsenceData =
-                    object_ as CreateAbsenceData
+                    value as CreateAbsenceData
                 emitter.onSuccess(createAbsenceData)
                 // The data is emitted first and the shared Single is then reset, so the next fetch
                 // issues a new request rather than reusing this one.
@@ -51,7 +51,7 @@ class ResultDispatcher(
             }
 
             4 -> {
-                val e: Throwable? = (object_ as Throwable?)
+                val e: Throwable? = (value as Throwable?)
                 if (e != null) {
                     emitter.onError(e)
                 }
@@ -61,32 +61,32 @@ class ResultDispatcher(
             }
 
             5 -> {
-                val response: ResponseBody = object_ as ResponseBody
+                val response: ResponseBody = value as ResponseBody
                 emitter.onSuccess(response)
             }
 
             6 -> {
-                val attachmentList: List<*> = object_ as List<*>
+                val attachmentList: List<*> = value as List<*>
                 emitter.onSuccess(attachmentList)
             }
 
             7 -> {
                 // The listings are cached in JobListingsCache, including a null, before
                 // they are emitted.
-                val jobListings: List<*>? = object_ as List<*>?
+                val jobListings: List<*>? = value as List<*>?
                 JobListingsCache.jobListings = jobListings as MutableList<JobListing>?
                 emitter.onSuccess(jobListings!!)
             }
 
             8 -> {
-                val e: Throwable? = (object_ as Throwable?)
+                val e: Throwable? = (value as Throwable?)
                 if (e != null) {
                     emitter.onError(e)
                 }
             }
 
             9 -> {
-                val e: Throwable? = (object_ as Throwable?)
+                val e: Throwable? = (value as Throwable?)
                 if (e != null) {
                     emitter.onError(e)
                 }
@@ -94,13 +94,13 @@ class ResultDispatcher(
 
             10 -> {
                 val data: List<WeekSummary> =
-                    (object_ as WeekSummaryWrapper)
+                    (value as WeekSummaryWrapper)
                         .weekSummaries!!
                 emitter.onSuccess(data)
             }
 
             11 -> {
-                val e: Throwable? = (object_ as Throwable?)
+                val e: Throwable? = (value as Throwable?)
                 if (e != null) {
                     emitter.onError(e)
                 }
@@ -108,7 +108,7 @@ class ResultDispatcher(
 
             else -> {
                 // Any unlisted type treats the value as a required Throwable, so a null throws.
-                val e: Throwable = (object_ as Throwable?)!!
+                val e: Throwable = (value as Throwable?)!!
                 emitter.onError(e)
             }
         }
