@@ -234,9 +234,7 @@ class CreateAbsenceReviewActivity : BaseActivity() {
             }
         }
         // The event is always passed on, so the tapped view still receives it.
-        val ret = super.dispatchTouchEvent(ev)
-
-        return ret
+        return super.dispatchTouchEvent(ev)
     }
 
     /**
