@@ -25,10 +25,10 @@ class InstitutionAdapter(
      * order.
      */
     init {
-        val s = ArrayList<WorkerInstitution>()
-        s.addAll(institutions)
-        s.sortWith(FunctionComparator(NameOrderFunction.institutionOrder))
-        this.institutions = s
+        val sortedInstitutions = ArrayList<WorkerInstitution>()
+        sortedInstitutions.addAll(institutions)
+        sortedInstitutions.sortWith(FunctionComparator(NameOrderFunction.institutionOrder))
+        this.institutions = sortedInstitutions
 
         // A single institution is always preselected, whatever selectedIndex says. An empty list
         // with -1 selects nothing.
