@@ -15,7 +15,7 @@ class AbsenceFetchEmitter(
         val num: Int?
 ) : SingleOnSubscribe<Boolean> {
 
-    override fun subscribe(emittor: SingleEmitter<Boolean>) {
+    override fun subscribe(emitter: SingleEmitter<Boolean>) {
         val absenceService = viewModel.absenceService
         // num must be non-null here. A null throws before any request is made.
         val numValue = num!!
@@ -38,9 +38,9 @@ class AbsenceFetchEmitter(
                             viewModel.canApproveAndDeny =
                                     (absenceData?.absenceContext?.canEditBreakTime ?: false)
 
-                            emittor.onSuccess(true)
+                            emitter.onSuccess(true)
                         },
-                        { emittor.onSuccess(true) }
+                        { emitter.onSuccess(true) }
                 )
     }
 }

@@ -3,7 +3,7 @@ package com.symezo.frontlinemobile.feature.admin.viewmodel
 import com.symezo.frontlinemobile.feature.absences.model.CreateAbsenceData
 import io.reactivex.SingleEmitter
 
-class WorkerBreakTimeFlagsHandler(private val viewModel: AbsenceDetailsViewModel, val emittor: SingleEmitter<Boolean>) :
+class WorkerBreakTimeFlagsHandler(private val viewModel: AbsenceDetailsViewModel, val emitter: SingleEmitter<Boolean>) :
         (CreateAbsenceData?) -> Unit {
 
     /**
@@ -13,7 +13,7 @@ class WorkerBreakTimeFlagsHandler(private val viewModel: AbsenceDetailsViewModel
     override fun invoke(absenceData: CreateAbsenceData?) {
         viewModel.canAssignSubstitutes = absenceData?.absenceContext?.workerCanViewBreakTime ?: false
         viewModel.canApproveAndDeny = (absenceData?.absenceContext?.workerCanEditBreakTime ?: false)
-        emittor.onSuccess(viewModel.absenceService.createAbsenceData?.absenceContext?.canAssignSub ?: false)
+        emitter.onSuccess(viewModel.absenceService.createAbsenceData?.absenceContext?.canAssignSub ?: false)
     }
 
 
