@@ -31,12 +31,12 @@ class TaskRunnable(
         when(caseIndex)
         {
             0 ->{val instance=target as CreateAbsenceReviewActivity
-                val argumentt=argument as CreateAbsenceRequest
-                instance.mTokenManager.requestToken(CreateAbsenceReviewActivity.EditAbsenceTokenCallback(instance,argumentt))
+                val request=argument as CreateAbsenceRequest
+                instance.mTokenManager.requestToken(CreateAbsenceReviewActivity.EditAbsenceTokenCallback(instance,request))
             }
             1 ->{val instance=target as PgActivityFragment
-                val argumentt=argument as Throwable
-                instance.showError(argumentt as BFFErrorThrowable)
+                val throwable=argument as Throwable
+                instance.showError(throwable as BFFErrorThrowable)
             }
             2 ->{  val viewModel=target as JobFilterViewModel
                 val unfilteredJobs=argument as List<JobListing>
