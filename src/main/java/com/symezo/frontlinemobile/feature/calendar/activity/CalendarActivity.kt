@@ -185,7 +185,7 @@ class CalendarActivity() : BottomNavActivity() {
 
         // Listings are keyed by the first day of the month. A month with no entry gives an empty
         // list.
-        val daysWithEventsLeaf =
+        val daysWithJobListings =
             (jobulatorService.listingsByMonth?.get(
                 activeMonth.withDayOfMonth(
                     ZERO_INDEX + 1
@@ -193,7 +193,7 @@ class CalendarActivity() : BottomNavActivity() {
             ) ?: ArrayList())
         // dayOfMonth().withMinimumValue() is also the first of the month, so both caches use the
         // same key.
-        val daysWithEventsJulatr: Set<*> =
+        val daysWithActivities: Set<*> =
             (professionalGrowthService.activitiesByDateCache
                 .get(activeMonth.dayOfMonth().withMinimumValue())?.keys ?: HashSet<Any>())
         // A set, so a day reported by several sources is marked only once.
@@ -226,8 +226,8 @@ class CalendarActivity() : BottomNavActivity() {
             .map { LocalDate.fromDateFields(it.date) }
             .toSet())
 
-        daysWithEvents.addAll(daysWithEventsLeaf)
-        daysWithEvents.addAll(daysWithEventsJulatr.filterNotNull())
+        daysWithEvents.addAll(daysWithJobListings)
+        daysWithEvents.addAll(daysWithActivities.filterNotNull())
         daysWithEvents.addAll(daysWithEventsAbs)
         // Seven true values, one per day of the week, so no weekday is shown as unworkable.
         val workingDays = listOf(true, true, true, true, true, true, true)
