@@ -51,7 +51,7 @@ class AbsenceSubmitClickListener(
                             endTime = endTime,
                             absentTime = absentTime,
                             breakStart = breakStart,
-                            breakend = breakEnd,
+                            breakEnd = breakEnd,
                         ),
                     )
                 }

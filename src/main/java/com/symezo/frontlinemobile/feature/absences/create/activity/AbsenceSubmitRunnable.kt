@@ -17,7 +17,7 @@ class AbsenceSubmitRunnable(
     private val endTime: LocalTime,
     private val absentTime: String?,
     private val breakStart: LocalTime?,
-    private val breakend: LocalTime?,
+    private val breakEnd: LocalTime?,
 ) : Runnable {
 
     /**
@@ -36,7 +36,7 @@ class AbsenceSubmitRunnable(
         createAbsenceFlowManager.absenceEndTime = endTime
         createAbsenceFlowManager.userSpecifiedDuration = absentTime
         createAbsenceFlowManager.breakStart = breakStart
-        createAbsenceFlowManager.breakEnd = breakend
+        createAbsenceFlowManager.breakEnd = breakEnd
         createAbsenceFlowManager.deductBreak = deduct
 
         // Check if all required data is complete
