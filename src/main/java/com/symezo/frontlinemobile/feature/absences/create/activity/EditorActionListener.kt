@@ -17,12 +17,12 @@ class EditorActionListener(val owner: Any, val kind: Int) : TextView.OnEditorAct
      * Each branch casts owner to the screen type that matches kind, so a mismatched pair throws
      * ClassCastException on the first editor action.
      */
-    override fun onEditorAction(view: TextView, i: Int, event: KeyEvent?): Boolean {
+    override fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
         return when (kind) {
             // Only the Done action is consumed, and focus is cleared before the keyboard is
             // hidden; other actions return false so default handling still runs.
             0 -> (owner as CreateAbsenceShiftTypeActivity).let { activity: CreateAbsenceShiftTypeActivity ->
-                if (i == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     view.clearFocus()
                     activity.hideKeyboard(null)
                     true
@@ -32,32 +32,32 @@ class EditorActionListener(val owner: Any, val kind: Int) : TextView.OnEditorAct
             }
 
             // Needs an Enter key event; a null event falls through to default handling.
-            1 -> (owner as CreateAbsenceSubstituteActivity).let { view: CreateAbsenceSubstituteActivity ->
+            1 -> (owner as CreateAbsenceSubstituteActivity).let { activity: CreateAbsenceSubstituteActivity ->
                 if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
-                    view.hideKeyboard(null)
-                    view.noteToSubstituteTextView.clearFocus()
+                    activity.hideKeyboard(null)
+                    activity.noteToSubstituteTextView.clearFocus()
                     true
                 } else {
                     false
                 }
             }
 
-            2 -> (owner as FeedbackActivity).let { view: FeedbackActivity ->
+            2 -> (owner as FeedbackActivity).let { activity: FeedbackActivity ->
                 if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) {
-                    val kb = view.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    kb.hideSoftInputFromWindow(view.feedbackMessage.windowToken, 0)
-                    view.feedbackMessage.clearFocus()
+                    val kb = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    kb.hideSoftInputFromWindow(activity.feedbackMessage.windowToken, 0)
+                    activity.feedbackMessage.clearFocus()
                 }
                 // Returns true whether or not Enter was pressed, so this field's actions never
                 // reach default handling.
                 true
             }
 
-            else -> (owner as TimeClockCommentFragment).let { view: TimeClockCommentFragment ->
-                if (i == EditorInfo.IME_ACTION_GO || i == EditorInfo.IME_ACTION_DONE ||
+            else -> (owner as TimeClockCommentFragment).let { fragment: TimeClockCommentFragment ->
+                if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE ||
                             event?.keyCode == KeyEvent.KEYCODE_ENTER) {
-                    view.customComment.clearFocus()
-                    val activity = view.activity
+                    fragment.customComment.clearFocus()
+                    val activity = fragment.activity
                     if (activity != null) {
                         // The keyboard is hidden through the window's soft input mode, which is
                         // skipped while the fragment has no activity.
