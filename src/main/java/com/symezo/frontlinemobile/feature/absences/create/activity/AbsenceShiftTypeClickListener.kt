@@ -198,8 +198,8 @@ class AbsenceShiftTypeClickListener(
                                 "hh:mm a",
                             )
 
-                            val startTime = multiHandler.primary as LocalTime?
-                            val endTime = multiHandler.secondary as LocalTime?
+                            val startTime = multiHandler.primary
+                            val endTime = multiHandler.secondary
                             // set updated start time and end time
                             if (startTime != null && endTime != null) {
                                 // The stored times change only when both values are non-null.

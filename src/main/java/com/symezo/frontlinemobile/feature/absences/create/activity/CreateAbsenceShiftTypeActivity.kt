@@ -588,9 +588,9 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
             // Start pickers open at values.primary and end pickers at values.secondary. With no
             // picking flag set, the bundle has no "argTime".
             if (pickingStartTime || pickingBreakStartTime) {
-                timePickerFragmentArguments.putSerializable("argTime", values.primary as LocalTime?)
+                timePickerFragmentArguments.putSerializable("argTime", values.primary)
             } else if (pickingEndTime || pickingBreakEndTime) {
-                timePickerFragmentArguments.putSerializable("argTime", values.secondary as LocalTime?)
+                timePickerFragmentArguments.putSerializable("argTime", values.secondary)
             }
 
             val timePickerFragment = TimePickerFragment()
@@ -652,8 +652,8 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
 
                 // These times are read back from the view text, not from the fields, so the check
                 // sees exactly what is displayed.
-                val startTime = multiVal.primary as LocalTime?
-                val endTime = multiVal.secondary as LocalTime?
+                val startTime = multiVal.primary
+                val endTime = multiVal.secondary
 
                 if (startTime != null && endTime != null && startTime.isBefore(endTime).not()) {
                     // We have to adjust the end time now. If we're at 11PM,
@@ -686,8 +686,8 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
                     institutionSettings, selectedShiftType, breakStartTimeView,
                     breakEndTimeView, "h:mm a")
 
-                val breakStartTime = multiVal.primary as LocalTime?
-                val breakEndTime = multiVal.secondary as LocalTime?
+                val breakStartTime = multiVal.primary
+                val breakEndTime = multiVal.secondary
                 val defaultHalfDayAMEndTime: LocalTime? = institutionSettings.defaultAbsenceHalfDayAMEndTime
                     ?.let { DateUtils.parseTime(it, "HH:mm:ss") }
                 val defaultHalfDayPMEndTime: LocalTime? = institutionSettings.defaultAbsenceHalfDayPMStartTime
