@@ -188,9 +188,9 @@ class AbsenceShiftTypeClickListener(
                     // value it held before this click.
                     activity.selectedShiftType?.let { shiftType ->
                         if (institutionSettings != null) {
-                            val multiHandler = ShiftTimes()
+                            val shiftTimes = ShiftTimes()
                             // fill the time views with the times of the shift type
-                            multiHandler.loadAbsenceTimes(
+                            shiftTimes.loadAbsenceTimes(
                                 institutionSettings,
                                 shiftType,
                                 activity.startTimeView,
@@ -198,8 +198,8 @@ class AbsenceShiftTypeClickListener(
                                 "hh:mm a",
                             )
 
-                            val startTime = multiHandler.primary
-                            val endTime = multiHandler.secondary
+                            val startTime = shiftTimes.primary
+                            val endTime = shiftTimes.secondary
                             // set updated start time and end time
                             if (startTime != null && endTime != null) {
                                 // The stored times change only when both values are non-null.

@@ -646,14 +646,14 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
             createAbsenceFlowManager.findInstitutionSettings()?.let { institutionSettings ->
                 val selectedShiftType = selectedShiftType ?: return@let
 
-                val multiVal = ShiftTimes()
-                multiVal.loadAbsenceTimes(institutionSettings,
+                val shiftTimes = ShiftTimes()
+                shiftTimes.loadAbsenceTimes(institutionSettings,
                     selectedShiftType, startTimeView, endTimeView, "h:mm a")
 
                 // These times are read back from the view text, not from the fields, so the check
                 // sees exactly what is displayed.
-                val startTime = multiVal.primary
-                val endTime = multiVal.secondary
+                val startTime = shiftTimes.primary
+                val endTime = shiftTimes.secondary
 
                 if (startTime != null && endTime != null && startTime.isBefore(endTime).not()) {
                     // We have to adjust the end time now. If we're at 11PM,
@@ -681,13 +681,13 @@ class CreateAbsenceShiftTypeActivity : CreateAbsenceBaseActivity(), TimePickerFr
             createAbsenceFlowManager.findInstitutionSettings()?.let { institutionSettings ->
                 val selectedShiftType = selectedShiftType ?: return
 
-                val multiVal = ShiftTimes()
-                multiVal.loadAbsenceTimes(
+                val shiftTimes = ShiftTimes()
+                shiftTimes.loadAbsenceTimes(
                     institutionSettings, selectedShiftType, breakStartTimeView,
                     breakEndTimeView, "h:mm a")
 
-                val breakStartTime = multiVal.primary
-                val breakEndTime = multiVal.secondary
+                val breakStartTime = shiftTimes.primary
+                val breakEndTime = shiftTimes.secondary
                 val defaultHalfDayAMEndTime: LocalTime? = institutionSettings.defaultAbsenceHalfDayAMEndTime
                     ?.let { DateUtils.parseTime(it, "HH:mm:ss") }
                 val defaultHalfDayPMEndTime: LocalTime? = institutionSettings.defaultAbsenceHalfDayPMStartTime
