@@ -90,14 +90,14 @@ class AbsenceShiftTypeClickListener(
                     }
 
                     // Evaluate the role of the user and get the appropriate break time display flag
-                    val curState = activity.createAbsenceFlowManager
+                    val flowManager = activity.createAbsenceFlowManager
                     // Admins and workers are checked against different context flags. A missing
                     // context or flag counts as not allowed.
                     val canViewBreakTime = (
                         if (activity.sessionStorageService.loginProfile?.isAdmin == true) {
-                            curState.createAbsenceData?.absenceContext?.canViewBreakTime
+                            flowManager.createAbsenceData?.absenceContext?.canViewBreakTime
                         } else {
-                            curState.createAbsenceData?.absenceContext?.workerCanViewBreakTime
+                            flowManager.createAbsenceData?.absenceContext?.workerCanViewBreakTime
                         }
                         ) == true
 
@@ -117,9 +117,9 @@ class AbsenceShiftTypeClickListener(
                     // Alter the visibility based on the responses
                     if (sessionStorageService.isDeductBreakEnabled && viewEditBreakTime && defaultDeduct && showBreakTime && canViewBreakTime) {
                         val canEditBreakTime = if (activity.sessionStorageService.loginProfile?.isAdmin == true) {
-                            curState.createAbsenceData?.absenceContext?.canEditBreakTime
+                            flowManager.createAbsenceData?.absenceContext?.canEditBreakTime
                         } else {
-                            curState.createAbsenceData?.absenceContext?.workerCanEditBreakTime
+                            flowManager.createAbsenceData?.absenceContext?.workerCanEditBreakTime
                         }
                         if (canEditBreakTime == true) {
                             activity.breakStartIcon.visibility = View.VISIBLE
@@ -147,7 +147,7 @@ class AbsenceShiftTypeClickListener(
                         // A null selectionFlag, as on the first custom pick or after a non-custom
                         // pick clears it, defaults the switch to on. Otherwise the value saved on
                         // the last custom submit is restored.
-                        activity.deductBreakSwitch.isChecked = curState.selectionFlag ?: true
+                        activity.deductBreakSwitch.isChecked = flowManager.selectionFlag ?: true
                     } else {
                         activity.deductBreakSwitchLayout.visibility = View.GONE
                         activity.deductBreakSwitch.isChecked = false
@@ -155,7 +155,7 @@ class AbsenceShiftTypeClickListener(
                     }
 
                 } else {
-                    val curState = activity.createAbsenceFlowManager
+                    val flowManager = activity.createAbsenceFlowManager
                     // don't show the edit times icon and don't enable either pane
                     activity.startIcon.visibility = View.INVISIBLE
                     activity.endIcon.visibility = View.INVISIBLE
@@ -169,7 +169,7 @@ class AbsenceShiftTypeClickListener(
                     activity.deductBreakSection.visibility = View.GONE
                     // Clearing this means that returning to custom starts with the deduct switch
                     // checked again.
-                    curState.selectionFlag = null
+                    flowManager.selectionFlag = null
 
                     // note the selected shift type
                     when (v) {
