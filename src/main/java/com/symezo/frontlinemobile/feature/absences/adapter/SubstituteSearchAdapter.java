@@ -55,19 +55,19 @@ public class SubstituteSearchAdapter extends BaseAdapter implements Filterable{
     }
 
     @Override
-    public Substitute getItem(int i) {
-        return filteredSubstitutes.get(i);
+    public Substitute getItem(int position) {
+        return filteredSubstitutes.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Uses the substitute's own id, so a row keeps its id when filtering moves it to another
         // position.
-        return filteredSubstitutes.get(i).getId();
+        return filteredSubstitutes.get(position).getId();
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder = null;
         if(view == null) {
             view = layoutInflater.inflate(R.layout.cell_sub, null);
@@ -86,7 +86,7 @@ public class SubstituteSearchAdapter extends BaseAdapter implements Filterable{
         }
 
 
-        Substitute substitute = filteredSubstitutes.get(i);
+        Substitute substitute = filteredSubstitutes.get(position);
 
         // The click listeners below capture this row's substitute.
         final Substitute finalSub = substitute;
@@ -134,7 +134,7 @@ public class SubstituteSearchAdapter extends BaseAdapter implements Filterable{
 
         // Only the last row gets bottom padding. Other rows rely on the next row's top padding, so
         // the gap between rows is 8 dp, not 16.
-        if(i == filteredCount - 1){
+        if(position == filteredCount - 1){
             holder.rootView.setPadding(rootViewPadding,rootViewPadding,rootViewPadding,rootViewPadding);
         } else {
             holder.rootView.setPadding(rootViewPadding,rootViewPadding,rootViewPadding,0);
