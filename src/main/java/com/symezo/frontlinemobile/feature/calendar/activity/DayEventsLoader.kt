@@ -80,7 +80,6 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
                 } else {
                     activity.eventListLayout.visibility = View.VISIBLE
                     activity.noEventsView.visibility = View.GONE
-                    val dateOfMonthLoadedEarliest = localDate
                     val activityItems: MutableList<CalendarActivity.CalendarItem> = ArrayList()
 
                     for (absence in filteredAbsences) {
@@ -93,9 +92,9 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
 
                     for (jobListing in allJobListings) {
                         for (day in jobListing.days) {
-                            val day1 = day.startDateTime.toLocalDate()
+                            val dayDate = day.startDateTime.toLocalDate()
                             // Only listing days that fall on the selected date are added.
-                            if (dateOfMonthLoadedEarliest == day1) {
+                            if (localDate == dayDate) {
                                 activityItems.add(activity.JobListingItem(jobListing, day))
                             }
                         }
