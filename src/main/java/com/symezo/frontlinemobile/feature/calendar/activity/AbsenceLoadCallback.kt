@@ -16,7 +16,7 @@ class AbsenceLoadCallback(
     private val activity: CalendarActivity,
     private val loginProfile: LoginProfile
 ) : TokenCallback {
-    override fun onTokenReceived(instance: TokenResponseVO) {
+    override fun onTokenReceived(tokenResponseVO: TokenResponseVO) {
         observables.add(
             activity.absenceService.getCreateAbsenceInitialData(loginProfile.workerDetails, loginProfile.isAdmin).map { createAbsenceData: CreateAbsenceData ->
                     createAbsenceData.absenceContext

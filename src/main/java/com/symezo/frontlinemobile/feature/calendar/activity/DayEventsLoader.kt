@@ -26,7 +26,7 @@ import app.util.ThemeUtils
  * Builds the event list for one day; date must be a LocalDate or the cast throws.
  */
 class DayEventsLoader(private val activity: CalendarActivity, private val date: Any) : TokenCallback {
-    override fun onTokenReceived(instance: TokenResponseVO) {
+    override fun onTokenReceived(tokenResponseVO: TokenResponseVO) {
         val disposable: CompositeDisposable = activity.disposable
         val professionalGrowthService = activity.professionalGrowthService
         val localDate = date as LocalDate
@@ -41,7 +41,7 @@ class DayEventsLoader(private val activity: CalendarActivity, private val date: 
         val activitiesSingle: Single<*> = if (!filteredActivities.element.isNullOrEmpty()) {
             // Each activity of the day is paired with the details of its learning plan.
             val activities = filteredActivities.element!!
-            professionalGrowthService.fetchActivityDetails(instance, activities.map { it.learningPlanId }.toTypedArray())
+            professionalGrowthService.fetchActivityDetails(tokenResponseVO, activities.map { it.learningPlanId }.toTypedArray())
                 .map { details -> activities.mapNotNull { activity -> details.find { it.id == activity.learningPlanId }?.let { Pair(activity, it) } } }
         } else {
             // An empty list stands in for details so the same observer still runs.

@@ -19,11 +19,11 @@ class MonthEventsLoader(
     private val activity: CalendarActivity,
     private val firstDayOfMonth: LocalDate
 ) : TokenCallback {
-    override fun onTokenReceived(instance: TokenResponseVO) {
+    override fun onTokenReceived(tokenResponseVO: TokenResponseVO) {
         val disposable: CompositeDisposable = activity.disposable
         val professionalGrowthService = activity.professionalGrowthService
         val monthActivities: Single<*> =
-            professionalGrowthService.getActivitiesForMonth(instance, firstDayOfMonth)
+            professionalGrowthService.getActivitiesForMonth(tokenResponseVO, firstDayOfMonth)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         val observer = ConsumerSingleObserver<Any?>(
