@@ -161,12 +161,12 @@ class AbsenceAdapter(getAbsencesBFF: AbsenceBucketBFF, private val itemCount: In
         val listItems = ArrayList<AbsenceListItem>()
         // Only the first and third components are used: the month number and its absences.
         for ((month, _, absences) in getAbsencesBFF.absencesByMonth!!) {
-            val month1: String = DateFormatSymbols().months.get(month - 1)
+            val monthName: String = DateFormatSymbols().months.get(month - 1)
 
             //Add our header
             listItems.add(AbsenceListItem().apply {
                 type = AbsenceListItemType.HEADER
-                headerTitle = month1
+                headerTitle = monthName
             })
 
             //Then map our absence items
