@@ -912,10 +912,10 @@ class CreateAbsenceFlowManager private constructor() {
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 }
                 intentList.add(intent)
-                val intent2 = Intent(activity, AbsenceDetailsActivity::class.java)
+                val detailsIntent = Intent(activity, AbsenceDetailsActivity::class.java)
                         .putExtra("absenceRequestId", requestReturned.id)
                         .putExtra("absenceId", bff.id)
-                intentList.add(intent2)
+                intentList.add(detailsIntent)
                 // startActivities builds a back stack with the list under the detail screen, so
                 // pressing back from the detail lands on the list rather than on this flow.
                 // CLEAR_TOP with SINGLE_TOP reuses a list already in the task and drops the
@@ -946,14 +946,14 @@ class CreateAbsenceFlowManager private constructor() {
                             .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 }
                 intentList.add(intent)
-                val intent2 = Intent(activity, AbsenceDetailsActivity::class.java)
+                val detailsIntent = Intent(activity, AbsenceDetailsActivity::class.java)
                         .putExtra("absenceRequestId", requestReturned.id)
                         .putExtra("absenceId", bff.id)
-                intentList.add(intent2)
-                val intent3 = Intent(activity, CreateAbsenceSubstituteSearchActivity::class.java)
+                intentList.add(detailsIntent)
+                val substituteSearchIntent = Intent(activity, CreateAbsenceSubstituteSearchActivity::class.java)
                         .putExtra("AbsenceRequest", requestReturned as Serializable)
                         .putExtra("cameFromSaveAbsence", true)
-                intentList.add(intent3)
+                intentList.add(substituteSearchIntent)
                 // This builds a three-deep stack: list, then detail, then substitute search on
                 // top. Leaving the search returns to the new absence's detail.
                 activity.startActivities(intentList.toTypedArray())
