@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import app.analytics.DateTimeUtils
 import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceConstants
@@ -153,7 +154,7 @@ class AbsenceRequestService() {
                         CreateAbsenceLoadCallback(activity, worker, loaded).onTokenReceived(token)
                     }, {
                         activity.progressBar.visibility = View.GONE
-                        AppToast.showResourceToast(activity, R.string.unable_to_fetch_absence_reasons, 1)
+                        AppToast.showResourceToast(activity, R.string.unable_to_fetch_absence_reasons, Toast.LENGTH_LONG)
                     }))
             }
         }
@@ -548,7 +549,7 @@ class AbsenceRequestService() {
             AppToast.showResourceToast(
                 activity,
                 R.string.worker_without_institutions,
-                1
+                Toast.LENGTH_LONG
             )
             Handler(Looper.getMainLooper()).postDelayed(Runnable {
                 activity.recreate()

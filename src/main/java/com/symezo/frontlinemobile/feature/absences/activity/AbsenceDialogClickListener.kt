@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.telephony.PhoneNumberUtils
+import android.widget.Toast
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.jobulator.activity.JobDetailsFragment
 import java.util.Locale
@@ -72,7 +73,7 @@ class AbsenceDialogClickListener(
                         com.symezo.common.view.AppToast.ToastHelper.showTextToast(
                             context,
                             localizedMessage,
-                            1,
+                            Toast.LENGTH_LONG,
                         )
                     }
                 }

@@ -2,6 +2,7 @@ package com.symezo.frontlinemobile.feature.admin.activity
 
 import android.view.View
 
+import android.widget.Toast
 import com.symezo.frontlinemobile.databinding.ViewEditAbsenceBinding
 
 import com.symezo.common.view.AppToast
@@ -47,7 +48,7 @@ class ContinueWithEditingCollector<T>(
         } else if (uiState.throwable != null) {
             binding.editAbsenceProgressBar.visibility = View.GONE
             activity.bindEditAbsenceActions(binding, allowEditing)
-            AppToast.showResourceToast(activity, R.string.unable_to_load_absences, 1)
+            AppToast.showResourceToast(activity, R.string.unable_to_load_absences, Toast.LENGTH_LONG)
         }
     }
 }

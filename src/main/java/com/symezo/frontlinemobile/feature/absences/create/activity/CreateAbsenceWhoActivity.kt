@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewStub
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.clicks.DispatchingClickListener
@@ -228,7 +229,7 @@ class CreateAbsenceWhoActivity : CreateAbsenceBaseActivity() {
                                 // without data.
                                 footer.setForwardEnabled(false)
                                 AppToast.showResourceToast(this@CreateAbsenceWhoActivity,
-                                        R.string.unable_to_fetch_absence_reasons, 1)
+                                        R.string.unable_to_fetch_absence_reasons, Toast.LENGTH_LONG)
                             }
                     )
                     dataSingle.subscribe(observer)
