@@ -30,8 +30,8 @@ class OrgRoleAdapter(
         // OrgViewHolder.
         val holder = viewHolder as OrgViewHolder
         val view = holder.itemView
-        var unselectedAndroidAttr = 0
-        var unselectedWebAttr = 0
+        var backgroundAttr = 0
+        var textColorAttr = 0
         // A view of any other type is left unbound and gets no click listener.
         if (view is OrgItemView) {
             val organization = organizations[position]
@@ -40,9 +40,9 @@ class OrgRoleAdapter(
             // Both branches set background, text color and typeface. A recycled view therefore
             // never keeps the previous row's selected styling.
             if (isActive) {
-                unselectedAndroidAttr = R.attr.org_picker_button_selected
+                backgroundAttr = R.attr.org_picker_button_selected
                 val value = TypedValue()
-                view.theme.resolveAttribute(unselectedAndroidAttr, value, true)
+                view.theme.resolveAttribute(backgroundAttr, value, true)
                 view.box.setBackground(
                     view.getResources().getDrawable(
                         value.resourceId,
@@ -51,29 +51,29 @@ class OrgRoleAdapter(
                 )
                 // Both states use the same text color attribute. Only background and typeface
                 // differ.
-                unselectedWebAttr = R.attr.whiteSelectedAndUnSelectedText
+                textColorAttr = R.attr.whiteSelectedAndUnSelectedText
                 view.name.setTextColor(
                     ContextCompat.getColor(
                         view.getContext(),
-                        view.theme.resolveThemeValue(unselectedWebAttr, true).resourceId
+                        view.theme.resolveThemeValue(textColorAttr, true).resourceId
                     )
                 )
                 view.name.setTypeface(TypefaceCache.SANS_SERIF_BOLD)
             } else {
-                unselectedAndroidAttr = R.attr.org_picker_button_inactive
+                backgroundAttr = R.attr.org_picker_button_inactive
                 val value = TypedValue()
-                view.theme.resolveAttribute(unselectedAndroidAttr, value, true)
+                view.theme.resolveAttribute(backgroundAttr, value, true)
                 view.box.setBackground(
                     view.getResources().getDrawable(
                         value.resourceId,
                         null
                     )
                 )
-                unselectedWebAttr = R.attr.whiteSelectedAndUnSelectedText
+                textColorAttr = R.attr.whiteSelectedAndUnSelectedText
                 view.name.setTextColor(
                     ContextCompat.getColor(
                         view.getContext(),
-                        view.theme.resolveThemeValue(unselectedWebAttr, true).resourceId
+                        view.theme.resolveThemeValue(textColorAttr, true).resourceId
                     )
                 )
                 view.name.setTypeface(TypefaceCache.SANS_SERIF_REGULAR)
