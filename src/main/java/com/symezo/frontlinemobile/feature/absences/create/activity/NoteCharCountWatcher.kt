@@ -12,6 +12,6 @@ class NoteCharCountWatcher(val activity: CreateAbsenceSubstituteActivity) : Text
     override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
-    override fun onTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
+    override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
     }
 }
