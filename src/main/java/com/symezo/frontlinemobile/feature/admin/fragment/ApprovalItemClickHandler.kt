@@ -7,11 +7,11 @@ class ApprovalItemClickHandler(
     private val fragment: ApprovalsFragment
 ) {
     /**
-     * i indexes absenceRequests. A null list does nothing, and an index out of range throws from
+     * position indexes absenceRequests. A null list does nothing, and an index out of range throws from
      * get.
      */
-    fun openAbsenceDetails(i: Int) {
-        val absenceRequest = fragment.absenceRequests?.get(i)
+    fun openAbsenceDetails(position: Int) {
+        val absenceRequest = fragment.absenceRequests?.get(position)
         if (absenceRequest != null) {
             val absenceType = absenceRequest.absences
             // Requests with a null or empty absences list do not open the details screen.
