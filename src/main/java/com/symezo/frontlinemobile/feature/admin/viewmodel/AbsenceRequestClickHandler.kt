@@ -16,7 +16,7 @@ class AbsenceRequestClickHandler(
     val type: Int,
 ) : Consumer<Any?> {
 
-    override fun accept(bugs: Any?) {
+    override fun accept(response: Any?) {
         val viewModel = target as AbsenceDetailsViewModel
         val absenceService = viewModel.absenceService
         val rawAbsenceRequests = absenceService.absenceRequestRawResponse
