@@ -6,5 +6,5 @@ import com.symezo.frontlinemobile.model.WorkerInstitution
  * Receives the tapped cell together with the institution it displays.
  */
 interface InstitutionSelectionListener {
-    fun onInstitutionSelected(v: WorkerCellView, instiotionItem: WorkerInstitution)
+    fun onInstitutionSelected(v: WorkerCellView, institution: WorkerInstitution)
 }
