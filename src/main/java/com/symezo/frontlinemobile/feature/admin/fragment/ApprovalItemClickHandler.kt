@@ -13,9 +13,9 @@ class ApprovalItemClickHandler(
     fun openAbsenceDetails(position: Int) {
         val absenceRequest = fragment.absenceRequests?.get(position)
         if (absenceRequest != null) {
-            val absenceType = absenceRequest.absences
+            val absences = absenceRequest.absences
             // Requests with a null or empty absences list do not open the details screen.
-            if (!absenceType.isNullOrEmpty()) {
+            if (!absences.isNullOrEmpty()) {
                 val intent = Intent(fragment.activity, AbsenceDetailsActivity::class.java)
                 intent.putExtra("absenceRequest", absenceRequest)
                 fragment.startActivity(intent)
