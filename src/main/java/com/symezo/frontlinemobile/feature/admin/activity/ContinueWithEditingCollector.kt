@@ -28,15 +28,15 @@ class ContinueWithEditingCollector<T>(
             // Without a worker the actions are rebound but no flow starts. absenceRequest must be
             // non-null here, or the !! throws.
             activity.worker?.let { worker ->
-                val repository = activity.createAbsenceFlowManager
+                val flowManager = activity.createAbsenceFlowManager
                 val absenceRequest = activity.absenceRequest!!
                 // The edit fields are assigned after reset, so reset cannot clear them.
-                repository.reset()
-                repository.totalSteps = 4
-                repository.currentStep = 0
-                repository.absenceRequest = absenceRequest
-                repository.pendingId = R.string.return_to_absence_detail
-                repository.startFlow(
+                flowManager.reset()
+                flowManager.totalSteps = 4
+                flowManager.currentStep = 0
+                flowManager.absenceRequest = absenceRequest
+                flowManager.pendingId = R.string.return_to_absence_detail
+                flowManager.startFlow(
                     activity = activity,
                     worker = worker,
                     createAbsenceData = response.createAbsenceData,
