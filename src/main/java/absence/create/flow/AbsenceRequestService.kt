@@ -217,10 +217,10 @@ class AbsenceRequestService() {
         val institution: WorkerInstitution? = this.workerInstitution
         val createAbsenceData: CreateAbsenceData? = this.createAbsenceData
         val absenceContext: AbsenceRequestContext? = createAbsenceData?.absenceContext
-        val messages: List<InstitutionSettings>? = absenceContext?.institutionSettings
+        val institutionSettingsList: List<InstitutionSettings>? = absenceContext?.institutionSettings
         var institutionSettings: InstitutionSettings? = null
-        if (messages != null && institution != null) {
-            for (settings: InstitutionSettings in messages) {
+        if (institutionSettingsList != null && institution != null) {
+            for (settings: InstitutionSettings in institutionSettingsList) {
                 if (settings.id == institution.id) {
                     institutionSettings = settings
                     break
