@@ -97,7 +97,7 @@ class AbsenceDetailsViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun approveAbsence(absenceRequestId: Int, disposable: CompositeDisposable, context: Context) {
-        mTokenManager.requestAuthTokens(ApproveAbsenceConsumer(disposable, this, absenceRequestId.toString(), context))
+        mTokenManager.requestAuthTokens(ApproveAbsenceTokenCallback(disposable, this, absenceRequestId.toString(), context))
     }
 
     fun denyAbsence(absenceRequestId: Int, disposable: CompositeDisposable, context: Context) {

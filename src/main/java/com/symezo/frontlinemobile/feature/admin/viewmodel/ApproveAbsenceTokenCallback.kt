@@ -8,7 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-class ApproveAbsenceConsumer(
+class ApproveAbsenceTokenCallback(
         val disposables: CompositeDisposable,
         private val viewModel: AbsenceDetailsViewModel,
         val absenceId: String,
