@@ -27,6 +27,6 @@ class DeleteAbsenceTokenCallback(
                 .map { response -> response.body() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(AbsenceRequestClickHandler(viewModel, position, 0), { throwable -> viewModel.absenceDetailsState.value = AbsenceDetailsUIState(otherError = throwable) }))
+                .subscribe(AbsenceDeletedHandler(viewModel, position, 0), { throwable -> viewModel.absenceDetailsState.value = AbsenceDetailsUIState(otherError = throwable) }))
     }
 }

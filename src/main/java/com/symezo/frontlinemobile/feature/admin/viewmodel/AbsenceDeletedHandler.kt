@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * Runs once an absence request is deleted: the request is pared out of the cached lists of the
  * view model's absence service, and the details screen is told the delete succeeded.
  */
-class AbsenceRequestClickHandler(
+class AbsenceDeletedHandler(
     val target: Any,
     val absenceRequestId: Int,
     val type: Int,
