@@ -9,13 +9,13 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Sends the delete request once a token is available and adds it to the caller's disposable, so
- * clearing that container cancels the pending call. position is handed on to the success consumer.
+ * clearing that container cancels the pending call. absenceRequestId is handed on to the success consumer.
  */
 class DeleteAbsenceTokenCallback(
     private val disposable: CompositeDisposable,
     private val viewModel: AbsenceDetailsViewModel,
     private val absenceId: String,
-    private val position: Int
+    private val absenceRequestId: Int
 ) : TokenCallback {
     /**
      * The request runs on io and the result is handled on the main thread. A failure replaces the
@@ -27,6 +27,6 @@ class DeleteAbsenceTokenCallback(
                 .map { response -> response.body() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(AbsenceDeletedHandler(viewModel, position, 0), { throwable -> viewModel.absenceDetailsState.value = AbsenceDetailsUIState(otherError = throwable) }))
+                .subscribe(AbsenceDeletedHandler(viewModel, absenceRequestId, 0), { throwable -> viewModel.absenceDetailsState.value = AbsenceDetailsUIState(otherError = throwable) }))
     }
 }
