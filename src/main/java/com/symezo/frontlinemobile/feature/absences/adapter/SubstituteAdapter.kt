@@ -61,19 +61,19 @@ class SubstituteAdapter(
         val nameBinding: TextView = holder.binding.cellSubstituteName
         nameBinding.text = nameText
 
-        val trueScore = substitute.feedBackTotal
+        val ratingCount = substitute.feedBackTotal
 
         val noRatingsText: TextView = holder.binding.noRatings
         val ratingCountText: TextView = holder.binding.substituteRatingCount
         val ratingBar: RatingBar = holder.binding.substituteRatingBar
         // Counts of zero or below show the "no ratings" label instead of the bar and count.
-        if (trueScore > 0) {
+        if (ratingCount > 0) {
             ratingBar.visibility = View.VISIBLE
             val score = substitute.feedBackScore
             ratingBar.rating = score.toFloat()
 
             ratingCountText.visibility = View.VISIBLE
-            ratingCountText.text = String.format(stringFetcher.getString(R.string.substitute_rating_format), trueScore.toString())
+            ratingCountText.text = String.format(stringFetcher.getString(R.string.substitute_rating_format), ratingCount.toString())
             // INVISIBLE rather than GONE keeps the cell height the same whether or not ratings
             // exist.
             noRatingsText.visibility = View.INVISIBLE
