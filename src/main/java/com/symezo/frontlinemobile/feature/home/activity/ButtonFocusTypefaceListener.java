@@ -11,18 +11,15 @@ import app.util.TypefaceCache;
  */
 public final class ButtonFocusTypefaceListener implements View.OnFocusChangeListener {
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        int defaultInt = WidgetOrderActivity.DEFAULT_INT;
+    public final void onFocusChange(View view, boolean hasFocus) {
         if (view instanceof Button) {
             TypefaceCache typefaceCache = TypefaceCache.INSTANCE;
-            if (z) {
+            if (hasFocus) {
                 Button button = (Button) view;
-                button.getContext();
                 button.setTypeface(typefaceCache.getSANS_SERIF_BOLD());
                 return;
             }
             Button button2 = (Button) view;
-            button2.getContext();
             button2.setTypeface(typefaceCache.getSANS_SERIF_REGULAR());
         }
     }

@@ -274,8 +274,4 @@ class WidgetOrderActivity : BaseActivity() {
             else -> super.onOptionsItemSelected(item)
         }
     }
-
-    companion object {
-        const val DEFAULT_INT = 0
-    }
 }
