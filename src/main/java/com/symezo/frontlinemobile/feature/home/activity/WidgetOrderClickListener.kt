@@ -14,9 +14,6 @@ class WidgetOrderClickListener(
   private val mode: Int
 ) : View.OnClickListener {
   override fun onClick(view: View) {
-    val position = position
-    val dialog = dialog
-    val activity = activity
     // Mode 0 moves the widget up one slot; any other mode moves it to the last slot.
     when (mode) {
       // For example, slot 3 moves to slot 2. With a null widget list, the other branch targets -1.
