@@ -22,8 +22,6 @@ class HomeActivityResultCallback(
     override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             0 -> {
-                HomeActivity.knownWidgetNames
-
                 // This is saved before the result code is checked, so it happens for every result.
                 activity.sharedPreferencesService.saveString(
                     "userProductsId", activity.userProductsService.getSelectedAppUserId() ?: ""
@@ -43,8 +41,6 @@ class HomeActivityResultCallback(
             }
 
             else -> {
-                HomeActivity.knownWidgetNames
-
                 when {
                     // The result code plays no part here; only the current location setting
                     // decides.
