@@ -1,7 +1,6 @@
 package com.symezo.frontlinemobile.feature.home.activity
 
 import auth.TokenCallback
-import com.symezo.frontlinemobile.feature.jobulator.model.DeviceResponse
 import com.symezo.frontlinemobile.feature.jobulator.model.RegistrationReason
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -21,7 +20,6 @@ class JobulatorRegistrar(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
             ValueConsumerAdapter({ value ->
-                val response = value as DeviceResponse
                 // Both the session flag and the per-organization preference are set only on
                 // success. A failure leaves them unchanged.
                 activity.sessionStorageService.isDeviceRegistered = true
@@ -31,7 +29,6 @@ class JobulatorRegistrar(
                 val error = value as Throwable
                 // The failure message can be null and is passed on as is.
                 val message = error.localizedMessage
-                val names = HomeActivity.knownWidgetNames
                 // A failure only reports the message and does not retry the registration.
                 activity.handlePushRegistrationFailure(message)
             }, 0)
