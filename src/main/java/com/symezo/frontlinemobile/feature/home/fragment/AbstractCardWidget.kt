@@ -62,8 +62,7 @@ abstract class AbstractCardWidget : BaseWidgetFragment(), Checkable {
     open fun showLoading() {
         if (isSafeToUpdateUI()) {
 
-            // -2 is WRAP_CONTENT in both directions, centred in loadingContent.
-            val params = FrameLayout.LayoutParams(-2, -2)
+            val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             params.gravity = Gravity.CENTER
 
             val loadingView = LoadingCardWidget(getContext())
@@ -195,7 +194,7 @@ abstract class AbstractCardWidget : BaseWidgetFragment(), Checkable {
     fun showNoData() {
         if (isSafeToUpdateUI()) {
             hideFooter()
-            val params = FrameLayout.LayoutParams(-2, -2)
+            val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             params.gravity = Gravity.CENTER
             loadingContent.visibility = View.VISIBLE
             mainContent.visibility = View.GONE
