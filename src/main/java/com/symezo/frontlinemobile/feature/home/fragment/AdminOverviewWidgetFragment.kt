@@ -2,6 +2,7 @@ package com.symezo.frontlinemobile.feature.home.fragment
 
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -162,8 +163,7 @@ class AdminOverviewWidgetFragment : AbstractFlatWidgetFragment() {
         unfilledText.typeface = FLTypefaceManager.getSansSerifNormal(unfilledText.context)
         unfilledAbsenceText.setTextColor(ContextCompat.getColor(unfilledAbsenceText.context, FLThemeUtils.resolveResourceId(theme, R.attr.adminWidgetSelectedButton)))
         unfilledAbsenceText.typeface = FLTypefaceManager.getSansSerifNormal(unfilledAbsenceText.context)
-        // -0x1 is the ARGB int 0xFFFFFFFF, opaque white, used for the selected count.
-        unfilledCountText.setTextColor(-0x1)
+        unfilledCountText.setTextColor(Color.WHITE)
         unfilledCountText.typeface = FLTypefaceManager.getSansSerifBold(unfilledCountText.context)
 
         filledText.setTextColor(ContextCompat.getColor(filledText.context, FLThemeUtils.resolveResourceId(theme, R.attr.adminWidgetNotSelectedButton)))
@@ -188,7 +188,7 @@ class AdminOverviewWidgetFragment : AbstractFlatWidgetFragment() {
         filledText.typeface = FLTypefaceManager.getSansSerifNormal(filledText.context)
         filledAbsenceText.setTextColor(ContextCompat.getColor(filledAbsenceText.context, FLThemeUtils.resolveResourceId(theme, R.attr.adminWidgetSelectedButton)))
         filledAbsenceText.typeface = FLTypefaceManager.getSansSerifNormal(filledAbsenceText.context)
-        filledCountText.setTextColor(-0x1)
+        filledCountText.setTextColor(Color.WHITE)
         filledCountText.typeface = FLTypefaceManager.getSansSerifBold(filledCountText.context)
 
         unfilledText.setTextColor(ContextCompat.getColor(unfilledText.context, FLThemeUtils.resolveResourceId(theme, R.attr.adminWidgetNotSelectedButton)))
