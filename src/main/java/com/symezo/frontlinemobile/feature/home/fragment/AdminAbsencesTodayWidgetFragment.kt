@@ -21,7 +21,6 @@ import com.symezo.frontlinemobile.feature.admin.activity.AbsenceDetailsActivity
 import com.symezo.frontlinemobile.feature.admin.activity.AdminAbsencesListActivity
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.service.AbsenceService
-import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import androidx.viewbinding.ViewBindings
 import app.callbacks.HomeTabItem
@@ -178,9 +177,8 @@ open class AdminAbsencesTodayWidgetFragment : AbstractCardWidget(), AbsenceToday
     }
 
     override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
-      // The widget is offered only in admin sessions. The cast throws if the bundle holds another
-      // service type.
-      return (serviceBundle.sessionStorageService as SessionStorageService).isAdmin
+      // The widget is offered only in admin sessions.
+      return serviceBundle.sessionStorageService.isAdmin
     }
 
     override fun getLabel(context: HomeActivity): String {

@@ -134,9 +134,8 @@ open class AdminApprovalsWidgetFragment : AbstractCardWidget() {
         }
 
         override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
-            // The widget is offered only to admins; any other session storage type throws
-            // ClassCastException here.
-            return (serviceBundle.sessionStorageService as SessionStorageService).isAdmin
+            // The widget is offered only to admins.
+            return serviceBundle.sessionStorageService.isAdmin
         }
 
         override fun getLabel(homeActivity: HomeActivity): String {

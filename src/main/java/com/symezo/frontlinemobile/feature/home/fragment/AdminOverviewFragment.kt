@@ -20,7 +20,6 @@ import com.symezo.frontlinemobile.custom.OverviewGraphView
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.service.CacheKey
-import com.symezo.frontlinemobile.service.SessionStorageService
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import app.util.DateUtils
 import app.util.ThemeUtils
@@ -262,8 +261,7 @@ class AdminOverviewFragment : BaseWidget() {
     class AdminOverviewFactory : HomeTabItem {
 
         override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
-            // Throws ClassCastException if the bundle holds a different session storage type.
-            return (serviceBundle.sessionStorageService as SessionStorageService).isAdmin()
+            return serviceBundle.sessionStorageService.isAdmin()
         }
 
         override fun getPosition(): Int {

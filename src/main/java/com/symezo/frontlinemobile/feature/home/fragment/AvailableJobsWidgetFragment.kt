@@ -20,7 +20,6 @@ import com.symezo.frontlinemobile.feature.jobulator.adapter.JobClickListener
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.model.UserProducts
 import com.symezo.frontlinemobile.service.JobulatorServiceCoordinator
-import com.symezo.frontlinemobile.service.UserProductsService
 import com.symezo.frontlinemobile.service.events.ForegroundNotificationEvent
 import androidx.core.content.ContextCompat
 import org.greenrobot.eventbus.Subscribe
@@ -175,7 +174,7 @@ class AvailableJobsWidgetFragment : AbstractCardWidget() {
     }
 
     override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
-      val user = (serviceBundle.userProductsService as UserProductsService).selectedAppUser
+      val user = serviceBundle.userProductsService.selectedAppUser
       // The widget is shown only when the selected user is an absence-and-time substitute. No
       // selected user hides it.
       return user != null && user.type == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE

@@ -173,7 +173,7 @@ class NewVersionWidgetFragment : AbstractCardWidget() {
          * configuration hides it.
          */
         override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices) =
-            (serviceBundle.sessionStorageService as SessionStorageService).mobileConfiguration?.isNewAppClientAvailable ?: false
+            serviceBundle.sessionStorageService.mobileConfiguration?.isNewAppClientAvailable ?: false
 
         override fun getLabel(context: HomeActivity): String = context.getString(R.string.new_version_widget_display_name)
     }

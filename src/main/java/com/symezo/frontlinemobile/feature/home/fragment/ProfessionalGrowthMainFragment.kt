@@ -11,7 +11,6 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.model.FeatureFlag
 import com.symezo.frontlinemobile.service.ProfessionalGrowthService
-import com.symezo.frontlinemobile.service.UserProductsService
 import app.callbacks.HomeTabItem
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 
@@ -135,7 +134,7 @@ class ProfessionalGrowthMainFragment : AbstractCardWidget() {
          */
         override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
             val hasProfessionalGrowthProduct =
-                (serviceBundle.userProductsService as UserProductsService).hasProfessionalGrowthAccess
+                serviceBundle.userProductsService.hasProfessionalGrowthAccess
             val hasFeature =
                 serviceBundle.getFeatureFlagByName("professionalGrowth")?.available
                     ?: false

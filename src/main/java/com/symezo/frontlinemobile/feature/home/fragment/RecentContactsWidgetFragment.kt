@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.directory.activity.DirectoryListActivity
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
-import com.symezo.frontlinemobile.service.UserProductsService
 import com.symezo.frontlinemobile.feature.directory.fragment.RecentContactsFragment
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
 import app.callbacks.HomeTabItem
@@ -87,7 +86,7 @@ class RecentContactsWidgetFragment : AbstractCardWidget(), RecentContactsFragmen
     }
 
     override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
-      return (serviceBundle.userProductsService as UserProductsService).hasEmployeeCenterAccess
+      return serviceBundle.userProductsService.hasEmployeeCenterAccess
     }
 
     override fun getLabel(context: HomeActivity): String {

@@ -23,7 +23,6 @@ import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
 import com.symezo.frontlinemobile.model.UserProducts
 import androidx.viewbinding.ViewBindings
 import com.symezo.frontlinemobile.service.JobulatorServiceCoordinator
-import com.symezo.frontlinemobile.service.UserProductsService
 import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 
 /**
@@ -160,8 +159,7 @@ class ScheduledJobWidget : AbstractCardWidget()  {
         }
 
         override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
-            // Throws ClassCastException if the service is not a UserProductsService.
-            val selectedUser = (serviceBundle.userProductsService as UserProductsService).selectedAppUser
+            val selectedUser = serviceBundle.userProductsService.selectedAppUser
             // A null selected user yields false, so the card is hidden.
             return selectedUser?.type == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE
         }

@@ -13,7 +13,6 @@ import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBund
 import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
-import com.symezo.frontlinemobile.model.MobileConfiguration
 import com.symezo.frontlinemobile.model.Survey
 import com.symezo.frontlinemobile.service.PreferencesStore
 import com.symezo.frontlinemobile.service.SessionStorageService
@@ -132,7 +131,7 @@ class SurveyWidget : AbstractCardWidget() {
 			val preferencesStore = serviceBundle.sharedPreferencesService
 			val dismissedKey = this.getTitle().plus("widgetDismissed")
 			val isDismissed = preferencesStore.getBooleanPref(dismissedKey)
-			val mobileConfig = serviceBundle.mobileConfiguration as MobileConfiguration?
+			val mobileConfig = serviceBundle.mobileConfiguration
 			val surveyBundle: Survey? = mobileConfig?.survey
 			val surveyIdNullable = if (mobileConfig != null && surveyBundle != null) surveyBundle.id else null
 			var sameSurvey = surveyIdNullable != null && preferencesStore.getIntPref(this.getTitle()) == surveyIdNullable

@@ -464,11 +464,10 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
         override fun getTitle(): String = "TimeClock"
 
         /**
-         * The cast throws if the bundle holds a different session storage type. The widget shows
-         * only when a login profile exists and has the time clock.
+         * The widget shows only when a login profile exists and has the time clock.
          */
         override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
-            val sessionStorageService = serviceBundle.sessionStorageService as SessionStorageService
+            val sessionStorageService = serviceBundle.sessionStorageService
             val loginProfile = sessionStorageService.loginProfile
             return loginProfile != null && loginProfile.hasTimeClock
 

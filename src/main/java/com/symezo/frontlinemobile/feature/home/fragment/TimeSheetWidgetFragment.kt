@@ -61,9 +61,7 @@ class TimeSheetWidgetFragment : AbstractCardWidget() {
         }
 
         override fun canShow(serviceBundle: HomeFragmentHelperBundleOfServices): Boolean {
-            // This throws ClassCastException if the bundle's storage service is not a
-            // SessionStorageService.
-            val sessionStorageService = serviceBundle.sessionStorageService as SessionStorageService
+            val sessionStorageService = serviceBundle.sessionStorageService
             val loginProfile = sessionStorageService.loginProfile
             // A missing login profile counts as false, so the card is offered only to non-admin
             // profiles that have timesheets.

@@ -20,8 +20,6 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
 import com.symezo.frontlinemobile.model.UserProducts
 import com.symezo.frontlinemobile.service.PreferencesStore
-import com.symezo.frontlinemobile.service.SessionStorageService
-import com.symezo.frontlinemobile.service.UserProductsService
 
 /**
  * Home card with a fixed layout offering a learn-more link and a dismiss action. The header and
@@ -193,13 +191,13 @@ class WageStreamWidgetFragment : AbstractCardWidget() {
                 preferencesStore.getBooleanPref(getTitle() + "widgetDismissed")
 
             val appUser =
-                (bundle.userProductsService as UserProductsService).selectedAppUser
+                bundle.userProductsService.selectedAppUser
 
             // With no selected user, this comparison is false and the card stays hidden.
             val hasAccess = UserProducts.ApplicationUserType.ABSENCE_AND_TIME_SUBSTITUTE == appUser?.type
 
             val wageStream =
-                (bundle.sessionStorageService as SessionStorageService).wagestream
+                bundle.sessionStorageService.wagestream
 
             // Missing wagestream data counts as no access.
             val canShow = wageStream?.hasAccess ?: false

@@ -255,7 +255,7 @@ class WhatsNewWidgetFragment : AbstractCardWidget() {
          */
         override fun canShow(@NonNull bundle: HomeFragmentHelperBundleOfServices): Boolean {
             val isNewAppClientAvailable =
-                (bundle.sessionStorageService as SessionStorageService).mobileConfiguration?.isNewAppClientAvailable == true
+                bundle.sessionStorageService.mobileConfiguration?.isNewAppClientAvailable == true
 
             val preferencesStore = bundle.sharedPreferencesService
 
@@ -264,7 +264,7 @@ class WhatsNewWidgetFragment : AbstractCardWidget() {
                 preferencesStore.getBooleanPref(getTitle() + "widgetDismissed")
 
             val isWhatsNewAvailable =
-                (bundle.sessionStorageService as SessionStorageService).mobileConfiguration?.isWhatsNewAvailable == true
+                bundle.sessionStorageService.mobileConfiguration?.isWhatsNewAvailable == true
 
 
             return !isNewAppClientAvailable && !isDismissed && isWhatsNewAvailable
