@@ -87,9 +87,9 @@ class AvailableJobsWidgetFragment : AbstractCardWidget() {
         // JobDetailsActivity with isAcceptedJob set to false.
         jobsAdapter = activity?.let {
           AvailableJobListAdapter(it, object : JobClickListener {
-            override fun onJobClick(obj: JobListing?) {
+            override fun onJobClick(job: JobListing?) {
               val intent = Intent(activity, JobDetailsActivity::class.java)
-              intent.putExtra("jobListingDetail", obj)
+              intent.putExtra("jobListingDetail", job)
               intent.putExtra("isAcceptedJob", false)
               startActivity(intent)
             }

@@ -6,5 +6,5 @@ import com.symezo.frontlinemobile.feature.jobulator.model.JobListing
  * Receives the tapped job row. Header rows have no click listener.
  */
 interface OnItemClickListener {
-    fun onItemClick(obj: JobListing)
+    fun onItemClick(job: JobListing)
 }
