@@ -208,8 +208,8 @@ class WhatsNewWidgetFragment : AbstractCardWidget() {
         // Index 0 is taken as the latest update, matching showLatestUpdate.
         val update = updates?.get(0)
         update?.let {
-            val resources1 = findAndUpdateResources(requireContext(), it, requireContext())
-            val dialog = WhatsNewDialogFragment.instancate(update, resources1)
+            val updateResources = findAndUpdateResources(requireContext(), it, requireContext())
+            val dialog = WhatsNewDialogFragment.instancate(update, updateResources)
             // Shown through childFragmentManager, so the dialog belongs to this fragment under the
             // given tag.
             dialog.show(childFragmentManager, "whats_new_dialog_tag")
