@@ -6,10 +6,10 @@ import com.symezo.frontlinemobile.custom.breadcrumb.BreadCrumbView
 
 class BreadCrumbStateListener(private val fragment: JobFilterItemFragment) : (BreadCrumbView.ViewState) -> Unit {
 
-    override fun invoke(p1: BreadCrumbView.ViewState) {
+    override fun invoke(state: BreadCrumbView.ViewState) {
         // Collapsed crumbs sit above the list, which is anchored below them and stays enabled; any
         // other state anchors the list under the search box and disables it.
-        if (p1 == BreadCrumbView.ViewState.COLLAPSE) {
+        if (state == BreadCrumbView.ViewState.COLLAPSE) {
             fragment.constrainListBelow(R.id.job_breadcrumb_view)
             fragment.recyclerView.isEnabled = true
             fragment.adapter.initialized = true
