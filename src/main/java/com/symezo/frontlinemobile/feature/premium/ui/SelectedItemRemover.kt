@@ -8,8 +8,8 @@ class SelectedItemRemover(private val fragment: JobFilterItemFragment) : (BreadC
      * The selection is updated before the adapter and crumbs redraw, so both show the item as
      * removed.
      */
-    override fun invoke(p1: BreadCrumbModel) {
-        fragment.selectedItems.remove(p1.displayText)
+    override fun invoke(crumb: BreadCrumbModel) {
+        fragment.selectedItems.remove(crumb.displayText)
         fragment.adapter.notifyDataSetChanged()
         fragment.adapter.publishSelectionChanged()
         fragment.refreshBreadCrumbs()
