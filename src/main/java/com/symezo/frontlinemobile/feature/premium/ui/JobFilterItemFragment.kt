@@ -304,9 +304,9 @@ class JobFilterItemFragment : BaseFilterFragment(), TextWatcher, View.OnClickLis
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // This is the same key that ViewModelProvider.get(Class) builds. Lookups made through
         // either path return the same instance from this fragment's store.
-        val key2 = "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(viewModelCanonicalName)
+        val viewModelKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(viewModelCanonicalName)
 
-        val viewModel = viewModelProvider.get(key2, viewModelClass.java)
+        val viewModel = viewModelProvider.get(viewModelKey, viewModelClass.java)
         breadCrumbViewModel = viewModel
 
         binding.jobBreadcrumbView.setViewModel(breadCrumbViewModel)
@@ -412,8 +412,8 @@ class JobFilterItemFragment : BaseFilterFragment(), TextWatcher, View.OnClickLis
             private val function: Function1<T, Any?>
     ) : Observer<T>, FunctionAdapter {
 
-        override fun onChanged(obj: T) {
-            function.invoke(obj)
+        override fun onChanged(value: T) {
+            function.invoke(value)
         }
 
         /**
