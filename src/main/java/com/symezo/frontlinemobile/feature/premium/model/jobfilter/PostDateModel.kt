@@ -32,7 +32,7 @@ class PostDateModel : FilterItem {
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(title)
         parcel.writeString(subTitle)
         parcel.writeValue(value)
