@@ -26,7 +26,7 @@ class JobActionConsumer(
   private val listing: JobListing? = null
 ) : Consumer<Any> {
 
-  override fun accept(obj: Any) {
+  override fun accept(result: Any) {
 
     when (type) {
       0 -> {
@@ -90,7 +90,7 @@ class JobActionConsumer(
 
       else -> {
         // Any other type must be given a JobNotes, or the cast throws.
-        fragment.notesText.text = (obj as JobNotes).notes
+        fragment.notesText.text = (result as JobNotes).notes
       }
     }
   }

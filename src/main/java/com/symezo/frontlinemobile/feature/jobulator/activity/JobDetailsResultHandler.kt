@@ -24,14 +24,14 @@ class JobDetailsResultHandler(
   private val type: Int
 ) : Consumer<Any>, ActivityResultCallback<Map<String, Boolean>> {
 
-  override fun accept(obj: Any) {
+  override fun accept(result: Any) {
     when (type) {
       0 -> {
         // Only a non-empty list counts as a new calendar entry; anything else shows the
         // already-added message.
         var messageId = R.string.event_already_added_to_calendar
 
-        if (obj is List<*> && obj.size > 0) {
+        if (result is List<*> && result.size > 0) {
           messageId = R.string.event_successfully_added_to_calendar
         }
 
@@ -43,7 +43,7 @@ class JobDetailsResultHandler(
       2 -> {
         fragment.progressDialog.visibility = View.GONE
         // Type 2 expects a BFFErrorThrowable; any other object throws ClassCastException.
-        val error = obj as BFFErrorThrowable
+        val error = result as BFFErrorThrowable
         val message = error.getBFFErrorString(fragment.resources)
         val context = fragment.context
         if (context != null) {
