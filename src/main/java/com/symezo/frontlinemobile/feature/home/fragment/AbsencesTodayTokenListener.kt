@@ -36,8 +36,8 @@ class AbsencesTodayTokenListener(private val fragment: AdminAbsencesTodayWidgetF
 
     class AbsencesTodaySuccessHandler(private val fragment: AdminAbsencesTodayWidgetFragment) : Function1<Any?, Unit> {
 
-        override fun invoke(o: Any?) {
-            val absencesForDay = o as AdminAbsenceRequestsForDay
+        override fun invoke(result: Any?) {
+            val absencesForDay = result as AdminAbsenceRequestsForDay
             // UI fields change only while attached, but showDelayed(false) below runs either way,
             // so the loading state is always cleared.
             if (fragment.isAdded) {
@@ -68,9 +68,8 @@ class AbsencesTodayTokenListener(private val fragment: AdminAbsencesTodayWidgetF
 
     class AbsencesTodayErrorHandler(private val fragment: AdminAbsencesTodayWidgetFragment) : Function1<Any?, Unit> {
 
-        override fun invoke(o: Any?) {
+        override fun invoke(error: Any?) {
             // Every failure gets the same no-data state; the throwable's type is not inspected.
-            val throwable = o as Throwable
             fragment.showNoDataDelayed()
         }
     }
