@@ -39,19 +39,18 @@ class AdminApprovalsTokenListener(private val fragment: AdminApprovalsWidgetFrag
     class AdminApprovalsErrorHandler(private val fragment: AdminApprovalsWidgetFragment) : Function1<Any?, Unit> {
         override fun invoke(throwable: Any?) {
             val error = throwable as Throwable
-            val updateFragment = fragment
-            val message = updateFragment.getString(R.string.no_permission_to_approve_any_absences_error_code)
+            val message = fragment.getString(R.string.no_permission_to_approve_any_absences_error_code)
             // Without a context, or for any non-BFF error, the generic no-data state is shown;
             // only BFF errors can mean missing permission.
-            if (updateFragment.context == null || error !is BFFErrorThrowable) {
-                updateFragment.showNoDataDelayed()
-            } else if (error.getBFFErrorString(updateFragment.resources).contains(message)) {
-                updateFragment.noPermission.value = true
+            if (fragment.context == null || error !is BFFErrorThrowable) {
+                fragment.showNoDataDelayed()
+            } else if (error.getBFFErrorString(fragment.resources).contains(message)) {
+                fragment.noPermission.value = true
                 // Content is shown, not no-data, so the permission message takes the widget's
                 // place.
-                updateFragment.showDelayed(false)
+                fragment.showDelayed(false)
             } else {
-                updateFragment.showNoDataDelayed()
+                fragment.showNoDataDelayed()
             }
         }
     }
