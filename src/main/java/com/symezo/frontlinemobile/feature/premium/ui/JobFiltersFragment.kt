@@ -84,7 +84,7 @@ class JobFiltersFragment : BaseFilterFragment(), FilterChangeListener {
         super.onResume()
         // binding is lateinit and assigned in onCreateView, which runs before onResume. Every row
         // is rebound and the button state is recomputed on each resume.
-        val recyclerView = binding.recyclerView as RecyclerView
+        val recyclerView = binding.recyclerView
         recyclerView.adapter?.notifyDataSetChanged()
         updateApplyButton()
     }
@@ -93,19 +93,19 @@ class JobFiltersFragment : BaseFilterFragment(), FilterChangeListener {
         super.onViewCreated(view, savedInstanceState)
         val context = this.activity
         val layoutManager = LinearLayoutManager(context)
-        (binding.recyclerView as RecyclerView).layoutManager = layoutManager
-        setupFilterList(binding.recyclerView as RecyclerView)
-        (binding.cancelButton as Button).setOnClickListener(PremiumClickListener(this, 0))
-        (binding.applyButton as Button).setOnClickListener {
+        binding.recyclerView.layoutManager = layoutManager
+        setupFilterList(binding.recyclerView)
+        binding.cancelButton.setOnClickListener(PremiumClickListener(this, 0))
+        binding.applyButton.setOnClickListener {
             applyFilterSelection()
             (activity as BaseActivity?)?.trackEventWithOrgId(R.string.analytics_PremiumFilterApplied)
         }
-        (binding.clearAllText as TextView).setOnClickListener(PremiumClickListener(this, 1))
-        (binding.applyButton as Button).text = getString(R.string.apply)
+        binding.clearAllText.setOnClickListener(PremiumClickListener(this, 1))
+        binding.applyButton.text = getString(R.string.apply)
     }
 
     override fun setApplyButtonText(premiumUser: Boolean) {
-        (binding.applyButton as Button).text = getString(if (premiumUser) R.string.apply else R.string.apply_premium)
+        binding.applyButton.text = getString(if (premiumUser) R.string.apply else R.string.apply_premium)
     }
 
     fun updateApplyButton() {
@@ -113,11 +113,11 @@ class JobFiltersFragment : BaseFilterFragment(), FilterChangeListener {
         // list. Clear-all is shown while any filter has a non-empty value.
         val isDefaultFilter = JobFilters.activeFilterList.containsAll(JobFilters.filterList)
         val hasValue = JobFilters.filterList.any { it.value.isNotEmpty() }
-        (binding.applyButton as Button).isEnabled = !isDefaultFilter
+        binding.applyButton.isEnabled = !isDefaultFilter
         if (hasValue) {
-            (binding.clearAllText as TextView).visibility = View.VISIBLE
+            binding.clearAllText.visibility = View.VISIBLE
         } else {
-            (binding.clearAllText as TextView).visibility = View.GONE
+            binding.clearAllText.visibility = View.GONE
         }
     }
 
