@@ -78,11 +78,11 @@ class PlanItemsAdapter(val list: List<UIProduct>,val listener: ProductSelectList
         fun setFocusColors(planItemBackground:Int,primaryTitleText:Int,textButtonSelectedState:Int){
             // The first attribute colors the duration, per-duration, cost-per-duration and billed
             // texts. The second colors only the cost. Both are theme attributes, not color ids.
-            val context1 = itemView.context
+            val context = itemView.context
             planItemLayout.setBackgroundResource(planItemBackground)
-            val colorHeaderText = getThemeColor(context1, primaryTitleText)
+            val colorHeaderText = getThemeColor(context, primaryTitleText)
             planDuration.setTextColor(colorHeaderText)
-            planCost.setTextColor(getThemeColor(context1, textButtonSelectedState))
+            planCost.setTextColor(getThemeColor(context, textButtonSelectedState))
             costPerDurationText.setTextColor(colorHeaderText)
             perDurationText.setTextColor(colorHeaderText)
             billedDurationText.setTextColor(colorHeaderText)
@@ -93,12 +93,12 @@ class PlanItemsAdapter(val list: List<UIProduct>,val listener: ProductSelectList
          * must point at a color resource.
          */
         private fun getThemeColor(
-            context1: Context,
+            context: Context,
             textResId: Int
         ): Int {
             return ContextCompat.getColor(
-                context1,
-                FLThemeUtils.resolveResourceId(context1.theme, textResId)
+                context,
+                FLThemeUtils.resolveResourceId(context.theme, textResId)
             )
         }
 
