@@ -36,8 +36,8 @@ class InboxListAdapter(private val data: List<UserInboxNotification>?) : BaseAda
         val textToDisplay = Jsoup.parse(notification.description ?: "").text()
         // Turns the ISO "T" separator into a space so the string fits the "yyyy-MM-dd HH:mm:ss"
         // pattern below.
-        val lawnstartDateString = notification.startDate.replace("T", " ")
-        val lawnDate = FLDateUtils.getLocalDateWithFormatFromServer(lawnstartDateString,"yyyy-MM-dd HH:mm:ss")
+        val startDateString = notification.startDate.replace("T", " ")
+        val startDate = FLDateUtils.getLocalDateWithFormatFromServer(startDateString,"yyyy-MM-dd HH:mm:ss")
         val context = parent.context
 
         return context.relativeLayout {
@@ -60,8 +60,8 @@ class InboxListAdapter(private val data: List<UserInboxNotification>?) : BaseAda
             textView {
                 textSize = 12f
                 textColorResource = FLThemeUtils.resolveResourceId(context.theme, R.attr.regularText)
-                // A null lawnDate leaves the date text empty.
-                text = lawnDate?.toString("MM/dd/yyyy")
+                // A null startDate leaves the date text empty.
+                text = startDate?.toString("MM/dd/yyyy")
             }.lparams {
                 width = wrapContent
                 height = wrapContent
