@@ -61,9 +61,9 @@ fun NotificationCard(
     context: Context,
     notification: UserInboxNotification
 ) {
-    val udescription = notification.description
+    val description = notification.description
     // The description is HTML; only its plain text is shown
-    val cleanedDescription = if (udescription != null) org.jsoup.Jsoup.parse(udescription).text() else ""
+    val cleanedDescription = if (description != null) org.jsoup.Jsoup.parse(description).text() else ""
     // The 'T' between date and time is replaced by a space so the string fits the "yyyy-MM-dd
     // HH:mm:ss" pattern. A null startDate is passed on as "".
     val displayDate =
