@@ -420,7 +420,7 @@ class JobDetailActivity : BaseTabBarActivity(), ChooseCalendarDialog.Listener {
                     leftMargin = dip(8)
                     rightMargin = dip(8)
                 }.also {
-                    val actV = it
+                    val acceptedText = it
                     textView {
                         textColorResource = FLThemeUtils.resolveResourceId(theme, R.attr.secondaryTitleText)
                         contentDescription = UiUtils.getFormattedConfNumberAccessable(context, jobListing.vacancyId)
@@ -432,7 +432,7 @@ class JobDetailActivity : BaseTabBarActivity(), ChooseCalendarDialog.Listener {
                         // Placed under the "accepted" line. Its text is filled in by updateUI once
                         // the job is accepted, while the spoken description is set here from
                         // vacancyId.
-                        below(actV)
+                        below(acceptedText)
                         leftMargin = dip(8)
                         rightMargin = dip(8)
                         topMargin = dip(5)
