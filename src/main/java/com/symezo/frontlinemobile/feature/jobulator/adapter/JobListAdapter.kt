@@ -289,9 +289,9 @@ class JobListAdapter(
             1 -> {
                 JobHeaderBinding.inflate(inflater, parent)
                     .let {
-                        val r = HeaderViewHolder(it.rootView)
-                        r.headerText = it.jobHeaderText
-                        return r
+                        val headerHolder = HeaderViewHolder(it.rootView)
+                        headerHolder.headerText = it.jobHeaderText
+                        return headerHolder
                     }
             }
 
