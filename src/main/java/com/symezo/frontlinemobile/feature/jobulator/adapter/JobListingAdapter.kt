@@ -59,7 +59,7 @@ open class JobListingAdapter(
      * The cast always holds, because onCreateViewHolder only ever creates JobItemViewHolder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val p = holder as JobItemViewHolder
+        val itemHolder = holder as JobItemViewHolder
         val job = jobs?.get(position)
 
         val listing: JobListing? = job
@@ -67,7 +67,7 @@ open class JobListingAdapter(
         // shown.
         val date = listing?.getNextJobDate(accepted)
 
-        val binding = p.binding
+        val binding = itemHolder.binding
 
         if (date != null) {
             date.dayOfMonth.toString().also { binding.dayOfMonthText.text = it }
@@ -154,7 +154,7 @@ open class JobListingAdapter(
 
         // Both the row and the inner container get their own click listener.
         holder.itemView.setOnClickListener(ClickHandler(7, job, this))
-        binding.listingContainer.setOnClickListener(DispatchingClickListener(p, 28))
+        binding.listingContainer.setOnClickListener(DispatchingClickListener(itemHolder, 28))
     }
 
     open fun reset() {
