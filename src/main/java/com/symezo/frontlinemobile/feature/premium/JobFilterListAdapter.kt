@@ -102,9 +102,9 @@ class JobFilterListAdapter(
 
     override fun onGroupClick(flatPos: Int): Boolean {
         // Converts the flat adapter position into a group index for groups.
-        val eGH = expandableList.getUnflattenedPosition(flatPos)
+        val listPosition = expandableList.getUnflattenedPosition(flatPos)
         groups.let { it ->
-            val expandableGroup = it[eGH.groupPos]
+            val expandableGroup = it[listPosition.groupPos]
             if (expandableGroup is JobFilter) {
                 // These filter types are not expanded here; an event is posted instead
                 if (expandableGroup.filterType == "school" ||
@@ -118,7 +118,7 @@ class JobFilterListAdapter(
         }
 
         // Only a different group is collapsed here. Clicking the same group is toggled by super.
-        if (previouslyExpandedGroupIndex != -1 && eGH.groupPos != previouslyExpandedGroupIndex) {
+        if (previouslyExpandedGroupIndex != -1 && listPosition.groupPos != previouslyExpandedGroupIndex) {
             collapsePreviousGroup(previouslyExpandedGroupIndex)
         }
 
