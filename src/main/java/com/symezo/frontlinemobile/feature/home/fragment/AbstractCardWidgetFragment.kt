@@ -109,10 +109,10 @@ abstract class AbstractCardWidgetFragment : HomeWidgetFragment(), AwareOfSuccess
                 FrameLayout.LayoutParams.WRAP_CONTENT
             )
             params.gravity = Gravity.CENTER
-            val ctprogress = CardWidgetProgressIndicator(context)
+            val progressIndicator = CardWidgetProgressIndicator(context)
             // A new indicator is added on each call; it is removed only by removeAllViews in a
             // result state or in showNothing.
-            loadingContent.addView(ctprogress, params)
+            loadingContent.addView(progressIndicator, params)
             loadingContent.visibility = View.VISIBLE
             mainContent.visibility = View.GONE
             noDataAvailableView.visibility = View.GONE
