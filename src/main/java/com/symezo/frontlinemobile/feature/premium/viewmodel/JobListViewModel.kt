@@ -482,26 +482,26 @@ class JobListViewModel(application: Application) : SubscriptionBaseViewModel(app
         BreadCrumbModel(filter.filterType, getBreadCrumbDisplayText(filter))
 
     private fun getBreadCrumbDisplayText(filter: JobFilterModel): String {
-        val str = getApplication<Application>().getString(R.string.breadcrumb_format)
+        val breadcrumbFormat = getApplication<Application>().getString(R.string.breadcrumb_format)
         return when (filter.filterType) {
             "jobDate" -> {
                 val value = getJobDateBreadCrumbValue(filter.value[0])
-                String.format(str, getApplication<Application>().getString(R.string.filter_job), value
+                String.format(breadcrumbFormat, getApplication<Application>().getString(R.string.filter_job), value
                 )
             }
             "school" -> {
                 val value = getSchoolBreadCrumbValue(filter.value)
-                String.format(str, getApplication<Application>().getString(R.string.filter_school), value
+                String.format(breadcrumbFormat, getApplication<Application>().getString(R.string.filter_school), value
                 )
             }
             "employee" -> {
                 val value = getEmployeeBreadCrumbValue(filter.value)
-                String.format(str, getApplication<Application>().getString(R.string.filter_employee), value
+                String.format(breadcrumbFormat, getApplication<Application>().getString(R.string.filter_employee), value
                 )
             }
             "postDate" -> {
                 val value = getPostDateBreadCrumbValue(filter.value[0])
-                String.format(str, getApplication<Application>().getString(R.string.filter_post), value
+                String.format(breadcrumbFormat, getApplication<Application>().getString(R.string.filter_post), value
                 )
             }
             else -> ""
