@@ -32,7 +32,7 @@ class ChooseCalendarAccountDialog : DialogFragment() {
 
   inner class CalendarAccountAdapter(private val context: Context, private val deviceCalendars: List<DeviceCalendar>) : 
         RecyclerView.Adapter<CalendarAccountAdapter.AccountViewHolder>() {
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): AccountViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AccountViewHolder {
       return AccountViewHolder(CalendarAccountCellView(context))
     }
 
