@@ -13,7 +13,7 @@ class DialogActionListener(
   private val action: Int
 ) : DialogInterface.OnClickListener {
 
-  override fun onClick(dialogInterface: DialogInterface, i: Int) {
+  override fun onClick(dialogInterface: DialogInterface, which: Int) {
     when (action) {
       0 -> {
         // If no user id is selected, nothing happens; otherwise the cancel sends the id minus its
