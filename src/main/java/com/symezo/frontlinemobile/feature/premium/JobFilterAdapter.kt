@@ -38,13 +38,13 @@ class JobFilterAdapter(
     var lastExpandedGroup: Int = -1
 
     // expand/collapse
-    override fun onGroupClick(i: Int): Boolean {
-        val pos = expandableState.getUnflattenedPosition(i)
-        val adapter = expandableState.groups[pos.groupPos]
+    override fun onGroupClick(flatPos: Int): Boolean {
+        val pos = expandableState.getUnflattenedPosition(flatPos)
+        val group = expandableState.groups[pos.groupPos]
         // These two groups never expand in place. They post OnSubFilterSelect and report not
         // expanded.
-        if (adapter is JobFilter && (adapter.filterType == "school" || adapter.filterType == "employee")) {
-            EventBus.getDefault().post(OnSubFilterSelect(adapter.filterType))
+        if (group is JobFilter && (group.filterType == "school" || group.filterType == "employee")) {
+            EventBus.getDefault().post(OnSubFilterSelect(group.filterType))
             return false
         }
         val previousGroup = lastExpandedGroup
@@ -61,7 +61,7 @@ class JobFilterAdapter(
         lastExpandedGroup = -1
         // toggle the clicked group; the result tells whether it was expanded before
         val expandableList = flattener.expandableList
-        val position = expandableList.getUnflattenedPosition(i)
+        val position = expandableList.getUnflattenedPosition(flatPos)
         val wasExpanded = expandableList.expandedGroupIndexes[position.groupPos]
         if (wasExpanded) {
             flattener.collapseGroup(position)
