@@ -24,7 +24,7 @@ internal fun JobDetailsFragment.AttachmentsStateRenderer(
             // A pending attachment ID is opened once the list loads. If it is not in the list, or
             // the fragment has no context, the progress dialog is hidden and an error is shown
             // when a context exists.
-            val attachmentId = playServicesResult
+            val attachmentId = pendingAttachmentId
             if (attachmentId != null) {
                 val attachment = items.find { it.id == attachmentId }
                 val fragmentContext = this.context
@@ -41,7 +41,7 @@ internal fun JobDetailsFragment.AttachmentsStateRenderer(
 
         is GetFilesState.Fail -> {
             // Clearing the pending ID stops a later Success from trying to open it again.
-            playServicesResult = null
+            pendingAttachmentId = null
             hideProgressDialog()
             AttachmentsErrorContent(context, jobListing.vacancyId, disposable, jobDetailsViewModel)
             // Kept visible on failure so the error content can be seen.

@@ -18,7 +18,7 @@ internal class DownloadStateObserver(private val fragment: JobDetailsFragment) :
                 val file = state.file
 
                 // Handle successful download.
-                fragment.playServicesResult = null
+                fragment.pendingAttachmentId = null
                 fragment.hideProgressDialog()
                 // The pending ID is cleared even when the fragment is detached and no file is
                 // opened.
@@ -33,14 +33,14 @@ internal class DownloadStateObserver(private val fragment: JobDetailsFragment) :
                 // The first failure stores the attachment ID and refreshes the token. A failure
                 // while an ID is still pending shows an error and clears it, so two failures in a
                 // row never trigger a second refresh.
-                if (fragment.playServicesResult == null) {
-                    fragment.playServicesResult = attachmentId
+                if (fragment.pendingAttachmentId == null) {
+                    fragment.pendingAttachmentId = attachmentId
                     // Refresh the token
                     fragment.jobDetailsViewModel.refreshToken(fragment.jobListing.vacancyId,
                         fragment.disposable)
                 } else {
                     // Handle failed download
-                    fragment.playServicesResult = null
+                    fragment.pendingAttachmentId = null
                     fragment.hideProgressDialog()
                     if (fragment.context != null) {
                         showDialogMessage(fragment.context!!, R.string.error, R.string.failed_to_display_attachment)

@@ -119,7 +119,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
     // Set when leaving to create a calendar account, so the calendars are reloaded on return
     internal var pendingRefresh: Boolean = false
     // Attachment whose download failed once and waits for the token refresh before one retry
-    internal var playServicesResult: Int? = null
+    internal var pendingAttachmentId: Int? = null
     /**
      * Held as Compose state so AttachmentsStateRenderer recomposes whenever the LiveData observer
      * replaces it. It stays null until the first emission.
