@@ -24,6 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import auth.TokenCallback
+import com.google.android.gms.common.ConnectionResult
 import com.symezo.frontlinemobile.fragment.BaseFragment
 import com.symezo.common.view.AppToast
 import com.symezo.common.view.FLProgressBar
@@ -468,7 +469,7 @@ class JobDetailsFragment : BaseFragment(), ChooseCalendarAccountDialog.OnCalenda
         // This is null when detached. Null differs from both compared values, so the calendar
         // controls are then shown.
         val playServicesResult = context?.let { googleApiService.googleApiAvailability.isGooglePlayServicesAvailable(it) }
-        if (playServicesResult != 9 && playServicesResult != 1) {
+        if (playServicesResult != ConnectionResult.SERVICE_INVALID && playServicesResult != ConnectionResult.SERVICE_MISSING) {
             addToCalendarIcon.visibility = View.VISIBLE
             addToCalendarButton.visibility = View.VISIBLE
             addToCalendarIcon.setOnClickListener(addToCalendarClickListener)
