@@ -32,9 +32,9 @@ abstract class BaseFilterFragment: JobFilterBaseFragment() {
          * Track events
          * Only filters that have a selected value are tracked
          */
-        val trackEvent = JobFilters.filterList
-        trackEvent.filter { it.value.isNotEmpty() }.forEach { listKey ->
-            val eventTime = when (listKey.filterType) {
+        val filters = JobFilters.filterList
+        filters.filter { it.value.isNotEmpty() }.forEach { filter ->
+            val eventId = when (filter.filterType) {
                 "jobDate" -> R.string.analytics_PremiumFilterJobApplied
                 "postDate" -> R.string.analytics_PremiumFilterPostApplied
                 "school" -> R.string.analytics_PremiumFilterSchoolApplied
@@ -44,7 +44,7 @@ abstract class BaseFilterFragment: JobFilterBaseFragment() {
             }
             // Filter types other than the five listed send no event, and nothing is tracked when
             // the fragment has no activity.
-            eventTime?.let { (activity as BaseActivity?)?.trackEventWithOrgId(it) }
+            eventId?.let { (activity as BaseActivity?)?.trackEventWithOrgId(it) }
         }
 
         (parentFragment as? BottomSheetDialogFragment)?.dismiss()
