@@ -277,9 +277,9 @@ class TimeClockWidgetFragment : AbstractCardWidget(), LocationView {
                 errorView.setSecondLineText(R.string.time_clock_error_wrong_network_second_line)
                 errorView.setThirdLineText(R.string.time_clock_error_wrong_network_third_line)
                 errorView.reloadButton.visibility = View.GONE
-                val boldTypeface = TypefaceCache.SANS_SERIF_REGULAR
+                val regularTypeface = TypefaceCache.SANS_SERIF_REGULAR
                 with(errorView.secondLineView) {
-                    typeface = boldTypeface
+                    typeface = regularTypeface
                     textSize = 17f
 
                 }
