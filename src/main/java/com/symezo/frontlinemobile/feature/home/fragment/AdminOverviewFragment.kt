@@ -208,9 +208,9 @@ class AdminOverviewFragment : BaseWidget() {
 
         val activity = requireActivity()
         val flApplication = activity.application as FLApplication
-        val app = flApplication.mainComponent
-        absenceService = app.absenceServiceProvider.get()
-        dateService = app.dateTimeUtilsProvider.get()
+        val component = flApplication.mainComponent
+        absenceService = component.absenceServiceProvider.get()
+        dateService = component.dateTimeUtilsProvider.get()
 
         theme = requireContext().getTheme()
 
