@@ -5,7 +5,7 @@ import android.view.View
 
 /**
  * Owner is a WidgetOrderAdapter and target a WidgetViewHolder: pressing the drag handle starts
- * dragging that row. (Only type 0 is ever created; the annotation screen's branch had no caller.)
+ * dragging that row.
  */
 internal class DragTouchListener(val type: Int, val owner:Any, val target: Any) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent): Boolean {

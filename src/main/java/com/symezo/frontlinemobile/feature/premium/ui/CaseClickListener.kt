@@ -37,7 +37,6 @@ import org.joda.time.format.DateTimeFormatterBuilder
 class CaseClickListener(val target: Any?, val caseIndex: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        // The kinds no file constructs stand in UnusedCaseClickListener and SdkCaseClickListener.
         when (caseIndex) {
             0 -> {
                 val jobFiltersFragment = target as JobFiltersFragment

@@ -50,8 +50,7 @@ import org.joda.time.format.DateTimeFormatterBuilder
 
 /**
  * One click handler whose behaviour depends on type. target must be the class that type's branch
- * casts it to, or onClick throws ClassCastException. The kinds no file constructs stand in
- * UnusedSwitchClickListener and SdkSwitchClickListener; any other type does nothing.
+ * casts it to, or onClick throws ClassCastException. Any other type does nothing.
  */
 class SwitchClickListener(@JvmField val target: Any, @JvmField val type: Int) : View.OnClickListener {
 
