@@ -3,7 +3,7 @@ package com.symezo.frontlinemobile.feature.premium.viewmodel
 import java.util.function.Predicate
 
 /**
- * Adapts a KeyPercentFilter to Predicate by delegating each test to it.
+ * Adapts a Kotlin function to Predicate by delegating each test to it.
  */
 class FunctionPredicate<T>(
     val function: (T) -> Boolean
