@@ -6,7 +6,6 @@ public final class WagestreamLongClickListener implements View.OnLongClickListen
     @Override
     public final boolean onLongClick(View view) {
         // Returning true consumes the long click, so no further long-click handling runs.
-        int i = WagestreamWebViewActivity.$stable;
         return true;
     }
 }
