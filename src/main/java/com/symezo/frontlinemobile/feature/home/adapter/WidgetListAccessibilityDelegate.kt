@@ -9,9 +9,8 @@ object WidgetListAccessibilityDelegate : AccessibilityDelegateCompat() {
     override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(host, info)
         run {
-            // Action id 16 is the standard click action; the label makes accessibility services
-            // announce clicking as reorder.
-            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(16, host.context.getString(R.string.reorder)))
+            // The label makes accessibility services announce clicking as reorder.
+            info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(AccessibilityNodeInfoCompat.ACTION_CLICK, host.context.getString(R.string.reorder)))
         }
     }
 }
