@@ -12,6 +12,7 @@ import com.symezo.frontlinemobile.feature.premium.ui.SwitchClickListener
 import com.symezo.frontlinemobile.feature.premium.ui.expandable.ExpandableAdapter
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
 import com.symezo.frontlinemobile.feature.premium.model.jobfilter.JobFilter
+import com.symezo.frontlinemobile.feature.premium.util.Constants
 import com.thoughtbot.expandablerecyclerview.models.ExpandableListPosition
 import app.jobfilter.JobFilters
 import org.greenrobot.eventbus.EventBus
@@ -127,7 +128,7 @@ class JobFilterAdapter(
                     {
                         flattener.toggleGroup(group)
                     },
-                    200
+                    Constants.TIME_DELAY_TO_EXPAND_FILTER
                 )
             }
         }

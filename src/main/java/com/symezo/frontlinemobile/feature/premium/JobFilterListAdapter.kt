@@ -12,6 +12,7 @@ import com.symezo.frontlinemobile.events.OnSubFilterSelect
 import com.symezo.frontlinemobile.feature.premium.data.JobFiltersUtility
 import com.symezo.frontlinemobile.feature.premium.model.jobfilter.FilterItem
 import com.symezo.frontlinemobile.feature.premium.model.jobfilter.JobFilter
+import com.symezo.frontlinemobile.feature.premium.util.Constants
 import com.symezo.frontlinemobile.view.setVisibility
 import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
@@ -93,7 +94,7 @@ class JobFilterListAdapter(
             } catch (e: RuntimeException) {
                 e.printStackTrace()
             }
-        }, 200)
+        }, Constants.TIME_DELAY_TO_EXPAND_FILTER)
     }
 
     fun setOnFilterItemSelectListener(listener: OnFilterItemSelectListener) {
