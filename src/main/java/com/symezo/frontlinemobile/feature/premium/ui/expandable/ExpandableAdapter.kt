@@ -27,7 +27,7 @@ import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder
  * child row. Every group starts collapsed.
  */
 abstract class ExpandableAdapter<GVH : GroupViewHolder, CVH : ChildViewHolder>
-constructor(adapter: List<ExpandableGroup<*>>) :
+constructor(groups: List<ExpandableGroup<*>>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), OnGroupClickListener {
 
     val expandableState: ExpandableList
@@ -39,16 +39,16 @@ constructor(adapter: List<ExpandableGroup<*>>) :
      */
     init {
         // Setup the state
-        expandableState = ExpandableList(adapter)
-        // One flag per group, indexed the same way as adapter.
-        val expandedArray = BooleanArray(adapter.size)
+        expandableState = ExpandableList(groups)
+        // One flag per group, indexed the same way as groups.
+        val expandedArray = BooleanArray(groups.size)
         for (i in expandedArray.indices) {
             expandedArray[i] = false
         }
         expandedArray.copyInto(expandableState.expandedGroupIndexes)
 
         // Setup the flattener
-        flattener = ExpandCollapseController(expandableState, GroupChangeObserver(this, adapter))
+        flattener = ExpandCollapseController(expandableState, GroupChangeObserver(this, groups))
     }
 
     fun toggleGroup(group: ExpandableGroup<*>) {
@@ -57,7 +57,7 @@ constructor(adapter: List<ExpandableGroup<*>>) :
         // return -1, which gives an empty range and position 0.
         val flatPosition = (0 until flattener.expandableList.groups
             .indexOf(group))
-            .fold(0) { x, y -> x + flattener.expandableList.numberOfVisibleItemsInGroup(y) }
+            .fold(0) { count, groupIndex -> count + flattener.expandableList.numberOfVisibleItemsInGroup(groupIndex) }
 
         // Maps back to group coordinates so the group's expanded flag decides the direction of the
         // toggle.
