@@ -291,8 +291,8 @@ abstract class AbstractCardWidgetFragment : HomeWidgetFragment(), AwareOfSuccess
         // Throws if the fragment is no longer attached to an activity.
         val dialog = AlertDialog.Builder(activity!!)
             .setMessage(message)
-            .setPositiveButton(R.string.ok) { it, _ ->
-                it.dismiss()
+            .setPositiveButton(R.string.ok) { dialogInterface, _ ->
+                dialogInterface.dismiss()
             }.create()
         dialog.show()
     }
