@@ -734,10 +734,10 @@ class JobDetailActivity : BaseTabBarActivity(), ChooseCalendarDialog.Listener {
     }
 
     private fun onNoCalendarsOnDevice() {
-        val message = AlertDialog.Builder(this)
+        val dialog = AlertDialog.Builder(this)
                 .setTitle(R.string.no_calendar_accounts_on_device_title)
                 .setMessage(R.string.no_calendar_accounts_on_device_message)
-                .setPositiveButton(R.string.create_calendar_account_button) { dialogInterface, i ->
+                .setPositiveButton(R.string.create_calendar_account_button) { dialogInterface, _ ->
                     dialogInterface.dismiss()
                     // Devices without an add-account screen throw ActivityNotFoundException; its
                     // message is shown as a toast instead.
@@ -750,7 +750,7 @@ class JobDetailActivity : BaseTabBarActivity(), ChooseCalendarDialog.Listener {
                 .setNegativeButton(R.string.cancel) { dialogInterface, _ -> dialogInterface.dismiss() }
                 .create()
 
-        message.show()
+        dialog.show()
     }
 
     /**
