@@ -299,15 +299,13 @@ class JobFilterItemFragment : BaseFilterFragment(), TextWatcher, View.OnClickLis
         )
 
         val viewModelClass = BreadCrumbViewModel::class
-        val modelCanonicalName = viewModelClass.qualifiedName
-        val viewModelCanonicalName = modelCanonicalName
+        val viewModelCanonicalName = viewModelClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // This is the same key that ViewModelProvider.get(Class) builds. Lookups made through
         // either path return the same instance from this fragment's store.
         val viewModelKey = "androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(viewModelCanonicalName)
 
-        val viewModel = viewModelProvider.get(viewModelKey, viewModelClass.java)
-        breadCrumbViewModel = viewModel
+        breadCrumbViewModel = viewModelProvider.get(viewModelKey, viewModelClass.java)
 
         binding.jobBreadcrumbView.setViewModel(breadCrumbViewModel)
         binding.jobBreadcrumbView.setFilterIconVisibility(false)
