@@ -466,8 +466,7 @@ class JobListViewModel(application: Application) : SubscriptionBaseViewModel(app
 
     fun displayBreadCrumbs(filterList: List<JobFilterModel>) {
         val selectedList = filterList.filter { it.value.size > 0 }
-        val breadCrumbsList = convertToBreadCrumb(selectedList)
-        _breadcrumbData.value = breadCrumbsList
+        _breadcrumbData.value = convertToBreadCrumb(selectedList)
     }
 
     private fun convertToBreadCrumb(list: List<JobFilterModel>): List<BreadCrumbModel> {
