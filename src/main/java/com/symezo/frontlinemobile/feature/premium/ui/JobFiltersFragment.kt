@@ -91,8 +91,7 @@ class JobFiltersFragment : BaseFilterFragment(), FilterChangeListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val context = this.activity
-        val layoutManager = LinearLayoutManager(context)
+        val layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.layoutManager = layoutManager
         setupFilterList(binding.recyclerView)
         binding.cancelButton.setOnClickListener(PremiumClickListener(this, 0))
