@@ -57,9 +57,7 @@ class WidgetOrderAdapter(
         holder.itemView.onFocusChangeListener = SwitchingFocusListener(holder, 1)
         // The click listener keeps the position from this bind.
         holder.itemView.setOnClickListener(ItemClickListener(this, position, 1))
-        val dragOnTouchListener =
-            DragTouchListener(0, this, holder)
-        holder.dragHandle.setOnTouchListener(dragOnTouchListener)
+        holder.dragHandle.setOnTouchListener(DragTouchListener(0, this, holder))
 
         // The divider is hidden only on the last row.
         holder.divider.setVisibility(if (position < count - 1) View.VISIBLE else View.GONE)
