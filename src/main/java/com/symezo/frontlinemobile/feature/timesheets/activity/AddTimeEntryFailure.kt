@@ -9,9 +9,9 @@ class AddTimeEntryFailure(
     private val activity: AddTimeEntryActivity
 ) : (Any?) -> Unit {
 
-    override fun invoke(nativeBindings: Any?) {
+    override fun invoke(error: Any?) {
         // A value that is not a Throwable throws here, before the menu items are reset.
-        val throwable = nativeBindings as Throwable
+        val throwable = error as Throwable
         activity.saveMenuItem?.setVisible(true)
         activity.saveProgressMenuItem?.setVisible(false)
         val msg = throwable.message

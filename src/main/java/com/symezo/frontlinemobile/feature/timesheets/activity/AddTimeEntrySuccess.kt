@@ -7,9 +7,9 @@ class AddTimeEntrySuccess(
     private val activity: AddTimeEntryActivity
 ) : (Any?) -> Unit {
 
-    override fun invoke(nativeBindings: Any?) {
+    override fun invoke(result: Any?) {
         // A non-List value throws here, before any logging or UI change.
-        nativeBindings as List<*>
+        result as List<*>
         val service = activity.analyticsService
         val resources = activity.resources
         service.logStringEvent(resources, R.string.event_add_time_event)

@@ -7,8 +7,8 @@ class EditTimeEntryFailure(
     private val activity: EditTimeEntryActivity
 ) : (Any?) -> Unit {
 
-    override fun invoke(nativeBindings: Any?) {
-        val throwable = nativeBindings as Throwable
+    override fun invoke(error: Any?) {
+        val throwable = error as Throwable
         activity.saveMenuItem?.setVisible(true)
         activity.saveProgressMenuItem?.setVisible(false)
         // 0 is View.VISIBLE, so the delete button is shown again.
