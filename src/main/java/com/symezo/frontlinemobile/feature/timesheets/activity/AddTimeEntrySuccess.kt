@@ -1,6 +1,7 @@
 package com.symezo.frontlinemobile.feature.timesheets.activity
 
 import com.symezo.frontlinemobile.R
+import android.app.Activity
 import android.content.Intent
 
 class AddTimeEntrySuccess(
@@ -22,8 +23,7 @@ class AddTimeEntrySuccess(
             "time_entry_intent_message",
             activity.getString(R.string.add_time_event_success_message)
         )
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, intent)
+        activity.setResult(Activity.RESULT_OK, intent)
         // The runnable is queued on the button's view, so it runs after this method returns.
         activity.deleteEventButton.post { activity.finish() }
         activity.eventBus.post(AddTimeEntryActivity.Placeholder())

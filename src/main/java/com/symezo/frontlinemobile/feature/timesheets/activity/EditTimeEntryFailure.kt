@@ -1,6 +1,7 @@
 package com.symezo.frontlinemobile.feature.timesheets.activity
 
 import com.symezo.frontlinemobile.R
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 
 class EditTimeEntryFailure(
@@ -11,8 +12,7 @@ class EditTimeEntryFailure(
         val throwable = error as Throwable
         activity.saveMenuItem?.setVisible(true)
         activity.saveProgressMenuItem?.setVisible(false)
-        // 0 is View.VISIBLE, so the delete button is shown again.
-        activity.deleteEventButton.setVisibility(0)
+        activity.deleteEventButton.setVisibility(View.VISIBLE)
         val msg = throwable.message
         // The delete failure text is used only when the throwable has no message.
         val str = msg ?: activity.getString(R.string.delete_time_event_failure_message)
