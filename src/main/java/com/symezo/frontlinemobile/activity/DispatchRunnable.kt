@@ -2,6 +2,7 @@ package com.symezo.frontlinemobile.activity
 
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
+import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceConstants
 import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceReviewActivity
 import com.symezo.frontlinemobile.feature.feedback.activity.FeedbackActivity
 import com.symezo.frontlinemobile.feature.home.activity.HomeActivity
@@ -45,7 +46,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 val requestCode = CreateAbsenceReviewActivity.NO_REQUEST_CODE
                 val activity = target as CreateAbsenceReviewActivity
                 // Result code 260 goes back to the calling activity before this one finishes.
-                activity.setResult(260)
+                activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
                 activity.finish()
             }
             3 -> {
