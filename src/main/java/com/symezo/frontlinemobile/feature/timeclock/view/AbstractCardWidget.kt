@@ -3,6 +3,7 @@ package com.symezo.frontlinemobile.feature.timeclock.view
 import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -113,7 +114,7 @@ abstract class AbstractCardWidget(
      */
     open fun showLoading() {
         hideFooter()
-        FrameLayout.LayoutParams(-2, -2).gravity = 17
+        FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT).gravity = Gravity.CENTER
         loadingContent.visibility = View.VISIBLE
         mainContent.visibility = View.GONE
         noDataAvailableView.visibility = View.GONE
