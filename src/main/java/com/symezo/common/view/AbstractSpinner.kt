@@ -60,7 +60,7 @@ abstract class AbstractSpinner(context: Context, attr: AttributeSet?): RelativeL
         selectedIndex = parcelable.getInt("selected_index", -1)
         // API 33 and newer read the super state through BundleCompat, while older versions
         // read the "super_state" key directly.
-        super.onRestoreInstanceState(if (Build.VERSION.SDK_INT >= 33) BundleCompat.getParcelable(parcelable, "super_state", Parcelable::class.java) else parcelable.getParcelable("super_state"))
+        super.onRestoreInstanceState(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) BundleCompat.getParcelable(parcelable, "super_state", Parcelable::class.java) else parcelable.getParcelable("super_state"))
     }
     /**
      * These keys must match the ones read in onRestoreInstanceState.
