@@ -6,5 +6,5 @@ import com.symezo.frontlinemobile.model.UserProducts
  * Accepts every element, null included, so anyMatch only tests for non-emptiness.
  */
 object AlwaysTruePredicate : (UserProducts.ApplicationUser?) -> Boolean {
-    override fun invoke(p1: UserProducts.ApplicationUser?): Boolean { return true }
+    override fun invoke(applicationUser: UserProducts.ApplicationUser?): Boolean { return true }
 }

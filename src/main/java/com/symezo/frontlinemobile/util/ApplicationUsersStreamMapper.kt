@@ -8,5 +8,5 @@ object ApplicationUsersStreamMapper : (UserProducts.User) -> Stream<UserProducts
     /**
      * Needs a non-null list. ApplicationUsersPresenceFilter runs first to guarantee that.
      */
-    override operator fun invoke(p1: UserProducts.User): Stream<UserProducts.ApplicationUser?> = StreamSupport.stream(p1.applicationUsers)
+    override operator fun invoke(user: UserProducts.User): Stream<UserProducts.ApplicationUser?> = StreamSupport.stream(user.applicationUsers)
 }

@@ -6,7 +6,7 @@ import com.symezo.frontlinemobile.model.UserProducts
  * Appends each organization to the list passed in, which the caller owns.
  */
 internal class OrganizationCollector(private val organizations: MutableList<UserProducts.Organization>) : (UserProducts.Organization) -> Unit {
-    override fun invoke(p1: UserProducts.Organization) {
-        this.organizations.add(p1)
+    override fun invoke(organization: UserProducts.Organization) {
+        this.organizations.add(organization)
     }
 }

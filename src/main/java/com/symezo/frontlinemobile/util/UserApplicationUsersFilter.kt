@@ -6,7 +6,7 @@ import com.symezo.frontlinemobile.model.UserProducts
  * Keeps users with a non-null application user list, even an empty one.
  */
 object UserApplicationUsersFilter : (UserProducts.User) -> Boolean {
-    override fun invoke(p1: UserProducts.User): Boolean {
-        return p1.applicationUsers != null
+    override fun invoke(user: UserProducts.User): Boolean {
+        return user.applicationUsers != null
     }
 }

@@ -8,6 +8,6 @@ object UserApplicationUsersStreamMapper : (UserProducts.User) -> Stream<UserProd
     /**
      * Needs a non-null list. UserApplicationUsersFilter runs first to guarantee that.
      */
-    override operator fun invoke(p1: UserProducts.User): Stream<UserProducts.ApplicationUser?> =
-        StreamSupport.stream(p1.applicationUsers)
+    override operator fun invoke(user: UserProducts.User): Stream<UserProducts.ApplicationUser?> =
+        StreamSupport.stream(user.applicationUsers)
 }
