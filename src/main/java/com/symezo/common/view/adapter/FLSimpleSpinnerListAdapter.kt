@@ -19,8 +19,8 @@ class FLSimpleSpinnerListAdapter (
         return strings?.size ?: 0
     }
 
-    override fun getItem(p0: Int): Any {
-        return strings?.get(p0)!!
+    override fun getItem(position: Int): Any {
+        return strings?.get(position)!!
     }
 
     override fun getItemId(position: Int): Long {

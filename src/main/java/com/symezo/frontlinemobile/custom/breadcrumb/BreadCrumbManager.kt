@@ -53,7 +53,7 @@ class BreadCrumbManager(val context: Context,
         })
         // The remove icon has its own listener, so taps on it report a removal, not an item click.
         itemView.findViewById<TextView>(R.id.breadcrumb_remove_icon).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 viewModel?.handleOnBreadCrumbRemoveClick(model)
             }
         })

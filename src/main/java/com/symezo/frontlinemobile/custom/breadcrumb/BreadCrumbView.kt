@@ -51,7 +51,7 @@ class BreadCrumbView(context: Context, attributeSet: AttributeSet): LinearLayout
             inflate(context, R.layout.bread_crumb_layout, this)
         }
         findViewById<TextView>(R.id.breadcrumb_filter_icon).setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 isFilterEnabled = !isFilterEnabled
                 updateFilterIcon(isFilterEnabled)
                 viewModel?.setFilterEnable(isFilterEnabled)

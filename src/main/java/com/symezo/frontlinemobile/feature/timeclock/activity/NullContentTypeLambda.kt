@@ -5,7 +5,7 @@ package com.symezo.frontlinemobile.feature.timeclock.activity
  * composition can be reused for any group.
  */
 object NullContentTypeLambda : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(item: Any?): Any? {
         return null
     }
 }
