@@ -164,11 +164,11 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
         open abstract var comment: String?
         open abstract var isCommentChanged: Boolean
 
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
             // Do nothing
         }
 
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             // Do nothing
         }
 
