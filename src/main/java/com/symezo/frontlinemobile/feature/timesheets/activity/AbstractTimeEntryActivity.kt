@@ -438,8 +438,8 @@ abstract class AbstractTimeEntryActivity : BaseActivity(), DatePickerDialog.OnDa
 
     private inner class LocationShiftTypeSelectedListener : DialogInterface.OnClickListener {
 
-        override fun onClick(dialogInterface: DialogInterface, i: Int) {
-            val locationShiftType = locationShiftTypeList[i]
+        override fun onClick(dialogInterface: DialogInterface, which: Int) {
+            val locationShiftType = locationShiftTypeList[which]
             timesheet.locationId = locationShiftType.locationId
             timesheet.shiftTypeId = locationShiftType.shiftTypeId
             // Picking another location and shift type replaces the event type choices with that
@@ -459,8 +459,8 @@ abstract class AbstractTimeEntryActivity : BaseActivity(), DatePickerDialog.OnDa
 
     private inner class EventTypeSelectedListener : DialogInterface.OnClickListener {
 
-        override fun onClick(dialogInterface: DialogInterface, i: Int) {
-            val eventType = eventTypeList[i]
+        override fun onClick(dialogInterface: DialogInterface, which: Int) {
+            val eventType = eventTypeList[which]
             event.eventTypeId = eventType.id
         }
     }

@@ -207,10 +207,10 @@ abstract class TimeEntryActivity : BaseActivity(), DatePickerDialog.OnDateSetLis
     }
 
     private inner class LocationShiftTypeClickListener : DialogInterface.OnClickListener {
-        override fun onClick(dialogInterface: DialogInterface, i: Int) {
-            // i indexes locationShiftTypeList in the order the options were built in
+        override fun onClick(dialogInterface: DialogInterface, which: Int) {
+            // which indexes locationShiftTypeList in the order the options were built in
             // fetchLocationShiftTypes.
-            val locationShiftType = locationShiftTypeList[i]
+            val locationShiftType = locationShiftTypeList[which]
             timesheet.locationId = locationShiftType.locationId
             timesheet.shiftTypeId = locationShiftType.shiftTypeId
 
