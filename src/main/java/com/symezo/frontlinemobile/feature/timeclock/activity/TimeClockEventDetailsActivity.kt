@@ -295,10 +295,10 @@ class TimeClockEventDetailsActivity : BottomNavActivity() {
     }
 
     private inner class EventIdMatcher :Function1< TimeSheetTimeClockEvent?, Boolean> {
-        override fun invoke(ev1: TimeSheetTimeClockEvent?): Boolean {
+        override fun invoke(candidate: TimeSheetTimeClockEvent?): Boolean {
             // A null argument throws instead of returning false. Matching is by id against the
             // event currently shown.
-            return ev1!!.id == event.id
+            return candidate!!.id == event.id
         }
     }
 
