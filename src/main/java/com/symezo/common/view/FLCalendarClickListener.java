@@ -10,9 +10,9 @@ public final class FLCalendarClickListener implements View.OnClickListener {
     public final int kind;
     public final FLCalendarView calendarView;
 
-    public FLCalendarClickListener(FLCalendarView fLCalendarView, int i) {
-        this.kind = i;
-        this.calendarView = fLCalendarView;
+    public FLCalendarClickListener(FLCalendarView calendarView, int kind) {
+        this.kind = kind;
+        this.calendarView = calendarView;
     }
 
     @Override

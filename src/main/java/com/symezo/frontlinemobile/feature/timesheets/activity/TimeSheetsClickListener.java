@@ -8,8 +8,8 @@ import android.view.View;
 public final class TimeSheetsClickListener implements View.OnClickListener {
     public final int kind;
 
-    public TimeSheetsClickListener(int i) {
-        this.kind = i;
+    public TimeSheetsClickListener(int kind) {
+        this.kind = kind;
     }
 
     @Override
