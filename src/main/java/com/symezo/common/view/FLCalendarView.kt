@@ -78,7 +78,7 @@ class FLCalendarView : RelativeLayout {
         initViews(context)
     }
 
-    constructor(activity: CreateAbsenceWhenActivity) : super(activity as Context) {
+    constructor(activity: CreateAbsenceWhenActivity) : super(activity) {
         initViews(activity)
     }
 
@@ -248,7 +248,7 @@ class FLCalendarView : RelativeLayout {
             title.setTextAlignment(View.TEXT_ALIGNMENT_CENTER)
             title.gravity = Gravity.CENTER_HORIZONTAL
 
-            currentRow.addView(title as View, params)
+            currentRow.addView(title, params)
             ++firstDayToUse
         }
         // 16 dp side inset for the header divider, e.g. 48 px at density 3.0.
@@ -261,7 +261,7 @@ class FLCalendarView : RelativeLayout {
                 (1 * Resources.getSystem().getDisplayMetrics().density).roundToInt())
         params.setMarginStart(px)
         params.setMarginEnd(px)
-        this.tableLayout.addView(headerDivider, params as ViewGroup.LayoutParams)
+        this.tableLayout.addView(headerDivider, params)
         if (this.titleDate != null) {
             // Number of days in titleDate's month, e.g. 29 for February in a leap year.
             val maxDay: Int = this.titleDate!!.dayOfMonth().getMaximumValue()
@@ -377,7 +377,7 @@ class FLCalendarView : RelativeLayout {
                     android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
                     (1 * Resources.getSystem().getDisplayMetrics().density).roundToInt()
                 )
-            divider.setLayoutParams(dividerParams as ViewGroup.LayoutParams?)
+            divider.setLayoutParams(dividerParams)
             divider.setBackgroundColor(ContextCompat.getColor(this.mContext,
                 resolveThemeValue(this.mContext.theme!!,
                     R.attr.calendar_day_header_divider_color,
@@ -398,7 +398,7 @@ class FLCalendarView : RelativeLayout {
             params.gravity = Gravity.CENTER
             params.weight = weight
             run {
-                row?.addView(cell, params as ViewGroup.LayoutParams)
+                row?.addView(cell, params)
             }
         }
 
