@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.feedback.activity
 
+import android.widget.Toast
 import auth.TokenCallback
 import com.symezo.common.view.AppToast
 import com.symezo.frontlinemobile.R
@@ -38,7 +39,7 @@ class FeedbackSubmitCallback(
                 .subscribe(
                     { activity.showFeedbackSent() },
                     { _ ->
-                        AppToast.showTextToast(activity, activity.resources.getString(R.string.feedback_error_string), 1)
+                        AppToast.showTextToast(activity, activity.resources.getString(R.string.feedback_error_string), Toast.LENGTH_LONG)
                         activity.progressContainer.postDelayed({
                             activity.progressContainer.visibility = View.GONE
                             activity.updateSaveVisibility()

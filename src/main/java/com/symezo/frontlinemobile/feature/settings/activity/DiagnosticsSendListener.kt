@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.settings.activity
 
+import android.widget.Toast
 import android.os.Build
 import com.symezo.common.view.AppToast
 import com.symezo.frontlinemobile.R
@@ -162,6 +163,6 @@ class DiagnosticsSendListener(val activity: DiagnosticsActivity) : OnCompleteLis
      * Rx completion callback, run on the main thread after the diagnostics request finishes.
      */
     override fun run() {
-        AppToast.showResourceToast(activity, R.string.diagnostics_sent, 1)
+        AppToast.showResourceToast(activity, R.string.diagnostics_sent, Toast.LENGTH_LONG)
     }
 }

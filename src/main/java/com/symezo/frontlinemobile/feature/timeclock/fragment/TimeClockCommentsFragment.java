@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.timeclock.fragment;
 
+import android.widget.Toast;
 import android.animation.LayoutTransition;
 import android.app.Activity;
 import android.content.Context;
@@ -128,7 +129,7 @@ public class TimeClockCommentsFragment extends BaseFragment {
                 }, throwable -> {
                     // A failed fetch still finishes setup. The list then holds only the custom
                     // option when free-form is allowed.
-                    FLToast.showToast(getContext(), R.string.error_fetching_predefined_comments, 0);
+                    FLToast.showToast(getContext(), R.string.error_fetching_predefined_comments, Toast.LENGTH_SHORT);
                     finishSetup();
                 }));
     }

@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.timesheets.activity
 
+import android.widget.Toast
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
@@ -467,7 +468,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
                 // The submit flow cannot continue without the profile. The return also skips the
                 // count update below.
                 finish()
-                AppToast.showResourceToast(this, R.string.unexpected_error, 0)
+                AppToast.showResourceToast(this, R.string.unexpected_error, Toast.LENGTH_SHORT)
                 return
             }
             submitButton.isEnabled = submittable
@@ -540,7 +541,7 @@ class TimeSheetsSubmissionActivity : BaseActivity() {
         internal fun showBffError(activity: TimeSheetsSubmissionActivity, e: Throwable) {
             activity.progressBar.visibility = View.GONE
             val errorText = (e as BFFErrorThrowable).getBFFErrorString(activity.resources)
-            AppToast.showTextToast(activity, errorText, 0)
+            AppToast.showTextToast(activity, errorText, Toast.LENGTH_SHORT)
         }
     }
 }

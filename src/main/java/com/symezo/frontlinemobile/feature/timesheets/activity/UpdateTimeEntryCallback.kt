@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.feature.timesheets.activity
 
+import android.widget.Toast
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import com.symezo.common.view.AppToast
@@ -88,7 +89,7 @@ internal class UpdateTimeEntryCallback(
                             if (context.saveProgressMenuItem != null) {
                                 context.saveProgressMenuItem!!.isVisible = false
                             }
-                            AppToast.ToastHelper.showResourceToast(activity, R.string.update_time_event_success_message, 0)
+                            AppToast.ToastHelper.showResourceToast(activity, R.string.update_time_event_success_message, Toast.LENGTH_SHORT)
 
                             // Return the updated timesheet to the parent view.
                             val dataBack = Intent()
