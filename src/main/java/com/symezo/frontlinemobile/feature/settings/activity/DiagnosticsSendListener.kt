@@ -28,17 +28,17 @@ class DiagnosticsSendListener(val activity: DiagnosticsActivity) : OnCompleteLis
         if (task.isSuccessful) {
             val pushToken: String? = task.result
             val pushSubject = activity.disposable
-            val jobulatorService: LoggingService = activity.loggingService
-            val userProductsVO = jobulatorService.userProductsService.userProducts
-            val userId = jobulatorService.userProductsService.getSelectedOrganizationId()
-            val selectedUserId = jobulatorService.userProductsService.getSelectedAppUserId() ?: "no " +
+            val loggingService: LoggingService = activity.loggingService
+            val userProductsVO = loggingService.userProductsService.userProducts
+            val userId = loggingService.userProductsService.getSelectedOrganizationId()
+            val selectedUserId = loggingService.userProductsService.getSelectedAppUserId() ?: "no " +
                 "selected aesop application user id"
-            val loginProfile = jobulatorService.settingsService.loginProfile
+            val loginProfile = loggingService.settingsService.loginProfile
             // A null or blank token is reported as a placeholder; any other token is masked before
             // it goes into the report.
             val pushTokenLogged = (if (pushToken.isNullOrBlank()) "no push token" else
                 LoggingService.maskAllButLastFour(pushToken)!!)
-            val applicationIdentifier = jobulatorService.sharedPreferencesService
+            val applicationIdentifier = loggingService.sharedPreferencesService
                 .preferences
                 .getString("applicationIdentifier",
                     null)
@@ -50,52 +50,52 @@ class DiagnosticsSendListener(val activity: DiagnosticsActivity) : OnCompleteLis
             jobListings?.forEach {
                 lastNames.add(it.component1())
             }
-            val isSubstituteUser = jobulatorService.sharedPreferencesService.getBooleanPref("isSubstituteUser")
-            val hasSubstituteUser = jobulatorService.sharedPreferencesService.getBooleanPref("hasSubstituteUser")
-            val isDeviceRegistered = jobulatorService.sharedPreferencesService.getBooleanPref("isDeviceRegistered")
+            val isSubstituteUser = loggingService.sharedPreferencesService.getBooleanPref("isSubstituteUser")
+            val hasSubstituteUser = loggingService.sharedPreferencesService.getBooleanPref("hasSubstituteUser")
+            val isDeviceRegistered = loggingService.sharedPreferencesService.getBooleanPref("isDeviceRegistered")
             // Stored tokens are masked too; a null result falls back to the placeholder.
             val lastPushTokenRegistered = LoggingService.maskAllButLastFour(
-                jobulatorService.sharedPreferencesService.preferences
+                loggingService.sharedPreferencesService.preferences
                     .getString("lastPushTokenRegistered", null)
             ) ?: "no push token"
-            val lastPushRegistrationTimestamp = jobulatorService.sharedPreferencesService.preferences
+            val lastPushRegistrationTimestamp = loggingService.sharedPreferencesService.preferences
                 .getString("lastPushRegistrationTimestamp", null)
                 ?: "no timestamp"
             val lastPushTokenUnregistered = LoggingService.maskAllButLastFour(
-                jobulatorService.sharedPreferencesService.preferences
+                loggingService.sharedPreferencesService.preferences
                     .getString("lastPushTokenUnregistered", null)
             ) ?: "no push token"
-            val lastPushUnregistrationTimestamp = jobulatorService.sharedPreferencesService.preferences
+            val lastPushUnregistrationTimestamp = loggingService.sharedPreferencesService.preferences
                 .getString("lastPushUnregistrationTimestamp", null)
                 ?: "no timestamp"
-            val lastPushIgnoredReason = jobulatorService.sharedPreferencesService.preferences
+            val lastPushIgnoredReason = loggingService.sharedPreferencesService.preferences
                 .getString("lastIgnoredPushReason", null)
                 ?: "no push ignored"
-            val lastPushIgnoredTimestamp = jobulatorService.sharedPreferencesService.preferences
+            val lastPushIgnoredTimestamp = loggingService.sharedPreferencesService.preferences
                 .getString("lastIgnoredPushTimestamp", null)
                 ?: "no timestamp"
-            val lastInvoluntaryLogoutReason = jobulatorService.sharedPreferencesService.preferences
+            val lastInvoluntaryLogoutReason = loggingService.sharedPreferencesService.preferences
                 .getString("lastInvoluntaryLogoutReason", null)
                 ?: "no involuntary logout reason"
-            val lastInvoluntaryLogoutTimestamp = jobulatorService.sharedPreferencesService.preferences
+            val lastInvoluntaryLogoutTimestamp = loggingService.sharedPreferencesService.preferences
                 .getString("lastInvoluntaryLogoutTimestamp", null)
                 ?: "no timestamp"
-            val lastRegistrationFailureReason = jobulatorService.sharedPreferencesService.preferences
+            val lastRegistrationFailureReason = loggingService.sharedPreferencesService.preferences
                 .getString("lastFailedRegistrationReason", null)
                 ?: "no failed registration reason"
             val lastFailedRegistrationTimestamp =
-                jobulatorService.sharedPreferencesService.preferences
+                loggingService.sharedPreferencesService.preferences
                     .getString("lastFailedRegistrationTimestamp", null)
                     ?: "no timestamp"
             val lastUnregistrationFailureReason =
-                jobulatorService.sharedPreferencesService.preferences
+                loggingService.sharedPreferencesService.preferences
                     .getString("lastFailedUnregistrationReason", null)
                     ?: "no failed registration reason"
             val lastFailedUnregistrationTimestamp =
-                jobulatorService.sharedPreferencesService.preferences
+                loggingService.sharedPreferencesService.preferences
                     .getString("lastFailedUnregistrationTimestamp", null)
                     ?: "no timestamp"
-            val lastReceivedPushTimestamp = (jobulatorService.sharedPreferencesService.preferences
+            val lastReceivedPushTimestamp = (loggingService.sharedPreferencesService.preferences
                 .getString("lastVisiblePushTimestamp", null)
                 ?: "no timestamp")
 
@@ -148,7 +148,7 @@ class DiagnosticsSendListener(val activity: DiagnosticsActivity) : OnCompleteLis
             // because they touch the UI. On success a fresh listener's run() shows the toast;
             // failures go to SendFailureHandler.
             val disposable =
-                jobulatorService.loggingAPI.logDiagnosticsToSlack(diagnosticsRequest)
+                loggingService.loggingAPI.logDiagnosticsToSlack(diagnosticsRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(DiagnosticsSendListener(activity),
