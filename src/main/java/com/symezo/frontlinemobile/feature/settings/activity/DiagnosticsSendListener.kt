@@ -27,10 +27,10 @@ class DiagnosticsSendListener(val activity: DiagnosticsActivity) : OnCompleteLis
     override fun onComplete(task: Task<String>) {
         if (task.isSuccessful) {
             val pushToken: String? = task.result
-            val pushSubject = activity.disposable
+            val activityDisposables = activity.disposable
             val loggingService: LoggingService = activity.loggingService
             val userProductsVO = loggingService.userProductsService.userProducts
-            val userId = loggingService.userProductsService.getSelectedOrganizationId()
+            val selectedOrganizationId = loggingService.userProductsService.getSelectedOrganizationId()
             val selectedUserId = loggingService.userProductsService.getSelectedAppUserId() ?: "no " +
                 "selected aesop application user id"
             val loginProfile = loggingService.settingsService.loginProfile
@@ -46,9 +46,9 @@ class DiagnosticsSendListener(val activity: DiagnosticsActivity) : OnCompleteLis
             // A null cache gives an empty list; otherwise there is one entry per listing, taken
             // from its first component.
             val jobListings = JobListingsCache.jobListings
-            val lastNames : ArrayList<String> = arrayListOf()
+            val vacancyIds : ArrayList<String> = arrayListOf()
             jobListings?.forEach {
-                lastNames.add(it.component1())
+                vacancyIds.add(it.component1())
             }
             val isSubstituteUser = loggingService.sharedPreferencesService.getBooleanPref("isSubstituteUser")
             val hasSubstituteUser = loggingService.sharedPreferencesService.getBooleanPref("hasSubstituteUser")
@@ -112,12 +112,12 @@ class DiagnosticsSendListener(val activity: DiagnosticsActivity) : OnCompleteLis
                 "(${timeZoneTotalOffset.standardHours})"
             val diagnosticsRequest = DiagnosticsRequest(
                 userProductsVO,
-                userId,
+                selectedOrganizationId,
                 selectedUserId,
                 loginProfile,
                 applicationIdentifier,
                 pushTokenLogged,
-                lastNames,
+                vacancyIds,
                 isSubstituteUser,
                 hasSubstituteUser,
                 false,
@@ -155,7 +155,7 @@ class DiagnosticsSendListener(val activity: DiagnosticsActivity) : OnCompleteLis
                         SendFailureHandler(activity))
             // Added to the activity's disposable container so this request can be disposed
             // together with the activity's other subscriptions.
-            pushSubject.add(disposable)
+            activityDisposables.add(disposable)
         }
     }
 

@@ -18,7 +18,7 @@ class ResetRegistrationCallback(
     val pushToken: String
 ) : TokenCallback {
     override fun onTokenReceived(response: TokenResponseVO) {
-        val pushSubject = activity.disposable
+        val activityDisposables = activity.disposable
         val jobulatorService : JobulatorService = activity.featureService
         // A missing application identifier is sent as an empty string rather than null.
         val appId =
@@ -44,7 +44,7 @@ class ResetRegistrationCallback(
         )
         // Authorization comes from the token just received. The result handlers run on the main
         // thread because they update the activity.
-        val obs = jobulatorService.deviceAPI.resetNotification(
+        val disposable = jobulatorService.deviceAPI.resetNotification(
             jobulatorService.networkHeaderManager.buildAuthorizationHeader(response),
             resetNotificationRequest
         ).subscribeOn(Schedulers.io())
@@ -53,6 +53,6 @@ class ResetRegistrationCallback(
                 ResetFailureHandler(activity)
             )
         // Tracked with the activity's other subscriptions so it can be disposed with them.
-        pushSubject.add(obs)
+        activityDisposables.add(disposable)
     }
 }
