@@ -39,7 +39,7 @@ class TimeClockCommentSelectionActivity() : BottomNavActivity() {
             mTokenManager = tokenManagerProvider.get()
             this@TimeClockCommentSelectionActivity.networkStateProvider = networkMonitorProvider.get()
             // Resolved from the provider but not used here
-            val sessionEventSubscriber: CrashReportingService = crashReportingServiceProvider.get()
+            val crashReportingService: CrashReportingService = crashReportingServiceProvider.get()
             featureGroupManager = featureGroupManagerProvider.get()
         }
 
