@@ -83,31 +83,31 @@ class TimeClockCommentSelectionActivity() : BottomNavActivity() {
                     // Position of the checked button among the group's children. It is used
                     // directly as an index into comments, so the buttons must follow the list
                     // order.
-                    val indexOfChildToDelete: Int = radioGroup.indexOfChild(radioGroup.findViewById(radioButtonId))
+                    val checkedIndex: Int = radioGroup.indexOfChild(radioGroup.findViewById(radioButtonId))
                     val comments = fragment.comments
                     // A null or empty list leaves comment null, so save does nothing.
-                    if ((null != comments) && (0 < comments.size) && (indexOfChildToDelete >= 0)) {
+                    if ((null != comments) && (0 < comments.size) && (checkedIndex >= 0)) {
                         if (fragment.freeFormAllowed) {
                             // With free-form allowed, the last button stands for the custom entry:
                             // with 4 comments, index 3 takes the typed text instead of the fourth
                             // list item.
-                            if (indexOfChildToDelete == comments.size - 1) {
+                            if (checkedIndex == comments.size - 1) {
                                 comment = fragment.customComment.text.toString()
                             } else {
-                                comment = comments[indexOfChildToDelete].comment
+                                comment = comments[checkedIndex].comment
                             }
                         } else {
-                            comment = comments[indexOfChildToDelete].comment
+                            comment = comments[checkedIndex].comment
                         }
                     }
                 }
 
                 // Only finish if we retrieved a valid comment from the child fragment
                 if (null != comment) {
-                    val i = Intent()
-                    i.putExtra("commentKey", comment)
+                    val resultIntent = Intent()
+                    resultIntent.putExtra("commentKey", comment)
                     // Returns result code 200 with the comment under commentKey.
-                    setResult(200, i)
+                    setResult(200, resultIntent)
                     finish()
                 }
 
