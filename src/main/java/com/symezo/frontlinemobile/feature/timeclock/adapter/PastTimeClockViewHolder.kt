@@ -22,7 +22,7 @@ class PastTimeClockViewHolder(
     application: Application,
     binding: PastTimeClockEventBinding,
     val listener: Listener?
-) : RecyclerView.ViewHolder(binding.root as LinearLayout) {
+) : RecyclerView.ViewHolder(binding.root) {
     class RefreshEvent
     companion object {
         const val DEFAULT_POSITION = 0
@@ -62,13 +62,12 @@ class PastTimeClockViewHolder(
             tokenManager = it.tokenManagerProvider.get()
         }
 
-        // Each binding field is cast to TextView, so any other type throws here.
-        timeRange = binding.timeRangeText as TextView
-        shiftType = binding.shiftTypeText as TextView
-        location = binding.locationText as TextView
-        role = binding.roleText as TextView
+        timeRange = binding.timeRangeText
+        shiftType = binding.shiftTypeText
+        location = binding.locationText
+        role = binding.roleText
 
-        (binding.detailsContainer as RelativeLayout).setOnClickListener {
+        binding.detailsContainer.setOnClickListener {
             if (!tokenManager.isTokenValid) {
                 tokenManager.requestAccessToken(
                     TokenLoadCallback(
