@@ -71,7 +71,6 @@ public class PasswordEntryDialog extends DialogFragment {
         }
         dialog.dismiss();
       });
-    AlertDialog dialog = builder.create();
-    return dialog;
+    return builder.create();
   }
 }
