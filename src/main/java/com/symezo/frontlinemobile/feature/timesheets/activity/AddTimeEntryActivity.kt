@@ -138,7 +138,7 @@ class AddTimeEntryActivity : TimeEntryActivity() {
     }
 
     /** Posted on the event bus once an added time entry is saved. */
-    class Placeholder
+    class TimeEntryAddedEvent
 
     companion object {
         private const val DEFAULT_INDEX = 0

@@ -26,6 +26,6 @@ class AddTimeEntrySuccess(
         activity.setResult(Activity.RESULT_OK, intent)
         // The runnable is queued on the button's view, so it runs after this method returns.
         activity.deleteEventButton.post { activity.finish() }
-        activity.eventBus.post(AddTimeEntryActivity.Placeholder())
+        activity.eventBus.post(AddTimeEntryActivity.TimeEntryAddedEvent())
     }
 }
