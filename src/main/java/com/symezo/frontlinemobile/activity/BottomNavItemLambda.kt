@@ -11,7 +11,6 @@ import com.symezo.frontlinemobile.view.FLMenuItem
 class BottomNavItemLambda(private val activity: BottomNavActivity) : (Any) -> Unit {
     override fun invoke(item: Any) {
         val item = item as FLMenuItem
-        val defaultTabIndex = BottomNavActivity.DEFAULT_TAB_INDEX
         // Exceptions from logging or navigation are caught here and do not escape.
         try {
             val menuItemId = item.id

@@ -43,14 +43,12 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 activity.startActivity(LoginActivity.createIntent(activity))
             }
             1 -> {
-                val requestCode = CreateAbsenceReviewActivity.NO_REQUEST_CODE
                 val activity = target as CreateAbsenceReviewActivity
                 // Result code 260 goes back to the calling activity before this one finishes.
                 activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
                 activity.finish()
             }
             3 -> {
-                val requestCode = FeedbackActivity.BASE_INDEX
                 val activity = target as FeedbackActivity
                 activity.progressContainer.visibility = View.GONE
                 val saveMenuItem = activity.saveItem
