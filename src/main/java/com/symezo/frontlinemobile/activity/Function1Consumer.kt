@@ -7,7 +7,7 @@ class Function1Consumer<T>(private val function: (T) -> Unit, val variant: Int) 
     /**
      * Any exception thrown by function reaches the caller of accept.
      */
-    override fun accept(it: T) {
-        function(it)
+    override fun accept(value: T) {
+        function(value)
     }
 }
