@@ -148,9 +148,9 @@ class TimesheetSubmissionAdapter(val theme: Resources.Theme,
         return SubmissionViewHolder(CellTimesheetSubmissionBinding.inflate(inflater, parent, false))
     }
 
-    override fun onBindViewHolder(holder_: RecyclerView.ViewHolder, adapterPosition: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, adapterPosition: Int) {
 
-        val holder = holder_ as SubmissionViewHolder
+        val holder = viewHolder as SubmissionViewHolder
         val data = rows[adapterPosition]
 
         val label = data.dateLabel
