@@ -1,8 +1,6 @@
 package com.symezo.frontlinemobile.feature.timeclock.adapter
 
 import android.app.Application
-import android.widget.LinearLayout
-import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.symezo.frontlinemobile.FLApplication
