@@ -80,13 +80,13 @@ class TimeClockEventDetailsActivity : BottomNavActivity() {
             actionBar.setDisplayShowHomeEnabled(true)
             actionBar.setDisplayHomeAsUpEnabled(true)
         }
-        dateOfTimeEntry = findViewById(R.id.date_of_time_entry) as TextView
-        jobTypeText = findViewById(R.id.job_type_text) as TextView
-        locationText = findViewById(R.id.location_text) as TextView
-        eventTypeText = findViewById(R.id.event_type_text) as TextView
-        inTime = findViewById(R.id.in_time) as TextView
-        outTime = findViewById(R.id.out_time) as TextView
-        deleteEventButton = findViewById(R.id.delete_event_button) as TextView
+        dateOfTimeEntry = findViewById(R.id.date_of_time_entry)
+        jobTypeText = findViewById(R.id.job_type_text)
+        locationText = findViewById(R.id.location_text)
+        eventTypeText = findViewById(R.id.event_type_text)
+        inTime = findViewById(R.id.in_time)
+        outTime = findViewById(R.id.out_time)
+        deleteEventButton = findViewById(R.id.delete_event_button)
         progressView = findViewById(R.id.time_clock_event_details_progress_linearlayout)
 
         inDivider = findViewById(R.id.in_comment_divider)

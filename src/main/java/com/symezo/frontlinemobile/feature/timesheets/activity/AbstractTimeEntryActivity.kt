@@ -133,25 +133,25 @@ abstract class AbstractTimeEntryActivity : BaseActivity(), DatePickerDialog.OnDa
             setDisplayHomeAsUpEnabled(true)
         }
 
-        dateCell = findViewById(R.id.date_cell) as ViewGroup
-        dateOfTimeEntry = findViewById(R.id.date_of_time_entry) as TextView
-        dateChevron = findViewById(R.id.date_chevron) as TextView
-        locationShiftTypeProgressBar = findViewById(R.id.time_entry_spinner_progress_bar) as ProgressBar
-        locationShiftTypeSpinner = findViewById(R.id.location_shift_type_spinner) as FLTwoLineSpinner
-        eventTypeSpinner = findViewById(R.id.event_type_spinner) as FLOneLineSpinner
-        inCell = findViewById(R.id.in_time_container) as ViewGroup
-        inLabel = findViewById(R.id.in_label) as TextView
-        outLabel = findViewById(R.id.out_label) as TextView
-        inTime = findViewById(R.id.in_time) as TextView
-        outCell = findViewById(R.id.out_time_container) as ViewGroup
-        outTime = findViewById(R.id.out_time) as TextView
-        outTimeRequiredLabel = findViewById(R.id.out_required_label) as TextView
-        inChevron = findViewById(R.id.in_chevron) as TextView
-        outChevron = findViewById(R.id.out_chevron) as TextView
-        inCommentTextView = findViewById(R.id.in_comment) as TextView
-        outCommentTextView = findViewById(R.id.out_comment) as TextView
-        deleteEventButton = findViewById(R.id.delete_event_button) as TextView
-        container = findViewById(R.id.time_entry_container) as ScrollView
+        dateCell = findViewById(R.id.date_cell)
+        dateOfTimeEntry = findViewById(R.id.date_of_time_entry)
+        dateChevron = findViewById(R.id.date_chevron)
+        locationShiftTypeProgressBar = findViewById(R.id.time_entry_spinner_progress_bar)
+        locationShiftTypeSpinner = findViewById(R.id.location_shift_type_spinner)
+        eventTypeSpinner = findViewById(R.id.event_type_spinner)
+        inCell = findViewById(R.id.in_time_container)
+        inLabel = findViewById(R.id.in_label)
+        outLabel = findViewById(R.id.out_label)
+        inTime = findViewById(R.id.in_time)
+        outCell = findViewById(R.id.out_time_container)
+        outTime = findViewById(R.id.out_time)
+        outTimeRequiredLabel = findViewById(R.id.out_required_label)
+        inChevron = findViewById(R.id.in_chevron)
+        outChevron = findViewById(R.id.out_chevron)
+        inCommentTextView = findViewById(R.id.in_comment)
+        outCommentTextView = findViewById(R.id.out_comment)
+        deleteEventButton = findViewById(R.id.delete_event_button)
+        container = findViewById(R.id.time_entry_container)
 
         toggleAnimation()
         setupClickListeners()
