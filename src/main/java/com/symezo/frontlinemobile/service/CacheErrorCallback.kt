@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Ref
     val emitter: SingleEmitter<Any?>,
     val entryRef: Ref.ObjectRef<ValueSlot<Any?, Any?>>
 ) : Function1<Throwable, kotlin.Unit> {
-    override fun invoke(p1: Throwable) {
+    override fun invoke(throwable: Throwable) {
         synchronized(SingleFlightCache.SyncLock) {
             entryRef.element!!.subscriber = null
         }
-        emitter.onError(p1)
+        emitter.onError(throwable)
     }
 }
