@@ -14,16 +14,16 @@ import kotlin.jvm.internal.Ref
     val entryRef: Ref.ObjectRef<ValueSlot<Any?, Any?>>,
     val cache: SingleFlightCache<Any?, Any?>
 ) : Function1<Any?, kotlin.Unit> {
-    override fun invoke(p1: Any?) {
+    override fun invoke(result: Any?) {
         synchronized(SingleFlightCache.SyncLock) {
             val time = DateService.getInstance().currentDateTime().toDate().time
             val entry = entryRef.element!!
             entry.endTime = time
             entry.startTime = time
-            entry.result = p1
+            entry.result = result
             entry.subscriber = null
             SingleFlightCache.evictOldEntries(cache)
         }
-        emitter.onSuccess(p1 as Any)
+        emitter.onSuccess(result as Any)
     }
 }
