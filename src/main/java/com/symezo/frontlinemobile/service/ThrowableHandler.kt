@@ -8,7 +8,7 @@ class ThrowableHandler(val onError: (Throwable) -> Unit) : (Throwable) -> Unit {
     /**
      * Forwards every error to onError unchanged, with no handling of its own.
      */
-    override fun invoke(p1: Throwable) {
-        onError(p1)
+    override fun invoke(throwable: Throwable) {
+        onError(throwable)
     }
 }
