@@ -77,8 +77,8 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
     private inner class ActivitiesSuccessHandler(
         private val emitter: SingleEmitter<Any>
     ) : (Any?) -> Unit {
-        override fun invoke(p1: Any?) {
-            val activities = p1 as PGActivitiesWithNextAvailableActivityResponse
+        override fun invoke(response: Any?) {
+            val activities = response as PGActivitiesWithNextAvailableActivityResponse
             this@ProfessionalGrowthService.activities = activities.activities
 
             // Sorted by ascending date.
@@ -99,8 +99,8 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
     private inner class ActivitiesErrorHandler(
         private val emitter: SingleEmitter<Any>
     ) : (Any?) -> Unit {
-        override fun invoke(p1: Any?) {
-            val throwable = p1 as Throwable
+        override fun invoke(error: Any?) {
+            val throwable = error as Throwable
             emitter.onError(throwable)
             synchronized(lock) {
                 cachedActivitiesSingle = null
