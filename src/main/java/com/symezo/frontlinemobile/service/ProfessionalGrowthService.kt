@@ -37,7 +37,7 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
         internal set
     /** Set only by the component's injector; check-ins look places up through GeocoderHelper. */
     lateinit var addressService: AddressService
-    private val checkInService: GeocoderHelper
+    private val geocoderHelper: GeocoderHelper
     lateinit var networkHeaderManager: AuthHeaderBuilder
         private set
 
@@ -50,7 +50,7 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
         userProductsService = serviceComponent.userProductsServiceProvider.get()
         dateService = DateService.getInstance()
         professionalGrowthAPI = serviceComponent.professionalGrowthAPIProvider.get()
-        checkInService = GeocoderHelper
+        geocoderHelper = GeocoderHelper
         networkHeaderManager = serviceComponent.authHeaderBuilderProvider.get()
     }
 
