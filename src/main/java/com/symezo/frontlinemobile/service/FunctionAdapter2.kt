@@ -22,23 +22,23 @@ class FunctionAdapter2(
     @Suppress("UNCHECKED_CAST")
     val function = function as (Any?) -> Any?
 
-    override fun accept(parameter0: Any?) {
-        function(parameter0)
+    override fun accept(value: Any?) {
+        function(value)
     }
 
-    override fun apply(parameter0: Any): Any? {
+    override fun apply(value: Any): Any? {
         when (kind) {
             // Every kind except 2 casts the result to PGUndoCheckInResponse?, so another result
             // type throws, while null passes.
-            1 -> return function(parameter0) as PGUndoCheckInResponse?
-            2 -> return function(parameter0)
+            1 -> return function(value) as PGUndoCheckInResponse?
+            2 -> return function(value)
         }
-        return function(parameter0) as PGUndoCheckInResponse?
+        return function(value) as PGUndoCheckInResponse?
     }
 
-    override fun test(parameter0: Any?): Boolean {
+    override fun test(value: Any?): Boolean {
         // The result must be a non-null Boolean, or the cast throws.
-        return function(parameter0) as Boolean
+        return function(value) as Boolean
     }
 
 }
