@@ -16,26 +16,26 @@ class FunctionBridge(
     @Suppress("UNCHECKED_CAST")
     val function = function as (Any?) -> Any?
 
-    override fun apply(parameter0: Any): Any? {
+    override fun apply(value: Any): Any? {
         when (kind) {
             // Only kind 0 returns the result uncast; every other kind, including 13, casts it to
             // PGUndoCheckOutResponse?, where null passes.
-            0 -> return function(parameter0)
-            1 -> return function(parameter0) as PGUndoCheckOutResponse?
+            0 -> return function(value)
+            1 -> return function(value) as PGUndoCheckOutResponse?
         }
-        return function(parameter0) as PGUndoCheckOutResponse?
+        return function(value) as PGUndoCheckOutResponse?
     }
 
-    override fun accept(parameter0: Any?) {
-        function(parameter0)
+    override fun accept(value: Any?) {
+        function(value)
     }
 
-    override fun test(parameter0: Any?): Boolean {
+    override fun test(value: Any?): Boolean {
         when (kind) {
             // Kind 27 behaves like every other kind: the result must be a non-null Boolean.
-            27 -> return function(parameter0) as Boolean
+            27 -> return function(value) as Boolean
         }
-        return function(parameter0) as Boolean
+        return function(value) as Boolean
     }
 
 }
