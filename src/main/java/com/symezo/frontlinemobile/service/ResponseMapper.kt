@@ -11,19 +11,19 @@ import org.joda.time.LocalDate
  * Mapping functions used in reactive chains; [kind] selects the mapping.
  */
 class ResponseMapper(val kind: Int) : (Any?) -> Any? {
-    override fun invoke(object0: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (kind) {
             // Kinds 0 and 1 behave identically; a null input yields null.
-            0 -> return (object0 as retrofit2.Response<*>?)?.body()
-            1 -> return (object0 as retrofit2.Response<*>?)?.body()
+            0 -> return (value as retrofit2.Response<*>?)?.body()
+            1 -> return (value as retrofit2.Response<*>?)?.body()
             // Needs a non-null List; any other input throws.
-            2 -> return StreamSupport.stream(object0 as List<Any?>)
-            3 -> return LocalDate.fromDateFields((object0 as AbsenceBFF?)?.date)
+            2 -> return StreamSupport.stream(value as List<Any?>)
+            3 -> return LocalDate.fromDateFields((value as AbsenceBFF?)?.date)
             // groups the absence days by the first day of their month
             4 -> {
                 // Only the first bucket is read; an empty list throws IndexOutOfBoundsException.
                 val absencesByMonth =
-                    ((object0 as AbsenceData).component1()[0] as AbsenceBucketBFF).absencesByMonth
+                    ((value as AbsenceData).component1()[0] as AbsenceBucketBFF).absencesByMonth
                 // Each key is day 1 of a month, so absences on days 5 and 20 of one month both
                 // land under day 1 of that month.
                 val result = HashMap<LocalDate, MutableSet<LocalDate>>()
@@ -53,9 +53,9 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
                 }
                 return result
             }
-            5 -> return object0 as AccessToken?
+            5 -> return value as AccessToken?
             else -> {
-                (object0 as Throwable?)!!
+                (value as Throwable?)!!
                 // Covers kind 6 and every other unknown kind. A null input throws
                 // NullPointerException, and a Throwable is dropped with Unit returned.
                 return Unit
