@@ -95,7 +95,7 @@ open class AbsenceRequestService {
             .subscribeOn(Schedulers.io())
 
         // zip emits only after all three succeed; any one error fails the whole tuple. Together
-        // with line 153, a current date on day 15 becomes a request from day 1 of the month three
+        // with fetchAbsenceRequests, a current date on day 15 becomes a request from day 1 of the month three
         // months earlier.
         return Single.zip(createAbsenceSingle, balanceSingle, fetchAbsenceRequests(worker.id, tokenResponse, loadDataForMonth, fetchDate)
             .subscribeOn(Schedulers.io()),
@@ -238,11 +238,11 @@ open class AbsenceRequestService {
     }
 
     class EntitlementSummaryFailure(private val emitter: SingleEmitter<Any>) : Function1<Throwable?, Unit> {
-        override fun invoke(e1: Throwable?) {
+        override fun invoke(throwable: Throwable?) {
             // A null throwable leaves the emitter unsignalled; the pending Single is still
             // cleared.
-            if (e1 != null) {
-                emitter.onError(e1)
+            if (throwable != null) {
+                emitter.onError(throwable)
             }
             entitlementSummarySingle = null
         }
