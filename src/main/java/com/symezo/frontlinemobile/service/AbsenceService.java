@@ -87,12 +87,11 @@ public class AbsenceService extends AbsenceRequestService {
   private EntitlementSummaryResponse mEntitlementSummaryResponse;
 
   /**
-   * The cast is redundant because the parameter is already FLApplication. Injection must run
-   * first, since eventBus is an injected field. The isRegistered guard matters because EventBus
-   * throws if the same subscriber is registered twice.
+   * Injection must run first, since eventBus is an injected field. The isRegistered guard matters
+   * because EventBus throws if the same subscriber is registered twice.
    */
   public AbsenceService(FLApplication applicationContext) {
-    ((FLApplication) applicationContext).mainComponent.inject(this);
+    applicationContext.mainComponent.inject(this);
     if (!eventBus.isRegistered(this)) {
       eventBus.register(this);
     }
