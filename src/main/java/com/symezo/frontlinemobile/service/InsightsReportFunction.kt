@@ -11,78 +11,59 @@ import io.reactivex.functions.Function
  */
 class InsightsReportFunction<R>(private val service: InsightsService, private val tokenResponseVO: TokenResponseVO?, private val kind: Int) : Function<InsightsRequestMainBody, Single<R>> {
   @Suppress("UNCHECKED_CAST")
-  override fun apply(o: InsightsRequestMainBody): Single<R> {
+  override fun apply(body: InsightsRequestMainBody): Single<R> {
     return (when (kind) {
       0 -> {
-        // Input must be an InsightsRequestMainBody; anything else throws ClassCastException before
-        // a request is built.
-        o as InsightsRequestMainBody
         // Unlike the timesheet calls, only the authorization header is sent. A missing
         // organization id is sent as an empty string rather than failing.
-        service.insightsAPI.getEmployeeToSubRatioReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
+        service.insightsAPI.getEmployeeToSubRatioReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = body)
       }
       1 -> {
-        o as InsightsRequestMainBody
-        service.insightsAPI.getApplicantsByReferralSourceReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
+        service.insightsAPI.getApplicantsByReferralSourceReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = body)
       }
       2 -> {
-        o as InsightsRequestMainBody
-        service.insightsAPI.getSubsPercentNotWorkingByFillRateReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
+        service.insightsAPI.getSubsPercentNotWorkingByFillRateReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = body)
       }
       3 -> {
-        o as InsightsRequestMainBody
-        service.insightsAPI.getAbsencesByDayOfWeekReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
+        service.insightsAPI.getAbsencesByDayOfWeekReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = body)
       }
       4 -> {
-        o as InsightsRequestMainBody
-        service.insightsAPI.getAverageAbsenceDaysPerEmployeeReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
+        service.insightsAPI.getAverageAbsenceDaysPerEmployeeReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = body)
       }
       5 -> {
-        o as InsightsRequestMainBody
-        service.insightsAPI.getAbsenceReasonsReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
+        service.insightsAPI.getAbsenceReasonsReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = body)
       }
       6 -> {
-        o as InsightsRequestMainBody
-        service.insightsAPI.getApplicantsByReferralSourceReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
+        service.insightsAPI.getApplicantsByReferralSourceReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = body)
       }
       7 -> {
-        o as InsightsRequestMainBody
-        service.insightsAPI.getSubsPercentNotWorkingByFillRateReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
+        service.insightsAPI.getSubsPercentNotWorkingByFillRateReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = body)
       }
       8 -> {
-        o as InsightsRequestMainBody
-        service.insightsAPI.getApplicantsByYearsOfExperienceReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
+        service.insightsAPI.getApplicantsByYearsOfExperienceReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = body)
       }
       9 -> {
-        o as InsightsRequestMainBody
-        service.insightsAPI.getAverageNumberOfApplicationsPerOpenJobPostingBySubjectReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
+        service.insightsAPI.getAverageNumberOfApplicationsPerOpenJobPostingBySubjectReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = body)
       }
       10 -> {
-        o as InsightsRequestMainBody
-        service.insightsAPI.getFillRatesLeadTimeReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
+        service.insightsAPI.getFillRatesLeadTimeReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = body)
       }
       11 -> {
-        o as InsightsRequestMainBody
-        service.insightsAPI.getAverageDaysToFillBySubjectReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
+        service.insightsAPI.getAverageDaysToFillBySubjectReportByYear(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = body)
       }
       12 -> {
-        o as InsightsRequestMainBody
-        service.insightsAPI.getAverageNumberOfApplicationsPerOpenJobPostingReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
+        service.insightsAPI.getAverageNumberOfApplicationsPerOpenJobPostingReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = body)
       }
       13 -> {
-        o as InsightsRequestMainBody
-        service.insightsAPI.getSubsPercentNotWorkingReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
+        service.insightsAPI.getSubsPercentNotWorkingReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = body)
       }
       14 -> {
-        o as InsightsRequestMainBody
         // Here the body is passed positionally, so it must stay the third parameter of this API
         // method.
-        service.insightsAPI.getAverageNumberOfApplicationsPerOpenJobPostingSummary(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", o)
+        service.insightsAPI.getAverageNumberOfApplicationsPerOpenJobPostingSummary(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body)
       }
       else -> {
-        // Unknown kinds still require a request body of this type.
-        o as InsightsRequestMainBody
-        service.insightsAPI.getAverageDaysToFillBySubjectReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = o)
+        service.insightsAPI.getAverageDaysToFillBySubjectReport(service.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO), service.userProductsService.getSelectedOrganizationId() ?: "", body = body)
       }
     }) as Single<R>
   }
