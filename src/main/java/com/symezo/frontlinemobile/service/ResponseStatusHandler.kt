@@ -2,6 +2,7 @@ package com.symezo.frontlinemobile.service
 
 import io.reactivex.SingleEmitter
 import retrofit2.Response
+import java.net.HttpURLConnection
 import java.util.Date
 
 internal class ResponseStatusHandler(
@@ -12,10 +13,10 @@ internal class ResponseStatusHandler(
 {
     override fun invoke(response: Response<*>)
     {
-        val c = response.raw().code
+        val code = response.raw().code
         // Both 200 and 204 count as success. The cached week holding date is evicted before
         // signalling, so later reads refetch.
-        if (c == 200 || c == 204)
+        if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_NO_CONTENT)
         {
             service.evictWeekOf(date)
             observer.onSuccess(Any())

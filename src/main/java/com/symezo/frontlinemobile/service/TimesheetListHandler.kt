@@ -3,6 +3,7 @@ package com.symezo.frontlinemobile.service
 import com.symezo.frontlinemobile.model.TATimesheet
 import io.reactivex.SingleEmitter
 import retrofit2.Response
+import java.net.HttpURLConnection
 import java.util.Date
 
 internal class TimesheetListHandler(
@@ -12,10 +13,10 @@ internal class TimesheetListHandler(
 {
     override fun invoke(response: Response<*>)
     {
-        val c = response.raw().code
+        val code = response.raw().code
         // Only 200 counts as success here. Unlike the submit handlers, a 204 goes to the error
         // branch.
-        if (c == 200)
+        if (code == HttpURLConnection.HTTP_OK)
         {
             // The week is evicted before the body is read.
             service.evictWeekOf(date)

@@ -3,6 +3,7 @@ package com.symezo.frontlinemobile.service
 import com.symezo.frontlinemobile.model.TATimesheet
 import io.reactivex.SingleEmitter
 import retrofit2.Response
+import java.net.HttpURLConnection
 import java.util.Date
 
 class TimesheetResponseHandler(
@@ -13,7 +14,7 @@ class TimesheetResponseHandler(
     override fun invoke(response: Response<List<TATimesheet>>) {
         // Only 200 counts as success. Any other code, including other 2xx codes, becomes an error
         // carrying the extracted message.
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             observer.onError(
                     Throwable(owner.extractErrorMessage(response.errorBody()))
             )

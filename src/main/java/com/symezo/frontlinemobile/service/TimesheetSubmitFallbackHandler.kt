@@ -3,6 +3,7 @@ package com.symezo.frontlinemobile.service
 import com.symezo.frontlinemobile.model.TimeSheetSubmissionRequest
 import io.reactivex.SingleEmitter
 import retrofit2.Response
+import java.net.HttpURLConnection
 
 internal class TimesheetSubmitFallbackHandler(
         private val emitter: SingleEmitter<Any>,
@@ -11,8 +12,8 @@ internal class TimesheetSubmitFallbackHandler(
 {
     override fun invoke(response: Response<*>)
     {
-        val c = response.raw().code
-        if (c == 200 || c == 204)
+        val code = response.raw().code
+        if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_NO_CONTENT)
         {
             // Only the first timesheet's date picks the week to evict. A null value or an empty list
             // throws.

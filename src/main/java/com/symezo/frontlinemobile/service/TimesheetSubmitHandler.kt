@@ -3,6 +3,7 @@ package com.symezo.frontlinemobile.service
 import com.symezo.frontlinemobile.model.TimeSheetSubmissionRequest
 import io.reactivex.SingleEmitter
 import retrofit2.Response
+import java.net.HttpURLConnection
 
 internal class TimesheetSubmitHandler(
         private val emitter: SingleEmitter<Any>,
@@ -11,8 +12,8 @@ internal class TimesheetSubmitHandler(
 {
     override fun invoke(response: Response<*>)
     {
-        val c = response.raw().code
-        if (c == 200 || c == 204)
+        val code = response.raw().code
+        if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_NO_CONTENT)
         {
             // Eviction uses the first timesheet's date. A null list or date throws here, as
             // does an empty list.
