@@ -27,6 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -296,7 +297,7 @@ public class TimeSheetService extends WeekSummaryRepository {
       .observeOn(Schedulers.computation())
       .subscribe(
         response -> {
-          if (response.code() == 200 || response.code() == 204) {
+          if (response.code() == HttpURLConnection.HTTP_OK || response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
             updateCaches(request.getTimesheets().get(0).getDate());
             emitter.onSuccess(new Object());
           } else {
@@ -316,7 +317,7 @@ public class TimeSheetService extends WeekSummaryRepository {
       .observeOn(Schedulers.computation())
       .subscribe(
         response -> {
-          if (response.code() == 200 || response.code() == 204) {
+          if (response.code() == HttpURLConnection.HTTP_OK || response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
             updateCaches(request.getTimesheets().get(0).getDate());
             emitter.onSuccess(new Object());
           } else {
@@ -406,7 +407,7 @@ public class TimeSheetService extends WeekSummaryRepository {
       .observeOn(Schedulers.computation())
       .subscribe(
         response -> {
-          if (response.code() == 200) {
+          if (response.code() == HttpURLConnection.HTTP_OK) {
             updateCaches(requestDate);
             emitter.onSuccess(response.body());
           } else {
@@ -443,7 +444,7 @@ public class TimeSheetService extends WeekSummaryRepository {
       .observeOn(Schedulers.computation())
       .subscribe(
         response -> {
-          if (response.code() == 200 || response.code() == 204) {
+          if (response.code() == HttpURLConnection.HTTP_OK || response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
             updateCaches(requestDate);
             emitter.onSuccess(new Object());
           } else {
@@ -486,7 +487,7 @@ public class TimeSheetService extends WeekSummaryRepository {
       .observeOn(Schedulers.computation())
       .subscribe(
         response -> {
-          if (response.code() == 200) {
+          if (response.code() == HttpURLConnection.HTTP_OK) {
             updateCaches(requestDate);
             emitter.onSuccess(response.body());
           } else {
