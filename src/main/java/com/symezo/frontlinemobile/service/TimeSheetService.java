@@ -372,8 +372,7 @@ public class TimeSheetService extends WeekSummaryRepository {
             }
             locationShiftTypes.add(locationShiftType);
           }
-          Map<Date, List<LocationShiftType>> response = dateListHashMap;
-          emitter.onSuccess(response);
+          emitter.onSuccess(dateListHashMap);
         },
         emitter::onError
       )
