@@ -32,6 +32,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableCompletableObserver
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
+import java.net.HttpURLConnection
 
 class SessionManagerService(val application: FLApplication) {
     var aesopRefreshed = false
@@ -193,7 +194,7 @@ class SessionManagerService(val application: FLApplication) {
                                 // For example, "Http Code and message:500 + Internal Server
                                 // Error".
                                 val errorMessage  = "Http Code and message:"+it.code().toString()+" + "+it.message()
-                                val isHttp401 = it.code() == 401
+                                val isHttp401 = it.code() == HttpURLConnection.HTTP_UNAUTHORIZED
                                 if(isHttp401){
                                     // A 401 gets its own error type so callers can tell rejected
                                     // credentials from other failures.
