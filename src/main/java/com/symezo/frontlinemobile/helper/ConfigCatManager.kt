@@ -18,6 +18,7 @@ import errors.ErrorType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import javax.inject.Inject
 import retrofit2.HttpException
@@ -128,7 +129,7 @@ class ConfigCatManager(val application: FLApplication) {
     }
 
     fun handleGetMobileConfigurationError(throwable: Throwable, disposable: CompositeDisposable) {
-        if (throwable is HttpException && throwable.code() == 503) {
+        if (throwable is HttpException && throwable.code() == HttpURLConnection.HTTP_UNAVAILABLE) {
             // service unavailable: nothing is done
         } else if (throwable is SocketTimeoutException || throwable.cause is SocketTimeoutException) {
             logInvoluntaryLogout(
