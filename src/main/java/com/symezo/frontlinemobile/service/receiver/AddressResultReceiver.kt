@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.ResultReceiver
 import com.symezo.frontlinemobile.R
+import com.symezo.frontlinemobile.service.FetchAddressIntentService
 import io.reactivex.SingleEmitter
 
 class AddressResultReceiver(handler: Handler?,
@@ -19,11 +20,11 @@ class AddressResultReceiver(handler: Handler?,
 
     } else {
       // These keys must match the ones the sender puts in the bundle.
-      val address = resultData.getParcelable<Address>("com.google.android.gms.location.sample.locationaddress.RESULT_DATA_KEY")
-      val errorMessage = resultData.getString("com.google.android.gms.location.sample.locationaddress.RESULT_ERROR_KEY")
+      val address = resultData.getParcelable<Address>(FetchAddressIntentService.RESULT_DATA_KEY)
+      val errorMessage = resultData.getString(FetchAddressIntentService.RESULT_ERROR_KEY)
 
       // Code 0 counts as success only with an address present.
-      if (resultCode == 0 && address != null) {
+      if (resultCode == FetchAddressIntentService.SUCCESS_RESULT && address != null) {
         emitter.onSuccess(address)
       } else {
         // A missing error string falls back to the no-address message.
