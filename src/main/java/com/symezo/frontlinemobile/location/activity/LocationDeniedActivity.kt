@@ -2,6 +2,7 @@ package com.symezo.frontlinemobile.location.activity
 
 import themes.resolveThemeValue
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.widget.LinearLayout
@@ -43,7 +44,7 @@ class LocationDeniedActivity : BaseActivity() {
 				// Opens this app's page in system settings, then finishes so this screen is not
 				// returned to.
 				val intent = Intent()
-				intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS")
+				intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
 				intent.setData(Uri.fromParts("package", packageName, null))
 				startActivity(intent)
 				finish()

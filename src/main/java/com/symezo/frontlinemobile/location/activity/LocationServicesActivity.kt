@@ -3,6 +3,7 @@ package com.symezo.frontlinemobile.location.activity
 import themes.resolveThemeValue
 import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.widget.LinearLayout
@@ -44,7 +45,7 @@ class LocationServicesActivity : BaseActivity() {
 		binding.locationServicesGoToSettingsButton.setOnClickListener {
 			// No launch once the activity is stopped. The result comes back through settingsLauncher.
 			if (!isStopped) {
-				settingsLauncher.launch(Intent("android.settings.LOCATION_SOURCE_SETTINGS"))
+				settingsLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
 			}
 		}
 	}
