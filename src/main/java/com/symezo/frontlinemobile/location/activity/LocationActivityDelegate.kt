@@ -9,7 +9,7 @@ class LocationActivityDelegate {
         // Only fine location counts. A grant of coarse location alone still takes the denied path.
         if (!permissionChecker.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
             // A stored prompt count of 3 is treated as "never ask again"
-            if (sharedPreferencesService.getIntPref("promptedForFineLocationPermission") == 3) {
+            if (sharedPreferencesService.getIntPref("promptedForFineLocationPermission") == SharedPreferencesService.PERMISSION_STATE.DECLINED_NEVER_ASK_AGAIN) {
                 delegateListener.onPermissionDeniedNeverAskAgain()
             } else {
                 delegateListener.onPermissionDenied()

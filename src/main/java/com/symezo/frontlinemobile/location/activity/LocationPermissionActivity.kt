@@ -13,6 +13,7 @@ import com.symezo.frontlinemobile.databinding.ActivityLocationPermissionBinding
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.symezo.frontlinemobile.permission.PermissionCheckerBridge
+import com.symezo.frontlinemobile.service.SharedPreferencesService.PERMISSION_STATE
 import javax.inject.Inject
 
 class LocationPermissionActivity : BaseActivity() {
@@ -46,7 +47,7 @@ class LocationPermissionActivity : BaseActivity() {
 				if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), 927)
 				} else {
-					sharedPreferencesService.saveInt("promptedForFineLocationPermission", 1)
+					sharedPreferencesService.saveInt("promptedForFineLocationPermission", PERMISSION_STATE.ACCEPTED)
 					finish()
 				}
 			}
@@ -71,16 +72,16 @@ class LocationPermissionActivity : BaseActivity() {
 			// An empty grantResults means the request was cancelled; it falls into the denial
 			// branch, not the grant branch.
 			if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				sharedPreferencesService.saveInt("promptedForFineLocationPermission", 1)
+				sharedPreferencesService.saveInt("promptedForFineLocationPermission", PERMISSION_STATE.ACCEPTED)
 			} else {
 				// The stored value is read before anything is written, so 0 means no result has
 				// been saved yet. Example: a first denial with nothing stored saves 2; a later
 				// denial with 2 stored and no rationale offered saves 3.
 				val promptCount = sharedPreferencesService.getIntPref("promptedForFineLocationPermission")
-				if (!permissionCheckerBridge.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) && promptCount != 0) {
-					sharedPreferencesService.saveInt("promptedForFineLocationPermission", 3)
+				if (!permissionCheckerBridge.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) && promptCount != PERMISSION_STATE.NEVER) {
+					sharedPreferencesService.saveInt("promptedForFineLocationPermission", PERMISSION_STATE.DECLINED_NEVER_ASK_AGAIN)
 				} else {
-					sharedPreferencesService.saveInt("promptedForFineLocationPermission", 2)
+					sharedPreferencesService.saveInt("promptedForFineLocationPermission", PERMISSION_STATE.DECLINED)
 				}
 			}
 			// The screen closes after every handled result, grant or denial.
