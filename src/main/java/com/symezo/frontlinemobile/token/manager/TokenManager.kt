@@ -40,8 +40,8 @@ class TokenManager(private val application: FLApplication) {
     private var mSessionManagerService: SessionManagerService
     private var mSecureDataManager: SecureDataManager
     private var sessionStorageService: SessionStorageService
-    private var getStatusHelper: AppNavigator
-    private var loggingCoordinator: OfflineLoggingService
+    private var appNavigator: AppNavigator
+    private var offlineLoggingService: OfflineLoggingService
 
     init {
         // Capacity 10. put() blocks the calling thread while 10 callbacks are pending.
@@ -49,8 +49,8 @@ class TokenManager(private val application: FLApplication) {
         sessionStorageService = application.mainComponent.sessionStorageServiceProvider.get()
         mSessionManagerService = application.mainComponent.sessionManagerServiceProvider.get()
         mSecureDataManager = application.mainComponent.secureDataManagerProvider.get()
-        getStatusHelper = application.mainComponent.appNavigatorProvider.get()
-        loggingCoordinator = application.mainComponent.offlineLoggingServiceProvider.get()
+        appNavigator = application.mainComponent.appNavigatorProvider.get()
+        offlineLoggingService = application.mainComponent.offlineLoggingServiceProvider.get()
         // EventBus rejects registering the same subscriber twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -270,9 +270,9 @@ class TokenManager(private val application: FLApplication) {
     // A token counts as valid only while it has more than two minutes left.
     private val isAccessTokenValid: Boolean
         get() {
-            val cachedExpiryTimeMilliseconds = accessTokenExpiry
-            if (cachedExpiryTimeMilliseconds != null) {
-                val nearExpiry = cachedExpiryTimeMilliseconds.minusMinutes(2)
+            val cachedExpiry = accessTokenExpiry
+            if (cachedExpiry != null) {
+                val nearExpiry = cachedExpiry.minusMinutes(2)
                 return nearExpiry.isAfter(LocalDateTime.now())
             }
             // Without a cached expiry, the stored value is used. Missing preferences or a missing
@@ -286,9 +286,9 @@ class TokenManager(private val application: FLApplication) {
 
     private val isAesopTokenValid: Boolean
         get() {
-            val cachedExpiryTimeMilliseconds = aesopTokenExpiry
-            if (cachedExpiryTimeMilliseconds != null) {
-                val nearExpiry = cachedExpiryTimeMilliseconds.minusMinutes(2)
+            val cachedExpiry = aesopTokenExpiry
+            if (cachedExpiry != null) {
+                val nearExpiry = cachedExpiry.minusMinutes(2)
                 return nearExpiry.isAfter(LocalDateTime.now())
             }
             val expiryTimeMilliseconds = mSecureDataManager.preferences
@@ -405,7 +405,7 @@ class TokenManager(private val application: FLApplication) {
                         refreshing = false
                         requestQueue.clear()
 
-                        loggingCoordinator.logInvoluntaryLogout(
+                        offlineLoggingService.logInvoluntaryLogout(
                             tokenErrorResponse.errorMessage,
                             CompositeDisposable(),
                             { },
@@ -442,7 +442,7 @@ class TokenManager(private val application: FLApplication) {
         val clazzName = TokenManager::class.java.simpleName
         val logMetaData = LogMetaData("", "handleRefreshTokenError", clazzName)
 
-        getStatusHelper.showLoginError(application, errorMessage, logMetaData)
+        appNavigator.showLoginError(application, errorMessage, logMetaData)
     }
 
 }
