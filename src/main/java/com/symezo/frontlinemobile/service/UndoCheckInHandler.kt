@@ -13,8 +13,8 @@ internal class UndoCheckInHandler(val service: ProfessionalGrowthService, val ac
         synchronized(service.lock){
             run { if (response.id == activity.id) ProfessionalGrowthService.applyUndoCheckIn(activity, response) }
             service.activities?.run {
-                forEach { aktiv ->
-                    run { if (aktiv.id == response.id) ProfessionalGrowthService.applyUndoCheckIn(aktiv, response) }
+                forEach { cachedActivity ->
+                    run { if (cachedActivity.id == response.id) ProfessionalGrowthService.applyUndoCheckIn(cachedActivity, response) }
                 }
             }
         }

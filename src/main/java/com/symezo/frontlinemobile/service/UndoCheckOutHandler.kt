@@ -13,8 +13,8 @@ internal class UndoCheckOutHandler(val service: ProfessionalGrowthService, val a
         synchronized(service.lock){
             run { if (response.id == activity.id) ProfessionalGrowthService.applyUndoCheckOut(activity, response) }
             service.activities?.run {
-                forEach { aktiv ->
-                    run { if (aktiv.id == response.id) ProfessionalGrowthService.applyUndoCheckOut(aktiv, response) }
+                forEach { cachedActivity ->
+                    run { if (cachedActivity.id == response.id) ProfessionalGrowthService.applyUndoCheckOut(cachedActivity, response) }
                 }
             }
         }
