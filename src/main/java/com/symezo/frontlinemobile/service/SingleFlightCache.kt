@@ -80,10 +80,10 @@ open class SingleFlightCache<T, R>(val fetcher: Function<T, Single<R>>) {
          * oldest kept. Timestamps 1 to 7 keep 3 to 7 and remove entries below 3.
          */
         fun <T, R> evictOldEntries(cache: SingleFlightCache<T, R>) {
-            val timeStamps2 = cache.timestamps
-            val temp = timeStamps2.sorted().takeLast(cache.maxEntries)
-            timeStamps2.clear()
-            timeStamps2.addAll(temp)
+            val timestamps = cache.timestamps
+            val temp = timestamps.sorted().takeLast(cache.maxEntries)
+            timestamps.clear()
+            timestamps.addAll(temp)
             val oldest = temp.first()
             // get ones to delete
             val toRemove = mutableListOf<ValueSlot<T, R>>()
