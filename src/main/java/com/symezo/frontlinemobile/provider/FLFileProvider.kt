@@ -5,6 +5,6 @@ import androidx.core.content.FileProvider
 import com.symezo.frontlinemobile.R
 
 /**
- * Its only configuration is the R.xml.file_paths resource handed to b_2.
+ * Its only configuration is the R.xml.file_paths resource handed to FileProvider.
  */
 class FLFileProvider : FileProvider(R.xml.file_paths)
