@@ -282,8 +282,7 @@ public class SharedPreferencesService extends PreferencesStore {
 		if (savedPrefs != null) {
 			Gson gson = new Gson();
 			Type type = new TypeToken<ArrayList<String>>() {}.getType();
-			ArrayList<String> savedArray = gson.fromJson(savedPrefs, type);
-			return savedArray;
+			return gson.fromJson(savedPrefs, type);
 		}
 		return new ArrayList<String>();
 	}
