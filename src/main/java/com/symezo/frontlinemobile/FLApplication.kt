@@ -222,8 +222,8 @@ class FLApplication : Application(), LifecycleObserver {
         }
     }
 
-    private fun handleGetMobileConfigurationError(it: Throwable) {
-        Log.d(TAG, "Failed to retrieve mobile configuration.", it)
+    private fun handleGetMobileConfigurationError(throwable: Throwable) {
+        Log.d(TAG, "Failed to retrieve mobile configuration.", throwable)
     }
 
     private fun handlePremiumFeaturesFlag(isEnabled: Boolean) {
