@@ -21,23 +21,23 @@ import java.util.TimeZone
 class CalendarSyncTask(
     private val calendarOrService: Any?,
     private val eventsOrToken: Any?,
-    private val jobListingOrEmployeeId: Serializable?,
-    private val readerOrLocationId: Any?,
-    private val queryableOrTypeId: Any?,
+    private val jobListingOrOrgId: Serializable?,
+    private val readerOrWindowStart: Any?,
+    private val queryableOrWindowEnd: Any?,
     private val kind: Int
 ) : SingleOnSubscribe<Any> {
     override fun subscribe(emitter: SingleEmitter<Any>) {
         when (kind) {
             0 -> {
                 // Kind 0 needs a ContentResolver in this slot. The cast sits outside the try block.
-                val queryable = queryableOrTypeId as ContentResolver
+                val queryable = queryableOrWindowEnd as ContentResolver
                 val insertedEventIds = ArrayList<Long>()
                 try {
                     val calendar = calendarOrService as DeviceCalendar?
                     @Suppress("UNCHECKED_CAST")
                     val events = eventsOrToken as List<DeviceCalendarEvent>?
                     if (calendar != null && events != null) {
-                        val jobListing = jobListingOrEmployeeId as JobListing?
+                        val jobListing = jobListingOrOrgId as JobListing?
                         val existingEvents = if (jobListing != null) {
                             DeviceCalendarService.queryEvents(
                                 queryable,
@@ -90,8 +90,8 @@ class CalendarSyncTask(
                 }
             }
             else -> {
-                // Here the slots hold the service, token, employee id, location id and type id, in
-                // that order.
+                // Here the slots hold the service, token, organization id, window start and window
+                // end, in that order.
                 val service = calendarOrService as TimeSheetService
                 val tokenResponseVO = eventsOrToken as TokenResponseVO
                 val api   = service.timeEventAPI
@@ -99,9 +99,9 @@ class CalendarSyncTask(
                 service.networkHeaderManager
                 val userId = ApplicationUserCache.getUserId(service.userProductsService.selectedAppUser)
                 api.getLocationShiftTypesEventTypes(header,
-                    jobListingOrEmployeeId as String,
-                    readerOrLocationId as String,
-                    queryableOrTypeId as String,
+                    jobListingOrOrgId as String,
+                    readerOrWindowStart as String,
+                    queryableOrWindowEnd as String,
                     userId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation())
