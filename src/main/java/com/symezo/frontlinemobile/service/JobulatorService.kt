@@ -228,7 +228,6 @@ class JobulatorService(private val application: FLApplication) {
 
     fun registerDevice(responseData: TokenResponseVO?, pushNotificationToken: String, reason: RegistrationReason): Single<DeviceResponse> {
 
-        val fcmToken = pushNotificationToken
         // A missing app instance id is sent as an empty string.
         val appInstanceId: String = sharedPreferencesService.preferences.getString("applicationIdentifier", null) ?: ""
         val deviceLanguage = getDeviceLanguage()
@@ -240,7 +239,7 @@ class JobulatorService(private val application: FLApplication) {
         val registrationReason = reason.description
 
         val registerForDeviceRequestBody = RegisterForDeviceRequestBody(appInstanceId,
-                fcmToken,
+                pushNotificationToken,
                 reason = registrationReason,
                 language = deviceLanguage,
                 manufacturer = deviceMake,
