@@ -1,5 +1,6 @@
 package com.symezo.frontlinemobile.service;
 
+import com.symezo.common.util.FLDateUtils;
 import com.symezo.frontlinemobile.FLApplication;
 import com.symezo.frontlinemobile.feature.jobulator.model.JobListing;
 
@@ -31,7 +32,7 @@ public class JobulatorServiceCoordinator {
    */
   public Single<List<JobListing>> getAvailableJobs(Boolean getActivity) {
     // refresh user products if older than 15 minutes
-    return userProductsService.refreshUserProducts(900000L)
+    return userProductsService.refreshUserProducts(FLDateUtils.INSTANCE.getFIFTEEN_MINUTES())
         .flatMap(userProducts -> jobulatorService.getJobList(getActivity));
   }
 
