@@ -5,7 +5,6 @@ import com.symezo.frontlinemobile.FLApplication
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.custom.Utils
 import com.symezo.frontlinemobile.feature.login.activity.InvoluntaryLogoutReason
-import com.symezo.frontlinemobile.model.IHaveFirstAndLastName
 import com.symezo.frontlinemobile.service.events.LogOutEvent
 import com.symezo.frontlinemobile.service.events.StaleTokenEvent
 import com.symezo.frontlinemobile.util.FromResourceStringFetcher
@@ -65,7 +64,7 @@ class LoggingCoordinator(application: FLApplication) {
         // keeps the name if only the version lookup fails. A failed name lookup skips the version
         // lookup.
         try {
-            fullName = Utils.getFullName(userProductsService as IHaveFirstAndLastName, FromResourceStringFetcher(activity.getResources()))
+            fullName = Utils.getFullName(userProductsService, FromResourceStringFetcher(activity.getResources()))
             try {
                 val packageInfo = activity.packageManager.getPackageInfo(activity.packageName, 0)
                 versionName = packageInfo.versionName
