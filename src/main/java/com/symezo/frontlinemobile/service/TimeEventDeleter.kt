@@ -18,7 +18,7 @@ class TimeEventDeleter(
     private val event: TimeSheetTimeClockEvent,
     private val owner: TimeSheetService,
     private val tokenResponseVO: TokenResponseVO,
-    private val accessToken: String,
+    private val orgId: String,
     private val startDate: Date
 ) : SingleOnSubscribe<Any> {
 
@@ -26,7 +26,7 @@ class TimeEventDeleter(
         // Runs only when both ids are present. Otherwise the Single fails with an error.
         if (timesheet.id != null && event.id != null) {
             owner.timeEventAPI.deleteTimeEvent(owner.networkHeaderManager.buildAuthorizationHeader(tokenResponseVO),
-                    accessToken, timesheet.id!!, event.id!!,
+                    orgId, timesheet.id!!, event.id!!,
                     ApplicationUserCache.getUserId(owner.userProductsService.selectedAppUser))!!
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ ResponseStatusHandler(emitter, owner, startDate)(it!!) }, { emitter.onError(it) })
