@@ -14,7 +14,7 @@ class TimesheetUploader private constructor(
     private val kind: Int,
     private val owner: Any,
     private val tokenOrTask: Any,
-    private val employeeIdOrTask: Any,
+    private val orgId: Any,
     private val payload: Any,
     private val date: Date
 ) : SingleOnSubscribe<Any> {
@@ -26,11 +26,11 @@ class TimesheetUploader private constructor(
     constructor(
         service: TimeSheetService,
         tokenResponseVO: TokenResponseVO,
-        employeeId: String,
+        orgId: String,
         payload: Any,
         date: Date?,
         kind: Int
-    ) : this(kind, service, tokenResponseVO, employeeId, payload, date!!)
+    ) : this(kind, service, tokenResponseVO, orgId, payload, date!!)
 
     override fun subscribe(emitter: SingleEmitter<Any>) {
         when (kind) {
@@ -44,7 +44,7 @@ class TimesheetUploader private constructor(
                 service.networkHeaderManager
                 val userId = ApplicationUserCache.getUserId(service.userProductsService.selectedAppUser)
                 api.updateTimesheet(header,
-                    employeeIdOrTask as String,
+                    orgId as String,
                     request,
                     userId)!!
                     .subscribeOn(Schedulers.io())
@@ -62,7 +62,7 @@ class TimesheetUploader private constructor(
                 service.networkHeaderManager
                 val userId = ApplicationUserCache.getUserId(service.userProductsService.selectedAppUser)
                 api.addTimesheet(header,
-                    employeeIdOrTask as String,
+                    orgId as String,
                     payload.castTo(),
                     userId)!!
                     .subscribeOn(Schedulers.io())
