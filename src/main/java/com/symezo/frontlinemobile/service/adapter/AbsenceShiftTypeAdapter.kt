@@ -11,8 +11,8 @@ class AbsenceShiftTypeAdapter : TypeAdapter<AbsenceShiftType>() {
      * The value is stored by its name, so renaming a constant changes what gets written.
      */
     @Throws(IOException::class)
-    override fun write(jsonWriter: JsonWriter, `object`: AbsenceShiftType?) {
-        jsonWriter.value(`object`?.name)
+    override fun write(jsonWriter: JsonWriter, value: AbsenceShiftType?) {
+        jsonWriter.value(value?.name)
     }
 
     /**
