@@ -15,18 +15,18 @@ import io.reactivex.schedulers.Schedulers
 class CreateAbsenceAction(
     val owner: AbsenceService,
     val tokenResponse: TokenResponseVO,
-    val firstId: Int,
-    val secondId: Int
+    val workerId: Int,
+    val institutionId: Int
 ) : SingleOnSubscribe<Any?> {
     override fun subscribe(emitter: SingleEmitter<Any?>) {
         val service = owner
-        // firstId fills the worker-id slot and secondId the institution slot, in the same order
+        // The ids fill the worker-id and institution slots in the same order
         // AbsenceDataAction uses. That call passes false where this one passes true.
         service.absenceAPI.getCreateAbsenceInitializationData(
             service.userProductsService.getSelectedOrganizationId(),
-            firstId,
+            workerId,
             true,
-            secondId
+            institutionId
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ ResultDispatcher(emitter, 3)(it) }, { ErrorDispatcher(emitter, 1)(it) })
     }
