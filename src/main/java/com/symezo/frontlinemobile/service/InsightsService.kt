@@ -135,21 +135,21 @@ class InsightsService(
         )
     }
 
-    fun fetchReport(p: InsightsRequestCall<InsightsDataV2>?): Single<InsightsDataV2> {
-        // p must not be null, or the !! throws. The date span comes from selectedYearIndex.
-        return p!!.getOrFetch(buildCurrentRequestBody(), DateUtils.DAY_MILLIS, dateService)
+    fun fetchReport(call: InsightsRequestCall<InsightsDataV2>?): Single<InsightsDataV2> {
+        // call must not be null, or the !! throws. The date span comes from selectedYearIndex.
+        return call!!.getOrFetch(buildCurrentRequestBody(), DateUtils.DAY_MILLIS, dateService)
     }
 
     fun fetchReportForYear(
         yearsBack: Int,
-        p: InsightsRequestCall<InsightsDataByYearV2>?
+        call: InsightsRequestCall<InsightsDataByYearV2>?
     ): Single<InsightsDataByYearV2> {
         // The span is set by yearsBack, not by selectedYearIndex.
-        return p!!.getOrFetch(buildRequestBody(yearsBack), DateUtils.DAY_MILLIS, dateService)
+        return call!!.getOrFetch(buildRequestBody(yearsBack), DateUtils.DAY_MILLIS, dateService)
     }
 
-    fun fetchCurrentYearReport(p: InsightsRequestCall<InsightsDataByYearV2>?): Single<InsightsDataByYearV2> {
-        return p!!.getOrFetch(buildCurrentRequestBody(), DateUtils.DAY_MILLIS, dateService)
+    fun fetchCurrentYearReport(call: InsightsRequestCall<InsightsDataByYearV2>?): Single<InsightsDataByYearV2> {
+        return call!!.getOrFetch(buildCurrentRequestBody(), DateUtils.DAY_MILLIS, dateService)
     }
 
     // The report getters below take no token: each asks the token manager for a valid one and
