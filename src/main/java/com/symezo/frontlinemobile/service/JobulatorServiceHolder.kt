@@ -8,14 +8,14 @@ import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 /**
- * jobulatorService is field-injected and must be set before rejectJob2 is called.
+ * jobulatorService is field-injected and must be set before rejectJob is called.
  */
 class JobulatorServiceHolder {
 
     @Inject
     lateinit var jobulatorService: JobulatorService
 
-    fun rejectJob2(responseData: TokenResponseVO?,
+    fun rejectJob(responseData: TokenResponseVO?,
                   vacancyId: String,
                   tenantId: String,
                   onSuccess: Consumer<Any>?,

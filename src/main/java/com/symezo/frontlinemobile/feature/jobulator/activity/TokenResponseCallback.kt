@@ -10,7 +10,7 @@ internal class TokenResponseCallback(private val fragment: JobDetailsFragment) :
      * vacancy and tenant.
      */
     override fun onTokenReceived(vo: TokenResponseVO) {
-        fragment.jobulatorServiceCoordinator.rejectJob2(
+        fragment.jobulatorServiceCoordinator.rejectJob(
             vo, fragment.jobListing.vacancyId, fragment.jobListing.tenant.id,
             JobActionConsumer(fragment, 1), JobDetailsResultHandler(fragment, 4),
             fragment.disposable
