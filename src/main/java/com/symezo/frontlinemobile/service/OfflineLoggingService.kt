@@ -46,28 +46,28 @@ class OfflineLoggingService {
 
         // Failures while collecting the request data are reported as an errored Completable
         val involuntaryLogoutCompletable: Completable = runCatching {
-                    var crid: String? = "no app instance id"
-                    val crUserUid: String = loggingService.userProductsService.getSelectedAppUserId() ?: "no selected aesop application user id"
+                    var appInstanceId: String? = "no app instance id"
+                    val selectedAppUserId: String = loggingService.userProductsService.getSelectedAppUserId() ?: "no selected aesop application user id"
                     val userProducts = loggingService.userProductsService.userProducts
 
-                    var workerId = "unknown flid"
+                    var flid = "unknown flid"
                     var username = "unknown user name"
                     var email = "unknown email"
                     var firstName = "unknown first name"
                     var lastName = "unknown last name"
 
                     if (userProducts != null) {
-                        workerId = userProducts.flid ?: workerId
+                        flid = userProducts.flid ?: flid
                         username = userProducts.username ?: username
                         email = userProducts.email ?: email
                         firstName = userProducts.firstName ?: firstName
                         lastName = userProducts.lastName ?: lastName
                     }
 
-                    crid = loggingService.sharedPreferencesService.preferences.getString("applicationIdentifier", null)
+                    appInstanceId = loggingService.sharedPreferencesService.preferences.getString("applicationIdentifier", null)
                     // A null and an empty id both become the placeholder.
-                    if (crid == null || crid.isEmpty()) {
-                        crid = "no app instance id"
+                    if (appInstanceId == null || appInstanceId.isEmpty()) {
+                        appInstanceId = "no app instance id"
                     }
 
                     val accessToken = loggingService.secureDataManager.accessToken
@@ -85,21 +85,21 @@ class OfflineLoggingService {
                     // DateTime "2012-05-04T08:32:41.937"
                     val dateTimeUtcNowAsText = LocalDateTime().toString()
 
-                    val crVersion = 11047014
-                    val errorType = "android"
+                    val versionCode = 11047014
+                    val devicePlatform = "android"
 
                     val supplementalInfo = "no supplementary information"
 
                     InvoluntaryLogoutRequest(
-                            crid,
-                            workerId,
+                            appInstanceId,
+                            flid,
                             username,
                             email,
                             firstName,
                             lastName,
-                            crUserUid,
-                            errorType,
-                            crVersion,
+                            selectedAppUserId,
+                            devicePlatform,
+                            versionCode,
                             involuntaryLogoutReason,
                             dateTimeUtcNowAsText,
                             zone,
