@@ -58,14 +58,14 @@ class ProfessionalGrowthService(private val flApplication: FLApplication) {
     fun fetchActivityDetails(authData: TokenResponseVO, activityIds: Array<Int>):
             Single<List<PGDetails>> {
         // A null organization id falls back to an empty string, so the request is still sent.
-        val productId = userProductsService.getSelectedOrganizationId() ?: ""
+        val organizationId = userProductsService.getSelectedOrganizationId() ?: ""
         // Ids go as one comma-separated value, e.g. [3, 7, 12] becomes "3,7,12". An empty array
         // gives an empty string.
         val activityIdsAsString = activityIds.joinToString(separator = ",")
         return professionalGrowthAPI
             .getActivityDetails(
                 networkHeaderManager.buildAuthorizationHeader(authData),
-                productId,
+                organizationId,
                 activityIdsAsString
             )
     }
