@@ -12,11 +12,11 @@ internal class ThrottleSummaryCheck(
     {
         val time = Date().time
 
-        val yes = summary != null && time - service.lastRefresh < intervalMs
+        val throttled = summary != null && time - service.lastRefresh < intervalMs
 
         // The shared timestamp is reset only when the call is not throttled. With a
         // 60000 ms interval, calls 30 s apart with a value alternate between true and false.
-        if (!yes) service.lastRefresh = time
-        return yes
+        if (!throttled) service.lastRefresh = time
+        return throttled
     }
 }

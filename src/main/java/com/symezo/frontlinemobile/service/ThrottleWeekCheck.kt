@@ -12,11 +12,11 @@ internal class ThrottleWeekCheck(
     {
         val time = Date().time
 
-        val yes = date != null && time - service.lastRefresh < intervalMs
+        val throttled = date != null && time - service.lastRefresh < intervalMs
 
         // The shared timestamp is reset only when a refresh is allowed (null or a false result). With a
         // 60000 ms interval, a call with a value 30 s after a refresh returns true.
-        if (!yes) service.lastRefresh = time
-        return yes
+        if (!throttled) service.lastRefresh = time
+        return throttled
     }
 }
