@@ -20,11 +20,11 @@ internal class TimesheetListHandler(
         {
             // The week is evicted before the body is read.
             service.evictWeekOf(date)
-            val r = response.body() as List<TATimesheet>?
+            val timesheets = response.body() as List<TATimesheet>?
 
-            if (r != null)
+            if (timesheets != null)
             {
-                emitter.onSuccess(r)
+                emitter.onSuccess(timesheets)
             }
             else
             {

@@ -17,8 +17,8 @@ internal class TimesheetSubmitFallbackHandler(
         {
             // Only the first timesheet's date picks the week to evict. A null value or an empty list
             // throws.
-            val d = request.timesheets?.get(0)?.date
-            service.evictWeekOf(d!!)
+            val date = request.timesheets?.get(0)?.date
+            service.evictWeekOf(date!!)
             emitter.onSuccess(Any())
         }
         else

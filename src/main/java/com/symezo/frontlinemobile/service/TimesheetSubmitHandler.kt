@@ -17,8 +17,8 @@ internal class TimesheetSubmitHandler(
         {
             // Eviction uses the first timesheet's date. A null list or date throws here, as
             // does an empty list.
-            val d = request.timesheets?.get(0)?.date
-            service.evictWeekOf(d!!)
+            val date = request.timesheets?.get(0)?.date
+            service.evictWeekOf(date!!)
             emitter.onSuccess(Any())
         }
         else
