@@ -136,7 +136,7 @@ object KeystoreRepository {
             val output = Cipher.getInstance(CIPHER)
             output.init(Cipher.DECRYPT_MODE, privateKey)
             val cipherInputStream =
-                CipherInputStream(ByteArrayInputStream(Base64.decode(toDecrypt, 0)), output)
+                CipherInputStream(ByteArrayInputStream(Base64.decode(toDecrypt, Base64.DEFAULT)), output)
             val decrypted = cipherInputStream.readBytes()
             result = String(decrypted, 0, decrypted.size, Charsets.UTF_8)
         }
