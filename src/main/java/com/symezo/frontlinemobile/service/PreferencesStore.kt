@@ -71,8 +71,7 @@ open class PreferencesStore(val prefs: SharedPreferences) {
                 setThemeSelection(defaultValue)
                 defaultValue
             } else {
-                val defaultValue = ThemeMode.LIGHT_MODE
-                defaultValue
+                ThemeMode.LIGHT_MODE
             }
         }
         return selectedTheme
