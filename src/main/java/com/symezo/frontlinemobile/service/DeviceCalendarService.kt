@@ -25,7 +25,7 @@ class DeviceCalendarService(val flApplication: FLApplication) {
          * the range.
          */
         fun queryEvents(
-            queryHelper: ContentResolver,
+            contentResolver: ContentResolver,
             calendar: DeviceCalendar,
             startMillis: Long,
             endMillis: Long
@@ -35,7 +35,7 @@ class DeviceCalendarService(val flApplication: FLApplication) {
             // calendar 7 from 1000 to 5000 it reads "(( dtstart >= 1000 ) AND ( dtstart <= 5000 )
             // AND ( deleted != 1 ) AND ( calendar_id = 7 ))", which excludes rows flagged deleted.
             return cursorToEvents(
-                    queryHelper.query(
+                    contentResolver.query(
                             uri,
                             arrayOf(
                                     CalendarContract.Events._ID,
