@@ -43,14 +43,14 @@ class AccessTokenManager(application: FLApplication) {
                     future.complete(response.body())
                 }
                 HttpURLConnection.HTTP_UNAUTHORIZED -> {
-                    val r = response.raw()
-                    val msg = buildFailureMessage(callback, "Http Code and message:" + r.code + r.message)
+                    val rawResponse = response.raw()
+                    val msg = buildFailureMessage(callback, "Http Code and message:" + rawResponse.code + rawResponse.message)
                     val exception = AccessTokenException(ErrorType.HTTP_UNAUTHORIZED_401_RESPONSE, msg)
                     future.completeExceptionally(exception)
                 }
                 else -> {
-                    val r = response.raw()
-                    val msg = buildFailureMessage(callback, "Http Code and message:" + r.code + r.message)
+                    val rawResponse = response.raw()
+                    val msg = buildFailureMessage(callback, "Http Code and message:" + rawResponse.code + rawResponse.message)
                     val exception = AccessTokenException(ErrorType.GET_TOKEN_NON_200_RESPONSE, msg)
                     future.completeExceptionally(exception)
                 }
