@@ -20,8 +20,8 @@ internal object InsightsRequestComparator : Comparator<InsightsRequestMainBody?>
         else
         {
             // The type decides first. Attributes break ties only when both types are equal.
-            val x = a.data.type.compareTo(b.data.type)
-            value = if (x != 0) x else InsightsRequestAttributesComparator.compare(a.data.attributes, b.data.attributes)
+            val typeOrder = a.data.type.compareTo(b.data.type)
+            value = if (typeOrder != 0) typeOrder else InsightsRequestAttributesComparator.compare(a.data.attributes, b.data.attributes)
         }
 
         return value
