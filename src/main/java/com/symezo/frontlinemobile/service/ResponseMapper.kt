@@ -28,13 +28,13 @@ class ResponseMapper(val kind: Int) : (Any?) -> Any? {
                 // land under day 1 of that month.
                 val result = HashMap<LocalDate, MutableSet<LocalDate>>()
                 for (group in absencesByMonth) {
-                    val daysWithConflicts: Iterator<AbsenceBFF> = group.absences.iterator()
-                    while (daysWithConflicts.hasNext()) {
-                        val personalLeave: AbsenceBFF = daysWithConflicts.next()
+                    val absences: Iterator<AbsenceBFF> = group.absences.iterator()
+                    while (absences.hasNext()) {
+                        val absence: AbsenceBFF = absences.next()
                         // Absences without a date are skipped, and a repeated day is kept once by
                         // the set.
-                        if (personalLeave.date != null) {
-                            val date: LocalDate = LocalDate.fromDateFields((personalLeave.date)!!)
+                        if (absence.date != null) {
+                            val date: LocalDate = LocalDate.fromDateFields((absence.date)!!)
                             val startOfMonth: LocalDate = date.withDayOfMonth(1)
                             val days: MutableSet<LocalDate>?
                             if (result.containsKey(startOfMonth)) {
