@@ -104,8 +104,8 @@ class OfflineLoggingService {
                             dateTimeUtcNowAsText,
                             zone,
                             supplementalInfo,
-                            bearerToken.toString(),
-                            expiresIn.toString()
+                            bearerToken,
+                            expiresIn
                     )
                 }.fold(
                         onSuccess = { involuntaryLogoutRequest ->
