@@ -53,9 +53,9 @@ class AbsenceFillRatesLoader(private val fragment: AbsenceFillRatesFragment) :
                                 // Shows at most one decimal digit and always an integer digit. For
                                 // example, 87.46 becomes "87.5", 100.0 becomes "100" and 0.04
                                 // becomes "0".
-                                val jn: NumberFormat = DecimalFormat("#0.#")
-                                var jlook = false
-                                var ulook = false
+                                val percentFormat: NumberFormat = DecimalFormat("#0.#")
+                                var foundDistrict = false
+                                var foundNational = false
 
                                 // Use key rather than position to find data
                                 val fillRateKey: String =
@@ -73,8 +73,8 @@ class AbsenceFillRatesLoader(private val fragment: AbsenceFillRatesFragment) :
                                         // Stops at the first entry matching the fill-rate key, so
                                         // later duplicates of that key are never shown.
                                         if (list[0].district[i].key.equals(fillRateKey)) {
-                                            jlook = true
-                                            fragment.firstPercentValue.text = jn.format(
+                                            foundDistrict = true
+                                            fragment.firstPercentValue.text = percentFormat.format(
                                                 list[0].district[i].value
                                             )
                                             break
@@ -87,8 +87,8 @@ class AbsenceFillRatesLoader(private val fragment: AbsenceFillRatesFragment) :
                                     val isize = list[0].national.size
                                     while (i < isize) {
                                         if (list[0].national[i].key.equals(fillRateKey)) {
-                                            ulook = true
-                                            fragment.secondPercentValue.text = jn.format(
+                                            foundNational = true
+                                            fragment.secondPercentValue.text = percentFormat.format(
                                                 list[0].national[i].value
                                             )
                                             break
@@ -98,7 +98,7 @@ class AbsenceFillRatesLoader(private val fragment: AbsenceFillRatesFragment) :
                                 }
                                 // No-data appears only when neither district nor national has the
                                 // key. One match is enough to show both columns.
-                                if (!jlook && !ulook) {
+                                if (!foundDistrict && !foundNational) {
                                     fragment.noDataView.visibility = View.VISIBLE
                                     fragment.sorryView.visibility = View.VISIBLE
                                 } else {
