@@ -45,7 +45,7 @@ internal class InsightsDataHandler(private val activity: MetricsByMonthActivity)
         // E.g. density 3.0 gives 48 px and 36 px.
         val paddingPx: Int =
             (16f * Resources.getSystem().displayMetrics.density).roundToInt()
-        val paddingPx2: Int = (12f * Resources.getSystem().displayMetrics.density).roundToInt()
+        val verticalPaddingPx: Int = (12f * Resources.getSystem().displayMetrics.density).roundToInt()
 
         val listener = MetricsChartListener(activity)
         val entryCount: Int = newData.size
@@ -63,17 +63,17 @@ internal class InsightsDataHandler(private val activity: MetricsByMonthActivity)
             )
             noDataView.setPadding(widgetPaddingPx, widgetPaddingPx, widgetPaddingPx, widgetPaddingPx)
             val noDataParams = LinearLayout.LayoutParams(-1, -2)
-            noDataParams.setMargins(paddingPx, paddingPx2, paddingPx, paddingPx2)
+            noDataParams.setMargins(paddingPx, verticalPaddingPx, paddingPx, verticalPaddingPx)
             activity.mainContent.addView(noDataView, noDataParams)
         } else {
             val resources = activity.getResources()
-            val sessionDataHelper = FromResourceStringFetcher(resources)
+            val stringFetcher = FromResourceStringFetcher(resources)
 
             for (i in 0 until entryCount) {
                 val chartLayout = InsightsChartLayout(activity)
                 chartLayout.setOrientation(LinearLayout.VERTICAL)
                 val layoutPadding: Int = ViewHelper.dpToPx(16)
-                val layoutPadding2: Int = ViewHelper.dpToPx(12)
+                val verticalLayoutPadding: Int = ViewHelper.dpToPx(12)
 
                 chartLayout.setBackground(
                     ViewHelper.createStyledDrawable(
@@ -110,7 +110,7 @@ internal class InsightsDataHandler(private val activity: MetricsByMonthActivity)
                 val chartHeight: Int = chartLayout.getResources().getDimension(R.dimen.bar_chart_widget_height).toInt()
                 val chartParams = LinearLayout.LayoutParams(-1, chartHeight)
 
-                titleParams.setMargins(layoutPadding, layoutPadding2, layoutPadding, layoutPadding2)
+                titleParams.setMargins(layoutPadding, verticalLayoutPadding, layoutPadding, verticalLayoutPadding)
                 titleParams.gravity = Gravity.START
 
                 val chartMargin: Int = ViewHelper.dpToPx(6)
@@ -131,17 +131,17 @@ internal class InsightsDataHandler(private val activity: MetricsByMonthActivity)
                 // position. E.g. 12 national and 10 district entries give 0 for the last two
                 // district bars. Extra district entries are ignored.
                 for (entry in newData.get(i).national) {
-                    val value1 = entry.value.toFloat()
-                    var value2 = 0f
+                    val nationalValue = entry.value.toFloat()
+                    var districtValue = 0f
 
                     if (newData.get(i).district.size > entryIndex) {
-                        value2 = newData.get(i).district.get(entryIndex).value.toFloat()
+                        districtValue = newData.get(i).district.get(entryIndex).value.toFloat()
                     }
 
-                    val formatted2 = defaultFormatter.format(entry.key, sessionDataHelper)
+                    val entryLabel = defaultFormatter.format(entry.key, stringFetcher)
                     val entryKey = entry.key
                     // Argument order is label, key, district value, national value.
-                    entries.add(BarChartView.FLBarChartEntry(formatted2, entryKey, value2, value1))
+                    entries.add(BarChartView.FLBarChartEntry(entryLabel, entryKey, districtValue, nationalValue))
                     entryIndex++
                 }
 
@@ -184,9 +184,9 @@ internal class InsightsDataHandler(private val activity: MetricsByMonthActivity)
                 // Only the last card gets a bottom margin. Cards are spaced by their top margins,
                 // leaving one trailing gap.
                 if (i == entryCount - 1) {
-                    layoutParams.setMargins(paddingPx, paddingPx2, paddingPx, paddingPx2)
+                    layoutParams.setMargins(paddingPx, verticalPaddingPx, paddingPx, verticalPaddingPx)
                 } else {
-                    layoutParams.setMargins(paddingPx, paddingPx2, paddingPx, 0)
+                    layoutParams.setMargins(paddingPx, verticalPaddingPx, paddingPx, 0)
                 }
 
                 activity.mainContent.addView(chartLayout, layoutParams)
