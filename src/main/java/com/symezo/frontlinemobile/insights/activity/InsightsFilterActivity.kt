@@ -153,11 +153,11 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
         // Each required view is checked in turn. The first one missing throws NullPointerException
         // naming its resource, and setContentView is never reached.
         val aRowView = ViewBindings.findChildViewById<View>(contentView, R.id.insights_filter_a_avatar_view)
-        val aRowView2 = aRowView as AvatarView?
-        if (aRowView2 != null) {
+        val aAvatar = aRowView as AvatarView?
+        if (aAvatar != null) {
             val bRowView = ViewBindings.findChildViewById<View>(contentView, R.id.insights_filter_b_avatar_view)
-            val bRowView2 = bRowView as AvatarView?
-            if (bRowView2 != null) {
+            val bAvatar = bRowView as AvatarView?
+            if (bAvatar != null) {
                 val rootView = contentView as LinearLayout
                 val switchRowView = ViewBindings.findChildViewById<View>(contentView, R.id.insights_filter_fl_isd_sr)
                 val switchRow = switchRowView as FLSwitchRow?
@@ -189,8 +189,8 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
                                         sizeRowSecond = bSizeRow
                                         this.nationalFiltersFirst = nationalFiltersFirst
 
-                                        aRowView2.setInitialsText(getString(R.string.filter_a_label))
-                                        aRowView2.setCircleImageColor(ContextCompat.getColor(aRowView2.context, R.color.blueberry700))
+                                        aAvatar.setInitialsText(getString(R.string.filter_a_label))
+                                        aAvatar.setCircleImageColor(ContextCompat.getColor(aAvatar.context, R.color.blueberry700))
                                         // The switch label becomes the organization name only when
                                         // both the organization and its name are non-null.
                                         // Otherwise it keeps the layout's text.
@@ -220,8 +220,8 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
                                         aSizeRow.setOnClickListener(SizeFilterClickListener(this, 0))
                                         updateRowSummary(aSizeRow, SizeFilterChoices.sizeLabels, SizeFilterChoices.appliedSizes, R.string.all_sizes)
 
-                                        bRowView2.setInitialsText(getString(R.string.filter_b_label))
-                                        bRowView2.setCircleImageColor(ContextCompat.getColor(bRowView2.context, R.color.grape700))
+                                        bAvatar.setInitialsText(getString(R.string.filter_b_label))
+                                        bAvatar.setCircleImageColor(ContextCompat.getColor(bAvatar.context, R.color.grape700))
 
                                         bStateRow.setLabel(bStateRow.context.getString(R.string.states))
                                         bStateRow.setItem(bStateRow.context.getString(R.string.all_states))
