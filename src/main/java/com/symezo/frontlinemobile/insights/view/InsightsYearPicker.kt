@@ -93,7 +93,7 @@ class InsightsYearPicker(context: Context, attrs: AttributeSet)
 
         // Each tap builds a new dialog, capturing the years and listener from this call.
         val toDisplay = {
-            val dialog2 = BottomSheetDialog(context)
+            val dialog = BottomSheetDialog(context)
             val contentView = inflate(context, R.layout.spinner_simple_dialog, null)
             (contentView.findViewById<View>(R.id.fl_simple_spinner_title) as TextView)
                     .setText(hintText)
@@ -105,26 +105,25 @@ class InsightsYearPicker(context: Context, attrs: AttributeSet)
                     .getColor(context, resolveThemeValue(context.theme, R.attr.contentBackground, true).resourceId)
             recyclerView.setBackgroundColor(styledBackground)
             recyclerView.setHasFixedSize(true)
-            val context1 = context
-            recyclerView.layoutManager = LinearLayoutManager(context1, LinearLayoutManager.VERTICAL, false)
+            recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             recyclerView.itemAnimator = DefaultItemAnimator()
 
             val itemDecoration = DividerItemDecoration(context, LinearLayoutManager.VERTICAL)
             if (context != null) {
-                val dr = ContextCompat.getDrawable(context, R.drawable.widget_recycler_item_divider)
-                if (dr != null) {
-                    itemDecoration.setDrawable(dr)
+                val divider = ContextCompat.getDrawable(context, R.drawable.widget_recycler_item_divider)
+                if (divider != null) {
+                    itemDecoration.setDrawable(divider)
                 }
             }
             recyclerView.addItemDecoration(itemDecoration)
 
             val adapter = SpinnerAdapter(context, strings,
                     YearDialogItemListener(this@InsightsYearPicker, listener, years,
-                            dialog2))
+                            dialog))
             recyclerView.adapter = adapter
 
-            dialog2.setContentView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-            dialog2.show()
+            dialog.setContentView(contentView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            dialog.show()
         }
 
         val container = binding.selectionContainer as LinearLayout
