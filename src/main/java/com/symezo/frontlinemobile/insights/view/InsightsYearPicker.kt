@@ -10,7 +10,6 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -56,11 +55,11 @@ class InsightsYearPicker(context: Context, attrs: AttributeSet)
                 12, R.attr.insights_year_picker_background, 0,
                 R.attr.insights_year_picker_background, null, 96)
 
-        selection = binding.flSpinnerSelection as TextView
-        forwardButton = binding.forwardButton as TextView
+        selection = binding.flSpinnerSelection
+        forwardButton = binding.forwardButton
         // Forward steps to the newer year (one index back), backward to the older one.
         forwardButton.setOnClickListener { step(-1) }
-        backwardButton = binding.backwardButton as TextView
+        backwardButton = binding.backwardButton
         backwardButton.setOnClickListener { step(1) }
 
         val theme = context.theme
@@ -126,10 +125,10 @@ class InsightsYearPicker(context: Context, attrs: AttributeSet)
             dialog.show()
         }
 
-        val container = binding.selectionContainer as LinearLayout
+        val container = binding.selectionContainer
         // The container and the icon open the same dialog.
         container.setDebouncedClickListener(toDisplay)
-        val theIcon = binding.flSpinnerIcon as TextView
+        val theIcon = binding.flSpinnerIcon
         theIcon.setDebouncedClickListener(toDisplay)
     }
 
