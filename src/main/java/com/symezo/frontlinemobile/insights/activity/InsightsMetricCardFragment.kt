@@ -3,6 +3,7 @@ package com.symezo.frontlinemobile.insights.activity
 import themes.resolveThemeValue
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -93,8 +94,8 @@ class InsightsMetricCardFragment : BaseFragment() {
 
         titleTextView.typeface = TypefaceCache.getSansSerifBold()
         titleTextView.isAllCaps = false
-        // 5 is View.TEXT_ALIGNMENT_VIEW_START, so the title follows the layout direction.
-        titleTextView.textAlignment = 5
+        // The title follows the layout direction.
+        titleTextView.textAlignment = View.TEXT_ALIGNMENT_VIEW_START
         titleTextView.text = titleText
 
         iconTextView.apply {
@@ -102,31 +103,28 @@ class InsightsMetricCardFragment : BaseFragment() {
             // default typeface stays.
             this@InsightsMetricCardFragment.context?.let { typeface = TypefaceCache.getFontAwesome4(it) }
             setText(R.string.fl_angleRight)
-            // 16 is Gravity.CENTER_VERTICAL.
-            gravity = 16
+            gravity = Gravity.CENTER_VERTICAL
         }
 
-        // -2 is WRAP_CONTENT for both width and height.
-        val textLayoutParams = RelativeLayout.LayoutParams(-2, -2)
-        val iconLayoutParams = RelativeLayout.LayoutParams(-2, -2)
+        val textLayoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val iconLayoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         textLayoutParams.setMargins(paddingStart, verticalPadding, paddingStart, verticalPadding)
         iconLayoutParams.setMargins(0, verticalPadding, paddingStart, verticalPadding)
 
-        // Rules 20, 15 and 16 are ALIGN_PARENT_START, CENTER_VERTICAL and START_OF the icon.
-        // Together they keep a long title ending before the arrow instead of overlapping it.
-        textLayoutParams.addRule(20)
-        textLayoutParams.addRule(15)
-        textLayoutParams.addRule(16, iconTextView.id)
+        // Together these rules keep a long title ending before the arrow instead of overlapping it.
+        textLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_START)
+        textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
+        textLayoutParams.addRule(RelativeLayout.START_OF, iconTextView.id)
 
-        // 21 is ALIGN_PARENT_END. With 15, the arrow sits vertically centred at the end edge.
-        iconLayoutParams.addRule(21)
-        iconLayoutParams.addRule(15)
+        // The arrow sits vertically centred at the end edge.
+        iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END)
+        iconLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
 
         metricView.addView(titleTextView, textLayoutParams)
         metricView.addView(iconTextView, iconLayoutParams)
 
-        // -1 is MATCH_PARENT, so the card spans its container's width.
-        val containerLayoutParams = ViewGroup.MarginLayoutParams(-1, -2)
+        // The card spans its container's width.
+        val containerLayoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val horizontalMargin = ViewHelper.dpToPx(16)
         val verticalMargin = ViewHelper.dpToPx(12)
 
