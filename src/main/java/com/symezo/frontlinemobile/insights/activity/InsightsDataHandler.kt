@@ -3,6 +3,7 @@ package com.symezo.frontlinemobile.insights.activity
 import android.content.res.Resources
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -62,7 +63,7 @@ internal class InsightsDataHandler(private val activity: MetricsByMonthActivity)
                 resolveThemeValue(theme, R.attr.widgetBackgroundDrawable, true).resourceId
             )
             noDataView.setPadding(widgetPaddingPx, widgetPaddingPx, widgetPaddingPx, widgetPaddingPx)
-            val noDataParams = LinearLayout.LayoutParams(-1, -2)
+            val noDataParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             noDataParams.setMargins(paddingPx, verticalPaddingPx, paddingPx, verticalPaddingPx)
             activity.mainContent.addView(noDataView, noDataParams)
         } else {
@@ -100,15 +101,14 @@ internal class InsightsDataHandler(private val activity: MetricsByMonthActivity)
                 titleView.setTextSize(22.0f)
                 titleView.setTypeface(TypefaceCache.getSansSerifBold())
                 titleView.setAllCaps(false)
-                // 5 is View.TEXT_ALIGNMENT_VIEW_START.
-                titleView.setTextAlignment(5)
+                titleView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START)
 
                 chartLayout.titleView = titleView
                 chartLayout.chart = chart
 
-                val titleParams = LinearLayout.LayoutParams(-2, -2)
+                val titleParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 val chartHeight: Int = chartLayout.getResources().getDimension(R.dimen.bar_chart_widget_height).toInt()
-                val chartParams = LinearLayout.LayoutParams(-1, chartHeight)
+                val chartParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, chartHeight)
 
                 titleParams.setMargins(layoutPadding, verticalLayoutPadding, layoutPadding, verticalLayoutPadding)
                 titleParams.gravity = Gravity.START
@@ -180,7 +180,7 @@ internal class InsightsDataHandler(private val activity: MetricsByMonthActivity)
                     listener
                 )
 
-                val layoutParams = LinearLayout.LayoutParams(-1, -2)
+                val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 // Only the last card gets a bottom margin. Cards are spaced by their top margins,
                 // leaving one trailing gap.
                 if (i == entryCount - 1) {
