@@ -14,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -103,17 +104,16 @@ class MetricsByMonthActivity : BottomNavActivity() {
         progressBar.id = View.generateViewId()
         progressBar.contentDescription = getString(R.string.loading_accessibility_description)
         progressBar.isIndeterminate = true
-        // Full width, wrap height (-1, -2); 0x30 is Gravity.TOP.
-        val layoutParams = LinearLayout.LayoutParams(-1, -2)
+        val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.setMargins(paddingPx, 0, paddingPx, 0)
-        layoutParams.gravity = 0x30
+        layoutParams.gravity = Gravity.TOP
         mainContent.addView(progressBar, layoutParams)
 
         val callback = MetricsByMonthQuery.fromId(queryValue)
         // An unknown or missing query id only shows a toast; no request is made.
         if (callback == null) {
             mainContent.removeView(progressBar)
-            AppToast.ToastHelper.showResourceToast(this, R.string.breakout_by_month_not_yet_available, 1)
+            AppToast.ToastHelper.showResourceToast(this, R.string.breakout_by_month_not_yet_available, Toast.LENGTH_LONG)
             return
         }
 
