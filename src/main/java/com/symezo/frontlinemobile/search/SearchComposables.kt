@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.widget.Toast
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
@@ -249,14 +250,14 @@ fun showNavigationList(
                 10 -> showNavigationItem(context, R.string.fl_question, R.string.help_center, searchQuery) {
                     // With no activity able to handle the URL, a toast is shown instead of
                     // starting it. Nothing happens at all if the context is not a BaseActivity.
-                    val intent = Intent("android.intent.action.VIEW")
+                    val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(context.getString(R.string.help_center_url))
                     val host = findNavigationHost(context)
                     if (host != null) {
                         if (host.resolveActivity(intent)) {
                             host.startActivity(intent)
                         } else {
-                            AppToast.showResourceToast(host, R.string.browser_inaccessible, 1)
+                            AppToast.showResourceToast(host, R.string.browser_inaccessible, Toast.LENGTH_LONG)
                         }
                     }
                 }

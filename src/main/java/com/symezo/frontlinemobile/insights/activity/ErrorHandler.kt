@@ -1,6 +1,7 @@
 package com.symezo.frontlinemobile.insights.activity
 
 import com.symezo.common.view.AppToast
+import android.widget.Toast
 import com.symezo.frontlinemobile.R
 
 /**
@@ -9,6 +10,6 @@ import com.symezo.frontlinemobile.R
 class ErrorHandler(private val activity: MetricsByMonthActivity) : Function1<Throwable, Unit> {
 
     override fun invoke(throwable: Throwable) {
-        AppToast.ToastHelper.showResourceToast(activity, R.string.error_something_went_wrong, 1)
+        AppToast.ToastHelper.showResourceToast(activity, R.string.error_something_went_wrong, Toast.LENGTH_LONG)
     }
 }
