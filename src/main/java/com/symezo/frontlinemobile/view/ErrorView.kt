@@ -55,9 +55,9 @@ class ErrorView : LinearLayout {
     }
 
     fun hide() {
-        // 8 is View.GONE. Refreshing the description afterwards leaves only the generic text,
+        // Refreshing the description afterwards leaves only the generic text,
         // since the outer container is no longer visible.
-        this.outerContainer.setVisibility(8)
+        this.outerContainer.setVisibility(View.GONE)
         updateContentDescription()
         this.visible = false
     }
