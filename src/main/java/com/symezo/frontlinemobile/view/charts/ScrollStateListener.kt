@@ -9,8 +9,7 @@ class ScrollStateListener(chartEventListener: ChartEventListener?) : RecyclerVie
     */
    val listener: SelectionListener? = chartEventListener
    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-      // State 1 is RecyclerView.SCROLL_STATE_DRAGGING.
-      if (newState == 1) {
+      if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
          // Fires each time a drag starts, not when the list settles or goes idle.
          listener?.onSelected()
       }
