@@ -108,7 +108,7 @@ class AbsenceFillRatesLoader(private val fragment: AbsenceFillRatesFragment) :
                                         String.format(
                                             fragment.getString(R.string.for_the_school_year_format),
                                             list[0].schoolYear
-                                        ), 0
+                                        ), HtmlCompat.FROM_HTML_MODE_LEGACY
                                     )
                                     fragment.forTheSchoolYearView.text = schoolYear
                                     // Labels depend on the service's current filter state at the
