@@ -11,9 +11,9 @@ import java.util.Locale
 @Suppress("EmptyFunctionBlock")
 class SearchBarTextWatcher(val activity: GlobalSearchActivity) : TextWatcher {
 
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
 
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun afterTextChanged(edit: Editable?) {
         // Stop from performing a search on a potentially obsolete result set
