@@ -33,11 +33,9 @@ class InsightsLandingPageActivity : InsightsActivity() {
             fragments.add(AbsenceReasonsInsightsFragment())
         }
 
-        var obj: Fragment
         if (userProductsService.hasRecruitAndHireInsights) {
             fragments.add(InsightsApplicationsFragment())
-            obj = InsightsFragment()
-            fragments.add(obj)
+            fragments.add(InsightsFragment())
         }
 
         if (profile?.hasAbsenceInsights == true) {
