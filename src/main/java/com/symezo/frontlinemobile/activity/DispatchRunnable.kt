@@ -17,7 +17,7 @@ import com.symezo.frontlinemobile.feature.timeclock.fragment.TimeClockCommentFra
 import com.symezo.frontlinemobile.insights.activity.NumberComparisonFragment
 import com.symezo.frontlinemobile.insights.fragment.AbsenceFillRateWidgetFragment
 import com.symezo.frontlinemobile.insights.fragment.ApplicationsPerJobPostingInsightsFragment
-import com.symezo.frontlinemobile.insights.fragment.InsightsFragment2
+import com.symezo.frontlinemobile.insights.fragment.JobsPostedAndFilledInsightsFragment
 import com.symezo.frontlinemobile.insights.fragment.NonWorkingSubstitutesFragment
 import com.symezo.frontlinemobile.view.ShimmeringRoundedRect
 import com.symezo.frontlinemobile.feature.home.interfaces.HomeFragmentHelperBundleOfServices
@@ -128,7 +128,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 (target as ApplicationsPerJobPostingInsightsFragment).showLoading()
             }
             13 -> {
-                (target as InsightsFragment2).showLoading()
+                (target as JobsPostedAndFilledInsightsFragment).showLoading()
             }
             14 -> {
                 (target as NonWorkingSubstitutesFragment).showLoading()

@@ -2,7 +2,7 @@ package com.symezo.frontlinemobile.insights.activity
 
 import androidx.fragment.app.Fragment
 import com.symezo.frontlinemobile.R
-import com.symezo.frontlinemobile.insights.fragment.InsightsFragment2
+import com.symezo.frontlinemobile.insights.fragment.JobsPostedAndFilledInsightsFragment
 
 class JobPostingMetricsActivity : InsightsActivity() {
 
@@ -13,7 +13,7 @@ class JobPostingMetricsActivity : InsightsActivity() {
      * A new list with new fragment instances on every call, in this order.
      */
     override fun getFollowingFragments(): ArrayList<Fragment> =
-        arrayListOf(InsightsFragment2(), AverageDaysToFillMetrics())
+        arrayListOf(JobsPostedAndFilledInsightsFragment(), AverageDaysToFillMetrics())
 
     /**
      * Null rather than an empty list; this screen has no leading widget.

@@ -6,7 +6,7 @@ import com.symezo.frontlinemobile.view.charts.SelectionListener
 /**
  * This only logs an analytics event on each selection change. It never alters the chart.
  */
-class ChartEventListener(private val fragment: InsightsFragment2) : SelectionListener {
+class ChartEventListener(private val fragment: JobsPostedAndFilledInsightsFragment) : SelectionListener {
 
     override fun onSelected() {
         fragment.analyticsService.trackEvent(fragment.resources,R.string.event_chart_dragged)

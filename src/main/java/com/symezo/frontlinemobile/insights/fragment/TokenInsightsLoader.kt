@@ -8,7 +8,7 @@ import com.symezo.frontlinemobile.util.FromResourceStringFetcher
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class TokenInsightsLoader(private val fragment: InsightsFragment2): TokenCallback {
+class TokenInsightsLoader(private val fragment: JobsPostedAndFilledInsightsFragment): TokenCallback {
     override fun onTokenReceived(token: TokenResponseVO) {
         val insightsService = fragment.insightsService
         // The report is fetched and mapped on the io scheduler. Results and errors arrive on the

@@ -8,7 +8,7 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.view.charts.FLDoubleBarChart
 import com.symezo.frontlinemobile.view.charts.FLDoubleBarChartView
 
-class InsightsFragment2 : InsightsWidgetBaseFragment() {
+class JobsPostedAndFilledInsightsFragment : InsightsWidgetBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
