@@ -27,7 +27,7 @@ abstract class InsightsWidgetBaseFragment : AbstractCardWidget() {
         hideFooter()
         // The layout params are built but never applied to the loading view.
         val contentView = loadingContent
-        val layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
+        val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.CENTER
         }
         loadingContent.visibility = View.VISIBLE

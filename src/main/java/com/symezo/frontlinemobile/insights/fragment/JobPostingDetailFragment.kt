@@ -91,7 +91,7 @@ abstract class JobPostingDetailFragment : InsightsWidgetBaseFragment() {
     fun setupChart(context: Context, data: BarChartView.FLBarChartData) {
         val chart = BarChartView(context)
         mainContent.removeAllViews()
-        mainContent.addView(chart, ViewGroup.LayoutParams(-1, resources.getDimension(R.dimen.bar_chart_widget_height).toInt()))
+        mainContent.addView(chart, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimension(R.dimen.bar_chart_widget_height).toInt()))
         val first = getString(if (insightsService.hasSelectedFilters()) R.string.filter_a_label else R.string.you)
         val second = getString(if (insightsService.hasComparisonFilters()) R.string.filter_b_label else R.string.national)
         chart.setChartData(data, first, second, R.attr.insights_primary_blue, R.attr.insights_primary_purple, null)

@@ -72,6 +72,6 @@ class JobsPostedAndFilledInsightsFragment : InsightsWidgetBaseFragment() {
             getString(if (insightsService.hasComparisonFilters()) R.string.filter_b_label else R.string.national),
             R.attr.insights_primary_blue, R.attr.insights_primary_purple, R.attr.insights_backing_blue, R.attr.insights_backing_purple, null)
         mainContent.removeAllViews()
-        mainContent.addView(chart, ViewGroup.LayoutParams(-1, resources.getDimension(R.dimen.bar_chart_widget_height).toInt()))
+        mainContent.addView(chart, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, resources.getDimension(R.dimen.bar_chart_widget_height).toInt()))
     }
 }
