@@ -63,17 +63,17 @@ class ErrorView : LinearLayout {
     }
 
     /**
-     * Sets the generic description first. Only when the outer container is VISIBLE (0) is it
+     * Sets the generic description first. Only when the outer container is VISIBLE is it
      * replaced by the formatted text built from the three lines.
      */
     fun updateContentDescription() {
         this.innerContainer.setContentDescription(getResources().getString(R.string.timeout_content_description))
-        if (this.outerContainer.getVisibility() == 0) {
+        if (this.outerContainer.getVisibility() == View.VISIBLE) {
             val contentDescription: String = getContext().getString(R.string.timeout_content_description_format)
             val firstLine: String = this.firstLineView.getText().toString()
             // The format must take three string arguments. A hidden second line contributes an
             // empty string, while the third line is used whatever its visibility.
-            this.innerContainer.setContentDescription(String.format(contentDescription, *arrayOf(firstLine, if (this.secondLineView.getVisibility() == 0) this.secondLineView.getText().toString() else "", this.thirdLineView.getText().toString())))
+            this.innerContainer.setContentDescription(String.format(contentDescription, *arrayOf(firstLine, if (this.secondLineView.getVisibility() == View.VISIBLE) this.secondLineView.getText().toString() else "", this.thirdLineView.getText().toString())))
         }
     }
 
