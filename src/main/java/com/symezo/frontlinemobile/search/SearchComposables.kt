@@ -76,7 +76,7 @@ fun showLogoHeader(context: Context) {
         // longVersionCode only exists from API 28. Below that the Int versionCode is used, so the
         // branches differ in type, which only matters here because the value goes straight into a
         // string.
-        val versionCode = if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else info.versionCode
+        val versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode else info.versionCode
         Text(
             text = "v$versionName $versionCode",
             modifier = Modifier.padding(top = 8.dp),
