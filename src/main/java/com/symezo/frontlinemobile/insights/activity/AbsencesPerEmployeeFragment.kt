@@ -9,7 +9,6 @@ import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.fragment.AbstractInsightsWidgetFragment
 import com.symezo.frontlinemobile.model.InsightsDataByYear
 import com.symezo.frontlinemobile.model.InsightsDataByYearV2
-import com.symezo.frontlinemobile.model.InsightsDataSet
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlin.math.roundToInt
@@ -103,12 +102,12 @@ class AbsencesPerEmployeeFragment : AbstractInsightsWidgetFragment() {
         } else {
             // When district is empty, firstNumber keeps the hyphen set in loadData.
             if (!latestDataWithResults.district.isEmpty()) {
-                firstNumber.text = (latestDataWithResults.district[0] as InsightsDataSet).value.roundToInt().toString()
+                firstNumber.text = latestDataWithResults.district[0].value.roundToInt().toString()
             }
 
             // national[0] always exists here, because the loop only picks entries with a non-empty
             // national list. roundToInt turns 3.6 into "4".
-            secondNumber.text = (latestDataWithResults.national[0] as InsightsDataSet).value.roundToInt().toString()
+            secondNumber.text = latestDataWithResults.national[0].value.roundToInt().toString()
             onCustomMainContentShown(false)
         }
 

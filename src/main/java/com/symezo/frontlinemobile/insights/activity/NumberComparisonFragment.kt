@@ -30,7 +30,7 @@ class NumberComparisonFragment : InsightsWidgetBaseFragment() {
         // hostListener is set only when the host implements InsightsFilterCallbacks. Otherwise
         // onRefresh does nothing.
         if (context is InsightsFilterCallbacks) {
-            hostListener = context as InsightsFilterCallbacks?
+            hostListener = context
         }
     }
 

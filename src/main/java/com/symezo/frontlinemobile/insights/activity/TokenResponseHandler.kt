@@ -12,7 +12,6 @@ import auth.TokenCallback
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.InsightsDataByYear
 import com.symezo.frontlinemobile.model.InsightsDataByYearV2
-import com.symezo.frontlinemobile.model.InsightsDataSet
 import com.symezo.frontlinemobile.service.InsightsReportFunction
 import com.symezo.frontlinemobile.service.InsightsRequestCall
 import com.symezo.frontlinemobile.token.model.TokenResponseVO
@@ -66,9 +65,9 @@ class TokenResponseHandler(private val fragment: NumberComparisonFragment) : Tok
                         // An empty district list leaves firstNumber untouched. Only the first
                         // element of each list is shown.
                         if (current!!.district.isNotEmpty()) {
-                            fragment.firstNumber.text = ((current!!.district[0] as InsightsDataSet).value).roundToInt().toString()
+                            fragment.firstNumber.text = current!!.district[0].value.roundToInt().toString()
                         }
-                        fragment.secondNumber.text = ((current!!.national[0] as InsightsDataSet).value).roundToInt().toString()
+                        fragment.secondNumber.text = current!!.national[0].value.roundToInt().toString()
                         fragment.showDelayed(false)
                     }
                 }, Consumer { _: Throwable ->

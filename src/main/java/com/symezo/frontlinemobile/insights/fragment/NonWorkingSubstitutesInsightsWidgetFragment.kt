@@ -14,7 +14,6 @@ import com.symezo.common.util.FLThemeUtils
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.insights.activity.InsightsLandingPageFragmentListener
 import com.symezo.frontlinemobile.model.InsightsData
-import com.symezo.frontlinemobile.model.InsightsDataSet
 import com.symezo.frontlinemobile.model.InsightsDataV2
 import com.symezo.frontlinemobile.view.charts.FLDoubleRingChart
 
@@ -220,7 +219,7 @@ class NonWorkingSubstitutesInsightsWidgetFragment : AbstractInsightsWidgetFragme
 
         if (insightsData.district.isNotEmpty()) {
 
-            districtValue = (insightsData.district[0] as InsightsDataSet).value.toFloat()
+            districtValue = insightsData.district[0].value.toFloat()
             var districtText = String.format(getString(R.string.percent_rounded), (districtValue))
 
             target.setSecondLineLeftText(districtText)
@@ -230,7 +229,7 @@ class NonWorkingSubstitutesInsightsWidgetFragment : AbstractInsightsWidgetFragme
         }
 
         if (insightsData.national.isNotEmpty()) {
-            nationalValue = (insightsData.national[0] as InsightsDataSet).value.toFloat()
+            nationalValue = insightsData.national[0].value.toFloat()
 
             var nationalText = String.format(getString(R.string.percent_rounded), (nationalValue))
 
@@ -259,7 +258,7 @@ class NonWorkingSubstitutesInsightsWidgetFragment : AbstractInsightsWidgetFragme
         }
 
         // Calculate difference percentage, falling back to the rounded values when it is not provided
-        var diff: Int = (insightsData.district[0] as InsightsDataSet).percentFromNational?.roundToInt() ?:
+        var diff: Int = insightsData.district[0].percentFromNational?.roundToInt() ?:
                         (round(districtValue) - round(nationalValue)).roundToInt()
 
         val diffStr = if (insightsData.district.isNotEmpty() && insightsData.national.isNotEmpty()) Math.abs(diff).toString() else "-"
