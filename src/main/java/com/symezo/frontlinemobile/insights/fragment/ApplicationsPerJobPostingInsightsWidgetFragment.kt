@@ -338,8 +338,8 @@ class ApplicationsPerJobPostingInsightsWidgetFragment : AbstractInsightsWidgetFr
             if (nationalValue != null && districtValue != null) {
                 // Difference in the same units as the displayed district number. Zero counts as
                 // above.
-                val n = districtValue!! - nationalValue!!
-                val upDown = if (n >= 0) getString(R.string.above) else getString(R.string.below)
+                val difference = districtValue!! - nationalValue!!
+                val upDown = if (difference >= 0) getString(R.string.above) else getString(R.string.below)
                 val df = DecimalFormat("#0.#")
                 // With "#0.#" and HALF_EVEN, 7.25 shows as "7.2" and 7.35 as "7.4", at most one
                 // decimal.
@@ -347,7 +347,7 @@ class ApplicationsPerJobPostingInsightsWidgetFragment : AbstractInsightsWidgetFr
                 districtNumber.text = df.format(districtValue)
                 percentFromNational.text = String.format(
                     getString(R.string.percent_above_below_b_format),
-                    Math.abs(n),
+                    Math.abs(difference),
                     upDown,
                     if (insightsService.hasComparisonFilters()) {
                         getString(R.string.filter_b_label)
