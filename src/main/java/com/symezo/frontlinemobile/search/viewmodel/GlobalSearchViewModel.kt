@@ -131,13 +131,13 @@ class GlobalSearchViewModel(application: Application) : AndroidViewModel(applica
                     else if (absenceeLocation.contains(searchText, ignoreCase = true)) {
                         // For a location match, the title is the location and the reason goes in
                         // the description.
-                        val str = context.getString(R.string.reason_with_colon) + " " + absenceeReason
+                        val description = context.getString(R.string.reason_with_colon) + " " + absenceeReason
                         val item = AbsenceSearchItem(
                             resultType = GlobalSearchActivity.AbsenceSearchResultType.Location,
                             originalText = absenceeLocation,
                             matchingText = searchText,
                             absenceRequest = absenceRequestBFF,
-                            secondaryText = str,
+                            secondaryText = description,
                             tertiaryText = formattedDateString
                         )
                         absenceResults.add(item)
@@ -149,13 +149,13 @@ class GlobalSearchViewModel(application: Application) : AndroidViewModel(applica
                     // At most one substitute item is added per request, regardless of how many
                     // absences it has.
                     if (it.contains(searchText, ignoreCase = true)) {
-                        val str = context.getString(R.string.substitute_for) + " " + personWorkingFullName
+                        val description = context.getString(R.string.substitute_for) + " " + personWorkingFullName
                         val item = AbsenceSearchItem(
                             resultType = GlobalSearchActivity.AbsenceSearchResultType.Substitute,
                             originalText = it,
                             matchingText = searchText,
                             absenceRequest = absenceRequestBFF,
-                            secondaryText = str,
+                            secondaryText = description,
                             tertiaryText = formattedDateString
                         )
                         absenceResults.add(item)
