@@ -39,9 +39,9 @@ class InsightsHorizontalScrollAdapter(val insightsData: HasInsightsDataSet, priv
             percentFromNational = 0 - insightsData.national[position].value
         } else {
             // Half-even rounding shows 12.5 as "12" and 13.5 as "14".
-            val decimalFormat2 = DecimalFormat("#0")
-            decimalFormat2.roundingMode = RoundingMode.HALF_EVEN
-            holder.percentNumbertextVew.text = decimalFormat2.format(insightsData.district[position].value)
+            val decimalFormat = DecimalFormat("#0")
+            decimalFormat.roundingMode = RoundingMode.HALF_EVEN
+            holder.percentNumbertextVew.text = decimalFormat.format(insightsData.district[position].value)
             holder.absenceReasonTextView.text = insightsData.district[position].key
 
             // A percentFromNational supplied by the district entry is used in place of the
@@ -55,18 +55,18 @@ class InsightsHorizontalScrollAdapter(val insightsData: HasInsightsDataSet, priv
         }
 
         //Round percent from national to the nearest whole number
-        val percentFromNationalAbsVal = Math.rint(percentFromNational).toInt()
+        val roundedPercentFromNational = Math.rint(percentFromNational).toInt()
 
         //Add a positive sign in front of the string for positive values
-        val isLessThanOrEqualToZero = percentFromNationalAbsVal > 0
+        val isPositive = roundedPercentFromNational > 0
 
         //determine plus sign and national/filter label string to use
-        val plusSign = if (isLessThanOrEqualToZero) "+" else ""
+        val plusSign = if (isPositive) "+" else ""
         // filtersAppliedForB switches the comparison label from national to the filter label.
         val niceLabel = if (filtersAppliedForB) R.string.filter_b_label else R.string.national
 
         //substitute placeholders for text
-        val percentTextString = String.format(context.getString(R.string.percent_from_b_format), plusSign, percentFromNationalAbsVal.toString(), context.getString(niceLabel))
+        val percentTextString = String.format(context.getString(R.string.percent_from_b_format), plusSign, roundedPercentFromNational.toString(), context.getString(niceLabel))
 
         holder.nationalPersonTextView.text = percentTextString
     }
