@@ -8,8 +8,8 @@ public final class ShimmeringRectRunnable implements Runnable {
     public final int kind;
     public final ShimmeringRoundedRect rect;
 
-    public ShimmeringRectRunnable(ShimmeringRoundedRect shimmeringRoundedRect, int i) {
-        this.kind = i;
+    public ShimmeringRectRunnable(ShimmeringRoundedRect shimmeringRoundedRect, int kind) {
+        this.kind = kind;
         this.rect = shimmeringRoundedRect;
     }
 
