@@ -26,10 +26,10 @@ class BFFErrorThrowable(
     /**
      * A null status code is treated as 1, which no branch matches, so the text fallback is used.
      */
-    fun getBFFErrorString(context: Resources) = when(this.mobileErrorStatusCode ?: 1 ) {
-            101 ->  context.getString(R.string.absence_cutoff_error)
-            200 -> context.getString(R.string.unnaproved_network)
-            201 -> context.getString(R.string.internal_error)
+    fun getBFFErrorString(resources: Resources) = when(this.mobileErrorStatusCode ?: 1 ) {
+            101 ->  resources.getString(R.string.absence_cutoff_error)
+            200 -> resources.getString(R.string.unnaproved_network)
+            201 -> resources.getString(R.string.internal_error)
         else -> {
             // The first non-null of message, then details, then the generic text.
             this.message ?: this.details ?: oopsString
