@@ -58,13 +58,13 @@ class FLSimpleSpinner(context: Context, set: AttributeSet?) : AbstractSpinner(co
      * A negative index shows the hint instead of a selection. A non-negative index must be below
      * the item count when items is set, or get throws.
      */
-    override fun setSelection(i: Int) {
-        selectedIndex = i
-        if (i < 0) {
+    override fun setSelection(index: Int) {
+        selectedIndex = index
+        if (index < 0) {
             hint.visibility = View.VISIBLE
             selectionTv.visibility = View.GONE
         } else {
-            val selectedText = items?.get(i) ?: ""
+            val selectedText = items?.get(index) ?: ""
             selectionTv.text = selectedText
             hint.visibility = View.GONE
             selectionTv.visibility = View.VISIBLE

@@ -59,12 +59,12 @@ class FLTwoLineSpinner(context: Context, set: AttributeSet?) : AbstractSpinner(c
         }
     }
 
-    override fun setSelection(i: Int) {
-        selectedIndex = (i)
+    override fun setSelection(index: Int) {
+        selectedIndex = index
         // A negative index leaves the previous texts on screen.
-        if (i >= 0) {
-            primarySelection.text = items?.get(i)?.first ?: ""
-            secondarySelection.text = items?.get(i)?.second ?: ""
+        if (index >= 0) {
+            primarySelection.text = items?.get(index)?.first ?: ""
+            secondarySelection.text = items?.get(index)?.second ?: ""
         }
     }
 }
