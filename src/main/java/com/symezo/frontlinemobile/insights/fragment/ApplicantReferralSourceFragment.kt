@@ -72,8 +72,7 @@ class ApplicantReferralSourceFragment : BaseFragment(), ReadyListener, Checkable
         }
         // Binding throws if any of the layout's required views is missing, naming its resource.
         viewBinding = FragmentApplicantByReferralSourceInsightsWidgetBinding.inflate(inflater, container, false)
-        val view = viewBinding.root
-        return view
+        return viewBinding.root
     }
 
     override fun onViewCreated(
