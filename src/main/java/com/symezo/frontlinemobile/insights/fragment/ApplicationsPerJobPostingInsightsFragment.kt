@@ -146,8 +146,7 @@ class ApplicationsPerJobPostingInsightsFragment : InsightsWidgetBaseFragment() {
         if (inverseColors) {
             insightsActivity?.onApply()
         } else {
-            val logger = analyticsService
-            logger.trackEvent(resources, R.string.event_applications_per_job_posting_dashboard_widget_tapped)
+            analyticsService.trackEvent(resources, R.string.event_applications_per_job_posting_dashboard_widget_tapped)
             insightsActivity?.onDismiss()
         }
     }
