@@ -125,11 +125,9 @@ class InsightsYearPicker(context: Context, attrs: AttributeSet)
             dialog.show()
         }
 
-        val container = binding.selectionContainer
         // The container and the icon open the same dialog.
-        container.setDebouncedClickListener(toDisplay)
-        val theIcon = binding.flSpinnerIcon
-        theIcon.setDebouncedClickListener(toDisplay)
+        binding.selectionContainer.setDebouncedClickListener(toDisplay)
+        binding.flSpinnerIcon.setDebouncedClickListener(toDisplay)
     }
 
     /**
