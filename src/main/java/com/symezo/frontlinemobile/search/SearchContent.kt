@@ -41,10 +41,10 @@ internal class SearchContent(private val activity: GlobalSearchActivity)
                 activity.intent.getBooleanExtra("insights", false)
             val isWageStreamOn: Boolean =
                 activity.intent.getBooleanExtra("wagestream", false)
-            // Only the null check uses this snapshot. The checks below re-read shift through safe
+            // Only the null check uses this snapshot. The checks below re-read loginProfile through safe
             // calls.
-            val shift = activity.sessionStorageService.loginProfile
-            val userV2 = activity.userProductsService.selectedAppUser?.type
+            val loginProfile = activity.sessionStorageService.loginProfile
+            val selectedUserType = activity.userProductsService.selectedAppUser?.type
 
             // Insertion order is the order in which the navigation section and search results
             // receive the items.
@@ -53,7 +53,7 @@ internal class SearchContent(private val activity: GlobalSearchActivity)
             if (activity.userProductsService.hasEmployeeCenterAccess) {
                 navigationItems.add(NavigationType.PEOPLE)
             }
-            if (shift != null) {
+            if (loginProfile != null) {
                 // Admins get admin absences and approvals. Non-admins get employee absences only
                 // when their profile type is an absence and time employee.
                 if (activity.sessionStorageService.loginProfile?.isAdmin == true) {
@@ -61,7 +61,7 @@ internal class SearchContent(private val activity: GlobalSearchActivity)
                     navigationItems.add(NavigationType.APPROVALS)
                 } else
                 {
-                    if (userV2 != null && userV2 == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_EMPLOYEE) {
+                    if (selectedUserType != null && selectedUserType == UserProducts.ApplicationUserType.ABSENCE_AND_TIME_EMPLOYEE) {
                         navigationItems.add(NavigationType.EMPLOYEE_ABSENCES)
                     }
                 }
