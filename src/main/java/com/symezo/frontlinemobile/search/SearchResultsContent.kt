@@ -21,11 +21,8 @@ class SearchResultsContent(
     val query: String,
     val launcher: ActivityResultLauncher<Intent>
 ) : Function1<LazyListScope, Unit> {
-    @Override
     override fun invoke(scope: LazyListScope) {
-        val navigation = items
-        val isNotEmpty = navigation.isNotEmpty()
-        if (isNotEmpty) {
+        if (items.isNotEmpty()) {
             // This class only sets hasResults to true and never back to false, so an earlier true
             // stays after a call with no results.
             hasResults.value = true
@@ -40,14 +37,13 @@ class SearchResultsContent(
             scope.item(content = {
                 showNavigationList(
                     context = context,
-                    navigationList = navigation,
+                    navigationList = items,
                     searchQuery = query,
                     attachFooter = false
                 )
             })
         }
-        var isNotEmpty2 = groups.isNotEmpty()
-        if (isNotEmpty2) {
+        if (groups.isNotEmpty()) {
             scope.item(content = {
                 SectionHeader(
                     theme = context.getTheme(),
@@ -73,8 +69,7 @@ class SearchResultsContent(
             // the sets run in.
             hasResults.value = true
         }
-        var isNotEmpty3 = employees.isNotEmpty()
-        if (isNotEmpty3) {
+        if (employees.isNotEmpty()) {
             scope.item(content = {
                 SectionHeader(
                     theme = context.getTheme(),
