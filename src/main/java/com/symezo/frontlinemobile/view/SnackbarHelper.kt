@@ -18,7 +18,7 @@ object SnackbarHelper {
     fun showSnackbar(
         coordinatorLayout: ViewGroup,
         message: String,
-        length: Int,
+        actionResId: Int,
         snackbarView: RelativeLayout,
         actionClickListener: View.OnClickListener?
     ) {
@@ -33,7 +33,7 @@ object SnackbarHelper {
                 context.theme.resolveThemeValue(R.attr.snackbar_background_color, true).resourceId
             )
         )
-        snackbar.setAction(length, actionClickListener?.let { listener ->
+        snackbar.setAction(actionResId, actionClickListener?.let { listener ->
             // Re-dispatches the same view to the wrapped listener 250 ms later.
             View.OnClickListener { v -> v.postDelayed({ listener.onClick(v) }, 250L) }
         })
