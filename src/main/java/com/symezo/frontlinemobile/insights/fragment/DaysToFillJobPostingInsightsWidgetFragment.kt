@@ -174,14 +174,14 @@ class DaysToFillJobPostingInsightsWidgetFragment : AbstractInsightsWidgetFragmen
                 lastYear.visibility = View.VISIBLE
                 lastYear.setyear(lastAData.schoolYear) // year of data being used
                 if (lastAData.district.isNotEmpty()) {
-                    val currentYouString = floatFormat.format(lastAData.district[0].value)
-                    lastYear.setFirstNumber(currentYouString)
+                    val lastYouString = floatFormat.format(lastAData.district[0].value)
+                    lastYear.setFirstNumber(lastYouString)
                 } else {
                     lastYear.setFirstNumber("-")
                 }
                 if (lastAData.national.isNotEmpty()) {
-                    val currentNationalString = floatFormat.format(lastAData.national[0].value)
-                    lastYear.setSecondNumber(currentNationalString)
+                    val lastNationalString = floatFormat.format(lastAData.national[0].value)
+                    lastYear.setSecondNumber(lastNationalString)
                 } else {
                     lastYear.setSecondNumber("-")
                 }
