@@ -53,35 +53,34 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView, InsightsLa
     abstract fun getFollowingFragments(): ArrayList<Fragment>
 
     /**
-     * Each filter callback here only launches a metrics activity through resultLauncher. None of
-     * them changes filter state in this class.
+     * Each of these only launches a metrics activity through resultLauncher.
      */
-    override fun onClearFilters() {
+    override fun startApplicantMetricsActivity() {
         val filterIntent = Intent(this, ApplicantMetricsActivity::class.java)
         resultLauncher.launch(filterIntent)
     }
 
-    override fun onReset() {
+    override fun startAbsenceFillRateMetricsActivity() {
         val filterIntent = Intent(this, AbsenceFillRateMetricsActivity::class.java)
         resultLauncher.launch(filterIntent)
     }
 
-    override fun onApply() {
+    override fun startJobPostingMetricsActivity() {
         val filterIntent = Intent(this, JobPostingMetricsActivity::class.java)
         resultLauncher.launch(filterIntent)
     }
 
-    override fun onShowFilters() {
+    override fun startSubstituteMetricsActivity() {
         val filterIntent = Intent(this, SubstituteMetricsActivity::class.java)
         resultLauncher.launch(filterIntent)
     }
 
-    override fun onCloseFilters() {
+    override fun startApplicationMetricsActivity() {
         val filterIntent = Intent(this, ApplicationMetricsActivity::class.java)
         resultLauncher.launch(filterIntent)
     }
 
-    override fun onApplyFilters() {
+    override fun startAbsenceMetricsActivity() {
         val filterIntent = Intent(this, AbsenceMetricsActivity::class.java)
         resultLauncher.launch(filterIntent)
     }
@@ -95,16 +94,8 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView, InsightsLa
         resultLauncher.launch(metricsIntent)
     }
 
-    // The same screens under the names the dashboard rows and widgets call them by.
     override fun startMetricsByMonthActivity(titleText: String, queryValue: Int, formatterId: Int) =
         onSelectionChanged(queryValue, formatterId, titleText)
-    override fun startApplicationMetricsActivity() = onCloseFilters()
-    override fun startApplicantMetricsActivity() = onClearFilters()
-    override fun startSubstituteMetricsActivity() = onShowFilters()
-    override fun startAbsenceMetricsActivity() = onApplyFilters()
-    override fun startAbsenceFillRateMetricsActivity() = onReset()
-    override fun startJobPostingMetricsActivity() = onApply()
-    override fun startInsightsLandingPageActivity() = onDismiss()
 
     override fun onBackButtonPressed() {
         // With finishOnBack set, back reports RESULT_OK to the caller and closes this screen
@@ -117,7 +108,7 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView, InsightsLa
         }
     }
 
-    override fun onDismiss() {
+    override fun startInsightsLandingPageActivity() {
         // This activity is not finished, so it stays below the landing page.
         startActivity(Intent(this, InsightsLandingPageActivity::class.java))
     }

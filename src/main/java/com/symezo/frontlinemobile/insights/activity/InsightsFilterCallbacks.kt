@@ -2,18 +2,19 @@ package com.symezo.frontlinemobile.insights.activity
 
 /**
  * What an insights card asks of its host screen: open the month-by-month breakdown of a chart,
- * and the reset, apply and dismiss actions. InsightsFilterView extends this with the filter actions.
+ * and the absence fill rate, job posting and landing screens. InsightsFilterView extends this with
+ * the other metrics screens.
  */
 interface InsightsFilterCallbacks {
 
-    fun onReset()
+    fun startAbsenceFillRateMetricsActivity()
 
-    fun onApply()
+    fun startJobPostingMetricsActivity()
 
-    fun onDismiss()
+    fun startInsightsLandingPageActivity()
 
     /**
-     * Called for one changed selection. period is nullable, so implementers must handle null.
+     * Called for one changed selection. subtitle is nullable, so implementers must handle null.
      */
-    fun onSelectionChanged(index: Int, value: Int, period: String?)
+    fun onSelectionChanged(queryValue: Int, formatterValue: Int, subtitle: String?)
 }

@@ -2,11 +2,11 @@ package com.symezo.frontlinemobile.insights.activity
 
 interface InsightsFilterView : InsightsFilterCallbacks {
 
-    fun onShowFilters()
+    fun startSubstituteMetricsActivity()
 
-    fun onClearFilters()
+    fun startApplicantMetricsActivity()
 
-    fun onApplyFilters()
+    fun startAbsenceMetricsActivity()
 
-    fun onCloseFilters()
+    fun startApplicationMetricsActivity()
 }

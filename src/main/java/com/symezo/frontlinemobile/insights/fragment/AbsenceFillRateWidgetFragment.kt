@@ -147,13 +147,13 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
     }
 
     override fun onRefresh() {
-        // With inverseColors set, a refresh resets the filters. Otherwise it logs the tap and
-        // dismisses.
+        // With inverseColors set, a refresh opens the fill rate metrics. Otherwise it logs the tap
+        // and opens the landing page.
         if (inverseColors) {
-            host?.onReset()
+            host?.startAbsenceFillRateMetricsActivity()
         } else {
             analyticsService.trackEvent(resources, R.string.event_absence_fill_rate_dashboard_widget_tapped)
-            host?.onDismiss()
+            host?.startInsightsLandingPageActivity()
         }
     }
 

@@ -108,7 +108,7 @@ class AbsenceReasonsInsightsFragment : BaseFragment(), ReadyListener, Checkable 
         absenceReasonsReportRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
         binding.absencesByReasonMetricsHeader.setDebouncedClickListener {
-            activityListener?.onApplyFilters()
+            activityListener?.startAbsenceMetricsActivity()
         }
         // Retry from the error view hides all three states, then requests a new token.
         binding.errorAbsencesByReason.setDebouncedClickListener {

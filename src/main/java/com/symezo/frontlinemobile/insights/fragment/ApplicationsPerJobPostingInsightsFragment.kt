@@ -142,12 +142,12 @@ class ApplicationsPerJobPostingInsightsFragment : InsightsWidgetBaseFragment() {
      * Actions
      */
     override fun onRefresh() {
-        // Only the dismiss path logs the tap event; the apply path logs nothing.
+        // Only the landing page path logs the tap event; the job posting path logs nothing.
         if (inverseColors) {
-            insightsActivity?.onApply()
+            insightsActivity?.startJobPostingMetricsActivity()
         } else {
             analyticsService.trackEvent(resources, R.string.event_applications_per_job_posting_dashboard_widget_tapped)
-            insightsActivity?.onDismiss()
+            insightsActivity?.startInsightsLandingPageActivity()
         }
     }
 

@@ -8,6 +8,6 @@ class HeaderClickAction(
     private val factory: ApplicantReferralSourceFragment,
 ) : () -> Unit {
     override fun invoke() {
-        factory.hostActivity?.onClearFilters()
+        factory.hostActivity?.startApplicantMetricsActivity()
     }
 }

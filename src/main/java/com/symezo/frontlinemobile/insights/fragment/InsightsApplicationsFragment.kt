@@ -67,8 +67,8 @@ class InsightsApplicationsFragment : InsightsWidgetBaseFragment() {
 
     override fun onRefresh() {
 
-        // Refresh only closes the filter panel through the host; it does not reload data.
-        host?.onCloseFilters()
+        // Refresh only opens the application metrics through the host; it does not reload data.
+        host?.startApplicationMetricsActivity()
     }
 
     override fun onReload() {

@@ -45,7 +45,7 @@ class InsightsFragment: InsightsWidgetBaseFragment() {
     override fun onRefresh() {
         // Refresh is handed to the host activity. It does nothing when the host does not implement
         // InsightsFilterView.
-        listener?.onApply()
+        listener?.startJobPostingMetricsActivity()
     }
 
     override fun onReload() {

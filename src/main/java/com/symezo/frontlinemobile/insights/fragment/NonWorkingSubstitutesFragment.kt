@@ -220,8 +220,8 @@ class NonWorkingSubstitutesFragment :
     }
 
     override fun onRefresh() {
-        // Let the hosting activity show the filters
-        insightsHost?.onShowFilters()
+        // Let the hosting activity show the substitute metrics
+        insightsHost?.startSubstituteMetricsActivity()
     }
 
     override fun onReload() {
