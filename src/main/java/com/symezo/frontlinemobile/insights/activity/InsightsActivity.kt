@@ -56,33 +56,27 @@ abstract class InsightsActivity : BaseActivity(), InsightsFilterView, InsightsLa
      * Each of these only launches a metrics activity through resultLauncher.
      */
     override fun startApplicantMetricsActivity() {
-        val filterIntent = Intent(this, ApplicantMetricsActivity::class.java)
-        resultLauncher.launch(filterIntent)
+        resultLauncher.launch(Intent(this, ApplicantMetricsActivity::class.java))
     }
 
     override fun startAbsenceFillRateMetricsActivity() {
-        val filterIntent = Intent(this, AbsenceFillRateMetricsActivity::class.java)
-        resultLauncher.launch(filterIntent)
+        resultLauncher.launch(Intent(this, AbsenceFillRateMetricsActivity::class.java))
     }
 
     override fun startJobPostingMetricsActivity() {
-        val filterIntent = Intent(this, JobPostingMetricsActivity::class.java)
-        resultLauncher.launch(filterIntent)
+        resultLauncher.launch(Intent(this, JobPostingMetricsActivity::class.java))
     }
 
     override fun startSubstituteMetricsActivity() {
-        val filterIntent = Intent(this, SubstituteMetricsActivity::class.java)
-        resultLauncher.launch(filterIntent)
+        resultLauncher.launch(Intent(this, SubstituteMetricsActivity::class.java))
     }
 
     override fun startApplicationMetricsActivity() {
-        val filterIntent = Intent(this, ApplicationMetricsActivity::class.java)
-        resultLauncher.launch(filterIntent)
+        resultLauncher.launch(Intent(this, ApplicationMetricsActivity::class.java))
     }
 
     override fun startAbsenceMetricsActivity() {
-        val filterIntent = Intent(this, AbsenceMetricsActivity::class.java)
-        resultLauncher.launch(filterIntent)
+        resultLauncher.launch(Intent(this, AbsenceMetricsActivity::class.java))
     }
 
     /**
