@@ -157,7 +157,7 @@ class UnusedClickHandler(
                 }
 
                 if (chartView.selectedPosition > -1) {
-                    (payload as SelectionListener?)?.onDeselected()
+                    (payload as SelectionListener?)?.onValueSelected()
                 }
             }
             12 -> {

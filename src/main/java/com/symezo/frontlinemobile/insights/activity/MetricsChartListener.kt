@@ -11,14 +11,14 @@ class MetricsChartListener(
     private val activity: MetricsByMonthActivity
 ) : SelectionListener {
 
-    override fun onSelected() {
+    override fun onChartDragged() {
         activity.analyticsService.logStringEvent(
             activity.resources,
             R.string.event_chart_dragged
         )
     }
 
-    override fun onDeselected() {
+    override fun onValueSelected() {
         activity.analyticsService.logStringEvent(
             activity.resources,
             R.string.event_bar_chart_value_selected

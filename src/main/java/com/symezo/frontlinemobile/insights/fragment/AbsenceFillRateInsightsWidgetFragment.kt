@@ -275,12 +275,12 @@ class AbsenceFillRateInsightsWidgetFragment: AbstractInsightsWidgetFragment() {
 
             // Chart drags and value selections are only reported to analytics.
             val listener = object: SelectionListener {
-                override fun onSelected() {
+                override fun onChartDragged() {
                     analyticsService.trackEvent(getResources(),
                                                 R.string.event_chart_dragged)
                 }
 
-                override fun onDeselected() {
+                override fun onValueSelected() {
                     analyticsService.trackEvent(getResources(),
                             R.string.event_line_chart_value_selected)
                 }

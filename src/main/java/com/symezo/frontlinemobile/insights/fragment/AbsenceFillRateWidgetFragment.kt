@@ -280,11 +280,11 @@ class AbsenceFillRateWidgetFragment : InsightsWidgetBaseFragment() {
                 host.lineChart.setFirstDataColorAttribute(host.colorPalette.firstData)
                 host.lineChart.setSecondDataColorAttribute(host.colorPalette.secondData)
                 host.lineChart.populate(districtEntries, nationalEntries, xValues, object : SelectionListener {
-                    override fun onDeselected() {
+                    override fun onValueSelected() {
                         host.analyticsService.trackEvent(host.resources, R.string.event_line_chart_value_selected)
                     }
 
-                    override fun onSelected() {
+                    override fun onChartDragged() {
                         host.analyticsService.trackEvent(host.resources, R.string.event_chart_dragged)
                     }
                 })

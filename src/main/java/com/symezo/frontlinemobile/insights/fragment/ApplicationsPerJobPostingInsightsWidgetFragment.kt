@@ -314,14 +314,14 @@ class ApplicationsPerJobPostingInsightsWidgetFragment : AbstractInsightsWidgetFr
             lineChart.setSecondDataColorAttribute(colorPalette.secondData)
             lineChart.populate(districtLineEntries, nationalLineEntries,
                 labels, object : SelectionListener {
-                    override fun onDeselected() {
+                    override fun onValueSelected() {
                         analyticsService.trackEvent(
                             resources,
                             R.string.event_line_chart_value_selected
                         )
                     }
 
-                    override fun onSelected() {
+                    override fun onChartDragged() {
                         analyticsService.trackEvent(
                             resources,
                             R.string.event_chart_dragged

@@ -8,11 +8,11 @@ import com.symezo.frontlinemobile.view.charts.SelectionListener
  */
 class ChartEventListener(private val fragment: JobsPostedAndFilledInsightsFragment) : SelectionListener {
 
-    override fun onSelected() {
+    override fun onChartDragged() {
         fragment.analyticsService.trackEvent(fragment.resources,R.string.event_chart_dragged)
     }
 
-    override fun onDeselected() {
+    override fun onValueSelected() {
         fragment.analyticsService.trackEvent(fragment.resources,R.string.event_bar_chart_value_selected)
     }
 

@@ -127,7 +127,7 @@ class BarChartView(context: Context) : ConstraintLayout(context) {
                 selectedIndex = newIndex
                 adapter?.updateSelection(newIndex)
                 // Fires only while a bar remains selected, never when the selection is cleared.
-                if (selectedIndex > -1) selectionListener?.onDeselected()
+                if (selectedIndex > -1) selectionListener?.onValueSelected()
             },
             data.dataType == InsightsDataType.PERCENT,
             legendLabel1,
@@ -152,7 +152,7 @@ class BarChartView(context: Context) : ConstraintLayout(context) {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // This fires only when a drag starts, not while the list flings or settles.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    selectionListener?.onSelected()
+                    selectionListener?.onChartDragged()
                 }
             }
         })

@@ -5,7 +5,7 @@ import com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture
 import com.github.mikephil.charting.listener.OnChartGestureListener
 
 /**
- * Only the end of a drag reaches the listener, as onSelected. Taps, long presses, flings, scaling
+ * Only the end of a drag reaches the listener, as onChartDragged. Taps, long presses, flings, scaling
  * and translation callbacks do nothing.
  */
 class ChartGestureAdapter(val listener: SelectionListener?) : OnChartGestureListener {
@@ -15,7 +15,7 @@ class ChartGestureAdapter(val listener: SelectionListener?) : OnChartGestureList
   override fun onChartGestureEnd(me: MotionEvent?, lastPerformedGesture: ChartGesture?) {
     lastPerformedGesture?.let { gesture ->
       if (gesture == ChartGesture.DRAG) {
-        listener?.onSelected()
+        listener?.onChartDragged()
       }
     }
   }

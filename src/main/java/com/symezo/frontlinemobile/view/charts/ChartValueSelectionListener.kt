@@ -18,6 +18,6 @@ class ChartValueSelectionListener(private val chart: FLLineChart, val listener: 
   override fun onValueSelected(e: Entry, h: Highlight) {
     chart.announceForAccessibility("Entry selected at X of ${e.x}, and Y of ${e.y}")
 
-    listener?.onDeselected()
+    listener?.onValueSelected()
   }
 }

@@ -11,7 +11,7 @@ class ScrollStateListener(chartEventListener: ChartEventListener?) : RecyclerVie
    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
       if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
          // Fires each time a drag starts, not when the list settles or goes idle.
-         listener?.onSelected()
+         listener?.onChartDragged()
       }
    }
 }

@@ -4,6 +4,6 @@ package com.symezo.frontlinemobile.view.charts
  * Callbacks for when a selection is made or cleared.
  */
 interface SelectionListener {
-    fun onSelected()
-    fun onDeselected()
+    fun onChartDragged()
+    fun onValueSelected()
 }
