@@ -5,9 +5,9 @@ package com.symezo.frontlinemobile.insights.fragment
  * then null.
  */
 class HeaderClickAction(
-    private val factory: ApplicantReferralSourceFragment,
+    private val fragment: ApplicantReferralSourceFragment,
 ) : () -> Unit {
     override fun invoke() {
-        factory.hostActivity?.startApplicantMetricsActivity()
+        fragment.hostActivity?.startApplicantMetricsActivity()
     }
 }

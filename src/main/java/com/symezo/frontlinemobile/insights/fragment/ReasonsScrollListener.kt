@@ -3,14 +3,14 @@ package com.symezo.frontlinemobile.insights.fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.symezo.frontlinemobile.R
 
-class ReasonsScrollListener(private val factory: ApplicantReferralSourceFragment) : RecyclerView.OnScrollListener() {
+class ReasonsScrollListener(private val fragment: ApplicantReferralSourceFragment) : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(
         recyclerView: RecyclerView,
         state: Int,
     ) {
         // Logs once when a drag starts. Settling and idle states are not logged.
         if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
-            factory.analyticsService.trackEvent(factory.resources, R.string.event_card_chart_scrolled)
+            fragment.analyticsService.trackEvent(fragment.resources, R.string.event_card_chart_scrolled)
         }
     }
 }

@@ -17,39 +17,39 @@ import com.symezo.frontlinemobile.token.model.TokenResponseVO
  * Fetches the report once a token arrives and sends the outcome back to the fragment.
  */
 class TokenLoadCallback(
-    private val factory: ApplicantReferralSourceFragment
+    private val fragment: ApplicantReferralSourceFragment
 ) : TokenCallback {
     override fun onTokenReceived(vo: TokenResponseVO) {
         // Fetching runs on the io scheduler, and results come back on the main scheduler because
-        // both handlers change view visibility. The subscription joins factory.disposables, so
+        // both handlers change view visibility. The subscription joins fragment.disposables, so
         // onReady's clear() cancels it.
-        factory.insightsService.fetchReportForYear(2, InsightsRequestCall(InsightsReportFunction(factory.insightsService, vo, 1)))
+        fragment.insightsService.fetchReportForYear(2, InsightsRequestCall(InsightsReportFunction(fragment.insightsService, vo, 1)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(
                 ConsumerSingleObserver(
-                    Consumer(DataLoadedHandler(factory)),
-                    Consumer(DataErrorHandler(factory)),
+                    Consumer(DataLoadedHandler(fragment)),
+                    Consumer(DataErrorHandler(fragment)),
                 ),
-            ).also(factory.disposable::add)
+            ).also(fragment.disposable::add)
     }
 
     class DataLoadedHandler(
-        private val factory: ApplicantReferralSourceFragment,
+        private val fragment: ApplicantReferralSourceFragment,
     ) : Function1<InsightsDataByYearV2, Unit> {
         override fun invoke(data: InsightsDataByYearV2) {
-            factory.processData(data)
+            fragment.processData(data)
         }
     }
 
     class DataErrorHandler(
-        private val factory: ApplicantReferralSourceFragment,
+        private val fragment: ApplicantReferralSourceFragment,
     ) : Function1<Throwable, Unit> {
         /**
          * Every failure gets the same error view; the throwable is not inspected.
          */
         override fun invoke(error: Throwable) {
-            factory.showErrorView()
+            fragment.showErrorView()
         }
     }
 }
