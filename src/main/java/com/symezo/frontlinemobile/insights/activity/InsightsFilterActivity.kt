@@ -46,26 +46,26 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
     lateinit var insightsService: InsightsService
 
     /**
-     * The viewId picks which of the four pending selections is replaced. "a" rows go to flagSet
-     * and pendingFlags, "b" rows to shownFlags and seenFlags. Nothing reaches the filter choices
+     * The viewId picks which of the four pending selections is replaced. "a" rows go to aSizeSelections
+     * and aStateSelections, "b" rows to bSizeSelections and bStateSelections. Nothing reaches the filter choices
      * until the apply menu item is pressed. An unknown viewId is ignored.
      */
     override fun onSelectionsMade(selections: SparseBooleanArray, viewId: String) {
         when (viewId) {
             "aStateChoices" -> {
-                pendingFlags = selections
+                aStateSelections = selections
                 updateRowSummary(statesRowFirst, StateFilterChoices.stateLabels, selections, R.string.all_states)
             }
             "aSizeChoices" -> {
-                flagSet = selections
+                aSizeSelections = selections
                 updateRowSummary(sizeRowFirst, SizeFilterChoices.sizeLabels, selections, R.string.all_sizes)
             }
             "bStateChoices" -> {
-                seenFlags = selections
+                bStateSelections = selections
                 updateRowSummary(statesRowSecond, StateFilterChoices.stateLabels, selections, R.string.all_states)
             }
             "bSizeChoices" -> {
-                shownFlags = selections
+                bSizeSelections = selections
                 updateRowSummary(sizeRowSecond, SizeFilterChoices.sizeLabels, selections, R.string.all_sizes)
             }
         }
@@ -252,10 +252,10 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
                                         // Seeds the four pending selections from the current
                                         // choices. This way, applying without changes re-applies
                                         // the same sets instead of skipping them as null.
-                                        flagSet = SizeFilterChoices.appliedSizes
-                                        pendingFlags = StateFilterChoices.appliedStates
-                                        shownFlags = SizeFilterChoices.draftSizes
-                                        seenFlags = StateFilterChoices.draftStates
+                                        aSizeSelections = SizeFilterChoices.appliedSizes
+                                        aStateSelections = StateFilterChoices.appliedStates
+                                        bSizeSelections = SizeFilterChoices.draftSizes
+                                        bStateSelections = StateFilterChoices.draftStates
 
                                         return
                                     } else {
@@ -298,10 +298,10 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
         // Back/home discards the pending selections by clearing all four before leaving, so
         // nothing is applied.
         if (i == android.R.id.home) {
-            flagSet = null
-            pendingFlags = null
-            shownFlags = null
-            seenFlags = null
+            aSizeSelections = null
+            aStateSelections = null
+            bSizeSelections = null
+            bStateSelections = null
             onBackButtonPressed()
             return true
         } else if (i == R.id.menu_item_apply_filter) {
@@ -309,24 +309,24 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
             analyticsService.logEventWithParams(resources, R.string.event_change_insights_filter_criteria, insightsService.buildFilterKeyValues())
             // Each non-null pending selection is applied: true for the A sets and false for the B
             // sets. Sizes go first, then states.
-            if (flagSet != null) {
-                SizeFilterChoices.applySizeSelection(flagSet!!, true, insightsService)
+            if (aSizeSelections != null) {
+                SizeFilterChoices.applySizeSelection(aSizeSelections!!, true, insightsService)
             }
-            if (shownFlags != null) {
-                SizeFilterChoices.applySizeSelection(shownFlags!!, false, insightsService)
+            if (bSizeSelections != null) {
+                SizeFilterChoices.applySizeSelection(bSizeSelections!!, false, insightsService)
             }
-            if (pendingFlags != null) {
-                StateFilterChoices.applyStateSelection(pendingFlags!!, true, insightsService)
+            if (aStateSelections != null) {
+                StateFilterChoices.applyStateSelection(aStateSelections!!, true, insightsService)
             }
-            if (seenFlags != null) {
-                StateFilterChoices.applyStateSelection(seenFlags!!, false, insightsService)
+            if (bStateSelections != null) {
+                StateFilterChoices.applyStateSelection(bStateSelections!!, false, insightsService)
             }
             // Cleared after applying so a later visit starts from the stored choices, not
             // leftovers from this one.
-            flagSet = null
-            pendingFlags = null
-            shownFlags = null
-            seenFlags = null
+            aSizeSelections = null
+            aStateSelections = null
+            bSizeSelections = null
+            bStateSelections = null
             // RESULT_OK is set only on this path. The home path sets no result here.
             setResult(RESULT_OK)
             finish()
@@ -346,10 +346,10 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
         val sizeChoices = ArrayList<Pair<String, String>>()
 
         // The picks made on this screen and not applied yet: A sizes, A states, B sizes, B states.
-        var flagSet: SparseBooleanArray? = null
-        var pendingFlags: SparseBooleanArray? = null
-        var shownFlags: SparseBooleanArray? = null
-        var seenFlags: SparseBooleanArray? = null
+        var aSizeSelections: SparseBooleanArray? = null
+        var aStateSelections: SparseBooleanArray? = null
+        var bSizeSelections: SparseBooleanArray? = null
+        var bStateSelections: SparseBooleanArray? = null
 
         init {
             stateChoices.add(Pair("Alabama", "AL"))

@@ -21,7 +21,7 @@ class SizeFilterClickListener(
                 val picker = ListPickerFragment()
                 picker.setList(
                     SizeFilterChoices.sizeLabels,
-                    InsightsFilterActivity.flagSet,
+                    InsightsFilterActivity.aSizeSelections,
                     "aSizeChoices",
                     filterActivity.getString(R.string.select_sizes)
                 )
@@ -31,7 +31,7 @@ class SizeFilterClickListener(
                 val picker = ListPickerFragment()
                 picker.setList(
                     SizeFilterChoices.sizeLabels,
-                    InsightsFilterActivity.shownFlags,
+                    InsightsFilterActivity.bSizeSelections,
                     "bSizeChoices",
                     filterActivity.getString(R.string.select_sizes)
                 )

@@ -21,7 +21,7 @@ class StateFilterClickListener(
                 val picker = ListPickerFragment()
                 picker.setList(
                     StateFilterChoices.stateLabels,
-                    InsightsFilterActivity.pendingFlags,
+                    InsightsFilterActivity.aStateSelections,
                     "aStateChoices",
                     filterActivity.getString(R.string.select_states)
                 )
@@ -31,7 +31,7 @@ class StateFilterClickListener(
                 val picker = ListPickerFragment()
                 picker.setList(
                     StateFilterChoices.stateLabels,
-                    InsightsFilterActivity.seenFlags,
+                    InsightsFilterActivity.bStateSelections,
                     "bStateChoices",
                     filterActivity.getString(R.string.select_states)
                 )
