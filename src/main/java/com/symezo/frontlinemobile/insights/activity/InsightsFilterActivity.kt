@@ -52,19 +52,19 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
      */
     override fun onSelectionsMade(selections: SparseBooleanArray, viewId: String) {
         when (viewId) {
-            "aStateChoices" -> {
+            StateChoices.A_STATE_CHOICES -> {
                 aStateSelections = selections
                 updateRowSummary(statesRowFirst, StateFilterChoices.stateLabels, selections, R.string.all_states)
             }
-            "aSizeChoices" -> {
+            SizeChoices.A_SIZE_CHOICES -> {
                 aSizeSelections = selections
                 updateRowSummary(sizeRowFirst, SizeFilterChoices.sizeLabels, selections, R.string.all_sizes)
             }
-            "bStateChoices" -> {
+            StateChoices.B_STATE_CHOICES -> {
                 bStateSelections = selections
                 updateRowSummary(statesRowSecond, StateFilterChoices.stateLabels, selections, R.string.all_states)
             }
-            "bSizeChoices" -> {
+            SizeChoices.B_SIZE_CHOICES -> {
                 bSizeSelections = selections
                 updateRowSummary(sizeRowSecond, SizeFilterChoices.sizeLabels, selections, R.string.all_sizes)
             }

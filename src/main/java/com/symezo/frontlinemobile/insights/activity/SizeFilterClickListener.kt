@@ -22,7 +22,7 @@ class SizeFilterClickListener(
                 picker.setList(
                     SizeFilterChoices.sizeLabels,
                     InsightsFilterActivity.aSizeSelections,
-                    "aSizeChoices",
+                    SizeChoices.A_SIZE_CHOICES,
                     filterActivity.getString(R.string.select_sizes)
                 )
                 picker.show(filterActivity.supportFragmentManager, "ListPickerFragment")
@@ -32,7 +32,7 @@ class SizeFilterClickListener(
                 picker.setList(
                     SizeFilterChoices.sizeLabels,
                     InsightsFilterActivity.bSizeSelections,
-                    "bSizeChoices",
+                    SizeChoices.B_SIZE_CHOICES,
                     filterActivity.getString(R.string.select_sizes)
                 )
                 picker.show(filterActivity.supportFragmentManager, "ListPickerFragment")

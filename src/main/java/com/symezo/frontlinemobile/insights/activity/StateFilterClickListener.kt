@@ -22,7 +22,7 @@ class StateFilterClickListener(
                 picker.setList(
                     StateFilterChoices.stateLabels,
                     InsightsFilterActivity.aStateSelections,
-                    "aStateChoices",
+                    StateChoices.A_STATE_CHOICES,
                     filterActivity.getString(R.string.select_states)
                 )
                 picker.show(filterActivity.supportFragmentManager, "ListPickerFragment")
@@ -32,7 +32,7 @@ class StateFilterClickListener(
                 picker.setList(
                     StateFilterChoices.stateLabels,
                     InsightsFilterActivity.bStateSelections,
-                    "bStateChoices",
+                    StateChoices.B_STATE_CHOICES,
                     filterActivity.getString(R.string.select_states)
                 )
                 picker.show(filterActivity.supportFragmentManager, "ListPickerFragment")
