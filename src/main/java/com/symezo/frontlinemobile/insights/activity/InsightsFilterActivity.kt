@@ -92,8 +92,8 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
             // With exactly one true entry, indexOfValue gives its array position and keyAt turns
             // that into the label index. For {3:false, 8:true}, the position is 1 and the key is
             // 8, so labels[8] is shown. Keys must therefore be valid indices into labels.
-            val i = flags.keyAt(flags.indexOfValue(true))
-            row.setItem(labels[i])
+            val labelIndex = flags.keyAt(flags.indexOfValue(true))
+            row.setItem(labels[labelIndex])
             row.applySecondaryItemColor()
         } else if (numSelected > 1) {
             val format = getString(R.string.job_filter_multiple_selections_format)
@@ -294,17 +294,17 @@ class InsightsFilterActivity : BaseActivity(), ListPickerFragment.ListPickerList
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val i = item.itemId
+        val itemId = item.itemId
         // Back/home discards the pending selections by clearing all four before leaving, so
         // nothing is applied.
-        if (i == android.R.id.home) {
+        if (itemId == android.R.id.home) {
             aSizeSelections = null
             aStateSelections = null
             bSizeSelections = null
             bStateSelections = null
             onBackButtonPressed()
             return true
-        } else if (i == R.id.menu_item_apply_filter) {
+        } else if (itemId == R.id.menu_item_apply_filter) {
             // Analytics is logged before the pending selections are applied.
             analyticsService.logEventWithParams(resources, R.string.event_change_insights_filter_criteria, insightsService.buildFilterKeyValues())
             // Each non-null pending selection is applied: true for the A sets and false for the B
