@@ -225,9 +225,8 @@ class DoubleBarChartCell @JvmOverloads constructor(context: Context) : RelativeL
           val bubbleDrawable = GradientDrawable()
 
           val bubbleColorAttr = R.attr.insights_chart_bubble_background
-          val context2 = getContext()
-          val bubbleColor = ContextCompat.getColor(context2,
-                                                 resolveThemeValue(context2.theme, bubbleColorAttr, true).resourceId)
+          val bubbleColor = ContextCompat.getColor(context,
+                                                 resolveThemeValue(context.theme, bubbleColorAttr, true).resourceId)
 
           val borderWidth = (0 * Resources.getSystem().displayMetrics.density).roundToInt()
           val cornerRadius = (5 * Resources.getSystem().displayMetrics.density).roundToInt().toFloat()
@@ -246,17 +245,15 @@ class DoubleBarChartCell @JvmOverloads constructor(context: Context) : RelativeL
 
           val firstDataSetLabel = bubble.findViewById<TextView>(R.id.first_data_set_label)
 
-          val context3 = getContext()
-          val labelColorResource = ContextCompat.getColor(context3,
-                                                        resolveThemeValue(context3.theme, firstLabelColorAttr, true).resourceId)
+          val labelColorResource = ContextCompat.getColor(context,
+                                                        resolveThemeValue(context.theme, firstLabelColorAttr, true).resourceId)
 
           firstDataSetLabel.setTextColor(labelColorResource)
 
           val secondDataSetLabel = bubble.findViewById<TextView>(R.id.second_data_set_label)
 
-          val context4 = getContext()
-          val secondLabelColorResource = ContextCompat.getColor(context4,
-                                                        resolveThemeValue(context4.theme, secondLabelColorAttr, true).resourceId)
+          val secondLabelColorResource = ContextCompat.getColor(context,
+                                                        resolveThemeValue(context.theme, secondLabelColorAttr, true).resourceId)
 
           secondDataSetLabel.setTextColor(secondLabelColorResource)
 
@@ -275,10 +272,9 @@ class DoubleBarChartCell @JvmOverloads constructor(context: Context) : RelativeL
           val arrowParams = RelativeLayout.LayoutParams(width, height)
           bubbleArrowImage.id = View.generateViewId()
 
-          val context5 = getContext()
           val resource = R.attr.line_chart_down_arrow
-          val arrowImageColorResource = ContextCompat.getDrawable(context5,
-              resolveThemeValue(context5.getTheme(), resource, true).resourceId)
+          val arrowImageColorResource = ContextCompat.getDrawable(context,
+              resolveThemeValue(context.getTheme(), resource, true).resourceId)
           bubbleArrowImage.background = arrowImageColorResource
 
           // The arrow is placed below the bubble by id. This rule has an effect only if the
