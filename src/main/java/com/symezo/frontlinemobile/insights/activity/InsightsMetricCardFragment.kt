@@ -67,9 +67,8 @@ class InsightsMetricCardFragment : BaseFragment() {
         titleTextView.id = View.generateViewId()
         iconTextView.id = View.generateViewId()
 
-        val ctx = metricView.context
         metricView.background = ViewHelper.createStyledDrawable(
-            ctx,
+            metricView.context,
             10,
             R.attr.cardBorder,
             1,
