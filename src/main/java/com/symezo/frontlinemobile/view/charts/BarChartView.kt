@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.symezo.frontlinemobile.R
 import com.symezo.frontlinemobile.model.InsightsDataType
 import themes.resolveThemeValue
-import java.math.BigDecimal
 import java.text.DecimalFormat
 import kotlin.math.roundToInt
 
@@ -63,8 +62,6 @@ class BarChartView(context: Context) : ConstraintLayout(context) {
     }
 
     init {
-        BigDecimal("100")
-        BigDecimal("10")
         View.inflate(context, R.layout.view_bar_chart, this)
         recyclerView = findViewById(R.id.bar_chart_recycler_view)
         grid = findViewById(R.id.bar_chart_grid)
@@ -186,11 +183,6 @@ class BarChartView(context: Context) : ConstraintLayout(context) {
         var scale: Float = 1f
         var offset: Float = 0f
         var cellListenerAttached: Boolean = false
-
-        init {
-            BigDecimal("100")
-            BigDecimal("10")
-        }
 
         override fun getItemCount(): Int {
             return cells?.size ?: 0
