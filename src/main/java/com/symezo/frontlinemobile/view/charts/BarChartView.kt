@@ -86,7 +86,7 @@ class BarChartView(context: Context) : ConstraintLayout(context) {
         selectedIndex = -1
 
         // This is the midpoint label for the 0.5 tick. For minY 0 and maxY 80 it is 40.
-        val yTickSpacing = (data.maxY + data.minY) / 2f
+        val midY = (data.maxY + data.minY) / 2f
         val formatter = if (data.dataType == InsightsDataType.PERCENT) {
             // The quoted '%' is a literal suffix. An unquoted % would make DecimalFormat multiply
             // the value by 100, so 42 prints as "42%".
@@ -98,7 +98,7 @@ class BarChartView(context: Context) : ConstraintLayout(context) {
         yAxis.addTickLabels(
             mapOf(
                 0f to formatter.format(data.minY),
-                0.5f to formatter.format(yTickSpacing),
+                0.5f to formatter.format(midY),
                 1f to formatter.format(data.maxY),
             ),
         )
