@@ -40,8 +40,8 @@ class FLBottomNavigation : LinearLayout {
      * and this navigation view.
      */
     fun setNavigationListener(listener: (FLMenuItem) -> Unit) {
-        this.settingsMenuItem.setOnClickListener(com.symezo.frontlinemobile.view.BottomNavigationClickListener(listener, this, 0))
+        this.settingsMenuItem.setOnClickListener(BottomNavigationClickListener(listener, this, 0))
         this.homeMenuItem.setOnClickListener { listener(homeMenuItem) }
-        this.inboxMenuItem.setOnClickListener(com.symezo.frontlinemobile.view.BottomNavigationClickListener(listener, this, 1))
+        this.inboxMenuItem.setOnClickListener(BottomNavigationClickListener(listener, this, 1))
     }
 }
