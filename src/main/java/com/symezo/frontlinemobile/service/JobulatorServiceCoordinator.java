@@ -27,7 +27,7 @@ public class JobulatorServiceCoordinator {
 
   /**
    * The job list is requested only after the refresh emits. If the refresh fails, getJobList is
-   * never called and the error reaches the subscriber. 900000 ms is 15 × 60 × 1000. getActivity is
+   * never called and the error reaches the subscriber. getActivity is
    * passed through unchanged, including null.
    */
   public Single<List<JobListing>> getAvailableJobs(Boolean getActivity) {
