@@ -1,5 +1,5 @@
-// Stand-in for Instacart TrueTime (NTP-corrected clock), under the shrunk names its one caller
-// uses. There is no network time here: a sync reads the system clock, so the clock answers the
+// Stand-in for Instacart TrueTime (NTP-corrected clock), under the library's names for what its one
+// caller uses. There is no network time here: a sync reads the system clock, so the clock answers the
 // system time.
 package com.instacart.truetime.time
 
@@ -7,23 +7,24 @@ import java.util.Date
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Sync parameters, in the caller's order: a NTP hosts, b retries, c max root delay (ms),
- * d max root dispersion (ms), e connection timeout (ms), f sync interval (ms), g..i option flags
- * (h: answer the device time when the last sync result is gone).
+ * Sync parameters, in the caller's order: NTP hosts, retries per address, max root delay (ms),
+ * max root dispersion (ms), max server response delay (ms), sync interval (ms) and option flags
+ * ([returnSafelyWhenUninitialized]: answer the device time when the last sync result is gone).
  */
-class g_2(
-    val a: List<String>, val b: Int, val c: Float, val d: Float, val e: Int, val f: Long,
-    val g: Boolean, val h: Boolean, val i: Boolean,
+class TrueTimeParameters(
+    val ntpHostPool: List<String>, val retryCountAgainstSingleIp: Int, val rootDelayMax: Float,
+    val rootDispersionMax: Float, val serverResponseDelayMaxInMillis: Int, val syncIntervalInMillis: Long,
+    val returnSafelyWhenUninitialized: Boolean, val filterIpv6Addresses: Boolean, val strictNtpMode: Boolean,
 )
 
-/** The clock for parameters [a]; [mask] picks default collaborators and is unused here. */
-class f(val a: g_2, mask: Int) {
-    /** Holds the last sync result ([f_3]: the system time read at the last sync, in ms). */
-    class SyncCache {
-        val f_3: Any = AtomicReference<Long?>(null)
+/** The clock for [params]. */
+class TrueTimeImpl(val params: TrueTimeParameters) {
+    /** Holds the last sync result ([ttResult]: the system time read at the last sync, in ms). */
+    class TimeKeeper {
+        val ttResult = AtomicReference<Long?>(null)
     }
 
-    val d = SyncCache()
+    val timeKeeper = TimeKeeper()
 
     init {
         sync()
@@ -31,10 +32,9 @@ class f(val a: g_2, mask: Int) {
 
     /** Takes a reading; with no time server here it is the system clock. */
     fun sync() {
-        @Suppress("UNCHECKED_CAST")
-        (d.f_3 as AtomicReference<Long?>).set(System.currentTimeMillis())
+        timeKeeper.ttResult.set(System.currentTimeMillis())
     }
 
     /** The current time. */
-    fun b(): Date = Date(System.currentTimeMillis())
+    fun nowTrueOnly(): Date = Date(System.currentTimeMillis())
 }
