@@ -1,5 +1,5 @@
-// Stand-in for zerobranch SwipeLayout, under the shrunk member names its callers use: a frame
-// whose top child (the dragged item) slides left to uncover the view behind it, and settles
+// Stand-in for zerobranch SwipeLayout, under the library's names for the members its callers use:
+// a frame whose top child (the dragged item) slides left to uncover the view behind it, and settles
 // open or closed when released.
 package com.zerobranch.layout;
 
@@ -7,23 +7,24 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.customview.widget.ViewDragHelper;
 
 public class SwipeLayout extends FrameLayout {
-    /** Told when the user starts dragging the item. */
-    public interface c_2 {
-        void a();
+    /** Told when the user starts dragging the item (the library tells it once the item has opened). */
+    public interface SwipeActionsListener {
+        void onOpen();
     }
 
     /** The drag-start listener. */
-    public c_2 L;
+    public SwipeActionsListener actionsListener;
     /** The dragged item's current horizontal offset (0 closed, negative when open). */
-    public int y;
+    public int draggingViewLeft;
     /** Drags and settles the item. */
-    public final ViewDragHelper w;
+    public final ViewDragHelper dragHelper;
     /** The dragged item: the top (last) child. */
-    public View I;
+    public View draggedView;
     private boolean enabledSwipe = true;
 
     public SwipeLayout(Context context) {
@@ -32,15 +33,15 @@ public class SwipeLayout extends FrameLayout {
 
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        w = ViewDragHelper.create(this, 1f, new ViewDragHelper.Callback() {
+        dragHelper = ViewDragHelper.create(this, 1f, new ViewDragHelper.Callback() {
             @Override
             public boolean tryCaptureView(View child, int pointerId) {
-                return enabledSwipe && child == I;
+                return enabledSwipe && child == draggedView;
             }
 
             @Override
             public void onViewCaptured(View child, int pointerId) {
-                if (L != null) L.a();
+                if (actionsListener != null) actionsListener.onOpen();
             }
 
             @Override
@@ -55,13 +56,13 @@ public class SwipeLayout extends FrameLayout {
 
             @Override
             public void onViewPositionChanged(View child, int left, int top, int dx, int dy) {
-                y = left;
+                draggingViewLeft = left;
             }
 
             @Override
             public void onViewReleased(View child, float xvel, float yvel) {
-                boolean open = xvel < 0 || (xvel == 0 && -y > openDistance() / 2);
-                w.settleCapturedViewAt(open ? -openDistance() : 0, child.getTop());
+                boolean open = xvel < 0 || (xvel == 0 && -draggingViewLeft > openDistance() / 2);
+                dragHelper.settleCapturedViewAt(open ? -openDistance() : 0, child.getTop());
                 postInvalidateOnAnimation();
             }
         });
@@ -80,27 +81,43 @@ public class SwipeLayout extends FrameLayout {
         return enabledSwipe;
     }
 
+    /**
+     * Listens to touches on {@code viewGroup}: while the item is being dragged, keeps the list around
+     * it from taking the touch; the view still gets it.
+     */
+    public void enableTouchForViewGroup(ViewGroup viewGroup) {
+        viewGroup.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (isEnabledSwipe() && dragHelper.getViewDragState() == ViewDragHelper.STATE_DRAGGING) {
+                    requestDisallowInterceptTouchEvent(true);
+                }
+                return false;
+            }
+        });
+    }
+
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        I = getChildCount() > 0 ? getChildAt(getChildCount() - 1) : null;
-        if (I != null) I.offsetLeftAndRight(y - I.getLeft());
+        draggedView = getChildCount() > 0 ? getChildAt(getChildCount() - 1) : null;
+        if (draggedView != null) draggedView.offsetLeftAndRight(draggingViewLeft - draggedView.getLeft());
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return enabledSwipe && w.shouldInterceptTouchEvent(ev);
+        return enabledSwipe && dragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!enabledSwipe) return super.onTouchEvent(event);
-        w.processTouchEvent(event);
+        dragHelper.processTouchEvent(event);
         return true;
     }
 
     @Override
     public void computeScroll() {
-        if (w.continueSettling(true)) postInvalidateOnAnimation();
+        if (dragHelper.continueSettling(true)) postInvalidateOnAnimation();
     }
 }

@@ -249,7 +249,7 @@ class JobListAdapter(
                 val swipeLayout = holder.swipeLayout
                 swipeLayout!!.setEnabledSwipe(isSwipeable)
                 // A reused row starts closed: it shows open only after the user swipes it.
-                swipeLayout.y = 0
+                swipeLayout.draggingViewLeft = 0
                 swipeLayout.requestLayout()
 
                 // Show the reject view behind the booking item, unless this is an accepted job
@@ -257,15 +257,15 @@ class JobListAdapter(
                 else  View.VISIBLE
 
                 // Close any other open swipe layout
-                swipeLayout.L =
-                    object : SwipeLayout.c_2 {
-                        override fun a() {
-                            // If a different row's layout is tracked and its y is non-zero, that
+                swipeLayout.actionsListener =
+                    object : SwipeLayout.SwipeActionsListener {
+                        override fun onOpen() {
+                            // If a different row's layout is tracked and its item is not closed, that
                             // layout is moved back and redrawn. This row then becomes the tracked
                             // one.
-                            if (openSwipeLayout != null && openSwipeLayout!!.y != 0 && openSwipeLayout != holder.swipeLayout) {
+                            if (openSwipeLayout != null && openSwipeLayout!!.draggingViewLeft != 0 && openSwipeLayout != holder.swipeLayout) {
                                 openSwipeLayout?.apply {
-                                    w.smoothSlideViewTo(I, 0, I.top)
+                                    dragHelper.smoothSlideViewTo(draggedView, 0, draggedView.top)
                                     postInvalidateOnAnimation()
                                 }
                             }

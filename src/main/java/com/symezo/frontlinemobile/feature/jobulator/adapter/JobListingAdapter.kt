@@ -141,8 +141,7 @@ open class JobListingAdapter(
         // Swiping is always disabled in this adapter.
         swipeLayout.setEnabledSwipe(false)
 
-        binding.listingContainer
-            .setOnTouchListener(com.zerobranch.layout.a_2(swipeLayout))
+        swipeLayout.enableTouchForViewGroup(binding.listingContainer)
 
         // add margin to left
         val params = binding.listingContainer.layoutParams
