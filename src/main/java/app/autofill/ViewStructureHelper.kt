@@ -7,21 +7,21 @@ import android.view.ViewStructure
  * what the platform call returns.
  */
 internal object ViewStructureHelper{
-    fun setDimens(structure: ViewStructure, i: Int, i2: Int, i3: Int, i4: Int, i5: Int, i6: Int) {
-        structure.setDimens(i, i2, i3, i4, i5, i6)
+    fun setDimens(structure: ViewStructure, left: Int, top: Int, scrollX: Int, scrollY: Int, width: Int, height: Int) {
+        structure.setDimens(left, top, scrollX, scrollY, width, height)
     }
 
-    fun setId(structure: ViewStructure, i: Int, str: String?, str2: String?, str3: String?) {
-        structure.setId(i, str, str2, str3)
+    fun setId(structure: ViewStructure, id: Int, packageName: String?, typeName: String?, entryName: String?) {
+        structure.setId(id, packageName, typeName, entryName)
     }
 
 
-    fun newChild(structure: ViewStructure, i: Int): ViewStructure {
-        return structure.newChild(i)
+    fun newChild(structure: ViewStructure, index: Int): ViewStructure {
+        return structure.newChild(index)
     }
 
-    fun addChildCount(structure: ViewStructure, i: Int): Int {
-        return structure.addChildCount(i)
+    fun addChildCount(structure: ViewStructure, num: Int): Int {
+        return structure.addChildCount(num)
     }
 
 }
