@@ -50,50 +50,50 @@ class SdkHelper(@JvmField val id: Int) {
         }
 
         @JvmStatic
-        fun logError(s: String, e: Throwable?) {
+        fun logError(message: String, e: Throwable?) {
             if (e != null) {
-                InstabugUtils.logErrorWithThrowable("IBG-CR", s, e)
+                InstabugUtils.logErrorWithThrowable("IBG-CR", message, e)
             } else {
-                InstabugUtils.logError("IBG-CR", s)
+                InstabugUtils.logError("IBG-CR", message)
             }
         }
 
-        @JvmStatic fun logWarning(s: String) {
-            InstabugUtils.logWarning("IBG-CR", s)
+        @JvmStatic fun logWarning(message: String) {
+            InstabugUtils.logWarning("IBG-CR", message)
         }
 
-        @JvmStatic fun logVerbose(s: String) {
-            InstabugUtils.logVerbose("IBG-CR", s)
+        @JvmStatic fun logVerbose(message: String) {
+            InstabugUtils.logVerbose("IBG-CR", message)
         }
 
-        @JvmStatic fun logDebug(s: String) {
-            InstabugUtils.logDebug("IBG-CR", s)
+        @JvmStatic fun logDebug(message: String) {
+            InstabugUtils.logDebug("IBG-CR", message)
         }
 
         /**
-         * s must be the same length as s1 or exactly one character longer, otherwise this throws.
+         * first must be as long as second or exactly one character longer, otherwise this throws.
          * For example, "ace" and "bd" give "abcde", "ab" and "cd" give "acbd", and two empty
          * strings give "".
          */
-        @JvmStatic fun interleave(s: String, s1: String): String {
-            val diff = (s.length).minus(s1.length)
+        @JvmStatic fun interleave(first: String, second: String): String {
+            val diff = (first.length).minus(second.length)
             if (diff < 0 || diff > 1) throw IllegalArgumentException("Invalid input received")
-            val sB = StringBuilder(s.length + s1.length)
-            for (i in s.indices) {
-                sB.append(s[i])
-                if (s1.length > i) sB.append(s1[i])
+            val sB = StringBuilder(first.length + second.length)
+            for (i in first.indices) {
+                sB.append(first[i])
+                if (second.length > i) sB.append(second[i])
             }
             return sB.toString()
         }
 
         /**
          * Only the low 32 bits of the float's bit pattern are kept, so a negative float does not
-         * sign-extend over the high word. For example, 1.0f (0x3F800000) with g = 4294967296 gives
+         * sign-extend over the high word. For example, 1.0f (0x3F800000) with highWord 4294967296 gives
          * 0x13F800000.
          */
-        @JvmStatic fun packFloatBits(f: Float, g: Long) : Long {
-            val bits = java.lang.Float.floatToIntBits(f).toLong()
-            return g or (bits and 0xffffffffL)
+        @JvmStatic fun packFloatBits(value: Float, highWord: Long) : Long {
+            val bits = java.lang.Float.floatToIntBits(value).toLong()
+            return highWord or (bits and 0xffffffffL)
         }
 
         /**
@@ -108,15 +108,15 @@ class SdkHelper(@JvmField val id: Int) {
 
         /**
          * On success nothing is logged. On failure logError gets the throwable only when
-         * withThrowable is true. The message is s followed
+         * withThrowable is true. The logged text is message followed
          * directly by the exception message, with no separator, and a null message adds nothing.
          */
         @JvmStatic
-        fun <T> logFailure(r: Result<T>, s: String, withThrowable: Boolean) {
-            r.exceptionOrNull()?.let {
-                val message = s + it.message.orEmpty()
+        fun <T> logFailure(result: Result<T>, message: String, withThrowable: Boolean) {
+            result.exceptionOrNull()?.let {
+                val fullMessage = message + it.message.orEmpty()
                 val throwable = if (withThrowable) it else null
-                logError(message, throwable)
+                logError(fullMessage, throwable)
             }
         }
 
