@@ -180,14 +180,14 @@ object InstabugUtils {
     fun computePolarPoint(distance: Float, angle: Float, center: PointF?, output: PointF?) {
         // Converts degrees to radians, with angle 0 along +x. For example, distance 10, angle 90
         // and center (5,5) give about (5,15). Both output and center must be non-null.
-        val angleRad = 3.141592653589793 * angle.toDouble() / 180.0
+        val angleRad = Math.PI * angle.toDouble() / 180.0
         output!!.x = (cos(angleRad) * distance).toFloat() + center!!.x
         output.y = (sin(angleRad) * distance).toFloat() + center.y
     }
 
     @JvmStatic
     fun rotatePoint(x: Float, y: Float, angle: Float, item: PointF) {
-        val angleRad = 3.141592653589793 * angle.toDouble() / 180.0
+        val angleRad = Math.PI * angle.toDouble() / 180.0
         val sinA = sin(angleRad)
         val cosA = cos(angleRad)
         val dx = item.x - x
