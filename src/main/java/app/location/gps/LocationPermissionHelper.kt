@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatCheckBox
@@ -179,13 +180,13 @@ class LocationPermissionHelper {
                 }
             } else if (result == ConnectionResult.SERVICE_MISSING_PERMISSION) {
                 activity.get()?.let {
-                    AppToast.showResourceToast(it, R.string.google_play_services_permission, 1)
+                    AppToast.showResourceToast(it, R.string.google_play_services_permission, Toast.LENGTH_LONG)
                 }
                 // Posted on the main looper 2000 ms later even if the activity is gone; the
                 // runnable gets only the weak reference and closes the screen if it is still there.
                 Handler(Looper.getMainLooper()).postDelayed({ activity.get()?.finish() }, 2000)
             } else if (result == ConnectionResult.SERVICE_UPDATING) {
-                activity.get()?.let { AppToast.showResourceToast(it, R.string.google_play_services_updating, 1) }
+                activity.get()?.let { AppToast.showResourceToast(it, R.string.google_play_services_updating, Toast.LENGTH_LONG) }
                 // Only this branch reports cancellation itself.
                 cancelListener.onCancel()
             }

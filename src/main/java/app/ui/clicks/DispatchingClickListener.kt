@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.widget.Toast
 
 import androidx.fragment.app.commit
 
@@ -50,7 +51,7 @@ class DispatchingClickListener(
                     flowManager.workerInstitution = institution
 
                     if (flowManager.worker == null) {
-                        AppToast.showResourceToast(this, R.string.incomplete_data_message, 1)
+                        AppToast.showResourceToast(this, R.string.incomplete_data_message, Toast.LENGTH_LONG)
                         // The runnable waits 200 ms after the toast is shown instead of running at
                         // once.
                         Handler(Looper.getMainLooper()).postDelayed(ActivityFinisher(this, 2), 200L)
@@ -63,7 +64,7 @@ class DispatchingClickListener(
                         // toast-and-runnable path as an empty one.
                         val reasonCount = absenceReasons?.size ?: 0
                         if (reasonCount == 0) {
-                            AppToast.showResourceToast(this, R.string.no_absence_reasons, 1)
+                            AppToast.showResourceToast(this, R.string.no_absence_reasons, Toast.LENGTH_LONG)
                             Handler(Looper.getMainLooper()).postDelayed(ActivityFinisher(this, 2), 200L)
                         } else {
                             Intent(this, CreateAbsenceWhyActivity::class.java).apply {
@@ -123,7 +124,7 @@ class DispatchingClickListener(
                             putExtra("percentComplete", flowManager.percentComplete)
                         }.also(launcher::launch)
                     } else {
-                        AppToast.showResourceToast(this, R.string.incomplete_data_message, 1)
+                        AppToast.showResourceToast(this, R.string.incomplete_data_message, Toast.LENGTH_LONG)
                         Handler(Looper.getMainLooper()).postDelayed(ActivityFinisher(this, 1), 200L)
                     }
                 }
