@@ -12,6 +12,7 @@ import com.symezo.frontlinemobile.activity.BaseActivity
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -72,7 +73,7 @@ class LocationController(
             } catch (e: ApiException) {
                 // Only status 6 (resolution required) tries the resolution launcher. If that
                 // exception is not resolvable, nothing further happens.
-                if (e.statusCode == 6) {
+                if (e.statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                     try {
                         if (e is ResolvableApiException) {
                             permissionLauncher.launch(IntentSenderRequest.Builder(e.resolution.intentSender).build())
