@@ -1,6 +1,7 @@
 package app.activity
 
 import android.app.Activity
+import com.symezo.frontlinemobile.feature.absences.create.activity.CreateAbsenceConstants
 
 /**
  * Finishes the activity with result 260. (The kind 0 this runnable also served handed the activity
@@ -8,7 +9,7 @@ import android.app.Activity
  */
 class ActivityFinisher(private val activity: Activity, private val kind: Int) : Runnable {
     override fun run() {
-        activity.setResult(260)
+        activity.setResult(CreateAbsenceConstants.CASCADE_CANCEL)
         activity.finish()
     }
 }
