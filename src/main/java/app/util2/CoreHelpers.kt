@@ -14,7 +14,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
  * Small helpers the app calls (location access, arrays, text). The bug-reporting SDK's migrations
  * and traces this class also served are not part of the app and were left out.
  */
-class CoreHelpers(val ds_SynthesizedNameProvider: Int) {
+class CoreHelpers(val kind: Int) {
 
     companion object {
         private const val ADD_PRODUCTION_USAGE_COLUMN = "Alter TABLE session_table ADD COLUMN production_usage TEXT"
