@@ -1,6 +1,7 @@
 package app.util2
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.location.LocationManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
@@ -202,15 +203,15 @@ class CoreHelpers(val kind: Int) {
                 return false
             }
             val applicationContext = reference.get()?.applicationContext
-            // Both fine and coarse permission must be granted, where 0 is PERMISSION_GRANTED, and
+            // Both fine and coarse permission must be granted, and
             // GPS must be enabled. Each step reads the weak reference again, so an activity
             // cleared in between gives false.
             if (applicationContext != null &&
-                ContextCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_FINE_LOCATION") == 0
+                ContextCompat.checkSelfPermission(applicationContext, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
             ) {
                 val context = reference.get()?.applicationContext
                 if (context != null &&
-                    ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0
+                    ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
                 ) {
                     return true
                 }
