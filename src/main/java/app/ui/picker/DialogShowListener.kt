@@ -10,7 +10,7 @@ import com.symezo.frontlinemobile.feature.timesheets.activity.AddTimeEntryActivi
  * are in PickerShowListener; every other type is the add-time-entry failure dialog.
  */
 class DialogShowListener(private val target: Any, private val type: Int) : DialogInterface.OnShowListener {
-    override fun onShow(di: DialogInterface) {
+    override fun onShow(dialog: DialogInterface) {
         // The target must be an AddTimeEntryActivity. A mismatched target throws
         // ClassCastException.
         val activity = target as AddTimeEntryActivity
