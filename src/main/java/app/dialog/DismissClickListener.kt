@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Every code except 3 throws if the dialog is null; codes outside 0–14 just dismiss it.
  */
 class DismissClickListener(val actionCode: Int) : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(di: DialogInterface?, which: Int) {
         when (actionCode) {
             0 -> {
                 di!!.dismiss()
