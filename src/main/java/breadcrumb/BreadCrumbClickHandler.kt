@@ -44,22 +44,22 @@ class BreadCrumbClickHandler(
                 dialog.show(activity.supportFragmentManager, "ConfirmSubstituteAssignmentDialog")
             }
             2 -> {
-                val facility = argument as String
-                val sub = target as NewVersionWidgetFragment
+                val packageName = argument as String
+                val fragment = target as NewVersionWidgetFragment
                 try {
                     // Tries the store app first and falls back to the web page when nothing
                     // handles the market scheme.
-                    sub.startActivity(
+                    fragment.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=$facility")
+                            Uri.parse("market://details?id=$packageName")
                         )
                     )
                 } catch (anfe: ActivityNotFoundException) {
-                    sub.startActivity(
+                    fragment.startActivity(
                         Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=$facility")
+                            Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
                         )
                     )
                     anfe.message
