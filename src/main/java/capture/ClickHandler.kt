@@ -57,24 +57,24 @@ class ClickHandler(
             7 -> {
                 // Here payload is the adapter and target is the item, the reverse of case 8. A
                 // null item is ignored.
-                val jobListingFr = payload as JobListingAdapter
+                val jobListingAdapter = payload as JobListingAdapter
                 val jobListingItem = target as JobListing?
 
                 if (jobListingItem != null) {
-                    jobListingFr.clickListener.onJobClick(jobListingItem)
+                    jobListingAdapter.clickListener.onJobClick(jobListingItem)
                 }
             }
             9 -> {
-                val subItemFr = target as FilterSubItemAdapter
+                val subItemAdapter = target as FilterSubItemAdapter
                 val viewHolder = payload as FilterSubItemAdapter.SubFilterViewHolder
 
                 // The adapter's initialized flag is cleared while the list is covered and disabled.
-                if (subItemFr.initialized) {
+                if (subItemAdapter.initialized) {
                     val position = viewHolder.bindingAdapterPosition
                     // A negative position is skipped.
                     if (position >= 0) {
-                        val item = subItemFr.filterItems[position]
-                        val selectedValues = subItemFr.selectedValues
+                        val item = subItemAdapter.filterItems[position]
+                        val selectedValues = subItemAdapter.selectedValues
                         // Toggles membership: a selected value is removed and an unselected one is
                         // added.
                         if (selectedValues.contains(item.value)) {
@@ -86,20 +86,20 @@ class ClickHandler(
                         }
                         // The row is refreshed and the selection callback runs before the event is
                         // posted.
-                        subItemFr.notifyItemChanged(position)
-                        subItemFr.publishSelectionChanged()
+                        subItemAdapter.notifyItemChanged(position)
+                        subItemAdapter.publishSelectionChanged()
                         EventBus.getDefault().post(FilterItemSelectedEvent(item))
                     }
                 }
             }
             else -> {
                 // Any other actionType (the app passes 13) lands here.
-                val orgRoleFr = target as OrgRoleAdapter
+                val orgRoleAdapter = target as OrgRoleAdapter
                 val viewHolder = payload as OrgRoleAdapter.OrgViewHolder
 
-                orgRoleFr.selectedPosition = viewHolder.bindingAdapterPosition
+                orgRoleAdapter.selectedPosition = viewHolder.bindingAdapterPosition
                 // view!! throws NullPointerException if onClick receives null.
-                orgRoleFr.clickListener.onItemClick(view!!, viewHolder.bindingAdapterPosition)
+                orgRoleAdapter.clickListener.onItemClick(view!!, viewHolder.bindingAdapterPosition)
             }
         }
     }
