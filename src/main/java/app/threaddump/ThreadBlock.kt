@@ -51,18 +51,17 @@ internal class ThreadBlock(val threadBlock: String) {
         }
         // Greedy, so the name runs to the last quote on that line; without a match threadGroup is
         // left out.
-        val matcher2 = Pattern.compile(
+        val groupMatcher = Pattern.compile(
             "group=\"(.*)\"",
             0
         ).matcher(threadBlock)
-        matcher2.find()
+        groupMatcher.find()
 
         try {
-            val jsonObject2 = matcher2.group(1)?.let {
-                val put = JSONObject().put("name", it)
-                put
+            val threadGroup = groupMatcher.group(1)?.let {
+                JSONObject().put("name", it)
             }
-            jsonObject.put("threadGroup", jsonObject2)
+            jsonObject.put("threadGroup", threadGroup)
         } catch (t: Throwable) {
         }
         return jsonObject
