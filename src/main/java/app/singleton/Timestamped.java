@@ -7,9 +7,7 @@ public abstract class Timestamped {
     public final long createdAt;
 
     public Timestamped() {
-        long nanoTime = System.nanoTime();
-        long currentTimeMillis = System.currentTimeMillis();
-        this.createdAt = currentTimeMillis;
+        this.createdAt = System.currentTimeMillis();
     }
 
     public static final class Background extends Timestamped {
