@@ -33,9 +33,9 @@ public final class ActivityMetrics {
     public final int hashCode() {
         // For example, 1080x1920 at 420 dpi gives ((1080*31+1920)*31+420)*31 = 34032420 before the
         // density bits are added, and either zero density adds 0.
-        int i = ((((this.screenWidth * 31) + this.screenHeight) * 31) + this.screenDensityDpi) * 31;
-        float f = this.screenDensityFactor;
-        return i + (f != 0.0f ? Float.floatToIntBits(f) : 0);
+        int result = ((((this.screenWidth * 31) + this.screenHeight) * 31) + this.screenDensityDpi) * 31;
+        float densityFactor = this.screenDensityFactor;
+        return result + (densityFactor != 0.0f ? Float.floatToIntBits(densityFactor) : 0);
     }
 
     @Override
