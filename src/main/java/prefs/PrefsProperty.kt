@@ -42,16 +42,16 @@ abstract class PrefsProperty<T : Any>(
 
     /** Read the value from the given `SharedPreferences`. */
     @Suppress("IMPLICIT_CAST_TO_ANY")
-    fun readFromPrefs(p: SharedPreferences): T? {
+    fun readFromPrefs(prefs: SharedPreferences): T? {
         // The type is chosen from defaultValue, so T must be String, Float, Int, Long, Boolean or
         // a set of strings; anything else throws.
         return when (defaultValue) {
-            is String -> p.getString(key, defaultValue)
-            is Float -> p.getFloat(key, defaultValue)
-            is Int -> p.getInt(key, defaultValue)
-            is Long -> p.getLong(key, defaultValue)
-            is Boolean -> p.getBoolean(key, defaultValue)
-            is Set<*> -> p.getStringSet(key, defaultValue as Set<String>)
+            is String -> prefs.getString(key, defaultValue)
+            is Float -> prefs.getFloat(key, defaultValue)
+            is Int -> prefs.getInt(key, defaultValue)
+            is Long -> prefs.getLong(key, defaultValue)
+            is Boolean -> prefs.getBoolean(key, defaultValue)
+            is Set<*> -> prefs.getStringSet(key, defaultValue as Set<String>)
 
             else -> throw UnsupportedOperationException("can't persist non-primitive type")
         } as T?
