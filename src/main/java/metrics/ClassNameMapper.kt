@@ -4,5 +4,5 @@ object ClassNameMapper : (Any?) -> String {
     /**
      * Gives the runtime class's full name; a null argument yields the string "null".
      */
-    override fun invoke(p1: Any?): String = p1?.javaClass?.name.toString()
+    override fun invoke(value: Any?): String = value?.javaClass?.name.toString()
 }
