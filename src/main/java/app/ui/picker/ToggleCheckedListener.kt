@@ -39,8 +39,7 @@ class ToggleCheckedListener(private val target: Any, private val type: Int) : Co
                     // 200 ms later, on the root layout's thread and after the preference has been
                     // saved, the screen is recreated so the new theme applies.
                     activity.binding.root.postDelayed({ activity.recreate() }, 200L)
-                    val analyticsService = activity.analyticsService
-                    analyticsService.logStringEvent(
+                    activity.analyticsService.logStringEvent(
                         activity.resources,
                         if (isChecked) R.string.dark_mode_enabled else R.string.dark_mode_disabled
                     )
