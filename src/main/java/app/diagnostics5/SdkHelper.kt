@@ -31,8 +31,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * The view, name and small JSON/file helpers the app calls. (The bug-reporting SDK's internal
- * tasks this class also served are not part of the app and were left out.)
+ * The view, name and small JSON/file helpers the app calls.
  */
 class SdkHelper(@JvmField val id: Int) {
 

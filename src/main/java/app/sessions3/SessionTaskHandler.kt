@@ -4,8 +4,7 @@ import android.content.res.Resources
 import android.util.TypedValue
 
 /**
- * The theme and text helpers the app calls. (The SDK-internal kinds this class also served are not
- * constructed anywhere and were left out.)
+ * The theme and text helpers the app calls.
  */
 class SessionTaskHandler(@JvmField val kind: Int) {
     companion object {

@@ -12,8 +12,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.ReceiveChannel
 
 /**
- * Small helpers the app calls (location access, arrays, text). The bug-reporting SDK's migrations
- * and traces this class also served are not part of the app and were left out.
+ * Small helpers the app calls (location access, arrays, text).
  */
 class CoreHelpers(val kind: Int) {
 

@@ -15,9 +15,7 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * Clock-time checks, the inaccurate-time dialog and small file/stream helpers the app calls. (The
- * bug-reporting SDK's upload, consent and user-attribute internals this class also served are not
- * part of the app and were left out.)
+ * Clock-time checks, the inaccurate-time dialog and small file/stream helpers the app calls.
  */
 class AppDataHelper
 {
