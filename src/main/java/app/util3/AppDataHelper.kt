@@ -42,7 +42,7 @@ class AppDataHelper
         }
 
         @JvmStatic
-        fun isDateOutsideWindow(deviceTime: Date?, actualTime: Date): Boolean
+        fun isDateWithinWindow(deviceTime: Date?, actualTime: Date): Boolean
         {
             // Returns true when deviceTime lies strictly within 305 seconds either side of
             // actualTime. For 12:00:00 that is after 11:54:55 and before 12:05:05. A null

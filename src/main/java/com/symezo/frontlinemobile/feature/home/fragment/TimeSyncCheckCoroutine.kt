@@ -14,9 +14,9 @@ internal fun TimeClockWidgetFragment.runTimeSyncCheck() {
     showLoadingState()
     val timeResponse: Date? = networkTimeProvider.getNow()
     val now = Calendar.getInstance().time
-    // When isDateOutsideWindow returns true the clock event goes ahead. Otherwise the
+    // When isDateWithinWindow returns true the clock event goes ahead. Otherwise the
     // inaccurate-time dialog shows and both times are logged.
-    if (AppDataHelper.isDateOutsideWindow(timeResponse, now)) {
+    if (AppDataHelper.isDateWithinWindow(timeResponse, now)) {
         markParentActivityVisited()
         notifyListenerOfClockEvent(timeAttendanceDetails)
     } else {

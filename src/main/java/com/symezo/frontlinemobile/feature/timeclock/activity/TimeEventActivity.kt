@@ -476,7 +476,7 @@ class TimeEventActivity : BottomNavActivity() {
                     val trueNetworkTime = networkTimeProvider.getNow()
                     val currentDeviceTime = Calendar.getInstance().time
 
-                    if (!AppDataHelper.isDateOutsideWindow(trueNetworkTime, currentDeviceTime)) {
+                    if (!AppDataHelper.isDateWithinWindow(trueNetworkTime, currentDeviceTime)) {
                         // updateClockButtonLabel hides the progress bar, which lets the guard at
                         // the top of onClickClockButton accept the next tap.
                         updateClockButtonLabel()

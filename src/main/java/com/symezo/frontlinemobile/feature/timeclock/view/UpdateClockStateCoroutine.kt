@@ -12,9 +12,9 @@ fun updateClockState(
     widget.showLoading()
     val time = widget.networkTimeProvider.getNow()
     val calendar = Calendar.getInstance().time
-    // The clock request goes ahead only when isDateOutsideWindow returns true. Otherwise content
+    // The clock request goes ahead only when isDateWithinWindow returns true. Otherwise content
     // is restored, the inaccurate-time dialog shown and the mismatch logged.
-    if (AppDataHelper.isDateOutsideWindow(
+    if (AppDataHelper.isDateWithinWindow(
             time,
             calendar
         )
