@@ -358,9 +358,9 @@ class SdkHelper(@JvmField val id: Int) {
          * Passes 2^32 as the high word, so bit 32 is set and isFlagUnset returns false on the
          * result. For example, 1.0 packs to 0x13F800000.
          */
-        @JvmStatic fun packDoubleAsFloat(d: Double): Long = packFloatBits(d.toFloat(), 4294967296L)
+        @JvmStatic fun packDoubleAsFloat(value: Double): Long = packFloatBits(value.toFloat(), 4294967296L)
 
-        @JvmStatic fun packIntAsFloat(d: Int): Long = packFloatBits(d.toFloat(), 4294967296L)
+        @JvmStatic fun packIntAsFloat(value: Int): Long = packFloatBits(value.toFloat(), 4294967296L)
 
         /**
          * Non-string values are returned as their toString, so 5 gives "5" and JSONObject.NULL
