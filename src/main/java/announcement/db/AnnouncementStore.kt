@@ -865,8 +865,11 @@ abstract class AnnouncementStore {
                     "IBG-Surveys",
                     "announcement id: " + announcement.id + " has been updated"
                 )
-                // This only updates and never inserts, so an announcement with no existing row
-                // gives 0 here. -1 means the values could not be built or written.
+                // An announcement with no existing row is inserted, and its row id is returned.
+                // -1 means the values could not be built or written.
+                if (updatedAnnouncementCount == 0) {
+                    return connection.insert("announcement_table", announcementToValues(announcement))
+                }
                 return updatedAnnouncementCount
             } catch (e: Exception) {
                 DiagnosticsLogger.log(
