@@ -11,11 +11,9 @@ import app.tracing.ui.TraceManagerImpl
 internal class ScreenChangedTask(
     private val handler: NativeMilaTiaHandler,
     private val startTime: Long,
-    private val elapsedMs: Long
+    private val elapsedMs: Long,
+    private val traceName: String?
 ) : Runnable {
-
-    // Never assigned, so run() only reaches the null check.
-    private val traceName: String? = null
 
     override fun run() {
         // Every failure is caught and logged with traceName, so this Runnable never throws.
