@@ -29,7 +29,7 @@ class ScreenCaptureHandler2(
      * Any failure from the permission check or platform call is reported as non-fatal and logged,
      * never rethrown to the lifecycle caller.
      */
-    override fun onActivityShown(activity: Activity) {
+    override fun onActivityHidden(activity: Activity) {
 
         runCatching {
 
@@ -54,7 +54,7 @@ class ScreenCaptureHandler2(
 
 
 
-    override fun onActivityHidden(activity: Activity) {
+    override fun onActivityShown(activity: Activity) {
 
         runCatching {
 
