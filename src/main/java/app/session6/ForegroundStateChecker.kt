@@ -6,7 +6,7 @@ import app.core.AppContextHolder
 
 /**
  * Checks foreground state at current moment.
- * Returns true unless a running process of this app is in the foreground.
+ * Returns true when a running process of this app is in the foreground.
  */
 object ForegroundStateChecker : ForegroundChecker {
 
@@ -28,6 +28,6 @@ object ForegroundStateChecker : ForegroundChecker {
                     it.processName == appContext.packageName
         }
 
-        return foregroundTask == null
+        return foregroundTask != null
     }
 }
