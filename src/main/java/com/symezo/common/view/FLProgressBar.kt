@@ -87,7 +87,7 @@ class FLProgressBar : View {
                 val valueAnimator = ValueAnimator.ofFloat(0f, 360f)
                 valueAnimator.duration = duration
                 valueAnimator.interpolator = LinearInterpolator()
-                valueAnimator.addUpdateListener { startAngle = it.animatedValue as Float }
+                valueAnimator.addUpdateListener { startAngle = it.animatedValue as Float; invalidate() }
                 valueAnimator.start()
                 // On end, the listener restarts the value animator while the bar is still visible,
                 // giving a continuous turn of 360 degrees each second.

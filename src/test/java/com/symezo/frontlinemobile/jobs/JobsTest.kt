@@ -369,6 +369,18 @@ class JobsTest {
         assertTrue(authorization, authorization.startsWith("Bearer ") && driver.server.isAccessTokenOf(authorization.removePrefix("Bearer "), "u-substitute"))
     }
 
+    /** While the Wagestream page loads, its spinner's arc is redrawn as it turns. */
+    @Test
+    fun wagestreamSpinnerTurnsWhileThePageLoads() {
+        driver.server.giveWagestream("1001", driver.server.baseUrl() + "/wagestream/wrap")
+        openJob(jobList().also { scheduledTab(it) }, "V-1004")
+        driver.click("Learn more")
+        val spinner = shadowOf(driver.follow()!!.findViewById<View>(R.id.pb_wagestream_webview_progress))
+        spinner.clearWasInvalidated()
+        driver.settle(Duration.ofMillis(100))
+        assertTrue(spinner.wasInvalidated())
+    }
+
     /** The device's calendar provider with one writable Google calendar; keeps the events inserted. */
     class DeviceCalendarProvider : ContentProvider() {
         val events = mutableListOf<ContentValues>()
