@@ -75,6 +75,9 @@ class FLSplitChart : ConstraintLayout {
     }
 
     fun setData(data: FLSplitChartData) {
+        // The legend and rows of an earlier setData are dropped; the center guideline, added
+        // first in init, stays.
+        removeViews(1, childCount - 1)
         val constraintSet = ConstraintSet()
         // Cloning first carries the center guideline's existing constraints into the set. This way
         // the applyTo call at the end keeps the guideline in place.
