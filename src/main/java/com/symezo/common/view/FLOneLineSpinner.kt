@@ -81,7 +81,7 @@ class FLOneLineSpinner(context: Context, attr: AttributeSet?) : AbstractSpinner(
             hint.visibility = View.VISIBLE
             selection.visibility = View.GONE
         } else {
-            selection.text = items?.get(index)
+            selection.text = items?.getOrNull(index)
             val description = resources.getString(R.string.spinner_row_content_description_format)
             contentDescription = String.format(description, accessibilityPrefix, selectedString)
             hint.visibility = View.GONE

@@ -138,6 +138,21 @@ class TimeTest {
         assertEquals(monday + "T11:30:00", added.get("clockOut").asString)
     }
 
+    /** The second location's shift has no event types: picking it for a new entry clears the event type shown. */
+    @Test
+    fun newEntryTakesALocationWhoseShiftHasNoEventTypes() {
+        driver.server.state().getAsJsonArray("orgs")[0].asJsonObject.getAsJsonArray("locationShiftTypes")[1].asJsonObject.add("eventTypes", com.google.gson.JsonArray())
+        driver.home("emma.evans")
+        fromMenu("Timesheets")
+        driver.click("Add")
+        driver.follow()
+        waitFor("Regular Time")
+        driver.click("Teacher")
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 1, 1)
+        driver.settle()
+        assertFalse(driver.visibleTexts().contains("Regular Time"))
+    }
+
     @Test
     fun editedAndDeletedTimeEntriesChangeTheServerAndTheDetails() {
         driver.home("emma.evans")
