@@ -89,7 +89,7 @@ internal abstract class HubDataStore(
         val operation = OperationChain(selector, filter)
         val action = ClearAction()
         hubDirectory?.let {
-            HubFileStore(action, operation).operateOnSpans(it)
+            HubFileStore(operation, action).operateOnSpans(it)
         }
     }
 
