@@ -55,6 +55,30 @@ class ListPickerFragment : BottomSheetDialogFragment() {
         listPickerListener = context as ListPickerListener
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A picker the system recreates (rotation, process restore) gets back what setList gave
+        // it, with the rows checked when it was saved.
+        if (savedInstanceState != null) {
+            stringList = savedInstanceState.getStringArrayList("stringList")!!
+            hint = savedInstanceState.getString("hint")!!
+            fieldIdentifier = savedInstanceState.getString("fieldIdentifier")!!
+            val keys = savedInstanceState.getIntArray("checkedKeys")!!
+            val values = savedInstanceState.getBooleanArray("checkedValues")!!
+            checkedItems = SparseBooleanArray().apply { keys.forEachIndexed { i, key -> put(key, values[i]) } }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArrayList("stringList", ArrayList(stringList))
+        outState.putString("hint", hint)
+        outState.putString("fieldIdentifier", fieldIdentifier)
+        val checked = listView.checkedItemPositions
+        outState.putIntArray("checkedKeys", IntArray(checked.size()) { checked.keyAt(it) })
+        outState.putBooleanArray("checkedValues", BooleanArray(checked.size()) { checked.valueAt(it) })
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
 

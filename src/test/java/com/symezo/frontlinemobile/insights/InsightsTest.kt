@@ -198,6 +198,31 @@ class InsightsTest {
     }
 
     @Test
+    fun aPickerOpenWhenTheFilterScreenIsRecreatedKeepsItsListAndChecks() {
+        val landing = insights() as AppCompatActivity
+        waitFor { reportBodies("absenceReasons").firstOrNull() }
+        landing.supportActionBar!!.customView.performClick()
+        val intent = driver.follow()!!.intent
+        // As on rotation: the screen with the picker open saves its state and a new one restores it.
+        val screen = Robolectric.buildActivity(InsightsFilterActivity::class.java, intent).setup()
+        screen.get().switchRow.rightSwitch.isChecked = false
+        driver.click("States", screen.get())
+        fun picker(activity: FragmentActivity) = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        fun list(activity: FragmentActivity) = views(picker(activity).dialog!!.window!!.decorView, ListView::class.java).single()
+        val texas = (0 until list(screen.get()).count).single { list(screen.get()).getItemAtPosition(it) == "Texas" }
+        list(screen.get()).performItemClick(list(screen.get()), texas, texas.toLong())
+        val state = Bundle()
+        screen.pause().saveInstanceState(state).stop().destroy()
+        val restored = Robolectric.buildActivity(InsightsFilterActivity::class.java, intent).setup(state).get()
+        driver.settle()
+        assertEquals("Texas", list(restored).getItemAtPosition(texas))
+        assertTrue(list(restored).isItemChecked(texas))
+        picker(restored).dismiss()
+        driver.settle()
+        assertTrue(InsightsFilterActivity.aStateSelections!!.get(texas))
+    }
+
+    @Test
     fun insightsNeedTheFlagAndAbsenceOrRecruitingInsights() {
         val landing = insights()
         val component = (landing.application as FLApplication).mainComponent
