@@ -25,13 +25,20 @@ object GeocoderHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33+, the result arrives in the listener rather than as a return value. An
             // empty list means no match.
-            geocoder.getFromLocation(latitude, longitude, 1) { addresses ->
-                if (addresses.isEmpty()) {
-                    onError(context.getString(R.string.geocoding_no_address_found))
-                } else {
-                    onSuccess(addresses[0])
+            geocoder.getFromLocation(latitude, longitude, 1, object : Geocoder.GeocodeListener {
+                override fun onGeocode(addresses: MutableList<Address>) {
+                    if (addresses.isEmpty()) {
+                        onError.invoke(context.getString(R.string.geocoding_no_address_found))
+                    } else {
+                        onSuccess(addresses[0])
+                    }
                 }
-            }
+
+                // A failing geocoding service reports here, as the IOException does below.
+                override fun onError(errorMessage: String?) {
+                    onError.invoke(context.getString(R.string.geocoding_service_not_available))
+                }
+            })
         } else {
             // Earlier versions use the blocking lookup
             @Suppress("DEPRECATION")

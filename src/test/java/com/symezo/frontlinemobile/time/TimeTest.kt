@@ -18,9 +18,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import android.content.pm.PackageManager
+import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import com.symezo.frontlinemobile.location.activity.LocationPermissionActivity
@@ -424,6 +427,26 @@ class TimeTest {
         val checkIn = driver.server.requests().last { it.path().endsWith("checkIntoActivity") }.query()
         assertTrue(checkIn, checkIn.contains("lat=40.500000000") && checkIn.contains("lng=-75.250000000"))
         assertTrue(driver.visibleTexts().toString(), driver.visibleTexts().contains("Undo"))
+    }
+
+    /** A geocoding service that fails, as without a network. */
+    @Implements(Geocoder::class)
+    class ShadowFailingGeocoder {
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int, listener: Geocoder.GeocodeListener) =
+            listener.onError("unavailable")
+    }
+
+    @Test
+    @Config(shadows = [ShadowFailingGeocoder::class])
+    fun pdCheckInGoesOnWithoutAPlaceWhenGeocodingFails() {
+        val meeting = meetingStartingSoon()
+        deviceAt(40.0, -75.0)
+        driver.home("paula.price")
+        waitFor("Check in")
+        driver.click("Check in")
+        driver.settle(Duration.ofSeconds(1))
+        assertTrue(meeting.get("isCheckedIn").asBoolean)
     }
 
     /* Time clock (jobs 35-38). */
