@@ -236,6 +236,19 @@ class TimeTest {
     }
 
     @Test
+    fun undoOnASubmittedDayTakesItsSubmissionBack() {
+        driver.home("emma.evans")
+        val week = fromMenu("Timesheets")
+        // Last week's Tuesday is submitted: its day page offers the undo.
+        week.findViewById<View>(R.id.time_sheet_calendar_left_arrow).performClick()
+        driver.settle(Duration.ofSeconds(1))
+        driver.click("Undo submission", openDay(week, 1))
+        val undo = driver.follow()!!
+        driver.tap(undo.findViewById(R.id.undo_time_sheets_button))
+        assertEquals("Pending", timesheet(7002).get("statusDescription").asString)
+    }
+
+    @Test
     fun aDayWithNoTimeKeepsItsHeaderAndSaysSo() {
         driver.home("emma.evans")
         // This week only Monday holds time: Tuesday's page keeps its header and says the day is empty.

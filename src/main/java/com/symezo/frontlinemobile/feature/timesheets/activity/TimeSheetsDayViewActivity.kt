@@ -370,6 +370,10 @@ class TimeSheetsDayViewActivity : BottomNavActivity(),
                     1 -> {
                         loadTimeSheets(900000, true)
                     }
+                    // undo submission: the week of the selected date is loaded, then the undo screen opens.
+                    2 -> {
+                        mTokenManager.requestAccessToken(TimeSheetsDayViewWeekLoader(this@TimeSheetsDayViewActivity, currentDate))
+                    }
                     else -> {}
                 }
             }
