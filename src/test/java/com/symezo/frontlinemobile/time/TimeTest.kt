@@ -157,6 +157,29 @@ class TimeTest {
     }
 
     @Test
+    fun addedTimeEntryKeepsThePickedDateAfterTheAppComesBack() {
+        val sunday = LocalDate.parse(monday).minusDays(1)
+        driver.home("emma.evans")
+        fromMenu("Timesheets")
+        driver.click("Add")
+        val add = driver.follow()!!
+        driver.settle(Duration.ofSeconds(1))
+        driver.tap(add.findViewById(R.id.date_cell))
+        val picker = ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        picker.updateDate(sunday.year, sunday.monthValue - 1, sunday.dayOfMonth)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        driver.settle()
+        driver.leaveAndReturn()
+        driver.click("In")
+        pickTime(9, 0)
+        driver.click("Out")
+        pickTime(11, 30)
+        driver.click("Save")
+        driver.settle(Duration.ofSeconds(1))
+        assertTrue(events().any { it.get("clockIn").asString == sunday.toString() + "T09:00:00" })
+    }
+
+    @Test
     fun editedAndDeletedTimeEntriesChangeTheServerAndTheDetails() {
         driver.home("emma.evans")
         val day = openDay(fromMenu("Timesheets"), 0)

@@ -84,7 +84,8 @@ class AddTimeEntryActivity : TimeEntryActivity() {
     }
 
     override fun reloadData() {
-        val date: LocalDate = selectedDate ?: dateTimeUtils.currentDate()
+        // A date already set (by the first load or the picker) is kept; otherwise the intent's date or today.
+        val date: LocalDate = timesheet.date?.let { LocalDate.fromDateFields(it) } ?: selectedDate ?: dateTimeUtils.currentDate()
 
         timesheet.date = date.toDate()
 
