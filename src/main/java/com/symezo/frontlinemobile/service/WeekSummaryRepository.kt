@@ -128,6 +128,8 @@ open class WeekSummaryRepository(flApplication: FLApplication) {
     }
 
     fun observeWeekSummary(tokenResponseVO: TokenResponseVO, startOfWeek: Date, fetchTimestamp: Long, ignoreCache: Boolean): Observable<WeekSummary> {
+        // Callers pass the first day of the user's work week, which evictWeekOf counts from.
+        weekStartDay = LocalDate.fromDateFields(startOfWeek).dayOfWeek
         val cachedSummary = weekSummaries[startOfWeek]
         val cachedWeekSummary: Observable<WeekSummary> = when (cachedSummary) {
             null -> Observable.empty()
