@@ -1,9 +1,9 @@
 package app.norlavo
 
 /**
- * Function object returning the directory's getLogsCpFile() result, usable wherever a plain
+ * Function object returning the directory's logsCpFile, usable wherever a plain
  * function is expected.
  */
-object SessionDirectoryNameMapper : (SessionDirectory) -> Any? {
-    override fun invoke(dir: SessionDirectory) = dir.getLogsCpFile()
+internal object SessionDirectoryNameMapper : (SessionDirectory) -> Any? {
+    override fun invoke(dir: SessionDirectory) = dir.logsCpFile
 }
