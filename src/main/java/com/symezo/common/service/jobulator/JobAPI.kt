@@ -2,8 +2,9 @@ package com.symezo.common.service.jobulator
 
 import com.symezo.common.model.jobulator.AcceptJobRequest
 import com.symezo.common.model.jobulator.GetAcceptedJobsRequest
-import com.symezo.common.model.jobulator.GetJobDetailsRequest
 import com.symezo.common.model.jobulator.GetJobsRequest
+import com.symezo.common.model.jobulator.JobDetails
+import com.symezo.common.model.jobulator.JobDetailsRequest
 import com.symezo.common.model.jobulator.RejectJobRequest
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -17,7 +18,7 @@ interface JobAPI {
     suspend fun getListOfJobs(@Body request: GetJobsRequest?): Any
 
     @POST("Jobulator/jobs/GetJobDetails")
-    suspend fun getJobDetails(@Body request: GetJobDetailsRequest?): Any
+    suspend fun getJobDetails(@Body request: JobDetailsRequest?): JobDetails
 
     @POST("Jobulator/jobs/AcceptJob")
     suspend fun acceptJob(@Body request: AcceptJobRequest?): Any
