@@ -1,7 +1,8 @@
 package com.symezo.common.service.jobulator
 
 import com.symezo.common.model.jobulator.AcceptJobRequest
-import com.symezo.common.model.jobulator.GetAcceptedJobsRequest
+import com.symezo.common.model.jobulator.AcceptedJobs
+import com.symezo.common.model.jobulator.AcceptedJobsRequest
 import com.symezo.common.model.jobulator.GetJobsRequest
 import com.symezo.common.model.jobulator.JobDetails
 import com.symezo.common.model.jobulator.JobDetailsRequest
@@ -27,5 +28,5 @@ interface JobAPI {
     suspend fun rejectJob(@Body request: RejectJobRequest?): Any
 
     @POST("Jobulator/jobs/GetListOfAcceptedJobs")
-    suspend fun getListOfAcceptedJobs(@Body request: GetAcceptedJobsRequest?): Any
+    suspend fun getListOfAcceptedJobs(@Body request: AcceptedJobsRequest?): AcceptedJobs
 }
