@@ -3,9 +3,10 @@ package com.symezo.common.service.jobulator
 import com.symezo.common.model.jobulator.AcceptJobRequest
 import com.symezo.common.model.jobulator.AcceptedJobs
 import com.symezo.common.model.jobulator.AcceptedJobsRequest
-import com.symezo.common.model.jobulator.GetJobsRequest
+import com.symezo.common.model.jobulator.AvailableJobsRequest
 import com.symezo.common.model.jobulator.JobDetails
 import com.symezo.common.model.jobulator.JobDetailsRequest
+import com.symezo.common.model.jobulator.JobsAvailable
 import com.symezo.common.model.jobulator.RejectJobRequest
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -16,7 +17,7 @@ import retrofit2.http.POST
  */
 interface JobAPI {
     @POST("Jobulator/jobs/GetListOfJobs")
-    suspend fun getListOfJobs(@Body request: GetJobsRequest?): Any
+    suspend fun getListOfJobs(@Body request: AvailableJobsRequest?): JobsAvailable
 
     @POST("Jobulator/jobs/GetJobDetails")
     suspend fun getJobDetails(@Body request: JobDetailsRequest?): JobDetails
