@@ -1,6 +1,7 @@
 package com.symezo.common.service.jobulator
 
 import com.symezo.common.model.jobulator.AcceptJobRequest
+import com.symezo.common.model.jobulator.AcceptJobResponse
 import com.symezo.common.model.jobulator.AcceptedJobs
 import com.symezo.common.model.jobulator.AcceptedJobsRequest
 import com.symezo.common.model.jobulator.AvailableJobsRequest
@@ -8,12 +9,13 @@ import com.symezo.common.model.jobulator.JobDetails
 import com.symezo.common.model.jobulator.JobDetailsRequest
 import com.symezo.common.model.jobulator.JobsAvailable
 import com.symezo.common.model.jobulator.RejectJobRequest
+import com.symezo.common.model.jobulator.RejectJobResponse
 import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
- * All five calls take a nullable request and return Any. Callers cast the result, so a wrong cast
- * fails only at runtime.
+ * All five calls take a nullable request and return the response model, which Gson reads from the
+ * body.
  */
 interface JobAPI {
     @POST("Jobulator/jobs/GetListOfJobs")
@@ -23,10 +25,10 @@ interface JobAPI {
     suspend fun getJobDetails(@Body request: JobDetailsRequest?): JobDetails
 
     @POST("Jobulator/jobs/AcceptJob")
-    suspend fun acceptJob(@Body request: AcceptJobRequest?): Any
+    suspend fun acceptJob(@Body request: AcceptJobRequest?): AcceptJobResponse
 
     @POST("Jobulator/jobs/RejectJob")
-    suspend fun rejectJob(@Body request: RejectJobRequest?): Any
+    suspend fun rejectJob(@Body request: RejectJobRequest?): RejectJobResponse
 
     @POST("Jobulator/jobs/GetListOfAcceptedJobs")
     suspend fun getListOfAcceptedJobs(@Body request: AcceptedJobsRequest?): AcceptedJobs
