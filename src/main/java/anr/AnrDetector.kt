@@ -166,7 +166,7 @@ class AnrDetector : ModuleLifecycle, AnrPluginDelegate {
                 val stage = AnrReporter()
                 // Flags are reset on each new thread, so it begins unreported and unstopped.
                 val thread = AnrDetectorThread().apply {
-                    reported = false
+                    anrReported = false
                     stopped = false
                     monitor = this@AnrDetector
                     this.listener = listener

@@ -8,14 +8,15 @@ public final class AnrDetectorThread extends Thread {
     public AnrDetectionConfig.AnrDetectionConfigBuilder listener;
     public AnrPluginDelegate monitor;
     public boolean watching;
-    public boolean interrupted;
+    public boolean stopped;
+    public boolean anrReported;
 
     @Override
     public void interrupt() {
         super.interrupt();
         // Kept apart from the thread's interrupt status, which Thread.interrupted() or a caught
         // InterruptedException clears.
-        this.interrupted = true;
+        this.stopped = true;
     }
 
     @Override
