@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
 import app.analytics.AnalyticsTracker
-import app.anr.config.AnrDetectionConfig
+import config.AnrDetectionConfig
 import app.welsaria.InstabugUtils
 import app.core.AppContextHolder
 import app.crash.AnrFeatureFlags
