@@ -3,7 +3,7 @@ package app.callback
 import app.background.BackgroundAction
 import app.diagnostics2.DiagnosticsFlag
 import app.diagnostics.di.DiagnosticsLocator
-import app.diagnostics.event.ResponseData
+import app.data.ResponseData
 import app.diagnostics.logging.DiagnosticsLogger
 import app.report.ReportUtils
 import app.diagnostics5.SdkHelper
