@@ -13,7 +13,7 @@ public final class WindowInsetsAttacher {
      * Held weakly, so this object does not keep the activity from being collected.
      */
     public final WeakReference<Activity> activityRef;
-    public final InsetsCallback callback;
+    public final k_2 callback;
     public boolean insetsApplied;
 
     public WindowInsetsAttacher(Activity activity, k_2 callback) {
