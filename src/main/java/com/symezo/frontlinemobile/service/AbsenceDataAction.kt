@@ -48,7 +48,7 @@ class AbsenceDataAction(val owner: AbsenceRequestService, val tokenResponse: Tok
                 val service = owner
                 // The emitter is added before the pending check, so it is recorded even when no
                 // new request is started.
-                AbsenceRequestService.eventBusList.add(emitter)
+                AbsenceRequestService.pendingAbsenceObservers.add(emitter)
 
                 val accessToken = service.credentialService.accessToken
                 // This is null when there is no login profile, worker or id, and is then sent as
@@ -72,8 +72,8 @@ class AbsenceDataAction(val owner: AbsenceRequestService, val tokenResponse: Tok
                                 workerId,
                                 endDate
                             )
-                    // The results go to AbsenceRequestService callbacks that never receive this
-                    // emitter.
+                    // The results go to AbsenceRequestService callbacks, which signal this emitter
+                    // through pendingAbsenceObservers.
                     AbsenceRequestService.pendingAbsenceDataRequest
                         ?.g(Yb.a_2.b)
                         ?.d(Yb.a_2.a)
