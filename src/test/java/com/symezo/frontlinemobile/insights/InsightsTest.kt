@@ -22,6 +22,8 @@ import com.symezo.frontlinemobile.insights.activity.InsightsLandingPageActivity
 import com.symezo.frontlinemobile.insights.activity.MetricsByMonthActivity
 import com.symezo.frontlinemobile.model.FeatureFlag
 import com.symezo.frontlinemobile.view.charts.BarChartCellView
+import com.symezo.frontlinemobile.view.charts.FLDoubleBarChart
+import com.symezo.frontlinemobile.view.charts.FLDoubleBarChartCell
 import com.symezo.frontlinemobile.view.charts.FLDoubleRingView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -241,5 +243,21 @@ class InsightsTest {
         assertTrue(allowed())
         config.featureFlags = config.featureFlags!!.map { if (it.feature == "insights") FeatureFlag("insights", false, it.androidMinVersion) else it }
         assertFalse(allowed())
+    }
+
+    @Test
+    fun aJobsChartGivenNewFiguresShowsOnlyTheNewAxisLabels() {
+        val landing = insights()
+        waitFor { driver.visibleTexts(landing).takeIf { it.contains("Job Posting Metrics") } }
+        driver.click("Job Posting Metrics")
+        val screen = driver.follow()!!
+        val chart = waitFor { views(screen.window.decorView, FLDoubleBarChart::class.java).firstOrNull { views(it, FLDoubleBarChartCell::class.java).isNotEmpty() } }
+        // New figures for the same chart, as its fragment sets them: the highest is now 80.
+        chart.setData(listOf(FLDoubleBarChart.FLDoubleBarChartEntry("Jul", "Jul", 20f, 10f, 80f, 30f)), false, "You", "National",
+            R.attr.insights_primary_blue, R.attr.insights_primary_purple, R.attr.insights_backing_blue, R.attr.insights_backing_purple, null)
+        driver.settle()
+        val axis = chart.findViewById<ViewGroup>(R.id.bar_chart_y_axis)
+        assertEquals(listOf("0", "40", "80"), views(axis, TextView::class.java).map { it.text.toString() })
+        assertEquals(5, chart.findViewById<ViewGroup>(R.id.bar_chart_grid).childCount)
     }
 }

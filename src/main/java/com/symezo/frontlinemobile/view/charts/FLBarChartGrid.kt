@@ -17,9 +17,10 @@ class FLBarChartGrid(context: Context, attrs: AttributeSet) : ConstraintLayout(c
 
     /**
      * Ticks come in insertion order; a value given twice is stored once, so it draws one divider.
-     * An empty set adds nothing.
+     * An empty set adds nothing. Dividers from an earlier call are removed first.
      */
     fun addDividers(horizontalBias: Set<Number>) {
+        removeAllViews()
         val set = ConstraintSet()
         set.clone(this)
         for (divider in horizontalBias) {

@@ -17,8 +17,10 @@ class FLBarChartYAxis(context: Context, attrs: AttributeSet) : ConstraintLayout(
 
     /**
      * Keys are tick positions, read in insertion order; each value is the text shown at that tick.
+     * Labels from an earlier call are removed first, so a chart given new data shows only its own.
      */
     fun addTickLabels(ticksWithLabels: Map<Float, String>) {
+        removeAllViews()
         val set = ConstraintSet()
         set.clone(this)
         // iterate through the ticks to position
