@@ -27,7 +27,7 @@ import java.util.ArrayList
  * Lets the user pick weeks from the "weekSummaryDates" extra, then either returns the chosen dates
  * to the caller (revert mode) or opens a review screen for each chosen week.
  */
-class SelectTimesheetsForSubmissionActivity : BaseActivity() {
+open class SelectTimesheetsForSubmissionActivity : BaseActivity() {
     private lateinit var confirmTimeSheetsSelectionButton: Button
     private lateinit var daysSelected: TextView
     internal var selectedWeekSummaryDates: ArrayList<WeekSummaryDate>? = null
