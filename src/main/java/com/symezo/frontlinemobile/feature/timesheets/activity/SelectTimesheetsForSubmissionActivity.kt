@@ -30,8 +30,8 @@ import java.util.ArrayList
 open class SelectTimesheetsForSubmissionActivity : BaseActivity() {
     private lateinit var confirmTimeSheetsSelectionButton: Button
     private lateinit var daysSelected: TextView
-    internal var selectedWeekSummaryDates: ArrayList<WeekSummaryDate>? = null
-    private var singleSelectedDateFlags: BooleanArray? = null
+    @JvmField internal var selectedWeekSummaryDates: ArrayList<WeekSummaryDate>? = null
+    @JvmField protected var singleSelectedDateFlags: BooleanArray? = null
     private lateinit var selectAllButton: Button
     private lateinit var deselectAllButton: Button
     private lateinit var weekSummaryDatesList: RecyclerView

@@ -40,8 +40,8 @@ public final class SelectTimesheetsForSubmissionActivity_
     public final static String IS_REVERT_EXTRA = "is_revert";
 
     /**
-     * The key string differs from the field name selectedIndexes. Senders must use this constant,
-     * not the field name.
+     * The key string differs from the field name singleSelectedDateFlags. Senders must use this
+     * constant, not the field name.
      */
     public final static String SELECTED_INDEXES_EXTRA = "singleSelectedDateIndex";
 
@@ -68,8 +68,8 @@ public final class SelectTimesheetsForSubmissionActivity_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // Extras are read before super.onCreate, so the superclass already sees weekSummaryDates,
-        // selectedIndexes and isRevert there.
+        // Extras are read before super.onCreate, so the superclass already sees
+        // selectedWeekSummaryDates, singleSelectedDateFlags and isRevert there.
         injectExtras_();
     }
 
@@ -170,10 +170,10 @@ public final class SelectTimesheetsForSubmissionActivity_
             if (extras_.containsKey(WEEK_SUMMARY_DATES_EXTRA)) {
                 // At runtime only the ArrayList type is checked. Elements of another type are not
                 // caught here and fail later, where they are read as WeekSummaryDate.
-                weekSummaryDates = ((ArrayList<WeekSummaryDate> ) extras_.getSerializable(WEEK_SUMMARY_DATES_EXTRA));
+                selectedWeekSummaryDates = ((ArrayList<WeekSummaryDate> ) extras_.getSerializable(WEEK_SUMMARY_DATES_EXTRA));
             }
             if (extras_.containsKey(SELECTED_INDEXES_EXTRA)) {
-                selectedIndexes = extras_.getBooleanArray(SELECTED_INDEXES_EXTRA);
+                singleSelectedDateFlags = extras_.getBooleanArray(SELECTED_INDEXES_EXTRA);
             }
             if (extras_.containsKey(IS_REVERT_EXTRA)) {
                 isRevert = extras_.getBoolean(IS_REVERT_EXTRA);
