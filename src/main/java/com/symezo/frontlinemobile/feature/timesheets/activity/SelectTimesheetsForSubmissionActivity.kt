@@ -165,7 +165,7 @@ open class SelectTimesheetsForSubmissionActivity : BaseActivity() {
         updateSelectionUi()
     }
 
-    private fun updateCheckBoxes(select: Boolean) {
+    protected fun updateCheckBoxes(select: Boolean) {
         singleSelectedDateFlags?.let { selectionFlags ->
             selectionFlags.indices.forEach { index ->
                 selectionFlags[index] = select

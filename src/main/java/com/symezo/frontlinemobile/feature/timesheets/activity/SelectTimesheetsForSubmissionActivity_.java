@@ -124,7 +124,7 @@ public final class SelectTimesheetsForSubmissionActivity_
             selectAllButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SelectTimesheetsForSubmissionActivity_.this.onSelectAllClicked();
+                    SelectTimesheetsForSubmissionActivity_.this.updateCheckBoxes(true);
                 }
             });
         }
@@ -132,7 +132,7 @@ public final class SelectTimesheetsForSubmissionActivity_
             deselectAllButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SelectTimesheetsForSubmissionActivity_.this.onDeselectClicked();
+                    SelectTimesheetsForSubmissionActivity_.this.updateCheckBoxes(false);
                 }
             });
         }
@@ -156,7 +156,7 @@ public final class SelectTimesheetsForSubmissionActivity_
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.close) {
-            this.onClickClose();
+            this.finish();
             return true;
         }
         return super.onOptionsItemSelected(item);
