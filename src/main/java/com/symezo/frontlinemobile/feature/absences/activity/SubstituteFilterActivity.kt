@@ -16,7 +16,7 @@ import com.symezo.frontlinemobile.util.CompatUtils
 import app.util.ThemeUtils
 import androidx.viewbinding.ViewBindings
 
-class SubstituteFilterActivity : BaseActivity() {
+open class SubstituteFilterActivity : BaseActivity() {
    lateinit var radioGroup: RadioGroup
 
    public override fun onCreate(savedInstanceState: Bundle?) {
