@@ -18,6 +18,8 @@ import androidx.viewbinding.ViewBindings
 
 open class SubstituteFilterActivity : BaseActivity() {
    lateinit var radioGroup: RadioGroup
+   lateinit var allSubsRadioButton: RadioButton
+   lateinit var qualifiedAvailableRadioButton: RadioButton
 
    public override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
