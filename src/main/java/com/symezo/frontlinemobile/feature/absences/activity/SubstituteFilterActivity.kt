@@ -59,7 +59,7 @@ open class SubstituteFilterActivity : BaseActivity() {
       supportActionBar?.setDisplayHomeAsUpEnabled(true)
    }
 
-   private fun applyFilter(v: View) {
+   protected fun applyFilter(v: View) {
       val returnIntent = Intent()
 
       // onCreate always checks one button, so one of these branches normally adds "selectedFilter",

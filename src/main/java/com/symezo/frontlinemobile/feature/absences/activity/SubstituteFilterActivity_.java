@@ -96,7 +96,7 @@ public final class SubstituteFilterActivity_ extends SubstituteFilterActivity
       view_apply_filter_button.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          SubstituteFilterActivity_.this.onClickApplyFilter();
+          SubstituteFilterActivity_.this.applyFilter(view);
         }
       });
     }
