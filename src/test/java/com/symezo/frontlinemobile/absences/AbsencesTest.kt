@@ -2,6 +2,8 @@ package com.symezo.frontlinemobile.absences
 
 import android.app.Activity
 import com.google.gson.JsonObject
+import com.symezo.frontlinemobile.feature.absences.activity.CreateAbsenceSubstituteSearchActivity.SubFilterEnum
+import com.symezo.frontlinemobile.feature.absences.activity.SubstituteFilterActivity_
 import com.symezo.frontlinemobile.service.AbsenceRequestService
 import com.symezo.frontlinemobile.service.AbsenceService
 import com.symezo.frontlinemobile.start.AppDriver
@@ -13,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -212,6 +215,15 @@ class AbsencesTest {
         driver.tap(filter.findViewById(com.symezo.frontlinemobile.R.id.apply_filter_button))
         driver.returnToPrevious()
         assertTrue(driver.visibleTexts(search).containsAll(listOf("All substitutes", "Tom Tran")))
+    }
+
+    /** The filter screen's generated subclass preselects the filter its intent gives, so Apply returns that filter. */
+    @Test
+    fun theGeneratedFilterScreenReturnsTheFilterItIsGiven() {
+        val intent = SubstituteFilterActivity_.intent(RuntimeEnvironment.getApplication()).listFilter(SubFilterEnum.QUALIFIED).get()
+        val filter = Robolectric.buildActivity(SubstituteFilterActivity_::class.java, intent).setup().get()
+        filter.findViewById<android.view.View>(com.symezo.frontlinemobile.R.id.apply_filter_button).performClick()
+        assertEquals(SubFilterEnum.QUALIFIED, shadowOf(filter).resultIntent.getSerializableExtra("selectedFilter"))
     }
 
     /** The edit check: a past absence cannot be edited (nor deleted). */

@@ -20,6 +20,8 @@ open class SubstituteFilterActivity : BaseActivity() {
    lateinit var radioGroup: RadioGroup
    lateinit var allSubsRadioButton: RadioButton
    lateinit var qualifiedAvailableRadioButton: RadioButton
+   @JvmField
+   var listFilter: SubFilterEnum? = null
 
    public override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
@@ -57,6 +59,11 @@ open class SubstituteFilterActivity : BaseActivity() {
          actionBar.setHomeAsUpIndicator(ThemeUtils.resolveThemeValue(theme, R.attr.simpleCloseIcon, true).resourceId)
       }
       supportActionBar?.setDisplayHomeAsUpEnabled(true)
+   }
+
+   /** Preselects the option for listFilter in the views that the generated subclass binds. */
+   protected fun afterViewsSet() {
+      radioGroup.check(if (listFilter == SubFilterEnum.QUALIFIED) R.id.qualified_and_available_subs_radio_button else R.id.all_subs_radio_button)
    }
 
    protected fun applyFilter(v: View) {

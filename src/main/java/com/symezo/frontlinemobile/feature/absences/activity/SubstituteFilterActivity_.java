@@ -108,7 +108,7 @@ public final class SubstituteFilterActivity_ extends SubstituteFilterActivity
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case android.R.id.home:
-        onHomeClick();
+        super.onOptionsItemSelected(item);
         return true;
       default:
         return super.onOptionsItemSelected(item);
