@@ -28,14 +28,14 @@ import java.util.ArrayList
  * to the caller (revert mode) or opens a review screen for each chosen week.
  */
 open class SelectTimesheetsForSubmissionActivity : BaseActivity() {
-    private lateinit var confirmTimeSheetsSelectionButton: Button
-    private lateinit var daysSelected: TextView
+    protected lateinit var confirmTimeSheetsSelectionButton: Button
+    protected lateinit var daysSelected: TextView
     @JvmField internal var selectedWeekSummaryDates: ArrayList<WeekSummaryDate>? = null
     @JvmField protected var singleSelectedDateFlags: BooleanArray? = null
-    private lateinit var selectAllButton: Button
-    private lateinit var deselectAllButton: Button
-    private lateinit var weekSummaryDatesList: RecyclerView
-    private var isRevert = false
+    protected lateinit var selectAllButton: Button
+    protected lateinit var deselectAllButton: Button
+    protected lateinit var weekSummaryDatesList: RecyclerView
+    @JvmField protected var isRevert = false
     internal var adapter: TimesheetSubmissionAdapter? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {

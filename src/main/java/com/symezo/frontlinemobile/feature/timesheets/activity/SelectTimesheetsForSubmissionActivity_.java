@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.symezo.frontlinemobile.R;
 import com.symezo.frontlinemobile.model.WeekSummaryDate;
@@ -108,7 +109,7 @@ public final class SelectTimesheetsForSubmissionActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         daysSelected = (TextView) hasViews.internalFindViewById(R.id.week_summary_dates_selected);
-        weekSummaryDatesList = (ListView) hasViews.internalFindViewById(R.id.week_summary_dates_list);
+        weekSummaryDatesList = (RecyclerView) hasViews.internalFindViewById(R.id.week_summary_dates_list);
         confirmTimeSheetsSelectionButton = (Button) hasViews.internalFindViewById(R.id.confirm_timesheets_button);
         selectAllButton = hasViews.internalFindViewById(R.id.select_all_timesheets_button);
         deselectAllButton = hasViews.internalFindViewById(R.id.deselect_all_timesheets_button);
