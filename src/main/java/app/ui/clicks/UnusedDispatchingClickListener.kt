@@ -105,7 +105,7 @@ class UnusedDispatchingClickListener(
                     }
                 } else {
                     state = BreadCrumbView.State.COLLAPSE
-                    expand()
+                    collapseBreadcrumbView()
                 }
                 // The observer gets the state already switched above, so it sees the new state and
                 // not the old one.
