@@ -422,7 +422,7 @@ class AppDriver private constructor(val server: StubServer) {
         node.children.forEach { collectSemantics(it, out) }
     }
 
-    private fun <T : View> findView(view: View, type: Class<T>): T? {
+    fun <T : View> findView(view: View, type: Class<T>): T? {
         if (type.isInstance(view)) return type.cast(view)
         if (view is ViewGroup) {
             for (i in 0 until view.childCount) findView(view.getChildAt(i), type)?.let { return it }

@@ -11,7 +11,9 @@ import com.symezo.frontlinemobile.feature.splash.SplashActivity
 import com.symezo.frontlinemobile.service.NavigationAction
 import com.symezo.frontlinemobile.service.StateData
 import errors.ErrorType
+import android.webkit.WebView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.joda.time.DateTimeUtils
 import org.junit.Test
@@ -62,6 +64,10 @@ class StartPathTest {
         assertTrue(driver.visibleTexts().contains("Get started"))
         driver.click("Get started")
         driver.follow()                                  // welcome -> sign-in
+        // Another site's page with a code of its own loads in the WebView; only the app's redirect is caught.
+        val webView = driver.findView(driver.current.window.decorView, WebView::class.java)!!
+        @Suppress("DEPRECATION")
+        assertFalse(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "https://idp.example/callback?code=foreign"))
         driver.signIn("emma.evans")
         // The fingerprint offer (job 4) comes first on a device with a sensor: decline it here.
         val next = untilOfferOrNextScreen() ?: driver.click("No thanks").let { driver.waitForNextActivity() }

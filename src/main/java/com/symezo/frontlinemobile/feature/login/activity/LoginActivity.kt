@@ -162,7 +162,7 @@ class LoginActivity : BaseActivity() {
     }
 
     /**
-     * Catches the redirect that carries the sign-in code; every other address loads in the
+     * Catches the redirect to REDIRECT_URI that carries the sign-in code; every other address loads in the
      * WebView. A page that fails to load ends the sign-in with the web view error.
      */
     class LoginWebViewClient(private val activity: LoginActivity) : WebViewClient() {
@@ -176,7 +176,7 @@ class LoginActivity : BaseActivity() {
         }
 
         private fun handleUrl(uri: Uri): Boolean {
-            val code = if (uri.isHierarchical) uri.getQueryParameter("code") else null
+            val code = if (uri.isHierarchical && uri.toString().startsWith(ConfigService.REDIRECT_URI)) uri.getQueryParameter("code") else null
             if (code.isNullOrEmpty()) return false
             activity.onAuthCodeReceived(code)
             return true
